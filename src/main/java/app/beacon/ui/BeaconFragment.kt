@@ -1,0 +1,283 @@
+package app.beacon.ui
+
+import android.Manifest
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.PopupMenu
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.main.Navigator
+import app.main.StatefulDialogFragment
+import app.ui.mapbottom.MapScreenBinding
+import app.util3.getVersionName
+import app.util3.showPopupMenu
+import com.afollestad.materialdialogs.MaterialDialog
+import com.esri.ipssetup.MainActivity
+import com.esri.ipssetup.R
+import com.esri.ipssetup.map.views.LocationTargetView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.textfield.TextInputEditText
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.IllegalFormatException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class BeaconFragment : Fragment() {
+    private lateinit var binding: MapScreenBinding
+    private val viewModel: BeaconMapViewModel by viewModels()
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    private var locationTargetView: LocationTargetView? = null
+    private var popupMenu: PopupMenu? = null
+
+    private var pendingState: StatefulDialogFragment? = null
+
+    @Inject internal lateinit var navigator: Navigator
+
+
+    /**
+     * Display label to signal value in dBm; the blank label maps to null, meaning no level is
+     * chosen.
+     */
+    private val signalLevels = mapOf(
+        "" to null,
+        "-115 - [TX 0]" to -115f,
+        "-84 - [TX 1]" to -84f,
+        "-81 - [TX 2]" to -81f,
+        "-77 - [TX 3]" to -77f,
+        "-72 - [TX 4]" to -72f,
+        "-69 - [TX 5]" to -69f,
+        "-65 - [TX 6]" to -65f,
+        "-59 - [TX 7]" to -59f,
+    )
+
+    private val cameraPermission = Manifest.permission.CAMERA
+    /**
+     * Registered as a field initialiser because activity-result launchers must be registered
+     * before the fragment reaches STARTED.
+     */
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(viewModel) {
+            val mapView = binding.mapView
+            // The viewpoint is rotated only when map data with an orientation is loaded.
+            mapRepository.mapData?.orientation?.let { orientation ->
+                viewModelScope.launch {
+                    rotateAndSetViewpoint(mapView, orientation)
+                }
+            }
+            val melriRia = this.melriRia
+            // Seeded with the repository's floor before collection starts, so the first value
+            // collected is the current floor.
+            melriRia.stateFlow.value = mapRepository.mapData?.floor
+            melriRia.stateFlow.onEach { }.launchIn(viewModelScope)
+        }
+        val mapView = binding.mapView
+        mapView.map = viewModel.mapRepository.mapData?.agsMap
+        mapView.isAttributionBarVisible = false
+        mapView.viewpointChanged.onEach { }.launchIn(lifecycleScope)
+        mapView.mapScale.onEach { }.launchIn(lifecycleScope)
+        mapView.navigationChanged.onEach { }.launchIn(lifecycleScope)
+
+        val bottomSheet = binding.beaconInfoBottomSheet
+        // With isFitToContents off, halfExpandedRatio applies, so half-expanded covers 40% of the
+        // parent. A zero peek height and no hiding mean the sheet collapses flat but never leaves
+        // the hidden state reachable.
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
+            peekHeight = 0
+            halfExpandedRatio = 0.4f
+            isFitToContents = false
+            isHideable = false
+        }
+        val params = bottomSheet.layoutParams as CoordinatorLayout.LayoutParams
+        // The sheet fills the parent, so the fully expanded state covers the whole screen.
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT
+        bottomSheet.layoutParams = params
+        binding.beaconInfoBottomSheet.setBackgroundResource(R.drawable.bottom_sheet_background)
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {}
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
+
+        // Posted so it runs after layout, clearing any focus a text field took during inflation.
+        binding.beaconInfoContent.post {
+            clearFocusRecursively(binding.beaconInfoContent)
+        }
+
+        // Null until the map has a visible area, in which case the picker gets no envelope.
+        val visibleAreaEnvelope = binding.mapView.visibleArea?.extent
+        val melriRia = viewModel.melriRia
+        melriRia.visibleArea = visibleAreaEnvelope
+        melriRia.refreshNearestFacility()
+
+        val adapter = BindingListAdapter(viewLifecycleOwner)
+        binding.recyclerView.adapter = adapter
+        binding.primaryButton.setOnClickListener{
+            showConfirmDialog()
+        }
+        binding.secondaryButton.setOnClickListener{
+            showConfirmDialog()
+        }
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { }
+        // Map menu options to handlers
+        val menuHandlers = mapOf<Int, () -> Unit>(
+            R.id.menuScanQR to { },
+            R.id.menuManualSetup to { }
+        )
+
+        // Built once per view and reused on every menu-button click.
+        val menu = PopupMenu(requireContext(), binding.menuButton)
+        menu.showPopupMenu(requireContext(), R.menu.beacon_setup_menu, menuHandlers)
+        this@BeaconFragment.popupMenu = menu
+
+        binding.menuButton.setOnClickListener{
+            popupMenu?.show()
+        }
+        // Sent last, after every listener above is in place.
+        viewModel.setState(UnitAction)
+
+        setFragmentResultListener("SCAN_RESULT_KEY") { _, _ -> }
+
+    }
+    companion object {
+        /**
+         * Walks depth-first and clears focus only on text inputs; other views are left untouched.
+         */
+        private fun clearFocusRecursively(root: ViewGroup) {
+            for (i in 0 until root.childCount) {
+                val child = root.getChildAt(i)
+                when (child) {
+                    is ViewGroup -> clearFocusRecursively(child)
+                    is TextInputEditText, is AutoCompleteTextView -> child.clearFocus()
+                }
+            }
+        }
+    }
+
+    fun showErrorDialog(
+        titleRes: Int,
+        messageRes: Int,
+        messageArgs: List<Any?> = emptyList(),
+        negativeButtonRes: Int? = null,
+        onPositiveClick: () -> Unit = {}
+    ) {
+        // Null arguments print as "N/A" instead of "null".
+        val formattedArgs = messageArgs.map { it?.toString() ?: "N/A" }
+        // Without arguments the resource is read unformatted, so a literal % in it is not parsed.
+        val message = if (formattedArgs.isEmpty()) {
+            getString(messageRes)
+        } else {
+            try {
+                getString(messageRes, *formattedArgs.toTypedArray())
+            } catch (e: IllegalFormatException) {
+                getString(R.string.formatting_error)
+            }
+        }
+        val dialog = MaterialDialog(requireActivity())
+        dialog.title(titleRes)
+        dialog.message(text = message)
+        // Not cancelable, so only a button dismisses it; onPositiveClick runs only for the
+        // positive button.
+        dialog.cancelable(false)
+        dialog.positiveButton(R.string.ok) { onPositiveClick() }
+        if (negativeButtonRes != null) {
+            dialog.negativeButton(negativeButtonRes)
+        }
+        dialog.show()
+    }
+
+    private fun getInputText(key: String): String? {
+        val view = viewModel.fields[key]
+        return if (view is EditText) {
+            val text = view.text
+            // Empty input, a missing key or a view that is not an EditText all yield null.
+            if (text.isNotEmpty()) text.toString() else null
+        } else null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MapScreenBinding.inflate(layoutInflater)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+        // The map view follows the fragment's lifecycle, not the view's.
+        lifecycle.addObserver(binding.mapView)
+        locationTargetView = binding.locationTargetView
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped with the view so it does not outlive it.
+        pendingState = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        with(viewModel) {
+            melriRia.selection.current.asLiveData().removeObservers(viewLifecycleOwner)
+            beaconState.removeObservers(viewLifecycleOwner)
+            selectedBeacon.removeObservers(viewLifecycleOwner)
+            loading.removeObservers(viewLifecycleOwner)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        with(viewModel) {
+            melriRia.selection.current.asLiveData().observe(viewLifecycleOwner) { }
+            // Added on every resume; onPause removes these for beaconState, selectedBeacon and
+            // loading so they do not stack.
+            beaconState.observe(viewLifecycleOwner) { }
+            selectedBeacon.observe(viewLifecycleOwner) { }
+            errorEvent.observe(viewLifecycleOwner) { }
+        }
+
+        (requireActivity() as MainActivity).connectionLiveData.observe(viewLifecycleOwner) { }
+
+        // Refreshed on each resume.
+        viewModel.deviceInfo = requireContext().getVersionName()
+
+        with(viewModel) {
+            loading.observe(viewLifecycleOwner) { }
+            messageEvent.observe(viewLifecycleOwner) { }
+            finishEvent.observe(viewLifecycleOwner) { }
+        }
+    }
+
+    private fun attachFocusListeners(root: ViewGroup) {
+        for (i in 0 until root.childCount) {
+            val child = root.getChildAt(i)
+            when (child) {
+                is ViewGroup -> attachFocusListeners(child)
+                is TextInputEditText, is AutoCompleteTextView -> {
+                    child.setOnFocusChangeListener { _, _ -> }
+                }
+            }
+        }
+    }
+    private fun showConfirmDialog() {
+        AlertDialog.Builder(requireContext())
+            .setTitle(getString(R.string.title_confirm))
+            .setMessage(getString(R.string.message_confirm_delete_btn))
+            .setPositiveButton(R.string.delete) { _, _ -> }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+}

@@ -1,0 +1,15 @@
+package app.beacon.ui
+
+import app.main.Failure
+import com.esri.bralerio.R
+
+internal suspend fun deployAction(
+    viewModel: BeaconMapViewModel,
+    action: BeaconDeploymentAction
+) {
+    // Only a Failure result shows an error. Success changes nothing here.
+    val result = viewModel.deployFeature(action.feature)
+    if (result is Failure<*>) {
+        viewModel.showError.value = ShowError(resId = R.string.error_update_failed)
+    }
+}

@@ -1,0 +1,59 @@
+package app.beacon.ui
+
+import app.R.string
+import app.util3.LocationRequest
+import com.sytenix.geometry.Point
+
+internal class FeatureLevelUpdater(
+    private val viewModel: BeaconMapViewModel,
+    private val request: LocationRequest.BaseServiceRequest
+) {
+    suspend operator fun invoke() {
+        // The request must be a PointRequest; any other type throws ClassCastException here.
+        val location = (request as PointRequest).location
+        val state = viewModel
+        // Without a "Level ID" field a beacon's floor cannot be stored, so an error is posted and
+        // nothing is edited.
+        if (state.featureTable.fields.map { it.alias }.contains("Level ID").not()) { // check if "Level ID" is present
+            val messageId = string.exception_field_lookup
+            val tableName = state.featureTable.displayName
+            val message = ErrorEvent(messageId, listOf("Level ID", tableName), null)
+            state.messages.value = message
+            return
+        }
+        val floor = state.floorSelectSheetStateHolder.floor.value
+        val levelId = floor?.facility?.id
+        // A floor without a facility id gives no level to save, so nothing is edited.
+        if (levelId == null) {
+            val messageId = string.exception_no_facility // no facility was specified
+            state.messages.value = ErrorEvent(messageId, null)
+            return
+        }
+        val currentFeature = state.currentFeature
+        if (currentFeature == null) {
+            state.insertBeacon(location, levelId, floor)
+        } else {
+            // Uses the floor of the most recent pending action, or the current floor when no
+            // actions are pending yet.
+            val index = if (state.pendingActions.isEmpty()) {
+                floor
+            } else {
+                state.pendingActions.last().floor
+            }
+            val currentAction = BeaconDeploymentAction(
+                currentFeature,
+                currentFeature.geometry as? Point,
+                location,
+                floor,
+                index,
+                EditType.UPDATE
+            )
+            state.pendingActions.add(currentAction)
+            // A new edit starts a new history branch, so earlier undone actions can no longer be
+            // redone.
+            state.redoStack.clear()
+            state.refreshActionState()
+            state.updateBeacon(currentFeature, location, levelId)
+        }
+    }
+}

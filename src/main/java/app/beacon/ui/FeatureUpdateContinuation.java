@@ -1,0 +1,32 @@
+package app.beacon.ui;
+
+import com.sytenix.data.ArcGISFeature;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspension frame for BeaconMapViewModel.updateFeature; model and feature are kept here across
+ * suspension points.
+ */
+public final class FeatureUpdateContinuation extends ContinuationImpl {
+    public final BeaconMapViewModel viewModel;
+    public int label;
+    public BeaconMapViewModel model;
+    public ArcGISFeature feature;
+    public Object result;
+
+    public FeatureUpdateContinuation(BeaconMapViewModel beaconMapViewModel, Continuation continuation) {
+        super(continuation);
+        this.viewModel = beaconMapViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so updateFeature is entered again with null arguments and
+        // reads its state from this frame.
+        this.label |= Integer.MIN_VALUE;
+        BeaconMapViewModel beaconMapViewModel = this.viewModel;
+        return beaconMapViewModel.updateFeature(null, null, null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.beacon.ui
+
+import app.floor.Floor
+
+/**
+ * Gives the facility key of a floor, or null for a null floor.
+ */
+internal val floorOfSelectionLambda = { floor: Floor? ->
+    floor?.facilityKey
+}

@@ -1,0 +1,21 @@
+package app.beacon.ui
+
+import com.sytenix.mapping.view.MapView
+
+internal class MoveFeatureRoutine(
+    private val item: BeaconDeploymentAction,
+    private val viewModel: BeaconMapViewModel,
+    private val mapView: MapView
+) {
+    suspend operator fun invoke() {
+        // The feature takes the new geometry before it is placed and updated.
+        item.feature.geometry = item.newGeo
+        val model = viewModel
+        val feature = item.feature
+        model.placeFeature(feature, mapView, 0.0)
+        viewModel.floorSelectSheetStateHolder.floor.value = item.floor
+        // levelId is null when the action's floor is missing or has no facility.
+        val levelId = item.floor?.facility?.id
+        viewModel.updateBeacon(item.feature, item.newGeo, levelId)
+    }
+}

@@ -1,0 +1,20 @@
+package app.beacon.ui
+
+import com.sytenix.data.Feature
+import com.sytenix.mapping.view.MapView
+
+internal class RefreshSelectionRoutine(
+    private val viewModel: BeaconMapViewModel,
+    private val feature: Feature,
+    private val mapView: MapView,
+    private val scale: Double
+) {
+    suspend operator fun invoke() {
+        viewModel.placeFeature(feature, mapView, scale) // place the feature
+        val model = viewModel
+        // The floor is restored to the latest pending action's floor, or to initialFloor when no
+        // edits are pending.
+        model.floorSelectSheetStateHolder.floor.value =
+            if (model.pendingActions.isEmpty()) model.initialFloor else model.pendingActions.last().floor
+    }
+}

@@ -1,0 +1,20 @@
+package app.beacon.ui
+
+import com.sytenix.mapping.view.MapView
+
+internal class UpdateBeaconRoutine(
+    private val item: BeaconDeploymentAction,
+    private val viewModel: BeaconMapViewModel,
+    private val mapView: MapView
+) {
+    suspend operator fun invoke() {
+        val model = viewModel
+        val feature = item.feature
+        model.placeFeature(feature, mapView, 0.0)
+        viewModel.floorSelectSheetStateHolder.floor.value = item.floor
+        // levelId is null when the action's floor is missing or has no facility, and it is passed
+        // on unchecked.
+        val levelId = item.floor?.facility?.id
+        viewModel.saveBeacon(item.feature, item.newGeo, levelId)
+    }
+}

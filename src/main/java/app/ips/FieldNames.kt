@@ -1,0 +1,15 @@
+package app.ips
+
+/**
+ * Eight field name strings, all required and none nullable.
+ */
+data class FieldNames(
+    val siteId: String,
+    val facilityId: String,
+    val levelId: String,
+    val device: String,
+    val comment: String,
+    val appVersion: String,
+    val recordingType: String,
+    val dateCreated: String,
+)

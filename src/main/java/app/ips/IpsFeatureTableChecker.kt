@@ -1,0 +1,110 @@
+package app.ips
+
+import android.util.Log
+import com.sytenix.data.FeatureTable
+import com.sytenix.mapping.ArcGISMap
+import com.sytenix.mapping.Item
+import java.util.LinkedHashMap
+
+/**
+ * checkerVersion 1 selects checkModelVersion2; any other value, including DEFAULT's 0, selects
+ * checkModelVersion1.
+ */
+class IpsFeatureTableChecker(val checkerVersion: Int) {
+
+    companion object {
+        @JvmField
+        val DEFAULT = IpsFeatureTableChecker(0)
+    }
+
+    /**
+     * return true if a required feature table is found in the map.
+     */
+    suspend fun checkModelVersion(arcGISMap: ArcGISMap): Boolean = when (checkerVersion) {
+        1 -> checkModelVersion2(arcGISMap)
+        else -> checkModelVersion1(arcGISMap)
+    }
+
+    /**
+     * Returns the model version of the map; the V2 model is checked first.
+     */
+    suspend fun getModelVersion(arcGISMap: ArcGISMap): ModelVersion {
+        // Order matters: a map that passes both checks is reported as V2.
+        if (IpsFeatureTable.modelChecker.checkModelVersion(arcGISMap)) {
+            return ModelVersion.V2
+        }
+        return if (IpsFeatureTable2.modelChecker.checkModelVersion(arcGISMap)) ModelVersion.V1 else ModelVersion.INVALID
+    }
+
+    /**
+     * Returns the feature table matching the model version of the map, or null if there is none.
+     */
+    suspend fun getIpsFeatureTable(arcGISMap: ArcGISMap): Any? = when (getModelVersion(arcGISMap)) {
+        ModelVersion.V1 -> IpsFeatureTable2(arcGISMap)
+        ModelVersion.V2 -> {
+            val item: Item? = arcGISMap.item
+            val itemId = item?.itemId
+            // Without an item id there is no cache key, so null is returned.
+            if (itemId == null) {
+                null
+            } else {
+                // One instance per map item is kept in the cache
+                var ipsFeatureTable = IpsFeatureTable.cache[itemId]
+                if (ipsFeatureTable == null) {
+                    ipsFeatureTable = IpsFeatureTable(arcGISMap)
+                    IpsFeatureTable.cache[itemId] = ipsFeatureTable
+                } else {
+                    // On a cache hit the map is rebuilt from a copy via k6.B_2.h; the cached
+                    // instance is returned as it is.
+                    val copy = LinkedHashMap<String, IpsFeatureTable>()
+                    for ((key, value) in IpsFeatureTable.cache) {
+                        copy[key] = value
+                    }
+                    IpsFeatureTable.cache = k6.B_2.h(copy)
+                }
+                ipsFeatureTable
+            }
+        }
+        else -> null
+    }
+
+    /**
+     * Returns true only after the loaded table is added. A Failure returns false, and any
+     * exception, including a failed cast of the loaded value, is logged and returns false.
+     */
+    private suspend fun checkModelVersion1(arcGISMap: ArcGISMap): Boolean {
+        val ipsFeatureTable = IpsFeatureTable(arcGISMap)
+        try {
+            val result = ipsFeatureTable.loadModel()
+            return when (result) {
+                is J3.Success<*> -> {
+                    ipsFeatureTable.addTable(result.value as FeatureTable)
+                    true
+                }
+                is J3.Failure -> false
+            }
+
+        } catch (e: Exception) {
+            Log.w("IPSFeatureTableV2", "checkForModelV2: ${e.localizedMessage}")
+            return false
+        }
+    }
+
+    /**
+     * Returns true only when loadFeatureTable yields a FeatureTable and readFields does not throw;
+     * any other result returns false.
+     */
+    private suspend fun checkModelVersion2(arcGISMap: ArcGISMap): Boolean {
+        val ipsController = IpsFeatureTable2(arcGISMap)
+        try {
+            val featureTable = ipsController.loadFeatureTable()
+            if (featureTable is FeatureTable) {
+                ipsController.readFields(featureTable)
+                return true
+            }
+        } catch (e: Exception) {
+            Log.w("IPSFeatureTableV1", "checkForModelV1: ${e.localizedMessage}")
+        }
+        return false
+    }
+}

@@ -1,0 +1,115 @@
+package app.layers.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.account.UserInfo
+import app.adapter.AdapterUpdateCallback
+import app.beacon.ui.ScanPaddingContent
+import app.camera.BindingViews
+import app.diff.Diffs
+import app.dialog.DialogShowListener
+import app.layers.list.HeaderClickNoOp
+import app.layers.list.LayerAdapter
+import app.layers.list.LayerDiffCallback
+import app.layers.list.LayerToggleNoOp
+import app.sensor2.ClickHandler
+import app.sensor2.FunctionObserverAdapter
+import app.sheet.BottomSheetFragment
+import app.sheet.SheetDialog
+import app.views.ViewLookup
+
+class LayerListFragment : BottomSheetFragment() {
+    lateinit var binding: BindingViews
+
+    val adapter = LayerAdapter()
+
+    val viewModel: LayerVisibilityViewModel by activityViewModels()
+
+    init {
+        // Placeholder handlers cover the adapter until onViewCreated installs the real ones.
+        adapter.items = emptyList()
+        adapter.onLayerVisibilityChanged = LayerToggleNoOp
+        adapter.onHeaderClick = HeaderClickNoOp
+    }
+
+    /**
+     * The superclass dialog must be a SheetDialog, otherwise the cast throws ClassCastException.
+     */
+    override fun onCreateDialog(bundle: Bundle?): Dialog = (super.onCreateDialog(bundle) as SheetDialog).apply { setOnShowListener(DialogShowListener(this, this@LayerListFragment, 1)) }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = layoutInflater.inflate(2131427358, container, false)
+        // Id of the required view being looked up, reported if it is missing.
+        var missingId = 2131230856
+        // Each lookup records its id first, so the exception names the first view that is missing.
+        // The fourth view is only checked for presence and is not kept in the binding.
+        val header = ViewLookup.findChildViewById(view, 2131230856)
+        if (header != null) {
+            missingId = 2131230894
+            val icon = ViewLookup.findChildViewById(view, 2131230894) as ImageView?
+            if (icon != null) {
+                missingId = 2131231046
+                val listHeader = ViewLookup.findChildViewById(view, 2131231046) as RecyclerView?
+                if (listHeader != null) {
+                    missingId = 2131231047
+                    if (ViewLookup.findChildViewById(view, 2131231047) as TextView? != null) {
+                        val layout = view as ConstraintLayout
+                        binding = BindingViews(layout, header, icon, listHeader)
+                        return layout
+                    }
+                }
+            }
+        }
+        // getResourceName throws Resources.NotFoundException for an id it cannot resolve.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding
+        val closeClick = ClickHandler(7, this@LayerListFragment)
+        (binding.second as ImageView).setOnClickListener(closeClick)
+        val adapter = adapter
+        (binding.third as RecyclerView).adapter = adapter
+        val userName = (viewModel.portalRepository.user ?: UserInfo("", "", "", "none", emptyList())).userName()
+        adapter.userName = userName
+        // The initial beacon state comes from labelState, while the header toggle later writes it
+        // through visibilityToggle and layerToggle.
+        adapter.beaconsVisible = viewModel.labelState.beaconRepository.beaconsVisible
+        val userLayers = viewModel.layerItems.userLayers()
+        val beaconLayerId = LayerVisibilityViewModel.findBeaconLayerId(userLayers)
+        // The beacon id comes from the first read, and the adapter items come from this second
+        // read.
+        val userLayers2 = viewModel.layerItems.userLayers()
+        adapter.beaconLayerId = beaconLayerId
+        // The diff is computed from the old items before they are replaced, then dispatched.
+        val diff = Diffs.calculate(LayerDiffCallback(adapter.items, userLayers2))
+        adapter.items = userLayers2
+        diff.dispatchTo(AdapterUpdateCallback(2, adapter))
+        // Real handlers are attached only after the items are in place.
+        adapter.onLayerVisibilityChanged = ScanPaddingContent(this, 1, beaconLayerId)
+        adapter.onHeaderClick = AdapterClickFunction(this, 0)
+        val fragmentLifecycle = viewLifecycleOwner
+        // Kind 0 handles message counts and kind 1 handles errors. Both use the view lifecycle, so
+        // they are tied to this view, not to the fragment.
+        viewModel.layerMessage.e(fragmentLifecycle, FunctionObserverAdapter(2, ObserverFunction(fragmentLifecycle, this, 0)))
+        val fragmentLifecycle2 = viewLifecycleOwner
+        viewModel.layerTrigger.e(fragmentLifecycle2, FunctionObserverAdapter(2, ObserverFunction(fragmentLifecycle2, this, 1)))
+    }
+}

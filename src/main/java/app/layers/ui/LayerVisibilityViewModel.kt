@@ -1,0 +1,73 @@
+package app.layers.ui
+
+import androidx.lifecycle.O_2
+import androidx.lifecycle.ViewModel
+import app.beacon.ui.ShowError
+import app.main.collectLayers
+import app.map.BeaconVisibility
+import app.map.MapLayerFinder
+import app.portal.PortalRepository
+import app.survey.LayerDefaults
+import app.survey.MapRepository
+import ips.model.LayerItem
+
+class LayerVisibilityViewModel(
+    val mapRepository: MapRepository,
+    val portalRepository: PortalRepository,
+    val unitsSettings: BeaconVisibility,
+    val visibilityToggle: BeaconVisibility,
+    val labelState: BeaconVisibility,
+    val layerToggle: BeaconVisibility,
+    val layerList: MapLayerFinder,
+    val layerSelection: MapLayerFinder,
+    val layerItems: MapLayerFinder
+) : ViewModel() {
+    companion object {
+        @JvmStatic
+        fun findBeaconLayerId(layers: ArrayList<LayerItem>): String? {
+            // The first matching layer wins. The result is null for an empty list or when no name
+            // matches.
+            return layers.firstOrNull { LayerDefaults.isBeaconLayer(it.name) }?.id
+        }
+    }
+
+    val layerMessage = O_2<Int?>(null)
+    val layerTrigger = O_2<ShowError>()
+
+    fun setLayerVisible(
+        layerId: String,
+        layerName: String,
+        isVisible: Boolean,
+        beaconLayerId: String?,
+    ) {
+        // The layer is matched by id among all collected layers. With no map or no match, nothing
+        // is toggled, but the preference below is still written.
+        mapRepository.positionProvider?.agsMap?.collectLayers()?.find { it.id == layerId }?.let {
+            it.isVisible = isVisible
+        }
+        val repository = layerSelection.mapRepository
+        // The flag is set in memory and persisted, so it survives restarts. apply() writes
+        // asynchronously.
+        repository.hasUserChangedLayerVisibility = true
+        repository.preferences.sharedPreferences.edit().putBoolean(
+            "has_user_changed_layer_visibility",
+            true
+        ).apply()
+        // Beacon state only changes when a layer is hidden. Showing a layer never re-enables
+        // beacons.
+        if (!isVisible) {
+            if (beaconLayerId == layerId) {
+                visibilityToggle.setBeaconsVisible(false)
+                // Both beacon holders are switched off together so they stay in agreement.
+                layerToggle.beaconRepository.beaconsVisible = false
+            }
+            // Matched case-insensitively. The message is posted only if beacons are currently
+            // shown.
+            if (layerName.equals("UNITS", ignoreCase = true)) {
+                if (unitsSettings.isBeaconsVisible()) {
+                    layerMessage.l(2131820635)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package app.main
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.beacon.ui.BeaconMapFragment
+import app.beacon.ui.ScanFragment
+import app.mapsettings.MapSettingsFragment
+import app.portal3.ItemDetailFragment
+import app.portal3.PortalBrowseFragment
+import app.sensor2.SensorFragment
+import app.settings.AboutFragment
+import app.settings.HomeFragment
+import app.survey.MapScreenFragment
+import app.survey.map.SurveyMapFragment
+import app.upload.SurveyViewModelHolder
+import bralerio.signin.SignInFragment
+import uploads.RecordingUploadsFragment
+
+/**
+ * mainActivity must be assigned before any method runs, and currentScreen before isSubScreen or
+ * setDrawerEnabled.
+ */
+class Navigator
+{
+    lateinit var currentScreen : Screen
+    lateinit var mainActivity : AppCompatActivity
+
+    // Pending transactions run first so the top entry reflects the latest commit. The back stack
+    // must be non-empty, since index count - 1 is read.
+    private fun refreshCurrentScreen() : Unit = mainActivity.supportFragmentManager.executePendingTransactions().let {
+        // The screen is derived from the name of the topmost back stack entry
+        currentScreen = mainActivity.supportFragmentManager.getBackStackEntryAt(mainActivity.supportFragmentManager.backStackEntryCount - 1).name.let {
+            // Entries are named by navigateTo with the fragment's canonical name; unknown or null
+            // names fall back to MAIN.
+            when(it){
+                SignInFragment::class.java.canonicalName -> Screen.SIGN_IN
+                uploads.RecordingUploadsFragment::class.java.canonicalName -> Screen.RECORDINGS
+                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
+                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
+                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
+                AboutFragment::class.java.canonicalName -> Screen.ABOUT
+                MapScreenFragment::class.java.canonicalName -> Screen.MAP
+                SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
+                SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
+                SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
+                ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
+                BeaconMapFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
+                MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
+                else -> Screen.MAIN
+            }
+        }
+    }
+
+    // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
+    // is absent or of another type.
+    fun findBeaconDeploymentFragment(): BeaconMapFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconMapFragment::class.java.canonicalName) as? BeaconMapFragment
+    fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
+
+    fun screenTitle(screen: Screen) : String = when(screen)
+    {
+        Screen.SIGN_IN -> mainActivity.getString(R.string.sign_in)
+        Screen.RECORDINGS -> mainActivity.getString(R.string.upload_recordings)
+        Screen.UPLOAD -> mainActivity.getString(R.string.upload_recording)
+        Screen.PORTAL_ITEM_DETAILS -> mainActivity.getString(2131820576)
+        Screen.PORTAL_ITEM_LIST -> mainActivity.getString(R.string.pick_portal_item)
+        // The map screen shows no toolbar title.
+        Screen.MAP -> ""
+        Screen.SENSOR_CHECK -> mainActivity.getString(R.string.sensor_check)
+        Screen.PROFILE_MENU -> mainActivity.getString(R.string.menu_profile)
+        Screen.ABOUT -> mainActivity.getString(R.string.about)
+        Screen.MAIN -> mainActivity.getString(R.string.app_name)
+        Screen.SELECT_PATH -> mainActivity.getString(R.string.select_map)
+        Screen.BEACON_DEPLOYMENT -> mainActivity.getString(R.string.deploy_beacon_toolbar_title)
+        Screen.QR_SCAN -> mainActivity.getString(R.string.title_activity_beacon_view)
+        Screen.MAP_SETTINGS -> mainActivity.getString(R.string.map_details_label)
+    }
+
+    // Listed screens get the up button; MAIN, SIGN_IN, PORTAL_ITEM_LIST and QR_SCAN do not.
+    fun isSubScreen(): Boolean = currentScreen.let {
+        it == Screen.RECORDINGS
+                || it == Screen.PORTAL_ITEM_DETAILS
+                || it == Screen.PROFILE_MENU
+                || it == Screen.ABOUT
+                || it == Screen.MAP
+                || it == Screen.SENSOR_CHECK
+                || it == Screen.UPLOAD
+                || it == Screen.SELECT_PATH
+                || it == Screen.BEACON_DEPLOYMENT
+                || it == Screen.MAP_SETTINGS
+    }
+
+    // The back stack is re-read before the up button state, which depends on currentScreen, is
+    // recomputed.
+    fun setToolbarTitle(newTitle: String) : Unit
+    {
+        refreshCurrentScreen()
+        setDrawerEnabled(true)
+        mainActivity.supportActionBar?.apply { title = newTitle }
+        mainActivity.invalidateOptionsMenu()
+    }
+
+    // currentScreen is set before the commit, so it reflects the target while the transaction is
+    // still pending.
+    fun navigateTo(screen: Screen, bundle: Bundle?) : Unit
+    {
+        val fragment = when (screen){
+            Screen.SIGN_IN -> SignInFragment()
+            Screen.RECORDINGS -> uploads.RecordingUploadsFragment()
+            Screen.UPLOAD -> SurveyViewModelHolder()
+            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
+            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
+            Screen.MAP -> MapScreenFragment()
+            Screen.SENSOR_CHECK -> SensorFragment()
+            Screen.PROFILE_MENU -> HomeFragment()
+            Screen.ABOUT->  AboutFragment()
+            Screen.SELECT_PATH -> SurveyMapFragment()
+            Screen.BEACON_DEPLOYMENT -> BeaconMapFragment()
+            Screen.QR_SCAN -> ScanFragment()
+            Screen.MAP_SETTINGS -> MapSettingsFragment()
+            Screen.MAIN -> Fragment()
+        }
+
+        when(screen)
+        {
+            // The entry and sign-in screens run without an action bar.
+            Screen.MAIN, Screen.SIGN_IN -> mainActivity.supportActionBar?.hide()
+
+            else -> mainActivity.supportActionBar?.show()
+        }
+
+        currentScreen = screen
+
+        val canonicalName = fragment::class.java.canonicalName
+
+        if(bundle != null)
+        {
+            fragment.arguments = bundle
+        }
+
+        when
+        {
+            screen == Screen.QR_SCAN ->
+            {
+                // The up button stays off while scanning, whatever isSubScreen says.
+                setDrawerEnabled(false)
+                mainActivity.invalidateOptionsMenu()
+
+                // The scanner is added on top instead of replacing the current fragment
+                mainActivity.supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_main, fragment)
+                    .hide(BeaconMapFragment())
+                    .addToBackStack(canonicalName)
+                    .commit()
+            }
+
+            else ->
+            {
+                // The canonical name is both the tag and the back stack name, which
+                // refreshCurrentScreen and the find methods rely on.
+                mainActivity.supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_main, fragment, canonicalName)
+                    .addToBackStack(canonicalName)
+                    .commit()
+            }
+        }
+    }
+
+    // The up button shows only when enabled and the current screen is a sub-screen.
+    private fun setDrawerEnabled(it: Boolean)
+    {
+        mainActivity.supportActionBar?.apply {
+            when(it && isSubScreen())
+            {
+                true -> setDisplayHomeAsUpEnabled(true)
+                false -> setDisplayHomeAsUpEnabled(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.main
+
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+/**
+ * Shared SLF4J logger for the app, registered under the name bralerio.
+ */
+val SetupLog: Logger = LoggerFactory.getLogger("bralerio")

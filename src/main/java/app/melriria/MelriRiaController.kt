@@ -1,0 +1,177 @@
+package app.melriria
+
+import android.util.Log
+import app.floors.FloorAware
+import app.indoor.FacilityWithFloors
+import app.indoor.Floor
+import app.main.getSpatialReferenceOrDefault
+import app.main.projectIfNeeded
+import app.main.projectPoint
+import app.picker.PickerStateHolder
+import com.sytenix.geometry.Envelope
+import com.sytenix.geometry.GeometryEngine
+import com.sytenix.location.Location
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import transport.FloorCache
+
+class MelriRiaController {
+    /**
+     * Property initializers run before this body, so the flows used below already exist.
+     */
+    constructor(scope: CoroutineScope) : super() {
+        // Floors are compared by key name only, so a new floor object with the same name does not
+        // re-emit.
+        selectedFloor.distinctUntilChanged { floor, floor2 ->
+            (floor?.key?.name == floor2?.key?.name)
+        }.onEach { floor ->
+            Log.i(logTag, "selected floor changed: $floor")
+            if (floor != null) {
+                val key = floor.key
+                // Remembers the last floor per facility so reselecting that facility restores it.
+                floorCache.floors[key.facility] = key
+                if (stateHolder.floors.value.isNotEmpty()) {
+                    floorListAdapter?.run {
+                        val newFloorList =
+                            stateHolder.floors.value.map { Pair(it.key, it.key == key) }
+                        submit(newFloorList)
+                    }
+                }
+            }
+        }.launchIn(scope)
+        stateHolder.facilityName.onEach { name ->
+            Log.i(logTag, "selected facility changed: $name")
+        }.launchIn(scope)
+        stateHolder.floors.onEach {
+            Log.i(
+                logTag,
+                "#floors=${it.size}"
+            )
+        }.launchIn(scope)
+        // The flow starts at true, so collecting it runs a facility lookup immediately.
+        pickerVisible.onEach { visible ->
+            Log.i(logTag, "changing picker visibility: visible=$visible")
+            if (visible) {
+                refreshNearestFacility()
+            } else {
+                pickerMode.value = SheetState.HIDDEN
+            }
+        }.launchIn(scope)
+    }
+
+    var visibleArea: Envelope? = null
+    var floorListAdapter: FloorAware? = null
+    private val logTag = MelriRiaController::class.java.simpleName
+    val pickerVisible = MutableStateFlow(true)
+    val pickerMode = MutableStateFlow(SheetState.HIDDEN)
+    val selectedFloor = MutableStateFlow<Floor?>(null)
+    val stateHolder = PickerStateHolder()
+    private val floorCache = FloorCache(LinkedHashMap())
+
+    fun isLocationOnFloor(location: Location?, floor: Floor?): Boolean {
+        // A location without an integer floor property never matches any floor.
+        val floorNumber =
+            location?.additionalSourceProperties?.get(Location.SourceProperties.Keys.FLOOR) as? Int
+        if (floorNumber == null || floor == null || floor.level != floorNumber) {
+            return false
+        }
+        val polygon = stateHolder.boundary ?: return false
+        val geometry = location?.position ?: return false
+        // The position is projected into the boundary's spatial reference before the containment
+        // test.
+        val point = projectPoint(geometry, getSpatialReferenceOrDefault(polygon))
+        return GeometryEngine.within(point, polygon)
+    }
+
+    fun selectFacility(entry: FacilityWithFloors?) {
+        val previous = stateHolder.facilityName.value
+        val key = entry?.facility?.name
+        val current = entry?.facility?.id
+        // Does nothing when no facility was selected and the entry has no name.
+        if (previous != null || key != null) {
+            // An entry missing its name or id clears the selection.
+            if (entry != null && key != null && current != null) {
+                // Reselecting the current facility keeps the chosen floor.
+                if (previous != key) {
+                    stateHolder.select(entry)
+                    val floors =
+                        entry.floors.sortedWith(Comparator<Floor> { a, b -> a.level.compareTo(b.level) })
+                    stateHolder.floorsState.value = floors
+                    val keyFacility = floorCache.floors[entry.facility]
+                    val first = floors.first()
+                    val floor = floors.find { it.key == keyFacility }
+                    // Prefers the cached floor, then level 0, then the lowest level.
+                    selectedFloor.value = floor ?: (floors.find { it.level == 0 } ?: first)
+                    val groundFloor = floors.find { it.level == 0 } ?: first
+                }
+            } else {
+                stateHolder.select(null)
+            }
+        }
+    }
+
+    fun updateFloorFromLocation(location: Location) {
+        // Picks the first floor, in level order, whose level and boundary match the location.
+        val floor = stateHolder.floors.value.find { isLocationOnFloor(location, it) }
+        if (floor != null) {
+            selectedFloor.value = floor
+        }
+    }
+
+    fun refreshNearestFacility() {
+        val facilityKey = run {
+            val facilityName = floorListAdapter?.currentFacilities()
+            val area = visibleArea
+            // Without facilities or a visible area, the lookup yields null and clears nothing if
+            // nothing was selected.
+            if (facilityName.isNullOrEmpty() || area == null) return@run null
+            val selectInArea = facilityName.filter {
+                GeometryEngine.intersects(
+                    it.geometry,
+                    projectIfNeeded(
+                        area,
+                        getSpatialReferenceOrDefault(it.geometry)
+                    )
+                )
+            }
+            if (selectInArea.isEmpty()) return@run null
+            val necessitiesPoint =
+                projectPoint(area.center, getSpatialReferenceOrDefault(selectInArea[0].geometry))
+            val streetPoint = GeometryEngine.nearestCoordinate(
+                selectInArea[0].geometry,
+                necessitiesPoint
+            )
+            // Ranks each facility by its distance from the centre of the visible area.
+            selectInArea.mapIndexed { index, geometry ->
+                val pedestrian = projectPoint(
+                    area.center,
+                    getSpatialReferenceOrDefault(geometry.geometry)
+                )
+                var getWallPoint =
+                    GeometryEngine.nearestCoordinate(geometry.geometry, pedestrian)
+                // A missing nearest coordinate ranks the facility behind any measured one.
+                index to (getWallPoint?.distance ?: 100000000.0)
+            }
+                .fold(0 to (streetPoint?.distance ?: 100000000.0)) { closest, current ->
+                    if (current.second < closest.second) current else closest
+                }.let { result -> selectInArea[result.first] }
+        }
+        selectFacility(facilityKey)
+    }
+
+    companion object {
+        @JvmStatic
+        fun isGnssLocation(location: Location?): Boolean {
+            if (location == null) return false
+            val keys = Location.SourceProperties.Keys
+            // A missing or non-string position source means the fix is not treated as GNSS.
+            val source = location.additionalSourceProperties[keys.POSITION_SOURCE] as? String ?: return false
+            val transmitterCount = location.additionalSourceProperties[keys.TRANSMITTER_COUNT] as? Int
+            // GNSS fixes and fixes without a transmitter count are both treated as GNSS
+            return source.equals("GNSS", ignoreCase = true) || transmitterCount == null
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.sensor
+
+import A.r_2
+
+import B5.s_2
+
+import T1.C_2
+import T1.G_2
+
+import android.Manifest
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+
+object SensorUiHelper {
+    
+    @JvmStatic
+    fun sensorName(context: Context, sensorType: SensorType): String {
+        // Labels are chosen by enum ordinal, so reordering SensorType changes them; ordinals above
+        // 6 throw.
+        return when (sensorType.ordinal) {
+            0 -> context.getString(2131821056)
+            1 -> context.getString(2131821046)
+            2 -> context.getString(2131821039)
+            3 -> context.getString(2131821047)
+            4 -> context.getString(2131821038)
+            5 -> context.getString(2131821045)
+            6 -> context.getString(2131821057)
+            else -> throw s_2(0)
+        }
+    }
+
+    @JvmStatic
+    fun sensorStatusText(context: Context, sensorType: SensorType, sensorStatus: SensorStatus): SpannableString {
+        // Ordinal 4 and any ordinal above 6 share the else text; only ordinal 1 depends on the
+        // sensor type.
+        val statusText = when (sensorStatus.ordinal) {
+            0 -> context.getString(2131821055)
+            1 -> {
+                if (sensorType == SensorType.MAGNETIC_FIELD)
+                    context.getString(2131821048)
+                else
+                    context.getString(2131821049)
+            }
+            2 -> context.getString(2131821051)
+            3 -> context.getString(2131821050)
+            5 -> context.getString(2131821052)
+            6 -> context.getString(2131821053)
+            else -> context.getString(2131821054)
+        }
+
+        val spannableString = SpannableString(statusText)
+        
+        // OK and disabled scan throttling share one color, MEDIUM and LOW share a second, and
+        // every other case gets a third.
+        val color = if (sensorStatus == SensorStatus.OK) {
+             context.getColor(2131034140)
+        } else if (sensorStatus == SensorStatus.MEDIUM || sensorStatus == SensorStatus.LOW) {
+             context.getColor(2131034147)
+        } else if (sensorType == SensorType.WIFI_SCAN_THROTTLING && sensorStatus == SensorStatus.DISABLED) {
+             context.getColor(2131034140)
+        } else {
+             context.getColor(2131034145)
+        }
+
+        // The span covers the whole text.
+        spannableString.setSpan(ForegroundColorSpan(color), 0, spannableString.length, 18)
+        return spannableString
+    }
+
+    @JvmStatic
+    fun openAppSettings(c: C_2) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+            // A package URI made from the activity's package name points the settings screen at
+            // this app.
+            data = Uri.fromParts("package", c.requireActivity().packageName, null)
+        }
+        c.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun showSensorDialog(fragment: C_2, sensorData: j6.l_2, z: Boolean) {
+        val sensorType = sensorData.e as SensorType?
+        val sensorStatus = sensorData.m as SensorStatus?
+        
+        // Nothing to fix for a working sensor or for scan throttling that is already off
+        if (sensorStatus == SensorStatus.OK || (sensorType == SensorType.WIFI_SCAN_THROTTLING && sensorStatus == SensorStatus.DISABLED)) {
+            return
+        }
+
+        if (sensorType == SensorType.MAGNETIC_FIELD) {
+            val builder = q2.b_2(fragment.requireActivity())
+            q2.b_2.b(builder, r_2.g(2131820661, builder, 2131820660), null, 6)
+            q2.b_2.e(builder, 2131820937, null, 6)
+            q2.b_2.c(builder, 2131820669, null, 6)
+            builder.show()
+        } else if (sensorType == SensorType.LOCATION && sensorStatus == SensorStatus.DISABLED) {
+            showConfirmDialog(fragment.requireActivity(), 2131820747, 2131820940, SensorSettingsAction(fragment, 0))
+        } else if (sensorType == SensorType.BLUETOOTH) {
+            if (z) {
+                 showConfirmDialog(fragment.requireActivity(), 2131820595, 2131820938, SensorSettingsAction(fragment, 1))
+            } else {
+                 showConfirmDialog(fragment.requireActivity(), 2131820653, 2131820939, SensorSettingsAction(fragment, 2))
+            }
+        } else if (sensorType == SensorType.WIFI) {
+            val fragment2 = fragment.requireActivity()
+            showConfirmDialog(fragment2, 2131821119, 2131820944, SensorSettingsAction(fragment, 3))
+        } else if (sensorType == SensorType.WIFI_SCAN_THROTTLING) {
+            val contentResolver: ContentResolver = fragment.requireActivity().contentResolver
+            // A missing setting reads as 0, so developer mode counts as off; the flag picks both
+            // the message and the button action.
+            val isDeveloperMode = Settings.Secure.getInt(contentResolver, "development_settings_enabled", 0) != 0
+            val descriptionRes = if (isDeveloperMode) 2131820943 else 2131820942
+            val onClick = ThrottlingSettingsAction(fragment, isDeveloperMode)
+            val fragment3 = fragment.requireActivity()
+            
+            val builder = q2.b_2(fragment3)
+            q2.b_2.b(builder, r_2.g(2131820738, builder, 2131821117), null, 6)
+            q2.b_2.e(builder, descriptionRes, null, 6)
+            q2.b_2.e(builder, null, DialogButtonAction(1, onClick), 3)
+            q2.b_2.c(builder, 2131820669, null, 6)
+            q2.b_2.d(builder, 2131821118, null, 6)
+            // This button reuses DispatchLambda kind 0, which opens the developer options page.
+            q2.b_2.d(builder, null, DispatchLambda(0, fragment), 3)
+            builder.show()
+        } else {
+            showConfirmDialog(fragment.requireActivity(), 2131820597, 2131820938, SensorSettingsAction(fragment, 4))
+        }
+    }
+
+    @JvmStatic
+    fun requiredPermissions(): Array<String> {
+        val permissions = mutableListOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are requested only on API level 31 and above.
+        if (Build.VERSION.SDK_INT >= 31) {
+            permissions.add(Manifest.permission.BLUETOOTH_SCAN)
+            permissions.add(Manifest.permission.BLUETOOTH_CONNECT)
+        }
+        return permissions.toTypedArray()
+    }
+
+    @JvmStatic
+    fun hasBlockingIssue(sensorChecker: SensorChecker, z: Boolean): Boolean {
+        // Only NOK blocks; a status that is missing from the list gives null and does not count as
+        // blocking.
+        val data: Iterable<*> = sensorChecker.sensorStates(z)
+        val locationStatus = (data.find { (it as j6.l_2).e == SensorType.LOCATION } as j6.l_2?)?.m as SensorStatus?
+        val bluetoothStatus = (data.find { (it as j6.l_2).e == SensorType.BLUETOOTH } as j6.l_2?)?.m as SensorStatus?
+        
+        return locationStatus == SensorStatus.NOK || bluetoothStatus == SensorStatus.NOK
+    }
+
+    @JvmStatic
+    fun showConfirmDialog(activity: G_2, i1: Int, i2: Int, action: () -> Unit) {
+        val builder = q2.b_2(activity)
+        q2.b_2.b(builder, r_2.g(2131820738, builder, i1), null, 6)
+        q2.b_2.e(builder, i2, null, 6)
+        q2.b_2.e(builder, null, DialogButtonAction(0, action), 3)
+        q2.b_2.c(builder, 2131820669, null, 6)
+        builder.show()
+    }
+}

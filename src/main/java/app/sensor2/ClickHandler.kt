@@ -1,0 +1,261 @@
+package app.sensor2
+
+import android.text.method.PasswordTransformationMethod
+import android.util.Log
+import android.view.View
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.config.ProfileConfig
+import app.layers.ui.LayerListFragment
+import app.main.Screen
+import app.sensor.SensorUiHelper
+import app.settings.HomeFragment
+import app.sheet.SheetDialog
+import app.textfield.ClearTextDelegate
+import app.textfield.DropdownDelegate
+import app.textfield.PasswordToggleDelegate
+import app.upload.PendingState
+import com.esri.ipssetup.map.views.MapBottomView
+import app.profile.ui.ProfileItemViewHolder
+import com.esri.ipssetup.profile.adapter.ProfileMenuAdapter
+import com.esri.ipssetup.profile.adapter.ProfileMenuGeneralOption
+import com.esri.ipssetup.profile.adapter.ProfileMenuToggleOption
+import com.esri.ipssetup.profile.adapter.ProfileMenuToggles
+import com.esri.ipssetup.sensorcheck.SensorStatus
+import com.esri.ipssetup.sensorcheck.SensorType
+import com.esri.ipssetup.sensorcheck.adapter.SensorsStatusDataAdapter
+import com.google.android.material.datepicker.CalendarController
+import com.google.android.material.textfield.TextInputEditText
+import java.util.UUID
+import kotlinx.coroutines.launch
+import uploads.RecordingUploadsFragment
+
+/**
+ * One listener class serves several screens. viewIndex picks the branch, and parent must be the
+ * type that branch casts to, or onClick throws ClassCastException.
+ */
+class ClickHandler(val viewIndex: Int, val parent: Any) :
+    View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (viewIndex) {
+            0 -> {
+                // SensorFragment - sensor adapter onClick
+                parent as SensorFragment
+                // The row view's tag must hold its ViewHolder. A missing tag or a tag of another
+                // type makes this cast throw.
+                val viewHolder = view.tag as RecyclerView.ViewHolder
+                val adapter = viewHolder.bindingAdapter
+                if (adapter is SensorsStatusDataAdapter) {
+                    val data = adapter.items[viewHolder.bindingAdapterPosition]
+                    val viewModel = parent.viewModel.value
+                    val context = parent.requireContext()
+                    // Status is read on each click, so the dialog shows the state at click time.
+                    val sensorStatus = viewModel.sensorChecker.checkStatus(context)
+                    SensorUiHelper.showSensorDialog(parent, data, sensorStatus)
+                }
+            }
+            1 -> {
+                // RecordingUploadsFragment - manual upload click
+                parent as RecordingUploadsFragment
+                // Clicks on a view without a UUID tag are ignored.
+                val recordingId = view.tag as? UUID ?: return
+                val viewModel = parent.viewModel.value
+                val uploadManager = viewModel.uploadCoordinator.recordingUploadManager
+                // Recordings are matched by id among the keys of uploadStates. An id with no entry
+                // there does nothing.
+                val recording = uploadManager.uploadStates.keys.firstOrNull { it.id == recordingId }
+                if (recording != null) {
+                    // Queue the recording unless it is already queued or pending
+                    if (!uploadManager.uploadQueue.contains(recording) &&
+                        uploadManager.uploadStates[recording] != PendingState
+                    ) {
+                        // Order matters: add to the queue, reset the status with null, then
+                        // process, so processQueue sees the new entry. A duplicate click finds the
+                        // recording queued and skips all of this.
+                        uploadManager.uploadQueue.add(recording)
+                        uploadManager.uploadStatus.update(null)
+                        Log.d("RecordingUploadManager", "User initiated upload for " + recording.id)
+                        uploadManager.processQueue(null)
+                    }
+                }
+            }
+            2 -> {
+                // Clear text input field
+                parent as TextInputEditText
+                val text = parent.text
+                if (text != null) {
+                    text.clear()
+                }
+            }
+            3 -> {
+                // Clear the text field
+                parent as ClearTextDelegate
+                // With no edit text, nothing is cleared and the icon is left unchanged.
+                val emailText = parent.editText
+                if (emailText != null) {
+                    emailText.text?.clear()
+                    parent.refreshIconState()
+                }
+            }
+            4 -> {
+                // Show or hide the dropdown
+                (parent as DropdownDelegate).toggleDropdown()
+            }
+            5 -> {
+                // Toggle password visibility
+                // Save cursor position, potentially toggle method, then restore cursor.
+                parent as PasswordToggleDelegate
+                val editText = parent.editText
+                if (editText != null) {
+                    // Replacing transformationMethod can move the cursor, so the selection end is
+                    // saved first. selectionEnd is -1 when there is no selection, and -1 is not
+                    // restored.
+                    val currCursorPos = editText.selectionEnd
+                    val transformation = parent.editText?.transformationMethod
+                    // A null method shows plain text. Any other non-password method is replaced by
+                    // the password one.
+                    if (transformation is PasswordTransformationMethod) {
+                        editText.transformationMethod = null
+                    } else {
+                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (currCursorPos >= 0) {
+                        editText.setSelection(currCursorPos)
+                    }
+                    parent.refreshIconState()
+                }
+            }
+            6 -> {
+                // Forward the click to the wrapped function
+                parent as (Any?) -> Any?
+                parent.invoke(view)
+            }
+            7 -> {
+                // LayerListFragment - close the dialog
+                parent as LayerListFragment
+                val addLayerUi = parent.dialog
+                if (addLayerUi is SheetDialog) {
+                    // The behavior is created on demand, so the !! below does not fail.
+                    if (addLayerUi.behavior == null) {
+                        addLayerUi.ensureBehavior()
+                    }
+                    val hideable = addLayerUi.behavior!!.hideable
+                }
+                // The dialog is dismissed whatever its type.
+                parent.dismissInternal(false, false, false)
+            }
+            8 -> {
+                (parent as CalendarController).toggleSelector()
+                throw NullPointerException()
+            }
+            9 -> {
+                // MapBottomView - menu button
+                parent as MapBottomView
+                val menu = parent.popupMenu
+                if (menu != null) {
+                    val horizPopupMenu = menu.popupHelper as MenuPopupHelper
+                    if (!horizPopupMenu.isShowing) {
+                        // showPopup needs an anchor view. Without one this throws before anything
+                        // is shown, and a popup already showing is left alone.
+                        if (horizPopupMenu.mAnchorView == null) {
+                            throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
+                        }
+                        horizPopupMenu.showPopup(0, 0, false, false)
+                    }
+                }
+            }
+            else -> {
+                // HomeFragment - profile adapter onClick
+                parent as HomeFragment
+                val viewHolder = view.tag as RecyclerView.ViewHolder
+                val adapter = viewHolder.bindingAdapter
+                if (adapter is ProfileMenuAdapter) {
+                    // The branch is chosen by the enum ordinal, so reordering that enum changes
+                    // which branch runs.
+                    val profileItemType = adapter.type.ordinal
+                    val data = adapter.data
+                    when (profileItemType) {
+                        1 -> {
+                            // Sensor rows
+                            val sensorInfo =
+                                (data as List<Pair<SensorType, SensorStatus>>)[viewHolder.bindingAdapterPosition]
+                            val viewModel = parent.viewModel
+                            val context = parent.requireContext()
+                            val sensorStatus = viewModel.sensorChecker.checkStatus(context)
+                            SensorUiHelper.showSensorDialog(parent, sensorInfo, sensorStatus)
+                        }
+                        2 -> {
+                            // Toggle rows
+                            val toggleOption = ProfileMenuToggles.optionAt(viewHolder.bindingAdapterPosition)
+                            val isChecked = (viewHolder as ProfileItemViewHolder).switchView.isChecked
+                            // Only SHOW_DEBUG_INFO is saved. Other toggle rows do nothing here.
+                            when (toggleOption) {
+                                ProfileMenuToggleOption.SHOW_DEBUG_INFO -> {
+                                    // Save latest switch state
+                                    val profileConfig: ProfileConfig = parent.viewModel.profileConfig
+                                    // Both the in-memory flag and the preference are written, so
+                                    // the value is still there after a restart. apply() writes to
+                                    // disk asynchronously.
+                                    profileConfig.showDebugInfo = isChecked
+                                    profileConfig.store.sharedPreferences.edit()
+                                        .putBoolean("profile_config_show_debug_info", isChecked).apply()
+                                }
+                                else -> {}
+                            }
+                        }
+                        3 -> {
+                            // General options
+                            val profileEnum =
+                                (data as List<ProfileMenuGeneralOption>)[viewHolder.bindingAdapterPosition]
+                            when (profileEnum) {
+                                ProfileMenuGeneralOption.ABOUT -> {
+                                    val navigatorLocal = parent.navigator
+                                    navigatorLocal.navigateTo(Screen.ABOUT, null)
+                                }
+                                ProfileMenuGeneralOption.LOGOUT -> {
+                                    val viewModel = parent.viewModel
+                                    val activePortal = viewModel.portalRepository.portal
+                                    val mgr = viewModel.featureManager
+                                    // The portal is removed only if one is active. The resets
+                                    // below run either way.
+                                    if (activePortal != null) {
+                                        mgr.removePortal(activePortal)
+                                    }
+                                    val db = viewModel.profileConfig
+                                    db.mapItem = null
+                                    db.siteId = null
+                                    db.isMapLoaded = false
+                                    db.facilityId = null
+                                    mgr.resetUploadStates()
+                                    // clearSession runs in viewModelScope and is not awaited. The
+                                    // steps below, including navigation, may run before it
+                                    // finishes.
+                                    viewModel.viewModelScope.launch {
+                                        viewModel.clearSession()
+                                    }
+                                    viewModel.permissionChecker.reset()
+
+                                    // Forget the saved map settings
+                                    val mapConfigStore = viewModel.settingsStore
+                                    // The key is removed rather than overwritten, so the next read
+                                    // finds no saved map settings.
+                                    mapConfigStore.store.sharedPreferences.edit()
+                                        .remove("key_settings_map").apply()
+
+                                    // Navigate to sign in page
+                                    val navigatorLocal = parent.navigator
+                                    // Navigation comes last, after the session state has been
+                                    // reset.
+                                    navigatorLocal.navigateTo(Screen.SIGN_IN, null)
+                                }
+                                else -> {}
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.survey
+
+import com.sytenix.geometry.Point
+import com.sytenix.mapping.view.MapView
+
+suspend fun IndoorViewModel.centerOnLocation(
+    mapView: MapView,
+    location: Point,
+    scaleBundle: Float
+) {
+    // Same call as zoomToLocation.
+    mapRepository.centerOnPointWithOffset(
+        mapView = mapView,
+        point = location,
+        scaleBundle = scaleBundle
+    )
+}

@@ -1,0 +1,36 @@
+package app.survey
+
+import app.facility.FacilityWithFloors
+import com.sytenix.mapping.view.MapView
+
+suspend fun IndoorViewModel.refreshGeometry(
+    item: FacilityWithFloors,
+    mapView: MapView,
+    scale: Double
+) {
+    val currentPhase = positioningController.stateHolder.flow.value
+    val viewpointSource = mapRepository
+
+    // With no current phase the viewpoint is never forced.
+    if (currentPhase == null) {
+        viewpointSource.applyViewpoint(
+            clipBundle = item.geometry,
+            mapView = mapView,
+            animationMode = scale,
+            force = false
+        )
+    } else {
+        val stateFlow = item
+        // Forces the viewpoint only when the facility name equals the current flow value and the
+        // facility id equals selectedId. The flow is read again here.
+        val isMatch = stateFlow.facility.name == positioningController.stateHolder.flow.value &&
+                stateFlow.facility.id == positioningController.stateHolder.selectedId
+
+        viewpointSource.applyViewpoint(
+            clipBundle = item.geometry,
+            mapView = mapView,
+            animationMode = scale,
+            force = isMatch
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.survey
+
+import com.sytenix.mapping.ArcGISMap
+import com.sytenix.mapping.PortalItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+/**
+ * A null map posts a generic error and stops; otherwise the second stage runs on the default
+ * dispatcher.
+ */
+suspend fun loadMapCoroutine(
+    cs: CoroutineScope,
+    viewModel: IndoorViewModel,
+    portalItem: PortalItem
+) {
+    val map: ArcGISMap? = viewModel.positioningRepository.loadMap(portalItem)
+    if (map != null) {
+        withContext(viewModel.defaultDispatcher) {
+            loadMapCoroutine2(cs, viewModel, map)
+        }
+    } else {
+        viewModel.errorEvent.postValue(IndoorsError2.GENERIC_ERROR.messageResId)
+    }
+}

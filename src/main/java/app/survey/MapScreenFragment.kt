@@ -1,0 +1,439 @@
+package app.survey
+
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import app.features.FeatureListViewModel
+import app.features.FeatureSelectionViewModel
+import app.layers.ui.LayerListFragment
+import app.layers.ui.LayerVisibilityViewModel
+import app.main.Navigator
+import app.main.Screen
+import app.main.StatefulDialogFragment
+import app.mapdata.MapVersion
+import app.recorder.RecorderHolder
+import app.ui.mapbottom.AbstractMapPanelBinding
+import app.util2.UploadOutcome
+import app.util3.hasInternetConnection
+import app.util3.hideKeyboard
+import com.afollestad.materialdialogs.MaterialDialog
+import com.sytenix.mapping.view.GraphicsOverlay
+import com.norlavik.library.ServiceHelper
+import com.esri.ipssetup.MainActivity
+import com.esri.ipssetup.R
+import com.esri.ipssetup.map.views.LocationTargetView
+import com.esri.ipssetup.map.views.MapBottomView
+import ips.model.PathRecording
+import ips.model.SurveyPath
+import kotlinx.coroutines.launch
+
+/**
+ * Map screen that draws survey paths per floor, drives the bottom action menu and routes to other
+ * screens; most view-model observers are attached in onResume and detached in onPause.
+ */
+class MapScreenFragment : HiltBaseFragment(0) {
+    lateinit var navigator: Navigator
+    lateinit var binding: AbstractMapPanelBinding
+    lateinit var bottomView: MapBottomView
+    lateinit var locationTargetView: LocationTargetView
+    var graphicsOverlay: GraphicsOverlay? = null
+    var stateDialog: StatefulDialogFragment? = null
+
+    private val mapViewModel by viewModels<MapViewModel>()
+    val sensorViewModel by activityViewModels<LayerVisibilityViewModel>()
+
+    val locationStore = LayerListFragment()
+
+    var pathViewModel = FeatureListViewModel()
+    val featuresViewModel by activityViewModels<FeatureSelectionViewModel>()
+
+    /**
+     * registerForActivityResult must run before the fragment reaches CREATED, which a property
+     * initializer guarantees.
+     */
+    val activityLauncher = registerForActivityResult(UploadOutcome(2)) {
+    }
+
+    val stateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+
+        }
+    }
+
+    fun onScreenSelected(screen: Screen) {
+        navigator.currentScreen = screen
+        // Branches on the ordinal of the selected screen
+        when (screen.ordinal) {
+            4 -> navigator.navigateTo(Screen.SENSOR_CHECK, null)
+            5 -> navigator.navigateTo(Screen.UPLOAD, null)
+            8 -> navigator.navigateTo(Screen.SELECT_PATH, null)
+            11 -> navigator.navigateTo(Screen.BEACON_DEPLOYMENT, null)
+            13 -> {
+                val bundle = Bundle()
+                bundle.putBoolean("fromMapFragment", true)
+                navigator.navigateTo(Screen.MAP_SETTINGS, bundle)
+            }
+            else -> {}
+        }
+        // Runs for every selection, including unmatched ordinals, so the options menu is rebuilt
+        // for the new current screen.
+        requireActivity().invalidateOptionsMenu()
+    }
+
+    // Draws the recorded paths of the selected floor, keeping the shared overlay on top
+    fun showPathsOnSelectedFloor(paths: List<SurveyPath>) {
+        val selection = mapViewModel.melriRia.selectedFloor.value
+        // With no floor selected, selection?.floor is null, so only paths whose floor is also null
+        // are drawn.
+        val floorPaths = paths.filter { it.floor == selection?.floor }
+        // Only paths whose recording is a PathRecording are drawn; other recordings on the same
+        // floor are left out.
+        val recordedPaths = floorPaths.filter { it.recording is PathRecording }
+        // Each path is passed on its own as a one-element list, and the path style is read again
+        // for every path.
+        val overlays = recordedPaths.flatMap {
+            MapSymbols.createPathOverlays(listOf(it), mapViewModel.appSettings.current().pathStyle)
+        }
+        // Clearing first removes the overlays of the previously shown floor before the new set is
+        // added.
+        binding.mapView.graphicsOverlays.clear()
+        binding.mapView.graphicsOverlays.addAll(overlays)
+        // When graphicsOverlay is null, a new empty overlay is added here but never stored in the
+        // property.
+        binding.mapView.graphicsOverlays.add(graphicsOverlay ?: GraphicsOverlay())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = AbstractMapPanelBinding.inflate(layoutInflater)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = mapViewModel
+        // The map view follows the fragment's own lifecycle rather than viewLifecycleOwner.
+        lifecycle.addObserver(binding.mapView)
+        locationTargetView = binding.locationTargetView
+        bottomView = binding.root.findViewById(R.id.bottom_view)
+
+        // Another screen posts "pathSnappingChanged"; only the enabled state of the bottom menu is
+        // refreshed in response.
+        setFragmentResultListener("pathSnappingChanged") { _, _ ->
+            updateMenuItems()
+        }
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val activity = requireActivity()
+        // The connection is null when nothing was bound, and then no unbind is attempted.
+        RecorderHolder.connection?.let {
+            ServiceHelper.unbindService(activity, it)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the dialog reference so it does not outlive the destroyed view.
+        stateDialog = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Must stay paired with the registration in onResume; unregisterReceiver throws
+        // IllegalArgumentException for a receiver that is not registered.
+        requireActivity().unregisterReceiver(stateReceiver)
+        mapViewModel.statusLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.messageEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.longToastEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.errorEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.promptEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.dialogEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.throwableEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.pathsLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.selectedPathLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.beaconsLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.locationLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.melriRia.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
+        mapViewModel.fragmentsLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.viewpointEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.progressLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.loadingLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.uploadEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.sensorCheckEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.calibrationEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.floorChangedEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.recordingLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.editModeLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.geometryChangedEvent.removeObservers(viewLifecycleOwner)
+        (requireActivity() as MainActivity).connectionLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.connectionState.removeObservers(viewLifecycleOwner)
+        // Leaving the screen mid-survey marks it paused, and the dialog's positive button resumes
+        // through handleStateAction.
+        if (mapViewModel.isSurveyInProgress()) {
+            mapViewModel.isPaused = true
+            showErrorDialog(R.string.places_lbl_added, customAction = { handleStateAction() })
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.invalidateOptionsMenu()
+        // Listens for Bluetooth, location-provider and Wi-Fi state changes while the screen is
+        // resumed.
+        val statusFilter = IntentFilter()
+        statusFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+        statusFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
+        statusFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
+        requireActivity().registerReceiver(stateReceiver, statusFilter)
+        // The map is reloaded on every resume, with no completion callback.
+        mapViewModel.loadMap(requireContext(), null)
+        // The adapter is set in onViewCreated, which runs before onResume; if another adapter type
+        // were set, as? yields null and facility lists are not submitted.
+        val adapter = binding.itemList.adapter as? RecyclerAdapter
+        // Each resume adds new observer lambdas, so the removals in onPause keep them from piling
+        // up across pause/resume cycles.
+        mapViewModel.statusLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.messageEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.toastEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.longToastEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.errorEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.promptEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.dialogEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.throwableEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.pathsLiveData.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
+        mapViewModel.selectedPathLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.beaconsLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.melriRia.selectedFloor.asLiveData().observe(this) { }
+        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { }
+        mapViewModel.locationLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.melriRia.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
+        mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
+        mapViewModel.viewpointEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.progressLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.loadingLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.uploadEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.floorChangedEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.recordingLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.editModeLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.geometryChangedEvent.observe(viewLifecycleOwner) { }
+        (requireActivity() as MainActivity).connectionLiveData.observe(viewLifecycleOwner) { connectivityState ->
+            mapViewModel.postConnection(connectivityState)
+        }
+        // This is a snapshot taken at resume time; later changes arrive through
+        // connectionLiveData.
+        mapViewModel.hasInternet = requireContext().hasInternetConnection()
+        mapViewModel.warningLiveData.observe(viewLifecycleOwner, mapViewModel::showMessage)
+        mapViewModel.batteryEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.connectionState.observe(viewLifecycleOwner) { }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val itemActions = mapOf(
+            R.id.toggle_path_action to {},
+            R.id.next_path_action to {},
+            R.id.rotate_action to {},
+            R.id.edit_action to {},
+            R.id.save_action to {},
+            R.id.undo_action to { mapViewModel.geometryEditor.undo() },
+        )
+        bottomView.setMenuActions(itemActions)
+
+        binding.actionFab.setOnClickListener { }
+        binding.imageView.setOnClickListener { }
+        binding.itemList.adapter = RecyclerAdapter(viewLifecycleOwner)
+        lifecycleScope.launch { }
+        val mode = mapViewModel.messageEvent.value?.mapViewMode
+        // A fresh map load happens only on first creation with no pending mode; otherwise the
+        // screen is restored from the pending mode.
+        if (savedInstanceState == null && mode == null) {
+            mapViewModel.loadMap(requireContext()) { }
+        } else if (mode != EditMode.SELECT_PATH && mode != EditMode.LOAD_PATH) {
+            if (mode == EditMode.SENSOR_CHECK) {
+                // The 300 ms delay lets the view finish setting up before navigating.
+                runAfterDelay { onScreenSelected(Screen.SENSOR_CHECK) }
+            } else if (mode == EditMode.UPLOAD) {
+                runAfterDelay { onScreenSelected(Screen.UPLOAD) }
+            } else if (mode == EditMode.BEACON_DEPLOYMENT) {
+                runAfterDelay { onScreenSelected(Screen.BEACON_DEPLOYMENT) }
+            }
+        } else {
+            runAfterDelay { onScreenSelected(Screen.SELECT_PATH) }
+        }
+
+        // After recreation, the location display is re-attached to the data source the view model
+        // already holds.
+        mapViewModel.dataSourceLive.value?.let {
+            binding.mapView.locationDisplay.setDataSource(it)
+        }
+    }
+
+    /**
+     * Detaches the map and shows progress, then runs block 300 ms later on the main thread; a null
+     * block only clears the map.
+     */
+    fun clearMapAndRun(block: (() -> Unit)?) {
+        mapViewModel.isProgressVisible = true
+        binding.mapView.map = null
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            block?.invoke()
+        }, 300)
+    }
+
+    fun handleStateAction() {
+        // Branches on the ordinal of the current mode
+        when (mapViewModel.getMode().ordinal) {
+            0, 1 -> openPortalItems()
+            2 -> {
+                val dialog = MaterialDialog(requireActivity())
+                dialog.title(R.string.info_lbl)
+                dialog.message(R.string.route_lbl_mounted)
+                dialog.positiveButton(R.string.alert_lbl_yes)
+                dialog.positiveButton(click = { openPortalItems() })
+                dialog.negativeButton(R.string.ui_str_cancel)
+                dialog.show()
+            }
+            // The listed modes re-enable surveying before the current screen is refreshed, so the
+            // refreshed screen sees the flag.
+            3, 4, 9 -> {
+                mapViewModel.isSurveyEnabled = true
+                navigator.refreshCurrentScreen()
+            }
+            5 -> {
+                val dialog = MaterialDialog(requireActivity())
+                dialog.title(R.string.info_lbl)
+                dialog.message(R.string.float_pattern_minimal)
+                dialog.positiveButton(R.string.alert_lbl_yes)
+                dialog.positiveButton(click = { openPortalItems() })
+                dialog.negativeButton(R.string.ui_str_cancel)
+                dialog.show()
+            }
+            6 -> {
+                // The keyboard is hidden and focus cleared before the refresh so no text field
+                // keeps focus on the refreshed screen.
+                val activity = requireActivity()
+                val currentFocus = activity.currentFocus
+                currentFocus?.hideKeyboard()
+                currentFocus?.clearFocus()
+                navigator.refreshCurrentScreen()
+                mapViewModel.isSurveyEnabled = true
+            }
+            7 -> {
+                mapViewModel.isSurveyEnabled = true
+                navigator.refreshCurrentScreen()
+            }
+            else -> {}
+        }
+    }
+
+    fun openPortalItems() {
+        viewLifecycleOwner.lifecycleScope.launch { }
+        // The current screen is refreshed before the portal item list is pushed.
+        navigator.refreshCurrentScreen()
+        navigator.navigateTo(Screen.PORTAL_ITEM_LIST, null)
+    }
+
+    fun showMessageDialog(safeRes: Int, customAction: (() -> Unit)?) {
+        val dialog = MaterialDialog(requireActivity())
+        dialog.title(R.string.title_cannot_edit_path)
+        dialog.message(safeRes)
+        dialog.positiveButton(R.string.alert_lbl_yes)
+        dialog.positiveButton(click = { customAction?.invoke() })
+        dialog.show()
+    }
+
+    fun showErrorDialog(
+        safeRes: Int,
+        canExit: Boolean = false,
+        customAction: (() -> Unit)? = null) {
+        val dialog = MaterialDialog(requireActivity())
+        dialog.title(R.string.info_lbl)
+        dialog.message(safeRes)
+        dialog.positiveButton(R.string.alert_lbl_yes)
+        dialog.positiveButton(click = { customAction?.invoke() })
+        if (canExit) {
+            dialog.negativeButton(R.string.ui_str_cancel)
+            dialog.negativeButton(click = { })
+        }
+        dialog.show()
+    }
+
+    fun showConfirmDialog(safeRes: Int, customAction: (() -> Unit)?) {
+        // Progress is hidden so the indicator does not stay visible behind the dialog.
+        mapViewModel.isProgressVisible = false
+        val dialog = MaterialDialog(requireActivity())
+        dialog.title(R.string.title_cannot_edit_path)
+        dialog.message(text = getString(safeRes))
+        dialog.positiveButton(R.string.alert_lbl_yes)
+        dialog.positiveButton(click = { customAction?.invoke() })
+        dialog.show()
+    }
+
+    fun runAfterDelay(customAction: (() -> Unit)?) {
+        // Progress is shown but not hidden here; whatever runs later must hide it.
+        mapViewModel.isProgressVisible = true
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            customAction?.invoke()
+        }, 300)
+    }
+
+    fun updateVisibleArea() {
+        val melriRia = mapViewModel.melriRia
+        val visibleArea = binding.mapView.visibleArea
+        melriRia.visibleExtent = visibleArea?.extent
+        melriRia.refreshNearestFacility()
+    }
+
+    fun updateMenuItems() {
+        // With no map loaded, the version falls back to INVALID, which disables edit and save.
+        val version = mapViewModel.mapState.loadedMap?.version ?: MapVersion.INVALID
+        val bottomView = bottomView
+        val menu = mapOf(
+            R.id.toggle_path_action to mapViewModel.isPathActionEnabled(1),
+            R.id.next_path_action to mapViewModel.isPathActionEnabled(0),
+            R.id.rotate_action to mapViewModel.isPathActionEnabled(0),
+            R.id.edit_action to (version == MapVersion.V2 && mapViewModel.isPathActionEnabled(1)),
+            R.id.save_action to (version == MapVersion.V2),
+            // Undo needs a non-empty geometry with editor history
+            R.id.undo_action to (mapViewModel.geometryEditor.geometry.value?.let { geometry ->
+                !geometry.isEmpty && mapViewModel.geometryEditor.canUndo.value
+            } ?: false),
+        )
+        for ((itemId, canUse) in menu) {
+            // Items missing from the menu, or a null menuHolder, are skipped without error.
+            val item = bottomView.menuHolder?.menu?.findItem(itemId)
+            if (item != null) {
+                val icon = item.icon
+                if (icon != null) {
+                    // The current icon is wrapped in an inset drawable before the enabled state is
+                    // applied.
+                    item.icon = MapSymbols.createDefaultInsetDrawable(bottomView.context, icon)
+                }
+                item.isEnabled = canUse
+            }
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package app.survey
+
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.actions.ModeSwitch
+import app.main.ConnectionType
+import app.main.DialogStateData
+import app.main.StatefulDialogFragment
+import ips.model.FeatureData
+import com.sytenix.mapping.view.GraphicsOverlay
+import com.sytenix.mapping.view.geometryeditor.GeometryEditor
+import com.sytenix.mapping.view.geometryeditor.GeometryEditorStyle
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Lambda
+
+// Callbacks of the map screen, the index selects which one runs
+class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * Always returns Unit. Only indexes 6 and 7 read the payload; any index outside 0 to 20
+     * restores the previous mode.
+     */
+    override fun invoke(payload: Any?): Any? {
+        when (index) {
+            0 -> {
+                // The graphics, the editor and its geometry are all cleared before the mode
+                // advances, so the next mode starts with no sketch left over.
+                fragment.graphicsOverlay?.graphics?.clear()
+                fragment.mainViewModel.run { geometryEditor.stop(); geometryEditor.clearGeometry() }
+                fragment.mainViewModel.advanceMode()
+            }
+            1 -> fragment.mainViewModel.advanceMode()
+            2 -> fragment.mainViewModel.run {
+                val selectedFloor = positioningController.selectedFloor.value
+                // When the portal or the item is null, nothing is saved and no message is posted.
+                portalRepository.portal?.also { portal ->
+                    portalRepository.item?.also { item ->
+                        syncPathFromGeometry(false)
+                        // a path needs at least two points to be saved
+                        if (pathTracker.points.size <= 1) {
+                            messageEvent.postValue(MessageEvent(R.string.inadditional_movement_required, null))
+                        } else {
+                            // Each id is null when no floor is selected, and the feature is then
+                            // saved with that id as null.
+                            val facilityId = selectedFloor?.facilityKey?.facility?.siteId
+                            val buildingId = selectedFloor?.facilityKey?.facility?.facilityId
+                            val floorId = selectedFloor?.facilityKey?.levelId
+
+                            // The arguments are positional, so their order must match the
+                            // FeatureData constructor. The last one is the save time in epoch
+                            // milliseconds.
+                            val m = FeatureData(
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                facilityId,
+                                buildingId,
+                                floorId,
+                                null,
+                                null,
+                                null,
+                                pathTracker.copy(),
+                                System.currentTimeMillis()
+                            )
+                            featureManager.saveFeature(m, portal, item, null)
+                        }
+                    }
+                }
+            }
+            3 -> fragment.mainViewModel.updateModeState()
+            4 -> fragment.mainViewModel.run {
+                discardRecording()
+                val mode = EditMode.SURVEY
+                changeMode(mode)
+                // The snap point changes only when a current location exists; otherwise it keeps
+                // its old value.
+                pathTracker.currentLocation()?.point?.also { snapPointLive.value = it }
+                uiState.value = createUiState(mode, LoadState.IDLE)
+            }
+            5 -> {
+                fragment.mainViewModel.run {
+                    fragment.binding.mapView.also { mapView ->
+                        mapRepository.mapData?.mapOrientation?.also {
+                            // The map load is launched without waiting, so the steps below run
+                            // before it finishes.
+                            viewModelScope.launch { LoadMapCoroutine(mapView, it).run() }
+                        }
+
+                        positioningController.run {
+                            // The plain also runs even on null, so the selected floor becomes null
+                            // when there is no map data or no floor.
+                            mapRepository.mapData?.floor.also { selectedFloor.value = it }
+                        }
+                        // This collector runs in viewModelScope, while the map view collectors
+                        // below use the fragment lifecycle.
+                        positioningController.selectedFloor.onEach(PlanningCollectorCoroutine(this)).launchIn(viewModelScope)
+
+                        // show the loaded map in the map view
+                        mapRepository.mapData?.agsMap.also { mapView.map = it }
+                        // A new editor replaces any earlier one each time this runs.
+                        geometryEditor = GeometryEditor().apply {
+                            tool.style = GeometryEditorStyle().apply {
+                                lineSymbol = purpleLine
+                                vertexSymbol = purpleMarker
+                                selectedVertexSymbol = whiteMarker
+                                midVertexSymbol = null
+                                vertexTextSymbol = null
+                            }
+                        }
+                        // The editor is attached to the map view before it is started.
+                        mapView.geometryEditor = geometryEditor
+                        startGeometryEditor()
+                        fragment.graphicsOverlay = GraphicsOverlay()
+                        // The overlay is not null here because it is assigned on the line above.
+                        mapView.graphicsOverlays.add(fragment.graphicsOverlay!!)
+
+                        // observe viewpoint, scale and navigation changes of the map view
+                        mapView.viewpointChanged
+                            .onEach(ViewpointChangedCollector(mapView, fragment))
+                            .launchIn(fragment.lifecycleScope)
+                        mapView.mapScale
+                            .onEach(MapScaleCollector(fragment))
+                            .launchIn(fragment.lifecycleScope)
+                        mapView.navigationChanged
+                            .onEach(NavigationChangedCollector(fragment))
+                            .launchIn(fragment.lifecycleScope)
+
+                        // update the visible area of the map
+                        fragment.updateVisibleArea()
+                    }
+                }
+            }
+            6 -> {
+                // The payload must be a ConnectionType, or the cast throws.
+                val dialogState = payload as ConnectionType
+                when (dialogState) {
+                    ConnectionType.START -> with(fragment){
+                        // The dialog is created once and reused by later START events.
+                        if (mapController == null)
+                            mapController = StatefulDialogFragment()
+                        with(mapController!!) {
+                            // It is shown only when not already added, so a repeated START does
+                            // not show it twice.
+                            if (!isAdded) show(
+                                fragment.parentFragmentManager,
+                                fragment.mapController!!.dialogTag
+                            )
+                        }
+                        mapController?.updateState(
+                            DialogStateData(
+                                connectionType = ConnectionType.START,
+                            )
+                        )
+                    }
+                    // FINISH and ERROR only update an existing dialog, and do nothing if START
+                    // never created one.
+                    ConnectionType.FINISH -> fragment.mapController?.updateState(
+                        DialogStateData(
+                            connectionType = ConnectionType.FINISH,
+                            messageResId = R.string.ok,
+                            onButtonClick = RetryAction(fragment, 1)
+                        )
+                    )
+                    ConnectionType.ERROR -> fragment.mapController?.updateState(
+                        DialogStateData(
+                            connectionType = ConnectionType.ERROR,
+                        )
+                    )
+                    else -> {}
+                }
+            }
+            7 -> {
+                (fragment.activity as? MainActivity)?.also { activity ->
+                    val barVisible = payload as Boolean
+                    val currentViewModel = fragment.mainViewModel
+                    // The waiting text appears only while recording with the recorder STARTING;
+                    // every other case shows recording_in_progress.
+                    val textRes = if (currentViewModel.isRecording) {
+                        if (currentViewModel.uiState.value?.recorderState == LoadState.STARTING)
+                            R.string.starting_recording_wait
+                        else
+                            R.string.recording_in_progress
+                    } else
+                        R.string.recording_in_progress
+
+                    activity.showMessageBar(textRes, barVisible, true)
+                }
+            }
+            8 -> fragment.openPortalItems()
+            9 -> fragment.mainViewModel.setProgressVisible(false)
+            10 -> fragment.mainViewModel.updateModeState()
+            11 -> fragment.openPortalItems()
+            12 -> fragment.openPortalItems()
+            13 -> fragment.mainViewModel.updateModeState()
+            14 -> fragment.mainViewModel.run {
+                // The path is reversed and the mode state is updated before the path is published
+                // and the selected point is refreshed.
+                reversePath(true)
+                updateModeState()
+                pathPointsLive.value = pathTracker
+                updateSelectedPoint()
+            }
+            15 -> fragment.mainViewModel.run {
+                advanceMode()
+                // The replay message is posted only when the recorder was paused.
+                if (isPaused) {
+                    isPaused = false
+                    messageEvent.postValue(MessageEvent(R.string.replay, null))
+                }
+            }
+            // Progress is shown before the mode switch, and indexes 9 and 19 hide it again.
+            16 -> fragment.mainViewModel.also { it.setProgressVisible(true); it.launchAction(ModeSwitch(it, 11, EditMode.SELECT_PATH)) }
+            17 -> fragment.mainViewModel.also { it.setProgressVisible(true); it.launchAction(ModeSwitch(it, 11, EditMode.PLAN)) }
+            18 -> fragment.mainViewModel.run {
+                advanceMode()
+                if (isPaused) {
+                    isPaused = false
+                    messageEvent.postValue(MessageEvent(R.string.replay, null))
+                }
+            }
+            19 -> fragment.mainViewModel.setProgressVisible(false)
+            20 -> fragment.mainViewModel.startIpsDataLoad()
+            else -> fragment.mainViewModel.restorePreviousMode()
+        }
+        return Unit
+    }
+
+}

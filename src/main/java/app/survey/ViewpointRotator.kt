@@ -1,0 +1,10 @@
+package app.survey
+
+import com.sytenix.mapping.view.MapView
+import ips.model.ProtoWriter
+
+suspend fun rotateViewpoint(mapView: MapView, viewpointSource: ProtoWriter) {
+    // Rotation is applied first, then the viewpoint is set.
+    mapView.setViewpointRotation(viewpointSource.rotation)
+    mapView.setViewpoint(viewpointSource.viewpoint)
+}

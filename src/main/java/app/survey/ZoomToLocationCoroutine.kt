@@ -1,0 +1,17 @@
+package app.survey
+
+import com.sytenix.geometry.Point
+import com.sytenix.mapping.view.MapView
+
+suspend fun IndoorViewModel.zoomToLocation(
+    mapView: MapView,
+    location: Point,
+    scaleBundle: Float
+) {
+    // Same call as centerOnLocation.
+    mapRepository.centerOnPointWithOffset(
+        mapView = mapView,
+        point = location,
+        scaleBundle = scaleBundle
+    )
+}

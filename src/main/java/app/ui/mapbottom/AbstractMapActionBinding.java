@@ -1,0 +1,44 @@
+package app.ui.mapbottom;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytenix.mapping.view.MapView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import app.survey.map.SurveyMapViewModel;
+
+/**
+ * Abstract binding for the map action layout. The concrete class drives the expand button and a
+ * card from a SurveyMapViewModel.
+ */
+public abstract class AbstractMapActionBinding extends M1.h {
+    public static final int VERSION = 0;
+
+    public final MaterialButton actionButton;
+    public final ExtendedFloatingActionButton expandFab;
+    public final RecyclerView leftList;
+    public final MapView mapView;
+    public final RecyclerView rightList;
+
+    public SurveyMapViewModel sheetViewModel;
+
+    public AbstractMapActionBinding(View view,
+        MaterialButton actionButton,
+        ExtendedFloatingActionButton expandFab,
+        RecyclerView leftList,
+        MapView mapView,
+        RecyclerView rightList) {
+        // 2 matches the two observable slots, ids 0 and 1, that the concrete h() dispatches on.
+        super(view, 2);
+        this.actionButton = actionButton;
+        this.expandFab = expandFab;
+        this.leftList = leftList;
+        this.mapView = mapView;
+        this.rightList = rightList;
+    }
+
+    public abstract void setViewModel(SurveyMapViewModel viewModel);
+}

@@ -1,0 +1,23 @@
+package app.upload
+
+import ips.model.LocalIPSFeature
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+typealias UploadLauncher = (UUID) -> Unit
+
+/**
+ * Each call launches uploadFeature in scope for the given uuid, using the map of the active item.
+ */
+fun RecordingUploadManager.uploadLauncher(
+    feature: LocalIPSFeature,
+    activeItem: ActivePortalItem,
+    onGlobalId: (UUID) -> Unit
+): UploadLauncher = { uuid ->
+    val ipsFeature = feature.ipsFeature
+    val map = activeItem.map
+    val onStatus = uploadStatusCallback(feature)
+    scope.launch {
+        uploadFeature(map, onStatus, ipsFeature, uuid, onGlobalId)
+    }
+}

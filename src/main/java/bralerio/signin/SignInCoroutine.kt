@@ -1,0 +1,70 @@
+package bralerio.signin
+
+import android.util.Log
+
+import androidx.fragment.app.FragmentActivity
+
+import com.sytenix.exceptions.OperationCancelledException
+
+import app.main.Failure
+import app.main.Success
+import app.portal.PortalError
+import app.util.ensureHttps
+import app.util.getErrorMessage
+
+import java.net.UnknownHostException
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine to do the sign-in work (ViewModel.signIn is a two-liner).
+ *
+ * @param activity the current [FragmentActivity] running the app
+ * @param onSuccess a lambda function handed to the authentication setup
+ * @param onFailure a lambda function handed to the authentication setup
+ */
+internal suspend fun CoroutineScope.runSignIn(viewModel: SignInViewModel, portalPath: String, activity: FragmentActivity, onSuccess : (Boolean) -> Unit, onFailure : (String, Throwable) -> Unit) {
+    val portalRepository = viewModel.portalRepository
+
+    // use https:// if not supplied
+    portalRepository.configureAuthentication(portalPath.ensureHttps(), activity, true, onSuccess, onFailure)
+
+    val result = portalRepository.loadPortal(portalPath)
+    if (result is Success) {
+        // Runs only after a successful load. PortalError values other than the three listed are
+        // ignored here.
+        when (portalRepository.checkCapabilities()) {
+            PortalError.VALID -> {
+                // once authentication completed, save the fetched portal info.
+                portalRepository.loadUserProfile(this)
+
+                portalRepository.currentUserState()
+                val portal = portalRepository.portal
+                if (portal != null) {
+                    viewModel.featureManager.setPortal(portal)
+                }
+                // A null value marks completion. The fragment observes it to refresh the options
+                // menu.
+                viewModel.portalState.value = null
+                viewModel.loading.value = false
+            }
+            PortalError.NO_IPS_ORG_CAPABILITY -> viewModel.postError(PortalError.NO_IPS_ORG_CAPABILITY)
+            PortalError.INVALID -> viewModel.postError(PortalError.INVALID)
+            else -> {}
+        }
+    }
+    if (result is Failure) {
+        val exception = result.exception
+        viewModel.loading.value = false
+        Log.d(TAG, "Portal not loaded: ${exception.getErrorMessage()}")
+
+        viewModel.postError(
+            when {
+                exception is OperationCancelledException -> PortalError.CANCELED
+                !viewModel.hasInternet -> PortalError.NO_INTERNET
+                exception is UnknownHostException -> PortalError.HOST_NOT_FOUND
+                else -> PortalError.INVALID
+            },
+        )
+    }
+}

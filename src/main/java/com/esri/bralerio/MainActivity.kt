@@ -1,0 +1,534 @@
+package com.esri.bralerio
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.viewbinding.ViewBindings
+import beacon.BeaconDialogAction
+import app.beacon.ui.BeaconInputData
+import beacon.SubmitBeaconInput
+import callbacks.SharedViewModelInitializer
+import callbacks.UploadManagerCallback
+import com.sytenix.ArcGISEnvironment
+import com.sytenix.LicenseKey
+import com.sytenix.LicenseStatus
+import com.sytenix.mapping.Item
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import databinding.ActivityBinding
+import dialog.MessageDialog
+import functions.ActivityFunction
+import helpers.DialogHelper
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import mainscreen.ActivityContextListener
+import mainscreen.MainActivityAction
+import mainscreen.MainActivityCallback
+import mainscreen.MainBackPressedCallback
+import app.di.ScreenComponent
+import mainscreen.StartupTask
+import app.survey.MapFragmentAction
+import map.MapViewModelAction
+import app.survey.MapViewMode
+import app.survey.ShowErrorEvent
+import navigation.ActionFailure
+import navigation.ActionResult
+import navigation.ActionSuccess
+import app.main.ConnectivityViewModel
+import app.main.DestinationListener
+import app.main.Navigator
+import app.main.NetworkStateCallback
+import app.main.Screen
+import observers.FunctionObserver
+import app.geo.PathDirection
+import app.mapsettings.MapSettingsFragment
+import shared.SharedViewModel
+import app.upload.StoreLocation
+import util.ViewUtils
+
+class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+    @Volatile
+    var activityComponentManager: ActivityComponentManager? = null
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    lateinit var binding: ActivityBinding
+
+    lateinit var connectivityViewModel: ConnectivityViewModel
+
+    lateinit var sharedViewModel: SharedViewModel
+
+    val componentManagerLock: Any = Any()
+
+    var injected: Boolean = false
+
+    init {
+        // This is registered in the constructor so it is in place before onCreate dispatches
+        // context availability.
+        addOnContextAvailableListener(ActivityContextListener(this, 0))
+    }
+
+    val screenComponent: ScreenComponent by viewModels()
+
+    fun createWithSavedStateHandleHolder(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // A saved-state holder is only set up when the application itself provides generated
+        // components.
+        if (application is GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
+            savedStateHandleHolder = holder
+            if (holder.isInvalid()) {
+                // Creation extras are only supplied when the holder reports itself invalid.
+                // Otherwise the existing holder is kept.
+                holder.setExtras(defaultViewModelCreationExtras)
+            }
+        }
+    }
+
+    fun resumeSession() {
+        val coordinator = screenComponent.uploadCoordinator
+        val uploadManager = coordinator.uploadManager
+        // Upload wiring and re-queueing only happen when no coordinator is attached or nothing is
+        // uploading. This avoids re-queueing features that are already in flight.
+        if (uploadManager.coordinator == null || uploadManager.activeUploads.isEmpty()) {
+            uploadManager.coordinator = coordinator
+            val callback = UploadManagerCallback(2, uploadManager)
+            val context = uploadManager.context
+            val networkCallback = NetworkStateCallback(callback, context)
+            ViewUtils.connectivityManager(context).registerDefaultNetworkCallback(networkCallback)
+            val store = coordinator.store
+            // A missing or unreadable root directory lists as null and is treated as no portals.
+            // The same applies to each portal directory below.
+            val portalUris = store.rootDirectory().list()?.asList() ?: emptyList()
+            val locations = portalUris.map { portalUri ->
+                StoreLocation(store.portalDirectoryPath(portalUri), portalUri)
+            }
+            val features = locations.flatMap { location ->
+                val names = File(location.path).list()?.asList() ?: emptyList()
+                names.map { location.recording(it) }.flatMap { it.features() }
+            }
+            features.filter { it.readyForUpload }.forEach { uploadManager.upload(it) }
+        }
+        val component = screenComponent
+        val credentialStore = ArcGISEnvironment.authenticationManager.arcGISCredentialStore
+        val portalUrl = component.settings.preferences.getString("last_used_portal", "")
+        // A missing preference becomes an empty URL. The session is restored only if a stored
+        // credential exists for the last used portal; otherwise sign-in is shown.
+        if (credentialStore.getCredential(portalUrl ?: "") != null) {
+            screenComponent.restoreSession(this, MainActivityCallback(this, 3), MainActivityAction(this, 0))
+        } else {
+            showScreen(Screen.SIGN_IN)
+        }
+    }
+
+    fun showScreen(value: Screen) {
+        navigator.currentScreen = value
+        // Branches follow the screen's ordinal.
+        when (value.ordinal) {
+            1 -> navigator.navigateTo(Screen.SIGN_IN, null)
+            2 -> navigator.navigateTo(Screen.PORTAL_ITEM_LIST, null)
+            3 -> navigator.navigateTo(Screen.MAP, null)
+            6 -> navigator.navigateTo(Screen.RECORDINGS, null)
+            9 -> navigator.navigateTo(Screen.PROFILE_MENU, null)
+            10 -> navigator.navigateTo(Screen.ABOUT, null)
+            else -> Screen.MAIN
+        }
+        invalidateOptionsMenu()
+    }
+
+    fun showProgress(messageRes: Int, visible: Boolean, alternate: Boolean) {
+        val backgroundColor = ContextCompat.getColor(this, if (alternate) 2131034966 else 2131034960)
+        binding.progressBarHolder.setBackgroundColor(backgroundColor)
+        val accentColor = ContextCompat.getColor(this, if (alternate) 2131034249 else 2131034245)
+        binding.progressBar.indeterminateTintList = ColorStateList.valueOf(accentColor)
+        val message = resources.getString(messageRes)
+        binding.progressText.text = message
+        binding.progressText.setTextColor(accentColor)
+        // While the overlay is visible, onCreateOptionsMenu inflates nothing and navigateBack
+        // ignores back. The menu is invalidated so it is rebuilt for the new state.
+        binding.progressBarHolder.visibility = if (visible) View.VISIBLE else View.GONE
+        invalidateOptionsMenu()
+        navigator.setNavigationEnabled(!visible)
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This must come first: it calls super.onCreate, which runs the context-available
+        // listener, before anything below reads injected fields such as navigator.
+        createWithSavedStateHandleHolder(savedInstanceState)
+        val view = layoutInflater.inflate(2131427356, null, false)
+        var missingId = 2131230839
+        // Views are checked in layout order, and missingId is advanced before each lookup. The
+        // exception therefore names the first required view that is absent.
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131230839) != null) {
+            missingId = 2131231073
+            val container = ViewBindings.findChildViewById<FrameLayout>(view, 2131231073)
+            if (container != null) {
+                missingId = 2131231245
+                val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131231245)
+                if (progressBar != null) {
+                    missingId = 2131231246
+                    val progressBarHolder = ViewBindings.findChildViewById<FrameLayout>(view, 2131231246)
+                    if (progressBarHolder != null) {
+                        missingId = 2131231247
+                        val progressText = ViewBindings.findChildViewById<TextView>(view, 2131231247)
+                        if (progressText != null) {
+                            val root = view as ConstraintLayout
+                            binding = ActivityBinding(root, container, progressBar, progressBarHolder, progressText, 9)
+                            setContentView(root)
+                            supportActionBar?.hide()
+                            connectivityViewModel = ConnectivityViewModel(this)
+                            // The ArcGIS context is set before the startup task and the license
+                            // calls below use the environment.
+                            ArcGISEnvironment.applicationContext = applicationContext
+                            lifecycleScope.launch(block = StartupTask(2, null))
+                            onBackPressedDispatcher.addCallback(this, MainBackPressedCallback(this))
+                            navigator.mainActivity = this
+                            supportFragmentManager.addOnBackStackChangedListener(DestinationListener(navigator, this))
+                            val factory = viewModelFactory {
+                                addInitializer(
+                                    SharedViewModel::class,
+                                    SharedViewModelInitializer(4, ActivityFunction(12, this@MainActivity))
+                                )
+                            }
+                            val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+                            // The factory's initializer is used only if no SharedViewModel already
+                            // exists in this store, so a recreated activity gets the existing
+                            // instance.
+                            sharedViewModel = provider[SharedViewModel::class]
+                            SharedViewModels.register(sharedViewModel)
+                            screenComponent.navigationEvent.observe(this, FunctionObserver(3, MainActivityCallback(this, 0)))
+                            screenComponent.progressEvent.observe(this, FunctionObserver(3, MainActivityCallback(this, 1)))
+                            screenComponent.messageEvent.observe(this, FunctionObserver(3, MainActivityCallback(this, 2)))
+                            // This runs only on first creation. After a configuration change the
+                            // license, session restore and error dialog are not repeated.
+                            if (savedInstanceState == null) {
+                                screenComponent
+                                // Placeholder for the XOR-encoded license key.
+                                val licenseCodes: List<Int> = listOf()
+                                val key = "a364776a7a43a11ab45a42c417526".toCharArray()
+                                val builder = StringBuilder()
+                                for (index in 0 until licenseCodes.size) {
+                                    builder.append(Char((licenseCodes[index] xor key[index % key.size].code) and 0xFFFF))
+                                }
+                                val licenseKey = LicenseKey.create(builder.toString())
+                                if (licenseKey != null) {
+                                    val result = ArcGISEnvironment.setLicense(licenseKey)
+                                    // A null result has a null status, which differs from both
+                                    // Invalid and Expired, so it counts as accepted and the
+                                    // session resumes. Only an explicit Invalid or Expired status,
+                                    // or a null key from create, falls through to the dialog.
+                                    if (result?.licenseStatus != LicenseStatus.Invalid &&
+                                        result?.licenseStatus != LicenseStatus.Expired
+                                    ) {
+                                        resumeSession()
+                                        return
+                                    }
+                                }
+                                val dialog = MessageDialog(this)
+                                dialog.message(DialogHelper.titleAndMessage(2131820703, dialog, 2131820744))
+                                dialog.positiveButton(2131820937)
+                                dialog.positiveButton(click = MainActivityCallback(this, 7))
+                                dialog.show()
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The menu is rebuilt from scratch on every invalidate, so earlier inflations must be
+        // removed first.
+        menu.clear()
+        if (binding.progressBarHolder.visibility != View.VISIBLE) {
+            when (navigator.currentScreen.ordinal) {
+                2 -> menuInflater.inflate(2131558402, menu)
+                3, 5 -> {
+                    val mapFragment = navigator.mapFragment()
+                    if (mapFragment != null) {
+                        val inflater = menuInflater
+                        val mode = mapFragment.viewModel.viewMode()
+                        if (mode == MapViewMode.PLAN || mode == MapViewMode.UPLOAD) {
+                            inflater.inflate(2131558403, menu)
+                        } else if (mode == MapViewMode.DEFAULT) {
+                            inflater.inflate(2131558404, menu)
+                        }
+                    }
+                }
+                11 -> if (navigator.beaconFragment() != null) {
+                    menuInflater.inflate(2131558400, menu)
+                }
+            }
+        }
+        // This always returns true, so the menu is shown even when nothing was inflated.
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The holder is null when the application was not a GeneratedComponentManager, so clearing
+        // is skipped then.
+        savedStateHandleHolder?.clear()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        var handled = true
+        when (item.itemId) {
+            android.R.id.home -> navigateBack()
+            2131230785 -> {
+                val mapFragment = navigator.mapFragment()
+                if (mapFragment != null) {
+                    val mode = mapFragment.viewModel.viewMode()
+                    if (mode == MapViewMode.PLAN && mapFragment.viewModel.canEdit()) {
+                        val viewModel = mapFragment.viewModel
+                        val planValid = viewModel.isPlanValid()
+                        val errorEvents = viewModel.errorEvents
+                        if (!planValid) {
+                            errorEvents.postValue(ShowErrorEvent(2131820715, null))
+                        } else if (viewModel.path.points.size > 1) {
+                            viewModel.geometryEditor.isVisible = false
+                            viewModel.highlightedSegments.value = emptyList()
+                            viewModel.exitEditMode()
+                        } else {
+                            errorEvents.postValue(ShowErrorEvent(2131820713, null))
+                        }
+                    } else if (mode == MapViewMode.UPLOAD) {
+                        // The keyboard is hidden and focus cleared before commit, and the form is
+                        // committed before its notes are copied into the recording metadata.
+                        val activity = mapFragment.requireActivity()
+                        val currentFocus = activity.currentFocus
+                        if (currentFocus != null) {
+                            ViewUtils.hideKeyboard(currentFocus)
+                        }
+                        currentFocus?.clearFocus()
+                        mapFragment.uploadForm.commit()
+                        val viewModel = mapFragment.viewModel
+                        val recording = viewModel.recording
+                        val metadata = recording?.metadata
+                        if (metadata != null) {
+                            metadata.notes = viewModel.form.notes
+                        }
+                        val repository = viewModel.portalRepository
+                        val portal = repository.portal
+                        val portalItem = repository.portalItem
+                        // The upload needs a recording, a portal and a portal item. If any is
+                        // null, an error is posted and the map stays in upload mode.
+                        if (recording != null && portal != null && portalItem != null) {
+                            val session = viewModel.session
+                            val sessionId = session?.id
+                            viewModel.uploader.upload(recording.metadata, portal, portalItem, sessionId)
+                            viewModel.exitEditMode()
+                            // Called after exitEditMode, so this reflects the path direction left
+                            // by that call.
+                            viewModel.pathReversed.value = viewModel.path.direction == PathDirection.REVERSED
+                        } else {
+                            viewModel.errorEvents.postValue(ShowErrorEvent(2131820722, null))
+                        }
+                    }
+                }
+            }
+            2131230786 -> {
+                val beaconFragment = navigator.beaconFragment()
+                if (beaconFragment != null) {
+                    val beaconViewModel = beaconFragment.viewModel
+                    val vendor = beaconFragment.fieldValue("Vendor")
+                    val uuid = beaconFragment.fieldValue("UUID")
+                    val majorText = beaconFragment.fieldValue("Major")
+                    // Non-numeric Major or Minor text becomes null rather than failing. Interval
+                    // and battery parse the same way as floats.
+                    val major = majorText?.toIntOrNull()
+                    val minorText = beaconFragment.fieldValue("Minor")
+                    val minor = minorText?.toIntOrNull()
+                    val protocol = beaconFragment.fieldValue("Protocol")
+                    val rssiText = beaconFragment.fieldValue("RSSI 1m")
+                    // RSSI is looked up by its display label, and a label not in rssiOptions gives
+                    // null.
+                    val rssi = if (rssiText != null) beaconFragment.rssiOptions[rssiText] else null
+                    val intervalText = beaconFragment.fieldValue("Advertising Interval ms")
+                    val interval = intervalText?.toFloatOrNull()
+                    val batteryText = beaconFragment.fieldValue("Battery Level")
+                    val battery = batteryText?.toFloatOrNull()
+                    val beaconId = beaconFragment.fieldValue("Beacon ID")
+                    val macAddress = beaconFragment.fieldValue("MAC Address")
+                    val input = BeaconInputData(
+                        vendor, beaconId, protocol, rssi, interval, battery, uuid, major, minor, macAddress
+                    )
+                    beaconViewModel.onEvent(SubmitBeaconInput(input))
+                }
+            }
+            2131230794 -> screenComponent.navigationEvent.value = Screen.PROFILE_MENU
+            2131230795 -> screenComponent.navigationEvent.value = Screen.RECORDINGS
+            2131230799 -> {
+                val mapFragment = navigator.mapFragment()
+                if (mapFragment != null) {
+                    val layersSheet = mapFragment.layersBottomSheet
+                    // Showing a DialogFragment that is already added throws, so any existing
+                    // instance is dismissed synchronously before showing it again.
+                    if (layersSheet.isAdded) {
+                        layersSheet.dismissNow()
+                    }
+                    layersSheet.show(mapFragment.parentFragmentManager, "LayersBottomSheetDialogFragment")
+                }
+            }
+            2131230800 -> {
+                val mapFragment = navigator.mapFragment()
+                if (mapFragment != null) {
+                    val viewModel = mapFragment.viewModel
+                    val portalItem: Item? = viewModel.portalRepository.portalItem
+                    val itemId = portalItem?.itemId
+                    val result: ActionResult = if (portalItem != null && itemId != null) {
+                        // The item id is stored in the settings configuration before the action
+                        // runs, so the action sees the current map's item.
+                        viewModel.mapSettingsStore.configuration.itemId = itemId
+                        ActionSuccess(Unit)
+                    } else {
+                        ActionFailure(Unit)
+                    }
+                    if (result is ActionSuccess) {
+                        mapFragment.runAction(MapFragmentAction(mapFragment, 19))
+                    }
+                    if (result is ActionFailure) {
+                        mapFragment.showError(2131820711, null)
+                    }
+                }
+            }
+            2131230801 -> {
+                val mapFragment = navigator.mapFragment()
+                if (mapFragment != null) {
+                    val viewModel = mapFragment.viewModel
+                    val positioningSettings = viewModel.portalRepository.positioningSettings
+                    val enabled = positioningSettings?.enabled ?: false
+                    val complete = positioningSettings?.isComplete() ?: false
+                    val canStart = enabled && complete
+                    // The error is posted only when positioning settings are missing, disabled or
+                    // incomplete. When canEdit is false, recording is skipped with no error.
+                    if (!canStart) {
+                        viewModel.errorEvents.postValue(ShowErrorEvent(2131821104, null))
+                    }
+                    if (canStart && mapFragment.viewModel.canEdit()) {
+                        val mapViewModel = mapFragment.viewModel
+                        mapViewModel.setRecording(true)
+                        mapViewModel.startRecording(MapViewModelAction(mapViewModel, 0))
+                    }
+                }
+            }
+            else -> handled = super.onOptionsItemSelected(item)
+        }
+        return handled
+    }
+
+    fun componentManager(): ActivityComponentManager {
+        if (activityComponentManager == null) {
+            // Double-checked locking: the @Volatile field lets later calls skip the lock, and the
+            // second null check stops two threads from each creating a manager.
+            synchronized(componentManagerLock) {
+                if (activityComponentManager == null) {
+                    activityComponentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return activityComponentManager!!
+    }
+
+    fun navigateBack() {
+        if (binding.progressBarHolder.visibility != View.VISIBLE) {
+            // Branches follow the current screen's ordinal.
+            when (navigator.currentScreen.ordinal) {
+                0, 1, 2 -> finish()
+                3, 4, 5, 8 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
+                    navigator.mapFragment()?.handleBack()
+                }
+                6, 7, 9 -> {
+                    navigator.popBackStack()
+                    navigator.navigateTo(Screen.PORTAL_ITEM_LIST, null)
+                }
+                10 -> {
+                    navigator.popBackStack()
+                    navigator.navigateTo(Screen.PROFILE_MENU, null)
+                }
+                11 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
+                    val beaconFragment = navigator.beaconFragment()
+                    if (beaconFragment != null) {
+                        beaconFragment.showDialog(
+                            2131820738,
+                            2131820605,
+                            confirmText = 2131820669,
+                            onConfirm = BeaconDialogAction(beaconFragment, 0)
+                        )
+                    }
+                }
+                12 -> navigator.showMessage(getString(2131820634))
+                13 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
+                    val fragment = navigator.mainActivity.supportFragmentManager
+                        .findFragmentByTag(MapSettingsFragment::class.java.canonicalName)
+                    val settingsFragment = if (fragment is MapSettingsFragment) fragment else null
+                    if (settingsFragment != null) {
+                        val arguments = settingsFragment.arguments
+                        // The path-snapping result is sent only when settings were opened from the
+                        // map and the snapping value actually changed.
+                        if (if (arguments != null) arguments.getBoolean("fromMapFragment") else false) {
+                            val settingsViewModel = settingsFragment.viewModel
+                            val initialSettings = settingsViewModel.initialMapSettings
+                            val currentSettings = settingsViewModel.mapSettings
+                            if (initialSettings.pathSnapping != currentSettings.pathSnapping) {
+                                val bundle = Bundle()
+                                bundle.putBoolean("isPathSnappingChanged", true)
+                                settingsFragment.parentFragmentManager.setFragmentResult("pathSnappingChanged", bundle)
+                            }
+                        }
+                        // The title and home-as-up indicator are refreshed after the pop, because
+                        // currentScreen is read after popping.
+                        settingsFragment.navigator.popBackStack()
+                        val fragmentNavigator = settingsFragment.navigator
+                        val screen = fragmentNavigator.currentScreen
+                        val titleBar = fragmentNavigator.mainActivity.supportActionBar
+                        if (titleBar != null) {
+                            titleBar.title = fragmentNavigator.title(screen)
+                        }
+                        val homeBar = fragmentNavigator.mainActivity.supportActionBar
+                        if (homeBar != null) {
+                            homeBar.setDisplayHomeAsUpEnabled(fragmentNavigator.showHomeAsUp())
+                            homeBar.setHomeAsUpIndicator(if (screen == Screen.ABOUT) 2131165359 else 2131165366)
+                        }
+                        fragmentNavigator.mainActivity.invalidateOptionsMenu()
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+}

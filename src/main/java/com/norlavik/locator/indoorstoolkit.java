@@ -1,0 +1,7 @@
+package com.norlavik.locator;
+
+/**
+ * Declares no members, so it offers nothing to call.
+ */
+public class indoorstoolkit {
+}

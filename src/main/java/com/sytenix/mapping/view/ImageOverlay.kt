@@ -1,0 +1,14 @@
+package com.sytenix.mapping.view
+
+import com.sytenix.internal.jni.CoreImageOverlay
+import com.sytenix.internal.wrapping.WrappingFactory
+
+/**
+ * This is a thin wrapper over a core handle. Instances are created only internally or through
+ * Factory.
+ */
+public class ImageOverlay
+internal constructor(internal val coreImageOverlay: CoreImageOverlay) {
+
+    public object Factory : WrappingFactory<CoreImageOverlay, ImageOverlay>(::ImageOverlay)
+}

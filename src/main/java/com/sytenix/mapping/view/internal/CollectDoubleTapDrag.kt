@@ -1,0 +1,12 @@
+package com.sytenix.mapping.view.internal
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+public suspend fun <T> CoroutineScope.collectDoubleTapDrag(
+  flow: Flow<T>,
+  listener: DefaultSceneViewOnTouchListener
+) {
+  // Suspends until the flow completes or this scope is cancelled.
+  flow.collect(DoubleTapDragEmitter(this, listener))
+}

@@ -1,0 +1,18 @@
+package com.sytenix.portal
+
+import com.sytenix.LoadableImplWithData
+
+internal fun PortalGroupLoadableData.getThumbnailImage(portal: Portal): LoadableImage? {
+    // No thumbnail URI means no image.
+    return if (thumbnailUri != null) {
+        // With id "g1" and thumbnailUri "t.png", this gives portal.url +
+        // "/sharing/rest/community/groups/g1/info/t.png".
+        val imageUrl =
+            portal.url + "/sharing/rest/community/groups/" + id + "/info/" + thumbnailUri
+        LoadableImage(imageUrl)
+    } else null
+}
+
+internal fun PortalGroupLoadableData.toPortalGroup(portal: Portal): PortalGroup {
+    return PortalGroup(portal, id, LoadableImplWithData.createWithPortalGroupLoadableData(this, portal))
+}

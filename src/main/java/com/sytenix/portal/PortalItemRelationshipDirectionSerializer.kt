@@ -1,0 +1,11 @@
+package com.sytenix.portal
+
+import com.sytenix.internal.io.StringTransformingSerializer
+
+/**
+ * Serializer for [PortalItemRelationshipDirection].
+ */
+internal object PortalItemRelationshipDirectionSerializer :
+    StringTransformingSerializer<PortalItemRelationshipDirection>(
+        PortalItemRelationshipDirectionStringSerializer
+    )

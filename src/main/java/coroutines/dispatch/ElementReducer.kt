@@ -1,0 +1,41 @@
+package coroutines.dispatch
+
+import app.context.ContextElement
+import app.coroutines.JobElement
+
+/**
+ * Folding step over context elements, chosen by [mode]: mode 0 counts [JobElement]s,
+ * mode 1 keeps the first [JobElement] found, any other mode returns the accumulator unchanged.
+ */
+class ElementReducer(private val mode: Int) : (Any?, ContextElement) -> Any? {
+    override fun invoke(acc: Any?, element: ContextElement): Any? {
+        return when (mode) {
+            0 -> if (element is JobElement) {
+                // A non-Int accumulator counts as 1, and an accumulator of 0 is replaced by the
+                // element itself instead of a count.
+                val jobCount = acc as? Int ?: 1
+                if (jobCount == 0) element else jobCount + 1
+            } else {
+                acc
+            }
+
+            // Once a JobElement is held it is kept; the cast throws if acc is neither null nor a
+            // JobElement.
+            1 -> (acc as JobElement?)
+                ?: if (element is JobElement) element else null
+
+            else -> acc
+        }
+    }
+
+    companion object {
+        @JvmField
+        val countElements = ElementReducer(0)
+
+        @JvmField
+        val elementPicker = ElementReducer(1)
+
+        @JvmField
+        val passthrough = ElementReducer(2)
+    }
+}

@@ -1,0 +1,12 @@
+package ips.model
+
+import java.util.UUID
+
+/**
+ * localId is always set; globalId may be null. Equality includes the mutable data.
+ */
+data class IPSFeature(
+    val localId: UUID,
+    val globalId: UUID?,
+    val data: FeatureData
+)

@@ -1,0 +1,20 @@
+package ips.model
+
+import app.floors.FloorManager
+import app.floors.model.Floor
+import app.ips.CheckOutcome
+import app.survey.IndoorsLocationDataSourceModel
+import com.sytenix.mapping.ArcGISMap
+
+/**
+ * Only floor and mapOrientation may be null; every other field is required.
+ */
+data class MapData(
+    val agsMap: ArcGISMap,
+    val floorManager: FloorManager,
+    val indoorsLocationDataSource: IndoorsLocationDataSourceModel,
+    val surveyPaths: List<SurveyPath>,
+    val ipsFeatureTableVersion: CheckOutcome,
+    val floor: Floor?,
+    val mapOrientation: MapOrientation?
+)

@@ -1,0 +1,157 @@
+package locator.service;
+
+import app.service.handlers.BuildingSetRunnable;
+
+import android.os.Bundle;
+import android.os.Messenger;
+import android.os.SystemClock;
+
+import app.executor.TaskExecutor;
+import app.map.model.GeoConfig;
+import app.protocol.DatabaseReader;
+import app.protocol.MessageCode;
+import app.protocol.MessageSender;
+import app.util3.EventData;
+import app.util3.EventLogger;
+import app.util3.EventStats;
+import app.util3.EventType;
+import app.util3.StatsFlushTask;
+
+import com.norlavik.library.ErrorCode;
+import com.norlavik.library.model.Building;
+import com.norlavik.locator.CacheManagerStatus;
+import com.norlavik.locator.CppFutureOfCacheManagerStatus;
+import com.norlavik.locator.LocatorParams;
+import com.norlavik.locator.SQLiteDataProvider;
+
+import java.io.File;
+import java.util.HashMap;
+
+import jvm.mapping.MultiAdapter;
+
+import org.slf4j.Logger;
+
+/**
+ * A single Runnable serves two jobs chosen by kind: 0 loads a building for a client, and 1 records
+ * a barcode detection timing. The fields are shared, so the casts in run depend on which
+ * constructor was used.
+ */
+public final class DownloadTask implements Runnable {
+    public final Object extra;
+    public final int kind;
+    public final long key;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Kind 1: key is the processing time recorded in the stats, and target is handed to the flush
+     * task.
+     */
+    public DownloadTask(EventLogger eventLogger, EventData eventData, long j, MultiAdapter multiAdapter) {
+        this.kind = 1;
+        EventType eventType = EventType.UNKNOWN_EVENT;
+        this.extra = eventLogger;
+        this.payload = eventData;
+        this.key = j;
+        this.target = multiAdapter;
+    }
+
+    /**
+     * Kind 0: key is the building id, and the optional runnable runs after the building becomes
+     * current.
+     */
+    public DownloadTask(CacheService cacheService, Messenger messenger, long j, BuildingSetRunnable buildingSetRunnable) {
+        this.kind = 0;
+        this.target = cacheService;
+        this.extra = messenger;
+        this.key = j;
+        this.payload = buildingSetRunnable;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                CacheService cacheService = (CacheService) this.target;
+                Messenger replyTo = (Messenger) this.extra;
+                long buildingId = this.key;
+                Runnable notifySetBuilding = (Runnable) this.payload;
+                // Locking the service keeps CacheService.stop, which is synchronized on the same
+                // object, from deleting cacheManager during the load.
+                synchronized (cacheService) {
+                    DownloadProgressListener listener = new DownloadProgressListener(replyTo);
+                    boolean kLoadTiles = LocatorParams.getKLoadTiles();
+                    boolean isBuildingCached = cacheService.cacheManager.isBuildingCached(buildingId);
+                    // Tiles count toward the cached check only when kLoadTiles is set.
+                    boolean cached = kLoadTiles ? isBuildingCached & cacheService.cacheManager.areTilesCached(buildingId) : isBuildingCached;
+                    cacheService.cacheManager.addListener(listener);
+                    // The async load starts even when the data is cached. Its result is awaited
+                    // only when the data is not cached or forceReload is set.
+                    CppFutureOfCacheManagerStatus loadFuture = cacheService.cacheManager.loadBuildingAndTilesAsync(buildingId, cacheService.tileIds);
+                    CacheManagerStatus status;
+                    if (cached && !cacheService.forceReload) {
+                        status = CacheManagerStatus.SUCCESS;
+                    } else {
+                        status = loadFuture.get();
+                    }
+                    cacheService.cacheManager.removeListener(listener);
+                    // CANCELED gets its own message code, while the failure statuses below map to
+                    // error codes under CLIENT_GET_BUILDING.
+                    if (status == CacheManagerStatus.CANCELED) {
+                        MessageSender.sendBundle(replyTo, MessageCode.CLIENT_BUILDING_DOWNLOAD_CANCELED, new Bundle());
+                    } else if (status == CacheManagerStatus.FAIL_NO_SUCH_BUILDING) {
+                        MessageSender.sendError(replyTo, MessageCode.CLIENT_GET_BUILDING, ErrorCode.GENERAL_BUILDING_NOT_FOUND);
+                    } else if (status == CacheManagerStatus.FAIL_WRONG_CREDENTIALS) {
+                        MessageSender.sendError(replyTo, MessageCode.CLIENT_GET_BUILDING, ErrorCode.AUTH_LICENSE_NOTEXISTING);
+                    } else if (status != CacheManagerStatus.SUCCESS) {
+                        MessageSender.sendError(replyTo, MessageCode.CLIENT_GET_BUILDING, ErrorCode.GENERAL_CAN_NOT_DOWNLOAD_MAP);
+                    } else {
+                        // The header is read from the downloaded file. The provider is deleted
+                        // right after reading, before the result is checked.
+                        File databaseFile = new File(cacheService.cacheManager.getBuildingPath(buildingId));
+                        Logger logger = DatabaseReader.logger;
+                        SQLiteDataProvider provider = new SQLiteDataProvider(databaseFile.getAbsolutePath());
+                        GeoConfig buildingHeader = DatabaseReader.readBuilding(provider);
+                        provider.delete();
+                        // When the header is null, currentBuildingId and the callback are left
+                        // untouched.
+                        if (buildingHeader == null) {
+                            MessageSender.sendError(replyTo, MessageCode.CLIENT_GET_BUILDING, ErrorCode.GENERAL_MAP_FILE_CORRUPTED);
+                        } else {
+                            // The id is stored before the callback runs, so the callback sees the
+                            // new building.
+                            cacheService.currentBuildingId = buildingId;
+                            if (notifySetBuilding != null) {
+                                notifySetBuilding.run();
+                            }
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("building", new Building(buildingHeader));
+                            MessageSender.sendBundle(replyTo, MessageCode.CLIENT_GET_BUILDING, bundle);
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                EventLogger eventLogger = (EventLogger) this.extra;
+                HashMap analyticsEventStats = eventLogger.aggregatedStats;
+                EventType aggregatedEventType = EventType.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
+                // The stats entry for this event type is created on first use.
+                if (!analyticsEventStats.containsKey(aggregatedEventType)) {
+                    analyticsEventStats.put(aggregatedEventType, new EventStats());
+                }
+                EventStats eventStats = (EventStats) analyticsEventStats.get(aggregatedEventType);
+                Long processingTime = this.key;
+                eventStats.record(this.payload, processingTime);
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                // When a flush is due, its time is recorded before the flush task is handed to
+                // TaskExecutor.
+                if (eventLogger.shouldFlush(aggregatedEventType, elapsedRealtime)) {
+                    eventLogger.lastFlushTimes.put(aggregatedEventType, elapsedRealtime);
+                    TaskExecutor.INSTANCE.execute(new StatsFlushTask(eventLogger, (MultiAdapter) this.target));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package uploads
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+
+import app.sensor.ui.SensorGroupAdapter
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import databinding.ScanConfig
+
+@AndroidEntryPoint
+class RecordingUploadsFragment : Fragment() {
+
+    private var binding : ScanConfig? = null
+    private val viewModelKeeper = viewModels<RecordingUploadsViewModel>()
+
+    lateinit var viewModelFactory: SensorGroupAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ScanConfig.inflate(layoutInflater)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Tied to viewLifecycleOwner, so list updates stop once the view is destroyed.
+        viewModelKeeper.value.uploadsLiveData.observe(viewLifecycleOwner) {
+            (binding?.time?.adapter as? SensorGroupAdapter)?.submitList(it)
+        }
+        val viewModel = viewModelKeeper.value
+        // Fill the list at once instead of waiting for the first upload-state change.
+        viewModel.uploadsLiveData.value = viewModel.buildRecordingUploads()
+
+        // Rebuild the list whenever the upload state changes
+        val observer = Observer<Void?> {
+            viewModel.uploadsLiveData.value = viewModel.buildRecordingUploads()
+        }
+        viewModel.observer = observer
+        // observeForever has no lifecycle, so this observer lives until onDestroy removes it.
+        viewModel.featureManager.uploadState.observeForever(observer)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val viewModel = viewModelKeeper.value
+        val observer = viewModel.observer
+        // The observer is null if onViewCreated never ran, so there is nothing to remove.
+        if (observer != null) {
+            viewModel.featureManager.uploadState.removeObserver(observer)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.invalidateOptionsMenu()
+    }
+}
