@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * ViewModel (as LiveData) that monitors network connectivity.
@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData
  */
 class ConnectivityViewModel(
 	context: Context
-) : LiveData<Boolean>() {
+) : MutableLiveData<Boolean>() {
 
 	private val connectivityManager: ConnectivityManager =
 		context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

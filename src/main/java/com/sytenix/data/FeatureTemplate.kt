@@ -13,7 +13,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
 /**
  * Represents a template with predefined attributes and a drawing tool for feature creation.
  *
- * @see com.sytenix.data.FeatureType.
+ * @see com.sytenix.data.FeatureType
  */
 public class FeatureTemplate internal constructor(internal val coreFeatureTemplate: CoreFeatureTemplate) {
 

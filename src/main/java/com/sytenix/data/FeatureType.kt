@@ -15,8 +15,8 @@ import com.sytenix.internal.wrapping.WrappingFactory
  * Represents a subtype of features within a feature collection. A feature type can identify classes of
  * features with more granularity than the complete feature collection. It has its own domains and templates.
  *
- * @see com.sytenix.data.Domain.
- * @see com.sytenix.data.FeatureTemplate.
+ * @see com.sytenix.data.Domain
+ * @see com.sytenix.data.FeatureTemplate
  */
 public class FeatureType internal constructor(internal val coreFeatureType: CoreFeatureType) {
 
