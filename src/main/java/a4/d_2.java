@@ -7,7 +7,7 @@ public class d_2 extends Exception {
 
     public d_2(Status status) {
         // A null status message becomes empty text, so the message still ends with ": ".
-        super(status.e + ": " + (status.m == null ? "" : status.m));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.e = status;
     }
 }

@@ -4,5 +4,5 @@ public interface j_2 {
     /**
      * Single abstract method, so a lambda can implement it.
      */
-    Z3.c_2[] c();
+    com.google.android.gms.common.Feature[] c();
 }

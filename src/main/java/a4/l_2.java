@@ -1,9 +1,9 @@
 package a4;
 
 public final class l_2 extends UnsupportedOperationException {
-    public final Z3.c_2 e;
+    public final com.google.android.gms.common.Feature e;
 
-    public l_2(Z3.c_2 feature) {
+    public l_2(com.google.android.gms.common.Feature feature) {
         this.e = feature;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class a_2 {
     public static final int[] a = {android.R.attr.theme, 2130904267};
@@ -20,9 +20,9 @@ public abstract class a_2 {
         // Recycled before the next read, since TypedArrays are pooled.
         obtainStyledAttributes.recycle();
         // Avoids stacking a second wrapper with the same theme on repeated calls.
-        boolean isWrapped = context instanceof c_2 && ((c_2) context).a == resourceId;
+        boolean isWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         if (resourceId != 0 && !isWrapped) {
-            c_2 contextThemeWrapper = new c_2(context, resourceId);
+            ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, resourceId);
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attrs, a);
             int resourceId2 = obtainStyledAttributes2.getResourceId(0, 0);
             int resourceId3 = obtainStyledAttributes2.getResourceId(1, 0);

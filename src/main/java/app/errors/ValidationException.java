@@ -1,6 +1,6 @@
 package app.errors;
 
-import app.util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ValidationException extends Exception {
 
@@ -9,13 +9,13 @@ public final class ValidationException extends Exception {
     public ValidationException(final String message, final int errorCode) {
         super(message);
         // The message must be non-empty. It is checked after super because super must come first.
-        Checks.checkNotEmpty(message, "Provided message must not be empty.");
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
         this.errorCode = errorCode;
     }
 
     public ValidationException(final String message, final Exception ex) {
         super(message, ex);
-        Checks.checkNotEmpty(message, "Provided message must not be empty.");
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
         // The wrapping form always uses error code 13.
         this.errorCode = 13;
     }

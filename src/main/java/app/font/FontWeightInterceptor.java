@@ -1,12 +1,13 @@
 package app.font;
 
+import androidx.compose.ui.text.font.PlatformResolveInterceptor;
 import app.camera.StringBuilderUtil;
 
 /**
  * Value type wrapping a font weight adjustment; two instances are equal exactly when their
  * adjustments match.
  */
-public final class FontWeightInterceptor implements FontResolveInterceptor {
+public final class FontWeightInterceptor implements PlatformResolveInterceptor {
     public final int fontWeightAdjustment;
 
     public FontWeightInterceptor(int i8) {

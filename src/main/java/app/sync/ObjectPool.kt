@@ -18,7 +18,7 @@ open class ObjectPool {
         this.pool = arrayOfNulls(256)
     }
 
-    fun acquire(): Any? {
+    open fun acquire(): Any? {
         if (this.size > 0) {
             var lastPooledIdx = this.size - 1
             val instance = this.pool[lastPooledIdx] as Any
@@ -44,7 +44,7 @@ open class ObjectPool {
     /**
      * Throws if the same instance (by identity) is already pooled. Returns false when full.
      */
-    fun releaseChecked(instance: Any): Boolean {
+    open fun releaseChecked(instance: Any): Boolean {
         for (i in 0 until this.size) {
             if (this.pool[i] === instance) {
                 throw IllegalStateException("Already in the pool!")

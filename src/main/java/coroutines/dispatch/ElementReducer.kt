@@ -1,7 +1,9 @@
 package coroutines.dispatch
 
-import app.context.ContextElement
-import app.coroutines.JobElement
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlinx.coroutines.ThreadContextElement
+
+private typealias JobElement = ThreadContextElement<*>
 
 /**
  * Folding step over context elements, chosen by [mode]: mode 0 counts [JobElement]s,

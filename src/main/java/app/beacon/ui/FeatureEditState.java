@@ -1,7 +1,7 @@
 package app.beacon.ui;
 
-import app.flow.FlowFactory;
-import app.flow.MutableStateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import com.sytenix.data.Feature;
 import com.sytenix.mapping.layers.FeatureLayer;
 
@@ -9,7 +9,7 @@ import com.sytenix.mapping.layers.FeatureLayer;
  * Mutable editing state; the feature fields start null and hasChanges starts false.
  */
 public final class FeatureEditState {
-    public final MutableStateFlowImpl stateFlow = FlowFactory.createStateFlow(Boolean.FALSE);
+    public final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public Feature selectedFeature;
     public Feature originalFeature;
     public Feature updatedFeature;
