@@ -2,6 +2,7 @@ package app.view
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 class ViewWalker(private val view: View) {
 
@@ -9,8 +10,7 @@ class ViewWalker(private val view: View) {
     suspend fun SequenceScope<View>.walk() {
         yield(view)
         if (view is ViewGroup) {
-            // Children are read through kind 0 of ElementIterator.
-            yieldAll(DescendantIterator(ElementIterator(0, view)))
+            yieldAll(view.descendants)
         }
     }
 }
