@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reacts to navigation-state values by refreshing the nearest facility whenever navigation is off.
  */
-public final class NavigationStateCoroutine extends SuspendLambda implements Function2 {
+public final class NavigationStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BeaconFragment owner;
     public boolean navigating;
 

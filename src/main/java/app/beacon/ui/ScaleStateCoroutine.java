@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Receives each scale value as a Number and converts it to a double before the body runs.
  */
-public final class ScaleStateCoroutine extends SuspendLambda implements Function2 {
+public final class ScaleStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BeaconFragment owner;
     public double scale;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs for each floor value and swaps the position provider for a copy that carries the new floor.
  */
-public final class ScaleUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ScaleUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BeaconMapViewModel viewModel;
     public Object floor;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on each viewpoint change. It records the visible extent and the scale, and refreshes the
  * orientation held by the position provider.
  */
-public final class ViewpointCoroutine extends SuspendLambda implements Function2 {
+public final class ViewpointCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapView view;
     public final BeaconFragment owner;
 
