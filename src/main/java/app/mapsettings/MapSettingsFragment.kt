@@ -5,24 +5,25 @@ import com.esri.bralerio.R
 import databinding.FragmentMapSettingsBinding
 import app.main.Navigator
 import app.survey.RecorderDataType
-import util.showAlert
+import app.util3.showAlert
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapSettingsFragment : Hilt_MapSettingsFragment() {
 
     @Inject
-    lateinit var settingsRepository: Navigator
+    lateinit var navigator: Navigator
 
     lateinit var binding: FragmentMapSettingsBinding
 
@@ -74,7 +75,8 @@ class MapSettingsFragment : Hilt_MapSettingsFragment() {
                 }
                 is MapSettingsError -> {
                     // A failed save only shows a message; the controls keep the unsaved values.
-                    requireActivity().showAlert(
+                    showAlert(
+                        requireActivity(),
                         when (state.reason) {
                             ErrorReason.RETRIEVAL -> R.string.settings_load_error
                             ErrorReason.SAVE -> R.string.settings_save_error

@@ -2,7 +2,9 @@ package app.mapsettings
 
 import model.MapSettings
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Fixes the type argument as a map from string keys to MapSettings.
  */
-class MapSettingsType : I5.a_2<Map<String, MapSettings>>()
+class MapSettingsType : TypeToken<Map<String, MapSettings>>()

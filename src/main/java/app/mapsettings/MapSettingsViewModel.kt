@@ -1,10 +1,9 @@
 package app.mapsettings
 
-import common.UiEvent
+import app.util3.UiEvent
 import model.MapSettings
-import settings.MapSettingsRepository
 
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -17,18 +16,18 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class MapSettingsViewModel @Inject constructor(
-    val settingsLoader: MapSettingsRepository,
-    val settingsSaver: MapSettingsRepository
+    val settingsLoader: MapSettingsStore,
+    val settingsSaver: MapSettingsStore
 ) : ViewModel() {
 
     /**
      * Set only by a successful load; a change event before that throws on access.
      */
     lateinit var mapSettings: MapSettings
-    var lastSettings: MapSettings? = null
+    lateinit var initialMapSettings: MapSettings
 
-    val loadingState = O_2<Boolean>()
-    val stateLiveData = O_2<MapSettingsState>()
+    val loadingState = MutableLiveData<Boolean>()
+    val stateLiveData = MutableLiveData<MapSettingsState>()
 
     fun onEvent(event: UiEvent) {
         when {
@@ -49,16 +48,16 @@ class MapSettingsViewModel @Inject constructor(
                 val state = stateLiveData
                 val loading = loadingState
                 // load() runs on the caller's thread, unlike saves, which go to Dispatchers.IO.
-                loading.l(true)
+                loading.postValue(true)
                 try {
                     mapSettings = settingsLoader.load()
-                    lastSettings = mapSettings
-                    state.l(GetSettingsState(mapSettings))
+                    initialMapSettings = mapSettings
+                    state.postValue(GetSettingsState(mapSettings))
                 } catch (e: Exception) {
-                    state.l(MapSettingsError(reason = ErrorReason.RETRIEVAL))
+                    state.postValue(MapSettingsError(reason = ErrorReason.RETRIEVAL))
                 } finally {
                     // Cleared on success and failure alike.
-                    loading.l(false)
+                    loading.postValue(false)
                 }
             }
         }
@@ -70,7 +69,7 @@ class MapSettingsViewModel @Inject constructor(
             try {
                 settingsSaver.save(settings)
             } catch (e: Exception) {
-                stateLiveData.l(MapSettingsError(reason = ErrorReason.SAVE))
+                stateLiveData.postValue(MapSettingsError(reason = ErrorReason.SAVE))
             }
         }
     }

@@ -4,7 +4,7 @@ import app.sensor.DispatchLambda
 import app.sensor.FragmentLambda
 import app.sensor.ui.SensorGroupAdapter
 import app.ui.mapbottom.RefreshListBinding
-import app.ui3.SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -130,7 +130,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         savedInstanceState: Bundle?
     ): View {
         binding = RefreshListBinding.inflate(layoutInflater)
-        binding.sensorStatus.addItemDecoration(SpacingDecoration(requireContext(), 1))
+        binding.recyclerView.addItemDecoration(SpacingDecoration(requireContext(), 1))
         // A pull to refresh repeats the check that onResume starts.
         binding.swipeRefresh.setOnRefreshListener {
             onResume()

@@ -9,7 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import settings.MapSettingsStore
+import app.mapsettings.MapSettingsStore
 
 @HiltViewModel
 class SensorViewModel @Inject constructor(

@@ -14,6 +14,6 @@ suspend fun wifiSensorCoroutine(
     // The type is read again after checkSensors, so the reported state uses the type current at
     // that moment.
     val isWifi2 = viewModel.connectivityProvider.load().dataType == RecorderDataType.WIFI
-    viewModel.wifiState.l(viewModel.sensorChecker.sensorState(isWifi2))
+    viewModel.wifiState.postValue(viewModel.sensorChecker.sensorStates(isWifi2))
     onComplete?.invoke()
 }

@@ -4,15 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.main.BitmapSizeCache
-import app.ui3.RecyclerAdapter
-import app.ui3.RecyclerHolder
-import app.ui3.SpacingDecoration
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+import com.esri.bralerio.R
+import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 
 /**
  * Adapter for profile groups in a recycler view.
  */
-class ProfileGroupAdapter(private val profileMenuListData: Map<LogTag, Any?>, private val bitmapCache: BitmapSizeCache) :
-    RecyclerAdapter() {
+class ProfileGroupAdapter(private val profileMenuListData: Map<ProfileGroup, Any?>, private val bitmapCache: BitmapSizeCache) :
+    RecyclerView.Adapter<RecyclerHolder>() {
     private var clickListener: View.OnClickListener? = null
 
     fun setClickListener(listener: View.OnClickListener?) {
@@ -28,10 +29,10 @@ class ProfileGroupAdapter(private val profileMenuListData: Map<LogTag, Any?>, pr
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
         holder as ProfileGroupViewHolder
         val groupType = when (position) {
-            0 -> LogTag.USER
-            1 -> LogTag.SENSORS
-            2 -> LogTag.CONFIGURATION
-            else -> LogTag.GENERAL
+            0 -> ProfileGroup.USER
+            1 -> ProfileGroup.SENSORS
+            2 -> ProfileGroup.CONFIGURATION
+            else -> ProfileGroup.GENERAL
         }
         val items = profileMenuListData[groupType]
 
@@ -43,7 +44,7 @@ class ProfileGroupAdapter(private val profileMenuListData: Map<LogTag, Any?>, pr
             else -> ""
         }
         holder.titleView.visibility =
-            if (groupType == LogTag.USER || groupType == LogTag.GENERAL) View.GONE else View.VISIBLE
+            if (groupType == ProfileGroup.USER || groupType == ProfileGroup.GENERAL) View.GONE else View.VISIBLE
 
         // When a group has no data, no nested adapter is set.
         if (items != null) {

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.ui3.RecyclerHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+import com.esri.bralerio.R
 
 class ProfileItemViewHolder(itemView: View) : RecyclerHolder(itemView) {
     init {
@@ -13,10 +14,10 @@ class ProfileItemViewHolder(itemView: View) : RecyclerHolder(itemView) {
         itemView.tag = this
     }
 
-    val titleView: TextView = itemView.findViewById(R.id.title)
-    val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
-    val detailView: TextView = itemView.findViewById(R.id.detail)
-    val switchView: SwitchCompat = itemView.findViewById(R.id.switchItem)
-    val avatarView: ImageView = itemView.findViewById(R.id.avatar)
-    val actionView: View = itemView.findViewById(R.id.itemContainer)
+    val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+    val subtitleView: TextView = itemView.findViewById<TextView>(R.id.subtitle)!!
+    val detailView: TextView = itemView.findViewById<TextView>(R.id.detail)!!
+    val switchView: SwitchCompat = itemView.findViewById<SwitchCompat>(R.id.switchItem)!!
+    val avatarView: ImageView = itemView.findViewById<ImageView>(R.id.avatar)!!
+    val actionView: View = itemView.findViewById<View>(R.id.itemContainer)!!
 }

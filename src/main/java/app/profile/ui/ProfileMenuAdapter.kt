@@ -10,11 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.main.BitmapSizeCache
-import app.sensor.SensorData2
-import app.sensor.SensorStatus2
+import app.sensor.SensorStatus
+import app.sensor.SensorType
 import app.sensor.SensorUiHelper
-import app.ui3.RecyclerAdapter
-import app.ui3.RecyclerHolder
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+import com.esri.bralerio.R
 import app.user.UserInfo
 import app.util3.setScaledBitmap
 
@@ -22,10 +23,10 @@ import app.util3.setScaledBitmap
  * Adapter for the profile menu items.
  */
 class ProfileMenuAdapter(
-    private val type: LogTag,
-    private val data: Any?,
+    val type: ProfileGroup,
+    val data: Any?,
     private val bitmapCache: BitmapSizeCache
-) : RecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerHolder>() {
     private var clickListener: View.OnClickListener? = null
 
     companion object {
@@ -70,10 +71,10 @@ class ProfileMenuAdapter(
         // non-null List. For GENERAL, onBindViewHolder indexes data by position, so the list needs
         // at least two entries.
         return when (type) {
-            LogTag.USER -> 1
-            LogTag.GENERAL -> 2
-            LogTag.SENSORS -> (data as List<*>).size
-            LogTag.CONFIGURATION -> 1
+            ProfileGroup.USER -> 1
+            ProfileGroup.GENERAL -> 2
+            ProfileGroup.SENSORS -> (data as List<*>).size
+            ProfileGroup.CONFIGURATION -> 1
         }
     }
 
@@ -84,9 +85,9 @@ class ProfileMenuAdapter(
         // Always holds, because onCreateViewHolder only creates ProfileItemViewHolder.
         holder as ProfileItemViewHolder
         val context = holder.titleView.context
-        val debugInfoOption = HttpMethodSwitchMap.DEBUG_INFO
+        val debugInfoOption = ProfileConfig.DEBUG_INFO
         var isDebugEnabled = false
-        val showSwitch = type === LogTag.CONFIGURATION
+        val showSwitch = type === ProfileGroup.CONFIGURATION
         // Holders are recycled, so every view's visibility is reset here before the type-specific
         // branch shows what it needs.
         holder.detailView.visibility = View.GONE
@@ -94,11 +95,11 @@ class ProfileMenuAdapter(
         // the switch's space.
         val switchVisibility = if (showSwitch xor true) View.INVISIBLE else View.VISIBLE
         holder.switchView.visibility = switchVisibility
-        val avatarVisibility = if (type === LogTag.USER) View.VISIBLE else View.GONE
+        val avatarVisibility = if (type === ProfileGroup.USER) View.VISIBLE else View.GONE
         holder.avatarView.visibility = avatarVisibility
         holder.subtitleView.visibility = View.GONE
         when (type) {
-            LogTag.USER -> {
+            ProfileGroup.USER -> {
                 val userInfo = data as UserInfo
                 holder.titleView.text = buildSubtitle(R.dimen.text_l, context, userInfo.name)
                 val subtitle = buildTitle(context, SpannableString(userInfo.imageKey), true)
@@ -121,9 +122,9 @@ class ProfileMenuAdapter(
                 }
             }
 
-            LogTag.CONFIGURATION -> {
+            ProfileGroup.CONFIGURATION -> {
                 @Suppress("UNCHECKED_CAST")
-                val configItem = data as Map<HttpMethodSwitchMap, Boolean>
+                val configItem = data as Map<ProfileConfig, Boolean>
                 // A missing DEBUG_INFO entry leaves the switch unchecked.
                 val debugEnabled = configItem[debugInfoOption]
                 if (debugEnabled != null) {
@@ -143,20 +144,20 @@ class ProfileMenuAdapter(
                 }
             }
 
-            LogTag.SENSORS -> {
+            ProfileGroup.SENSORS -> {
                 // Each sensor entry is a Pair of nullable SensorData2 and SensorStatus2, at the
                 // same index as the row.
                 val sensorEntry = (data as List<*>)[position] as Pair<*, *>
                 holder.titleView.text = buildSubtitle(
                     R.dimen.text_l, context,
-                    SensorUiHelper.sensorName(context, sensorEntry.first as SensorData2?)
+                    SensorUiHelper.sensorName(context, sensorEntry.first as SensorType)
                 )
                 val statusSubtitle = buildTitle(
                     context,
                     SensorUiHelper.sensorStatusText(
                         context,
-                        sensorEntry.first as SensorData2?,
-                        sensorEntry.second as SensorStatus2?
+                        sensorEntry.first as SensorType,
+                        sensorEntry.second as SensorStatus
                     ), false
                 )
                 holder.subtitleView.text = statusSubtitle
@@ -165,7 +166,7 @@ class ProfileMenuAdapter(
                 holder.actionView.tag = holder
             }
 
-            LogTag.GENERAL -> {
+            ProfileGroup.GENERAL -> {
                 val generalOption = (data as List<*>)[position] as ProfileMenuGeneralOption
                 val resources = context.resources
                 // titleType 0 selects the default label. Any other value selects the alternate

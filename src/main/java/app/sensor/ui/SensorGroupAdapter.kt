@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import com.esri.bralerio.R
 import app.permission.IconResources
 import app.permission.PermissionChecker
 import app.sensor.holder.SensorGroupViewHolder

@@ -3,6 +3,7 @@ package app.sensor.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.esri.bralerio.R
 
 class SensorHeaderViewHolder(
     adapter: SensorGroupAdapter,
@@ -16,7 +17,7 @@ class SensorHeaderViewHolder(
         // The listener is read once, when the holder is created. Setting adapter.clickListener
         // later does not reach holders that already exist.
         view.setOnClickListener(adapter.clickListener)
-        titleView = view.findViewById(R.id.title)
-        recyclerView = view.findViewById(R.id.recycler_view)
+        titleView = view.findViewById(R.id.title)!!
+        recyclerView = view.findViewById(R.id.recycler_view)!!
     }
 }

@@ -3,6 +3,7 @@ package app.sensor.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.esri.bralerio.R
 
 /**
  * Holds one sensor row's views. The holder is stored in the view's tag, so a shared click listener
@@ -16,7 +17,7 @@ class SensorItemViewHolder(
 
     init {
         view.tag = this
-        titleView = view.findViewById(R.id.sensor_name)
-        valueView = view.findViewById(R.id.value)
+        titleView = view.findViewById(R.id.sensor_name)!!
+        valueView = view.findViewById(R.id.value)!!
     }
 }

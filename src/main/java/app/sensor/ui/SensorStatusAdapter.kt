@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.esri.bralerio.R
 import app.sensor.SensorData2
 import app.sensor.SensorStatus2
 import app.sensor.SensorUiHelper

@@ -1,0 +1,10 @@
+package app.survey
+
+/**
+ * The radio data a recording collects.
+ */
+enum class RecorderDataType {
+    BLE,
+    WIFI,
+    QUALITY
+}
