@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
+import com.esri.bralerio.R
 import app.share.FileShareHelper
 import app.util3.getVersionCode
 import app.util3.getVersionName

@@ -6,12 +6,13 @@ import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.esri.bralerio.R
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.common.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.image.AboutBinding
 import app.util3.getVersionCode
 import app.util3.getVersionName

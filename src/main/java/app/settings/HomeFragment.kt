@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.esri.bralerio.R
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -16,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.di.DelegatingComponent
 import app.main.Navigator
 import app.profile.ui.ProfileGroupAdapter
@@ -24,7 +25,7 @@ import app.sensor.SensorUiHelper
 import app.sensor2.ClickHandler
 import app.sensor2.FunctionObserverAdapter
 import app.ui.mapbottom.RefreshListBinding
-import app.ui3.SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 import app.wifi.source.StateReceiver
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
