@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.config.ProfileConfig
+import app.map.MapRepository as ProfileConfig
 import app.layers.ui.LayerListFragment
 import app.main.Screen
 import app.sensor.SensorUiHelper
@@ -18,13 +18,13 @@ import app.textfield.PasswordToggleDelegate
 import app.upload.PendingState
 import com.esri.ipssetup.map.views.MapBottomView
 import app.profile.ui.ProfileItemViewHolder
-import com.esri.ipssetup.profile.adapter.ProfileMenuAdapter
-import com.esri.ipssetup.profile.adapter.ProfileMenuGeneralOption
-import com.esri.ipssetup.profile.adapter.ProfileMenuToggleOption
-import com.esri.ipssetup.profile.adapter.ProfileMenuToggles
-import com.esri.ipssetup.sensorcheck.SensorStatus
-import com.esri.ipssetup.sensorcheck.SensorType
-import com.esri.ipssetup.sensorcheck.adapter.SensorsStatusDataAdapter
+import app.profile.ui.ProfileMenuAdapter
+import app.profile.ui.ProfileMenuGeneralOption
+import app.profile.ui.ProfileConfig as ProfileMenuToggleOption
+import app.profile.ui.ProfileMenuToggles
+import app.sensor.SensorStatus
+import app.sensor.SensorType
+import app.sensor.ui.SensorStatusAdapter as SensorsStatusDataAdapter
 import com.google.android.material.datepicker.CalendarController
 import com.google.android.material.textfield.TextInputEditText
 import java.util.UUID
@@ -48,8 +48,8 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
                 val viewHolder = view.tag as RecyclerView.ViewHolder
                 val adapter = viewHolder.bindingAdapter
                 if (adapter is SensorsStatusDataAdapter) {
-                    val data = adapter.items[viewHolder.bindingAdapterPosition]
-                    val viewModel = parent.viewModel.value
+                    val data = adapter.items[viewHolder.bindingAdapterPosition] as Pair<*, *>
+                    val viewModel = parent.viewModel
                     val context = parent.requireContext()
                     // Status is read on each click, so the dialog shows the state at click time.
                     val sensorStatus = viewModel.sensorChecker.checkStatus(context)
@@ -192,9 +192,9 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
                             val isChecked = (viewHolder as ProfileItemViewHolder).switchView.isChecked
                             // Only SHOW_DEBUG_INFO is saved. Other toggle rows do nothing here.
                             when (toggleOption) {
-                                ProfileMenuToggleOption.SHOW_DEBUG_INFO -> {
+                                ProfileMenuToggleOption.DEBUG_INFO -> {
                                     // Save latest switch state
-                                    val profileConfig: ProfileConfig = parent.viewModel.profileConfig
+                                    val profileConfig: ProfileConfig = parent.viewModel.mapRepository
                                     // Both the in-memory flag and the preference are written, so
                                     // the value is still there after a restart. apply() writes to
                                     // disk asynchronously.
@@ -214,7 +214,7 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
                                     val navigatorLocal = parent.navigator
                                     navigatorLocal.navigateTo(Screen.ABOUT, null)
                                 }
-                                ProfileMenuGeneralOption.LOGOUT -> {
+                                ProfileMenuGeneralOption.SIGN_OUT -> {
                                     val viewModel = parent.viewModel
                                     val activePortal = viewModel.portalRepository.portal
                                     val mgr = viewModel.featureManager
@@ -223,7 +223,7 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
                                     if (activePortal != null) {
                                         mgr.removePortal(activePortal)
                                     }
-                                    val db = viewModel.profileConfig
+                                    val db = viewModel.mapRepository
                                     db.mapItem = null
                                     db.siteId = null
                                     db.isMapLoaded = false
@@ -232,16 +232,14 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
                                     // clearSession runs in viewModelScope and is not awaited. The
                                     // steps below, including navigation, may run before it
                                     // finishes.
-                                    viewModel.viewModelScope.launch {
-                                        viewModel.clearSession()
-                                    }
+                                    viewModel.clearPortalSession()
                                     viewModel.permissionChecker.reset()
 
                                     // Forget the saved map settings
                                     val mapConfigStore = viewModel.settingsStore
                                     // The key is removed rather than overwritten, so the next read
                                     // finds no saved map settings.
-                                    mapConfigStore.store.sharedPreferences.edit()
+                                    mapConfigStore.prefs.edit()
                                         .remove("key_settings_map").apply()
 
                                     // Navigate to sign in page

@@ -110,7 +110,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
 
     // view model owned by this fragment, created through the Hilt factory
     @Suppress("UNCHECKED_CAST")
-    private val viewModel : SensorViewModel by run {
+    val viewModel : SensorViewModel by run {
         // The owner is resolved once, on first viewModel access. LazyThreadSafetyMode.NONE does no
         // locking, so that access must stay on one thread.
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(0, FragmentLambda(this, 5))) as Lazy<ViewModelStoreOwner>

@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings as ViewLookup
-import app.di.DelegatingComponent
 import app.main.Navigator
 import app.profile.ui.ProfileGroupAdapter
 import app.sensor.SensorUiHelper
@@ -48,9 +47,9 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
      * May be null. PermissionCallback checks it before clearing.
      */
     internal var adapter: ProfileGroupAdapter? = null
-    private var config: Navigator? = null
+    lateinit var navigator: Navigator
     internal val viewModel: HomeViewModel by viewModels<HomeViewModel>()
-    private val clickHandler: ClickHandler = ClickHandler(10, this)
+    internal val clickHandler: ClickHandler = ClickHandler(10, this)
     /**
      * Must be registered while the fragment is being constructed. Registering after it has started
      * throws.
@@ -114,7 +113,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
     /**
      * The navigator is fetched on first attach only.
      */
-    private fun injectConfig() { if(!injected) { injected = true; config = ((generatedComponent() as HomeFragmentEntryPoint) as DelegatingComponent).config.navigatorProvider.get() as Navigator; } }
+    private fun injectConfig() { if(!injected) { injected = true; navigator = (generatedComponent() as HomeFragmentEntryPoint).navigator(); } }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?) : LayoutInflater { val inflater = super.onGetLayoutInflater(savedInstanceState); return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this)); }
 

@@ -4,21 +4,21 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.UserInfo
+import app.user.UserInfo
 import app.cyreren.IpsUploadCoordinator
 import app.map.MapRepository
 import app.permission.PermissionChecker
 import app.portal.PortalRepository
 import app.profile.ui.ProfileConfig
 import app.profile.ui.ProfileGroup
-import app.profile.ui.ProfileItem
+import app.profile.ui.ProfileMenuGeneralOption as ProfileItem
 import app.sensor.SensorChecker
-import settings.MapSettingsStore
+import app.mapsettings.MapSettingsStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@HiltViewModel class HomeViewModel @Inject constructor(private val mapRepository: MapRepository, private val portalRepository: PortalRepository, val sensorChecker: SensorChecker, private val featureManager: IpsUploadCoordinator, private val permissionChecker: PermissionChecker, private val settingsStore: MapSettingsStore) : ViewModel() { val userSections: MutableLiveData<Map<ProfileGroup, Any>> = MutableLiveData()
+@HiltViewModel class HomeViewModel @Inject constructor(val mapRepository: MapRepository, val portalRepository: PortalRepository, val sensorChecker: SensorChecker, val featureManager: IpsUploadCoordinator, val permissionChecker: PermissionChecker, val settingsStore: MapSettingsStore) : ViewModel() { val userSections: MutableLiveData<Map<ProfileGroup, Any>> = MutableLiveData()
  /**
   * Runs in viewModelScope and is cancelled when the ViewModel is cleared. Sections reload only
   * after the sensor check completes, and then onDone runs if it is not null.
@@ -29,5 +29,5 @@ import kotlinx.coroutines.launch
   * With no signed-in user, a placeholder with empty fields and "none" is shown. mapOf keeps
   * insertion order: user, sensors, configuration, general.
   */
- fun loadSections() { val user = portalRepository.user ?: UserInfo("", "", "", "none", emptyList()); userSections.value = mapOf(ProfileGroup.USER to user, ProfileGroup.SENSORS to sensorChecker.getSensors(true), ProfileGroup.CONFIGURATION to mapOf(ProfileConfig.DEBUG_INFO to mapRepository.debugInfoEnabled), ProfileGroup.GENERAL to listOf(ProfileItem.ABOUT, ProfileItem.SIGN_OUT)); }
+ fun loadSections() { val user = portalRepository.user ?: UserInfo("", "", "", "none", emptyList()); userSections.value = mapOf(ProfileGroup.USER to user, ProfileGroup.SENSORS to sensorChecker.sensorStates(true), ProfileGroup.CONFIGURATION to mapOf(ProfileConfig.DEBUG_INFO to mapRepository.debugInfoEnabled), ProfileGroup.GENERAL to listOf(ProfileItem.ABOUT, ProfileItem.SIGN_OUT)); }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 /**
  * Adapter for profile groups in a recycler view.
  */
-class ProfileGroupAdapter(private val profileMenuListData: Map<ProfileGroup, Any?>, private val bitmapCache: BitmapSizeCache) :
+class ProfileGroupAdapter(val groups: MutableMap<ProfileGroup, Any?>, private val bitmapCache: BitmapSizeCache<String>) :
     RecyclerView.Adapter<RecyclerHolder>() {
     private var clickListener: View.OnClickListener? = null
 
@@ -23,7 +23,7 @@ class ProfileGroupAdapter(private val profileMenuListData: Map<ProfileGroup, Any
     override fun getItemCount(): Int {
         // The count comes from the map size, but positions map to a fixed order: 0 USER, 1
         // SENSORS, 2 CONFIGURATION, and every later position GENERAL.
-        return profileMenuListData.size
+        return groups.size
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
@@ -34,7 +34,7 @@ class ProfileGroupAdapter(private val profileMenuListData: Map<ProfileGroup, Any
             2 -> ProfileGroup.CONFIGURATION
             else -> ProfileGroup.GENERAL
         }
-        val items = profileMenuListData[groupType]
+        val items = groups[groupType]
 
         // Only the sensor and configuration groups get a title. The other groups hide the title
         // view.

@@ -25,7 +25,7 @@ import app.util3.setScaledBitmap
 class ProfileMenuAdapter(
     val type: ProfileGroup,
     val data: Any?,
-    private val bitmapCache: BitmapSizeCache
+    private val bitmapCache: BitmapSizeCache<String>
 ) : RecyclerView.Adapter<RecyclerHolder>() {
     private var clickListener: View.OnClickListener? = null
 

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.esri.bralerio.R
-import app.sensor.SensorData2
-import app.sensor.SensorStatus2
+import app.sensor.SensorType as SensorData2
+import app.sensor.SensorStatus as SensorStatus2
 import app.sensor.SensorUiHelper
-import app.util.AttributePair
+import kotlin.Pair as AttributePair
+import com.esri.bralerio.R
 
 class SensorStatusAdapter(
     sensorStatusDataList: List<Any>,
@@ -17,7 +17,7 @@ class SensorStatusAdapter(
     /**
      * The list is kept as passed, so changes to it show only after the adapter is notified.
      */
-    private val items: List<Any> = sensorStatusDataList
+    val items: List<Any> = sensorStatusDataList
 
     var clickListener: View.OnClickListener? = null
 
