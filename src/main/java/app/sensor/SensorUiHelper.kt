@@ -1,11 +1,9 @@
 package app.sensor
 
-import A.r_2
+import androidx.fragment.app.Fragment as C_2
+import androidx.fragment.app.FragmentActivity as G_2
 
-import B5.s_2
-
-import T1.C_2
-import T1.G_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import android.Manifest
 import android.content.ContentResolver
@@ -31,7 +29,7 @@ object SensorUiHelper {
             4 -> context.getString(2131821038)
             5 -> context.getString(2131821045)
             6 -> context.getString(2131821057)
-            else -> throw s_2(0)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -84,9 +82,9 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun showSensorDialog(fragment: C_2, sensorData: j6.l_2, z: Boolean) {
-        val sensorType = sensorData.e as SensorType?
-        val sensorStatus = sensorData.m as SensorStatus?
+    fun showSensorDialog(fragment: C_2, sensorData: Pair<*, *>, z: Boolean) {
+        val sensorType = sensorData.first as SensorType?
+        val sensorStatus = sensorData.second as SensorStatus?
         
         // Nothing to fix for a working sensor or for scan throttling that is already off
         if (sensorStatus == SensorStatus.OK || (sensorType == SensorType.WIFI_SCAN_THROTTLING && sensorStatus == SensorStatus.DISABLED)) {
@@ -94,10 +92,10 @@ object SensorUiHelper {
         }
 
         if (sensorType == SensorType.MAGNETIC_FIELD) {
-            val builder = q2.b_2(fragment.requireActivity())
-            q2.b_2.b(builder, r_2.g(2131820661, builder, 2131820660), null, 6)
-            q2.b_2.e(builder, 2131820937, null, 6)
-            q2.b_2.c(builder, 2131820669, null, 6)
+            val builder = MaterialDialog(fragment.requireActivity())
+            builder.title(2131820661).message(2131820660)
+            builder.positiveButton(2131820937)
+            builder.negativeButton(2131820669)
             builder.show()
         } else if (sensorType == SensorType.LOCATION && sensorStatus == SensorStatus.DISABLED) {
             showConfirmDialog(fragment.requireActivity(), 2131820747, 2131820940, SensorSettingsAction(fragment, 0))
@@ -119,14 +117,14 @@ object SensorUiHelper {
             val onClick = ThrottlingSettingsAction(fragment, isDeveloperMode)
             val fragment3 = fragment.requireActivity()
             
-            val builder = q2.b_2(fragment3)
-            q2.b_2.b(builder, r_2.g(2131820738, builder, 2131821117), null, 6)
-            q2.b_2.e(builder, descriptionRes, null, 6)
-            q2.b_2.e(builder, null, DialogButtonAction(1, onClick), 3)
-            q2.b_2.c(builder, 2131820669, null, 6)
-            q2.b_2.d(builder, 2131821118, null, 6)
+            val builder = MaterialDialog(fragment3)
+            builder.title(2131820738).message(2131821117)
+            builder.positiveButton(descriptionRes)
+            builder.positiveButton(click = DialogButtonAction(1, onClick))
+            builder.negativeButton(2131820669)
+            builder.neutralButton(2131821118)
             // This button reuses DispatchLambda kind 0, which opens the developer options page.
-            q2.b_2.d(builder, null, DispatchLambda(0, fragment), 3)
+            builder.neutralButton(click = DispatchLambda(0, fragment) as (MaterialDialog) -> Unit)
             builder.show()
         } else {
             showConfirmDialog(fragment.requireActivity(), 2131820597, 2131820938, SensorSettingsAction(fragment, 4))
@@ -152,19 +150,19 @@ object SensorUiHelper {
         // Only NOK blocks; a status that is missing from the list gives null and does not count as
         // blocking.
         val data: Iterable<*> = sensorChecker.sensorStates(z)
-        val locationStatus = (data.find { (it as j6.l_2).e == SensorType.LOCATION } as j6.l_2?)?.m as SensorStatus?
-        val bluetoothStatus = (data.find { (it as j6.l_2).e == SensorType.BLUETOOTH } as j6.l_2?)?.m as SensorStatus?
+        val locationStatus = (data.find { (it as Pair<*, *>).first == SensorType.LOCATION } as Pair<*, *>?)?.second as SensorStatus?
+        val bluetoothStatus = (data.find { (it as Pair<*, *>).first == SensorType.BLUETOOTH } as Pair<*, *>?)?.second as SensorStatus?
         
         return locationStatus == SensorStatus.NOK || bluetoothStatus == SensorStatus.NOK
     }
 
     @JvmStatic
     fun showConfirmDialog(activity: G_2, i1: Int, i2: Int, action: () -> Unit) {
-        val builder = q2.b_2(activity)
-        q2.b_2.b(builder, r_2.g(2131820738, builder, i1), null, 6)
-        q2.b_2.e(builder, i2, null, 6)
-        q2.b_2.e(builder, null, DialogButtonAction(0, action), 3)
-        q2.b_2.c(builder, 2131820669, null, 6)
+        val builder = MaterialDialog(activity)
+        builder.title(2131820738).message(i1)
+        builder.positiveButton(i2)
+        builder.positiveButton(click = DialogButtonAction(0, action))
+        builder.negativeButton(2131820669)
         builder.show()
     }
 }
