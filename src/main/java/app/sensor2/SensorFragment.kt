@@ -51,7 +51,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         if (!injected) {
             injected = true
             // resolves the component's injector; there are no fields to inject
-            (generatedComponent() as LogTag).javaClass
+            (generatedComponent() as SensorFragmentEntryPoint).javaClass
         }
     }
 
@@ -64,7 +64,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         initContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as LogTag).javaClass
+            (generatedComponent() as SensorFragmentEntryPoint).javaClass
         }
     }
 

@@ -13,13 +13,11 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.esri.bralerio.R
-import app.permission.IconResources
-import app.permission.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.sensor.holder.SensorGroupViewHolder
 import app.sensor.holder.SensorReadingViewHolder
 import uploads.MapRecordingUploads
 import uploads.RecordingUpload
-import app.util.ListUtils
 
 /**
  * One adapter class serves three nested levels. viewType is fixed per instance, and mode 1 creates
@@ -29,13 +27,13 @@ class SensorGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0: single header holding the sensor status list, 1: recording groups, otherwise: recording uploads
     private val viewType: Int
-    private val items: List<Any>
+    val items: MutableList<Any>
 
     var clickListener: View.OnClickListener? = null
 
     constructor(sensorCheckerListData: List<Any>) : super() {
         this.viewType = 0
-        this.items = sensorCheckerListData
+        this.items = ArrayList(sensorCheckerListData)
     }
 
     constructor(
@@ -86,7 +84,7 @@ class SensorGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.titleView.text = sensorGroup.mapTitle
                 // The child adapter gets its own copy of the uploads list and runs in mode 2.
                 val listAdapter = SensorGroupAdapter(
-                    ListUtils.copyList(sensorGroup.recordingUploads),
+                    ArrayList<Any>(sensorGroup.recordingUploads),
                     2,
                 )
                 clickListener?.let { listAdapter.clickListener = it }
@@ -235,9 +233,9 @@ class SensorGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             iconId: Int,
             colorId: Int
         ) {
-            val drawable = IconResources.drawable(context, iconId)
+            val drawable = ContextCompat.getDrawable(context, iconId)
             imageView.setImageDrawable(drawable)
-            imageView.imageTintList = PermissionChecker.tintList(context, colorId)
+            imageView.imageTintList = ContextCompat.getColorStateList(context, colorId)
             imageView.setVisibility(View.VISIBLE)
         }
     }
