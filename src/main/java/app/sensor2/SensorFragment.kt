@@ -4,7 +4,7 @@ import app.sensor.DispatchLambda
 import app.sensor.FragmentLambda
 import app.sensor.ui.SensorGroupAdapter
 import app.ui.mapbottom.RefreshListBinding
-import app.ui3.SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -51,7 +51,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         if (!injected) {
             injected = true
             // resolves the component's injector; there are no fields to inject
-            (generatedComponent() as LogTag).javaClass
+            (generatedComponent() as SensorFragmentEntryPoint).javaClass
         }
     }
 
@@ -64,7 +64,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         initContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as LogTag).javaClass
+            (generatedComponent() as SensorFragmentEntryPoint).javaClass
         }
     }
 
@@ -110,7 +110,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
 
     // view model owned by this fragment, created through the Hilt factory
     @Suppress("UNCHECKED_CAST")
-    private val viewModel : SensorViewModel by run {
+    val viewModel : SensorViewModel by run {
         // The owner is resolved once, on first viewModel access. LazyThreadSafetyMode.NONE does no
         // locking, so that access must stay on one thread.
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(0, FragmentLambda(this, 5))) as Lazy<ViewModelStoreOwner>
@@ -130,7 +130,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         savedInstanceState: Bundle?
     ): View {
         binding = RefreshListBinding.inflate(layoutInflater)
-        binding.sensorStatus.addItemDecoration(SpacingDecoration(requireContext(), 1))
+        binding.recyclerView.addItemDecoration(SpacingDecoration(requireContext(), 1))
         // A pull to refresh repeats the check that onResume starts.
         binding.swipeRefresh.setOnRefreshListener {
             onResume()

@@ -4,15 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.main.BitmapSizeCache
-import app.ui3.RecyclerAdapter
-import app.ui3.RecyclerHolder
-import app.ui3.SpacingDecoration
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+import com.esri.bralerio.R
+import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 
 /**
  * Adapter for profile groups in a recycler view.
  */
-class ProfileGroupAdapter(private val profileMenuListData: Map<LogTag, Any?>, private val bitmapCache: BitmapSizeCache) :
-    RecyclerAdapter() {
+class ProfileGroupAdapter(val groups: MutableMap<ProfileGroup, Any?>, private val bitmapCache: BitmapSizeCache<String>) :
+    RecyclerView.Adapter<RecyclerHolder>() {
     private var clickListener: View.OnClickListener? = null
 
     fun setClickListener(listener: View.OnClickListener?) {
@@ -22,18 +23,18 @@ class ProfileGroupAdapter(private val profileMenuListData: Map<LogTag, Any?>, pr
     override fun getItemCount(): Int {
         // The count comes from the map size, but positions map to a fixed order: 0 USER, 1
         // SENSORS, 2 CONFIGURATION, and every later position GENERAL.
-        return profileMenuListData.size
+        return groups.size
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
         holder as ProfileGroupViewHolder
         val groupType = when (position) {
-            0 -> LogTag.USER
-            1 -> LogTag.SENSORS
-            2 -> LogTag.CONFIGURATION
-            else -> LogTag.GENERAL
+            0 -> ProfileGroup.USER
+            1 -> ProfileGroup.SENSORS
+            2 -> ProfileGroup.CONFIGURATION
+            else -> ProfileGroup.GENERAL
         }
-        val items = profileMenuListData[groupType]
+        val items = groups[groupType]
 
         // Only the sensor and configuration groups get a title. The other groups hide the title
         // view.
@@ -43,7 +44,7 @@ class ProfileGroupAdapter(private val profileMenuListData: Map<LogTag, Any?>, pr
             else -> ""
         }
         holder.titleView.visibility =
-            if (groupType == LogTag.USER || groupType == LogTag.GENERAL) View.GONE else View.VISIBLE
+            if (groupType == ProfileGroup.USER || groupType == ProfileGroup.GENERAL) View.GONE else View.VISIBLE
 
         // When a group has no data, no nested adapter is set.
         if (items != null) {
