@@ -1,0 +1,151 @@
+// A stand-in for the native positioning engine (the libraries behind indoorslocatorJNI and
+// indoorstoolkitJNI). Plain and state-keeping: each native object is a Java object found by its
+// handle; nothing is computed, what comes out was put in. Its shadows call it; tests call reset().
+package standin.locator;
+
+import com.norlavik.locator.ILocationListener;
+import com.norlavik.locator.LocationUpdate;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class PositioningEngine {
+  static final Map<Long, Object> objects = new ConcurrentHashMap<>();
+  static final AtomicLong lastHandle = new AtomicLong();
+  /** The static LocatorParams values that were set, by name. */
+  static final Map<String, Object> params = new ConcurrentHashMap<>();
+
+  private PositioningEngine() {
+  }
+
+  /** Forgets every native object and parameter. */
+  public static void reset() {
+    objects.clear();
+    params.clear();
+  }
+
+  static long put(Object o) {
+    long handle = lastHandle.incrementAndGet();
+    objects.put(handle, o);
+    return handle;
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T> T get(long handle) {
+    return (T) objects.get(handle);
+  }
+
+  static void free(long handle) {
+    objects.remove(handle);
+  }
+
+  /** A native struct (Position, Time, ...): its fields by name. */
+  static final class Fields extends HashMap<String, Object> {
+    Fields copy() {
+      Fields f = new Fields();
+      f.putAll(this);
+      return f;
+    }
+
+    long handle(String key) {
+      Object v = get(key);
+      return v == null ? 0 : (Long) v;
+    }
+
+    <T> T value(String key, T dflt) {
+      @SuppressWarnings("unchecked") T v = (T) get(key);
+      return v == null ? dflt : v;
+    }
+  }
+
+  /** An InputManager: its settings, the location provider it listens to, what it feeds. */
+  static final class Input {
+    final Map<String, String> settings = new HashMap<>();
+    final List<Loc> locators = new CopyOnWriteArrayList<>();
+    final List<Recorder> recorders = new CopyOnWriteArrayList<>();
+  }
+
+  static final class Loc {
+    final Input input;
+    volatile boolean running;
+    final List<ILocationListener> listeners = new CopyOnWriteArrayList<>();
+
+    Loc(Input input) {
+      this.input = input;
+    }
+  }
+
+  static final class Factory {
+    final Input input;
+    final String dir;
+
+    Factory(Input input, String dir) {
+      this.input = input;
+      this.dir = dir;
+    }
+  }
+
+  /** An OnDemandRecorder: while started it keeps the positions its input gets. */
+  static final class Recorder {
+    final Factory factory;
+    final String randomId = UUID.randomUUID().toString();
+    final Map<String, String> metadata = new LinkedHashMap<>();
+    final List<String> entries = new ArrayList<>();
+    volatile boolean running;
+
+    Recorder(Factory factory) {
+      this.factory = factory;
+    }
+
+    /** Writes the metadata and the recorded positions, one a line; an empty path names a file in the factory's directory. */
+    synchronized void save(String path) {
+      File file = path == null || path.isEmpty() ? new File(factory.dir, randomId + ".pb") : new File(path);
+      List<String> lines = new ArrayList<>();
+      metadata.forEach((k, v) -> lines.add("metadata " + k + "=" + v));
+      lines.addAll(entries);
+      try {
+        Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
+      } catch (IOException e) {
+        // The native engine's failure reaches Java as the exception SWIG maps it to.
+        throw new RuntimeException("cannot write recording " + file, e);
+      }
+      running = false;
+      entries.clear();
+    }
+  }
+
+  /** A position the input got: started recorders keep it, started locators report it to their listeners. */
+  static void feed(Input in, long position, String kind) {
+    Fields p = get(position);
+    if (in == null || p == null) return;
+    Fields t = get(p.handle("tEst"));
+    for (Recorder r : in.recorders) {
+      if (!r.running) continue;
+      synchronized (r) {
+        r.entries.add(kind + " t=" + (t == null ? 0L : t.value("ms", 0L)) + " lat=" + p.value("latpos", 0.0)
+            + " lon=" + p.value("longpos", 0.0) + " floor=" + p.value("floor", 0));
+      }
+    }
+    for (Loc loc : in.locators) {
+      if (!loc.running) continue;
+      for (ILocationListener l : loc.listeners) {
+        long h = put(p.copy());
+        try {
+          l.update(new LocationUpdate(h, false));
+        } finally {
+          free(h);
+        }
+      }
+    }
+  }
+}

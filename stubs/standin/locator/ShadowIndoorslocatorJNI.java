@@ -1,0 +1,470 @@
+// A stand-in for the native positioning engine: the natives of indoorslocatorJNI that the
+// positioning jobs call, kept plain in PositioningEngine (handle -> Java object). A native that is
+// not here does nothing and returns 0, null or false.
+package standin.locator;
+
+import static standin.locator.PositioningEngine.free;
+import static standin.locator.PositioningEngine.get;
+import static standin.locator.PositioningEngine.params;
+import static standin.locator.PositioningEngine.put;
+
+import com.norlavik.locator.CacheManager;
+import com.norlavik.locator.Coordinate3D;
+import com.norlavik.locator.CppVectorOfStrings;
+import com.norlavik.locator.ICacheManager;
+import com.norlavik.locator.ILocationListener;
+import com.norlavik.locator.ILocationProvider;
+import com.norlavik.locator.ILocationProviderListener;
+import com.norlavik.locator.IRadioProvider;
+import com.norlavik.locator.ISensorProvider;
+import com.norlavik.locator.InputManager;
+import com.norlavik.locator.LocationUpdate;
+import com.norlavik.locator.Locator;
+import com.norlavik.locator.NetworkManager;
+import com.norlavik.locator.Position;
+import com.norlavik.locator.Time;
+import com.norlavik.locator.indoorslocatorJNI;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import standin.locator.PositioningEngine.Fields;
+import standin.locator.PositioningEngine.Input;
+import standin.locator.PositioningEngine.Loc;
+
+@Implements(value = indoorslocatorJNI.class, isInAndroidSdk = false)
+public class ShadowIndoorslocatorJNI {
+
+  // ---- LocatorParams: the settable static values read back; unset ones are "" or false.
+
+  @Implementation
+  protected static boolean LocatorParams_kFilterGpsBoundary_get() {
+    return (Boolean) params.getOrDefault("kFilterGpsBoundary", false);
+  }
+
+  @Implementation
+  protected static void LocatorParams_kFilterGpsBoundary_set(boolean value) {
+    params.put("kFilterGpsBoundary", value);
+  }
+
+  @Implementation
+  protected static boolean LocatorParams_kLoadTiles_get() {
+    return (Boolean) params.getOrDefault("kLoadTiles", false);
+  }
+
+  @Implementation
+  protected static void LocatorParams_kLoadTiles_set(boolean value) {
+    params.put("kLoadTiles", value);
+  }
+
+  @Implementation
+  protected static boolean LocatorParams_kUploadPositions_get() {
+    return (Boolean) params.getOrDefault("kUploadPositions", false);
+  }
+
+  @Implementation
+  protected static void LocatorParams_kUploadPositions_set(boolean value) {
+    params.put("kUploadPositions", value);
+  }
+
+  @Implementation
+  protected static boolean LocatorParams_kUseDebugStream_get() {
+    return (Boolean) params.getOrDefault("kUseDebugStream", false);
+  }
+
+  @Implementation
+  protected static void LocatorParams_kUseDebugStream_set(boolean value) {
+    params.put("kUseDebugStream", value);
+  }
+
+  @Implementation
+  protected static boolean LocatorParams_kReplayMode_get() {
+    return (Boolean) params.getOrDefault("kReplayMode", false);
+  }
+
+  @Implementation
+  protected static void LocatorParams_kReplayMode_set(boolean value) {
+    params.put("kReplayMode", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kServerInstance_get() {
+    return (String) params.getOrDefault("kServerInstance", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kServerInstance_set(String value) {
+    params.put("kServerInstance", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kProximityServerBeaconsUrl_get() {
+    return (String) params.getOrDefault("kProximityServerBeaconsUrl", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kProximityServerBeaconsUrl_set(String value) {
+    params.put("kProximityServerBeaconsUrl", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kCustomApiServerUrl_get() {
+    return (String) params.getOrDefault("kCustomApiServerUrl", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kCustomApiServerUrl_set(String value) {
+    params.put("kCustomApiServerUrl", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kCustomProximityHttpAuthorizationHeader_get() {
+    return (String) params.getOrDefault("kCustomProximityHttpAuthorizationHeader", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kCustomProximityHttpAuthorizationHeader_set(String value) {
+    params.put("kCustomProximityHttpAuthorizationHeader", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kCustomIndoorsHttpAuthorizationHeader_get() {
+    return (String) params.getOrDefault("kCustomIndoorsHttpAuthorizationHeader", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kCustomIndoorsHttpAuthorizationHeader_set(String value) {
+    params.put("kCustomIndoorsHttpAuthorizationHeader", value);
+  }
+
+  @Implementation
+  protected static boolean LocatorParams_kDebugRecordings_get() {
+    return (Boolean) params.getOrDefault("kDebugRecordings", false);
+  }
+
+  @Implementation
+  protected static void LocatorParams_kDebugRecordings_set(boolean value) {
+    params.put("kDebugRecordings", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kRecordingPath_get() {
+    return (String) params.getOrDefault("kRecordingPath", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kRecordingPath_set(String value) {
+    params.put("kRecordingPath", value);
+  }
+
+  @Implementation
+  protected static String LocatorParams_kCustomRecordingsServerUrl_get() {
+    return (String) params.getOrDefault("kCustomRecordingsServerUrl", "");
+  }
+
+  @Implementation
+  protected static void LocatorParams_kCustomRecordingsServerUrl_set(String value) {
+    params.put("kCustomRecordingsServerUrl", value);
+  }
+
+  // ---- A derived proxy shares its base's handle.
+
+  @Implementation
+  protected static long CacheManager_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long Coordinate3D_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IBuilding_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IFloor_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IMapData_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IMapPoint_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long ITiles_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IWall_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IZone_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long LocationUpdate_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long MockClock_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long Position_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+
+  // ---- CppVectorOfStrings
+
+  @Implementation
+  protected static long new_CppVectorOfStrings() {
+    return put(new ArrayList<String>());
+  }
+
+  @Implementation
+  protected static void delete_CppVectorOfStrings(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static long CppVectorOfStrings_size(long cPtr, CppVectorOfStrings self) {
+    return PositioningEngine.<List<String>>get(cPtr).size();
+  }
+
+  @Implementation
+  protected static String CppVectorOfStrings_get(long cPtr, CppVectorOfStrings self, int i) {
+    return PositioningEngine.<List<String>>get(cPtr).get(i);
+  }
+
+  @Implementation
+  protected static void CppVectorOfStrings_add(long cPtr, CppVectorOfStrings self, String x) {
+    PositioningEngine.<List<String>>get(cPtr).add(x);
+  }
+
+  // ---- Position and Time: the fields that are set read back.
+
+  @Implementation
+  protected static long new_Position__SWIG_0() {
+    return put(new Fields());
+  }
+
+  @Implementation
+  protected static void delete_Position(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void Position_latpos_set(long cPtr, Position self, double value) {
+    PositioningEngine.<Fields>get(cPtr).put("latpos", value);
+  }
+
+  @Implementation
+  protected static double Position_latpos_get(long cPtr, Position self) {
+    return PositioningEngine.<Fields>get(cPtr).value("latpos", 0.0);
+  }
+
+  @Implementation
+  protected static void Position_longpos_set(long cPtr, Position self, double value) {
+    PositioningEngine.<Fields>get(cPtr).put("longpos", value);
+  }
+
+  @Implementation
+  protected static double Position_longpos_get(long cPtr, Position self) {
+    return PositioningEngine.<Fields>get(cPtr).value("longpos", 0.0);
+  }
+
+  @Implementation
+  protected static void Position_tEst_set(long cPtr, Position self, long time, Time timeObj) {
+    Fields t = new Fields();
+    t.put("ms", PositioningEngine.<Fields>get(time).value("ms", 0L));
+    PositioningEngine.<Fields>get(cPtr).put("tEst", put(t));
+  }
+
+  @Implementation
+  protected static long Position_tEst_get(long cPtr, Position self) {
+    return PositioningEngine.<Fields>get(cPtr).handle("tEst");
+  }
+
+  @Implementation
+  protected static void Coordinate3D_floor_set(long cPtr, Coordinate3D self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("floor", value);
+  }
+
+  @Implementation
+  protected static int Coordinate3D_floor_get(long cPtr, Coordinate3D self) {
+    return PositioningEngine.<Fields>get(cPtr).value("floor", 0);
+  }
+
+  @Implementation
+  protected static long Time_inMilliseconds(long ms) {
+    Fields t = new Fields();
+    t.put("ms", ms);
+    return put(t);
+  }
+
+  @Implementation
+  protected static long Time_ms(long cPtr, Time self) {
+    return PositioningEngine.<Fields>get(cPtr).value("ms", 0L);
+  }
+
+  @Implementation
+  protected static void delete_Time(long cPtr) {
+    free(cPtr);
+  }
+
+  // ---- Director bases get a handle of their own.
+
+  @Implementation
+  protected static long new_ILocationListener() {
+    return put(new Object());
+  }
+
+  @Implementation
+  protected static void delete_ILocationListener(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static long new_ILocationProvider() {
+    return put(new Object());
+  }
+
+  @Implementation
+  protected static void delete_ILocationProvider(long cPtr) {
+    free(cPtr);
+  }
+
+  // ---- InputManager: registers its listener with the location provider it is given.
+
+  @Implementation
+  protected static long new_InputManager__SWIG_0(long rp, IRadioProvider rpObj, long sp, ISensorProvider spObj,
+      long lp, ILocationProvider lpObj, long cm, ICacheManager cmObj, long nm, NetworkManager nmObj) {
+    return newInput(lpObj);
+  }
+
+  @Implementation
+  protected static long new_InputManager__SWIG_1(long rp, IRadioProvider rpObj, long lp, ILocationProvider lpObj,
+      long cm, ICacheManager cmObj, long nm, NetworkManager nmObj) {
+    return newInput(lpObj);
+  }
+
+  private static long newInput(ILocationProvider provider) {
+    Input in = new Input();
+    long handle = put(in);
+    if (provider != null) {
+      provider.registerListener(new ILocationProviderListener(put(in), false));
+    }
+    return handle;
+  }
+
+  @Implementation
+  protected static void delete_InputManager(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void InputManager_writeSetting(long cPtr, InputManager self, String key, String val) {
+    Input in = get(cPtr);
+    synchronized (in) {
+      in.settings.put(key, val);
+    }
+  }
+
+  @Implementation
+  protected static String InputManager_readSetting__SWIG_0(long cPtr, InputManager self, String key) {
+    return InputManager_readSetting__SWIG_1(cPtr, self, key, "");
+  }
+
+  @Implementation
+  protected static String InputManager_readSetting__SWIG_1(long cPtr, InputManager self, String key, String dflt) {
+    Input in = get(cPtr);
+    synchronized (in) {
+      return in.settings.getOrDefault(key, dflt);
+    }
+  }
+
+  @Implementation
+  protected static void ILocationProviderListener_updateLocation__SWIG_1(long cPtr, ILocationProviderListener self,
+      long position, Position positionObj) {
+    PositioningEngine.feed(get(cPtr), position, "ground_truth");
+  }
+
+  @Implementation
+  protected static void ILocationProviderListener_updateFinalPosition(long cPtr, ILocationProviderListener self,
+      long position, Position positionObj) {
+    PositioningEngine.feed(get(cPtr), position, "final_position");
+  }
+
+  // ---- Locator: once started it reports what its input gets to its listeners.
+
+  @Implementation
+  protected static long new_Locator(long input, InputManager inputObj, long cache, CacheManager cacheObj) {
+    Input in = get(input);
+    Loc loc = new Loc(in);
+    if (in != null) in.locators.add(loc);
+    return put(loc);
+  }
+
+  @Implementation
+  protected static void delete_Locator(long cPtr) {
+    Loc loc = get(cPtr);
+    if (loc != null && loc.input != null) loc.input.locators.remove(loc);
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void Locator_start(long cPtr, Locator self) {
+    PositioningEngine.<Loc>get(cPtr).running = true;
+  }
+
+  @Implementation
+  protected static void Locator_stop__SWIG_0(long cPtr, Locator self, boolean stopNow) {
+    PositioningEngine.<Loc>get(cPtr).running = false;
+  }
+
+  @Implementation
+  protected static void Locator_stop__SWIG_1(long cPtr, Locator self) {
+    PositioningEngine.<Loc>get(cPtr).running = false;
+  }
+
+  @Implementation
+  protected static boolean Locator_isRunning(long cPtr, Locator self) {
+    return PositioningEngine.<Loc>get(cPtr).running;
+  }
+
+  @Implementation
+  protected static void Locator_addListener(long cPtr, Locator self, long listener, ILocationListener listenerObj) {
+    PositioningEngine.<Loc>get(cPtr).listeners.add(listenerObj);
+  }
+
+  @Implementation
+  protected static void Locator_removeListener(long cPtr, Locator self, long listener, ILocationListener listenerObj) {
+    PositioningEngine.<Loc>get(cPtr).listeners.remove(listenerObj);
+  }
+
+  @Implementation
+  protected static void delete_LocationUpdate(long cPtr) {
+    free(cPtr);
+  }
+
+  /** No zones were given to the engine, so none are current. */
+  @Implementation
+  protected static long LocationUpdate_getCurrentZones(long cPtr, LocationUpdate self) {
+    return put(new ArrayList<String>());
+  }
+}
