@@ -1,3 +1,6 @@
+@file:JvmName("GeneralUtilsKt")
+@file:JvmMultifileClass
+
 package app.util
 
 import android.os.Parcelable
@@ -146,12 +149,6 @@ fun concatWithChar(ch: Char, text: String, prefix: String) = StringBuilder(text)
     .append(prefix)
     .append(ch)
     .toString()
-
-fun describeClass(kind: Int, klass: Class<*>, prefix: String, suffix: String): String {
-    // Class.toString adds "class ". For example, (3, String::class.java, "<", ">") gives "<class
-    // java.lang.String>3".
-    return StringBuilder(prefix).append(klass).append(suffix).append(kind).toString()
-}
 
 fun formatRange(first: String, start: Int, end: Int, separator: String): String {
     // For example, ("rows ", 2, 5, "-") gives "rows 2-5".

@@ -59,7 +59,7 @@ public enum CacheManagerStatus {
       if (swigEnum.index == swigValue)
         return swigEnum;
     throw new IllegalArgumentException(
-        GeneralUtilsKt.buildMessage(swigValue, CacheManagerStatus.class, "No enum ", " with value "));
+        GeneralUtilsKt.describeClass(swigValue, CacheManagerStatus.class, "No enum ", " with value "));
   }
 
   /**

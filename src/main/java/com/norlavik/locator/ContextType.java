@@ -24,7 +24,7 @@ public enum ContextType {
     for (ContextType swigEnum : swigValues)
       if (swigEnum.value == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(GeneralUtilsKt.buildMessage(swigValue, ContextType.class, "No enum ", " with value "));
+    throw new IllegalArgumentException(GeneralUtilsKt.describeClass(swigValue, ContextType.class, "No enum ", " with value "));
   }
 
   private ContextType(int swigValue) {

@@ -23,7 +23,7 @@ public enum DeviceOrientation {
       if (swigEnum.value == swigValue)
         return swigEnum;
     // A value with no matching constant throws instead of mapping to UNKNOWN.
-    throw new IllegalArgumentException(GeneralUtilsKt.buildMessage(swigValue, DeviceOrientation.class, "No enum ", " with value "));
+    throw new IllegalArgumentException(GeneralUtilsKt.describeClass(swigValue, DeviceOrientation.class, "No enum ", " with value "));
   }
 
   DeviceOrientation(int swigValue) {

@@ -29,7 +29,7 @@ public enum ErrorStatus {
     for (ErrorStatus swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(GeneralUtilsKt.buildMessage(swigValue, ErrorStatus.class, "No enum ", " with value "));
+    throw new IllegalArgumentException(GeneralUtilsKt.describeClass(swigValue, ErrorStatus.class, "No enum ", " with value "));
   }
 
   /**

@@ -20,7 +20,7 @@ public enum FutureStatus {
     for (FutureStatus swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(GeneralUtilsKt.buildMessage(swigValue, FutureStatus.class, "No enum ", " with value "));
+    throw new IllegalArgumentException(GeneralUtilsKt.describeClass(swigValue, FutureStatus.class, "No enum ", " with value "));
   }
 
   FutureStatus() {

@@ -22,7 +22,7 @@ public enum HttpMethod {
       if (swigEnum.value == swigValue)
         return swigEnum;
     // An unknown value throws.
-    throw new IllegalArgumentException(GeneralUtilsKt.buildMessage(swigValue, HttpMethod.class, "No enum ", " with value "));
+    throw new IllegalArgumentException(GeneralUtilsKt.describeClass(swigValue, HttpMethod.class, "No enum ", " with value "));
   }
 
   HttpMethod(int swigValue) {
