@@ -4,6 +4,7 @@
 package standin.locator;
 
 import com.norlavik.locator.ILocationListener;
+import com.norlavik.locator.IRadioProvider;
 import com.norlavik.locator.LocationUpdate;
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,8 +70,9 @@ public final class PositioningEngine {
     }
   }
 
-  /** An InputManager: its settings, the location provider it listens to, what it feeds. */
+  /** An InputManager: its settings, the radio provider and location provider it listens to, what it feeds. */
   static final class Input {
+    IRadioProvider radio;
     final Map<String, String> settings = new HashMap<>();
     final List<Loc> locators = new CopyOnWriteArrayList<>();
     final List<Recorder> recorders = new CopyOnWriteArrayList<>();
@@ -101,6 +104,8 @@ public final class PositioningEngine {
     final String randomId = UUID.randomUUID().toString();
     final Map<String, String> metadata = new LinkedHashMap<>();
     final List<String> entries = new ArrayList<>();
+    /** The swig values of the radio types it records. */
+    final Set<Integer> radioTypes = ConcurrentHashMap.newKeySet();
     volatile boolean running;
 
     Recorder(Factory factory) {
@@ -121,6 +126,31 @@ public final class PositioningEngine {
       }
       running = false;
       entries.clear();
+    }
+  }
+
+  /** Radio data the input got from a receiver: started recorders keep it. */
+  static void radio(Input in, long data, int receiver) {
+    Fields d = get(data);
+    if (in == null || d == null) return;
+    for (Recorder r : in.recorders) {
+      if (!r.running) continue;
+      synchronized (r) {
+        r.entries.add("radio t=" + d.value("ms", 0L) + " receiver=" + receiver + " ssid=" + d.value("ssid", "")
+            + " bssid=" + d.value("bssid", 0L) + " rssi=" + d.value("rssi", 0));
+      }
+    }
+  }
+
+  /** Sensor data the input got: started recorders keep it. */
+  static void sensor(Input in, long data) {
+    Fields d = get(data);
+    if (in == null || d == null) return;
+    for (Recorder r : in.recorders) {
+      if (!r.running) continue;
+      synchronized (r) {
+        r.entries.add("sensor t=" + d.value("ms", 0L) + " type=" + d.value("type", 0) + " values=" + d.get("values"));
+      }
     }
   }
 

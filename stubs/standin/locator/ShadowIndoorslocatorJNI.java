@@ -16,7 +16,13 @@ import com.norlavik.locator.ILocationListener;
 import com.norlavik.locator.ILocationProvider;
 import com.norlavik.locator.ILocationProviderListener;
 import com.norlavik.locator.IRadioProvider;
+import com.norlavik.locator.IRadioProviderListener;
+import com.norlavik.locator.RadioData;
+import com.norlavik.locator.RadioReceiver;
 import com.norlavik.locator.ISensorProvider;
+import com.norlavik.locator.ISensorProviderListener;
+import com.norlavik.locator.SensorData;
+import com.norlavik.locator.CppVectorOfFloats;
 import com.norlavik.locator.InputManager;
 import com.norlavik.locator.LocationUpdate;
 import com.norlavik.locator.Locator;
@@ -354,18 +360,27 @@ public class ShadowIndoorslocatorJNI {
   @Implementation
   protected static long new_InputManager__SWIG_0(long rp, IRadioProvider rpObj, long sp, ISensorProvider spObj,
       long lp, ILocationProvider lpObj, long cm, ICacheManager cmObj, long nm, NetworkManager nmObj) {
-    return newInput(lpObj);
+    long handle = newInput(rpObj, lpObj);
+    if (spObj != null) {
+      spObj.initialize(new ISensorProviderListener(put(get(handle)), false));
+    }
+    return handle;
   }
 
   @Implementation
   protected static long new_InputManager__SWIG_1(long rp, IRadioProvider rpObj, long lp, ILocationProvider lpObj,
       long cm, ICacheManager cmObj, long nm, NetworkManager nmObj) {
-    return newInput(lpObj);
+    return newInput(rpObj, lpObj);
   }
 
-  private static long newInput(ILocationProvider provider) {
+  private static long newInput(IRadioProvider radio, ILocationProvider provider) {
     Input in = new Input();
     long handle = put(in);
+    if (radio != null) {
+      in.radio = radio;
+      radio.addListener(new IRadioProviderListener(put(in), false));
+      radio.initialize();
+    }
     if (provider != null) {
       provider.registerListener(new ILocationProviderListener(put(in), false));
     }
@@ -466,5 +481,165 @@ public class ShadowIndoorslocatorJNI {
   @Implementation
   protected static long LocationUpdate_getCurrentZones(long cPtr, LocationUpdate self) {
     return put(new ArrayList<String>());
+  }
+
+  // ---- Radio data and receivers: the fields that are set read back; got data goes to the recorders.
+
+  @Implementation
+  protected static long new_RadioData__SWIG_0() {
+    return put(new Fields());
+  }
+
+  @Implementation
+  protected static void delete_RadioData(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void RadioData_ssid_set(long cPtr, RadioData self, String value) {
+    PositioningEngine.<Fields>get(cPtr).put("ssid", value);
+  }
+
+  @Implementation
+  protected static String RadioData_ssid_get(long cPtr, RadioData self) {
+    return PositioningEngine.<Fields>get(cPtr).value("ssid", "");
+  }
+
+  @Implementation
+  protected static void RadioData_bssid_set(long cPtr, RadioData self, long value) {
+    PositioningEngine.<Fields>get(cPtr).put("bssid", value);
+  }
+
+  @Implementation
+  protected static long RadioData_bssid_get(long cPtr, RadioData self) {
+    return PositioningEngine.<Fields>get(cPtr).value("bssid", 0L);
+  }
+
+  @Implementation
+  protected static void RadioData_rssi_set(long cPtr, RadioData self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("rssi", value);
+  }
+
+  @Implementation
+  protected static int RadioData_rssi_get(long cPtr, RadioData self) {
+    return PositioningEngine.<Fields>get(cPtr).value("rssi", 0);
+  }
+
+  @Implementation
+  protected static void RadioData_timestamp_set(long cPtr, RadioData self, long time, Time timeObj) {
+    PositioningEngine.<Fields>get(cPtr).put("ms", PositioningEngine.<Fields>get(time).value("ms", 0L));
+  }
+
+  @Implementation
+  protected static void RadioData_setRawByteArray(long cPtr, RadioData self, byte[] bytes, int length) {
+    PositioningEngine.<Fields>get(cPtr).put("raw", java.util.Arrays.copyOf(bytes, length));
+  }
+
+  @Implementation
+  protected static void IRadioProviderListener_gotData(long cPtr, IRadioProviderListener self, long data, RadioData dataObj,
+      int receiver) {
+    PositioningEngine.radio(get(cPtr), data, receiver);
+  }
+
+  @Implementation
+  protected static long new_RadioReceiver() {
+    return put(new Fields());
+  }
+
+  @Implementation
+  protected static void delete_RadioReceiver(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void RadioReceiver_radioType_set(long cPtr, RadioReceiver self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("radioType", value);
+  }
+
+  @Implementation
+  protected static int RadioReceiver_radioType_get(long cPtr, RadioReceiver self) {
+    return PositioningEngine.<Fields>get(cPtr).value("radioType", 0);
+  }
+
+  @Implementation
+  protected static void RadioReceiver_receiverId_set(long cPtr, RadioReceiver self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("receiverId", value);
+  }
+
+  @Implementation
+  protected static int RadioReceiver_receiverId_get(long cPtr, RadioReceiver self) {
+    return PositioningEngine.<Fields>get(cPtr).value("receiverId", 0);
+  }
+
+  @Implementation
+  protected static void RadioReceiver_receiverName_set(long cPtr, RadioReceiver self, String value) {
+    PositioningEngine.<Fields>get(cPtr).put("receiverName", value);
+  }
+
+  @Implementation
+  protected static void RadioReceiver_scanType_set(long cPtr, RadioReceiver self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("scanType", value);
+  }
+
+  // ---- Sensor data: the fields that are set read back; got data goes to the recorders.
+
+  @Implementation
+  protected static long new_CppVectorOfFloats() {
+    return put(new ArrayList<Float>());
+  }
+
+  @Implementation
+  protected static void delete_CppVectorOfFloats(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void CppVectorOfFloats_add(long cPtr, CppVectorOfFloats self, float x) {
+    PositioningEngine.<List<Float>>get(cPtr).add(x);
+  }
+
+  @Implementation
+  protected static long new_SensorData__SWIG_0() {
+    return put(new Fields());
+  }
+
+  @Implementation
+  protected static void delete_SensorData(long cPtr) {
+    free(cPtr);
+  }
+
+  @Implementation
+  protected static void SensorData_type_set(long cPtr, SensorData self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("type", value);
+  }
+
+  @Implementation
+  protected static int SensorData_type_get(long cPtr, SensorData self) {
+    return PositioningEngine.<Fields>get(cPtr).value("type", 0);
+  }
+
+  @Implementation
+  protected static void SensorData_accuracy_set(long cPtr, SensorData self, int value) {
+    PositioningEngine.<Fields>get(cPtr).put("accuracy", value);
+  }
+
+  @Implementation
+  protected static void SensorData_timestamp_set(long cPtr, SensorData self, long time, Time timeObj) {
+    PositioningEngine.<Fields>get(cPtr).put("ms", PositioningEngine.<Fields>get(time).value("ms", 0L));
+  }
+
+  @Implementation
+  protected static long SensorData_timestamp_get(long cPtr, SensorData self) {
+    return Time_inMilliseconds(PositioningEngine.<Fields>get(cPtr).value("ms", 0L));
+  }
+
+  @Implementation
+  protected static void SensorData_values_set(long cPtr, SensorData self, long values, CppVectorOfFloats valuesObj) {
+    PositioningEngine.<Fields>get(cPtr).put("values", new ArrayList<>(PositioningEngine.<List<Float>>get(values)));
+  }
+
+  @Implementation
+  protected static void ISensorProviderListener_gotData(long cPtr, ISensorProviderListener self, long data, SensorData dataObj) {
+    PositioningEngine.sensor(get(cPtr), data);
   }
 }

@@ -10,6 +10,8 @@ import static standin.locator.PositioningEngine.put;
 import com.norlavik.locator.InputManager;
 import com.norlavik.locator.NetworkManager;
 import com.norlavik.locator.OnDemandRecorder;
+import com.norlavik.locator.RadioPriority;
+import com.norlavik.locator.RadioType;
 import com.norlavik.locator.ToolkitRecorderFactory;
 import com.norlavik.locator.indoorstoolkitJNI;
 import org.robolectric.annotation.Implementation;
@@ -51,13 +53,36 @@ public class ShadowIndoorstoolkitJNI {
   }
 
   @Implementation
+  protected static void OnDemandRecorder_setRadioTypeEnabled(long cPtr, OnDemandRecorder self, int type, boolean enabled) {
+    Recorder recorder = get(cPtr);
+    if (enabled) {
+      recorder.radioTypes.add(type);
+    } else {
+      recorder.radioTypes.remove(type);
+    }
+  }
+
+  /** Asks the input's radio provider for scans of the enabled radio types while it records. */
+  @Implementation
   protected static void OnDemandRecorder_start(long cPtr, OnDemandRecorder self) {
-    PositioningEngine.<Recorder>get(cPtr).running = true;
+    Recorder recorder = get(cPtr);
+    recorder.running = true;
+    setRadioPriority(recorder, RadioPriority.RADIO_PRIORITY_HIGH);
   }
 
   @Implementation
   protected static void OnDemandRecorder_stop(long cPtr, OnDemandRecorder self) {
-    PositioningEngine.<Recorder>get(cPtr).running = false;
+    Recorder recorder = get(cPtr);
+    recorder.running = false;
+    setRadioPriority(recorder, RadioPriority.RADIO_PRIORITY_OFF);
+  }
+
+  private static void setRadioPriority(Recorder recorder, RadioPriority priority) {
+    Input in = recorder.factory.input;
+    if (in == null || in.radio == null) return;
+    for (int type : recorder.radioTypes) {
+      in.radio.setRadioPriority(RadioType.swigToEnum(type), priority);
+    }
   }
 
   @Implementation

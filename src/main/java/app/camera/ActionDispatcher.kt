@@ -45,8 +45,8 @@ import tasks.CompleteListener
 import tasks.FailureListener
 import tasks.SuccessListener
 import tasks.TaskResult
-import toolkit.ToolkitBinding
-import toolkit.ToolkitCallback
+import app.recorder.RecorderHolder
+import app.recorder.RecorderServiceCallback
 import workaround.RepeatingRequestWaiter
 
 /**
@@ -243,8 +243,8 @@ class ActionDispatcher(
                 // bound; the connection is stored globally in ToolkitBinding.
                 it.viewModel.clear()
                 it.viewModel.initialize(it.requireContext(), null)
-                ToolkitBinding.connection =
-                    ServiceHelper.bindService(it.requireActivity(), ToolkitService::class.java, ToolkitCallback(0))
+                RecorderHolder.connection =
+                    ServiceHelper.bindService(it.requireActivity(), ToolkitService::class.java, RecorderServiceCallback(0))
             }
         }
     }

@@ -46,16 +46,16 @@ public final class HttpNetworkProvider extends INetworkProvider {
     public void configureConnection(HttpURLConnection connection, HttpMethod method) throws ProtocolException {
         String method_string;
         switch (method) {
-            case GET:
+            case HTTP_GET:
                 method_string = "GET";
                 break;
-            case POST:
+            case HTTP_POST:
                 method_string = "POST";
                 break;
-            case PUT:
+            case HTTP_PUT:
                 method_string = "PUT";
                 break;
-            case HEAD:
+            case HTTP_HEAD:
                 method_string = "HEAD";
                 break;
             default:
@@ -64,19 +64,19 @@ public final class HttpNetworkProvider extends INetworkProvider {
         }
         connection.setRequestMethod(method_string);
         switch (method) {
-            case GET:
+            case HTTP_GET:
                 connection.setDoOutput(false);
                 connection.setDoInput(true);
                 break;
-            case POST:
+            case HTTP_POST:
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 break;
-            case PUT:
+            case HTTP_PUT:
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 break;
-            case HEAD:
+            case HTTP_HEAD:
                 connection.setDoOutput(false);
                 connection.setDoInput(true);
                 break;

@@ -10,10 +10,13 @@ import com.norlavik.locator.HttpResponse;
 import com.norlavik.locator.IProgressListener;
 import com.norlavik.locator.NetworkStatus;
 
-import d5.a_2;
+import com.google.common.base.Charsets;
 
-import g5.e_2;
-import g5.i;
+import com.google.common.io.ByteSource;
+import com.google.common.io.CharStreams;
+import com.google.common.io.Closer;
+import com.google.common.io.CountingInputStream;
+import com.google.common.io.Files;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -33,9 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import q4.t_2;
-import q4.u_2;
-import q4.v_2;
 
 /**
  * Runs one HTTP request off the main thread and reports exactly how it ended through result.
@@ -88,7 +88,7 @@ public final class HttpRequestTask extends AsyncTask {
             // not by the connection.
             connection.setRequestProperty("Accept-Encoding", "gzip");
 
-            i closer = new i();
+            Closer closer = Closer.create();
             String upload_file = request.getUpload_file();
             if (isCancelled()) {
                 reportStatus(NetworkStatus.NETWORK_REQUEST_CANCELED);
@@ -105,13 +105,13 @@ public final class HttpRequestTask extends AsyncTask {
                         return;
                     }
                     BufferedOutputStream stream = new BufferedOutputStream(connection.getOutputStream());
-                    closer.c(stream);
-                    v_2.a(file_to_upload, stream);
+                    closer.register(stream);
+                    Files.copy(file_to_upload, stream);
                 } else if (!request.getBody().isEmpty()) {
-                    e_2 requestBody = t_2.c(request.getBody().getBytes(a_2.a));
+                    ByteSource requestBody = ByteSource.wrap(request.getBody().getBytes(Charsets.UTF_8));
                     BufferedOutputStream stream = new BufferedOutputStream(connection.getOutputStream());
-                    closer.c(stream);
-                    requestBody.a(stream);
+                    closer.register(stream);
+                    requestBody.copyTo(stream);
                 }
             } catch (ConnectException e) {
                 reportStatus(NetworkStatus.NETWORK_REQUEST_FAIL);
@@ -156,18 +156,18 @@ public final class HttpRequestTask extends AsyncTask {
                     }
 
                     String download_path = request.getDownload_path();
-                    closer = new i();
+                    closer = Closer.create();
 
                     try {
                         InputStream inputStream = connection.getInputStream();
-                        closer.c(inputStream);
+                        closer.register(inputStream);
                         // Counting wraps the raw stream, before gzip decoding, so progress is in
                         // wire bytes. That matches Content-Length, which is also the encoded size.
                         CountingInputStream counter = new CountingInputStream(inputStream);
-                        closer.c(counter);
+                        closer.register(counter);
                         if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
                             inputStream = new GZIPInputStream(counter);
-                            closer.c(inputStream);
+                            closer.register(inputStream);
                         }
                         if (download_path != null && !download_path.equals("")) {
                             File downloadDir = new File(download_path);
@@ -211,7 +211,7 @@ public final class HttpRequestTask extends AsyncTask {
                             byte[] buffer = new byte[1024 * 4];
                             int read;
                             FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
-                            closer.c(fileOutputStream);
+                            closer.register(fileOutputStream);
                             while ((read = inputStream.read(buffer)) != -1) {
                                 if (isCancelled()) {
                                     reportStatus(NetworkStatus.NETWORK_REQUEST_CANCELED);
@@ -231,8 +231,8 @@ public final class HttpRequestTask extends AsyncTask {
                             // The reader uses the platform default charset. It reads the
                             // gzip-decoded stream when the response is compressed.
                             InputStreamReader reader = new InputStreamReader(responseContentStream);
-                            closer.c(reader);
-                            String body = u_2.a(reader);
+                            closer.register(reader);
+                            String body = CharStreams.toString(reader);
                             response.setBody(body);
                         }
                         reportStatus(NetworkStatus.NETWORK_OK);

@@ -25,7 +25,7 @@ import app.platform.AndroidComposeView
 import app.platform.AttachStateListener
 import app.platform.ComposeViewBase
 import app.preference.SettingsScreen
-import app.recorder.RecorderSession
+import app.recorder.RecorderHolder
 import app.recording.RecordingEntry
 import app.recording.RecordingInfo
 import app.recording.RecordingType
@@ -273,21 +273,21 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                                 // Without a current route point nothing is stopped or saved, and a
                                 // message event is posted instead.
                                 if (route != null) {
-                                    val activeRecording = RecorderSession.recording
+                                    val activeRecording = RecorderHolder.recording
                                     // The ground truth is added while the recording is still open,
                                     // before stopRecorder and saveRecording. Coordinate receives y
                                     // before x.
                                     if (activeRecording != null) {
                                         val point = route.point
-                                        activeRecording.addGroundTruth(Coordinate(point.y, point.x, RecorderSession.level))
+                                        activeRecording.addGroundTruth(Coordinate(point.y, point.x, RecorderHolder.level))
                                     }
                                     val lastSample = model.lastSample
-                                    RecorderSession.recording?.stopRecorder()
+                                    RecorderHolder.recording?.stopRecorder()
                                     val path: String
-                                    if (RecorderSession.context == null) {
+                                    if (RecorderHolder.service == null) {
                                         path = ""
                                     } else {
-                                        val sessionContext = RecorderSession.context!!
+                                        val sessionContext = RecorderHolder.service!!
                                         // The file path has the form
                                         // dataDir/recordings/recording_<millis>.pb. mkdir creates
                                         // only the last directory level.
@@ -298,10 +298,10 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                                         val currentTimeMillis = System.currentTimeMillis()
                                         path = "$file/recording_$currentTimeMillis.pb"
                                     }
-                                    RecorderSession.recording?.saveRecording(path)
+                                    RecorderHolder.recording?.saveRecording(path)
                                     // After saving, the session recording is cleared, so the
                                     // null-safe calls on it here skip it from then on.
-                                    RecorderSession.recording = null
+                                    RecorderHolder.recording = null
                                     val label = UUID.randomUUID()
                                     val timeStart = System.currentTimeMillis()
                                     val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"

@@ -55,7 +55,7 @@ public final class BackgroundTask extends Thread {
         switch (type) {
             default: {
                 WifiMetatracker.log.debug("XXX global SCAN_FINISHED sending now");
-                ((MetaPacketHandler) this.target).tracker.bus.publish(new WifiMetaPacket(1));
+                ((MetaPacketHandler) this.target).tracker.eventSink.post(new WifiMetaPacket(1));
                 return;
             }
             case 1: {

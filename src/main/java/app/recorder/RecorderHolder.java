@@ -18,4 +18,9 @@ public abstract class RecorderHolder {
     public static ToolkitRecorder recorder;
 
     public static ToolkitRecorder.Recording recording;
+
+    /**
+     * The floor of the recording's ground truths.
+     */
+    public static int level;
 }

@@ -13,12 +13,12 @@ import java.util.concurrent.ExecutorService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.util3.Preconditions;
+import com.google.common.base.Preconditions;
 import app.protocol.DeviceInfo;
 import app.protocol.InstanceId;
 import app.wifi.WifiMetaPacket;
 import app.wifi.WifiProducerPacket;
-import app.event.Event;
+import event.Event;
 import app.event.EventSink;
 
 /**
@@ -27,7 +27,7 @@ import app.event.EventSink;
  */
 public final class AndroidWifiSource implements WifiPacketHandler
 {
-	public static final Logger log = LoggerFactory.getLogger(AndroidWifiSource.class.getSimpleName());
+	public static final Logger LOG = LoggerFactory.getLogger(AndroidWifiSource.class.getSimpleName());
 
 	// uniq id for wifi source
 	public final long startTime;
@@ -68,7 +68,7 @@ public final class AndroidWifiSource implements WifiPacketHandler
 	 * clearListener drops it whichever sink is passed.
 	 */
 	@Override
-	public final void register(EventSink eventSink, Class eventType)
+	public final void registerListener(EventSink eventSink, Class eventType)
 	{
 		Preconditions.checkArgument(Event.class.equals(eventType));
 		listener = eventSink;
@@ -111,17 +111,17 @@ public final class AndroidWifiSource implements WifiPacketHandler
 	}
 
 	@Override
-	public final void onClaim(Event event, EventSink eventSink)
+	public final void applyPriorityClaim(Event event, EventSink eventSink)
 	{
 		final WifiProducerPacket packet = ((WifiProducerPacket) event);
 		final ClaimPriority newPriority = packet.data;
 		// Relies on enum order: HIGH, NORMAL and BACKGROUND compare below OPPORTUNISTIC, so while
 		// claimed only OPPORTUNISTIC and OFF claims are accepted.
 		if (newPriority.compareTo(ClaimPriority.PRIORITY_OPPORTUNISTIC) < 0 && isAvailable())
-			log.debug("ignored new claim");
+			LOG.debug("ignored new claim");
 		else
 		{
-			log.debug("Old sleepBetweenScans: {}, new Priority will be: {}", Integer.valueOf(sleepBetweenScans), newPriority);
+			LOG.debug("Old sleepBetweenScans: {}, new Priority will be: {}", Integer.valueOf(sleepBetweenScans), newPriority);
 			switch (newPriority)
 			{
 			case PRIORITY_HIGH:
@@ -138,7 +138,7 @@ public final class AndroidWifiSource implements WifiPacketHandler
 				sleepBetweenScans = 60 * 1000 * 1000;
 				break;
 			default:
-				log.debug("received unknown priority: " + newPriority);
+				LOG.debug("received unknown priority: " + newPriority);
 			}
 			currentPriority = newPriority;
 			// A live scan thread is interrupted so it is woken out of any wait after the change; a
@@ -146,7 +146,7 @@ public final class AndroidWifiSource implements WifiPacketHandler
 			if (scanThread != null)
 			{
 				if (scanThread.isAlive()) scanThread.interrupt();
-				else log.debug("AndroidWifiSource running although no thread is available");
+				else LOG.debug("AndroidWifiSource running although no thread is available");
 			}
 		}
 	}
@@ -163,9 +163,9 @@ public final class AndroidWifiSource implements WifiPacketHandler
 		if (scanThread != null && scanThread.isAlive())
 			return;
 		if (context.checkCallingOrSelfPermission(Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_DENIED)
-			log.debug("No CHANGE_WIFI_STATE permission, not going to start AndroidWifiSource");
+			LOG.debug("No CHANGE_WIFI_STATE permission, not going to start AndroidWifiSource");
 		else if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_DENIED)
-			log.debug("No ACCESS_WIFI_STATE permission, not going to start AndroidWifiSource");
+			LOG.debug("No ACCESS_WIFI_STATE permission, not going to start AndroidWifiSource");
 		else
 		{
 			context.registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -178,9 +178,9 @@ public final class AndroidWifiSource implements WifiPacketHandler
 			scanThread = new ScanDispatchThread(this);
 			scanThread.start();
 			final WifiMetatracker metatracker = WifiMetatracker.INSTANCE;
-			metatracker.dispatcher.subscribe(this, Event.class);
+			metatracker.eventSink.registerProducer(this, Event.class);
 			metatracker.sources.add(this);
-			log.debug("started");
+			LOG.debug("started");
 			// Announces this producer, with its id and device description, to the current listener
 			// if one is set.
 			final WifiMetaPacket packet = new WifiMetaPacket(5);
@@ -208,19 +208,19 @@ public final class AndroidWifiSource implements WifiPacketHandler
 			// it false.
 			scanThread.running = false;
 			scanThread.interrupt();
-			log.debug("stopped");
+			LOG.debug("stopped");
 			final WifiMetaPacket packet = new WifiMetaPacket(6);
 			packet.producer = startTime;
 			if (listener != null) listener.handleEvent(packet);
 			final WifiMetatracker metatracker = WifiMetatracker.INSTANCE;
-			metatracker.dispatcher.handlers.remove(this);
+			metatracker.eventSink.listeners.remove(this);
 			// The listener is dropped only after the stop packet was sent, so the last listener
 			// still receives it.
 			listener = null;
 			metatracker.sources.remove(this);
 			if (!wifiWasEnabled)
 			{
-				log.debug("disabling wifi because it was disabled when Examplenav was started");
+				LOG.debug("disabling wifi because it was disabled when Examplenav was started");
 				wifiManager.setWifiEnabled(false);
 			}
 		}

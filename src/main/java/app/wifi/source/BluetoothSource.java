@@ -16,11 +16,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.event.Event;
+import event.Event;
 import app.event.EventSink;
 import app.protocol.DeviceInfo;
 import app.protocol.InstanceId;
-import app.util3.Preconditions;
+import com.google.common.base.Preconditions;
 import app.wifi.WifiMetaPacket;
 import app.wifi.WifiProducerPacket;
 
@@ -60,7 +60,7 @@ public final class BluetoothSource
 
     public BluetoothSource(Context context) {
         this.context = context;
-        this.deviceId = InstanceId.getInstance(context).getId();
+        this.deviceId = InstanceId.getInstance(context).nextId();
         packetQueue = new LinkedBlockingQueue(5000);
     }
 
@@ -110,16 +110,16 @@ public final class BluetoothSource
         } else {
             LOG.debug("Old sleepBetweenScans: {}, new Priority will be: {}", sleepBetweenScans, newPriority);
             switch (packet.data) {
-                case PRIORITY_WIFI:
+                case PRIORITY_HIGH:
                     sleepBetweenScans = 0;
                     break;
-                case PRIORITY_GPS:
+                case PRIORITY_NORMAL:
                     sleepBetweenScans = 500;
                     break;
-                case PRIORITY_IBEACON:
+                case PRIORITY_BACKGROUND:
                     sleepBetweenScans = 30000;
                     break;
-                case PRIORITY_HIGH:
+                case PRIORITY_OPPORTUNISTIC:
                 case PRIORITY_OFF:
                     sleepBetweenScans = 60000000;
                     break;
@@ -147,7 +147,7 @@ public final class BluetoothSource
      * posts WifiMetaPacket(6) and turns bluetooth off if it was off at setup.
      */
     @Override
-    public final void startTracking() {
+    public final void stopTracking() {
 
         if (sourceThread == null || !sourceThread.isAlive()) {
             return;
@@ -183,7 +183,7 @@ public final class BluetoothSource
      * adapter.
      */
     @Override
-    public final void stopTracking() {
+    public final void startTracking() {
         if (sourceThread != null && sourceThread.isAlive()) {
             return;
         }
@@ -199,7 +199,7 @@ public final class BluetoothSource
                 new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         WifiMetatracker metatracker = WifiMetatracker.INSTANCE;
-        metatracker.eventBus.registerProducer(this, Event.class);
+        metatracker.eventSink.registerProducer(this, Event.class);
         metatracker.sources.add(this);
 
         // The consumer starts before the scanner so records have a reader from the first scan.

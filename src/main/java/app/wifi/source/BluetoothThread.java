@@ -8,7 +8,7 @@ import android.os.Process;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.beacon.NamedBeacon;
+import app.beacon.BeaconName;
 import app.protocol.DeviceInfo;
 import app.wifi.WifiMetaPacket;
 import app.wifi.WifiPacket;
@@ -57,7 +57,7 @@ public final class BluetoothThread extends Thread {
     public final void run() {
         switch (this.threadType) {
             case 0:
-                NamedBeacon parseDeviceName;
+                BeaconName parseDeviceName;
                 // 10 is Android's background thread priority.
                 Process.setThreadPriority(10);
                 BluetoothSource.LOG.debug("Started BluetoothQueueThread");

@@ -9,7 +9,7 @@ import com.norlavik.locator.Time;
 import java.util.LinkedList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.event.Event;
+import event.Event;
 import app.event.EventSink;
 import app.wifi.WifiMetaPacket;
 import app.wifi.WifiProducerPacket;

@@ -11,11 +11,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.event.Event;
+import event.Event;
 import app.event.EventSink;
 import app.protocol.DeviceInfo;
 import app.protocol.InstanceId;
-import app.util3.Preconditions;
+import com.google.common.base.Preconditions;
 import app.wifi.WifiMetaPacket;
 import app.wifi.WifiProducerPacket;
 
@@ -56,7 +56,7 @@ public final class LegacyBluetoothSource implements WifiPacketHandler, Bluetooth
 
     public LegacyBluetoothSource(Context context) {
         this.context = context;
-        deviceId = InstanceId.getInstance(context).getId();
+        deviceId = InstanceId.getInstance(context).nextId();
 
         packetQueue = new LinkedBlockingQueue(5000);
     }
@@ -101,16 +101,16 @@ public final class LegacyBluetoothSource implements WifiPacketHandler, Bluetooth
         } else {
             LOG.debug("Old sleepBetweenScans: {}, new Priority will be: {}", sleepBetweenScans, newPriority);
             switch (newPriority) {
-                case PRIORITY_WIFI:
+                case PRIORITY_HIGH:
                     sleepBetweenScans = 0;
                     break;
-                case PRIORITY_GPS:
+                case PRIORITY_NORMAL:
                     sleepBetweenScans = 500;
                     break;
-                case PRIORITY_IBEACON:
+                case PRIORITY_BACKGROUND:
                     sleepBetweenScans = 30000;
                     break;
-                case PRIORITY_HIGH:
+                case PRIORITY_OPPORTUNISTIC:
                 case PRIORITY_OFF:
                     sleepBetweenScans = 60000000;
                     break;
@@ -131,7 +131,7 @@ public final class LegacyBluetoothSource implements WifiPacketHandler, Bluetooth
     }
 
     @Override
-    public final void startTracking() {
+    public final void stopTracking() {
         if (sourceThread == null || !sourceThread.isAlive()) {
             return;
         } else {
@@ -159,7 +159,7 @@ public final class LegacyBluetoothSource implements WifiPacketHandler, Bluetooth
     }
 
     @Override
-    public final void stopTracking() {
+    public final void startTracking() {
         if (sourceThread != null && sourceThread.isAlive()) {
             return;
         }
@@ -176,7 +176,7 @@ public final class LegacyBluetoothSource implements WifiPacketHandler, Bluetooth
         context.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         WifiMetatracker metatracker = WifiMetatracker.INSTANCE;
-        metatracker.eventBus.registerProducer(this, Event.class);
+        metatracker.eventSink.registerProducer(this, Event.class);
         metatracker.sources.add(this);
 
         // The consumer starts before the producer so early results have a reader.

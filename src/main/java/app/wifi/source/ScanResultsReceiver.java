@@ -12,7 +12,7 @@ import android.net.wifi.ScanResult;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import app.util.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * One receiver class for two owners. mode 0 serves an AndroidWifiSource, mode 1 a ScanConfig, and
@@ -48,10 +48,10 @@ public final class ScanResultsReceiver extends BroadcastReceiver
 		case 0:
 			// Results are read only if at least one location permission is granted; with neither,
 			// the broadcast is logged and dropped.
-			if(PermissionChecker.check(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0 &&
-					PermissionChecker.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
+			if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0 &&
+					ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
 			{
-				AndroidWifiSource.log.debug("received scan results before location permission was granted");
+				AndroidWifiSource.LOG.debug("received scan results before location permission was granted");
 			}
 			else
 			{

@@ -28,8 +28,7 @@ import com.norlavik.locator.Toolkit;
 
 import java.io.File;
 
-import compat.ForegroundServiceCompat;
-import compat.ForegroundServiceCompatU;
+import androidx.core.app.ServiceCompat;
 
 /**
  * Bound service that owns the network manager and, once initRecorder runs, a ToolkitRecorder.
@@ -94,13 +93,13 @@ public class ToolkitService extends Service {
         // Both branches post the same notification with the location service type before the
         // binder is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ForegroundServiceCompatU.startForeground(
+            ServiceCompat.startForeground(
                     this,
                     5000,
                     ForegroundNotificationFactory.create(getApplicationContext(), ToolkitService.class),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
-            ForegroundServiceCompat.startForeground(
+            ServiceCompat.startForeground(
                     this,
                     5000,
                     ForegroundNotificationFactory.create(getApplicationContext(), ToolkitService.class),
