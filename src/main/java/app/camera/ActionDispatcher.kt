@@ -240,7 +240,7 @@ class ActionDispatcher(
                 val activationResult = result as Map<*, *>
                 val it = target as SetupFragment
                 // The view model is cleared and re-initialized before the toolkit service is
-                // bound; the connection is stored globally in ToolkitBinding.
+                // bound; the connection is stored globally in RecorderHolder.
                 it.viewModel.clear()
                 it.viewModel.initialize(it.requireContext(), null)
                 RecorderHolder.connection =

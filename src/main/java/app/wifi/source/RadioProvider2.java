@@ -18,6 +18,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.wifi.WifiProducerPacket;
+import event.Event;
 
 /**
  * The radio provider of the positioning engine: the engine sets a priority per radio type, this
@@ -77,7 +78,7 @@ public final class RadioProvider2 extends IRadioProvider
 	{
 		addReceiver(wifiSource, RadioType.RADIO_WIFI, "wifi");
 		addReceiver(bluetoothSource, RadioType.RADIO_BLUETOOTH_LE, "bluetooth");
-		tracker.eventSink.sinks.addIfAbsent(dispatcher);
+		tracker.eventSink.subscribe(dispatcher, Event.class);
 		((CopyOnWriteArrayList<PriorityListener>) tracker.priorityDispatcher.target).addIfAbsent(priorityForwarder);
 		return RadioStatus.RADIO_OK;
 	}

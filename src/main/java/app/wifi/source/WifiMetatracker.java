@@ -2,12 +2,15 @@ package app.wifi.source;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.event.EventSink;
+import app.wifi.WifiProducerPacket;
 import event.Event;
 
 /**
@@ -34,7 +37,7 @@ public final class WifiMetatracker {
 	public final Reservations reservations = new Reservations();
 
 	public WifiMetatracker() {
-		eventSink.sinks.add(priorityDispatcher);
+		eventSink.subscribe(priorityDispatcher, WifiProducerPacket.class);
 	}
 
 	/**
@@ -68,7 +71,14 @@ public final class WifiMetatracker {
 	}
 
 	public static final class Bus extends EventSink {
-		public final CopyOnWriteArrayList<EventSink> sinks = new CopyOnWriteArrayList<>();
+		/**
+		 * The sinks that get the packets, each with the packet type it takes.
+		 */
+		public final ConcurrentHashMap<EventSink, Class<? extends Event>> sinks = new ConcurrentHashMap<>();
+
+		public void subscribe(EventSink sink, Class<? extends Event> packetType) {
+			sinks.put(sink, packetType);
+		}
 
 		/**
 		 * The producer posts to this bus from now on and gets its claims.
@@ -81,8 +91,9 @@ public final class WifiMetatracker {
 		@Override
 		public boolean handleEvent(Event event) {
 			boolean handled = false;
-			for (EventSink sink : sinks)
-				handled |= sink.handleEvent(event);
+			for (Map.Entry<EventSink, Class<? extends Event>> sink : sinks.entrySet())
+				if (sink.getValue().isInstance(event))
+					handled |= sink.getKey().handleEvent(event);
 			return handled;
 		}
 	}
