@@ -41,13 +41,13 @@ public final class RadioPriorityForwarder implements PriorityListener
 		}
 		// Stored before notifying, so listeners read the new value. Each listener is called once
 		// per receiver, under the listeners lock.
-		provider.radioPriority = radioPriority;
+		provider.currentPriority = radioPriority;
 
 		synchronized (provider.listeners)
 		{
 			for(final IRadioProviderListener listener : (LinkedList<IRadioProviderListener>) provider.listeners)
 				for(final RadioReceiver receiver : (Collection<RadioReceiver>) provider.receivers.values())
-					listener.receiverSwitchedRadioPriority(provider.radioPriority, receiver.getReceiverId());
+					listener.receiverSwitchedRadioPriority(provider.currentPriority, receiver.getReceiverId());
 		}
 	}
 

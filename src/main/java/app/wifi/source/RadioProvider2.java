@@ -40,7 +40,7 @@ public final class RadioProvider2 extends IRadioProvider
 	public final HashMap<Long, RadioReceiver> receivers = new HashMap<>();
 	public final EventDispatcher dispatcher = new EventDispatcher(this);
 	public final RadioPriorityForwarder priorityForwarder = new RadioPriorityForwarder(this);
-	public volatile RadioPriority radioPriority = RadioPriority.RADIO_PRIORITY_OFF;
+	public volatile RadioPriority currentPriority = RadioPriority.RADIO_PRIORITY_OFF;
 
 	public RadioProvider2(Context context, WifiMetatracker tracker, WifiPacketHandler bluetoothSource, WifiPacketHandler wifiSource)
 	{
