@@ -45,8 +45,8 @@ import tasks.CompleteListener
 import tasks.FailureListener
 import tasks.SuccessListener
 import tasks.TaskResult
-import toolkit.ToolkitBinding
-import toolkit.ToolkitCallback
+import app.recorder.RecorderHolder
+import app.recorder.RecorderServiceCallback
 import workaround.RepeatingRequestWaiter
 
 /**
@@ -240,11 +240,11 @@ class ActionDispatcher(
                 val activationResult = result as Map<*, *>
                 val it = target as SetupFragment
                 // The view model is cleared and re-initialized before the toolkit service is
-                // bound; the connection is stored globally in ToolkitBinding.
+                // bound; the connection is stored globally in RecorderHolder.
                 it.viewModel.clear()
                 it.viewModel.initialize(it.requireContext(), null)
-                ToolkitBinding.connection =
-                    ServiceHelper.bindService(it.requireActivity(), ToolkitService::class.java, ToolkitCallback(0))
+                RecorderHolder.connection =
+                    ServiceHelper.bindService(it.requireActivity(), ToolkitService::class.java, RecorderServiceCallback(0))
             }
         }
     }
