@@ -1,6 +1,7 @@
 package app.main
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.beacon.ui.BeaconMapFragment
@@ -15,6 +16,7 @@ import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
 import app.upload.SurveyViewModelHolder
 import bralerio.signin.SignInFragment
+import com.esri.bralerio.R
 import uploads.RecordingUploadsFragment
 
 /**
@@ -166,8 +168,17 @@ class Navigator
         }
     }
 
+    // Pops the top screen at once and re-reads currentScreen from the entry below it.
+    fun popBackStack() : Unit
+    {
+        mainActivity.supportFragmentManager.popBackStackImmediate()
+        if (mainActivity.supportFragmentManager.backStackEntryCount > 0) refreshCurrentScreen()
+    }
+
+    fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()
+
     // The up button shows only when enabled and the current screen is a sub-screen.
-    private fun setDrawerEnabled(it: Boolean)
+    fun setDrawerEnabled(it: Boolean)
     {
         mainActivity.supportActionBar?.apply {
             when(it && isSubScreen())

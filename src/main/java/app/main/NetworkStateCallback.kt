@@ -16,7 +16,7 @@ class NetworkStateCallback(private val onStateChanged: (Boolean) -> Unit, privat
     {
         super.onAvailable(network)
         // The same value may repeat across events; listeners must tolerate duplicates.
-        onStateChanged(hasInternetConnection(context))
+        onStateChanged(context.hasInternetConnection())
     }
 
     override fun onCapabilitiesChanged(
@@ -25,12 +25,12 @@ class NetworkStateCallback(private val onStateChanged: (Boolean) -> Unit, privat
     )
     {
         super.onCapabilitiesChanged(network, networkCapabilities)
-        onStateChanged(hasInternetConnection(context))
+        onStateChanged(context.hasInternetConnection())
     }
 
     override fun onLost(network: Network)
     {
         super.onLost(network)
-        onStateChanged(hasInternetConnection(context))
+        onStateChanged(context.hasInternetConnection())
     }
 }

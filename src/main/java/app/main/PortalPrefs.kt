@@ -15,7 +15,7 @@ class PortalPrefs(
 	 * Uses the same file name as the platform's default preferences, so values saved there are
 	 * read here.
 	 */
-	private val prefs = context.getSharedPreferences(
+	val prefs = context.getSharedPreferences(
 		"${context.packageName}_preferences",
 		Context.MODE_PRIVATE
 	)
