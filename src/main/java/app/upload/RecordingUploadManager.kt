@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * any logged-in portal.
  */
 class RecordingUploadManager(
-    private val context: Context,
+    val context: Context,
     private val applicationScope: CoroutineScope,
 ) {
 
@@ -40,7 +40,7 @@ class RecordingUploadManager(
 
     private val notifier = StatusNotifier()
 
-    private val statuses = ConcurrentHashMap<LocalIPSFeature, UploadStatus>()
+    val statuses = ConcurrentHashMap<LocalIPSFeature, UploadStatus>()
 
     val uploadLiveData = O_2<Pair<UUID, UploadStatus>?>()
 

@@ -1,7 +1,7 @@
 package app.upload
 
 class StoreLocation(
-    private val directoryPath: String,
+    val directoryPath: String,
     private val portalUri: String
 ) {
 

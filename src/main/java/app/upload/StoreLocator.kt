@@ -12,14 +12,14 @@ class StoreLocator(
      * mkdir creates only the last level, and its result is ignored. The same File is returned
      * either way.
      */
-    private fun storeDirectory(): File =
+    fun storeDirectory(): File =
         File("${context.dataDir.path}/LocalStore").let { file ->
             if (!file.exists()) {
                 file.mkdir().let { file }
             } else file
         }
 
-    private fun toStorePath(path: String): String =
+    fun toStorePath(path: String): String =
         Uri.withAppendedPath(Uri.fromFile(storeDirectory()), path)
             .let { uri -> uri.encodedPath ?: uri.toString()}
 

@@ -20,6 +20,8 @@ import androidx.viewbinding.ViewBindings
 import beacon.BeaconDialogAction
 import app.beacon.ui.BeaconInputData
 import beacon.SubmitBeaconInput
+import com.afollestad.materialdialogs.MaterialDialog
+import app.sensor2.FunctionObserverAdapter
 import callbacks.SharedViewModelInitializer
 import callbacks.UploadManagerCallback
 import com.sytenix.ArcGISEnvironment
@@ -28,12 +30,9 @@ import com.sytenix.LicenseStatus
 import com.sytenix.mapping.Item
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import databinding.ActivityBinding
-import dialog.MessageDialog
 import functions.ActivityFunction
-import helpers.DialogHelper
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -55,16 +54,14 @@ import app.main.DestinationListener
 import app.main.Navigator
 import app.main.NetworkStateCallback
 import app.main.Screen
-import observers.FunctionObserver
 import app.geo.PathDirection
 import app.mapsettings.MapSettingsFragment
 import shared.SharedViewModel
 import app.upload.StoreLocation
-import util.ViewUtils
+import app.util3.getConnectivityManager
+import app.util3.hideKeyboard
 
 class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-
-    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
     var activityComponentManager: ActivityComponentManager? = null
@@ -74,9 +71,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityBinding
 
-    lateinit var connectivityViewModel: ConnectivityViewModel
+    lateinit var connectionLiveData: ConnectivityViewModel
 
-    lateinit var sharedViewModel: SharedViewModel
+    lateinit var oAuthUserSignInViewModel: SharedViewModel
 
     val componentManagerLock: Any = Any()
 
@@ -95,13 +92,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // A saved-state holder is only set up when the application itself provides generated
         // components.
         if (application is GeneratedComponentManager<*>) {
-            val holder = componentManager().savedStateHandleHolder
-            savedStateHandleHolder = holder
-            if (holder.isInvalid()) {
-                // Creation extras are only supplied when the holder reports itself invalid.
-                // Otherwise the existing holder is kept.
-                holder.setExtras(defaultViewModelCreationExtras)
-            }
+            // The component manager takes the holder; creation extras are only supplied when the
+            // holder reports itself invalid. Otherwise the existing holder is kept.
+            componentManager().initSavedStateHandleHolders()
         }
     }
 
@@ -110,28 +103,28 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         val uploadManager = coordinator.uploadManager
         // Upload wiring and re-queueing only happen when no coordinator is attached or nothing is
         // uploading. This avoids re-queueing features that are already in flight.
-        if (uploadManager.coordinator == null || uploadManager.activeUploads.isEmpty()) {
-            uploadManager.coordinator = coordinator
+        if (uploadManager.ipsDatabase == null || uploadManager.statuses.isEmpty()) {
+            uploadManager.ipsDatabase = coordinator
             val callback = UploadManagerCallback(2, uploadManager)
             val context = uploadManager.context
             val networkCallback = NetworkStateCallback(callback, context)
-            ViewUtils.connectivityManager(context).registerDefaultNetworkCallback(networkCallback)
-            val store = coordinator.store
+            context.getConnectivityManager().registerDefaultNetworkCallback(networkCallback)
+            val store = coordinator.localPortalStoresManager
             // A missing or unreadable root directory lists as null and is treated as no portals.
             // The same applies to each portal directory below.
-            val portalUris = store.rootDirectory().list()?.asList() ?: emptyList()
+            val portalUris = store.storeDirectory().list()?.asList() ?: emptyList()
             val locations = portalUris.map { portalUri ->
-                StoreLocation(store.portalDirectoryPath(portalUri), portalUri)
+                StoreLocation(store.toStorePath(portalUri), portalUri)
             }
             val features = locations.flatMap { location ->
-                val names = File(location.path).list()?.asList() ?: emptyList()
-                names.map { location.recording(it) }.flatMap { it.features() }
+                val names = File(location.directoryPath).list()?.asList() ?: emptyList()
+                names.map { location.forItem(it) }.flatMap { it.listFeatures() }
             }
-            features.filter { it.readyForUpload }.forEach { uploadManager.upload(it) }
+            features.filter { it.needsSync }.forEach { uploadManager.requeueFeature(it) }
         }
         val component = screenComponent
         val credentialStore = ArcGISEnvironment.authenticationManager.arcGISCredentialStore
-        val portalUrl = component.settings.preferences.getString("last_used_portal", "")
+        val portalUrl = component.settings.prefs.getString("last_used_portal", "")
         // A missing preference becomes an empty URL. The session is restored only if a stored
         // credential exists for the last used portal; otherwise sign-in is shown.
         if (credentialStore.getCredential(portalUrl ?: "") != null) {
@@ -156,7 +149,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         invalidateOptionsMenu()
     }
 
-    fun showProgress(messageRes: Int, visible: Boolean, alternate: Boolean) {
+    fun showLoading(messageRes: Int, visible: Boolean, alternate: Boolean) {
         val backgroundColor = ContextCompat.getColor(this, if (alternate) 2131034966 else 2131034960)
         binding.progressBarHolder.setBackgroundColor(backgroundColor)
         val accentColor = ContextCompat.getColor(this, if (alternate) 2131034249 else 2131034245)
@@ -168,7 +161,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // ignores back. The menu is invalidated so it is rebuilt for the new state.
         binding.progressBarHolder.visibility = if (visible) View.VISIBLE else View.GONE
         invalidateOptionsMenu()
-        navigator.setNavigationEnabled(!visible)
+        navigator.setDrawerEnabled(!visible)
     }
 
     override fun generatedComponent(): Any {
@@ -203,14 +196,14 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                             binding = ActivityBinding(root, container, progressBar, progressBarHolder, progressText, 9)
                             setContentView(root)
                             supportActionBar?.hide()
-                            connectivityViewModel = ConnectivityViewModel(this)
+                            connectionLiveData = ConnectivityViewModel(this)
                             // The ArcGIS context is set before the startup task and the license
                             // calls below use the environment.
                             ArcGISEnvironment.applicationContext = applicationContext
                             lifecycleScope.launch(block = StartupTask(2, null))
                             onBackPressedDispatcher.addCallback(this, MainBackPressedCallback(this))
                             navigator.mainActivity = this
-                            supportFragmentManager.addOnBackStackChangedListener(DestinationListener(navigator, this))
+                            supportFragmentManager.addFragmentOnAttachListener(DestinationListener(navigator, this))
                             val factory = viewModelFactory {
                                 addInitializer(
                                     SharedViewModel::class,
@@ -221,11 +214,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                             // The factory's initializer is used only if no SharedViewModel already
                             // exists in this store, so a recreated activity gets the existing
                             // instance.
-                            sharedViewModel = provider[SharedViewModel::class]
-                            SharedViewModels.register(sharedViewModel)
-                            screenComponent.navigationEvent.observe(this, FunctionObserver(3, MainActivityCallback(this, 0)))
-                            screenComponent.progressEvent.observe(this, FunctionObserver(3, MainActivityCallback(this, 1)))
-                            screenComponent.messageEvent.observe(this, FunctionObserver(3, MainActivityCallback(this, 2)))
+                            oAuthUserSignInViewModel = provider[SharedViewModel::class]
+                            SharedViewModels.register(oAuthUserSignInViewModel)
+                            screenComponent.navigationEvent.observe(this, FunctionObserverAdapter(3, MainActivityCallback(this, 0)))
+                            screenComponent.progressEvent.observe(this, FunctionObserverAdapter(3, MainActivityCallback(this, 1)))
+                            screenComponent.messageEvent.observe(this, FunctionObserverAdapter(3, MainActivityCallback(this, 2)))
                             // This runs only on first creation. After a configuration change the
                             // license, session restore and error dialog are not repeated.
                             if (savedInstanceState == null) {
@@ -251,8 +244,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                                         return
                                     }
                                 }
-                                val dialog = MessageDialog(this)
-                                dialog.message(DialogHelper.titleAndMessage(2131820703, dialog, 2131820744))
+                                val dialog = MaterialDialog(this)
+                                dialog.title(2131820703)
+                                dialog.message(2131820744)
                                 dialog.positiveButton(2131820937)
                                 dialog.positiveButton(click = MainActivityCallback(this, 7))
                                 dialog.show()
@@ -274,7 +268,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             when (navigator.currentScreen.ordinal) {
                 2 -> menuInflater.inflate(2131558402, menu)
                 3, 5 -> {
-                    val mapFragment = navigator.mapFragment()
+                    val mapFragment = navigator.findMapFragment()
                     if (mapFragment != null) {
                         val inflater = menuInflater
                         val mode = mapFragment.viewModel.viewMode()
@@ -285,7 +279,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                         }
                     }
                 }
-                11 -> if (navigator.beaconFragment() != null) {
+                11 -> if (navigator.findBeaconDeploymentFragment() != null) {
                     menuInflater.inflate(2131558400, menu)
                 }
             }
@@ -296,9 +290,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The holder is null when the application was not a GeneratedComponentManager, so clearing
-        // is skipped then.
-        savedStateHandleHolder?.clear()
+        // No holder was set up when the application was not a GeneratedComponentManager, so
+        // clearing is skipped then.
+        if (application is GeneratedComponentManager<*>) {
+            componentManager().clearSavedStateHandleHolders()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -306,7 +302,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         when (item.itemId) {
             android.R.id.home -> navigateBack()
             2131230785 -> {
-                val mapFragment = navigator.mapFragment()
+                val mapFragment = navigator.findMapFragment()
                 if (mapFragment != null) {
                     val mode = mapFragment.viewModel.viewMode()
                     if (mode == MapViewMode.PLAN && mapFragment.viewModel.canEdit()) {
@@ -328,7 +324,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                         val activity = mapFragment.requireActivity()
                         val currentFocus = activity.currentFocus
                         if (currentFocus != null) {
-                            ViewUtils.hideKeyboard(currentFocus)
+                            currentFocus.hideKeyboard()
                         }
                         currentFocus?.clearFocus()
                         mapFragment.uploadForm.commit()
@@ -358,7 +354,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 }
             }
             2131230786 -> {
-                val beaconFragment = navigator.beaconFragment()
+                val beaconFragment = navigator.findBeaconDeploymentFragment()
                 if (beaconFragment != null) {
                     val beaconViewModel = beaconFragment.viewModel
                     val vendor = beaconFragment.fieldValue("Vendor")
@@ -389,7 +385,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             2131230794 -> screenComponent.navigationEvent.value = Screen.PROFILE_MENU
             2131230795 -> screenComponent.navigationEvent.value = Screen.RECORDINGS
             2131230799 -> {
-                val mapFragment = navigator.mapFragment()
+                val mapFragment = navigator.findMapFragment()
                 if (mapFragment != null) {
                     val layersSheet = mapFragment.layersBottomSheet
                     // Showing a DialogFragment that is already added throws, so any existing
@@ -401,7 +397,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 }
             }
             2131230800 -> {
-                val mapFragment = navigator.mapFragment()
+                val mapFragment = navigator.findMapFragment()
                 if (mapFragment != null) {
                     val viewModel = mapFragment.viewModel
                     val portalItem: Item? = viewModel.portalRepository.portalItem
@@ -423,7 +419,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 }
             }
             2131230801 -> {
-                val mapFragment = navigator.mapFragment()
+                val mapFragment = navigator.findMapFragment()
                 if (mapFragment != null) {
                     val viewModel = mapFragment.viewModel
                     val positioningSettings = viewModel.portalRepository.positioningSettings
@@ -466,7 +462,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             when (navigator.currentScreen.ordinal) {
                 0, 1, 2 -> finish()
                 3, 4, 5, 8 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
-                    navigator.mapFragment()?.handleBack()
+                    navigator.findMapFragment()?.handleBack()
                 }
                 6, 7, 9 -> {
                     navigator.popBackStack()
@@ -477,7 +473,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     navigator.navigateTo(Screen.PROFILE_MENU, null)
                 }
                 11 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
-                    val beaconFragment = navigator.beaconFragment()
+                    val beaconFragment = navigator.findBeaconDeploymentFragment()
                     if (beaconFragment != null) {
                         beaconFragment.showDialog(
                             2131820738,
@@ -513,11 +509,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                         val screen = fragmentNavigator.currentScreen
                         val titleBar = fragmentNavigator.mainActivity.supportActionBar
                         if (titleBar != null) {
-                            titleBar.title = fragmentNavigator.title(screen)
+                            titleBar.title = fragmentNavigator.screenTitle(screen)
                         }
                         val homeBar = fragmentNavigator.mainActivity.supportActionBar
                         if (homeBar != null) {
-                            homeBar.setDisplayHomeAsUpEnabled(fragmentNavigator.showHomeAsUp())
+                            homeBar.setDisplayHomeAsUpEnabled(fragmentNavigator.isSubScreen())
                             homeBar.setHomeAsUpIndicator(if (screen == Screen.ABOUT) 2131165359 else 2131165366)
                         }
                         fragmentNavigator.mainActivity.invalidateOptionsMenu()
