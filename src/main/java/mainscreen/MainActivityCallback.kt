@@ -16,8 +16,8 @@ class MainActivityCallback(private val activity: MainActivity, private val kind:
             0 -> activity.showScreen(value as Screen)
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val (messageRes, visible) = value as Pair<Int, Boolean>
-                activity.showLoading(messageRes, visible, false)
+                val progress = value as Pair<Int, Boolean>
+                activity.showLoading(progress.first, progress.second, false)
             }
             2 -> activity.navigator.showMessage(activity.getString(value as Int))
             3 -> activity.showScreen(Screen.PORTAL_ITEM_LIST)

@@ -1,0 +1,13 @@
+package app.survey
+
+import app.di.DelegatingComponent
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+
+/**
+ * What MapScreenFragment takes from its generated component: the Navigator provider.
+ */
+@EntryPoint
+@InstallIn(FragmentComponent::class)
+interface HostActivity : DelegatingComponent

@@ -1,0 +1,13 @@
+package app.survey.map
+
+import app.di.DelegatingComponent
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+
+/**
+ * What SurveyMapFragment takes from its generated component: the Navigator provider.
+ */
+@EntryPoint
+@InstallIn(FragmentComponent::class)
+interface SurveyMapComponent : DelegatingComponent
