@@ -1,5 +1,7 @@
 package app.main
 
+import com.esri.bralerio.R
+
 /**
  * Holds state information for a stateful dialog, including the current connection state,
  * optional finish callback, and optional error callback.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.api.StatefulDialogBinding
 import app.util3.fadeIn
+import com.esri.bralerio.R
 
 /**
  * A dialog fragment that displays the current state of an expensive or long-running operation.
@@ -24,7 +25,7 @@ class StatefulDialogFragment : DialogFragment() {
 	 * once, then clears it.
 	 */
 	private var pendingState: DialogStateData? = null
-	private val tag = "StatefulDialogFragment"
+	val dialogTag = "StatefulDialogFragment"
 
 	/**
 	 * Creates and inflates the view for this dialog fragment.
@@ -44,8 +45,8 @@ class StatefulDialogFragment : DialogFragment() {
 		// Window features must be requested before content is added. This runs before the returned
 		// view becomes the dialog's content.
 		dialog?.requestWindowFeature(STYLE_NO_TITLE)
-		// Back presses and outside taps cannot close the dialog; only a NONE, CONNECTED_OFFLINE or
-		// ERROR state dismisses it.
+		// Back presses and outside taps cannot close the dialog; only a NONE, FINISH or ERROR state
+		// dismisses it.
 		dialog?.setCancelable(false)
 		return binding.root
 	}
@@ -95,16 +96,16 @@ class StatefulDialogFragment : DialogFragment() {
 			ConnectionType.NONE -> {
 				if (this.isAdded) dismiss()
 			}
-			ConnectionType.CONNECTED_ONLINE -> {
+			ConnectionType.START -> {
 				// Show modal dialog with progress.
-				if (!this.isAdded) this.show(this.parentFragmentManager, this.tag)
+				if (!this.isAdded) this.show(this.parentFragmentManager, this.dialogTag)
 				// Only the spinner shows here; the check mark stays hidden until a final state
 				// arrives.
 				binding.progressBar.visibility = View.VISIBLE
 				binding.checkMark.visibility = View.GONE
 				binding.stateTextView.text = this.getString(R.string.connectedOnline)
 			}
-			ConnectionType.CONNECTED_OFFLINE -> {
+			ConnectionType.FINISH -> {
 				// Show modal dialog with status and success image.
 				if (!this.isAdded) return
 				binding.progressBar.visibility = View.GONE
