@@ -20,12 +20,12 @@ import com.esri.bralerio.R
 import uploads.RecordingUploadsFragment
 
 /**
- * mainActivity must be assigned before any method runs, and currentScreen before isSubScreen or
- * setDrawerEnabled.
+ * mainActivity must be assigned before any method runs. currentScreen is MAIN until a screen is
+ * shown: MainActivity builds its options menu from it before the first one.
  */
 class Navigator
 {
-    lateinit var currentScreen : Screen
+    var currentScreen : Screen = Screen.MAIN
     lateinit var mainActivity : AppCompatActivity
 
     // Pending transactions run first so the top entry reflects the latest commit. The back stack

@@ -46,14 +46,14 @@ import app.survey.MapFragmentAction
 import map.MapViewModelAction
 import app.survey.MapViewMode
 import app.survey.ShowErrorEvent
-import navigation.ActionFailure
-import navigation.ActionResult
-import navigation.ActionSuccess
 import app.main.ConnectivityViewModel
 import app.main.DestinationListener
+import app.main.Failure
 import app.main.Navigator
 import app.main.NetworkStateCallback
+import app.main.PositioningResult
 import app.main.Screen
+import app.main.Success
 import app.geo.PathDirection
 import app.mapsettings.MapSettingsFragment
 import shared.SharedViewModel
@@ -402,18 +402,18 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     val viewModel = mapFragment.viewModel
                     val portalItem: Item? = viewModel.portalRepository.portalItem
                     val itemId = portalItem?.itemId
-                    val result: ActionResult = if (portalItem != null && itemId != null) {
+                    val result: PositioningResult = if (portalItem != null && itemId != null) {
                         // The item id is stored in the settings configuration before the action
                         // runs, so the action sees the current map's item.
                         viewModel.mapSettingsStore.configuration.itemId = itemId
-                        ActionSuccess(Unit)
+                        Success(Unit)
                     } else {
-                        ActionFailure(Unit)
+                        Failure(Unit)
                     }
-                    if (result is ActionSuccess) {
+                    if (result is Success) {
                         mapFragment.runAction(MapFragmentAction(mapFragment, 19))
                     }
-                    if (result is ActionFailure) {
+                    if (result is Failure) {
                         mapFragment.showError(2131820711, null)
                     }
                 }
