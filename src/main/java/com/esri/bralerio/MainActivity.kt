@@ -31,6 +31,7 @@ import com.sytenix.mapping.Item
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import databinding.ActivityBinding
 import functions.ActivityFunction
 import java.io.File
@@ -61,7 +62,7 @@ import app.upload.StoreLocation
 import app.util3.getConnectivityManager
 import app.util3.hideKeyboard
 
-class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     @Volatile
     var activityComponentManager: ActivityComponentManager? = null
@@ -443,7 +444,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         return handled
     }
 
-    fun componentManager(): ActivityComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             // Double-checked locking: the @Volatile field lets later calls skip the lock, and the
             // second null check stops two threads from each creating a manager.
