@@ -5,7 +5,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 
 /**
- * The sensor check's injector; it has no members to inject.
+ * SensorFragment's injector: it has no members to inject, the generated component only has to be
+ * one of these.
  */
 @EntryPoint
 @InstallIn(FragmentComponent::class)

@@ -5,7 +5,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 
 /**
- * The about screen's injector; it has no members to inject.
+ * AboutFragment's injector: it has no members to inject, the generated component only has to be
+ * one of these.
  */
 @EntryPoint
 @InstallIn(FragmentComponent::class)

@@ -1,15 +1,13 @@
 package app.settings
 
-import app.main.Navigator
+import app.di.DelegatingComponent
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 
 /**
- * The profile menu's injector: it takes the navigator from the fragment's component.
+ * What HomeFragment takes from its generated component: the Navigator provider.
  */
 @EntryPoint
 @InstallIn(FragmentComponent::class)
-interface HomeFragmentEntryPoint {
-    fun navigator(): Navigator
-}
+interface HomeFragmentEntryPoint : DelegatingComponent
