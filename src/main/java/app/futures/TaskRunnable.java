@@ -340,13 +340,13 @@ public final class TaskRunnable implements Runnable {
                 // The listener must exist before the locator is built, because it is registered
                 // right after construction.
                 localizationService.locationListener = new LocationListener(localizationService);
-                InputManager inputManager = localizationService.toolkit.inputManager;
+                InputManager inputManager = localizationService.sdkService.inputManager;
                 Conditions.checkNotNull(inputManager, "InputManager is null");
-                CacheManager cacheManager = localizationService.cacheHolder.cacheManager;
+                CacheManager cacheManager = localizationService.cacheService.cacheManager;
                 Conditions.checkNotNull(cacheManager, "CacheManager is null");
                 localizationService.locator = new Locator(inputManager, cacheManager);
                 localizationService.locator.addListener(localizationService.locationListener);
-                localizationService.locator.setDutyCycle(localizationService.dutyCycle);
+                localizationService.locator.setDutyCycle(localizationService.mode);
                 // For the int settings, zero means leave the locator default. For the Boolean and
                 // Long settings, null means the same.
                 int snapToBeaconThreshold = localizationService.parameters.getSnapToBeaconThreshold();
@@ -368,12 +368,12 @@ public final class TaskRunnable implements Runnable {
                     localizationService.locator.setParameter(LocatorParams.getKPressureCheckEnabled(),
                             String.valueOf(pressureCheckEnabled));
                 }
-                long buildingId = localizationService.cacheHolder.buildingId;
+                long buildingId = localizationService.cacheService.currentBuildingId;
                 // Fails before the locator is bound if the cache holder has no building loaded,
                 // that is, if buildingId is 0.
                 Conditions.checkState("no building loaded", buildingId != 0L);
                 localizationService.locator.forceBuilding(buildingId);
-                File locationsDir = localizationService.getDataDirectory("locations");
+                File locationsDir = localizationService.getSubdirectory("locations");
                 localizationService.locator.setParameter(LocatorParams.getKLocationWriterPath(),
                         locationsDir.getAbsolutePath());
                 Boolean kalmanUsed = localizationService.parameters.isKalmanUsed();
@@ -433,10 +433,10 @@ public final class TaskRunnable implements Runnable {
                             String.valueOf(variance));
                 }
 
-                if (localizationService.evaluationMode) {
-                    Context appContext = localizationService.toolkit.context;
+                if (localizationService.paused) {
+                    Context appContext = localizationService.sdkService.context;
                     long simulationBuildingId = database.getBuilding().id;
-                    File simulationDir = localizationService.cacheHolder.getDirectory("simulation");
+                    File simulationDir = localizationService.cacheService.getSubdirectory("simulation");
                     String fileName = "simulation_" + simulationBuildingId + ".json";
                     File simulationFile = new File(simulationDir, fileName);
                     // Any old copy is deleted first so the file matches the current asset.
@@ -492,18 +492,18 @@ public final class TaskRunnable implements Runnable {
 
                 // The upload interval is only set for a positive value; zero or negative keeps the
                 // recorder default.
-                if (!localizationService.recordingDisabled) {
-                    localizationService.recorderController = localizationService.toolkit.recorderFactory.getLocationRecorder();
-                    localizationService.recorderController.setBuildingID(buildingId);
+                if (!localizationService.routing) {
+                    localizationService.locationRecorder = localizationService.sdkService.recorderFactory.getLocationRecorder();
+                    localizationService.locationRecorder.setBuildingID(buildingId);
                     int batchingInterval = localizationService.parameters.getBatchPushInterval();
                     if (batchingInterval > 0) {
-                        localizationService.recorderController.setUploadInterval(Time.inMilliseconds(batchingInterval));
+                        localizationService.locationRecorder.setUploadInterval(Time.inMilliseconds(batchingInterval));
                     }
 
-                    localizationService.recorderController.start();
+                    localizationService.locationRecorder.start();
                 }
 
-                localizationService.locator.setRecorderFactory(localizationService.toolkit.recorderFactory);
+                localizationService.locator.setRecorderFactory(localizationService.sdkService.recorderFactory);
 
                 localizationService.orientationListener = new OrientationListener(localizationService);
                 localizationService.contextListener = new ContextListener(localizationService);
@@ -511,7 +511,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     // Both listeners are registered before locator.start(), so the hub has its
                     // receivers when locating begins.
-                    InformationHub informationHub = localizationService.toolkit.informationHub;
+                    InformationHub informationHub = localizationService.sdkService.informationHub;
                     Conditions.checkNotNull(informationHub, "InformationHub is null");
                     informationHub.registerOrientationListener
                             (localizationService.orientationListener);
@@ -522,7 +522,7 @@ public final class TaskRunnable implements Runnable {
 
                 // Route snapping is configured after start. The threshold is only set when
                 // headingOffset is non-null.
-                if (localizationService.routing) {
+                if (localizationService.started) {
                     localizationService.locator.enablePredefinedRouteSnapping();
                     Double snappingThreshold = localizationService.headingOffset;
                     if (snappingThreshold != null)
@@ -533,21 +533,21 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The on-demand recorder is started before its metadata entries are added.
                 if (LocatorParams.getKDebugRecordings()) {
-                    final ToolkitRecorderFactory factory = localizationService.toolkit.toolkitRecorderFactory;
-                    localizationService.onDemandRecorderController =
+                    final ToolkitRecorderFactory factory = localizationService.sdkService.toolkitRecorderFactory;
+                    localizationService.onDemandRecorder =
                             factory.getOnDemandRecorder();
-                    localizationService.onDemandRecorderController.start();
-                    localizationService.onDemandRecorderController
+                    localizationService.onDemandRecorder.start();
+                    localizationService.onDemandRecorder
                             .addMetadata("debug_recording", Boolean.TRUE.toString());
-                    localizationService.onDemandRecorderController
+                    localizationService.onDemandRecorder
                             .addMetadata("api_key", factory.getAPIKey());
-                    localizationService.onDemandRecorderController
+                    localizationService.onDemandRecorder
                             .addMetadata("device_name", factory.getDeviceName());
-                    localizationService.onDemandRecorderController
+                    localizationService.onDemandRecorder
                             .addMetadata("app_version", factory.getSDKVersion());
-                    localizationService.onDemandRecorderController
+                    localizationService.onDemandRecorder
                             .addMetadata("os_version", factory.getOSVersion());
-                    localizationService.onDemandRecorderController
+                    localizationService.onDemandRecorder
                             .addMetadata("phone_id", factory.getMobileUID());
                 }
                 break;

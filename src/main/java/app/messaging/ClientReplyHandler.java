@@ -22,7 +22,7 @@ import com.norlavik.library.model.Zone;
 import com.norlavik.shared.Coordinate;
 
 import app.concurrent.LockedTarget;
-import app.location.LocationListener;
+import location.LocationListener;
 import app.util.GeneralUtilsKt;
 
 import java.util.ArrayList;

@@ -116,11 +116,11 @@ public class IndoorsHandler extends Handler {
                 // what is an ordinal into MessageCode; an out-of-range value throws.
                 switch (MessageCode.values()[message.what]) {
                     case CLIENT_REGISTERED: {
-                        Indoors.m.debug("mainListener: CLIENT_REGISTERED");
-                        IndoorsFactory indoorsFactory = IndoorsFactory.getInstance();
-                        indoorsFactory.k = true;
+                        Indoors.log.debug("mainListener: CLIENT_REGISTERED");
+                        Indoors indoorsFactory = IndoorsFactory.getInstance();
+                        indoorsFactory.authenticated = true;
 
-                        IndoorsFactory.getInstance().d.connected();
+                        IndoorsFactory.getInstance().serviceCallback.connected();
                         break;
                     }
 
@@ -136,9 +136,9 @@ public class IndoorsHandler extends Handler {
                             throw new AssertionError("do not use main listener for non auth errors");
                         }
 
-                        Indoors.m.debug("mainListener: CLIENT_ERROR " + error.getErrorCode().getErrorMessage());
-                        IndoorsFactory.getInstance().d.onError(error);
-                        IndoorsFactory.b();
+                        Indoors.log.debug("mainListener: CLIENT_ERROR " + error.getErrorCode().getErrorMessage());
+                        IndoorsFactory.getInstance().serviceCallback.onError(error);
+                        IndoorsFactory.destroyInstance();
                         break;
 
                     case CLIENT_GET_BUILDING:
@@ -154,7 +154,7 @@ public class IndoorsHandler extends Handler {
                         if (errorIndex >= 0) {
                             ErrorCode errorCode = ErrorCode.values()[errorIndex];
                             IndoorsException indoorsException = new IndoorsException(errorCode);
-                            IndoorsFactory.getInstance().d.onError(indoorsException);
+                            IndoorsFactory.getInstance().serviceCallback.onError(indoorsException);
                             return;
                         }
 
@@ -170,7 +170,7 @@ public class IndoorsHandler extends Handler {
                             loadingBuildingStatus.setTotalsteps(totalSteps);
                             // Null listener keys are skipped; each remaining listener receives the
                             // same status object.
-                            Iterator<IndoorsLocationListener> iterator = ((Set<IndoorsLocationListener>) Indoors.l.keySet()).iterator();
+                            Iterator<IndoorsLocationListener> iterator = ((Set<IndoorsLocationListener>) Indoors.locationListenerMessengers.keySet()).iterator();
                             while (true) {
                                 if (!iterator.hasNext()) {
                                     break;
@@ -185,7 +185,7 @@ public class IndoorsHandler extends Handler {
                         break;
 
                     case CLIENT_BUILDING_DOWNLOAD_CANCELED:
-                        for (IndoorsLocationListener listener : (Set<IndoorsLocationListener>) Indoors.l.keySet()) {
+                        for (IndoorsLocationListener listener : (Set<IndoorsLocationListener>) Indoors.locationListenerMessengers.keySet()) {
                             if (listener != null) {
                                 listener.buildingLoadingCanceled();
                             }

@@ -21,12 +21,12 @@ public final class IndoorsServiceConnection implements ServiceConnection {
         // The messenger is assigned before the first send, which carries what 0 with the license
         // key, user and password right after binding.
         Messenger messenger = new Messenger(binder);
-        this.indoors.h = messenger;
-        Indoors.m.debug("onServiceConnected " + name.getClassName());
+        this.indoors.serviceMessenger = messenger;
+        Indoors.log.debug("onServiceConnected " + name.getClassName());
         Bundle bundle = new Bundle();
-        bundle.putString("licenseKey", this.indoors.e);
-        bundle.putString("user", this.indoors.f);
-        bundle.putString("password", this.indoors.g);
+        bundle.putString("licenseKey", this.indoors.apiKey);
+        bundle.putString("user", this.indoors.username);
+        bundle.putString("password", this.indoors.password);
         Message message = Message.obtain(null, 0);
         message.setData(bundle);
         this.indoors.sendMessage(message);
@@ -35,6 +35,6 @@ public final class IndoorsServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Disconnect only logs; nothing set on connect is cleared here.
-        Indoors.m.debug("onServiceDisconnected " + name.getClassName());
+        Indoors.log.debug("onServiceDisconnected " + name.getClassName());
     }
 }

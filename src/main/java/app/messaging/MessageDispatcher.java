@@ -3,21 +3,21 @@ package app.messaging;
 import app.protocol.MessageCode;
 
 import app.service.handlers.AddMapDirectoryTask;
-import app.service.handlers.CacheServiceTask;
 import app.service.handlers.ConvertToGeoHandler;
 import app.service.handlers.DebugInfoHandler;
-import app.service.handlers.EngineStateTask;
 import app.service.handlers.ForegroundTask;
 import app.service.handlers.LoadBuildingHandler;
 import app.service.handlers.LocalizationLoadTask;
 import app.service.handlers.LocationListenerTask;
 import app.service.handlers.MessageTask;
 import app.service.handlers.RemoveClientTask;
+import app.service.handlers.RouteSnappingTask;
 import app.service.handlers.RoutingHandler;
 import app.service.handlers.ServiceRequestTask;
 import app.service.handlers.TileRequestHandler;
 import app.service.handlers.WorkerCommandTask;
-import app.service.handlers.WorkerRequestTask;
+import app.service.handlers.NoOpTask;
+import app.service.handlers.ZoneListTask;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -114,69 +114,69 @@ public final class MessageDispatcher extends Handler {
 			case LOCATION_SERVICE_SETUP_REQUEST:
 				// Several codes share one task class and differ only by the trailing integer, so
 				// each number must stay paired with its code.
-				ServiceRequestTask setupRequestTask = new ServiceRequestTask(message, 
+				LocationListenerTask setupRequestTask = new LocationListenerTask(message, 
 						(Worker)this.target, 1);
-				setupRequestTask.context = ((Worker)this.target).processingContext;
+				setupRequestTask.locationService = ((Worker)this.target).processingContext;
 				task = setupRequestTask;
 				break;
 			case LOCATION_SERVICE_SETUP_REQUEST_BUILDING:
-				ServiceRequestTask buildingRequestTask = new ServiceRequestTask(message, 
+				LocationListenerTask buildingRequestTask = new LocationListenerTask(message, 
 						(Worker)this.target, 0);
-				buildingRequestTask.context = ((Worker)this.target).processingContext;
+				buildingRequestTask.locationService = ((Worker)this.target).processingContext;
 				task = buildingRequestTask;
 				break;
 			case LOCATION_SERVICE_SETUP_REQUEST_FLOOR:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 6);
 				break;
 			case LOCATION_SERVICE_SAVE_BUILDING:
-				task = new CacheServiceTask(message, 
+				task = new ServiceRequestTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService, 1);
 				break;
 			case LOCATION_SERVICE_LOAD_BUILDING:
-				task = new AddMapDirectoryTask(message, 
+				task = new LocalizationLoadTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService, 
 						((Worker)this.target).clientRegistry);
 				break;
 			case LOCATION_SERVICE_STATS:
-				task = new RoutingHandler(message, 
+				task = new LoadBuildingHandler(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService, 
 						((Worker)this.target).clientRegistry);
 				break;
 			case LOCATION_SERVICE_LOAD_AND_SEND_TILES:
-				task = new LoadBuildingHandler(message, 
+				task = new TileRequestHandler(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService);
 				break;
 			case MESSAGE_REFRESH_LOCATION:
-				task = new WorkerRequestTask(message, 
+				task = new NoOpTask(message, 
 						(Worker)this.target);
 				break;
 			case LOCATION_SERVICE_SETUP_MAP:
-				task = new CacheServiceTask(message, 
+				task = new ServiceRequestTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService, 3);
 				break;
 			case LOCATION_SERVICE_ADD_LOCALIZATION:
-				CacheServiceTask cacheTask = new CacheServiceTask(message, 
+				ServiceRequestTask cacheTask = new ServiceRequestTask(message, 
 						(Worker)this.target);
-				cacheTask.cacheService = ((Worker)this.target).cacheService;
+				cacheTask.target = ((Worker)this.target).cacheService;
 				task = cacheTask;
 				break;
 			case LOCATION_SERVICE_LOAD_TILE_IMAGE_FILE:
-				task = new WorkerRequestTask(message, 
+				task = new NoOpTask(message, 
 						(Worker)this.target);
 				break;
 			case MESSAGE_NOOP:
-				task = new CacheServiceTask(message, 
+				task = new ServiceRequestTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService, 2);
 				break;
-			case MESSAGE_CONNECT:
+			case SERVICE_CONTROL_DEBUG_STREAM:
 				task = new WorkerCommandTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).sessionState);
@@ -187,73 +187,73 @@ public final class MessageDispatcher extends Handler {
 						((Worker)this.target).engine);
 				break;
 			case LOCATION_SERVICE_CLEARED:
-				task = new ForegroundTask(message, 
+				task = new ZoneListTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).clientRegistry);
 				break;
 			case CHANGE_FLOOR:
-				task = new ConvertToGeoHandler(message, 
+				task = new AddMapDirectoryTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).engine);
 				break;
 			case LIST_MAP_SNAPSHOTS:
-				task = new TileRequestHandler(message, 
+				task = new RoutingHandler(message, 
 						(Worker)this.target,
 						((Worker)this.target).clientRegistry,
 						((Worker)this.target).executor,
 						((Worker)this.target).engine);
 				break;
 			case GETMEASURES:
-				task = new CacheServiceTask(message, 
+				task = new ServiceRequestTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).cacheService, 4);
 				break;
 			case LOCATIONLISTENER_ON:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 7);
 				break;
 			case LOCATIONLISTENER_OFF:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 8);
 				break;
 			case LOCATION_FIELDS:
-				task = new LocalizationLoadTask(message, 
+				task = new ForegroundTask(message, 
 						(Worker)this.target);
 				break;
-			case CLEAR_TILES_REQUEST:
-				task = new LocationListenerTask(message, 
+			case RESET_TO_FACTORY_DEFAULT:
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 4);
 				break;
 			case ADD_TILE_REQUEST:
-				task = new WorkerRequestTask(message, 
+				task = new NoOpTask(message, 
 						(Worker)this.target);
 				break;
 			case SHOW_DEBUG_INFO:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 3);
 				break;
 			case ADD_TILE_BITMAP:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 1);
 				break;
 			case GETDIMENSIONS:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 0);
 				break;
 			case LOCATIONLISTENER_ONCE:
-				ForegroundTask foregroundTask = new ForegroundTask(message, 
+				ZoneListTask clearTask = new ZoneListTask(message, 
 						(Worker)this.target);
-				foregroundTask.clientRegistry = ((Worker)this.target).clientRegistry;
-				task = foregroundTask;
+				clearTask.cache = ((Worker)this.target).clientRegistry;
+				task = clearTask;
 				break;
 			case LOCALIZATION_REQUEST:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 2);
 				break;
@@ -267,19 +267,19 @@ public final class MessageDispatcher extends Handler {
 				task = null;
 				break;
 			case NAVIGATE_TO_MAP:
-				task = new LocationListenerTask(message, 
+				task = new RouteSnappingTask(message, 
 						(Worker)this.target, 
 						((Worker)this.target).localisationConfig, 5);
 				break;
-			case ENGINE_REQUEST:
-				task = new EngineStateTask(message, 
+			case CONVERT_TO_GEO:
+				task = new ConvertToGeoHandler(message, 
 						(Worker)this.target, 
 						((Worker)this.target).engine);
 				break;
 			// DUTY_CYCLE falls back to 500 when the bundle lacks the key.
 			case LOCATIONLISTENER_SET_INTERVAL:
                 ((Worker)this.target).
-                		localisationConfig.dutyCycle = message.getData().getInt("DUTY_CYCLE", 500);
+                		localisationConfig.mode = message.getData().getInt("DUTY_CYCLE", 500);
 				task =  null;
 				break;
 			case HANDLE_PACKET:
@@ -395,7 +395,7 @@ public final class MessageDispatcher extends Handler {
 					break;
 				case ENTERED_ZONES:
 					data.setClassLoader(Zone.class.getClassLoader());
-					ArrayList<Zone> zones = (ArrayList<Zone>) data
+					ArrayList<Zone> zones = data
 							.getParcelableArrayList("zones");
 					if (listener != null) {
 						listener.enteredZones(zones);
@@ -409,7 +409,7 @@ public final class MessageDispatcher extends Handler {
 							.getSerializable("candidates");
 					adapter.candidateSpread(candidateArray);
 					break;
-				case ON_ERROR:
+				case CLIENT_ERROR:
 					if (listener != null) {
 						// Passes null if the bundle has no "error" entry.
 						listener.onError((IndoorsException) message

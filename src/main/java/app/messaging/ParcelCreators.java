@@ -54,6 +54,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * One Parcelable.Creator serves many classes. The type code fixed at construction selects both the
@@ -163,11 +164,11 @@ public final class ParcelCreators implements Parcelable.Creator {
         p.positionUpdateInterval = 0;
         p.trackingInterval = 30000;
         p.batchPushInterval = -1;
-        p.kalmanFilterEnabled = Boolean.TRUE;
+        p.kalmanUsed = Boolean.TRUE;
         p.stabilizationFilterUsed = Boolean.FALSE;
         p.stabilizationFilterTime = 4000L;
         p.backjumpFilterEnabled = Boolean.FALSE;
-        p.portalFilterEnabled = Boolean.FALSE;
+        p.portalCheckEnabled = Boolean.FALSE;
         p.pressureCheckEnabled = Boolean.FALSE;
         p.deadzoneFilterEnabled = Boolean.TRUE;
         p.gpsFallbackFilterEnabled = Boolean.TRUE;
@@ -182,11 +183,11 @@ public final class ParcelCreators implements Parcelable.Creator {
         p.snapToBeaconThreshold = in.readInt();
         // readValue with a null loader resolves classes through the default loader. A written null
         // stays null, and a value of another type fails the cast with ClassCastException.
-        p.kalmanFilterEnabled = (Boolean) in.readValue(null);
+        p.kalmanUsed = (Boolean) in.readValue(null);
         p.stabilizationFilterUsed = (Boolean) in.readValue(null);
         p.stabilizationFilterTime = (Long) in.readValue(null);
         p.backjumpFilterEnabled = (Boolean) in.readValue(null);
-        p.portalFilterEnabled = (Boolean) in.readValue(null);
+        p.portalCheckEnabled = (Boolean) in.readValue(null);
         p.pressureCheckEnabled = (Boolean) in.readValue(null);
         p.deadzoneFilterEnabled = (Boolean) in.readValue(null);
         p.gpsFallbackFilterEnabled = (Boolean) in.readValue(null);
@@ -447,9 +448,10 @@ public final class ParcelCreators implements Parcelable.Creator {
         }
         // Runs once the loop has reached the end position returned by readHeader.
         ParcelFieldReader.finishHeader(in, dataPosition);
-        // Arguments follow the field ids 1 to 12 in order.
-        return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTimeSecs,
-                obfuscatedIdentifier, grantedScopes, givenName, familyName);
+        // The library's public factory takes the fields in its own order and keeps no version or
+        // server auth code.
+        return GoogleSignInAccount.zaa(id, idToken, email, displayName, givenName, familyName, photoUrl, expirationTimeSecs,
+                obfuscatedIdentifier, new HashSet<>(grantedScopes));
     }
 
     private static ResolutionInfo readResolutionInfo(Parcel in) {
@@ -530,7 +532,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
         }
         ParcelFieldReader.finishHeader(in, dataPosition);
-        return new Scope(version, uri);
+        return new Scope(uri);
     }
 
     private static Status readStatus(Parcel in) {
@@ -562,7 +564,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
         }
         ParcelFieldReader.finishHeader(in, dataPosition);
-        return new Status(statusCode, statusMessage, resolution, resolutionInfo);
+        return new Status(statusCode, statusMessage, resolution);
     }
 
     private static ConnectionList readConnectionList(Parcel in) {

@@ -7,15 +7,15 @@ import com.norlavik.library.callbacks.IndoorsServiceCallback;
 public final class ServiceStateCallback implements IndoorsServiceCallback {
     @Override
     public final void connected() {
-        IndoorsFactory.f = true;
-        // Both outcomes end in IndoorsFactory.a(); onError stores the exception before that call.
-        IndoorsFactory.a();
+        IndoorsFactory.connected = true;
+        // Both outcomes end in IndoorsFactory.notifyCallbacks(); onError stores the exception before that call.
+        IndoorsFactory.notifyCallbacks();
     }
 
     @Override
     public final void onError(IndoorsException indoorsException) {
-        IndoorsFactory.a.error("on error " + indoorsException.getMessage());
-        IndoorsFactory.e = indoorsException;
-        IndoorsFactory.a();
+        IndoorsFactory.log.error("on error " + indoorsException.getMessage());
+        IndoorsFactory.initError = indoorsException;
+        IndoorsFactory.notifyCallbacks();
     }
 }

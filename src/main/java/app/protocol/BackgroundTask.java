@@ -11,7 +11,7 @@ import app.wifi.source.WifiMetatracker;
 
 import com.norlavik.service.Worker;
 
-import j5.o_2;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public final class BackgroundTask extends Thread {
                     }
 
                     ((Worker) this.target).localisationConfig.stop();
-                    ((Worker) this.target).readingStore.stop();
+                    ((Worker) this.target).cacheService.stop();
                     ((Worker) this.target).engine.stop();
 
                     // Sessions still registered are only logged here; the clear below drops them.
@@ -111,7 +111,7 @@ public final class BackgroundTask extends Thread {
                         ((Worker) this.target).clientRegistry.database.clear();
                     }
 
-                    ((o_2) ((Worker) this.target).executor).shutdown();
+                    ((ListeningExecutorService) ((Worker) this.target).executor).shutdown();
                 }
 
                 // Logged after the lock is released.

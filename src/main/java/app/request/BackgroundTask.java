@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.camera.TaskThreadFactory;
 import app.messaging.IndoorsHandler;
-import app.runner.TaskRunner;
+import app.loader.TaskRunner;
 import app.worker.TaskCallable;
 
 import java.util.concurrent.CountDownLatch;

@@ -114,13 +114,6 @@ fun checkNotNullWithMessage(value: Int, message: String) {
     }
 }
 
-fun checkNullObject(value: Any?) {
-    // These checks throw when the value is present. They pass only for null.
-    if (value != null) {
-        throw ClassCastException()
-    }
-}
-
 fun checkNullParcelable(value: Parcelable?) {
     if (value != null) {
         throw ClassCastException()

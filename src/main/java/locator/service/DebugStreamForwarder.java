@@ -23,7 +23,7 @@ public final class DebugStreamForwarder extends IDebugStreamListener {
         try {
             Bundle bundle = new Bundle();
             bundle.putString(name, value);
-            MessageSender.sendBundle(this.messenger, MessageCode.CLIENT_ON_DEBUG_VALUE, bundle);
+            MessageSender.sendBundle(this.messenger, MessageCode.SERVICE_INFORM_DEBUG_VALUE, bundle);
         } catch (Throwable th) {
             ClientSession.logger.error("Catching unknown problem.", th);
         }

@@ -111,7 +111,7 @@ public final class DownloadTask implements Runnable {
                         File databaseFile = new File(cacheService.cacheManager.getBuildingPath(buildingId));
                         Logger logger = DatabaseReader.logger;
                         SQLiteDataProvider provider = new SQLiteDataProvider(databaseFile.getAbsolutePath());
-                        GeoConfig buildingHeader = DatabaseReader.readBuilding(provider);
+                        GeoConfig buildingHeader = DatabaseReader.loadBuilding(provider);
                         provider.delete();
                         // When the header is null, currentBuildingId and the callback are left
                         // untouched.

@@ -77,7 +77,7 @@ public final class LocationListener extends ILocationListener {
             // Only the list reference is taken under the database lock. Iteration runs under the
             // broadcaster lock alone.
             synchronized (database) {
-                knownZones = database.zones;
+                knownZones = database.floors;
             }
             for (TileMatrix tile : knownZones) {
                 // Ids are matched as decimal strings.

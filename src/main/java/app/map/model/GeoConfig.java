@@ -39,6 +39,6 @@ public final class GeoConfig implements Serializable {
         sb.append(", rotation = ");
         sb.append(this.rotation);
         sb.append(", description = '");
-        return StringBuilderUtil.appendAndBuild(sb, this.description, "'");
+        return StringBuilderUtil.join(sb, this.description, "'");
     }
 }

@@ -2,7 +2,7 @@ package app.map.model;
 
 import java.io.Serializable;
 
-import app.text.OrientationMapper;
+import app.camera.StringBuilderUtil;
 
 public final class ZonePoint implements Serializable {
     public PixelPoint point;
@@ -61,6 +61,6 @@ public final class ZonePoint implements Serializable {
         // toString needs point to be set, while equals and hashCode accept a null point.
         sb.append(this.point.pixelX);
         sb.append(';');
-        return OrientationMapper.appendSuffix(sb, "]", this.point.pixelY);
+        return StringBuilderUtil.appendValue(sb, this.point.pixelY, ']');
     }
 }

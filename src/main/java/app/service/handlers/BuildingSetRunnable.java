@@ -38,7 +38,7 @@ public final class BuildingSetRunnable implements Runnable {
 		synchronized (owner.buildingLoader) {
 			CacheService buildingStore = owner.buildingStore;
 			this.owner.buildingLoader.load(
-			        new File(buildingStore.pathProvider.getBuildingPath(buildingStore.storageKey)),
+			        new File(buildingStore.cacheManager.getBuildingPath(buildingStore.currentBuildingId)),
 			        this.startLocating, owner.worker);
 		}
 	}

@@ -37,78 +37,78 @@ public final class LocationListenerTask extends MessageTask {
 			case 0:
 			{
 				Messenger listener = message.getData().getParcelable("listener");
-				Map<Messenger, ClientSession> clients = locationService.clients;
+				Map<Messenger, ClientSession> clients = locationService.cache;
 				ClientSession session = clients.get(message.replyTo);
 
 				if (session != null)
 				{
-					ServiceContext.LOG.debug("removed location listener for " + message.replyTo);
-					session.locationListeners.remove(listener);
+					ServiceContext.logger.debug("removed location listener for " + message.replyTo);
+					session.listeners.remove(listener);
 
 					// stop the updates once no client listens anymore
 					for (ClientSession client : clients.values())
 					{
-						if (!client.locationListeners.isEmpty())
+						if (!client.listeners.isEmpty())
 						{
 							return;
 						}
 					}
 
-					locationService.handlerService.stopLocationUpdates();
+					locationService.service.stopLocating();
 					return;
 				}
 
-				ServiceContext.LOG.warn("cant remove location listener: client null");
+				ServiceContext.logger.warn("cant remove location listener: client null");
 			}
 			break;
 			default:
 			{
-				Map<Messenger, ClientSession> clients = locationService.clients;
+				Map<Messenger, ClientSession> clients = locationService.cache;
 				ClientSession session = clients.get(message.replyTo);
 
 				if (session == null)
 				{
-					ServiceContext.LOG.warn("cant register location listener: client null");
+					ServiceContext.logger.warn("cant register location listener: client null");
 				}
 				else
 				{
 					Messenger listener = message.getData().getParcelable("listener");
-					ServiceContext.LOG.debug("added location listener for " + message.replyTo);
+					ServiceContext.logger.debug("added location listener for " + message.replyTo);
 
-					synchronized (locationService.broadcaster)
+					synchronized (locationService.state)
 					{
-						session.locationListeners.add(listener);
+						session.listeners.add(listener);
 
 						// send the current state to the new listener
-						IndoorDatabase database = locationService.broadcaster.database;
+						IndoorDatabase database = locationService.state.database;
 
 						if (database != null && database.getBuilding() != null)
 						{
-							locationService.broadcaster.send(listener, LocationBroadcaster.createBuildingMessage(database));
+							locationService.state.sendMessage(listener, LocationBroadcaster.buildBuildingMessage(database));
 						}
 
-						Coordinate position = locationService.broadcaster.lastPosition;
+						Coordinate position = locationService.state.coordinate;
 
 						if (database == null)
 						{
-							ServiceContext.LOG.error("Building cache was null!");
+							ServiceContext.logger.error("Building cache was null!");
 						}
 						else if (position != null)
 						{
-							Map levels = database.getBuilding().levels;
-							locationService.broadcaster.send(listener,
-									LocationBroadcaster.createLevelMessage(position, (TileLevel) levels.get(position.z)));
+							Map levels = database.getBuilding().properties;
+							locationService.state.sendMessage(listener,
+									LocationBroadcaster.buildFloorMessage(position, (TileLevel) levels.get(position.z)));
 
 							Message positionMessage = Message.obtain(null, 24);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("coordinate", position);
 							bundle.putInt("accuracy", 0);
 							positionMessage.setData(bundle);
-							locationService.broadcaster.send(listener, positionMessage);
+							locationService.state.sendMessage(listener, positionMessage);
 						}
 					}
 
-					HandlerService handlerService = locationService.handlerService;
+					HandlerService handlerService = locationService.service;
 					Context context = locationService.context;
 					handlerService.handler.post(new TaskRunnable(3, handlerService, context, false));
 				}

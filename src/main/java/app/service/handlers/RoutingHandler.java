@@ -4,9 +4,6 @@ import android.os.BaseBundle;
 import android.os.Message;
 import android.os.Messenger;
 
-import app.concurrent.ExecutorDispatcher;
-import app.concurrent.FutureCallbacks;
-import app.concurrent.RoutingDispatcher;
 import app.map.model.GeoConfig;
 import app.map.model.PixelPoint;
 import app.map.model.TileLevel;
@@ -15,6 +12,9 @@ import app.protocol.LocationBroadcaster;
 import app.routing.RouteRequest;
 import app.ui.TypedWrapper;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.norlavik.library.IndoorsException;
 import com.norlavik.service.Worker;
 
@@ -31,7 +31,7 @@ public final class RoutingHandler extends MessageTask {
 
 	public final LocationBroadcaster buildingLoader;
 
-	public final ExecutorDispatcher routingProvider;
+	public final ListeningExecutorService routingProvider;
 
 	public final LocatorService locatorContext;
 
@@ -39,7 +39,7 @@ public final class RoutingHandler extends MessageTask {
 	        .getSimpleName());
 
 	public RoutingHandler(Message msg, Worker worker, LocationBroadcaster locBroadcaster,
-	        ExecutorDispatcher routingProvider, LocatorService locatorContext) {
+	        ListeningExecutorService routingProvider, LocatorService locatorContext) {
 		super(msg, worker);
 		this.buildingLoader = locBroadcaster;
 		this.routingProvider = routingProvider;
@@ -77,8 +77,8 @@ public final class RoutingHandler extends MessageTask {
 		} 
 		
 		// Floors are looked up by the raw "startZ" and "endZ" values.
-		TileLevel startLevel = (TileLevel) geoConfig.floorLevels.get(data.getInt("startZ"));
-		TileLevel endLevel = (TileLevel) geoConfig.floorLevels.get(data.getInt("endZ"));
+		TileLevel startLevel = (TileLevel) geoConfig.properties.get(data.getInt("startZ"));
+		TileLevel endLevel = (TileLevel) geoConfig.properties.get(data.getInt("endZ"));
 		// A null lookup for either floor is reported as one error that names both values.
 		if (startLevel == null || endLevel == null) {
 			Worker worker = this.worker;
@@ -91,7 +91,7 @@ public final class RoutingHandler extends MessageTask {
 		}
 
 		// dispatch the routing and handle the result in a callback
-		final ExecutorDispatcher dispatcher = this.routingProvider;
+		final ListeningExecutorService dispatcher = this.routingProvider;
 		final LocatorService locatorContext = this.locatorContext;
 		// @formatter:off
 		final RouteRequest request = new RouteRequest();
@@ -101,7 +101,7 @@ public final class RoutingHandler extends MessageTask {
 		request.endLevel = endLevel;
 		request.locatorContext = locatorContext;
 		// @formatter:on
-		FutureCallbacks.addCallback(((RoutingDispatcher) dispatcher).dispatch(request), new TypedWrapper(29, this));
+		Futures.addCallback(dispatcher.submit(request), new TypedWrapper(29, this), MoreExecutors.directExecutor());
 	}
 
 	@Override

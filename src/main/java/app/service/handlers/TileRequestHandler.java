@@ -41,7 +41,7 @@ public final class TileRequestHandler extends MessageTask {
 
 		TileKey tileKey = data.getParcelable("tile");
 
-		File tilesDir = new File(tileStore.pathProvider.getTilesPath(tileStore.storageKey));
+		File tilesDir = new File(tileStore.cacheManager.getTilesPath(tileStore.currentBuildingId));
 		// Example: floor 2, tile size 256, row 3, col 5 gives
 		// <tilesPath>/2/default-map/256/3_5.png.
 		File f = new File(tilesDir,

@@ -24,7 +24,6 @@ import app.protocol.ClientSession;
 import app.protocol.LocationBroadcaster;
 import app.protocol.MessageCode;
 import app.protocol.MessageSender;
-import locator.service.DebugStreamController;
 import locator.service.DebugStreamForwarder;
 import locator.service.HandlerService;
 import locator.service.LocatorService;
@@ -34,7 +33,7 @@ public final class WorkerCommandTask extends MessageTask
 	public final Object target;
 	public final int action;
 
-	public WorkerCommandTask(Message m, Worker worker, DebugStreamController controller)
+	public WorkerCommandTask(Message m, Worker worker, locator.service.ClientSession controller)
 	{
 		super(m, worker);
 		action = 0;
@@ -54,7 +53,7 @@ public final class WorkerCommandTask extends MessageTask
 		switch (action)
 		{
 			case 0:
-				DebugStreamController s = (DebugStreamController) target;
+				locator.service.ClientSession s = (locator.service.ClientSession) target;
 				String command = message.getData().getString("command");
 				MessageCode code = MessageCode.SERVICE_CONTROL_DEBUG_STREAM;
 
@@ -64,13 +63,13 @@ public final class WorkerCommandTask extends MessageTask
 
 					try
 					{
-						if (s.running)
+						if (s.active)
 						{
 							throw new IllegalStateException();
 						}
 
-						DebugStream.getInstance().addListener(s.forwarder = new DebugStreamForwarder(replyTo));
-						s.running = true;
+						DebugStream.getInstance().addListener(s.debugForwarder = new DebugStreamForwarder(replyTo));
+						s.active = true;
 
 						Bundle bundle = new Bundle();
 						bundle.putString("command", "start");
@@ -87,14 +86,14 @@ public final class WorkerCommandTask extends MessageTask
 
 					try
 					{
-						if (!s.running)
+						if (!s.active)
 						{
 							throw new IllegalStateException();
 						}
 
-						DebugStream.getInstance().removeListener(s.forwarder);
-						s.forwarder = null;
-						s.running = false;
+						DebugStream.getInstance().removeListener(s.debugForwarder);
+						s.debugForwarder = null;
+						s.active = false;
 
 						Bundle bundle = new Bundle();
 						bundle.putString("command", "stop");
@@ -107,7 +106,7 @@ public final class WorkerCommandTask extends MessageTask
 				}
 				else
 				{
-					DebugStreamController.LOG.error("Unknown command: {}", command);
+					locator.service.ClientSession.logger.error("Unknown command: {}", command);
 				}
 
 				break;
@@ -145,7 +144,7 @@ public final class WorkerCommandTask extends MessageTask
 					}
 					else
 					{
-						HandlerService.LOG.debug("ignored null-credentials");
+						HandlerService.logger.debug("ignored null-credentials");
 					}
 
 					Logger log = Worker.LOG;
@@ -167,7 +166,7 @@ public final class WorkerCommandTask extends MessageTask
 
 					if (assets != null)
 					{
-						File dir = new File(client.sourceDir, "assets/");
+						File dir = new File(client.dataDir, "assets/");
 
 						if (!dir.exists())
 						{
@@ -274,7 +273,7 @@ public final class WorkerCommandTask extends MessageTask
 							}
 						}
 
-						worker.locatorService.cacheManager.addMapDirectory(dir.getAbsolutePath());
+						worker.engine.cacheManager.addMapDirectory(dir.getAbsolutePath());
 					}
 
 					time = System.currentTimeMillis() - time;

@@ -78,8 +78,8 @@ public class DirectTileRequester implements TileRequester, Closeable {
             LinkedBlockingQueue<PendingTile> linkedBlockingQueue = this.tileQueue;
             String qualifiedPath = tileFile.getAbsolutePath();
             PendingTile pendingTile = new PendingTile();
-            pendingTile.key = key;
-            pendingTile.path = qualifiedPath;
+            pendingTile.tileKey = key;
+            pendingTile.label = qualifiedPath;
             linkedBlockingQueue.add(pendingTile);
             return;
         }

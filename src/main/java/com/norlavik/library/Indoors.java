@@ -1,7 +1,7 @@
 package com.norlavik.library;
 
 import app.messaging.ClientReplyHandler;
-import messaging.ErrorMessage;
+import app.messaging.ServiceStateCallback;
 import app.messaging.IndoorsHandler;
 import app.messaging.IndoorsServiceConnection;
 
@@ -71,7 +71,7 @@ public class Indoors {
   /**
    * Creates the main reply Messenger up front so sendMessage can attach it to every command.
    */
-  public Indoors(final Context context, final ErrorMessage serviceCallback) {
+  public Indoors(final Context context, final ServiceStateCallback serviceCallback) {
     mainListenerMessenger = new Messenger(new IndoorsHandler());
     listenerAdapters = new HashMap();
     this.context = context;

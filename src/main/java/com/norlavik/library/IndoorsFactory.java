@@ -1,6 +1,6 @@
 package com.norlavik.library;
 
-import messaging.ErrorMessage;
+import app.messaging.ServiceStateCallback;
 
 import android.content.Context;
 import android.os.Message;
@@ -36,7 +36,7 @@ public final class IndoorsFactory {
      */
     public static boolean runLocalization = true;
     public static volatile boolean connected;
-    public static final ErrorMessage serviceCallback = new ErrorMessage();
+    public static final ServiceStateCallback serviceCallback = new ServiceStateCallback();
 
     public static void notifyCallbacks() {
         // Locks are taken class first, then list. createInstance adds to the list in the same

@@ -1,6 +1,6 @@
 package com.norlavik.library;
 
-import creators.ParcelableCreator;
+import app.messaging.ParcelCreators;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -322,7 +322,7 @@ public final class LocalizationParameters implements Parcelable
 		out.writeDouble(defaultAccuracy);
 	}
 	
-	public static final Parcelable.Creator<LocalizationParameters> CREATOR = new ParcelableCreator(0);
+	public static final Parcelable.Creator<LocalizationParameters> CREATOR = new ParcelCreators(0);
 
 	// Creates an instance without defaults; all fields keep their zero or null values.
 	public LocalizationParameters(int ignored) {

@@ -3,7 +3,7 @@ package com.norlavik.service;
 import app.http.RuntimeInit;
 import app.messaging.MessageDispatcher;
 import app.protocol.BackgroundTask;
-import protocol.ClientListener;
+import app.protocol.ClientSession;
 import app.protocol.LocationBroadcaster;
 import app.util3.AppFileDirectory;
 import app.wifi.source.AndroidWifiSource;
@@ -11,16 +11,15 @@ import app.wifi.source.BluetoothSource;
 import app.wifi.source.LegacyBluetoothSource;
 import app.wifi.source.WifiPacketHandler;
 
-import concurrent.ExecutorDispatcher;
 import concurrent.NamedThreadFactory;
 
 import locator.service.CacheService;
-import locator.ClientSession;
 import locator.service.LocalizationService;
 import locator.service.LocatorService;
 import locator.service.ServiceContext;
 
-import executors.DispatcherFactory;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import orientation.OrientationMapper;
 
@@ -60,17 +59,17 @@ public final class Worker extends Service {
     public static final Object LOCK = new Object();
 
     public Messenger messenger;
-    public final ConcurrentHashMap listeners = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Messenger, ClientSession> listeners = new ConcurrentHashMap<>();
     public LocationBroadcaster clientRegistry;
     public LocalizationService localisationConfig;
-    public ClientSession sessionState;
+    public locator.service.ClientSession sessionState;
     public ServiceContext processingContext;
     public LocatorService engine;
-    public CacheService readingStore;
+    public CacheService cacheService;
     public WifiPacketHandler locationProvider;
     public AndroidWifiSource wifiScanner;
     public HandlerThread handlerThread;
-    public ExecutorDispatcher executor;
+    public ListeningExecutorService executor;
 
     /**
      * Reports a failure to one client as message what=27 with the exception under "error".
@@ -98,9 +97,9 @@ public final class Worker extends Service {
      * listeners. Returns null if it is not registered. A message without that key makes
      * ConcurrentHashMap.get(null) throw a NullPointerException.
      */
-    public final ClientListener getListener(Message msg) {
+    public final ClientSession getListener(Message msg) {
         Messenger tmp = msg.getData().getParcelable("mainListener");
-        return (ClientListener) listeners.get(tmp);
+        return listeners.get(tmp);
     }
 
     /**
@@ -141,7 +140,7 @@ public final class Worker extends Service {
 
             RuntimeInit.ensureInitialized();
 
-            executor = DispatcherFactory.create(
+            executor = MoreExecutors.listeningDecorator(
                     Executors.newCachedThreadPool(
                             new NamedThreadFactory(Executors.defaultThreadFactory(), "WorkerExecutor", new AtomicLong(), Boolean.TRUE)
                     )
@@ -225,28 +224,28 @@ public final class Worker extends Service {
 
             CacheService cacheService = new CacheService();
             cacheService.forceReload = false;
-            this.readingStore = cacheService;
+            this.cacheService = cacheService;
 
-            this.readingStore.setDirectory(AppFileDirectory.filesDir = this.getFilesDir());
-            this.readingStore.cacheManager = locatorService.cacheManager;
+            this.cacheService.start(AppFileDirectory.filesDir = this.getFilesDir());
+            this.cacheService.cacheManager = locatorService.cacheManager;
             // A single-slot array used as a mutable holder for the last update time.
-            this.readingStore.lastUpdate = new long[1];
+            this.cacheService.tileIds = new long[1];
 
             File directory = AppFileDirectory.filesDir = this.getFilesDir();
             LocalizationService conf = this.localisationConfig;
             LocationBroadcaster state = this.clientRegistry;
             LocatorService inputManager = locatorService;
-            CacheService cacheService1 = this.readingStore;
+            CacheService cacheService1 = this.cacheService;
 
-            conf.setDirectory(directory);
+            conf.start(directory);
             conf.state = state;
-            conf.inputManager = inputManager;
+            conf.sdkService = inputManager;
             conf.cacheService = cacheService1;
 
             // The final value of routing is the offline flag; the false set above is overwritten.
             this.localisationConfig.routing = offlineMode;
 
-            ClientSession session = new ClientSession();
+            locator.service.ClientSession session = new locator.service.ClientSession();
             session.active = false;
             this.sessionState = session;
         }

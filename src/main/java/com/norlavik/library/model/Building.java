@@ -43,15 +43,15 @@ public class Building implements Parcelable{
 			for (TileLevel level: (Collection<TileLevel>) data.properties.values()) {
 				Floor floor = new Floor();
 				floor.floorData = level;
-				ZoomLevel zoomLevel = level.zoomLevel;
+				ZoomLevel zoomLevel = level.zoom;
 				if (zoomLevel != null) {
 					Map map = new Map();
 					map.mapData = zoomLevel;
 					map.tiles = new ArrayList<Tiles>();
-					if (zoomLevel.tileSets != null) {
+					if (zoomLevel.levelsMap != null) {
 						// Example: a base of 2.0 mm per pixel with a tile size of 256 gives 512.0
 						// mm per pixel.
-						for (TileSetInfo tileSetInfo: (Collection<TileSetInfo>) zoomLevel.tileSets.values()) {
+						for (TileSetInfo tileSetInfo: (Collection<TileSetInfo>) zoomLevel.levelsMap.values()) {
 							// resolution of a tile set is the base resolution times its tile size
 							Tiles tiles = new Tiles(tileSetInfo, zoomLevel.mmPerPixelBase.doubleValue() * tileSetInfo.tileSize);
 							map.tiles.add(tiles);

@@ -27,7 +27,7 @@ public class Zone implements Parcelable {
 		this.zoneInfo = zoneInfo;
 
 		for (ZonePoint zonePoint : (List<ZonePoint>) zoneInfo.tiles) {
-			zonePoints.add(new Coordinate(zonePoint.point.pixelX, zonePoint.point.pixelY, zoneInfo.level.floorLevel));
+			zonePoints.add(new Coordinate(zonePoint.point.pixelX, zonePoint.point.pixelY, zoneInfo.level.level));
 		}
 	}
 
@@ -165,11 +165,11 @@ public class Zone implements Parcelable {
 	}
 
 	public long getFloorId() {
-		return zoneInfo.level.floorId;
+		return zoneInfo.level.id;
 	}
 
 	public int getFloorLevel() {
-		return zoneInfo.level.floorLevel;
+		return zoneInfo.level.level;
 	}
 
 	public long getId() {

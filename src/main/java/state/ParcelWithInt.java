@@ -1,0 +1,16 @@
+package state;
+
+import android.os.Parcel;
+
+import androidx.customview.view.AbsSavedState;
+
+/**
+ * Saved view state with an integer.
+ */
+public class ParcelWithInt extends AbsSavedState {
+    public int value;
+
+    public ParcelWithInt(Parcel in) {
+        super(in, null);
+    }
+}
