@@ -526,7 +526,7 @@ public final class TaskRunnable implements Runnable {
                     localizationService.locator.enablePredefinedRouteSnapping();
                     Double snappingThreshold = localizationService.headingOffset;
                     if (snappingThreshold != null)
-                        localizationService.locator.setPredefinedRouteSnappingThreshold
+                        localizationService.locator.setRouteSnappingThreshold
                                 (snappingThreshold);
                 } else {
                     localizationService.locator.disablePredefinedRouteSnapping();

@@ -10,7 +10,7 @@ import app.http.RuntimeInit;
 
 import app.sensor3.SensorProvider;
 
-import app.storage.LocationListenerDispatcher;
+import location.LocationListenerDispatcher;
 
 import app.protocol.DeviceInfo;
 import app.protocol.InstanceId;
@@ -25,6 +25,7 @@ import com.norlavik.locator.InputManager;
 import com.norlavik.locator.LocatorParams;
 import com.norlavik.locator.NetworkManager;
 import com.norlavik.locator.RecorderFactory;
+import com.norlavik.locator.RoutingManager;
 import com.norlavik.locator.ToolkitRecorderFactory;
 
 import java.io.File;

@@ -44,7 +44,7 @@ public final class RouteSnappingTask extends MessageTask
 
 				if (router.isLocatorRunning())
 				{
-					router.locator.setPredefinedRouteSnappingThreshold(distance);
+					router.locator.setRouteSnappingThreshold(distance);
 				}
 
 				router.headingOffset = distance;
@@ -129,14 +129,14 @@ public final class RouteSnappingTask extends MessageTask
 				break;
 			}
 			case 7:
-				RadioProvider2 dm = router.sdkService.radioProvider;
+				RadioProvider2 dm = router.sdkService.dataProvider;
 
 				dm.primary.resume();
 				dm.secondary.resume();
 
 				break;
 			default:
-				dm = router.sdkService.radioProvider;
+				dm = router.sdkService.dataProvider;
 
 				dm.primary.pause();
 				dm.secondary.pause();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import app.map.model.GeoConfig;
 import app.map.model.TileLevel;
 import app.map.model.TileSetInfo;
 import app.map.model.ZoomLevel;
+import app.messaging.ClientReplyHandler;
 import app.protocol.EnumSwitchMap;
 import app.protocol.MessageCode;
+import com.norlavik.library.callbacks.LoadingBuildingCallback;
+import com.norlavik.library.callbacks.LoadingBuildingStatus;
 import com.norlavik.library.model.Building;
 import com.norlavik.library.model.Floor;
 import com.norlavik.library.model.TileKey;
@@ -214,6 +218,62 @@ public class PositioningClientTest {
     assertSame(Boolean.FALSE, copy.isKalmanUsed());
     assertNull(copy.getStabilizationFilterTime());
     assertEquals(params.getDefaultAccuracy(), copy.getDefaultAccuracy());
+  }
+
+  /** Records what a building request reports. */
+  static class BuildingCallback implements LoadingBuildingCallback {
+    final List<String> events = new ArrayList<>();
+
+    @Override
+    public void loadingBuilding(LoadingBuildingStatus status) {
+      events.add("progress " + status.getPhase() + " " + status.progress);
+    }
+
+    @Override
+    public void buildingLoaded(Building building) {
+      events.add("loaded " + building.getId());
+    }
+
+    @Override
+    public void buildingLoadingCanceled() {
+      events.add("canceled");
+    }
+
+    @Override
+    public void onError(IndoorsException exception) {
+      events.add("error " + exception.getErrorCode());
+    }
+  }
+
+  static Message reply(MessageCode code, Bundle data) {
+    Message m = Message.obtain(null, code.ordinal());
+    m.setData(data);
+    return m;
+  }
+
+  @Test
+  public void buildingRepliesReachTheCallbackByCode() {
+    BuildingCallback callback = new BuildingCallback();
+    ClientReplyHandler handler = new ClientReplyHandler(1, callback);
+    GeoConfig config = new GeoConfig();
+    config.id = 7L;
+    config.latOrigin = 1.0;
+    config.lonOrigin = 2.0;
+    config.rotation = 0f;
+    Bundle progress = new Bundle();
+    progress.putString("phase", "downloading");
+    progress.putInt("progress", 40);
+    Bundle done = new Bundle();
+    done.putParcelable("building", new Building(config));
+    Bundle failed = new Bundle();
+    failed.putInt("error", ErrorCode.GENERAL_BUILDING_NOT_FOUND.ordinal());
+
+    assertTrue(handler.handleMessage(reply(MessageCode.CLIENT_GET_BUILDING, progress)));
+    assertTrue(handler.handleMessage(reply(MessageCode.CLIENT_GET_BUILDING, done)));
+    assertFalse(handler.handleMessage(reply(MessageCode.CLIENT_GET_BUILDING, failed)));
+    assertTrue(handler.handleMessage(reply(MessageCode.CLIENT_BUILDING_DOWNLOAD_CANCELED, new Bundle())));
+    assertEquals(List.of("progress downloading 40", "loaded 7", "error GENERAL_BUILDING_NOT_FOUND", "canceled"), callback.events);
+    assertThrows(IndoorsException.class, () -> handler.handleMessage(reply(MessageCode.POSITION_UPDATED, new Bundle())));
   }
 
   @Test

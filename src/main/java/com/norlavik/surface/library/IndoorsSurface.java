@@ -239,7 +239,7 @@ public final class IndoorsSurface extends View {
         SurfaceState stateCopy = painter.surfaceState.getCopy();
         // Locks are taken paintLock first, then painter. removeOverlay also locks painter, so an
         // overlay cannot be removed and destroyed while it is being painted.
-        synchronized (painter.paintLock) {
+        synchronized (painter.lock) {
             if (canvas == null) {
                 OverlayManager.LOG.error("Canvas not ready for painting!");
             } else {

@@ -64,10 +64,10 @@ public class IndoorsSurfaceFactory {
 
             // configure Indoorsbuilder
             SurfaceLocationListener surfaceListener = new SurfaceLocationListener();
-            surfaceListener.active = false;
-            surfaceListener.lastUpdateTime = 0L;
+            surfaceListener.animating = false;
+            surfaceListener.lastOrientationUpdateMillis = 0L;
             surfaceListener.lock = new Object();
-            surfaceListener.lastPosition = null;
+            surfaceListener.lastRoutedPosition = null;
             surfaceListener.surface = indoorsSurface;
             surfaceListener.surfaceState = surfaceState;
             PositionReceiver positionReceiver = surfaceListener.positionReceiver = new PositionReceiver(surfaceListener);

@@ -32,7 +32,7 @@ public class IndoorsSurfaceQuickAction implements IndoorsSurface.OnSurfaceLongCl
 	public final QuickActionSurfaceClickListener surfaceClickListener = new QuickActionSurfaceClickListener(this);
 	public final IndoorsSurfaceFragment fragment;
 	public final IndoorsSurface surface;
-	public final QuickActionMapPositionListener mapPositionListener = new QuickActionMapPositionListener(this);
+	public final QuickActionPositionListener mapPositionListener = new QuickActionPositionListener(this);
 	public final QuickActionFloorChangeListener floorChangeListener = new QuickActionFloorChangeListener(this);
 	
 	public Button actionButton;
@@ -65,7 +65,7 @@ public class IndoorsSurfaceQuickAction implements IndoorsSurface.OnSurfaceLongCl
 		
 		this.quickActionView = (ViewGroup) LayoutInflater.from(context).inflate(buttonLayout, null);
 		this.actionButton = (Button) quickActionView.findViewById(buttonId);
-		this.actionButton.setOnClickListener(new QuickActionButtonClickListener(this));
+		this.actionButton.setOnClickListener(new QuickActionClickListener(this));
 		final FrameLayout.LayoutParams actionButtonLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		actionButtonLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;

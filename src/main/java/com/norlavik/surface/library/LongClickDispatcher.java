@@ -17,8 +17,8 @@ public final class LongClickDispatcher implements Runnable {
 		if (touchListener.downTime != 0) {
 			IndoorsSurface surface = touchListener.surface;
 			
-			if (surface.surfaceLongClickListeners.size() > 0) {
-				for (IndoorsSurface.OnSurfaceLongClickListener longClickListener : (CopyOnWriteArrayList<IndoorsSurface.OnSurfaceLongClickListener>) surface.surfaceLongClickListeners) {
+			if (surface.longClickListeners.size() > 0) {
+				for (IndoorsSurface.OnSurfaceLongClickListener longClickListener : (CopyOnWriteArrayList<IndoorsSurface.OnSurfaceLongClickListener>) surface.longClickListeners) {
 					longClickListener.onLongClick(IndoorsSurface.screenToCoordinate(surface, touchListener.downX, touchListener.downY));
 				}
 			}

@@ -58,8 +58,8 @@ public final class SurfaceTouchListener implements View.OnTouchListener {
 			handler.postAtTime(longPressTask, downTime + LONG_CLICK_DURATION_MS);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-			if (surface.notifyUserInteraction) {
-				surface.userInteractionListener.onUserInteraction(surface.surfaceState);
+			if (surface.interactionEnabled) {
+				surface.interactionCallback.onUserInteraction(surface.surfaceState);
 			}
 			
 			// Both axes must exceed the slop, so a purely horizontal or vertical drag does not
@@ -78,8 +78,8 @@ public final class SurfaceTouchListener implements View.OnTouchListener {
 			// no click fires.
 			if (SystemClock.uptimeMillis() - downTime <= CLICK_WINDOW_MS) {
 
-				if (surface.surfaceClickListeners.size() > 0) {
-					for (IndoorsSurface.OnSurfaceClickListener clickListener : (CopyOnWriteArrayList<IndoorsSurface.OnSurfaceClickListener>) surface.surfaceClickListeners) {
+				if (surface.clickListeners.size() > 0) {
+					for (IndoorsSurface.OnSurfaceClickListener clickListener : (CopyOnWriteArrayList<IndoorsSurface.OnSurfaceClickListener>) surface.clickListeners) {
 						clickListener.onClick(IndoorsSurface.screenToCoordinate(surface, event.getX(), event.getY()));
 					}
 				}
