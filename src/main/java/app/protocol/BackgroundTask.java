@@ -66,7 +66,7 @@ public final class BackgroundTask extends Thread {
                 ClaimPriority priority = ClaimPriority.PRIORITY_OFF;
                 Iterator iterator = tracker.activeClaims().iterator();
                 while (iterator.hasNext()) {
-                    ClaimPriority claimPriority = ((PriorityClaim) iterator.next()).priority;
+                    ClaimPriority claimPriority = ((PriorityClaim) iterator.next()).claimPriority;
                     if (WifiMetatracker.isHigherPriority(claimPriority, priority)) {
                         priority = claimPriority;
                     }

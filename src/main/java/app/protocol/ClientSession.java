@@ -25,7 +25,7 @@ public final class ClientSession {
     public ClientSession(Messenger handle, String token, Context context) {
         messenger = handle;
         // Also stores the files directory in AppFileDirectory.directory as a side effect.
-        File filesDir = AppFileDirectory.filesDir = context.getFilesDir();
+        File filesDir = AppFileDirectory.directory = context.getFilesDir();
         StringBuilder builder = new StringBuilder();
         String userPrefix;
         try {

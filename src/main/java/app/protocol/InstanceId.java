@@ -114,7 +114,7 @@ public final class InstanceId {
                     // debug line is logged, the id stays null, and a random UUID is used below.
                     if (InstallationId.installationId == null) {
                         // Sets both installationFile and AppFileDirectory.directory.
-                        File file = InstallationId.installationFile = new File(AppFileDirectory.filesDir = context.getFilesDir(), "installation");
+                        File file = InstallationId.installationFile = new File(AppFileDirectory.directory = context.getFilesDir(), "installation");
                         try {
                             if (!file.exists())
                                 InstallationId.writeInstallationId();

@@ -131,15 +131,15 @@ public final class RouteSnappingTask extends MessageTask
 			case 7:
 				RadioProvider2 dm = router.sdkService.dataProvider;
 
-				dm.primary.resume();
-				dm.secondary.resume();
+				dm.bluetoothSource.startTracking();
+				dm.wifiSource.startTracking();
 
 				break;
 			default:
 				dm = router.sdkService.dataProvider;
 
-				dm.primary.pause();
-				dm.secondary.pause();
+				dm.bluetoothSource.stopTracking();
+				dm.wifiSource.stopTracking();
 
 				break;
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import util.OrientationMapper;
+import app.camera.StringBuilderUtil;
 
 public final class DirectoryUtil {
     public static File createDirectory(Context context, String dirName) {
@@ -15,6 +15,6 @@ public final class DirectoryUtil {
         if (f.exists() || f.mkdirs()) {
             return f;
         }
-        throw new IllegalStateException(OrientationMapper.d("Cannot create directory ", dirName));
+        throw new IllegalStateException(StringBuilderUtil.concat("Cannot create directory ", dirName));
     }
 }
