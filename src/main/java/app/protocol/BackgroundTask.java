@@ -11,7 +11,7 @@ import app.wifi.source.WifiMetatracker;
 
 import com.norlavik.service.Worker;
 
-import j5.o_2;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public final class BackgroundTask extends Thread {
                 ClaimPriority priority = ClaimPriority.PRIORITY_OFF;
                 Iterator iterator = tracker.activeClaims().iterator();
                 while (iterator.hasNext()) {
-                    ClaimPriority claimPriority = ((PriorityClaim) iterator.next()).priority;
+                    ClaimPriority claimPriority = ((PriorityClaim) iterator.next()).claimPriority;
                     if (WifiMetatracker.isHigherPriority(claimPriority, priority)) {
                         priority = claimPriority;
                     }
@@ -97,7 +97,7 @@ public final class BackgroundTask extends Thread {
                     }
 
                     ((Worker) this.target).localisationConfig.stop();
-                    ((Worker) this.target).readingStore.stop();
+                    ((Worker) this.target).cacheService.stop();
                     ((Worker) this.target).engine.stop();
 
                     // Sessions still registered are only logged here; the clear below drops them.
@@ -111,7 +111,7 @@ public final class BackgroundTask extends Thread {
                         ((Worker) this.target).clientRegistry.database.clear();
                     }
 
-                    ((o_2) ((Worker) this.target).executor).shutdown();
+                    ((ListeningExecutorService) ((Worker) this.target).executor).shutdown();
                 }
 
                 // Logged after the lock is released.
