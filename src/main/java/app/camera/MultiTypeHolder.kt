@@ -181,8 +181,7 @@ class MultiTypeHolder : FutureCallback, SizeProvider, InsetsListener, SpanHandle
                 target = ConcurrentHashMap<Any, Any>()
                 state = AtomicInteger(0)
             }
-            13 -> {
-            }
+            // kind 13 moved to app.sensor3.TimeOffsetTracker
             14 -> {
                 target = TableResolveState(4)
                 state = TableResolveState(4)

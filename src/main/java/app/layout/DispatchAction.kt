@@ -455,20 +455,7 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                 if (map.isEmpty()) emptyMap<String, Int>()
                 else map
             }
-            14 -> {
-                val viewModel = instance as MessageAttachmentsView
-                val previous = viewModel.selectedPosition
-                val holder = applier as FollowUpListener
-                // Choosing a different item refreshes both the old and the new position. The click
-                // listener runs either way.
-                if (previous != holder.position()) {
-                    viewModel.refreshItem(viewModel.selectedPosition)
-                    viewModel.selectedPosition = holder.position()
-                    viewModel.refreshItem(viewModel.selectedPosition)
-                }
-                viewModel.mOnMoreImageViewClickListener.onClick(holder.itemView)
-                Unit
-            }
+            // tag 14 moved to app.survey2.MoreClickAction
             15 -> {
                 val state = (instance as FocusableNode).focusState()
                 (applier as Ref.ObjectRef<Any?>).element = state

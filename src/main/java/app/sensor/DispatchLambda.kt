@@ -74,37 +74,8 @@ class DispatchLambda : Lambda<Any?>, (Any?) -> Any? {
         val owner = this.owner
         val arg = p1
         when (kind) {
-            // Opens the developer options page through ACTION_VIEW; the owner must be a C_2.
-            0 -> {
-                val data = Uri.parse("https://developer.android.com/studio/debug/dev-options")
-                val intent = Intent("android.intent.action.VIEW", data)
-                (owner as C_2).startActivity(intent)
-                return Unit
-            }
-            1 -> {
-                val sensorItems = arg as List<Any?>
-                val fragment = owner as SensorFragment
-                val sensorChecker = fragment.sensorChecker
-                // The first delivery builds the adapter and attaches it; later deliveries refill
-                // the same adapter, so the RecyclerView never swaps adapters.
-                if (sensorChecker == null) {
-                    val newChecker = SensorGroupAdapter(sensorItems)
-                    fragment.sensorChecker = newChecker
-                    
-                    val viewModelFactory = fragment.viewModelFactory
-                    newChecker.clickListener = viewModelFactory
-                    
-                    fragment.binding.recyclerView.adapter = fragment.sensorChecker
-                } else {
-                    // Clearing and notifying before refilling gives two full refreshes, the first
-                    // with an empty list.
-                    sensorChecker.items.clear()
-                    sensorChecker.notifyDataSetChanged()
-                    sensorChecker.items.addAll(sensorItems)
-                    sensorChecker.notifyDataSetChanged()
-                }
-                return Unit
-            }
+            // kind 0 moved to app.sensor.DevOptionsAction
+            // kind 1 moved to app.sensor2.SensorListObserver
             2 -> {
                 val hasStations = arg as Boolean
                 // A false argument does nothing, and a call made while uploading is set does not
@@ -295,9 +266,7 @@ class DispatchLambda : Lambda<Any?>, (Any?) -> Any? {
                 }
                 return loaded.e
             }
-            15 -> {
-                return owner as O.j_2
-            }
+            // kind 15 moved to app.sensor.PreviewViewFactory
             16 -> {
                 val drawScope = arg as y0.d_2
                 val rect = owner as RectF

@@ -123,8 +123,8 @@ object SensorUiHelper {
             builder.positiveButton(click = DialogButtonAction(1, onClick))
             builder.negativeButton(2131820669)
             builder.neutralButton(2131821118)
-            // This button reuses DispatchLambda kind 0, which opens the developer options page.
-            builder.neutralButton(click = DispatchLambda(0, fragment) as (MaterialDialog) -> Unit)
+            // This button opens the developer options page.
+            builder.neutralButton(click = DevOptionsAction(fragment) as (MaterialDialog) -> Unit)
             builder.show()
         } else {
             showConfirmDialog(fragment.requireActivity(), 2131820597, 2131820938, SensorSettingsAction(fragment, 4))

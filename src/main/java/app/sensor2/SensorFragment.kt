@@ -1,6 +1,5 @@
 package app.sensor2
 
-import app.sensor.DispatchLambda
 import app.sensor.FragmentLambda
 import app.sensor.ui.SensorGroupAdapter
 import app.ui.mapbottom.RefreshListBinding
@@ -106,7 +105,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
 
     lateinit var binding: RefreshListBinding
 
-    lateinit var sensorChecker : SensorGroupAdapter
+    var sensorChecker : SensorGroupAdapter? = null
 
     // view model owned by this fragment, created through the Hilt factory
     @Suppress("UNCHECKED_CAST")
@@ -122,7 +121,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         )
     }
 
-    private val callback = FragmentCallback(0, this)
+    val callback = FragmentCallback(0, this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -155,6 +154,6 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tying the observer to viewLifecycleOwner stops updates once the view is destroyed. A
         // recreated view receives the latest value again.
-        viewModel.wifiState.observe(viewLifecycleOwner, Observer(DispatchLambda(1, this)))
+        viewModel.wifiState.observe(viewLifecycleOwner, Observer(SensorListObserver(this)))
     }
 }

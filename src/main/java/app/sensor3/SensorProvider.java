@@ -1,6 +1,5 @@
 package app.sensor3;
 
-import app.camera.MultiTypeHolder;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -88,13 +87,13 @@ public final class SensorProvider extends ISensorProvider implements SensorEvent
 	public final HashMap sensorsByType;
 	public SensorManager sensorManager;
 	public final Context context;
-	public final MultiTypeHolder rateTracker;
+	public final TimeOffsetTracker rateTracker;
 
 	public SensorProvider(Context context) {
 		super();
 		// target holds the running mean offset per Android sensor type, and state holds the sample
 		// count used for the next update.
-		MultiTypeHolder holder = new MultiTypeHolder(13);
+		TimeOffsetTracker holder = new TimeOffsetTracker();
 		holder.target = new ConcurrentHashMap();
 		holder.state = new ConcurrentHashMap();
 		this.rateTracker = holder;
@@ -275,7 +274,7 @@ public final class SensorProvider extends ISensorProvider implements SensorEvent
 
 	@Override
 	public final void onSensorChanged(SensorEvent event) {
-		MultiTypeHolder t = rateTracker;
+		TimeOffsetTracker t = rateTracker;
 		int sensorType = event.sensor.getType();
 		long timestamp = event.timestamp;
 		long timeInMillis = System.currentTimeMillis();

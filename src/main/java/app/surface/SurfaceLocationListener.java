@@ -1,7 +1,6 @@
 package app.surface;
 
 import app.routing.RouteAToB;
-import jvm.mapping.MultiAdapter;
 
 import com.norlavik.library.ErrorCode;
 import com.norlavik.library.IndoorsException;
@@ -181,7 +180,7 @@ public final class SurfaceLocationListener extends IndoorsLocationAdapter {
         surfaceState.tempHighlightedZones.clear();
         surfaceState.permHighlightedZones.clear();
 
-        IndoorsFactory.getInstance().getZones(building, new MultiAdapter(2, this));
+        IndoorsFactory.getInstance().getZones(building, new SurfaceZonesCallback(this));
     }
 
     public void requestRoute(Coordinate coordinate, int accuracy) {

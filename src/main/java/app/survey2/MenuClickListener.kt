@@ -3,7 +3,6 @@ package app.survey2
 import android.content.Context
 import android.view.View
 import app.image.AnchoredPopup
-import app.layout.DispatchAction
 import app.popup.PopupMenuHelper
 import app.res.R
 import app.util3.showPopupMenu
@@ -14,16 +13,16 @@ class MenuClickListener(
     val holder: ItemViewHolder
 ) : View.OnClickListener {
     /**
-     * Maps the single item config_icon_popup to dispatch action 14 for this row. The menu is
+     * Maps the single item config_icon_popup to MoreClickAction for this row. The menu is
      * anchored at the row's icon.
      */
     override fun onClick(view: View) {
         val map = mapOf(
             Pair(
                 R.id.config_icon_popup,
-                DispatchAction(
+                MoreClickAction(
                     adapter,
-                    14, holder
+                    holder
                 )
             )
         )

@@ -66,7 +66,7 @@ class AnimatorActionListener(val kind: Int, val target: Any?) : AnimatorListener
                     (behavior.U.get() as View).requestLayout()
                 }
             }
-            2 -> (target as (() -> Unit)?)?.invoke()
+            // kind 2 moved to app.swipe.EndActionListener
             3 -> (target as AnimationHooks).onEnd()
             4 -> {val controller = target as AnimationController
                 val set = controller.animator as ValueAnimator?

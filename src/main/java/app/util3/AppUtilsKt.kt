@@ -17,7 +17,7 @@ import app.main.BitmapSizeCache
 import app.main.PopupMenuHandler
 import app.main.UnitAction
 import app.survey.MapSymbols
-import app.swipe.AnimatorActionListener
+import app.swipe.EndActionListener
 import com.sytenix.exceptions.ArcGISException
 import com.sytenix.portal.LoadableImage
 import com.google.android.material.textfield.TextInputLayout
@@ -220,7 +220,7 @@ public inline fun View.fadeIn(noinline onAnimationStart: (() -> Unit)?) {
     // at full opacity before the 100 ms fade.
     alpha = 0.0f
     visibility = 0
-    animate().alpha(1.0f).setDuration(100L).setListener(AnimatorActionListener(2, onAnimationStart))
+    animate().alpha(1.0f).setDuration(100L).setListener(EndActionListener(onAnimationStart))
 }
 
 public fun Instant.formatInstant(): String {

@@ -17,12 +17,9 @@ import camera.SurfaceRequest
 import camerastate.ObserverEntry
 import camerastate.ObserverUpdate
 import checks.Preconditions
-import com.norlavik.library.callbacks.ZoneCallback
-import com.norlavik.library.model.Zone
 import com.google.android.material.textfield.TextInputEditText
 import descriptors.ClassDescriptor
 import executors.ContextExecutors
-import app.surface.SurfaceLocationListener
 import persistence.ContextCursorReader
 import persistence.EventDatabase
 import preview.PreviewImplementation
@@ -51,7 +48,7 @@ import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReference
 
 // kind selects which role this adapter plays and how target is interpreted
-class MultiAdapter : SupertypeLoader<ClassDescriptor>, ZoneCallback, SurfaceProvider, TaskRunner, ResultHandler, ProfileCallback {
+class MultiAdapter : SupertypeLoader<ClassDescriptor>, SurfaceProvider, TaskRunner, ResultHandler, ProfileCallback {
     /**
      * Every member casts target to the type its kind expects, so a kind paired with the wrong
      * target throws ClassCastException. Kind 22 reads TransportRegion, 13 reads EventDatabase, and
@@ -386,10 +383,6 @@ class MultiAdapter : SupertypeLoader<ClassDescriptor>, ZoneCallback, SurfaceProv
         return task
     }
 
-    override fun setZones(zones: ArrayList<Zone?>?) {
-        val fragment = target as SurfaceLocationListener
-        // The list is stored as given, including null.
-        fragment.zoneState.zones = zones
-    }
+    // setZones (kind 2) moved to app.surface.SurfaceZonesCallback
 
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.layers.ui.LayerListFragment
 import app.sensor.DispatchLambda
+import app.sensor.PreviewViewFactory
 import app.util3.ScanOverlay
 
 class ScanPaddingContent(
@@ -38,7 +39,7 @@ class ScanPaddingContent(
                     val previewView = owner as PreviewView
                     val boundingRect = extra as RectF
                     AndroidView(
-                        factory = DispatchLambda(15, previewView),
+                        factory = PreviewViewFactory(previewView),
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(scaffoldPadding)
