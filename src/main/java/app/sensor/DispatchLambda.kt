@@ -14,15 +14,12 @@ import L0.s0_2
 import Q7.b0_2
 import Q7.z_2
 
-import T1.C_2
 import T1.H_2
 
 import T7.g0_2
 
-import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.RectF
-import android.net.Uri
 import android.util.Log
 import android.view.Choreographer
 import android.view.View
@@ -31,7 +28,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.sensor.ui.SensorGroupAdapter
-import app.sensor2.SensorFragment
 import app.upload.RecordingUploadManager
 import uploads.RecordingUploadsFragment
 
