@@ -13,6 +13,6 @@ public final class ErrorMessage implements CoreConvertDateTimeCallbackListener {
   @Override
   public final void convertDateTime(CoreDateTime coreDateTime, CoreDateTimeFormat coreDateTimeFormat,
       CoreElementReference coreElementReference) {
-    PlatformHelpersProvider.a(coreDateTime, coreDateTimeFormat, coreElementReference);
+    PlatformHelpersProvider.convertDateTime(coreDateTime, coreDateTimeFormat, coreElementReference);
   }
 }

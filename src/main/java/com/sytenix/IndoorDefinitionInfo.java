@@ -12,6 +12,6 @@ public final class IndoorDefinitionInfo implements CoreGetResourceStringCallback
   @Override
   public final void getResourceString(String name, String domain, CoreArray coreArray,
       CoreElementReference coreElementReference) {
-    ResourceProvider.a(name, domain, coreArray, coreElementReference);
+    ResourceProvider.getResourceString(name, domain, coreArray, coreElementReference);
   }
 }

@@ -12,8 +12,8 @@ public sealed class LoadStatus(internal val coreLoadStatus: CoreLoadStatus) {
     /**
      * True if the load status is either [Loaded] or [FailedToLoad].
      */
-    public val isTerminal: Boolean
-        get() = coreLoadStatus == CoreLoadStatus.LOADED || coreLoadStatus == CoreLoadStatus.FAILEDTOLOAD
+    public fun isTerminal(): Boolean =
+        coreLoadStatus == CoreLoadStatus.LOADED || coreLoadStatus == CoreLoadStatus.FAILEDTOLOAD
 
     public companion object {
         /**

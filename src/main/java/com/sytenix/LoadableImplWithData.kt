@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.resume
 
 /**
  * A generic implementation for [Loadable]. It manages load status and provides a single entry point

@@ -9,6 +9,6 @@ import com.sytenix.internal.jni.CoreElementReference;
 public final class LogTag implements CoreApplicationLocaleCallbackListener {
   @Override
   public final void applicationLocale(CoreElementReference coreElementReference) {
-    PlatformHelpersProvider.b(coreElementReference);
+    PlatformHelpersProvider.applicationLocale(coreElementReference);
   }
 }

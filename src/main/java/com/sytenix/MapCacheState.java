@@ -11,6 +11,6 @@ public final class MapCacheState implements CoreConvertNumberCallbackListener {
   @Override
   public final void convertNumber(double number, int decimals, boolean grouping, boolean padding,
       CoreElementReference coreElementReference) {
-    PlatformHelpersProvider.c(number, decimals, grouping, padding, coreElementReference);
+    PlatformHelpersProvider.convertNumber(number, decimals, grouping, padding, coreElementReference);
   }
 }

@@ -43,12 +43,12 @@ internal fun <R, T : Throwable> Result<R>.throwIfNotIn(vararg exceptionClasses: 
         }
     }
 
-internal inline fun <T, V> Result<T>.transform(block: T.() -> V): Result<V> = fold(
+internal inline fun <T, V> Result<T>.transform(crossinline block: T.() -> V): Result<V> = fold(
     onSuccess = { runCatchingCancellable { it!!.block() } },
-    onFailure = { Result.failure(it).also { _ -> if (it is CancellationException) throw it } }
+    onFailure = { Result.failure<V>(it).also { _ -> if (it is CancellationException) throw it } }
 )
 
-internal inline fun <T, V> Result<T>.transformResult(block: T.() -> Result<V>): Result<V> =
+internal inline fun <T, V> Result<T>.transformResult(crossinline block: T.() -> Result<V>): Result<V> =
     transform(block).unwrap()
 
 // flattens a nested result, rethrowing a cancellation failure of the outer one
@@ -73,7 +73,7 @@ internal inline fun <T : Closeable> Result<T>.use(block: Result<T>.() -> Unit) {
 }
 
 @OptIn(ExperimentalContracts::class)
-internal inline fun <T : Closeable, V> Result<T>.useTransforming(block: T.() -> V): Result<V> {
+internal inline fun <T : Closeable, V> Result<T>.useTransforming(crossinline block: T.() -> V): Result<V> {
     contract {
         // Block is skipped when the receiver is a failure.
         callsInPlace(block, InvocationKind.AT_MOST_ONCE)

@@ -79,6 +79,6 @@ internal fun MotionEvent.span(focusPoint: DoubleXY): Double {
     val span = indices.fold(DoubleXY(0.0, 0.0)) { acc, i ->
         val point = DoubleXY(getX(i).toDouble(), getY(i).toDouble())
         acc + (point - focusPoint).absoluteValue
-    } / indices.size
+    } / indices.size.toDouble()
     return span.length() * 2
 }

@@ -14,7 +14,7 @@ import com.sytenix.internal.jni.CoreInstanceId
  *
  * Furthermore, it ensures instance-based object identity.
  */
-internal open class WrapperCachingFactory<E : CoreInstanceId, T>(creator: (obj: E, purgeCaches: Boolean) -> T) :
+public open class WrapperCachingFactory<E : CoreInstanceId, T>(creator: (obj: E, purgeCaches: Boolean) -> T) :
     ArcGISFactory<E, T>() {
 
     private val wrapperCache = WeakRefWrapperCache(creator)

@@ -7,7 +7,7 @@ package com.sytenix.internal.wrapping
 /**
  * A factory for objects that are wrapped where the wrapper needs to be a strong reference.
  */
-internal open class WrappingFactory<E, T>(
+public open class WrappingFactory<E, T>(
     private val creator: (obj: E) -> T
 ) : ArcGISFactory<E, T>() {
 

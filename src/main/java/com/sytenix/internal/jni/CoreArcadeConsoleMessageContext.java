@@ -1,0 +1,83 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+
+import java.io.Closeable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Wraps the native context of a message written to the Arcade console.
+ */
+public class CoreArcadeConsoleMessageContext implements Closeable {
+
+	static {
+		ArcGISEnvironment.initialize();
+	}
+
+	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+	protected long mHandle;
+	protected long mWeakGlobalReferenceHelper;
+
+	public static native void nativeDestroy(long handle);
+
+	/**
+	 * Leaves the handle at 0. createCoreArcadeConsoleMessageContextFromHandle fills it in afterwards.
+	 */
+	public CoreArcadeConsoleMessageContext() {
+	}
+
+	/**
+	 * Returns null for handle 0. Otherwise the new object takes ownership of the handle.
+	 */
+	public static CoreArcadeConsoleMessageContext createCoreArcadeConsoleMessageContextFromHandle(long handle) {
+		CoreArcadeConsoleMessageContext ret = null;
+		if (handle != 0) {
+			ret = new CoreArcadeConsoleMessageContext();
+			if (ret.mHandle != 0) {
+				nativeDestroy(ret.mHandle);
+			}
+			ret.mHandle = handle;
+		}
+		return ret;
+	}
+
+	public long getHandle() {
+		return mHandle;
+	}
+
+
+
+	private void disposeInner() {
+		if (mDisposed.compareAndSet(false, true)) {
+			if (mWeakGlobalReferenceHelper != 0) {
+				JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+				mWeakGlobalReferenceHelper = 0;
+			}
+			if (mHandle != 0) {
+				nativeDestroy(mHandle);
+			}
+			mHandle = 0;
+		}
+	}
+
+	@Override
+	public void close() {
+		dispose();
+	}
+
+	public void dispose() {
+		disposeInner();
+	}
+
+	@Override
+	public void finalize() throws Throwable {
+		try {
+			disposeInner();
+		} catch (Exception ex) {
+			System.err.println("Error - exception thrown in finalizer of CoreArcadeConsoleMessageContext.\n" + ex.getMessage());
+			ex.printStackTrace();
+		} finally {
+			super.finalize();
+		}
+	}
+}

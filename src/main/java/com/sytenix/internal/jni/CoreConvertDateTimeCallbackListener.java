@@ -1,0 +1,6 @@
+package com.sytenix.internal.jni;
+
+// Callback
+public interface CoreConvertDateTimeCallbackListener {
+  void convertDateTime(CoreDateTime dateTime, CoreDateTimeFormat format, CoreElementReference elementReference);
+}

@@ -1,0 +1,6 @@
+package com.sytenix.internal.jni;
+
+// Callback
+public interface CoreGetResourceStringCallbackListener {
+  void getResourceString(String name, String domain, CoreArray arguments, CoreElementReference elementReference);
+}

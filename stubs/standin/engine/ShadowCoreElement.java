@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreElement: elements of the scalar
+ * kinds, GUIDs, arrays, dictionaries, errors, date-times and client references. Object-valued
+ * elements share the object of the handle they were made from.
+ */
+package standin.engine;
+
+import java.nio.charset.StandardCharsets;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreElement", isInAndroidSdk = false)
+public class ShadowCoreElement {
+
+	static int type(String name) {
+		return Engine.code("CoreElementType", name);
+	}
+
+	static long element(String type, Object value) {
+		return Engine.put(new Engine.Element(type(type), value));
+	}
+
+	static Object value(long handle) {
+		Engine.Element element = Engine.get(handle);
+		return element.value;
+	}
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implementation protected static int nativeGetObjectType(long handle) {
+		Engine.Element element = Engine.get(handle);
+		return element.type;
+	}
+
+	@Implementation protected static boolean nativeEquals(long handle, long other) {
+		return other != 0 && Engine.get(handle).equals(Engine.get(other));
+	}
+
+	@Implementation protected static long nativeHash(long handle) { return Engine.get(handle).hashCode(); }
+
+	@Implementation protected static long nativeClone(long handle) { return Engine.put(Engine.get(handle)); }
+
+	@Implementation protected static long nativeFromString(String value) { return element("STRING", value); }
+	@Implementation protected static long nativeFromBool(boolean value) { return element("BOOL", value); }
+	@Implementation protected static long nativeFromInt16(short value) { return element("INT16", value); }
+	@Implementation protected static long nativeFromInt32(int value) { return element("INT32", value); }
+	@Implementation protected static long nativeFromInt64(long value) { return element("INT64", value); }
+	@Implementation protected static long nativeFromFloat32(float value) { return element("FLOAT32", value); }
+	@Implementation protected static long nativeFromFloat64(double value) { return element("FLOAT64", value); }
+	@Implementation protected static long nativeFromGUID(long value) { return element("GUID", Engine.get(value)); }
+	@Implementation protected static long nativeFromArray(long value) { return element("ARRAY", Engine.get(value)); }
+	@Implementation protected static long nativeFromDictionary(long value) { return element("DICTIONARY", Engine.get(value)); }
+	@Implementation protected static long nativeFromError(long value) { return element("ERROR", Engine.get(value)); }
+	@Implementation protected static long nativeFromDateTime(long value) { return element("DATETIME", Engine.get(value)); }
+	@Implementation protected static long nativeFromClientReference(Object value) { return element("VARIANT", value); }
+
+	@Implementation protected static byte[] nativeGetValueAsString(long handle) {
+		Object value = value(handle);
+		return value == null ? null : value.toString().getBytes(StandardCharsets.UTF_8);
+	}
+	@Implementation protected static boolean nativeGetValueAsBool(long handle) { return (Boolean) value(handle); }
+	@Implementation protected static short nativeGetValueAsInt16(long handle) { return ((Number) value(handle)).shortValue(); }
+	@Implementation protected static int nativeGetValueAsInt32(long handle) { return ((Number) value(handle)).intValue(); }
+	@Implementation protected static long nativeGetValueAsInt64(long handle) { return ((Number) value(handle)).longValue(); }
+	@Implementation protected static float nativeGetValueAsFloat32(long handle) { return ((Number) value(handle)).floatValue(); }
+	@Implementation protected static double nativeGetValueAsFloat64(long handle) { return ((Number) value(handle)).doubleValue(); }
+	@Implementation protected static long nativeGetValueAsGUID(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsArray(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsDictionary(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsError(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsDateTime(long handle) { return Engine.put(value(handle)); }
+}
