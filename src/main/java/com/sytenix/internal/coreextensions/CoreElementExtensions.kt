@@ -4,7 +4,7 @@ import com.sytenix.internal.jni.CoreElement
 import android.graphics.drawable.BitmapDrawable
 import com.sytenix.Color
 import com.sytenix.ExtensionLicense
-import com.sytenix.coreElementForExtensionLicense
+import com.sytenix.getCoreElementForExtensionLicense
 import com.sytenix.Guid
 import com.sytenix.LicenseInfo
 import com.sytenix.coreElementForLicenseInfo
@@ -126,7 +126,7 @@ import com.sytenix.hydrography.EncFeature
 import com.sytenix.hydrography.coreElementForEncFeature
 import com.sytenix.internal.platformextensions.coreElement
 import com.sytenix.location.BeaconInfo
-import com.sytenix.location.coreElementForBeaconInfo
+import com.sytenix.location.getCoreElementForBeaconInfo
 import com.sytenix.location.Location
 import com.sytenix.location.coreElementForLocation
 import com.sytenix.location.NmeaSatelliteInfo
@@ -260,7 +260,7 @@ import com.sytenix.mapping.symbology.coreElementForUniqueValue
 import com.sytenix.mapping.symbology.VectorMarkerSymbolElement
 import com.sytenix.mapping.symbology.coreElementForVectorMarkerSymbolElement
 import com.sytenix.mapping.view.AnalysisOverlay
-import com.sytenix.mapping.view.coreElementForAnalysisOverlay
+import com.sytenix.mapping.view.getCoreElementForAnalysisOverlay
 import com.sytenix.mapping.view.Graphic
 import com.sytenix.mapping.view.coreElementForGraphic
 import com.sytenix.mapping.view.GraphicsOverlay
@@ -293,7 +293,7 @@ import com.sytenix.tasks.coreElementForJobMessage
 import com.sytenix.tasks.exportvectortiles.ExportVectorTilesParameters
 import com.sytenix.tasks.exportvectortiles.coreElementForExportVectorTilesParameters
 import com.sytenix.tasks.exportvectortiles.ItemResourceCache
-import com.sytenix.tasks.exportvectortiles.coreElementForItemResourceCache
+import com.sytenix.tasks.exportvectortiles.getCoreElementForItemResourceCache
 import com.sytenix.tasks.geocode.GeocodeResult
 import com.sytenix.tasks.geocode.coreElementForGeocodeResult
 import com.sytenix.tasks.geocode.LocatorAttribute
@@ -305,9 +305,9 @@ import com.sytenix.tasks.geodatabase.coreElementForGenerateGeodatabaseParameters
 import com.sytenix.tasks.geodatabase.GenerateLayerOption
 import com.sytenix.tasks.geodatabase.coreElementForGenerateLayerOption
 import com.sytenix.tasks.geodatabase.GeodatabaseDeltaInfo
-import com.sytenix.tasks.geodatabase.coreElementForGeodatabaseDeltaInfo
+import com.sytenix.tasks.geodatabase.getCoreElementForGeodatabaseDeltaInfo
 import com.sytenix.tasks.geodatabase.SyncGeodatabaseParameters
-import com.sytenix.tasks.geodatabase.coreElementForSyncGeodatabaseParameters
+import com.sytenix.tasks.geodatabase.getCoreElementForSyncGeodatabaseParameters
 import com.sytenix.tasks.geodatabase.SyncLayerOption
 import com.sytenix.tasks.geodatabase.coreElementForSyncLayerOption
 import com.sytenix.tasks.geodatabase.SyncLayerResult
@@ -421,230 +421,35 @@ import com.sytenix.data.RelationshipConstraintViolation
 import com.sytenix.data.coreElementForRelationshipConstraintViolation
 import com.sytenix.mapping.layers.TileImageFormat
 import com.sytenix.mapping.layers.coreElementForTileImageFormat
-import com.sytenix.getCoreElementForExtensionLicense
-import com.sytenix.data.getCoreElementForDomain
 import com.sytenix.data.getCoreElementForEditResult
 import com.sytenix.data.getCoreElementForFeature
 import com.sytenix.data.getCoreElementForFeatureCollectionTable
 import com.sytenix.data.getCoreElementForFeatureEditResult
 import com.sytenix.data.getCoreElementForFeatureQueryResult
 import com.sytenix.data.getCoreElementForFeatureSubtype
-import com.sytenix.data.getCoreElementForFeatureTable
-import com.sytenix.data.getCoreElementForFeatureTemplate
-import com.sytenix.data.getCoreElementForFeatureType
 import com.sytenix.data.getCoreElementForField
-import com.sytenix.data.getCoreElementForFieldDescription
 import com.sytenix.data.getCoreElementForFieldGroup
 import com.sytenix.data.getCoreElementForGeoPackageFeatureTable
 import com.sytenix.data.getCoreElementForGeodatabase
 import com.sytenix.data.getCoreElementForGeodatabaseFeatureTable
 import com.sytenix.geometry.getCoreElementForGeographicTransformationStep
 import com.sytenix.geometry.getCoreElementForGeometry
-import com.sytenix.hydrography.getCoreElementForEncDataset
 import com.sytenix.hydrography.getCoreElementForEncFeature
 import com.sytenix.internal.platformextensions.getCoreElement
-import com.sytenix.mapping.floor.getCoreElementForFloorFacility
-import com.sytenix.mapping.floor.getCoreElementForFloorLevel
-import com.sytenix.mapping.floor.getCoreElementForFloorSite
 import com.sytenix.mapping.layers.getCoreElementForDisplayFilter
 import com.sytenix.mapping.reduction.getCoreElementForAggregateField
 import com.sytenix.mapping.reduction.getCoreElementForAggregateGeoElement
 import com.sytenix.mapping.reduction.getCoreElementForAggregationFeatureReduction
 import com.sytenix.mapping.symbology.getCoreElementForDistanceSymbolRange
 import com.sytenix.mapping.symbology.getCoreElementForGeometricEffect
-import com.sytenix.mapping.getCoreElementForElevationSource
 import com.sytenix.raster.getCoreElementForGeoPackageRaster
 import com.sytenix.realtime.getCoreElementForDynamicEntity
 import com.sytenix.realtime.getCoreElementForDynamicEntityObservation
-import com.sytenix.tasks.exportvectortiles.getCoreElementForExportVectorTilesParameters
-import com.sytenix.tasks.geocode.getCoreElementForGeocodeResult
-import com.sytenix.tasks.geodatabase.getCoreElementForGenerateGeodatabaseParameters
-import com.sytenix.tasks.geodatabase.getCoreElementForGenerateLayerOption
-import com.sytenix.tasks.geodatabase.getCoreElementForGeodatabaseDeltaInfo
 import com.sytenix.tasks.geoprocessing.geoprocessingparameters.getCoreElementForGeoprocessingFeatureSet
 import com.sytenix.tasks.geoprocessing.geoprocessingparameters.getCoreElementForGeoprocessingParameter
-import com.sytenix.tasks.networkanalysis.getCoreElementForDirectionMessage
 import com.sytenix.tasks.networkanalysis.getCoreElementForFacility
-import com.sytenix.tasks.offlinemaptask.getCoreElementForDownloadPreplannedOfflineMapParameters
 import com.sytenix.tasks.offlinemaptask.getCoreElementForGenerateOfflineMapParameterOverrides
 import com.sytenix.tasks.offlinemaptask.getCoreElementForGenerateOfflineMapParameters
-import com.sytenix.tasks.tilecache.getCoreElementForEstimateTileCacheSizeResult
-import com.sytenix.tasks.tilecache.getCoreElementForExportTileCacheParameters
-
-// Static entry points that forward to the conversion lambdas of toPublicLambda and toElementLambda.
-
-fun invokeToPublicLambda445(element: CoreElement?): Any? {
-    // The backticks are needed because the target name contains '$', which Kotlin does not allow
-    // in a plain identifier. The argument is passed on unchanged, null included, so the lambda
-    // alone decides what null produces.
-    return `toPublicLambda$lambda$445`(element)
-}
-
-/**
- * Each wrapper's number matches the lambda it calls, e.g. invokeToElementLambda55 calls
- * toElementLambda$lambda$55. Renaming either side breaks that pairing. The wrappers are not in
- * numeric order, so find one by its number.
- */
-fun invokeToElementLambda55(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$55`(o)
-}
-
-/**
- * The toPublic wrappers go from CoreElement? to Any?, and the toElement wrappers go the other way,
- * from Any? to CoreElement?. A caller of a toPublic wrapper gets Any? back and must cast it to the
- * type it expects.
- */
-fun invokeToPublicLambda413(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$413`(element)
-}
-
-fun invokeToElementLambda220(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$220`(o)
-}
-
-fun invokeToElementLambda7(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$7`(o)
-}
-
-fun invokeToElementLambda165(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$165`(o)
-}
-
-fun invokeToPublicLambda258(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$258`(element)
-}
-
-fun invokeToElementLambda188(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$188`(o)
-}
-
-fun invokeToElementLambda122(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$122`(o)
-}
-
-fun invokeToElementLambda31(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$31`(o)
-}
-
-fun invokeToPublicLambda380(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$380`(element)
-}
-
-fun invokeToPublicLambda282(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$282`(element)
-}
-
-fun invokeToElementLambda169(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$169`(o)
-}
-
-fun invokeToElementLambda129(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$129`(o)
-}
-
-fun invokeToPublicLambda280(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$280`(element)
-}
-
-fun invokeToElementLambda63(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$63`(o)
-}
-
-fun invokeToPublicLambda368(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$368`(element)
-}
-
-fun invokeToElementLambda215(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$215`(o)
-}
-
-fun invokeToElementLambda44(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$44`(o)
-}
-
-fun invokeToPublicLambda240(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$240`(element)
-}
-
-fun invokeToPublicLambda339(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$339`(element)
-}
-
-fun invokeToElementLambda166(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$166`(o)
-}
-
-fun invokeToPublicLambda300(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$300`(element)
-}
-
-fun invokeToElementLambda217(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$217`(o)
-}
-
-fun invokeToPublicLambda257(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$257`(element)
-}
-
-fun invokeToPublicLambda468(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$468`(element)
-}
-
-fun invokeToPublicLambda340(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$340`(element)
-}
-
-fun invokeToPublicLambda444(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$444`(element)
-}
-
-fun invokeToElementLambda15(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$15`(o)
-}
-
-fun invokeToPublicLambda354(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$354`(element)
-}
-
-fun invokeToPublicLambda248(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$248`(element)
-}
-
-fun invokeToElementLambda193(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$193`(o)
-}
-
-fun invokeToElementLambda9(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$9`(o)
-}
-
-fun invokeToElementLambda118(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$118`(o)
-}
-
-fun invokeToElementLambda74(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$74`(o)
-}
-
-fun invokeToPublicLambda252(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$252`(element)
-}
-
-fun invokeToPublicLambda457(element: CoreElement?): Any? {
-    return `toPublicLambda$lambda$457`(element)
-}
-
-fun invokeToElementLambda45(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$45`(o)
-}
-
-fun invokeToElementLambda208(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$208`(o)
-}
-
-fun invokeToElementLambda163(o: Any?): CoreElement? {
-    return `toElementLambda$lambda$163`(o)
-}
 
 // Subtypes are checked before their supertypes so that the most specific conversion is used.
 internal val Any?.coreElement: CoreElement
@@ -670,7 +475,7 @@ internal val Any?.coreElement: CoreElement
       is AggregateField -> coreElementForAggregateField
       is AggregateGeoElement -> coreElementForAggregateGeoElement
       is Analysis -> coreElementForAnalysis
-      is AnalysisOverlay -> coreElementForAnalysisOverlay
+      is AnalysisOverlay -> getCoreElementForAnalysisOverlay()
       is AnnotationSublayer -> coreElementForAnnotationSublayer
       is OAuthApplicationCredential -> coreElementForOAuthApplicationCredential
       is OAuthUserCredential -> coreElementForOAuthUserCredential
@@ -684,7 +489,7 @@ internal val Any?.coreElement: CoreElement
       is AttributeParameterValue -> coreElementForAttributeParameterValue
       is BasemapStyleInfo -> coreElementForBasemapStyleInfo
       is BasemapStyleLanguageInfo -> coreElementForBasemapStyleLanguageInfo
-      is BeaconInfo -> coreElementForBeaconInfo
+      is BeaconInfo -> getCoreElementForBeaconInfo()
       is BitmapDrawable -> coreElementForBitmapDrawable
       is Bookmark -> coreElementForBookmark
       is ClassBreak -> coreElementForClassBreak
@@ -719,7 +524,7 @@ internal val Any?.coreElement: CoreElement
       is EstimateTileCacheSizeResult -> coreElementForEstimateTileCacheSizeResult
       is ExportTileCacheParameters -> coreElementForExportTileCacheParameters
       is ExportVectorTilesParameters -> coreElementForExportVectorTilesParameters
-      is ExtensionLicense -> coreElementForExtensionLicense
+      is ExtensionLicense -> getCoreElementForExtensionLicense()
       is Facility -> coreElementForFacility
       is Feature -> coreElementForFeature
       is FeatureQueryResult -> coreElementForFeatureQueryResult
@@ -749,7 +554,7 @@ internal val Any?.coreElement: CoreElement
       is ArcGISScene -> coreElementForArcGISScene
       is GeocodeResult -> coreElementForGeocodeResult
       is Geodatabase -> coreElementForGeodatabase
-      is GeodatabaseDeltaInfo -> coreElementForGeodatabaseDeltaInfo
+      is GeodatabaseDeltaInfo -> getCoreElementForGeodatabaseDeltaInfo()
       is GeographicTransformationStep -> coreElementForGeographicTransformationStep
       is GeometricEffect -> coreElementForGeometricEffect
       is Geometry -> coreElementForGeometry
@@ -770,7 +575,7 @@ internal val Any?.coreElement: CoreElement
       is Incident -> coreElementForIncident
       is Instant -> coreElementForInstant
       is PortalItem -> coreElementForPortalItem
-      is ItemResourceCache -> coreElementForItemResourceCache
+      is ItemResourceCache -> getCoreElementForItemResourceCache()
       is JobMessage -> coreElementForJobMessage
       is KmlTrack -> coreElementForKmlTrack
       is KmlGeometry -> coreElementForKmlGeometry
@@ -847,7 +652,7 @@ internal val Any?.coreElement: CoreElement
       is SymbolStyle -> coreElementForSymbolStyle
       is SymbolStyleSearchParameters -> coreElementForSymbolStyleSearchParameters
       is SymbolStyleSearchResult -> coreElementForSymbolStyleSearchResult
-      is SyncGeodatabaseParameters -> coreElementForSyncGeodatabaseParameters
+      is SyncGeodatabaseParameters -> getCoreElementForSyncGeodatabaseParameters()
       is SyncLayerOption -> coreElementForSyncLayerOption
       is SyncLayerResult -> coreElementForSyncLayerResult
       is TileCache -> coreElementForTileCache
@@ -886,7 +691,7 @@ internal val Any?.coreElement: CoreElement
  */
 val BitmapDrawable.coreElementForBitmapDrawable: CoreElement
     get() {
-        val element = CoreElement.fromImage(getCoreImage(this))
+        val element = CoreElement.fromImage(this.getCoreImage())
         return element
     }
 
@@ -908,7 +713,7 @@ val Guid.coreElementForGuid: CoreElement
  */
 val Instant.coreElementForInstant: CoreElement
     get() {
-        val element = CoreElement.fromDateTime(getCoreDateTime(this))
+        val element = CoreElement.fromDateTime(this.getCoreDateTime())
         return element
     }
 
@@ -918,19 +723,19 @@ val Instant.coreElementForInstant: CoreElement
  */
 val LocalDate.coreElementForLocalDate: CoreElement
     get() {
-        val element = CoreElement.fromDateOnly(getCoreDateOnly(this))
+        val element = CoreElement.fromDateOnly(this.getCoreDateOnly())
         return element
     }
 
 val LocalTime.coreElementForLocalTime: CoreElement
     get() {
-        val element = CoreElement.fromTimeOnly(getCoreTimeOnly(this))
+        val element = CoreElement.fromTimeOnly(this.getCoreTimeOnly())
         return element
     }
 
 val OffsetDateTime.coreElementForOffsetDateTime: CoreElement
     get() {
-        val element = CoreElement.fromTimestampOffset(getCoreTimestampOffset(this))
+        val element = CoreElement.fromTimestampOffset(this.getCoreTimestampOffset())
         return element
     }
 
@@ -1071,7 +876,7 @@ private fun symbolStyleSearchResultToElement(o: Any?): CoreElement =
  * SyncLayerOption passed here fails the cast.
  */
 private fun syncGeodatabaseParametersToElement(o: Any?): CoreElement =
-    (o as SyncGeodatabaseParameters).coreElementForSyncGeodatabaseParameters
+    (o as SyncGeodatabaseParameters).getCoreElementForSyncGeodatabaseParameters()
 
 private fun syncLayerOptionToElement(o: Any?): CoreElement = (o as SyncLayerOption).coreElementForSyncLayerOption
 
@@ -1129,40 +934,40 @@ fun Any?.toElement(): CoreElement? = this?.let {
         is AggregateField -> it.getCoreElementForAggregateField()
         is AggregateGeoElement -> it.getCoreElementForAggregateGeoElement()
         is AggregationFeatureReduction -> it.getCoreElementForAggregationFeatureReduction()
-        is DirectionMessage -> it.getCoreElementForDirectionMessage()
+        is DirectionMessage -> it.coreElementForDirectionMessage
         is DisplayFilter -> it.getCoreElementForDisplayFilter()
         is DistanceSymbolRange -> it.getCoreElementForDistanceSymbolRange()
-        is Domain -> it.getCoreElementForDomain()
-        is DownloadPreplannedOfflineMapParameters -> it.getCoreElementForDownloadPreplannedOfflineMapParameters()
+        is Domain -> it.coreElementForDomain
+        is DownloadPreplannedOfflineMapParameters -> it.coreElementForDownloadPreplannedOfflineMapParameters
         is DynamicEntity -> it.getCoreElementForDynamicEntity()
         is DynamicEntityObservation -> it.getCoreElementForDynamicEntityObservation()
         is EditResult -> it.getCoreElementForEditResult()
-        is ElevationSource -> it.getCoreElementForElevationSource()
-        is EncDataset -> it.getCoreElementForEncDataset()
+        is ElevationSource -> it.coreElementForElevationSource
+        is EncDataset -> it.coreElementForEncDataset
         is EncFeature -> it.getCoreElementForEncFeature()
-        is EstimateTileCacheSizeResult -> it.getCoreElementForEstimateTileCacheSizeResult()
-        is ExportTileCacheParameters -> it.getCoreElementForExportTileCacheParameters()
-        is ExportVectorTilesParameters -> it.getCoreElementForExportVectorTilesParameters()
+        is EstimateTileCacheSizeResult -> it.coreElementForEstimateTileCacheSizeResult
+        is ExportTileCacheParameters -> it.coreElementForExportTileCacheParameters
+        is ExportVectorTilesParameters -> it.coreElementForExportVectorTilesParameters
         is Facility -> it.getCoreElementForFacility()
         is Feature -> it.getCoreElementForFeature()
         is FeatureCollectionTable -> it.getCoreElementForFeatureCollectionTable()
         is FeatureEditResult -> it.getCoreElementForFeatureEditResult()
         is FeatureQueryResult -> it.getCoreElementForFeatureQueryResult()
         is FeatureSubtype -> it.getCoreElementForFeatureSubtype()
-        is FeatureTable -> it.getCoreElementForFeatureTable()
-        is FeatureTemplate -> it.getCoreElementForFeatureTemplate()
-        is FeatureType -> it.getCoreElementForFeatureType()
+        is FeatureTable -> it.coreElementForFeatureTable
+        is FeatureTemplate -> it.coreElementForFeatureTemplate
+        is FeatureType -> it.coreElementForFeatureType
         is Field -> it.getCoreElementForField()
-        is FieldDescription -> it.getCoreElementForFieldDescription()
+        is FieldDescription -> it.coreElementForFieldDescription
         is FieldGroup -> it.getCoreElementForFieldGroup()
-        is FloorFacility -> it.getCoreElementForFloorFacility()
-        is FloorLevel -> it.getCoreElementForFloorLevel()
-        is FloorSite -> it.getCoreElementForFloorSite()
-        is GenerateGeodatabaseParameters -> it.getCoreElementForGenerateGeodatabaseParameters()
-        is GenerateLayerOption -> it.getCoreElementForGenerateLayerOption()
+        is FloorFacility -> it.coreElementForFloorFacility
+        is FloorLevel -> it.coreElementForFloorLevel
+        is FloorSite -> it.coreElementForFloorSite
+        is GenerateGeodatabaseParameters -> it.coreElementForGenerateGeodatabaseParameters
+        is GenerateLayerOption -> it.coreElementForGenerateLayerOption
         is GenerateOfflineMapParameterOverrides -> it.getCoreElementForGenerateOfflineMapParameterOverrides()
         is GenerateOfflineMapParameters -> it.getCoreElementForGenerateOfflineMapParameters()
-        is GeocodeResult -> it.getCoreElementForGeocodeResult()
+        is GeocodeResult -> it.coreElementForGeocodeResult
         is Geodatabase -> it.getCoreElementForGeodatabase()
         is GeodatabaseDeltaInfo -> it.getCoreElementForGeodatabaseDeltaInfo()
         is GeodatabaseFeatureTable -> it.getCoreElementForGeodatabaseFeatureTable()

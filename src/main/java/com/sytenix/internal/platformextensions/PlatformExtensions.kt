@@ -127,8 +127,7 @@ internal fun <E> Iterable<E>.createCoreVector(coreElementType: CoreElementType? 
 }
 
 /** Returns a CoreDateOnly from a LocalDate Interface */
-internal val LocalDate.coreDateOnly: CoreDateOnly
-    get() {
+internal fun LocalDate.getCoreDateOnly(): CoreDateOnly {
         val year = this.year
         // Month and day fit in Short because they range from 1 to 12 and 1 to 31; the year stays
         // an Int.
@@ -139,8 +138,7 @@ internal val LocalDate.coreDateOnly: CoreDateOnly
     }
 
 /** Returns a CoreDateTime from an Instant Interface */
-internal val Instant.coreDateTime: CoreDateTime
-    get() {
+internal fun Instant.getCoreDateTime(): CoreDateTime {
         // Only whole milliseconds since the epoch are kept. An Instant of 1 second plus 2,500,000
         // nanoseconds becomes 1002, and the extra half millisecond is dropped.
         val coreDateTime = CoreDateTime.fromUnixMilliseconds(this.toEpochMilli())
@@ -148,8 +146,7 @@ internal val Instant.coreDateTime: CoreDateTime
     }
 
 /** Returns a CoreImage from an BitmapDrawable Interface */
-internal val BitmapDrawable.coreImage: CoreImage
-    get() {
+internal fun BitmapDrawable.getCoreImage(): CoreImage {
         val byteStream = ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect, and CoreImage receives the
         // compressed PNG bytes.
@@ -160,8 +157,7 @@ internal val BitmapDrawable.coreImage: CoreImage
     }
 
 /** Returns a CoreTimeOnly from an LocalTime Interface */
-internal val LocalTime.coreTimeOnly: CoreTimeOnly
-    get() {
+internal fun LocalTime.getCoreTimeOnly(): CoreTimeOnly {
         // Nanoseconds are dropped: 10:15:30.75 becomes hour 10, minute 15, second 30.
         return CoreTimeOnly(this.hour.toShort(), this.minute.toShort(), this.second.toShort())
     }
@@ -174,8 +170,7 @@ internal val ZoneOffset.coreTimeZoneOffset: CoreTimeZoneOffset
     }
 
 /** Returns a CoreTimestampOffset from an OffsetDateTime Interface */
-internal val OffsetDateTime.coreTimestampOffset: CoreTimestampOffset
-    get() {
+internal fun OffsetDateTime.getCoreTimestampOffset(): CoreTimestampOffset {
         // The offset is passed in ISO-8601 text, and toString leaves out seconds when both they
         // and the fraction are zero, so a time of 10:15:00 at +01:00 appears as T10:15+01:00.
         return CoreTimestampOffset(this.toString())
