@@ -357,6 +357,101 @@ import com.sytenix.mapping.view.coreElementForImageFrame
 import com.sytenix.mapping.view.coreElementForImageOverlay
 import com.sytenix.tasks.geoprocessing.coreElementForGeoprocessingParameterInfo
 import com.sytenix.tasks.geoprocessing.coreElementForGeoprocessingParameters
+import java.time.LocalTime
+import java.time.OffsetDateTime
+import com.sytenix.data.ServiceGeodatabase
+import com.sytenix.mapping.reduction.coreElementForAggregateField
+import com.sytenix.mapping.reduction.coreElementForAggregateGeoElement
+import com.sytenix.mapping.reduction.coreElementForAggregationFeatureReduction
+import com.sytenix.mapping.coreElementForArcGISScene
+import com.sytenix.httpcore.authentication.coreElementForArcGISTokenInfo
+import com.sytenix.data.coreElementForAttachment
+import com.sytenix.tasks.networkanalysis.coreElementForAttributeParameterValue
+import com.sytenix.mapping.coreElementForBasemapStyleInfo
+import com.sytenix.tasks.networkanalysis.coreElementForDirectionMessage
+import com.sytenix.mapping.layers.coreElementForDisplayFilter
+import com.sytenix.mapping.symbology.coreElementForDistanceSymbolRange
+import com.sytenix.data.coreElementForDomain
+import com.sytenix.tasks.offlinemaptask.coreElementForDownloadPreplannedOfflineMapParameters
+import com.sytenix.realtime.coreElementForDynamicEntity
+import com.sytenix.realtime.coreElementForDynamicEntityObservation
+import com.sytenix.data.coreElementForEditResult
+import com.sytenix.mapping.coreElementForElevationSource
+import com.sytenix.hydrography.coreElementForEncDataset
+import com.sytenix.hydrography.coreElementForEncFeature
+import com.sytenix.tasks.tilecache.coreElementForEstimateTileCacheSizeResult
+import com.sytenix.tasks.tilecache.coreElementForExportTileCacheParameters
+import com.sytenix.tasks.exportvectortiles.coreElementForExportVectorTilesParameters
+import com.sytenix.tasks.networkanalysis.coreElementForFacility
+import com.sytenix.data.coreElementForFeature
+import com.sytenix.data.coreElementForFeatureCollectionTable
+import com.sytenix.data.coreElementForFeatureEditResult
+import com.sytenix.data.coreElementForFeatureQueryResult
+import com.sytenix.data.coreElementForFeatureSubtype
+import com.sytenix.data.coreElementForFeatureTable
+import com.sytenix.data.coreElementForFeatureTemplate
+import com.sytenix.data.coreElementForFeatureType
+import com.sytenix.data.coreElementForField
+import com.sytenix.data.coreElementForFieldDescription
+import com.sytenix.data.coreElementForFieldGroup
+import com.sytenix.mapping.floor.coreElementForFloorFacility
+import com.sytenix.mapping.floor.coreElementForFloorLevel
+import com.sytenix.mapping.floor.coreElementForFloorSite
+import com.sytenix.tasks.geodatabase.coreElementForGenerateGeodatabaseParameters
+import com.sytenix.tasks.geodatabase.coreElementForGenerateLayerOption
+import com.sytenix.tasks.offlinemaptask.coreElementForGenerateOfflineMapParameterOverrides
+import com.sytenix.tasks.offlinemaptask.coreElementForGenerateOfflineMapParameters
+import com.sytenix.data.coreElementForGeoPackageFeatureTable
+import com.sytenix.raster.coreElementForGeoPackageRaster
+import com.sytenix.tasks.geocode.coreElementForGeocodeResult
+import com.sytenix.data.coreElementForGeodatabase
+import com.sytenix.data.coreElementForGeodatabaseFeatureTable
+import com.sytenix.geometry.coreElementForGeographicTransformationStep
+import com.sytenix.mapping.symbology.coreElementForGeometricEffect
+import com.sytenix.geometry.coreElementForGeometry
+import com.sytenix.tasks.geoprocessing.geoprocessingparameters.coreElementForGeoprocessingFeatureSet
+import com.sytenix.tasks.geoprocessing.geoprocessingparameters.coreElementForGeoprocessingParameter
+import com.sytenix.mapping.layers.coreElementForRasterCell
+import com.sytenix.data.coreElementForRelatedFeatureQueryResult
+import com.sytenix.arcgisservices.coreElementForRelationshipInfo
+import com.sytenix.arcgisservices.coreElementForRenderingRuleInfo
+import com.sytenix.mapping.coreElementForRequestAttachment
+import com.sytenix.tasks.networkanalysis.coreElementForRestrictionAttribute
+import com.sytenix.tasks.networkanalysis.coreElementForRoute
+import com.sytenix.tasks.networkanalysis.coreElementForRouteParameters
+import com.sytenix.tasks.networkanalysis.coreElementForRouteResult
+import com.sytenix.mapping.layers.coreElementForScaleRangeDisplayFilter
+import com.sytenix.tasks.networkanalysis.coreElementForServiceAreaFacility
+import com.sytenix.tasks.networkanalysis.coreElementForServiceAreaParameters
+import com.sytenix.tasks.networkanalysis.coreElementForServiceAreaPolygon
+import com.sytenix.tasks.networkanalysis.coreElementForServiceAreaPolyline
+import com.sytenix.tasks.networkanalysis.coreElementForServiceAreaResult
+import com.sytenix.data.coreElementForServiceFeatureTable
+import com.sytenix.data.coreElementForServiceGeodatabase
+import com.sytenix.mapping.view.geometryeditor.coreElementForSnapSourceSettings
+import com.sytenix.geometry.coreElementForSpatialReference
+import com.sytenix.data.coreElementForStatisticDefinition
+import com.sytenix.data.coreElementForStatisticRecord
+import com.sytenix.data.coreElementForStatisticsQueryParameters
+import com.sytenix.data.coreElementForStatisticsQueryResult
+import com.sytenix.tasks.networkanalysis.coreElementForStop
+import com.sytenix.mapping.layers.coreElementForSubtypeSublayer
+import com.sytenix.tasks.geocode.coreElementForSuggestResult
+import com.sytenix.mapping.symbology.coreElementForSymbol
+import com.sytenix.mapping.symbology.coreElementForSymbolLayer
+import com.sytenix.mapping.symbology.coreElementForSymbolStyle
+import com.sytenix.mapping.symbology.coreElementForSymbolStyleSearchParameters
+import com.sytenix.mapping.symbology.coreElementForSymbolStyleSearchResult
+import com.sytenix.tasks.geodatabase.coreElementForSyncLayerOption
+import com.sytenix.tasks.geodatabase.coreElementForSyncLayerResult
+import com.sytenix.mapping.layers.coreElementForTileCache
+import com.sytenix.httpcore.authentication.coreElementForTokenCredential
+import com.sytenix.httpcore.authentication.coreElementForTokenInfo
+import com.sytenix.navigation.coreElementForTrackingStatus
+import com.sytenix.data.coreElementForTransportationNetworkDataset
+import com.sytenix.getCoreElementForExtensionLicense
+import com.sytenix.tasks.geodatabase.getCoreElementForGeodatabaseDeltaInfo
+import com.sytenix.tasks.geodatabase.getCoreElementForSyncGeodatabaseParameters
 
 /**
  * Converts the value held by this element to its public API type, based on the element's object type.
@@ -938,11 +1033,303 @@ fun CoreElementType.toElementLambda(): (element: Any?) -> CoreElement {
 }
 // @formatter:on
 
+// Element converters of the element types that had none under the name toElementLambda uses.
+private fun longToCoreElement(o: Any?): CoreElement =
+    (o as Long).coreElement
+
+private fun aggregateFieldToCoreElement(o: Any?): CoreElement =
+    (o as AggregateField).coreElementForAggregateField
+
+private fun aggregateGeoElementToCoreElement(o: Any?): CoreElement =
+    (o as AggregateGeoElement).coreElementForAggregateGeoElement
+
+private fun aggregationFeatureReductionToCoreElement(o: Any?): CoreElement =
+    (o as AggregationFeatureReduction).coreElementForAggregationFeatureReduction
+
+private fun arcGISTokenInfoToCoreElement(o: Any?): CoreElement =
+    (o as ArcGISTokenInfo).coreElementForArcGISTokenInfo
+
+private fun attachmentToCoreElement(o: Any?): CoreElement =
+    (o as Attachment).coreElementForAttachment
+
+private fun attributeParameterValueToCoreElement(o: Any?): CoreElement =
+    (o as AttributeParameterValue).coreElementForAttributeParameterValue
+
+private fun basemapStyleInfoToCoreElement(o: Any?): CoreElement =
+    (o as BasemapStyleInfo).coreElementForBasemapStyleInfo
+
+private fun directionMessageToCoreElement(o: Any?): CoreElement =
+    (o as DirectionMessage).coreElementForDirectionMessage
+
+private fun displayFilterToCoreElement(o: Any?): CoreElement =
+    (o as DisplayFilter).coreElementForDisplayFilter
+
+private fun distanceSymbolRangeToCoreElement(o: Any?): CoreElement =
+    (o as DistanceSymbolRange).coreElementForDistanceSymbolRange
+
+private fun domainToCoreElement(o: Any?): CoreElement =
+    (o as Domain).coreElementForDomain
+
+private fun downloadPreplannedOfflineMapParametersToCoreElement(o: Any?): CoreElement =
+    (o as DownloadPreplannedOfflineMapParameters).coreElementForDownloadPreplannedOfflineMapParameters
+
+private fun dynamicEntityToCoreElement(o: Any?): CoreElement =
+    (o as DynamicEntity).coreElementForDynamicEntity
+
+private fun dynamicEntityObservationToCoreElement(o: Any?): CoreElement =
+    (o as DynamicEntityObservation).coreElementForDynamicEntityObservation
+
+private fun editResultToCoreElement(o: Any?): CoreElement =
+    (o as EditResult).coreElementForEditResult
+
+private fun elevationSourceToCoreElement(o: Any?): CoreElement =
+    (o as ElevationSource).coreElementForElevationSource
+
+private fun encDatasetToCoreElement(o: Any?): CoreElement =
+    (o as EncDataset).coreElementForEncDataset
+
+private fun encFeatureToCoreElement(o: Any?): CoreElement =
+    (o as EncFeature).coreElementForEncFeature
+
+private fun estimateTileCacheSizeResultToCoreElement(o: Any?): CoreElement =
+    (o as EstimateTileCacheSizeResult).coreElementForEstimateTileCacheSizeResult
+
+private fun exportTileCacheParametersToCoreElement(o: Any?): CoreElement =
+    (o as ExportTileCacheParameters).coreElementForExportTileCacheParameters
+
+private fun exportVectorTilesParametersToCoreElement(o: Any?): CoreElement =
+    (o as ExportVectorTilesParameters).coreElementForExportVectorTilesParameters
+
+private fun extensionLicenseToCoreElement(o: Any?): CoreElement =
+    (o as ExtensionLicense).getCoreElementForExtensionLicense()
+
+private fun facilityToCoreElement(o: Any?): CoreElement =
+    (o as Facility).coreElementForFacility
+
+private fun featureToCoreElement(o: Any?): CoreElement =
+    (o as Feature).coreElementForFeature
+
+private fun featureCollectionTableToCoreElement(o: Any?): CoreElement =
+    (o as FeatureCollectionTable).coreElementForFeatureCollectionTable
+
+private fun featureEditResultToCoreElement(o: Any?): CoreElement =
+    (o as FeatureEditResult).coreElementForFeatureEditResult
+
+private fun featureQueryResultToCoreElement(o: Any?): CoreElement =
+    (o as FeatureQueryResult).coreElementForFeatureQueryResult
+
+private fun featureSubtypeToCoreElement(o: Any?): CoreElement =
+    (o as FeatureSubtype).coreElementForFeatureSubtype
+
+private fun featureTableToCoreElement(o: Any?): CoreElement =
+    (o as FeatureTable).coreElementForFeatureTable
+
+private fun featureTemplateToCoreElement(o: Any?): CoreElement =
+    (o as FeatureTemplate).coreElementForFeatureTemplate
+
+private fun featureTypeToCoreElement(o: Any?): CoreElement =
+    (o as FeatureType).coreElementForFeatureType
+
+private fun fieldToCoreElement(o: Any?): CoreElement =
+    (o as Field).coreElementForField
+
+private fun fieldDescriptionToCoreElement(o: Any?): CoreElement =
+    (o as FieldDescription).coreElementForFieldDescription
+
+private fun fieldGroupToCoreElement(o: Any?): CoreElement =
+    (o as FieldGroup).coreElementForFieldGroup
+
+private fun floorFacilityToCoreElement(o: Any?): CoreElement =
+    (o as FloorFacility).coreElementForFloorFacility
+
+private fun floorLevelToCoreElement(o: Any?): CoreElement =
+    (o as FloorLevel).coreElementForFloorLevel
+
+private fun floorSiteToCoreElement(o: Any?): CoreElement =
+    (o as FloorSite).coreElementForFloorSite
+
+private fun generateGeodatabaseParametersToCoreElement(o: Any?): CoreElement =
+    (o as GenerateGeodatabaseParameters).coreElementForGenerateGeodatabaseParameters
+
+private fun generateLayerOptionToCoreElement(o: Any?): CoreElement =
+    (o as GenerateLayerOption).coreElementForGenerateLayerOption
+
+private fun generateOfflineMapParameterOverridesToCoreElement(o: Any?): CoreElement =
+    (o as GenerateOfflineMapParameterOverrides).coreElementForGenerateOfflineMapParameterOverrides
+
+private fun generateOfflineMapParametersToCoreElement(o: Any?): CoreElement =
+    (o as GenerateOfflineMapParameters).coreElementForGenerateOfflineMapParameters
+
+private fun geocodeResultToCoreElement(o: Any?): CoreElement =
+    (o as GeocodeResult).coreElementForGeocodeResult
+
+private fun geodatabaseToCoreElement(o: Any?): CoreElement =
+    (o as Geodatabase).coreElementForGeodatabase
+
+private fun geodatabaseDeltaInfoToCoreElement(o: Any?): CoreElement =
+    (o as GeodatabaseDeltaInfo).getCoreElementForGeodatabaseDeltaInfo()
+
+private fun geodatabaseFeatureTableToCoreElement(o: Any?): CoreElement =
+    (o as GeodatabaseFeatureTable).coreElementForGeodatabaseFeatureTable
+
+private fun geographicTransformationStepToCoreElement(o: Any?): CoreElement =
+    (o as GeographicTransformationStep).coreElementForGeographicTransformationStep
+
+private fun geometricEffectToCoreElement(o: Any?): CoreElement =
+    (o as GeometricEffect).coreElementForGeometricEffect
+
+private fun geometryToCoreElement(o: Any?): CoreElement =
+    (o as Geometry).coreElementForGeometry
+
+private fun geoPackageFeatureTableToCoreElement(o: Any?): CoreElement =
+    (o as GeoPackageFeatureTable).coreElementForGeoPackageFeatureTable
+
+private fun geoPackageRasterToCoreElement(o: Any?): CoreElement =
+    (o as GeoPackageRaster).coreElementForGeoPackageRaster
+
+private fun geoprocessingFeatureSetToCoreElement(o: Any?): CoreElement =
+    (o as GeoprocessingFeatureSet).coreElementForGeoprocessingFeatureSet
+
+private fun geoprocessingParameterToCoreElement(o: Any?): CoreElement =
+    (o as GeoprocessingParameter).coreElementForGeoprocessingParameter
+
+private fun imageToCoreElement(o: Any?): CoreElement =
+    (o as BitmapDrawable).coreElementForBitmapDrawable
+
+private fun rasterCellToCoreElement(o: Any?): CoreElement =
+    (o as RasterCell).coreElementForRasterCell
+
+private fun relatedFeatureQueryResultToCoreElement(o: Any?): CoreElement =
+    (o as RelatedFeatureQueryResult).coreElementForRelatedFeatureQueryResult
+
+private fun relationshipInfoToCoreElement(o: Any?): CoreElement =
+    (o as RelationshipInfo).coreElementForRelationshipInfo
+
+private fun renderingRuleInfoToCoreElement(o: Any?): CoreElement =
+    (o as RenderingRuleInfo).coreElementForRenderingRuleInfo
+
+private fun requestAttachmentToCoreElement(o: Any?): CoreElement =
+    (o as RequestAttachment).coreElementForRequestAttachment
+
+private fun restrictionAttributeToCoreElement(o: Any?): CoreElement =
+    (o as RestrictionAttribute).coreElementForRestrictionAttribute
+
+private fun routeToCoreElement(o: Any?): CoreElement =
+    (o as Route).coreElementForRoute
+
+private fun routeParametersToCoreElement(o: Any?): CoreElement =
+    (o as RouteParameters).coreElementForRouteParameters
+
+private fun routeResultToCoreElement(o: Any?): CoreElement =
+    (o as RouteResult).coreElementForRouteResult
+
+private fun scaleRangeDisplayFilterToCoreElement(o: Any?): CoreElement =
+    (o as ScaleRangeDisplayFilter).coreElementForScaleRangeDisplayFilter
+
+private fun sceneToCoreElement(o: Any?): CoreElement =
+    (o as ArcGISScene).coreElementForArcGISScene
+
+private fun serviceAreaFacilityToCoreElement(o: Any?): CoreElement =
+    (o as ServiceAreaFacility).coreElementForServiceAreaFacility
+
+private fun serviceAreaParametersToCoreElement(o: Any?): CoreElement =
+    (o as ServiceAreaParameters).coreElementForServiceAreaParameters
+
+private fun serviceAreaPolygonToCoreElement(o: Any?): CoreElement =
+    (o as ServiceAreaPolygon).coreElementForServiceAreaPolygon
+
+private fun serviceAreaPolylineToCoreElement(o: Any?): CoreElement =
+    (o as ServiceAreaPolyline).coreElementForServiceAreaPolyline
+
+private fun serviceAreaResultToCoreElement(o: Any?): CoreElement =
+    (o as ServiceAreaResult).coreElementForServiceAreaResult
+
+private fun serviceFeatureTableToCoreElement(o: Any?): CoreElement =
+    (o as ServiceFeatureTable).coreElementForServiceFeatureTable
+
+private fun serviceGeodatabaseToCoreElement(o: Any?): CoreElement =
+    (o as ServiceGeodatabase).coreElementForServiceGeodatabase
+
+private fun snapSourceSettingsToCoreElement(o: Any?): CoreElement =
+    (o as SnapSourceSettings).coreElementForSnapSourceSettings
+
+private fun spatialReferenceToCoreElement(o: Any?): CoreElement =
+    (o as SpatialReference).coreElementForSpatialReference
+
+private fun statisticDefinitionToCoreElement(o: Any?): CoreElement =
+    (o as StatisticDefinition).coreElementForStatisticDefinition
+
+private fun statisticRecordToCoreElement(o: Any?): CoreElement =
+    (o as StatisticRecord).coreElementForStatisticRecord
+
+private fun statisticsQueryParametersToCoreElement(o: Any?): CoreElement =
+    (o as StatisticsQueryParameters).coreElementForStatisticsQueryParameters
+
+private fun statisticsQueryResultToCoreElement(o: Any?): CoreElement =
+    (o as StatisticsQueryResult).coreElementForStatisticsQueryResult
+
+private fun stopToCoreElement(o: Any?): CoreElement =
+    (o as Stop).coreElementForStop
+
+private fun stringToCoreElement(o: Any?): CoreElement =
+    (o as String).coreElementForString
+
+private fun subtypeSublayerToCoreElement(o: Any?): CoreElement =
+    (o as SubtypeSublayer).coreElementForSubtypeSublayer
+
+private fun suggestResultToCoreElement(o: Any?): CoreElement =
+    (o as SuggestResult).coreElementForSuggestResult
+
+private fun symbolToCoreElement(o: Any?): CoreElement =
+    (o as Symbol).coreElementForSymbol
+
+private fun symbolLayerToCoreElement(o: Any?): CoreElement =
+    (o as SymbolLayer).coreElementForSymbolLayer
+
+private fun symbolStyleToCoreElement(o: Any?): CoreElement =
+    (o as SymbolStyle).coreElementForSymbolStyle
+
+private fun symbolStyleSearchParametersToCoreElement(o: Any?): CoreElement =
+    (o as SymbolStyleSearchParameters).coreElementForSymbolStyleSearchParameters
+
+private fun symbolStyleSearchResultToCoreElement(o: Any?): CoreElement =
+    (o as SymbolStyleSearchResult).coreElementForSymbolStyleSearchResult
+
+private fun syncGeodatabaseParametersToCoreElement(o: Any?): CoreElement =
+    (o as SyncGeodatabaseParameters).getCoreElementForSyncGeodatabaseParameters()
+
+private fun syncLayerOptionToCoreElement(o: Any?): CoreElement =
+    (o as SyncLayerOption).coreElementForSyncLayerOption
+
+private fun syncLayerResultToCoreElement(o: Any?): CoreElement =
+    (o as SyncLayerResult).coreElementForSyncLayerResult
+
+private fun tileCacheToCoreElement(o: Any?): CoreElement =
+    (o as TileCache).coreElementForTileCache
+
+private fun timeOnlyToCoreElement(o: Any?): CoreElement =
+    (o as LocalTime).coreElementForLocalTime
+
+private fun timestampOffsetToCoreElement(o: Any?): CoreElement =
+    (o as OffsetDateTime).coreElementForOffsetDateTime
+
+private fun tokenCredentialToCoreElement(o: Any?): CoreElement =
+    (o as TokenCredential).coreElementForTokenCredential
+
+private fun tokenInfoToCoreElement(o: Any?): CoreElement =
+    (o as TokenInfo).coreElementForTokenInfo
+
+private fun trackingStatusToCoreElement(o: Any?): CoreElement =
+    (o as TrackingStatus).coreElementForTrackingStatus
+
+private fun transportationNetworkDatasetToCoreElement(o: Any?): CoreElement =
+    (o as TransportationNetworkDataset).coreElementForTransportationNetworkDataset
+
 private fun booleanToCoreElement(element: Any?): CoreElement {
     // The cast checks the runtime type and also gives the argument a static type. That static type
     // is what picks the Boolean overload of getCoreElement at compile time. A null element, or an
     // element of any other class, throws at the cast before getCoreElement is reached.
-    return getCoreElement(element as Boolean)
+    return (element as Boolean).coreElement
 }
 
 /**
@@ -952,7 +1339,7 @@ private fun booleanToCoreElement(element: Any?): CoreElement {
 private fun floatToCoreElement(element: Any?): CoreElement {
     // This call resolves to the Float overload only because of the cast. Without it, the Any?
     // argument would not match a typed overload.
-    return getCoreElement(element as Float)
+    return (element as Float).coreElement
 }
 
 /**
@@ -961,7 +1348,7 @@ private fun floatToCoreElement(element: Any?): CoreElement {
  * throws ClassCastException, and a null element fails as well because the target type is non-null.
  */
 private fun analysisOverlayToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForAnalysisOverlay(element as AnalysisOverlay)
+    return (element as AnalysisOverlay).getCoreElementForAnalysisOverlay()
 }
 
 /**
@@ -969,7 +1356,7 @@ private fun analysisOverlayToCoreElement(element: Any?): CoreElement {
  * subclasses of Incident, and the factory never sees a mismatched element.
  */
 private fun incidentToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForIncident(element as Incident)
+    return (element as Incident).coreElementForIncident
 }
 
 /**
@@ -978,7 +1365,7 @@ private fun incidentToCoreElement(element: Any?): CoreElement {
  * ItemResourceCache; no wrapping or lookup happens first.
  */
 private fun itemResourceCacheToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForItemResourceCache(element as ItemResourceCache)
+    return (element as ItemResourceCache).getCoreElementForItemResourceCache()
 }
 
 /**
@@ -986,7 +1373,7 @@ private fun itemResourceCacheToCoreElement(element: Any?): CoreElement {
  * not skipped, so lists passed for JOBMESSAGE must not contain nulls.
  */
 private fun jobMessageToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForJobMessage(element as JobMessage)
+    return (element as JobMessage).coreElementForJobMessage
 }
 
 /**
@@ -994,7 +1381,7 @@ private fun jobMessageToCoreElement(element: Any?): CoreElement {
  * kml package. An element passes a cast only if it is an instance of that class or a subclass.
  */
 private fun kmlGeometryToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForKmlGeometry(element as KmlGeometry)
+    return (element as KmlGeometry).coreElementForKmlGeometry
 }
 
 /**
@@ -1002,11 +1389,11 @@ private fun kmlGeometryToCoreElement(element: Any?): CoreElement {
  * factory accepts.
  */
 private fun kmlNodeToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForKmlNode(element as KmlNode)
+    return (element as KmlNode).coreElementForKmlNode
 }
 
 private fun kmlSchemaToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForKmlSchema(element as KmlSchema)
+    return (element as KmlSchema).coreElementForKmlSchema
 }
 
 /**
@@ -1015,194 +1402,194 @@ private fun kmlSchemaToCoreElement(element: Any?): CoreElement {
  * class.
  */
 private fun kmlSchemaDataToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForKmlSchemaData(element as KmlSchemaData)
+    return (element as KmlSchemaData).coreElementForKmlSchemaData
 }
 
 private fun kmlSimpleFieldToCoreElement(element: Any?): CoreElement {
-    return getCoreElementForKmlSimpleField(element as KmlSimpleField)
+    return (element as KmlSimpleField).coreElementForKmlSimpleField
 }
 
 // Element converters: each casts the untyped value to its API type and returns its core element.
 
-private fun coreElementOfKmlTrack(o: Any?): CoreElement = (o as KmlTrack).getCoreElementForKmlTrack()
+private fun kmlTrackToCoreElement(o: Any?): CoreElement = (o as KmlTrack).getCoreElementForKmlTrack()
 
 /**
  * A null argument fails this non-null cast with a NullPointerException, and a value of any other
  * class fails it with a ClassCastException. Nothing here catches either one, so the caller has to
  * pair each value with the converter for its type.
  */
-private fun coreElementOfKmlTrackElement(o: Any?): CoreElement = (o as KmlTrackElement).getCoreElementForKmlTrackElement()
+private fun kmlTrackElementToCoreElement(o: Any?): CoreElement = (o as KmlTrackElement).getCoreElementForKmlTrackElement()
 
 /**
  * The cast requires AnnotationSublayer or a subclass. Passing a general ArcGISSublayer here throws
  * even when the native element would be compatible.
  */
-private fun coreElementOfAnnotationSublayer(o: Any?): CoreElement = (o as AnnotationSublayer).getCoreElementForAnnotationSublayer()
+private fun annotationSublayerToCoreElement(o: Any?): CoreElement = (o as AnnotationSublayer).getCoreElementForAnnotationSublayer()
 
-private fun coreElementOfLabelDefinition(o: Any?): CoreElement = (o as LabelDefinition).getCoreElementForLabelDefinition()
+private fun labelDefinitionToCoreElement(o: Any?): CoreElement = (o as LabelDefinition).getCoreElementForLabelDefinition()
 
-private fun coreElementOfLabelingInfo(o: Any?): CoreElement = (o as LabelingInfo).getCoreElementForLabelingInfo()
+private fun labelingInfoToCoreElement(o: Any?): CoreElement = (o as LabelingInfo).getCoreElementForLabelingInfo()
 
-private fun coreElementOfLabelStackSeparator(o: Any?): CoreElement = (o as LabelStackSeparator).getCoreElementForLabelStackSeparator()
+private fun labelStackSeparatorToCoreElement(o: Any?): CoreElement = (o as LabelStackSeparator).getCoreElementForLabelStackSeparator()
 
 /**
  * The cast accepts any instance whose class extends Layer, so every layer subtype can be routed
  * here. The element that comes back is whatever that instance's own getCoreElementForLayer
  * returns.
  */
-private fun coreElementOfLayer(o: Any?): CoreElement = (o as Layer).getCoreElementForLayer()
+private fun layerToCoreElement(o: Any?): CoreElement = (o as Layer).getCoreElementForLayer()
 
-private fun coreElementOfLegendInfo(o: Any?): CoreElement = (o as LegendInfo).coreElementForLegendInfo
+private fun legendInfoToCoreElement(o: Any?): CoreElement = (o as LegendInfo).coreElementForLegendInfo
 
-private fun coreElementOfLevelOfDetail(o: Any?): CoreElement = (o as LevelOfDetail).coreElementForLevelOfDetail
+private fun levelOfDetailToCoreElement(o: Any?): CoreElement = (o as LevelOfDetail).coreElementForLevelOfDetail
 
-private fun coreElementOfLicenseInfo(o: Any?): CoreElement = (o as LicenseInfo).coreElementForLicenseInfo
+private fun licenseInfoToCoreElement(o: Any?): CoreElement = (o as LicenseInfo).coreElementForLicenseInfo
 
 /**
  * The star projection is required because the edit's type argument is erased at run time. The cast
  * can only check the raw class, so an edit with any element type passes. Naming a concrete
  * argument would just turn this into an unchecked cast with the same run-time behaviour.
  */
-private fun coreElementOfLocalFeatureEdit(o: Any?): CoreElement = (o as LocalFeatureEdit<*>).getCoreElementForLocalFeatureEdit()
+private fun localFeatureEditToCoreElement(o: Any?): CoreElement = (o as LocalFeatureEdit<*>).getCoreElementForLocalFeatureEdit()
 
-private fun coreElementOfLocation(o: Any?): CoreElement = (o as Location).getCoreElementForLocation()
+private fun locationToCoreElement(o: Any?): CoreElement = (o as Location).getCoreElementForLocation()
 
-private fun coreElementOfLocatorAttribute(o: Any?): CoreElement = (o as LocatorAttribute).coreElementForLocatorAttribute
+private fun locatorAttributeToCoreElement(o: Any?): CoreElement = (o as LocatorAttribute).coreElementForLocatorAttribute
 
-private fun coreElementOfArcadeEvaluationResult(o: Any?): CoreElement = (o as ArcadeEvaluationResult).getCoreElementForArcadeEvaluationResult()
+private fun arcadeEvaluationResultToCoreElement(o: Any?): CoreElement = (o as ArcadeEvaluationResult).getCoreElementForArcadeEvaluationResult()
 
 /**
  * Every converter takes Any? and returns CoreElement, so they all share the same function type.
  * That means they can be passed as references interchangeably without adapters.
  */
-private fun coreElementOfArcGISMap(o: Any?): CoreElement = (o as ArcGISMap).getCoreElementForArcGISMap()
+private fun mapToCoreElement(o: Any?): CoreElement = (o as ArcGISMap).getCoreElementForArcGISMap()
 
-private fun coreElementOfMapServiceImageFormat(o: Any?): CoreElement = (o as MapServiceImageFormat).getCoreElementForMapServiceImageFormat()
+private fun mapServiceImageFormatToCoreElement(o: Any?): CoreElement = (o as MapServiceImageFormat).getCoreElementForMapServiceImageFormat()
 
-private fun coreElementOfNmeaSatelliteInfo(o: Any?): CoreElement = (o as NmeaSatelliteInfo).getCoreElementForNmeaSatelliteInfo()
+private fun nmeaSatelliteInfoToCoreElement(o: Any?): CoreElement = (o as NmeaSatelliteInfo).getCoreElementForNmeaSatelliteInfo()
 
 /**
  * The cast requires the credential type, not its token info. A token info value has its own
  * converter, and passing it here throws a ClassCastException.
  */
-private fun coreElementOfOAuthApplicationCredential(o: Any?): CoreElement = (o as OAuthApplicationCredential).getCoreElementForOAuthApplicationCredential()
+private fun oAuthApplicationCredentialToCoreElement(o: Any?): CoreElement = (o as OAuthApplicationCredential).getCoreElementForOAuthApplicationCredential()
 
-private fun coreElementOfOAuthApplicationTokenInfo(o: Any?): CoreElement = (o as OAuthApplicationTokenInfo).coreElementForOAuthApplicationTokenInfo
+private fun oAuthApplicationTokenInfoToCoreElement(o: Any?): CoreElement = (o as OAuthApplicationTokenInfo).coreElementForOAuthApplicationTokenInfo
 
 /**
  * Only a user credential is accepted. Passing an application credential throws, even though both
  * come from the same authentication package.
  */
-private fun coreElementOfOAuthUserCredential(o: Any?): CoreElement = (o as OAuthUserCredential).getCoreElementForOAuthUserCredential()
+private fun oAuthUserCredentialToCoreElement(o: Any?): CoreElement = (o as OAuthUserCredential).getCoreElementForOAuthUserCredential()
 
-private fun coreElementOfOAuthUserTokenInfo(o: Any?): CoreElement = (o as OAuthUserTokenInfo).getCoreElementForOAuthUserTokenInfo()
+private fun oAuthUserTokenInfoToCoreElement(o: Any?): CoreElement = (o as OAuthUserTokenInfo).getCoreElementForOAuthUserTokenInfo()
 
-private fun coreElementOfOfflineCapability(o: Any?): CoreElement = (o as OfflineCapability).getCoreElementForOfflineCapability()
+private fun offlineCapabilityToCoreElement(o: Any?): CoreElement = (o as OfflineCapability).getCoreElementForOfflineCapability()
 
-private fun coreElementOfOfflineMapCapabilities(o: Any?): CoreElement = (o as OfflineMapCapabilities).getCoreElementForOfflineMapCapabilities()
+private fun offlineMapCapabilitiesToCoreElement(o: Any?): CoreElement = (o as OfflineMapCapabilities).getCoreElementForOfflineMapCapabilities()
 
-private fun coreElementOfOfflineMapParametersKey(o: Any?): CoreElement = (o as OfflineMapParametersKey).coreElementForOfflineMapParametersKey
+private fun offlineMapParametersKeyToCoreElement(o: Any?): CoreElement = (o as OfflineMapParametersKey).coreElementForOfflineMapParametersKey
 
 /**
  * Any subtype of ArcGISCredential satisfies this cast, including the OAuth credential types that
  * also have their own converters. For those, this converter and the dedicated one are both valid
  * entry points.
  */
-private fun coreElementOfArcGISCredential(o: Any?): CoreElement = (o as ArcGISCredential).coreElementForArcGISCredential
+private fun arcGISCredentialToCoreElement(o: Any?): CoreElement = (o as ArcGISCredential).coreElementForArcGISCredential
 
-private fun coreElementOfOfflineMapSyncLayerResult(o: Any?): CoreElement = (o as OfflineMapSyncLayerResult).coreElementForOfflineMapSyncLayerResult
+private fun offlineMapSyncLayerResultToCoreElement(o: Any?): CoreElement = (o as OfflineMapSyncLayerResult).coreElementForOfflineMapSyncLayerResult
 
-private fun coreElementOfOfflineMapSyncParameters(o: Any?): CoreElement = (o as OfflineMapSyncParameters).coreElementForOfflineMapSyncParameters
+private fun offlineMapSyncParametersToCoreElement(o: Any?): CoreElement = (o as OfflineMapSyncParameters).coreElementForOfflineMapSyncParameters
 
-private fun coreElementOfOfflineMapUpdatesInfo(o: Any?): CoreElement = (o as OfflineMapUpdatesInfo).getCoreElementForOfflineMapUpdatesInfo()
+private fun offlineMapUpdatesInfoToCoreElement(o: Any?): CoreElement = (o as OfflineMapUpdatesInfo).getCoreElementForOfflineMapUpdatesInfo()
 
-private fun coreElementOfOgcFeatureCollectionInfo(o: Any?): CoreElement = (o as OgcFeatureCollectionInfo).getCoreElementForOgcFeatureCollectionInfo()
+private fun ogcFeatureCollectionInfoToCoreElement(o: Any?): CoreElement = (o as OgcFeatureCollectionInfo).getCoreElementForOgcFeatureCollectionInfo()
 
-private fun coreElementOfOgcFeatureCollectionTable(o: Any?): CoreElement = (o as OgcFeatureCollectionTable).getCoreElementForOgcFeatureCollectionTable()
+private fun ogcFeatureCollectionTableToCoreElement(o: Any?): CoreElement = (o as OgcFeatureCollectionTable).getCoreElementForOgcFeatureCollectionTable()
 
-private fun coreElementOfOrderBy(o: Any?): CoreElement = (o as OrderBy).getCoreElementForOrderBy()
+private fun orderByToCoreElement(o: Any?): CoreElement = (o as OrderBy).getCoreElementForOrderBy()
 
-private fun coreElementOfPointBarrier(o: Any?): CoreElement = (o as PointBarrier).coreElementForPointBarrier
+private fun pointBarrierToCoreElement(o: Any?): CoreElement = (o as PointBarrier).coreElementForPointBarrier
 
-private fun coreElementOfPolygonBarrier(o: Any?): CoreElement = (o as PolygonBarrier).coreElementForPolygonBarrier
+private fun polygonBarrierToCoreElement(o: Any?): CoreElement = (o as PolygonBarrier).coreElementForPolygonBarrier
 
-private fun coreElementOfPolylineBarrier(o: Any?): CoreElement = (o as PolylineBarrier).coreElementForPolylineBarrier
+private fun polylineBarrierToCoreElement(o: Any?): CoreElement = (o as PolylineBarrier).coreElementForPolylineBarrier
 
-private fun coreElementOfPopup(o: Any?): CoreElement = (o as Popup).getCoreElementForPopup()
+private fun popupToCoreElement(o: Any?): CoreElement = (o as Popup).getCoreElementForPopup()
 
 /**
  * The cast demands ArcGISFeatureTable or a subtype. A feature table of any other kind is rejected
  * here rather than converted.
  */
-private fun coreElementOfArcGISFeatureTable(o: Any?): CoreElement = (o as ArcGISFeatureTable).getCoreElementForArcGISFeatureTable()
+private fun arcGISFeatureTableToCoreElement(o: Any?): CoreElement = (o as ArcGISFeatureTable).getCoreElementForArcGISFeatureTable()
 
-private fun coreElementOfPopupAttachment(o: Any?): CoreElement = (o as PopupAttachment).getCoreElementForPopupAttachment()
+private fun popupAttachmentToCoreElement(o: Any?): CoreElement = (o as PopupAttachment).getCoreElementForPopupAttachment()
 
 /**
  * Any concrete popup element subtype passes the cast, so a single converter covers every element
  * kind.
  */
-private fun coreElementOfPopupElement(o: Any?): CoreElement = (o as PopupElement).getCoreElementForPopupElement()
+private fun popupElementToCoreElement(o: Any?): CoreElement = (o as PopupElement).getCoreElementForPopupElement()
 
-private fun coreElementOfPopupExpression(o: Any?): CoreElement = (o as PopupExpression).getCoreElementForPopupExpression()
+private fun popupExpressionToCoreElement(o: Any?): CoreElement = (o as PopupExpression).getCoreElementForPopupExpression()
 
-private fun coreElementOfPopupExpressionEvaluation(o: Any?): CoreElement = (o as PopupExpressionEvaluation).getCoreElementForPopupExpressionEvaluation()
+private fun popupExpressionEvaluationToCoreElement(o: Any?): CoreElement = (o as PopupExpressionEvaluation).getCoreElementForPopupExpressionEvaluation()
 
-private fun coreElementOfPopupField(o: Any?): CoreElement = (o as PopupField).getCoreElementForPopupField()
+private fun popupFieldToCoreElement(o: Any?): CoreElement = (o as PopupField).getCoreElementForPopupField()
 
-private fun coreElementOfPopupMedia(o: Any?): CoreElement = (o as PopupMedia).coreElementForPopupMedia
+private fun popupMediaToCoreElement(o: Any?): CoreElement = (o as PopupMedia).coreElementForPopupMedia
 
-private fun coreElementOfPopupRelatedFeaturesSortOrder(o: Any?): CoreElement = (o as PopupRelatedFeaturesSortOrder).coreElementForPopupRelatedFeaturesSortOrder
+private fun popupRelatedFeaturesSortOrderToCoreElement(o: Any?): CoreElement = (o as PopupRelatedFeaturesSortOrder).coreElementForPopupRelatedFeaturesSortOrder
 
 /**
  * The result type is non-null, so every converter either yields an element or throws. None of them
  * reports absence by returning null.
  */
-private fun coreElementOfPortal(o: Any?): CoreElement = (o as Portal).coreElementForPortal
+private fun portalToCoreElement(o: Any?): CoreElement = (o as Portal).coreElementForPortal
 
-private fun coreElementOfPortalItem(o: Any?): CoreElement = (o as PortalItem).getCoreElementForPortalItem()
+private fun portalItemToCoreElement(o: Any?): CoreElement = (o as PortalItem).getCoreElementForPortalItem()
 
-private fun coreElementOfPreplannedMapArea(o: Any?): CoreElement = (o as PreplannedMapArea).getCoreElementForPreplannedMapArea()
+private fun preplannedMapAreaToCoreElement(o: Any?): CoreElement = (o as PreplannedMapArea).getCoreElementForPreplannedMapArea()
 
-private fun coreElementOfArcGISSublayer(o: Any?): CoreElement = (o as ArcGISSublayer).getCoreElementForArcGISSublayer()
+private fun arcGISSublayerToCoreElement(o: Any?): CoreElement = (o as ArcGISSublayer).getCoreElementForArcGISSublayer()
 
-private fun coreElementOfQueryParameters(o: Any?): CoreElement = (o as QueryParameters).getCoreElementForQueryParameters()
+private fun queryParametersToCoreElement(o: Any?): CoreElement = (o as QueryParameters).getCoreElementForQueryParameters()
 
 // Private converters that turn typed values into CoreElement instances.
 
-private fun colorToElement(value: Any?): CoreElement {
+private fun colorToCoreElement(value: Any?): CoreElement {
    // A wrong type, or a null, makes this cast throw rather than convert. Every typed converter in
-   // this file follows that rule. Only nullableToElement accepts null.
+   // this file follows that rule. Only variantToCoreElement accepts null.
    return (value as Color).coreElementForColor
 }
 
 /**
  * Only a java.time LocalDate passes. A java.util.Date or an epoch number throws.
  */
-private fun localDateToElement(value: Any?): CoreElement {
+private fun dateOnlyToCoreElement(value: Any?): CoreElement {
    return (value as LocalDate).coreElementForLocalDate
 }
 
 /**
  * Only a java.time Instant passes. Epoch milliseconds given as a Long throw.
  */
-private fun instantToElement(value: Any?): CoreElement {
+private fun dateTimeToCoreElement(value: Any?): CoreElement {
    return (value as Instant).coreElementForInstant
 }
 
-private fun travelModeToElement(value: Any?): CoreElement {
+private fun travelModeToCoreElement(value: Any?): CoreElement {
    return (value as TravelMode).coreElementForTravelMode
 }
 
-private fun uniqueValueToElement(value: Any?): CoreElement {
+private fun uniqueValueToCoreElement(value: Any?): CoreElement {
    return (value as UniqueValue).coreElementForUniqueValue
 }
 
-private fun utilityAssetTypeToElement(value: Any?): CoreElement {
+private fun utilityAssetTypeToCoreElement(value: Any?): CoreElement {
    return (value as UtilityAssetType).coreElementForUtilityAssetType
 }
 
-private fun utilityAssociationToElement(value: Any?): CoreElement {
+private fun utilityAssociationToCoreElement(value: Any?): CoreElement {
    return (value as UtilityAssociation).coreElementForUtilityAssociation
 }
 
@@ -1210,91 +1597,91 @@ private fun utilityAssociationToElement(value: Any?): CoreElement {
  * The boxed value must already be a Double, because casts of boxed numbers do no widening. Passing
  * 3, which boxes as Int, throws; passing 3.0 converts.
  */
-private fun doubleToElement(value: Any?): CoreElement {
+private fun doubleToCoreElement(value: Any?): CoreElement {
    return (value as Double).coreElement
 }
 
-private fun basemapStyleLanguageInfoToElement(value: Any?): CoreElement {
+private fun basemapStyleLanguageInfoToCoreElement(value: Any?): CoreElement {
    return (value as BasemapStyleLanguageInfo).coreElementForBasemapStyleLanguageInfo
 }
 
-private fun utilityCategoryToElement(value: Any?): CoreElement {
+private fun utilityCategoryToCoreElement(value: Any?): CoreElement {
    return (value as UtilityCategory).coreElementForUtilityCategory
 }
 
-private fun utilityElementToElement(value: Any?): CoreElement {
+private fun utilityElementToCoreElement(value: Any?): CoreElement {
    return (value as UtilityElement).coreElementForUtilityElement
 }
 
-private fun utilityNetworkToElement(value: Any?): CoreElement {
+private fun utilityNetworkToCoreElement(value: Any?): CoreElement {
    return (value as UtilityNetwork).coreElementForUtilityNetwork
 }
 
-private fun utilityPropagatorToElement(value: Any?): CoreElement {
+private fun utilityPropagatorToCoreElement(value: Any?): CoreElement {
    return (value as UtilityPropagator).coreElementForUtilityPropagator
 }
 
-private fun utilityTraceFunctionToElement(value: Any?): CoreElement {
+private fun utilityTraceFunctionToCoreElement(value: Any?): CoreElement {
    return (value as UtilityTraceFunction).coreElementForUtilityTraceFunction
 }
 
-private fun utilityTraceFunctionBarrierToElement(value: Any?): CoreElement {
+private fun utilityTraceFunctionBarrierToCoreElement(value: Any?): CoreElement {
    return (value as UtilityTraceFunctionBarrier).coreElementForUtilityTraceFunctionBarrier
 }
 
-private fun utilityTraceResultTypeToElement(value: Any?): CoreElement {
+private fun utilityTraceResultTypeToCoreElement(value: Any?): CoreElement {
    return (value as UtilityTraceResultType).coreElementForUtilityTraceResultType
 }
 
-private fun vectorMarkerSymbolElementToElement(value: Any?): CoreElement {
+private fun vectorMarkerSymbolElementToCoreElement(value: Any?): CoreElement {
    return (value as VectorMarkerSymbolElement).coreElementForVectorMarkerSymbolElement
 }
 
-private fun vectorTileCacheToElement(value: Any?): CoreElement {
+private fun vectorTileCacheToCoreElement(value: Any?): CoreElement {
    return (value as VectorTileCache).coreElementForVectorTileCache
 }
 
-private fun wfsFeatureTableToElement(value: Any?): CoreElement {
+private fun wfsFeatureTableToCoreElement(value: Any?): CoreElement {
    return (value as WfsFeatureTable).coreElementForWfsFeatureTable
 }
 
-private fun basemapStyleLanguageStrategyToElement(value: Any?): CoreElement {
+private fun basemapStyleLanguageStrategyToCoreElement(value: Any?): CoreElement {
    return (value as BasemapStyleLanguageStrategy).coreElementForBasemapStyleLanguageStrategy
 }
 
-private fun wfsLayerInfoToElement(value: Any?): CoreElement {
+private fun wfsLayerInfoToCoreElement(value: Any?): CoreElement {
    return (value as WfsLayerInfo).coreElementForWfsLayerInfo
 }
 
-private fun wifiReadingToElement(value: Any?): CoreElement {
+private fun wifiReadingToCoreElement(value: Any?): CoreElement {
    return (value as WifiReading).coreElementForWifiReading
 }
 
-private fun wmsFeatureToElement(value: Any?): CoreElement {
+private fun wmsFeatureToCoreElement(value: Any?): CoreElement {
    return (value as WmsFeature).coreElementForWmsFeature
 }
 
-private fun wmsLayerInfoToElement(value: Any?): CoreElement {
+private fun wmsLayerInfoToCoreElement(value: Any?): CoreElement {
    return (value as WmsLayerInfo).coreElementForWmsLayerInfo
 }
 
-private fun wmsSublayerToElement(value: Any?): CoreElement {
+private fun wmsSublayerToCoreElement(value: Any?): CoreElement {
    return (value as WmsSublayer).coreElementForWmsSublayer
 }
 
-private fun wmtsLayerInfoToElement(value: Any?): CoreElement {
+private fun wmtsLayerInfoToCoreElement(value: Any?): CoreElement {
    return (value as WmtsLayerInfo).coreElementForWmtsLayerInfo
 }
 
-private fun wmtsTileMatrixToElement(value: Any?): CoreElement {
+private fun wmtsTileMatrixToCoreElement(value: Any?): CoreElement {
    return (value as WmtsTileMatrix).coreElementForWmtsTileMatrix
 }
 
-private fun wmtsTileMatrixSetToElement(value: Any?): CoreElement {
+private fun wmtsTileMatrixSetToCoreElement(value: Any?): CoreElement {
    return (value as WmtsTileMatrixSet).coreElementForWmtsTileMatrixSet
 }
 
-private fun worldviewToElement(value: Any?): CoreElement {
+private fun worldviewToCoreElement(value: Any?): CoreElement {
    return (value as Worldview).coreElementForWorldview
 }
 
@@ -1303,11 +1690,11 @@ private fun worldviewToElement(value: Any?): CoreElement {
  * ArrayList fails here. Because of the star projection, the element type is not checked, and no
  * element is converted one by one at this point.
  */
-private fun listToElement(value: Any?): CoreElement {
+private fun arrayToCoreElement(value: Any?): CoreElement {
    return (value as ListImpl<*>).coreElementForArray
 }
 
-private fun beaconInfoToElement(value: Any?): CoreElement {
+private fun beaconInfoToCoreElement(value: Any?): CoreElement {
    return (value as BeaconInfo).getCoreElementForBeaconInfo()
 }
 
@@ -1315,7 +1702,7 @@ private fun beaconInfoToElement(value: Any?): CoreElement {
  * A CoreError is wrapped through the CoreElement.fromError factory, not through an extension
  * property like the other converters. The value must still be a CoreError, or the cast throws.
  */
-private fun errorToElement(value: Any?): CoreElement {
+private fun errorToCoreElement(value: Any?): CoreElement {
    return CoreElement.fromError(value as CoreError)
 }
 
@@ -1323,84 +1710,84 @@ private fun errorToElement(value: Any?): CoreElement {
  * The cast needs the concrete JobImpl. The job's type argument is erased, so a job of any result
  * type passes.
  */
-private fun jobToElement(value: Any?): CoreElement {
+private fun jobToCoreElement(value: Any?): CoreElement {
    return (value as JobImpl<*>).coreElementForJob
 }
 
 // Null values become an empty CoreElement.
-private fun nullableToElement(value: Any?): CoreElement {
+private fun variantToCoreElement(value: Any?): CoreElement {
    // The value is typed Any here, and extension calls resolve on the static type. So a non-null
    // value goes through the coreElement overload that accepts Any, not through a typed converter
-   // such as colorToElement.
+   // such as colorToCoreElement.
    return value?.coreElement ?: CoreElement()
 }
 
-private fun bookmarkToElement(value: Any?): CoreElement {
+private fun bookmarkToCoreElement(value: Any?): CoreElement {
    return (value as Bookmark).coreElementForBookmark
 }
 
-private fun classBreakToElement(value: Any?): CoreElement {
+private fun classBreakToCoreElement(value: Any?): CoreElement {
    return (value as ClassBreak).coreElementForClassBreak
 }
 
-private fun clientResponseToElement(value: Any?): CoreElement {
+private fun clientResponseToCoreElement(value: Any?): CoreElement {
    return (value as ClientResponse).coreElementForClientResponse
 }
 
 /**
  * The parameters object is passed as it is. It is neither validated nor copied here.
  */
-private fun closestFacilityParametersToElement(value: Any?): CoreElement {
+private fun closestFacilityParametersToCoreElement(value: Any?): CoreElement {
    return (value as ClosestFacilityParameters).coreElementForClosestFacilityParameters
 }
 
-private fun closestFacilityResultToElement(value: Any?): CoreElement {
+private fun closestFacilityResultToCoreElement(value: Any?): CoreElement {
    return (value as ClosestFacilityResult).coreElementForClosestFacilityResult
 }
 
-private fun closestFacilityRouteToElement(value: Any?): CoreElement {
+private fun closestFacilityRouteToCoreElement(value: Any?): CoreElement {
    return (value as ClosestFacilityRoute).coreElementForClosestFacilityRoute
 }
 
-private fun codedValueToElement(value: Any?): CoreElement {
+private fun codedValueToCoreElement(value: Any?): CoreElement {
    return (value as CodedValue).coreElementForCodedValue
 }
 
 /**
  * An integer literal boxes as Int, so passing 5 throws. The caller must pass 5.toShort().
  */
-private fun shortToElement(value: Any?): CoreElement {
+private fun shortToCoreElement(value: Any?): CoreElement {
    return (value as Short).coreElement
 }
 
-private fun codedValueDescriptionToElement(value: Any?): CoreElement {
+private fun codedValueDescriptionToCoreElement(value: Any?): CoreElement {
    return (value as CodedValueDescription).coreElementForCodedValueDescription
 }
 
-private fun contingencyToElement(value: Any?): CoreElement {
+private fun contingencyToCoreElement(value: Any?): CoreElement {
    return (value as Contingency).coreElementForContingency
 }
 
-private fun contingencyConstraintViolationToElement(value: Any?): CoreElement {
+private fun contingencyConstraintViolationToCoreElement(value: Any?): CoreElement {
    return (value as ContingencyConstraintViolation).coreElementForContingencyConstraintViolation
 }
 
-private fun contingentValueToElement(value: Any?): CoreElement {
+private fun contingentValueToCoreElement(value: Any?): CoreElement {
    return (value as ContingentValue).coreElementForContingentValue
 }
 
-private fun costAttributeToElement(value: Any?): CoreElement {
+private fun costAttributeToCoreElement(value: Any?): CoreElement {
    return (value as CostAttribute).coreElementForCostAttribute
 }
 
 /**
  * Any DatumTransformation instance passes the cast, whatever its concrete kind.
  */
-private fun datumTransformationToElement(value: Any?): CoreElement {
+private fun datumTransformationToCoreElement(value: Any?): CoreElement {
    return (value as DatumTransformation).coreElementForDatumTransformation
 }
 
-private fun dictionarySymbolStyleConfigurationToElement(value: Any?): CoreElement {
+private fun dictionarySymbolStyleConfigurationToCoreElement(value: Any?): CoreElement {
    return (value as DictionarySymbolStyleConfiguration).coreElementForDictionarySymbolStyleConfiguration
 }
 
@@ -1408,15 +1795,15 @@ private fun dictionarySymbolStyleConfigurationToElement(value: Any?): CoreElemen
  * Only a boxed Int passes. A Long such as 5L or a Short such as 5.toShort() throws, even when its
  * value would fit.
  */
-private fun intToElement(value: Any?): CoreElement {
+private fun intToCoreElement(value: Any?): CoreElement {
    return (value as Int).coreElement
 }
 
-private fun directionEventToElement(value: Any?): CoreElement {
+private fun directionEventToCoreElement(value: Any?): CoreElement {
    return (value as DirectionEvent).coreElementForDirectionEvent
 }
 
-private fun directionManeuverToElement(value: Any?): CoreElement {
+private fun directionManeuverToCoreElement(value: Any?): CoreElement {
    return (value as DirectionManeuver).coreElementForDirectionManeuver
 }
 
