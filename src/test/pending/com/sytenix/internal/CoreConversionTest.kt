@@ -5,7 +5,12 @@ import com.sytenix.exceptions.ArcGISAuthenticationException
 import com.sytenix.exceptions.ArcGISException
 import com.sytenix.exceptions.GeodatabaseException
 import com.sytenix.exceptions.OperationCancelledException
+import com.sytenix.internal.collections.MutableDictionaryImpl
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.coreextensions.convertToPublic
+import com.sytenix.internal.jni.CoreDictionary
+import com.sytenix.internal.jni.CoreElementType
+import com.sytenix.internal.jni.CoreVector
 import com.sytenix.internal.jni.CoreError
 import com.sytenix.internal.jni.CoreTask
 import com.sytenix.internal.platformextensions.coreElement
@@ -62,5 +67,23 @@ class CoreConversionTest {
 		val error = CoreError.createCoreErrorFromHandle(Engine.failure(failure))
 
 		assertSame(failure, error.convertToPublic())
+	}
+
+	@Test
+	fun mapAndListWritesReachTheCoreCollections() {
+		val dictionary = CoreDictionary(CoreElementType.STRING, CoreElementType.VARIANT)
+		val attributes = MutableDictionaryImpl<String, Any?>(dictionary)
+		attributes["name"] = "door"
+		attributes["floor"] = 2
+		attributes.remove("name")
+		assertEquals(mapOf("floor" to 2), dictionary.convertToPublic<String, Any?>().toMap())
+
+		val vector = CoreVector(CoreElementType.STRING)
+		val names = vector.convertToPublic<String>()
+		names.add("a")
+		names.add("c")
+		names.add(1, "b")
+		names.removeAt(0)
+		assertEquals(listOf("b", "c"), (0L until vector.size).map { vector.at(it).use { e -> e.valueAsString } })
 	}
 }
