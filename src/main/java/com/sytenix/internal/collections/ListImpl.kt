@@ -1,6 +1,7 @@
 /*
  * Presents a CoreArray as a read-only Kotlin list. Each element is converted to its public value
- * on first read and cached; the array never changes, so the cache never goes stale.
+ * (by the converter if one is given) on first read and cached; the array never changes, so the
+ * cache never goes stale.
  */
 package com.sytenix.internal.collections
 
@@ -11,7 +12,10 @@ import com.sytenix.internal.jni.CoreElement
 /**
  * A read-only [List] backed by a [CoreArray].
  */
-internal class ListImpl<E>(internal val coreArray: CoreArray) : AbstractList<E>() {
+internal class ListImpl<E>(
+    internal val coreArray: CoreArray,
+    private val converter: CoreElementConverter? = null
+) : AbstractList<E>() {
 
     private val backingList: MutableList<Any?> = MutableList(coreArray.size.toInt()) { NotRead }
 
@@ -24,7 +28,9 @@ internal class ListImpl<E>(internal val coreArray: CoreArray) : AbstractList<E>(
         if (cached !== NotRead) {
             return cached as E
         }
-        return coreArray.at(index.toLong()).use { it.convertToPublic<E>() }.also { backingList[index] = it }
+        return coreArray.at(index.toLong()).use { element ->
+            if (converter != null) converter.convertValueToPublic(element) as E else element.convertToPublic<E>()
+        }.also { backingList[index] = it }
     }
 
     private object NotRead
@@ -33,12 +39,13 @@ internal class ListImpl<E>(internal val coreArray: CoreArray) : AbstractList<E>(
 /**
  * Returns this array as a read-only list of public values.
  */
-internal fun <E> CoreArray.convertToPublic(): List<E> = ListImpl(this)
+internal fun <E> CoreArray.convertToPublic(converter: CoreElementConverter? = null): List<E> = ListImpl(this, converter)
 
 /**
  * Returns the array element of this element as a read-only list of public values.
  */
-internal fun <E> CoreElement.toPublicList(): List<E> = valueAsArray.convertToPublic()
+internal fun <E> CoreElement.toPublicList(converter: CoreElementConverter? = null): List<E> =
+    valueAsArray.convertToPublic(converter)
 
 /**
  * The [CoreElement] holding the array behind this list.

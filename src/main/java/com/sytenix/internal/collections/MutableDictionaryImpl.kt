@@ -1,8 +1,8 @@
 /*
  * Presents a CoreDictionary as a mutable Kotlin map. The entries are read and converted to public
- * values on first access and cached; every write goes to the cache and, converted, to the
- * dictionary. clearCache drops the cache so that the next access reads the dictionary again,
- * for when the core may have changed it.
+ * values (the values by the converter if one is given) on first access and cached; every write
+ * goes to the cache and, converted, to the dictionary. clearCache drops the cache so that the next
+ * access reads the dictionary again, for when the core may have changed it.
  */
 package com.sytenix.internal.collections
 
@@ -14,7 +14,10 @@ import com.sytenix.internal.jni.CoreElement
 /**
  * A [MutableMap] backed by a [CoreDictionary].
  */
-internal class MutableDictionaryImpl<K, V>(internal val coreDictionary: CoreDictionary) : AbstractMutableMap<K, V>() {
+internal class MutableDictionaryImpl<K, V>(
+    internal val coreDictionary: CoreDictionary,
+    private val converter: CoreElementConverter? = null
+) : AbstractMutableMap<K, V>() {
 
     private val keyToElement: (Any?) -> CoreElement = coreDictionary.keyType.toElementLambda()
     private val valueToElement: (Any?) -> CoreElement = coreDictionary.valueType.toElementLambda()
@@ -29,7 +32,9 @@ internal class MutableDictionaryImpl<K, V>(internal val coreDictionary: CoreDict
         coreDictionary.keys.use { keys ->
             for (index in 0L until keys.size) {
                 keys.at(index).use { key ->
-                    map[key.convertToPublic()] = coreDictionary.at(key).use { it.convertToPublic<V>() }
+                    map[key.convertToPublic()] = coreDictionary.at(key).use { value ->
+                        if (converter != null) converter.convertValueToPublic(value) as V else value.convertToPublic<V>()
+                    }
                 }
             }
         }
@@ -113,4 +118,5 @@ internal class MutableDictionaryImpl<K, V>(internal val coreDictionary: CoreDict
 /**
  * Returns this dictionary as a mutable map of public values.
  */
-internal fun <K, V> CoreDictionary.convertToPublic(): MutableMap<K, V> = MutableDictionaryImpl(this)
+internal fun <K, V> CoreDictionary.convertToPublic(converter: CoreElementConverter? = null): MutableMap<K, V> =
+    MutableDictionaryImpl(this, converter)
