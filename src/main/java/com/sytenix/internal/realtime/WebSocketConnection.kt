@@ -1,14 +1,14 @@
 package com.sytenix.internal.realtime
 
-import Q7.CoroutineStart
-import Q7.H_2
-import Q7.launch
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import S7.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 
-import T7.MutableSharedFlow
-import T7.SharedFlow
-import T7.asSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.httpcore.internal.WebSocket
@@ -101,7 +101,7 @@ internal class WebSocketConnection(private val coreWebSocketConnection: CoreWebS
         coreWebSocketConnection.setDisconnectCallback(disconnectCallbackListener)
 
         // Collect the cancelConnect Flow and cancel the websocket when a value is emitted
-        ArcGISEnvironment.scope.launch(H_2.c, CoroutineStart.UNDISPATCHED) {
+        ArcGISEnvironment.scope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             // CoroutineStart.UNDISPATCHED runs collect up to its subscription before launch
             // returns. Without it, an early tryEmit could arrive with no subscriber and be lost.
             cancelConnect.collect {
@@ -112,7 +112,7 @@ internal class WebSocketConnection(private val coreWebSocketConnection: CoreWebS
         }
 
         // Collect the disconnect Flow and call disconnectWebSocket when a value is emitted
-        ArcGISEnvironment.scope.launch(H_2.c, CoroutineStart.UNDISPATCHED) {
+        ArcGISEnvironment.scope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             disconnect.collect {
                 disconnectWebSocket()
             }
@@ -139,7 +139,7 @@ internal class WebSocketConnection(private val coreWebSocketConnection: CoreWebS
         val url = webSocketSubscribeUrl
 
         // listener for the webSocket invoking the corresponding Core API
-        val listener = object : WebSocket.Listener() {
+        val listener = object : WebSocket.Listener {
             // This flag decides how a failure is reported. Before open it completes the pending
             // connect with an error; after open it reports a connection failure. It is atomic
             // because listener callbacks may run on another thread.
