@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
  * Until the group is loaded, the text properties return empty strings, the flags return false, and
  * the dates, access and sort field return null.
  */
-actual public data class PortalGroup
+public data class PortalGroup
 /**
  * Creates an instance of a [com.sytenix.portal.PortalGroup] object.
  *
@@ -28,11 +28,11 @@ internal constructor(
     /**
      * The [com.sytenix.portal.Portal] from which this group originates.
      */
-    public actual val portal: Portal,
+    public val portal: Portal,
     /**
      * The group identifier.
      */
-    public actual val id: String,
+    public val id: String,
     private val loadableData: LoadableImplWithData<PortalGroupLoadableData>
 ) : Loadable, JsonSerializable {
 
@@ -40,7 +40,7 @@ internal constructor(
      * Creates a new [com.sytenix.portal.PortalGroup] instance with the specified [groupId] and
      * originating from the specified [portal]. The instance must be loaded before its properties can be accessed.
      */
-    public actual constructor(portal: Portal, groupId: String) : this(
+    public constructor(portal: Portal, groupId: String) : this(
         portal = portal,
         id = groupId,
         loadableData = LoadableImplWithData.createForPortalGroup(portal.url, groupId)
@@ -49,30 +49,30 @@ internal constructor(
     /**
      * The access property of the group. [com.sytenix.portal.PortalAccess]
      */
-    public actual val access: PortalAccess?
+    public val access: PortalAccess?
         get() = loadableData.getOrNull()?.access
 
     /**
      * The creation date of the group.
      */
-    public actual val creationDate: Instant?
+    public val creationDate: Instant?
         get() = loadableData.getOrNull()?.creationDate
 
     /**
      * The portal group's description.
      */
-    public actual val description: String
+    public val description: String
         get() = loadableData.getOrNull()?.description ?: ""
 
     // Delegates to the shared loadable data, so load, retry and cancel all act on the same state.
-    actual override fun cancelLoad() {
+    override fun cancelLoad() {
         loadableData.cancelLoad()
     }
 
     /**
      * A freshly created list of the group's members using the group's id.
      */
-    public actual suspend fun fetchGroupUsers(): Result<PortalGroupUsers> {
+    public suspend fun fetchGroupUsers(): Result<PortalGroupUsers> {
         // Every error from building, sending or decoding the request becomes a failed Result. The
         // check after the try then lets cancellation escape.
         val result: Result<PortalGroupUsers> = try {
@@ -140,7 +140,7 @@ internal constructor(
      * Executes the item search using the [searchParams] for the group content.
      * The portal is loaded first if it is not loaded yet.
      */
-    public actual suspend fun findItems(
+    public suspend fun findItems(
         searchParams: PortalGroupContentSearchParameters
     ): Result<PortalGroupContentSearchResultSet> {
         val result: Result<PortalGroupContentSearchResultSet> = try {
@@ -164,68 +164,68 @@ internal constructor(
     /**
      * Indicates if the group is invitation only.
      */
-    public actual val isInvitationOnly: Boolean
+    public val isInvitationOnly: Boolean
         get() = loadableData.getOrNull()?.isInvitationOnly ?: false
 
     /**
      * Indicates if the group is view only.
      */
-    public actual val isViewOnly: Boolean
+    public val isViewOnly: Boolean
         get() = loadableData.getOrNull()?.isViewOnly ?: false
 
     /**
      * The time the group was last modified.
      */
-    public actual val modificationDate: Instant?
+    public val modificationDate: Instant?
         get() = loadableData.getOrNull()?.modificationDate
 
     /**
      * The owner's username.
      */
-    public actual val owner: String
+    public val owner: String
         get() = loadableData.getOrNull()?.owner ?: ""
 
     /**
      * The group's phone number.
      */
-    public actual val phone: String
+    public val phone: String
         get() = loadableData.getOrNull()?.phone ?: ""
 
     /**
      * The group's snippet.
      */
-    public actual val snippet: String
+    public val snippet: String
         get() = loadableData.getOrNull()?.snippet ?: ""
 
     /**
      * The current load status.
      */
-    public actual override val loadStatus: e0_2<LoadStatus>
+    public override val loadStatus: e0_2<LoadStatus>
         get() = loadableData.loadStatus
 
     /**
      * The field by which the group is sorted.
      */
-    public actual val sortField: PortalGroupSortField?
+    public val sortField: PortalGroupSortField?
         get() = loadableData.getOrNull()?.sortField
 
     /**
      * The order in which the group is sorted. [com.sytenix.portal.PortalQuerySortOrder]
      */
-    public actual val sortOrder: PortalQuerySortOrder
+    public val sortOrder: PortalQuerySortOrder
         get() = loadableData.getOrNull()?.sortOrder ?: PortalQuerySortOrder.Ascending
 
     /**
      * The tags of the group.
      */
-    public actual val tags: List<String>
+    public val tags: List<String>
         get() = loadableData.getOrNull()?.tags ?: emptyList()
 
     /**
      * The thumbnail image for the group. It is created from the loaded group data on first
      * access and cached afterwards.
      */
-    public actual val thumbnail: LoadableImage?
+    public val thumbnail: LoadableImage?
         get() {
             // The thumbnail is built only once group data exists. Before loading this stays null,
             // so a later access after loading will still create and cache it.
@@ -244,7 +244,7 @@ internal constructor(
     /**
      * The title of the group.
      */
-    public actual val title: String
+    public val title: String
         get() = loadableData.getOrNull()?.title ?: ""
 
     /**
@@ -252,7 +252,7 @@ internal constructor(
      *
      * @see loadStatus
      */
-    public actual override suspend fun load(): Result<Unit> {
+    public override suspend fun load(): Result<Unit> {
         return loadableData.load()
     }
 
@@ -262,17 +262,17 @@ internal constructor(
      * @see loadStatus
      * @see [com.sytenix.Loadable.retryLoad]
      */
-    public actual override suspend fun retryLoad(): Result<Unit> {
+    public override suspend fun retryLoad(): Result<Unit> {
         return loadableData.retryLoad()
     }
 
-    public actual override fun toJson(): String {
+    public override fun toJson(): String {
         // An unloaded group, or one whose data is not yet available, serializes to an empty
         // string.
         return loadableData.getOrNull()?.toJson() ?: ""
     }
 
-    public actual companion object {
+    public companion object {
         /**
          * This decoder is shared by the users and item search requests of every group.
          */
@@ -281,7 +281,7 @@ internal constructor(
             a = true
         }
 
-        public actual fun fromJsonOrNull(jsonString: String, portal: Portal): PortalGroup? {
+        public fun fromJsonOrNull(jsonString: String, portal: Portal): PortalGroup? {
             val loadableData = PortalGroupLoadableData.fromJsonOrNull(jsonString)
             // Unparseable JSON gives null instead of throwing.
             if (loadableData == null) return null
