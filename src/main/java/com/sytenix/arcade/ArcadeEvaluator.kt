@@ -11,7 +11,7 @@ import com.sytenix.internal.platformextensions.createCoreDictionary
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.mapping.GeoElement
 import com.sytenix.mapping.coreElement
-import app.util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 import kotlin.coroutines.cancellation.CancellationException
 
 /**

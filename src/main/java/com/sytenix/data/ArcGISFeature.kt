@@ -7,7 +7,7 @@ import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.jni.CoreArcGISFeature
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.platformextensions.createCoreVector
-import com.sytenix.internal.platformextensions.toPublicList
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import java.util.concurrent.CancellationException
 

@@ -11,7 +11,7 @@ import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.mapping.PortalItem
 import java.util.concurrent.CancellationException
-import util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 
 /**
  * This class represents a feature table based on a service.

@@ -1,6 +1,6 @@
 package com.sytenix.data
 
-import app.util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore

@@ -27,7 +27,7 @@ public class IpsInfoMessage(
     public val timestamp: Instant
         get() = _timestamp ?: coreIpsInfoMessage.timestamp.let {
             // The result is stored so repeated reads return the same Instant instance.
-            getInstant(it).also { instant ->
+            it.getInstant().also { instant ->
                 _timestamp = instant
             }
         }

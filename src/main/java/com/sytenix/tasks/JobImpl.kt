@@ -127,7 +127,7 @@ public class JobImpl<T:Any?> internal constructor(
                 val coreError = coreJob.error
                 _error =
                     if (coreError != null) {
-                        convertToPublic(coreError)
+                        coreError.convertToPublic()
                     } else {
                         null
                     }

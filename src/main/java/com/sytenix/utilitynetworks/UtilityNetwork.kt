@@ -13,7 +13,7 @@ import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreUtilityNetwork
 import com.sytenix.internal.platformextensions.createCoreVector
-import com.sytenix.internal.platformextensions.toPublicList
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.tasks.geoprocessing.GeoprocessingExecutionType

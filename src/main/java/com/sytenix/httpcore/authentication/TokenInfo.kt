@@ -10,7 +10,7 @@ package com.sytenix.httpcore.authentication
 import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreTokenInfo
-import com.sytenix.internal.platformextensions.coreDateTime
+import com.sytenix.internal.platformextensions.getCoreDateTime
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
 
@@ -40,7 +40,7 @@ public class TokenInfo internal constructor(internal val coreTokenInfo: CoreToke
         expirationDate: Instant,
         isSslRequired: Boolean
     ) : this(
-        CoreTokenInfo(accessToken, expirationDate.coreDateTime, isSslRequired)
+        CoreTokenInfo(accessToken, expirationDate.getCoreDateTime(), isSslRequired)
     ) {
         // Kotlin runs the _expirationDate = null initializer during the primary constructor,
         // before this body. This assignment therefore sticks, and the first read of expirationDate

@@ -6,7 +6,7 @@ import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreLayerContent
 import com.sytenix.mapping.LegendInfo
 import kotlinx.coroutines.flow.StateFlow
-import util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 import java.util.concurrent.CancellationException
 
 /**
@@ -48,7 +48,7 @@ internal class LayerContentImpl(internal val coreLayerContent: CoreLayerContent)
             // Once the task completes, its core result element is converted to the public
             // LegendInfo list.
             val legendInfo: List<LegendInfo> = CoreTaskWrapper.Factory.convertToPublic(coreLayerContent.fetchLegendInfos())!!
-                .await { coreElement: CoreElement -> coreElement.toPublicList("coreElement") }
+                .await { coreElement: CoreElement -> coreElement.toPublicList() }
             Result.success(legendInfo)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation propagates instead of becoming Result.failure.

@@ -33,8 +33,8 @@ import com.sytenix.R
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.bitmapDrawable
-import com.sytenix.internal.coreextensions.toPublicList
+import com.sytenix.internal.coreextensions.getBitmapDrawable
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.internal.jni.CoreArcGISRuntimeEnvironment
 import com.sytenix.internal.jni.CoreAttributionChangedCallbackListener
 import com.sytenix.internal.jni.CoreDevice
@@ -545,7 +545,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout
       val task = CoreTaskWrapper.Factory.convertToPublic(coreGeoView.exportImageAsync())!!
       // The converter returns an untyped value, so the cast fixes the Result type. A value of
       // another type fails the cast and ends up in the Result.
-      task.await { coreElement -> coreElement.valueAsImage.bitmapDrawable } as BitmapDrawable
+      task.await { coreElement -> coreElement.valueAsImage.getBitmapDrawable() } as BitmapDrawable
     }
     val exception = result.exceptionOrNull()
     // runCatching also catches cancellation. It is rethrown so the calling coroutine still

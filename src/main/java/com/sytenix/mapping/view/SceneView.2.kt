@@ -18,7 +18,7 @@ import com.sytenix.internal.jni.CorePoint
 import com.sytenix.internal.jni.CorePulseThread
 import com.sytenix.internal.jni.CoreSceneView
 import com.sytenix.internal.jni.CoreTotalMemoryRequestCallbackCallbackListener
-import com.sytenix.internal.platformextensions.coreDateTime
+import com.sytenix.internal.platformextensions.getCoreDateTime
 import com.sytenix.mapping.ArcGISScene
 import com.sytenix.mapping.view.internal.DefaultSceneViewOnTouchListener
 import java.time.Instant
@@ -367,7 +367,7 @@ public class SceneView : GeoView {
         }
         set(value) {
             _sunTime = value
-            coreSceneView.sunTime = value.coreDateTime
+            coreSceneView.sunTime = value.getCoreDateTime()
         }
 
     /**

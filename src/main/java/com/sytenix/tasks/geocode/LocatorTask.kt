@@ -1,6 +1,6 @@
 package com.sytenix.tasks.geocode
 
-import app.util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.ApiKeyResource
 import com.sytenix.ApiKeyResourceImpl
 import com.sytenix.Loadable
@@ -53,7 +53,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
         createCoreDictionary(searchValues, CoreElementType.STRING, CoreElementType.STRING),
         parameters?.coreGeocodeParameters
       )
-    )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>("coreElement") } as List<GeocodeResult>
+    )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>() } as List<GeocodeResult>
   }.onFailure { if (it is CancellationException) throw it }
 
   /**
@@ -72,7 +72,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
       coreLocatorTask.geocodeWithParameters(
         searchText, parameters?.coreGeocodeParameters
       )
-    )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>("coreElement") } as List<GeocodeResult>
+    )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>() } as List<GeocodeResult>
   }.onFailure { if (it is CancellationException) throw it }
 
   /**
@@ -91,7 +91,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
       coreLocatorTask.geocodeWithSuggestResultAndParameters(
         suggestResult?.coreSuggestResult, parameters?.coreGeocodeParameters
       )
-    )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>("coreElement") } as List<GeocodeResult>
+    )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>() } as List<GeocodeResult>
   }.onFailure { if (it is CancellationException) throw it }
 
   /**
@@ -134,7 +134,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
     }
     // The element delivered on completion is converted to a list of GeocodeResult and cast to the
     // declared type.
-    wrapper.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>("coreElement") } as List<GeocodeResult>
+    wrapper.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>() } as List<GeocodeResult>
   }.onFailure { if (it is CancellationException) throw it }
 
   /**
@@ -162,7 +162,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
       )!!
     }
     // Converted as SuggestResult rather than GeocodeResult, otherwise like the geocode methods.
-    wrapper.await { coreElement: CoreElement -> coreElement.toPublicList<SuggestResult>("coreElement") } as List<SuggestResult>
+    wrapper.await { coreElement: CoreElement -> coreElement.toPublicList<SuggestResult>() } as List<SuggestResult>
   }.onFailure { if (it is CancellationException) throw it }
 
   /** Object to convert between core and public [LocatorTask]. */

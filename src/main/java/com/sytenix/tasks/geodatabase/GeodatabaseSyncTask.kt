@@ -11,7 +11,7 @@ import com.sytenix.geometry.Geometry
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.jni.CoreGeodatabaseSyncTask
 import com.sytenix.internal.wrapping.WrappingFactory
-import util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 import java.util.concurrent.CancellationException
 
 /**

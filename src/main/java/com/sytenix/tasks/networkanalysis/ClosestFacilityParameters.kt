@@ -20,7 +20,7 @@ import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreClosestFacilityParameters
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
-import com.sytenix.internal.platformextensions.coreDateTime
+import com.sytenix.internal.platformextensions.getCoreDateTime
 import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -457,10 +457,10 @@ public class ClosestFacilityParameters internal constructor(
             return _startTime
         }
         set(value) {
-            // The Instant is cached, then converted with coreDateTime for the core object;
+            // The Instant is cached, then converted with getCoreDateTime for the core object;
             // assigning null clears both.
             _startTime = value
-            coreClosestFacilityParameters.startTime = value?.coreDateTime
+            coreClosestFacilityParameters.startTime = value?.getCoreDateTime()
         }
 
     /**

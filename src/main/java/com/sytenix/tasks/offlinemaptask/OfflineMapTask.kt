@@ -1,6 +1,6 @@
 package com.sytenix.tasks.offlinemaptask
 
-import app.util.toPublicList
+import com.sytenix.internal.collections.toPublicList
 
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
