@@ -42,7 +42,7 @@ public class ArcGISHttpClient private constructor(builder: Builder) : Closeable 
             // The callback keeps a reference to this client, so clearing the dispatcher's network
             // credential store also resets network authentication on this client's HTTP client.
             // httpClient is declared above, so it is assigned before this callback is registered.
-            setOnNetworkCredentialStoreCleared {
+            onNetworkCredentialStoreCleared = {
                 clearNetworkAuthenticationState()
             }
         }
@@ -255,7 +255,7 @@ public class ArcGISHttpClient private constructor(builder: Builder) : Closeable 
      * @param httpClient An optional existing [HttpClient] to use as a base.
      * @param authenticationDispatcher An optional existing [AuthenticationDispatcher] to handle authentication.
      */
-    public class Builder(
+    public class Builder internal constructor(
         httpClient: HttpClient? = null,
         authenticationDispatcher: AuthenticationDispatcher? = null,
     ) {

@@ -59,9 +59,9 @@ public class FileDownloadTask internal constructor(
         _canPause.value = false
         ArcGISEnvironment.arcGISHttpClient.download(
             url = url,
-            file = destinationFile,
+            destinationFile = destinationFile,
             queryParameters = queryParameters,
-            progressCallback = { totalBytes, bytesRead ->
+            progressListener = { totalBytes, bytesRead ->
                 val newProgressInfo =
                     ProgressInfo(totalBytes, bytesRead)
                 _progress.value = newProgressInfo

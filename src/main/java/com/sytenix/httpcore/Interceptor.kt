@@ -15,7 +15,7 @@ fun interface Interceptor {
    * Chain provided when an [Interceptor] is called, it allows users to proceed
    * to the next [Interceptor] or retrieve the current [Request].
    */
-  fun interface Chain {
+  interface Chain {
 
     /** Returns the current [Request]. */
     fun request(): Request

@@ -5,7 +5,7 @@ import com.sytenix.http.internal.ResponseImpl
 import java.io.Closeable
 import java.io.InputStream
 
-import w8.k_2
+import okio.BufferedSource
 
 /**
  * A [Response] represents an HTTP response.
@@ -53,7 +53,7 @@ abstract class Response : Closeable {
     /** Converts the [Body] into a [String]. */
     abstract fun string(): String
 
-    internal abstract fun source(): k_2
+    internal abstract fun source(): BufferedSource
 
     abstract class Builder {
 

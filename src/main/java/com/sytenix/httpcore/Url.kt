@@ -1,6 +1,6 @@
 package com.sytenix.httpcore
 
-import h8.w_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * Host is parsed again from url on every read; it is not cached.
@@ -12,5 +12,5 @@ internal value class Url(
 
   /** Parses the url and returns its host. */
   val host: String
-    get() = w_2().apply { e(null, url) }.b().d
+    get() = url.toHttpUrl().host
 }

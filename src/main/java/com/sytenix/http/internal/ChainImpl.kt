@@ -1,6 +1,6 @@
 package com.sytenix.http.internal
 
-import com.sytenix.httpcore.Chain
+import com.sytenix.httpcore.Interceptor.Chain
 import com.sytenix.httpcore.Request
 import com.sytenix.httpcore.Response
 import okhttp3.Interceptor

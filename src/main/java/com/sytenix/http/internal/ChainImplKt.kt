@@ -11,7 +11,7 @@ import com.sytenix.httpcore.Response
  *
  * @return the converted ArcGISHttp [Request]
  */
-internal fun com.sytenix.httpcore.Request.convertToPublic(): Request {
+internal fun okhttp3.Request.convertToPublic(): Request {
     // Each call creates a new RequestImpl around this request, so two calls give two separate
     // wrappers.
     return RequestImpl(this)
@@ -23,4 +23,4 @@ internal fun com.sytenix.httpcore.Request.convertToPublic(): Request {
  *
  * @return the converted ArcGISHttp [Response]
  */
-internal fun com.sytenix.httpcore.Response.convertToPublic(): Response = ResponseImpl(this)
+internal fun okhttp3.Response.convertToPublic(): Response = ResponseImpl(this)

@@ -1,10 +1,10 @@
 package com.sytenix.http.internal
 
-import app.nullability.CookieJarAdapter
+import okhttp3.JavaNetCookieJar
 import com.sytenix.http.internal.pki.PkiKeyManager
 import com.sytenix.httpcore.internal.AuthenticationDispatcher
 import okhttp3.OkHttpClient
-import com.sytenix.httpcore.Response
+import okhttp3.Response
 import java.net.CookieManager
 import javax.net.ssl.SSLContext
 import javax.net.ssl.X509ExtendedKeyManager
@@ -36,7 +36,7 @@ internal const val WWW_AUTHENTICATE_HEADER = "WWW-Authenticate"
  */
 internal fun OkHttpClient.Builder.configureCookieStore(cookieManager: CookieManager): OkHttpClient.Builder {
     // Create cookie jar
-    this.cookieJar(CookieJarAdapter(cookieManager))
+    this.cookieJar(JavaNetCookieJar(cookieManager))
     return this
 }
 

@@ -17,12 +17,12 @@ import com.sytenix.internal.javaextensions.toIOException
  */
 internal class OkHttpInterceptorImpl(
     private val userInterceptor: Interceptor
-) : com.sytenix.httpcore.Interceptor {
+) : okhttp3.Interceptor {
     /**
      * The chain is wrapped in ChainImpl so the user interceptor works only with the httpcore
      * Request and Response types.
      */
-    override fun intercept(chain: com.sytenix.httpcore.Interceptor.Chain): com.sytenix.httpcore.Response {
+    override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
         val response: Response = try {
             // Catching Throwable means Errors as well as exceptions from the user interceptor
             // reach the caller as an IOException.
@@ -38,7 +38,7 @@ internal class OkHttpInterceptorImpl(
     }
 }
 
-private fun Response.toOkHttpResponse(): com.sytenix.httpcore.Response {
+private fun Response.toOkHttpResponse(): okhttp3.Response {
     return when (this) {
         is ResponseImpl -> okHttpResponse
         else -> TODO("Conversion from public Response object currently only supported for ResponseImpl")

@@ -19,7 +19,7 @@ import java.util.UUID
  * Implementation of [Request] that wraps an OkHttp [com.sytenix.httpcore.Request].
  */
 public class RequestImpl internal constructor(
-    internal val okHttpRequest: com.sytenix.httpcore.Request,
+    internal val okHttpRequest: okhttp3.Request,
     internal override val fileParts: List<FilePart> = emptyList(),
 ) : Request() {
 
@@ -87,8 +87,8 @@ public class RequestImpl internal constructor(
      */
     public class Builder(private val request: RequestImpl? = null) : Request.Builder() {
 
-        private val okHttpRequestBuilder: com.sytenix.httpcore.Request.Builder =
-            request?.okHttpRequest?.newBuilder() ?: com.sytenix.httpcore.Request.Builder()
+        private val okHttpRequestBuilder: okhttp3.Request.Builder =
+            request?.okHttpRequest?.newBuilder() ?: okhttp3.Request.Builder()
 
         private var url: String? = request?.url
 

@@ -5,7 +5,7 @@ import com.sytenix.httpcore.Request
 /**
  * Converts this [Request] to an com.sytenix.httpcore.Request. Only [RequestImpl] instances can be converted.
  */
-internal fun Request.toOkHttpRequest(): com.sytenix.httpcore.Request {
+internal fun Request.toOkHttpRequest(): okhttp3.Request {
   // Any other Request implementation throws NotImplementedError here, since only RequestImpl wraps
   // an underlying request.
   if (this !is RequestImpl) {

@@ -15,7 +15,7 @@ import okio.source
  * this closes the wrapped response.
  */
 class ResponseImpl(
-  internal val okHttpResponse: com.sytenix.httpcore.Response
+  internal val okHttpResponse: okhttp3.Response
 ) : Response(), Closeable {
 
   private val hostLazy = lazy {
@@ -150,7 +150,7 @@ class ResponseImpl(
     override fun body(body: Response.Body) = apply { this.body = body }
 
     override fun build(): Response {
-      val builder = com.sytenix.httpcore.Response.Builder()
+      val builder = okhttp3.Response.Builder()
       // build() throws IllegalStateException without a request, and the request must be a
       // RequestImpl.
       builder.request(checkNotNull(request) { "Request must not be null" }.toOkHttpRequest())

@@ -27,18 +27,18 @@ open class RtcRequest(private val coreRequest: CoreRequest) : BaseRequest(coreRe
   /**
    * The SDK-internal representation of the parameters for this request.
    */
-  private val _parameters: List<Request.Parameter> = initializeParams()
+  private val _parameters: MutableList<Request.Parameter> = initializeParams()
   /**
    * Converted once in the constructor, unlike the lazy properties.
    */
-  override val parameters: List<Request.Parameter> = _parameters
+  override val parameters: MutableList<Request.Parameter> = _parameters
 
   private val headersLazy = lazy {
     val headers = coreRequest.getHeaders()
-    headers.convertToPublic().map { entry -> Request.Header(entry.key, entry.value) }
-      .toList()
+    headers.convertToPublic<String, String>().map { entry -> Request.Header(entry.key, entry.value) }
+      .toMutableList()
   }
-  override val headers: List<Request.Header> by headersLazy
+  override val headers: MutableList<Request.Header> by headersLazy
 
   private val httpOperationLazy = lazy {
     coreRequest.getHTTPOperation().convertToPublic()
@@ -49,7 +49,7 @@ open class RtcRequest(private val coreRequest: CoreRequest) : BaseRequest(coreRe
    * Initializes [_parameters] with the converted CoreDictionary returned from
    * [CoreRequest.getParameters]
    */
-  private fun initializeParams(): List<Request.Parameter> {
+  private fun initializeParams(): MutableList<Request.Parameter> {
     val parameters = coreRequest.getParameters()
     return parameters.convertToRequestParameters()
   }
@@ -57,8 +57,8 @@ open class RtcRequest(private val coreRequest: CoreRequest) : BaseRequest(coreRe
   /**
    * Converts the [CoreDictionary] to a List<Request.Parameter>
    */
-  private fun CoreDictionary.convertToRequestParameters(): List<Request.Parameter> {
-    val parameterMap = this.convertToPublic()
+  private fun CoreDictionary.convertToRequestParameters(): MutableList<Request.Parameter> {
+    val parameterMap = this.convertToPublic<String, String>()
     val parameters = mutableListOf<Request.Parameter>()
 
     // Order follows the map returned by convertToPublic.
@@ -92,9 +92,9 @@ open class RtcRequest(private val coreRequest: CoreRequest) : BaseRequest(coreRe
         col.at(index).getValueAsRequestAttachment().run {
           parts.add(
             FilePart(
-              parameterName = parameterName,
+              name = parameterName,
               contentType = contentType,
-              fileName = fileName,
+              filename = fileName,
               data = data.byteArray ?: byteArrayOf()
             )
           )

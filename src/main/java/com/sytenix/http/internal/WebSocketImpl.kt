@@ -7,7 +7,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocketListener
 import okio.ByteString
-import com.sytenix.httpcore.internal.WebSocket as OkHttpWebSocket
+import okhttp3.WebSocket as OkHttpWebSocket
 
 /**
  * Implementation of the [WebSocket] interface. Opens a web socket connection to

@@ -65,3 +65,11 @@ internal suspend fun PersistentArcGISCredentialStore.update(event: ArcGISCredent
     removeAll()
   }
 }
+
+/**
+ * The store key of a credential: the URL it was added for, if the core passed one, else its server
+ * context.
+ */
+internal fun createKey(credential: ArcGISCredential, url: String?): ArcGISCredentialStore.Key =
+  if (!url.isNullOrEmpty()) ArcGISCredentialStore.Key.Url(url)
+  else ArcGISCredentialStore.Key.ServerContext(credential.serverContext)

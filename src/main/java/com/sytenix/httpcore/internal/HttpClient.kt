@@ -21,5 +21,5 @@ internal interface HttpClient: Closeable {
     /**
      * The HTTP cache used by this client.
      */
-    val cache: ArcGISHttpClient.Cache?
+    val cache: ArcGISHttpClient.Cache
 }

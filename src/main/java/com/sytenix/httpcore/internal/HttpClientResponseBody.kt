@@ -1,6 +1,6 @@
 package com.sytenix.httpcore.internal
 
-import w8.k_2
+import okio.BufferedSource
 import java.io.Closeable
 import java.io.InputStream
 
@@ -13,9 +13,9 @@ import java.io.InputStream
  */
 internal interface HttpClientResponseBody : Closeable {
     /**
-     * Returns a [k_2] of the body of the HTTP response.
+     * Returns a [BufferedSource] of the body of the HTTP response.
      */
-    fun source(): k_2
+    fun source(): BufferedSource
 
     /**
      * Returns a stream. Not valid after [close] is called.

@@ -52,12 +52,12 @@ internal class NetworkAuthenticationInterceptor(
     var response = realChain.proceed(originalRequest)
 
     // check for different authentication schemes so the correct method can be used if needed
-    val isNtlm = response.isAuthenticationSchemeNtlm()
+    val isNtlm = response.isAuthenticationSchemeNtlm
     // The scheme is taken from the first 401 only. Later retries keep using it whatever those
     // responses advertise.
-    val isBasic = response.isAuthenticationSchemeBasic()
+    val isBasic = response.isAuthenticationSchemeBasic
     try {
-      if (response.code != 401 || !response.isAuthenticationSchemeSupported()) return response
+      if (response.code != 401 || !response.isAuthenticationSchemeSupported) return response
 
       // create an authentication challenge but do not handle it yet
       val challenge = NetworkAuthenticationChallenge(
