@@ -69,4 +69,10 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsDictionary(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsError(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsDateTime(long handle) { return Engine.put(value(handle)); }
+
+	// Credentials and token infos (issue 4): the element holds the Auth.Credential.
+	@Implementation protected static long nativeFromArcGISCredential(long value) { return element("ARCGISCREDENTIAL", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsArcGISCredential(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsTokenCredential(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsArcGISTokenInfo(long handle) { return Engine.put(value(handle)); }
 }

@@ -1,0 +1,120 @@
+package com.sytenix.httpcore
+
+import androidx.test.core.app.ApplicationProvider
+import com.sytenix.ArcGISEnvironment
+import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeHandler
+import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeResponse
+import com.sytenix.httpcore.authentication.PasswordCredential
+import com.sytenix.httpcore.authentication.TokenCredential
+import com.sytenix.portal.Portal
+import com.sytenix.portal.PortalQueryParameters
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.engine.Engine
+import standin.portal.PortalServer
+
+/**
+ * Jobs 27, 28 and 29: the SDK's HTTP client, authentication and portal against the portal stand-in,
+ * which serves a copy of src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PortalStandInTest {
+    private lateinit var server: PortalServer
+
+    @Before
+    fun startPortal() {
+        Engine.reset()
+        ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
+        val data = Files.createTempDirectory("portal").toFile()
+        File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+        server = PortalServer.start(data.toPath())
+    }
+
+    @After
+    fun stopPortal() {
+        server.close()
+        runBlocking { ArcGISEnvironment.authenticationManager.networkCredentialStore.removeAll() }
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+        ArcGISEnvironment.configureArcGISHttpClient()
+    }
+
+    @Test
+    fun requestThroughInterceptorReachesThePortal() = runBlocking {
+        val seen = mutableListOf<String>()
+        ArcGISEnvironment.configureArcGISHttpClient {
+            interceptor { chain -> chain.request().also { seen += it.url }.let(chain::proceed) }
+        }
+        val request = Request.builder().url("${server.url()}/sharing/rest/portals/self").addParameter("f", "json").build()
+        val body = ArcGISEnvironment.arcGISHttpClient.execute(request).getOrThrow().use { it.body.string() }
+        assertEquals("Field survey portal", JSONObject(body).getString("name"))
+        assertEquals(1, seen.size)
+    }
+
+    @Test
+    fun basicChallengeIsAnsweredOnceThenFromTheStore() = runBlocking {
+        var prompts = 0
+        ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
+            NetworkAuthenticationChallengeHandler {
+                prompts++
+                NetworkAuthenticationChallengeResponse.ContinueWithCredential(PasswordCredential("surveyor", "survey-pass"))
+            }
+        val request = Request.builder().url("${server.url()}/basic/sharing/rest/portals/self").addParameter("f", "json").build()
+        repeat(2) {
+            val response = ArcGISEnvironment.arcGISHttpClient.execute(request).getOrThrow()
+            response.use { assertEquals(200, it.code) }
+        }
+        assertEquals(1, prompts)
+    }
+
+    @Test
+    fun wrongBasicPasswordFailsAfterTheRetries() = runBlocking {
+        ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
+            NetworkAuthenticationChallengeHandler {
+                NetworkAuthenticationChallengeResponse.ContinueWithCredential(PasswordCredential("surveyor", "wrong"))
+            }
+        val request = Request.builder().url("${server.url()}/basic/sharing/rest/portals/self").build()
+        assertTrue(ArcGISEnvironment.arcGISHttpClient.execute(request).isFailure)
+    }
+
+    @Test
+    fun tokenCredentialIsFoundAgainByPortalUrl() = runBlocking {
+        val store = ArcGISEnvironment.authenticationManager.arcGISCredentialStore
+        val credential = TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
+        store.add(credential)
+        // MainActivity.resumeSession looks the last portal's credential up this way.
+        assertEquals("surveyor", store.getCredential(server.url())?.username)
+        assertNull(store.getCredential("http://portal.invalid"))
+    }
+
+    @Test
+    fun wrongPasswordGivesNoTokenCredential() = runBlocking {
+        assertTrue(TokenCredential.create(server.url(), "surveyor", "wrong").isFailure)
+    }
+
+    @Test
+    fun portalLoadsItsUserAndFindsItsItems() = runBlocking {
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+            TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
+        )
+        val portal = Portal(server.url(), Portal.Connection.Authenticated)
+        portal.load().getOrThrow()
+        assertEquals("surveyor", portal.user?.username)
+        val found = portal.findItems(PortalQueryParameters("tags:survey"))
+        // The private recordings service is found only by its signed-in owner.
+        assertEquals(setOf("Office building indoor map", "Survey recordings"), found.results.map { it.title }.toSet())
+        // An empty query is the harmless mistake: the portal refuses it and the search fails.
+        assertTrue(runCatching { portal.findItems(PortalQueryParameters("")) }.isFailure)
+        assertNotNull(portal.portalInfo)
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreAuthenticationManager: an
+ * Auth.Manager with its credential store. It issues no challenges of its own.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreAuthenticationManager", isInAndroidSdk = false)
+public class ShadowCoreAuthenticationManager {
+
+	@Implementation protected static long nativeCreate() { return Engine.put(new Auth.Manager()); }
+
+	@Implementation protected static long nativeGetArcGISCredentialStore(long handle) { return Engine.put(Engine.<Auth.Manager>get(handle).store); }
+
+	@Implementation protected static void nativeSetArcGISCredentialStore(long handle, long store) { Engine.<Auth.Manager>get(handle).store = Engine.get(store); }
+
+	@Implementation protected static byte[] nativeGetRefererAppId(long handle) { return ShadowCoreArcGISCredential.bytes(Engine.<Auth.Manager>get(handle).refererAppId); }
+
+	@Implementation protected static void nativeSetRefererAppId(long handle, String refererAppId) { Engine.<Auth.Manager>get(handle).refererAppId = refererAppId; }
+
+	@Implementation protected static short nativeGetRequestRetryCount() { return 3; }
+
+	@Implementation protected static long nativeSetArcGISAuthenticationChallengeIssuedCallback(long handle, long helper) { return Engine.put(helper); }
+
+	@Implementation protected static long nativeSetPortalNetworkSecuredInquiryCallback(long handle, long helper) { return Engine.put(helper); }
+
+	@Implementation protected static long nativeSetOAuthUserLoginCallback(long handle, long helper) { return Engine.put(helper); }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+}

@@ -1,0 +1,377 @@
+/*
+ * Stand-in for the portal that the app signs in to (sign-in, portal info, users, groups, item search,
+ * item data and thumbnails, token generation, adding and deleting items): a small HTTP server on a
+ * loopback port (JDK com.sun.net.httpserver) answering the portal's REST paths from the data files in
+ * a directory that it reads and writes: portal.json, users.json, groups.json, items.json and
+ * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
+ * authentication (network credentials: the users' names and passwords).
+ * Start: main(dataDir) prints the portal URL.
+ */
+package standin.portal;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class PortalServer implements AutoCloseable {
+	private static final String REST = "/sharing/rest";
+	private final Path dir;
+	private final HttpServer server;
+	/** Tokens handed out by generateToken: token -> user name. */
+	private final Map<String, String> tokens = new LinkedHashMap<>();
+
+	private PortalServer(Path dir) throws IOException {
+		this.dir = dir;
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	/** Serves the portal whose data files are in dir, on a free loopback port. */
+	public static PortalServer start(Path dir) throws IOException {
+		return new PortalServer(dir);
+	}
+
+	/** The portal URL, e.g. for the sign-in screen or the portal setting. */
+	public String url() {
+		return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+	}
+
+	@Override
+	public void close() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException {
+		PortalServer server = start(Paths.get(args.length > 0 ? args[0] : "."));
+		System.out.println(server.url());
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			Map<String, String> params = params(exchange);
+			if (path.startsWith("/basic/")) {
+				if (basicUser(exchange) == null) {
+					exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"portal\"");
+					send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+				path = path.substring("/basic".length());
+			}
+			if (!path.startsWith(REST)) {
+				error(exchange, 404, "Not found: " + path);
+				return;
+			}
+			route(exchange, path.substring(REST.length()), params);
+		} catch (BadRequest e) {
+			error(exchange, 400, e.getMessage());
+		} catch (RuntimeException e) {
+			error(exchange, 500, String.valueOf(e));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private void route(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+		String user = tokenUser(exchange, params);
+		String[] parts = path.split("/");
+		if (path.equals("/generateToken")) {
+			JsonObject account = account(params.get("username"));
+			if (account == null || !account.get("password").getAsString().equals(params.get("password"))) {
+				error(exchange, 400, "Unable to generate token.");
+				return;
+			}
+			String token = UUID.randomUUID().toString();
+			tokens.put(token, params.get("username"));
+			JsonObject result = new JsonObject();
+			result.addProperty("token", token);
+			int minutes = params.containsKey("expiration") ? Integer.parseInt(params.get("expiration")) : 60;
+			result.addProperty("expires", System.currentTimeMillis() + minutes * 60_000L);
+			result.addProperty("ssl", false);
+			json(exchange, result);
+		} else if (path.equals("/portals/self") || path.equals("/portals/self/") || path.equals("/info")) {
+			JsonObject portal = read("portal.json").getAsJsonObject();
+			if (user != null) {
+				portal.add("user", publicUser(account(user)));
+			}
+			json(exchange, portal);
+		} else if (path.equals("/community/self")) {
+			if (user == null) {
+				error(exchange, 499, "Token Required");
+				return;
+			}
+			json(exchange, publicUser(account(user)));
+		} else if (parts.length == 4 && path.startsWith("/community/users/")) {
+			JsonObject account = account(parts[3]);
+			if (account == null) {
+				error(exchange, 400, "User not found");
+				return;
+			}
+			json(exchange, publicUser(account));
+		} else if (path.equals("/community/groups")) {
+			json(exchange, search(read("groups.json").getAsJsonArray(), params, user));
+		} else if (parts.length == 4 && path.startsWith("/community/groups/")) {
+			JsonObject group = find(read("groups.json").getAsJsonArray(), parts[3]);
+			if (group == null) {
+				error(exchange, 400, "Group not found");
+				return;
+			}
+			json(exchange, group);
+		} else if (path.equals("/search")) {
+			json(exchange, search(read("items.json").getAsJsonArray(), params, user));
+		} else if (parts.length >= 4 && path.startsWith("/content/items/")) {
+			item(exchange, parts, user);
+		} else if (parts.length == 6 && path.startsWith("/content/users/") && parts[5].equals("addItem")) {
+			addItem(exchange, parts[4], params, user);
+		} else {
+			error(exchange, 404, "Not found: " + path);
+		}
+	}
+
+	private void item(HttpExchange exchange, String[] parts, String user) throws IOException {
+		JsonArray items = read("items.json").getAsJsonArray();
+		JsonObject item = find(items, parts[3]);
+		if (item == null || !visible(item, user)) {
+			error(exchange, 400, "Item does not exist or is inaccessible.");
+			return;
+		}
+		Path files = dir.resolve("items").resolve(parts[3]);
+		if (parts.length == 4) {
+			json(exchange, item);
+		} else if (parts[4].equals("data")) {
+			file(exchange, files.resolve("data"), "application/octet-stream");
+		} else if (parts[4].equals("info") && parts.length > 5) {
+			file(exchange, files.resolve(String.join("/", Arrays.copyOfRange(parts, 5, parts.length))), "image/png");
+		} else if (parts[4].equals("delete")) {
+			if (user == null || !user.equals(item.get("owner").getAsString())) {
+				error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+				return;
+			}
+			items.remove(item);
+			write("items.json", items);
+			JsonObject result = new JsonObject();
+			result.addProperty("success", true);
+			result.addProperty("itemId", parts[3]);
+			json(exchange, result);
+		} else {
+			error(exchange, 404, "Not found: " + parts[4]);
+		}
+	}
+
+	private void addItem(HttpExchange exchange, String owner, Map<String, String> params, String user) throws IOException {
+		if (user == null || !user.equals(owner)) {
+			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+			return;
+		}
+		JsonObject item = new JsonObject();
+		String id = UUID.randomUUID().toString().replace("-", "");
+		item.addProperty("id", id);
+		item.addProperty("owner", owner);
+		item.addProperty("title", params.getOrDefault("title", ""));
+		item.addProperty("type", params.getOrDefault("type", ""));
+		item.addProperty("tags", params.getOrDefault("tags", ""));
+		item.addProperty("access", "private");
+		item.addProperty("created", System.currentTimeMillis());
+		item.addProperty("modified", System.currentTimeMillis());
+		JsonArray items = read("items.json").getAsJsonArray();
+		items.add(item);
+		write("items.json", items);
+		if (params.containsKey("text")) {
+			Files.createDirectories(dir.resolve("items").resolve(id));
+			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.get("text").getBytes(StandardCharsets.UTF_8));
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("success", true);
+		result.addProperty("id", id);
+		result.addProperty("folder", "");
+		json(exchange, result);
+	}
+
+	/**
+	 * A portal search: q holds words and field:value terms joined by AND (OR is not supported);
+	 * start is 1-based, num the page size. An empty q is refused as the portal refuses it.
+	 */
+	private JsonObject search(JsonArray all, Map<String, String> params, String user) {
+		String q = params.getOrDefault("q", "").trim();
+		if (q.isEmpty()) {
+			throw new BadRequest("'q' parameter is required");
+		}
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonElement element : all) {
+			JsonObject entry = element.getAsJsonObject();
+			if (visible(entry, user) && matches(entry, q)) {
+				hits.add(entry);
+			}
+		}
+		int start = Integer.parseInt(params.getOrDefault("start", "1"));
+		int num = Integer.parseInt(params.getOrDefault("num", "10"));
+		JsonArray results = new JsonArray();
+		for (int i = start - 1; i >= 0 && i < hits.size() && i < start - 1 + num; i++) {
+			results.add(hits.get(i));
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("query", q);
+		result.addProperty("total", hits.size());
+		result.addProperty("start", start);
+		result.addProperty("num", num);
+		result.addProperty("nextStart", start - 1 + num < hits.size() ? start + num : -1);
+		result.add("results", results);
+		return result;
+	}
+
+	private static boolean matches(JsonObject entry, String q) {
+		java.util.regex.Matcher terms = java.util.regex.Pattern.compile("[\\w.]+:\"[^\"]*\"|\"[^\"]*\"|[^\\s()]+").matcher(q);
+		while (terms.find()) {
+			String term = terms.group().replace("\"", "");
+			if (term.equals("AND")) {
+				continue;
+			}
+			int colon = term.indexOf(':');
+			String haystack = colon > 0 && entry.has(term.substring(0, colon))
+					? String.valueOf(entry.get(term.substring(0, colon)))
+					: entry.toString();
+			String needle = colon > 0 ? term.substring(colon + 1) : term;
+			if (!haystack.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static boolean visible(JsonObject entry, String user) {
+		String access = entry.has("access") ? entry.get("access").getAsString() : "public";
+		return access.equals("public") || (user != null && (!access.equals("private") || user.equals(entry.get("owner").getAsString())));
+	}
+
+	private static JsonObject find(JsonArray entries, String id) {
+		for (JsonElement element : entries) {
+			if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private JsonObject account(String username) {
+		for (JsonElement element : read("users.json").getAsJsonArray()) {
+			if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject publicUser(JsonObject account) {
+		JsonObject user = account.deepCopy();
+		user.remove("password");
+		return user;
+	}
+
+	private String tokenUser(HttpExchange exchange, Map<String, String> params) {
+		String token = params.get("token");
+		String header = exchange.getRequestHeaders().getFirst("X-Esri-Authorization");
+		if (token == null && header != null && header.startsWith("Bearer ")) {
+			token = header.substring(7);
+		}
+		return token == null ? null : tokens.get(token);
+	}
+
+	private String basicUser(HttpExchange exchange) {
+		String header = exchange.getRequestHeaders().getFirst("Authorization");
+		if (header == null || !header.startsWith("Basic ")) {
+			return null;
+		}
+		String[] pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.ISO_8859_1).split(":", 2);
+		JsonObject account = account(pair[0]);
+		return account != null && pair.length == 2 && account.get("password").getAsString().equals(pair[1]) ? pair[0] : null;
+	}
+
+	private static Map<String, String> params(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new LinkedHashMap<>();
+		String query = exchange.getRequestURI().getRawQuery();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+		for (String source : new String[] {query, contentType != null && contentType.startsWith("application/x-www-form-urlencoded") ? body : null}) {
+			if (source == null || source.isEmpty()) {
+				continue;
+			}
+			for (String pair : source.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+				params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return params;
+	}
+
+	private synchronized JsonElement read(String name) {
+		try {
+			return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private synchronized void write(String name, JsonElement content) throws IOException {
+		Files.write(dir.resolve(name), new Gson().toJson(content).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void file(HttpExchange exchange, Path file, String contentType) throws IOException {
+		if (!Files.isRegularFile(file)) {
+			error(exchange, 404, "Not found");
+			return;
+		}
+		send(exchange, 200, contentType, Files.readAllBytes(file));
+	}
+
+	private static void json(HttpExchange exchange, JsonElement body) throws IOException {
+		send(exchange, 200, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Portal errors come back with HTTP 200 and an error object, as the portal sends them. */
+	private static void error(HttpExchange exchange, int code, String message) throws IOException {
+		JsonObject error = new JsonObject();
+		error.addProperty("code", code);
+		error.addProperty("message", message);
+		error.add("details", new JsonArray());
+		JsonObject body = new JsonObject();
+		body.add("error", error);
+		json(exchange, body);
+	}
+
+	private static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static final class BadRequest extends RuntimeException {
+		BadRequest(String message) {
+			super(message);
+		}
+	}
+}
