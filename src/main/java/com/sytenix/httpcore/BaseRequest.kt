@@ -32,11 +32,6 @@ public abstract class BaseRequest(coreRequest: CoreRequest? = null) {
     }
 
     /**
-     * Whether the response is closed once [handleResponse] has read it.
-     */
-    internal open val shouldConsume: Boolean = true
-
-    /**
      * Hands the outcome to the associated core request: a file request writes the body to its
      * file; any other gets the body bytes, or the error.
      */
@@ -50,7 +45,14 @@ public abstract class BaseRequest(coreRequest: CoreRequest? = null) {
             coreRequest.handleFileDownload(response) { _, _ -> }
             return
         }
-        val data = response.body.bytes()
+        val data = response.body?.bytes()
         coreRequest.handleResponseWithResponse(data, "", response.contentType, response.code, null, null)
     }
 }
+
+/**
+ * Whether the response is closed once [BaseRequest.handleResponse] has read it: the handler reads
+ * the whole body (or writes it to the request's file), so it always is.
+ */
+internal val BaseRequest.shouldConsume: Boolean
+    get() = true

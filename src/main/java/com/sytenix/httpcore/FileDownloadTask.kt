@@ -61,7 +61,7 @@ public class FileDownloadTask internal constructor(
             url = url,
             destinationFile = destinationFile,
             queryParameters = queryParameters,
-            progressListener = { totalBytes, bytesRead ->
+            progressListener = { bytesRead, totalBytes ->
                 val newProgressInfo =
                     ProgressInfo(totalBytes, bytesRead)
                 _progress.value = newProgressInfo
@@ -251,7 +251,7 @@ public class FileDownloadTask internal constructor(
                                         response.headers.totalDownloadSizeOrNull()
                                             ?: throw IllegalStateException("Content-Range header not found")
                                     responseCode = response.code
-                                    contentType = body.contentType()
+                                    contentType = body.contentType().orEmpty()
 
                                     val source = body.source()
                                     var bytesRead: Long

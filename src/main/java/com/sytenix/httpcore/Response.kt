@@ -16,7 +16,7 @@ import okio.BufferedSource
 abstract class Response : Closeable {
 
   /** Gets the [Body] to this response. */
-  abstract val body: Body
+  abstract val body: Body?
 
   /** Gets the code for this response. */
   abstract val code: Int
@@ -30,7 +30,7 @@ abstract class Response : Closeable {
 
   internal abstract val host: String
 
-  internal abstract val eTag: String?
+  internal abstract val eTag: String
 
   /** HTTP Response can have a Body. Body is a stream of data. */
   abstract class Body : Closeable {

@@ -53,7 +53,7 @@ internal class ClientRequestSender private constructor() {
             return sendRequest(url, request).mapCatching { sent ->
                 withContext(Dispatchers.IO) {
                     sent.response.use { response ->
-                        File(destinationFilePath).also { it.writeBytes(response.body.bytes()) }
+                        File(destinationFilePath).also { it.writeBytes(response.body?.bytes() ?: ByteArray(0)) }
                     }
                 }
             }

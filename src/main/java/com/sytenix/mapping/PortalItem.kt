@@ -20,7 +20,7 @@ import com.sytenix.internal.checkIfEditingAllowed
 import com.sytenix.internal.collections.MutableDictionaryImpl
 import com.sytenix.internal.io.decodeFromStringWithLockingStringSerializer
 import com.sytenix.internal.jni.CorePortalItem
-import com.sytenix.internal.runCatchingCancellable
+import com.sytenix.internal.kotlinextensions.runCatchingCancellable
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.io.JsonSerializable
 import com.sytenix.io.JsonSerializableImpl

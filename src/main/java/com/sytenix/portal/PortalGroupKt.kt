@@ -16,3 +16,9 @@ internal fun PortalGroupLoadableData.getThumbnailImage(portal: Portal): Loadable
 internal fun PortalGroupLoadableData.toPortalGroup(portal: Portal): PortalGroup {
     return PortalGroup(portal, id, LoadableImplWithData.createWithPortalGroupLoadableData(this, portal))
 }
+
+/**
+ * The image at [uri] among the portal's resources, or null for no URI.
+ */
+internal fun PortalInfo.getThumbnailImage(uri: String?): LoadableImage? =
+    uri?.let { LoadableImage(portal.url + "/sharing/rest/portals/self/resources/" + it) }

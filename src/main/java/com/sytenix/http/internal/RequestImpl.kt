@@ -222,9 +222,9 @@ public class RequestImpl internal constructor(
             return this
         }
 
-        internal override fun post(rawData: ByteArray, contentType: String): Request.Builder {
+        internal override fun post(rawData: ByteArray, contentType: String?): Request.Builder {
             method = Post
-            postRequestBody = rawData.toRequestBody(contentType.toMediaType())
+            postRequestBody = rawData.toRequestBody(contentType?.toMediaType())
             return this
         }
 

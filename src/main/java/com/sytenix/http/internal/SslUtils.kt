@@ -41,7 +41,7 @@ public object SslUtils {
      * [X509ExtendedKeyManager].
      */
     @Throws(IllegalStateException::class)
-    internal fun newKeyManager(keyStore: KeyStore, keyStorePassword: String? = null):
+    internal fun newKeyManager(keyStore: KeyStore?, keyStorePassword: String? = null):
         X509ExtendedKeyManager {
         // A null password is passed to the factory as a null char array.
         val algorithm = KeyManagerFactory.getDefaultAlgorithm()
@@ -173,7 +173,7 @@ public object SslUtils {
                     }
                     // Any credential other than ServerTrust rejects the chain with the original
                     // exception.
-                    if (getCredentialOrThrow(serverTrustChallengeResponse, challenge) !is ServerTrust) {
+                    if (serverTrustChallengeResponse.getCredentialOrThrow(challenge) !is ServerTrust) {
                         // throw an exception if the response is not ServerTrust
                         throw ce
                     }

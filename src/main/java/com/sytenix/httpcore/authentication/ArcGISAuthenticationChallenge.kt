@@ -2,6 +2,7 @@ package com.sytenix.httpcore.authentication
 
 import com.sytenix.internal.jni.CoreArcGISAuthenticationChallenge
 import com.sytenix.internal.wrapping.WrappingFactory
+import com.sytenix.mapping.UrlUtils
 
 /**
  * A request of the core that needs an ArcGIS credential: the handler answers it with one of the
@@ -32,6 +33,12 @@ public class ArcGISAuthenticationChallenge internal constructor(
     internal fun cancel() {
         coreArcGISAuthenticationChallenge.cancel()
     }
+
+    /**
+     * Whether [other] asks for a credential of the same server, so one answer serves both.
+     */
+    internal fun isMatch(other: ArcGISAuthenticationChallenge): Boolean =
+        UrlUtils.getServerContext(requestUrl) == UrlUtils.getServerContext(other.requestUrl)
 
     internal object Factory : WrappingFactory<CoreArcGISAuthenticationChallenge, ArcGISAuthenticationChallenge>(
         ::ArcGISAuthenticationChallenge

@@ -150,7 +150,7 @@ public class AuthenticationManager internal constructor(
                     with(inquiry) {
                         // portalUrl is a string, so it is wrapped in Url before the check. Every
                         // inquiry gets a response.
-                        isNetworkSecured(Url(portalUrl))
+                        Url(portalUrl).isNetworkSecured()
                     }
                 // respond with the result
                 inquiry.respond(isNetworkSecured)

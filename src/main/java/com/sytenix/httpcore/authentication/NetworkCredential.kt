@@ -26,3 +26,12 @@ public sealed class NetworkCredential : JsonSerializable {
             runCatching { Json.decodeFromString(serializer(), json) }.getOrNull()
     }
 }
+
+/**
+ * The kind of challenge this credential answers.
+ */
+internal fun NetworkCredential.toNetworkAuthenticationType(): NetworkAuthenticationType = when (this) {
+    is PasswordCredential -> NetworkAuthenticationType.UsernamePassword
+    is CertificateCredential -> NetworkAuthenticationType.ClientCertificate
+    is ServerTrust -> NetworkAuthenticationType.ServerTrust
+}

@@ -1,6 +1,7 @@
 package com.sytenix.httpcore.authentication
 
 import com.sytenix.internal.kotlinextensions.createSupervisorScope
+import kotlinx.coroutines.SupervisorJob
 import com.sytenix.io.JsonSerializable
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -25,7 +26,7 @@ import java.util.Locale
  * An in-memory store of credentials. A system of cache can be implemented by passing in an
  * implementation of the interface [PersistentNetworkCredentialStore].
  */
-internal class NetworkCredentialStore(private val scope: CoroutineScope,
+public class NetworkCredentialStore internal constructor(private val scope: CoroutineScope,
   internal val persistentStore: PersistentNetworkCredentialStore? = null) : Closeable {
 
   /**
@@ -169,7 +170,7 @@ internal class NetworkCredentialStore(private val scope: CoroutineScope,
 
     // A supervisor scope under the actor's job: one failing validation does not cancel the actor
     // or its sibling validations, and all of them stop when the actor stops.
-    val credentialCoroutineScope = createSupervisorScope(checkNotNull(coroutineContext[Job]))
+    val credentialCoroutineScope = CoroutineScope(SupervisorJob(checkNotNull(coroutineContext[Job])))
 
     for (action in channel) {
       when (action) {

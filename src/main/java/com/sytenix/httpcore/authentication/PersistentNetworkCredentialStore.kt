@@ -18,3 +18,15 @@ internal interface PersistentNetworkCredentialStore {
 
     suspend fun removeAll()
 }
+
+/**
+ * Updates this credential store using the event information.
+ */
+internal suspend fun PersistentNetworkCredentialStore.update(event: NetworkCredentialStore.StoreChangedEvent) =
+    when (val action = event.action) {
+        is NetworkCredentialStore.StoreChangedEvent.Action.CredentialAdded ->
+            add(PersistentNetworkCredentialStore.Entry(action.key, action.addedCredential))
+        is NetworkCredentialStore.StoreChangedEvent.Action.CredentialUpdated ->
+            add(PersistentNetworkCredentialStore.Entry(action.key, action.updatedCredential))
+        is NetworkCredentialStore.StoreChangedEvent.Action.AllCredentialsRemoved -> removeAll()
+    }

@@ -7,7 +7,7 @@
  */
 package com.sytenix.httpcore.authentication
 
-import com.sytenix.internal.coreextensions.instant
+import com.sytenix.internal.coreextensions.getInstant
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreTokenInfo
 import com.sytenix.internal.platformextensions.getCoreDateTime
@@ -57,7 +57,7 @@ public class TokenInfo internal constructor(internal val coreTokenInfo: CoreToke
      * The access token expiration instant.
      */
     public val expirationDate: Instant
-        get() = _expirationDate ?: coreTokenInfo.expirationDate.instant.also { _expirationDate = it }
+        get() = _expirationDate ?: coreTokenInfo.expirationDate.getInstant().also { _expirationDate = it }
 
     /**
      * Backing field for [expirationDate].

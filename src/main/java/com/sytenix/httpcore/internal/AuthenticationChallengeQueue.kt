@@ -23,14 +23,14 @@ internal class AuthenticationChallengeQueue(private val scope: CoroutineScope) :
     var networkAuthenticationChallengeHandler: NetworkAuthenticationChallengeHandler? = null
 
     var onCredentialStoreCleared: () -> Unit by Delegates.observable({ }) { _, _, onStoreCleared ->
-        networkCredentialStore.setOnStoreCleared(onStoreCleared)
+        networkCredentialStore.onStoreCleared = onStoreCleared
     }
 
     var networkCredentialStore: NetworkCredentialStore by Delegates.observable(NetworkCredentialStore()) { _, oldCredentialStore, newCredentialStore ->
         onCredentialStoreCleared()
         // Detach the old store so clearing it no longer reaches the current listener.
-        oldCredentialStore.setOnStoreCleared {}
-        newCredentialStore.setOnStoreCleared(onCredentialStoreCleared)
+        oldCredentialStore.onStoreCleared = {}
+        newCredentialStore.onStoreCleared = onCredentialStoreCleared
     }
 
     suspend fun enqueue(challenge: NetworkAuthenticationChallenge): NetworkAuthenticationChallengeResponse {
@@ -247,7 +247,7 @@ internal class AuthenticationChallengeQueue(private val scope: CoroutineScope) :
     init {
         // The observable delegate does not call its handler for the initial value, so the first
         // store is wired to the callback here.
-        networkCredentialStore.setOnStoreCleared(onCredentialStoreCleared)
+        networkCredentialStore.onStoreCleared = onCredentialStoreCleared
     }
 
 }

@@ -54,7 +54,7 @@ internal fun String.asHttpsIfArcGISorArcGISOnline(): String {
  * @param request the request used to generate the response
  */
 internal fun HttpClientResponse.convertToPublic(request: BaseRequest): Response =
-    object : Response(), Closeable by this {
+    object : Response(), Closeable by this@convertToPublic {
 
         // Each value is read from the client response once, on first access; contentType is
         // recomputed on every read.

@@ -59,7 +59,7 @@ internal class HttpClientRequest private constructor(builder: Builder) {
          * Computed once when the builder is created; because url is a val, safeUrl can never drift
          * from it.
          */
-        internal val safeUrl = asHttpsIfArcGISorArcGISOnline(url)
+        internal val safeUrl = url.asHttpsIfArcGISorArcGISOnline()
         internal var rawData: ByteArray? = null
         internal var parameters: List<Request.Parameter> = emptyList()
         /**

@@ -45,7 +45,7 @@ public suspend fun <T, S: Any, R> Json.decodeFromStringWithLockingStringSerializ
  * @param encodedString the encoded string of [PortalItemsSearchResults] to decode
  * @param portal the [Portal] resource to set to the [PortalItemStringSerializer]
  */
-suspend fun Json.decodePortalItemsSearchResults(
+internal suspend fun Json.decodePortalItemsSearchResults(
         encodedString: String,
         portal: Portal,
 ): PortalItemsSearchResults = decodeFromStringWithLockingStringSerializer(
@@ -55,5 +55,5 @@ suspend fun Json.decodePortalItemsSearchResults(
 ) {
     // This runs under the lock, so the Portal set here stays on PortalItemStringSerializer for
     // this whole decode.
-    setResource(portal)
+    resource = portal
 }

@@ -1,0 +1,51 @@
+package com.sytenix.mapping
+
+import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.jni.CoreItem
+import com.sytenix.internal.jni.CorePortalItem
+import com.sytenix.internal.wrapping.ArcGISFactory
+import com.sytenix.portal.LoadableImage
+import java.time.Instant
+
+/**
+ * An item of a portal or a local item: the description fields they share.
+ */
+public abstract class Item internal constructor(internal val coreItem: CoreItem) {
+    public val itemId: String
+        get() = coreItem.itemId
+
+    public var title: String
+        get() = coreItem.title
+        set(value) { coreItem.title = value }
+
+    public var snippet: String
+        get() = coreItem.snippet
+        set(value) { coreItem.snippet = value }
+
+    public var description: String
+        get() = coreItem.description
+        set(value) { coreItem.description = value }
+
+    public val name: String
+        get() = coreItem.name
+
+    public val tags: List<String>
+        get() = com.sytenix.internal.collections.MutableListImpl<String>(coreItem.tags)
+
+    public val creationDate: Instant?
+        get() = coreItem.created?.getInstant()
+
+    public val modificationDate: Instant?
+        get() = coreItem.modified?.getInstant()
+
+    public val thumbnail: LoadableImage?
+        get() = coreItem.thumbnail?.let { LoadableImage.Factory.convertToPublic(it) }
+
+    internal object Factory : ArcGISFactory<CoreItem, Item>() {
+        override fun convertToPublic(coreObject: CoreItem?): Item? = when (coreObject) {
+            null -> null
+            is CorePortalItem -> PortalItem.Factory.convertToPublic(coreObject)
+            else -> throw UnsupportedOperationException("Unsupported item type: ${coreObject.objectType}")
+        }
+    }
+}
