@@ -30,7 +30,7 @@ abstract class Response : Closeable {
 
   internal abstract val host: String
 
-  internal abstract val eTag: String
+  internal abstract val eTag: String?
 
   /** HTTP Response can have a Body. Body is a stream of data. */
   abstract class Body : Closeable {

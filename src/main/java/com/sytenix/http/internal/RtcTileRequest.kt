@@ -24,15 +24,16 @@ public class RtcTileRequest(
         val response = result.getOrNull()
             ?: return super.handleResponse(result)
         // An empty ETag is never recorded or matched.
-        if (response.eTag.isNotEmpty()) {
+        val eTag = response.eTag.orEmpty()
+        if (eTag.isNotEmpty()) {
             // Only the latest NoData ETag per host is kept; a new one overwrites it.
             if (coreTileRequest.isNoDataTile) {
                 // NoData tile returned. Save its ETag.
-                noDataETags[response.host] = response.eTag
+                noDataETags[response.host] = eTag
             } else {
                 // Check if this tile has the same ETag as a previously returned NoData tile.
                 val lastNoDataETag = noDataETags[response.host]
-                if (lastNoDataETag != null && lastNoDataETag == response.eTag) {
+                if (lastNoDataETag != null && lastNoDataETag == eTag) {
                     // A match is reported as NoData, and the base handler is skipped.
                     coreTileRequest.handleResponseNoDataTile()
                     return

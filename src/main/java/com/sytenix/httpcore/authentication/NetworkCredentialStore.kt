@@ -131,7 +131,7 @@ public class NetworkCredentialStore internal constructor(private val scope: Coro
   /**
    * No replay: collectors only see changes made after they start collecting.
    */
-  val credentialStoreChanged = _credentialStoreChanged.asSharedFlow()
+  internal val credentialStoreChanged = _credentialStoreChanged.asSharedFlow()
 
   /**
    * Puts the credential under the [key] into [credentials] and emits a credential added

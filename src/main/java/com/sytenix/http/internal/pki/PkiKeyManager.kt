@@ -11,7 +11,7 @@ import com.sytenix.httpcore.authentication.NetworkAuthenticationChallenge
 import com.sytenix.httpcore.authentication.NetworkAuthenticationType
 import com.sytenix.httpcore.internal.AuthenticationDispatcher
 import com.sytenix.httpcore.internal.getCredentialOrThrow
-import com.sytenix.internal.javaextensions.getHostName
+import com.sytenix.internal.javaextensions.hostName
 import kotlinx.coroutines.runBlocking
 import java.net.Socket
 import java.security.Principal
@@ -34,7 +34,7 @@ internal class PkiKeyManager(
     if (Looper.myLooper() == Looper.getMainLooper()) throw NetworkOnMainThreadException()
 
     // Without a socket the challenge carries an empty hostname.
-    val hostname = socket?.getHostName() ?: ""
+    val hostname = socket?.hostName ?: ""
 
     // request Client Certificate AuthType
     val authenticationChallenge = NetworkAuthenticationChallenge(
