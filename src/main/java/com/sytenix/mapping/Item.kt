@@ -11,8 +11,9 @@ import java.time.Instant
  * An item of a portal or a local item: the description fields they share.
  */
 public abstract class Item internal constructor(internal val coreItem: CoreItem) {
-    public val itemId: String
+    public var itemId: String
         get() = coreItem.itemId
+        internal set(value) { coreItem.itemId = value }
 
     public var title: String
         get() = coreItem.title
@@ -40,6 +41,11 @@ public abstract class Item internal constructor(internal val coreItem: CoreItem)
 
     public val thumbnail: LoadableImage?
         get() = coreItem.thumbnail?.let { LoadableImage.Factory.convertToPublic(it) }
+
+    /**
+     * Sends the changed properties of this item to where it is stored.
+     */
+    public abstract suspend fun updateItemProperties(): Result<Unit>
 
     internal object Factory : ArcGISFactory<CoreItem, Item>() {
         override fun convertToPublic(coreObject: CoreItem?): Item? = when (coreObject) {

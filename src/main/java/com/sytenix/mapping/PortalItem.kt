@@ -634,5 +634,5 @@ public class PortalItem internal constructor(
     /**
      * Factory functions for [PortalItem].
      */
-    public object Factory : WrapperCachingFactory<CorePortalItem, PortalItem>({ PortalItem(it, false) })
+    public object Factory : WrapperCachingFactory<CorePortalItem, PortalItem>({ it, _ -> PortalItem(it, false) })
 }

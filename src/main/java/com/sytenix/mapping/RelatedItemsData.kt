@@ -6,7 +6,7 @@ package com.sytenix.mapping
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class RelatedItemsData(
+internal data class RelatedItemsData(
     @Serializable(with = PortalItemListSerializer::class)
     val relatedItems: List<PortalItem>
 )

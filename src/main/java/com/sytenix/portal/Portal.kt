@@ -123,8 +123,11 @@ public class Portal private constructor(
     public companion object {
         private val searchJson = Json { ignoreUnknownKeys = true }
 
-        internal fun createServiceException(message: String): ServiceException =
-            ServiceException(CoreErrorType.UNKNOWN.value, message)
+        internal fun createServiceException(
+            message: String,
+            code: Int = CoreErrorType.UNKNOWN.value,
+            additionalMessage: String? = null
+        ): ServiceException = ServiceException(code, message, additionalMessage)
     }
 
     public object Factory : WrapperCachingFactory<CorePortal, Portal>({ corePortal, _ -> Portal(corePortal) })

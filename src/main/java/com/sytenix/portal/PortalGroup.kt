@@ -1,6 +1,5 @@
 package com.sytenix.portal
 
-import T7.e0_2
 import com.sytenix.LoadStatus
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithData
@@ -8,8 +7,8 @@ import com.sytenix.http.internal.portal.PortalGroupUsersRequest
 import com.sytenix.http.internal.portal.PortalItemsSearchRequest
 import com.sytenix.internal.io.decodePortalItemsSearchResults
 import com.sytenix.io.JsonSerializable
-import e8.c_2
-import q4.a
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.Json
 import java.time.Instant
 import java.util.concurrent.CancellationException
 
@@ -81,7 +80,7 @@ internal constructor(
                 groupId = id
             )
             Result.success(
-                json.a(
+                json.decodeFromString(
                     PortalGroupUsers.serializer(),
                     searchRequest.response(
                         portal.getAuthenticationMode()
@@ -122,8 +121,8 @@ internal constructor(
             // create the search result set
             Result.success(
                 PortalGroupContentSearchResultSet(
-                    parameters = searchParams,
-                    nextPageParameters = searchParams.nextRequestParameters(searchResults.nextStart),
+                    searchParameters = searchParams,
+                    nextSearchParameters = searchParams.nextRequestParameters(searchResults.nextStart),
                     totalResults = searchResults.total,
                     results = searchResults.results
                 )
@@ -200,7 +199,7 @@ internal constructor(
     /**
      * The current load status.
      */
-    public override val loadStatus: e0_2<LoadStatus>
+    public override val loadStatus: StateFlow<LoadStatus>
         get() = loadableData.loadStatus
 
     /**
@@ -231,7 +230,7 @@ internal constructor(
             // so a later access after loading will still create and cache it.
             if (_thumbnail == null) {
                 _thumbnail = loadableData.getOrNull()?.let {
-                    getThumbnailImage(it, portal)
+                    it.getThumbnailImage(portal)
                 }
             }
             return _thumbnail
@@ -276,9 +275,9 @@ internal constructor(
         /**
          * This decoder is shared by the users and item search requests of every group.
          */
-        internal val json: c_2 = a {
-            c = true
-            a = true
+        internal val json: Json = Json {
+            ignoreUnknownKeys = true
+            encodeDefaults = true
         }
 
         public fun fromJsonOrNull(jsonString: String, portal: Portal): PortalGroup? {

@@ -22,3 +22,9 @@ internal fun PortalGroupLoadableData.toPortalGroup(portal: Portal): PortalGroup 
  */
 internal fun PortalInfo.getThumbnailImage(uri: String?): LoadableImage? =
     uri?.let { LoadableImage(portal.url + "/sharing/rest/portals/self/resources/" + it) }
+
+/**
+ * The user's thumbnail among the user's info, or null for none.
+ */
+internal fun PortalUserLoadableData.getThumbnailImage(portal: Portal): LoadableImage? =
+    thumbnailUri?.let { LoadableImage(portal.url + "/sharing/rest/community/users/" + username + "/info/" + it) }

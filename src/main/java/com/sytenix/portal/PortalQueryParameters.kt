@@ -63,6 +63,11 @@ public class PortalQueryParameters(public var query: String = "") {
 
     public companion object {
         /**
+         * A search for the item with [itemId].
+         */
+        public fun item(itemId: String): PortalQueryParameters = PortalQueryParameters("id:$itemId")
+
+        /**
          * A search for items of [itemTypes], of [owner] and in [groupId], matching [query].
          */
         public fun items(

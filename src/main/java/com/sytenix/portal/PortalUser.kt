@@ -39,7 +39,7 @@ import java.util.concurrent.CancellationException
  * A user in the portal who owns, favorites, or contributes content; belongs to a role and a group;
  * and has privileges defined by the role.
  */
-public class PortalUser(
+public class PortalUser internal constructor(
   /** The portal where the user is a member. */
   public val portal: Portal,
   public val username: String,
@@ -141,7 +141,7 @@ public class PortalUser(
 
   /** The loadable image representing the user's thumbnail.  */
   public val thumbnail: LoadableImage?
-    get() = _thumbnail ?: loadableData.getOrNull()?.let { getThumbnailImage(it, portal) }.also {
+    get() = _thumbnail ?: loadableData.getOrNull()?.let { it.getThumbnailImage(portal) }.also {
       // also() runs only when nothing is cached yet. Once set, the same LoadableImage is returned
       // for every later access.
       _thumbnail = it
@@ -240,7 +240,7 @@ public class PortalUser(
       }
       // The license is checked before any request is built, so nothing is uploaded when editing is
       // not allowed.
-      checkIfEditingAllowed(ArcGISEnvironment.license)
+      ArcGISEnvironment.license.checkIfEditingAllowed()
 
       // A null folder passes a null folder id to each request.
       val folderId = portalFolder?.folderId
@@ -383,7 +383,7 @@ public class PortalUser(
     portalItem: PortalItem
   ): Result<Unit> {
     return runCatching {
-      checkIfEditingAllowed(ArcGISEnvironment.license)
+      ArcGISEnvironment.license.checkIfEditingAllowed()
       // The item is loaded first, so a load failure ends the call before the delete request is
       // sent.
       portalItem.load().getOrThrow()
@@ -401,7 +401,7 @@ public class PortalUser(
     toFolder: PortalFolder? = null
   ): Result<Unit> {
     return runCatching {
-      checkIfEditingAllowed(ArcGISEnvironment.license)
+      ArcGISEnvironment.license.checkIfEditingAllowed()
       // The item is loaded first, so a load failure ends the call before the move request is sent.
       portalItem.load().getOrThrow()
       moveItem(portalItem, toFolder).getOrThrow()
@@ -417,7 +417,7 @@ public class PortalUser(
     toFolder: PortalFolder? = null
   ): Result<List<PortalItemMoveError>> {
     return runCatching {
-      checkIfEditingAllowed(ArcGISEnvironment.license)
+      ArcGISEnvironment.license.checkIfEditingAllowed()
       // Item ids are sent as one comma-separated string. Ids "a" and "b" give "a,b", and an empty
       // iterable gives "".
       val itemIdsString = portalItems.joinToString(",") { it.itemId }
@@ -455,7 +455,7 @@ public class PortalUser(
    */
   public suspend fun createFolder(title: String): Result<PortalFolder> {
     return runCatching {
-      checkIfEditingAllowed(ArcGISEnvironment.license)
+      ArcGISEnvironment.license.checkIfEditingAllowed()
       val request = PortalUserCreateFolderRequest(
         portalUrl = portal.url,
         username = username,
@@ -477,7 +477,7 @@ public class PortalUser(
    */
   public suspend fun deleteFolder(folder: PortalFolder): Result<Unit> {
     return runCatching {
-      checkIfEditingAllowed(ArcGISEnvironment.license)
+      ArcGISEnvironment.license.checkIfEditingAllowed()
       // The owner sent is the folder's username, not this user's username.
       val request = PortalUserDeleteFolderRequest(
         portalUrl = portal.url,

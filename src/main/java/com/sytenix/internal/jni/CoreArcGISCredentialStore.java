@@ -81,7 +81,7 @@ public class CoreArcGISCredentialStore implements Closeable {
 	}
 
 	public CoreArray getCredentials() {
-		return CoreArray.createCoreArrayFromHandle(nativeGetCredentials(getHandle()));
+		return CoreArray.createFromHandle(nativeGetCredentials(getHandle()));
 	}
 
 	public boolean remove(CoreArcGISCredential credential) {
@@ -93,7 +93,7 @@ public class CoreArcGISCredentialStore implements Closeable {
 	}
 
 	public CoreArray removeCredentials(String url) {
-		return CoreArray.createCoreArrayFromHandle(nativeRemoveCredentials(getHandle(), url));
+		return CoreArray.createFromHandle(nativeRemoveCredentials(getHandle(), url));
 	}
 
 	public void setCredentialAddedCallback(CoreCredentialAddedCallbackListener listener) {

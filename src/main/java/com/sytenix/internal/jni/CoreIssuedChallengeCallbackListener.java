@@ -2,5 +2,5 @@ package com.sytenix.internal.jni;
 
 // Callback
 public interface CoreIssuedChallengeCallbackListener {
-  void issuedChallenge(CoreArcGISAuthenticationChallenge challenge);
+  void arcGISAuthenticationChallengeIssued(CoreArcGISAuthenticationChallenge challenge);
 }

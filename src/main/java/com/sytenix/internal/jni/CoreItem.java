@@ -22,6 +22,7 @@ public class CoreItem implements Closeable {
 	public static native void nativeDestroy(long handle);
 	private static native int nativeGetObjectType(long handle);
 	private static native byte[] nativeGetItemId(long handle);
+	private static native void nativeSetItemId(long handle, String itemId);
 	private static native byte[] nativeGetTitle(long handle);
 	private static native void nativeSetTitle(long handle, String title);
 	private static native byte[] nativeGetSnippet(long handle);
@@ -85,6 +86,10 @@ public class CoreItem implements Closeable {
 	public String getItemId() {
 		byte[] bytes = nativeGetItemId(getHandle());
 		return (bytes != null) ? new String(bytes, StandardCharsets.UTF_8) : null;
+	}
+
+	public void setItemId(String itemId) {
+		nativeSetItemId(getHandle(), itemId);
 	}
 
 	public String getTitle() {

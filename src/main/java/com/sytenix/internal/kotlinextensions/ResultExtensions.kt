@@ -22,7 +22,7 @@ internal fun <T, R, S : Throwable> T.runCatchingOnly(
     block: T.() -> R
 ) = runCatching { block() }.throwIfNotIn(*exceptionClasses)
 
-internal fun <T, R> T.runCatchingCancellable(block: T.() -> R) =
+internal inline fun <T, R> T.runCatchingCancellable(block: T.() -> R) =
     runCatching(block).except<CancellationException, R>()
 
 internal inline fun <reified T : Throwable, R> Result<R>.except(): Result<R> = apply {
