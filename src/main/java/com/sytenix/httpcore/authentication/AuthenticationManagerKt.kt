@@ -9,7 +9,6 @@ import g2.b_2
 import g2.c_2
 import g2.d_2
 import g2.e_2
-import q4.K2_2
 
 /**
  * Creates an instance of [SharedPreferences] with the specified [fileName]. If the preference file
@@ -36,7 +35,7 @@ fun createEncryptedSharedPreferencesAndDeleteOnFailure(fileName: String, applica
         // Only an invalid protocol buffer failure leads to deletion, matched by name substring. A
         // null canonical name, as for anonymous classes, falls through to rethrow.
         if (exceptionName?.contains(PROTOBUF_INVALID_PROTOCOL_BUFFER_EXCEPTION) == true) {
-            Log.w("ArcGIS Maps SDK", "Failed to read credentials from the encrypted $credentialStoreName. Clearing the store and creating a new one.\n${K2_2.b(e)}")
+            Log.w("ArcGIS Maps SDK", "Failed to read credentials from the encrypted $credentialStoreName. Clearing the store and creating a new one.\n${e.stackTraceToString()}")
             // Deleting the file discards every credential stored in it.
             applicationContext.deleteSharedPreferences(fileName)
             // This retry is not guarded, so a second failure propagates to the caller.
