@@ -12,8 +12,6 @@ public class ShadowCoreLoadableImage {
 
 	@Implementation protected static long nativeCreateUri(String uri) { return Engine.put(uri); }
 
-	@Implementation protected static long nativeCreateUri(String uri) { return Engine.put(uri); }
-
 	@Implementation protected static byte[] nativeGetURI(long handle) { return ShadowCoreArcGISCredential.bytes(Engine.get(handle)); }
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Engine.code("CoreLoadStatus", "LOADED"); }
