@@ -56,7 +56,7 @@ class PortalStandInTest {
             interceptor { chain -> chain.request().also { seen += it.url }.let(chain::proceed) }
         }
         val request = Request.builder().url("${server.url()}/sharing/rest/portals/self").addParameter("f", "json").build()
-        val body = ArcGISEnvironment.arcGISHttpClient.execute(request).getOrThrow().use { it.body.string() }
+        val body = ArcGISEnvironment.arcGISHttpClient.execute(request).getOrThrow().use { it.body!!.string() }
         assertEquals("Field survey portal", JSONObject(body).getString("name"))
         assertEquals(1, seen.size)
     }
@@ -110,11 +110,11 @@ class PortalStandInTest {
         val portal = Portal(server.url(), Portal.Connection.Authenticated)
         portal.load().getOrThrow()
         assertEquals("surveyor", portal.user?.username)
-        val found = portal.findItems(PortalQueryParameters("tags:survey"))
+        val found = portal.findItems(PortalQueryParameters("tags:survey")).getOrThrow()
         // The private recordings service is found only by its signed-in owner.
         assertEquals(setOf("Office building indoor map", "Survey recordings"), found.results.map { it.title }.toSet())
         // An empty query is the harmless mistake: the portal refuses it and the search fails.
-        assertTrue(runCatching { portal.findItems(PortalQueryParameters("")) }.isFailure)
+        assertTrue(portal.findItems(PortalQueryParameters("")).isFailure)
         assertNotNull(portal.portalInfo)
     }
 }
