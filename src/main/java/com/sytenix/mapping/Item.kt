@@ -30,7 +30,7 @@ public abstract class Item internal constructor(internal val coreItem: CoreItem)
     public val name: String
         get() = coreItem.name
 
-    public val tags: List<String>
+    public val tags: MutableList<String>
         get() = com.sytenix.internal.collections.MutableListImpl<String>(coreItem.tags)
 
     public val creationDate: Instant?
@@ -39,8 +39,9 @@ public abstract class Item internal constructor(internal val coreItem: CoreItem)
     public val modificationDate: Instant?
         get() = coreItem.modified?.getInstant()
 
-    public val thumbnail: LoadableImage?
+    public var thumbnail: LoadableImage?
         get() = coreItem.thumbnail?.let { LoadableImage.Factory.convertToPublic(it) }
+        set(value) { coreItem.thumbnail = value?.coreLoadableImage }
 
     /**
      * Sends the changed properties of this item to where it is stored.

@@ -1,6 +1,7 @@
 package com.sytenix.mapping
 
 import com.sytenix.internal.io.LockableStringSerializer
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.portal.Portal
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
@@ -45,3 +46,6 @@ internal object PortalItemListSerializer : KSerializer<MutableList<PortalItem>> 
 
     override fun deserialize(decoder: Decoder): MutableList<PortalItem> = listSerializer.deserialize(decoder).toMutableList()
 }
+
+public val PortalItem.coreElementForPortalItem: CoreElement
+    get() = CoreElement.fromPortalItem(corePortalItem)

@@ -32,5 +32,5 @@ public class OAuthApplicationCredential internal constructor(
     }
 }
 
-public fun OAuthApplicationCredential.getCoreElementForOAuthApplicationCredential(): CoreElement =
-    CoreElement.fromArcGISCredential(coreOAuthApplicationCredential)
+public val OAuthApplicationCredential.coreElementForOAuthApplicationCredential: CoreElement
+    get() = CoreElement.fromArcGISCredential(coreOAuthApplicationCredential)

@@ -40,5 +40,5 @@ public class OAuthUserCredential internal constructor(
     }
 }
 
-public fun OAuthUserCredential.getCoreElementForOAuthUserCredential(): CoreElement =
-    CoreElement.fromArcGISCredential(coreOAuthUserCredential)
+public val OAuthUserCredential.coreElementForOAuthUserCredential: CoreElement
+    get() = CoreElement.fromArcGISCredential(coreOAuthUserCredential)

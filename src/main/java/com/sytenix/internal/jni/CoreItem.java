@@ -34,6 +34,7 @@ public class CoreItem implements Closeable {
 	private static native long nativeGetCreated(long handle);
 	private static native long nativeGetModified(long handle);
 	private static native long nativeGetThumbnail(long handle);
+	private static native void nativeSetThumbnail(long handle, long thumbnail);
 
 	/**
 	 * Leaves the handle at 0. createCoreItemFromHandle fills it in afterwards.
@@ -138,6 +139,10 @@ public class CoreItem implements Closeable {
 
 	public CoreLoadableImage getThumbnail() {
 		return CoreLoadableImage.createCoreLoadableImageFromHandle(nativeGetThumbnail(getHandle()));
+	}
+
+	public void setThumbnail(CoreLoadableImage thumbnail) {
+		nativeSetThumbnail(getHandle(), thumbnail != null ? thumbnail.getHandle() : 0);
 	}
 
 	private void disposeInner() {
