@@ -5,7 +5,7 @@
  * a directory that it reads and writes: portal.json, users.json, groups.json, items.json and
  * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
  * authentication (network credentials: the users' names and passwords).
- * Start: main(dataDir) prints the portal URL.
+ * Start: main(dataDir), or the system property portal.data, prints the portal URL.
  */
 package standin.portal;
 
@@ -64,7 +64,7 @@ public final class PortalServer implements AutoCloseable {
 	}
 
 	public static void main(String[] args) throws IOException {
-		PortalServer server = start(Paths.get(args.length > 0 ? args[0] : "."));
+		PortalServer server = start(Paths.get(args.length > 0 ? args[0] : System.getProperty("portal.data", ".")));
 		System.out.println(server.url());
 	}
 
