@@ -59,9 +59,9 @@ public class FileDownloadTask internal constructor(
         _canPause.value = false
         ArcGISEnvironment.arcGISHttpClient.download(
             url = url,
-            file = destinationFile,
+            destinationFile = destinationFile,
             queryParameters = queryParameters,
-            progressCallback = { totalBytes, bytesRead ->
+            progressListener = { bytesRead, totalBytes ->
                 val newProgressInfo =
                     ProgressInfo(totalBytes, bytesRead)
                 _progress.value = newProgressInfo
@@ -251,7 +251,7 @@ public class FileDownloadTask internal constructor(
                                         response.headers.totalDownloadSizeOrNull()
                                             ?: throw IllegalStateException("Content-Range header not found")
                                     responseCode = response.code
-                                    contentType = body.contentType()
+                                    contentType = body.contentType().orEmpty()
 
                                     val source = body.source()
                                     var bytesRead: Long

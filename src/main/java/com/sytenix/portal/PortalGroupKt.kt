@@ -16,3 +16,15 @@ internal fun PortalGroupLoadableData.getThumbnailImage(portal: Portal): Loadable
 internal fun PortalGroupLoadableData.toPortalGroup(portal: Portal): PortalGroup {
     return PortalGroup(portal, id, LoadableImplWithData.createWithPortalGroupLoadableData(this, portal))
 }
+
+/**
+ * The image at [uri] among the portal's resources, or null for no URI.
+ */
+internal fun PortalInfo.getThumbnailImage(uri: String?): LoadableImage? =
+    uri?.let { LoadableImage(portal.url + "/sharing/rest/portals/self/resources/" + it) }
+
+/**
+ * The user's thumbnail among the user's info, or null for none.
+ */
+internal fun PortalUserLoadableData.getThumbnailImage(portal: Portal): LoadableImage? =
+    thumbnailUri?.let { LoadableImage(portal.url + "/sharing/rest/community/users/" + username + "/info/" + it) }
