@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.beacon.ui.BeaconMapFragment
+import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
 import app.mapsettings.MapSettingsFragment
 import app.portal3.ItemDetailFragment
@@ -47,7 +47,7 @@ class Navigator
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
-                BeaconMapFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
+                BeaconFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
                 MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 else -> Screen.MAIN
             }
@@ -56,7 +56,7 @@ class Navigator
 
     // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
     // is absent or of another type.
-    fun findBeaconDeploymentFragment(): BeaconMapFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconMapFragment::class.java.canonicalName) as? BeaconMapFragment
+    fun findBeaconDeploymentFragment(): BeaconFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconFragment::class.java.canonicalName) as? BeaconFragment
     fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
 
     fun screenTitle(screen: Screen) : String = when(screen)
@@ -117,7 +117,7 @@ class Navigator
             Screen.PROFILE_MENU -> HomeFragment()
             Screen.ABOUT->  AboutFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
-            Screen.BEACON_DEPLOYMENT -> BeaconMapFragment()
+            Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.QR_SCAN -> ScanFragment()
             Screen.MAP_SETTINGS -> MapSettingsFragment()
             Screen.MAIN -> Fragment()
@@ -151,7 +151,7 @@ class Navigator
                 // The scanner is added on top instead of replacing the current fragment
                 mainActivity.supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_main, fragment)
-                    .hide(BeaconMapFragment())
+                    .hide(BeaconFragment())
                     .addToBackStack(canonicalName)
                     .commit()
             }

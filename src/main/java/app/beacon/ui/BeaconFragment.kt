@@ -23,8 +23,8 @@ import app.ui.mapbottom.MapScreenBinding
 import app.util3.getVersionName
 import app.util3.showPopupMenu
 import com.afollestad.materialdialogs.MaterialDialog
-import com.esri.ipssetup.MainActivity
-import com.esri.ipssetup.R
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
 import com.esri.ipssetup.map.views.LocationTargetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputEditText
@@ -37,13 +37,13 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class BeaconFragment : Fragment() {
-    private lateinit var binding: MapScreenBinding
-    private val viewModel: BeaconMapViewModel by viewModels()
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    internal lateinit var binding: MapScreenBinding
+    val viewModel: BeaconMapViewModel by viewModels()
+    internal lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private var locationTargetView: LocationTargetView? = null
-    private var popupMenu: PopupMenu? = null
+    internal var popupMenu: PopupMenu? = null
 
-    private var pendingState: StatefulDialogFragment? = null
+    internal var pendingState: StatefulDialogFragment? = null
 
     @Inject internal lateinit var navigator: Navigator
 
@@ -52,7 +52,7 @@ class BeaconFragment : Fragment() {
      * Display label to signal value in dBm; the blank label maps to null, meaning no level is
      * chosen.
      */
-    private val signalLevels = mapOf(
+    internal val rssiOptions = mapOf(
         "" to null,
         "-115 - [TX 0]" to -115f,
         "-84 - [TX 1]" to -84f,
@@ -64,13 +64,13 @@ class BeaconFragment : Fragment() {
         "-59 - [TX 7]" to -59f,
     )
 
-    private val cameraPermission = Manifest.permission.CAMERA
+    internal val cameraPermission = Manifest.permission.CAMERA
     /**
      * Registered as a field initialiser because activity-result launchers must be registered
      * before the fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+    internal val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
     ) { }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,8 +202,8 @@ class BeaconFragment : Fragment() {
         dialog.show()
     }
 
-    private fun getInputText(key: String): String? {
-        val view = viewModel.fields[key]
+    fun fieldValue(key: String): String? {
+        val view = viewModel.inputViews[key]
         return if (view is EditText) {
             val text = view.text
             // Empty input, a missing key or a view that is not an EditText all yield null.
@@ -261,7 +261,7 @@ class BeaconFragment : Fragment() {
         }
     }
 
-    private fun attachFocusListeners(root: ViewGroup) {
+    internal fun attachFocusListeners(root: ViewGroup) {
         for (i in 0 until root.childCount) {
             val child = root.getChildAt(i)
             when (child) {
@@ -272,7 +272,7 @@ class BeaconFragment : Fragment() {
             }
         }
     }
-    private fun showConfirmDialog() {
+    internal fun showConfirmDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.title_confirm))
             .setMessage(getString(R.string.message_confirm_delete_btn))

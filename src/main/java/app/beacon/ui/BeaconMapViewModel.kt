@@ -1,5 +1,6 @@
 package app.beacon.ui
 
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -53,6 +54,9 @@ class BeaconMapViewModel(
     private var isEditMode = false
     private lateinit var beaconFeatureFieldNames: BeaconFeatureFields
     private var canSave = false
+
+    /** The form's input views by field alias, registered as the form is built. */
+    val inputViews = mutableMapOf<String, View>()
 
     private val _errorMessage = MutableLiveData<Any?>()
     val errorMessageView: LiveData<Any?> = _errorMessage
@@ -438,7 +442,7 @@ class BeaconMapViewModel(
         }
     }
 
-    private fun handleEvent(event: UiEvent) {
+    fun onEvent(event: UiEvent) {
         when (event) {
             is HandleFinishAction -> saveBeacon(event.inputData)
 

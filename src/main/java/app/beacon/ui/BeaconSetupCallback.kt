@@ -33,7 +33,7 @@ import java.time.Instant
  * type throws ClassCastException at the cast inside that branch.
  */
 internal class BeaconSetupCallback(
-    private val fragment: BeaconMapFragment,
+    private val fragment: BeaconFragment,
     private val kind: Int
 ) : Function1<Any?, Unit> {
 
@@ -59,7 +59,7 @@ internal class BeaconSetupCallback(
 
                             fragment.binding.floorText.text = fragment.getString(R.string.message_field_selection, event.userAgent)
 
-                            val inputViews = fragment.getViewModel().inputViews
+                            val inputViews = fragment.viewModel.inputViews
                             for (key in BeaconAttributeKey.entries) {
                                 val alias = key.alias
                                 val fieldName =
@@ -92,10 +92,10 @@ internal class BeaconSetupCallback(
                                         }
                                         is AutoCompleteTextView -> {
                                             // Matches the attribute's numeric value against
-                                            // signalLevels by Float value. When nothing matches,
+                                            // rssiOptions by Float value. When nothing matches,
                                             // including a non-numeric value, the field keeps its
                                             // current text.
-                                            val selectedEntry = fragment.signalLevels.entries.find {
+                                            val selectedEntry = fragment.rssiOptions.entries.find {
                                                 val number = value as? Number
                                                 it.value == number?.toFloat()
                                             }
@@ -227,7 +227,7 @@ internal class BeaconSetupCallback(
                                         val adapter = ArrayAdapter(
                                             context,
                                             R.layout.simple_dropdown_item_1line_manual,
-                                            fragment.signalLevels.keys.toList()
+                                            fragment.rssiOptions.keys.toList()
                                         )
                                         setAdapter(adapter)
 
@@ -271,7 +271,7 @@ internal class BeaconSetupCallback(
                                         } else if (key == "MAC Address") {
                                             addTextChangedListener(FieldValidationWatcher(
                                                 textInputLayout,
-                                                fragment.getViewModel()::isValidMacAddress,
+                                                fragment.viewModel::isValidMacAddress,
                                                 R.string.error_invalid_mac_address,
                                                 this
                                             ))
@@ -310,7 +310,7 @@ internal class BeaconSetupCallback(
                                 // Views are keyed by column name, while FeatureEvent looks them up
                                 // by field alias. Column names must equal the aliases for values
                                 // to be filled.
-                                fragment.getViewModel().inputViews[key] = editViewForLayout
+                                fragment.viewModel.inputViews[key] = editViewForLayout
 
                                 textInputLayout.addView(editViewForLayout)
                                 // Stretch each field across the section and stack it below the previous one
@@ -350,7 +350,7 @@ internal class BeaconSetupCallback(
 
                             // Sent only once the fields exist, so any initial state can be written
                             // into them.
-                            fragment.getViewModel().dispatch(
+                            fragment.viewModel.dispatch(
                                 CheckInitialState(
                                     fragment.binding.mapView,
                                     MapSymbols
@@ -373,8 +373,8 @@ internal class BeaconSetupCallback(
                         }
 
                         is ErrorEvent -> fragment.showErrorDialog(
-                            R.string.label_success, event.messageRes, event.details,
-                            onDismiss = event.onDismiss
+                            R.string.label_success, event.textResource, event.params.orEmpty(),
+                            onPositiveClick = event.completion ?: {}
                         )
                         else -> Unit
                     }
@@ -388,9 +388,9 @@ internal class BeaconSetupCallback(
                     val items = list.map { floor ->
                         MelriRiaState(
                             floor,
-                            fragment.getViewModel().siteState.siteId,
-                            fragment.getViewModel().siteState.siteOptions,
-                            fragment.getViewModel().viewModelScope,
+                            fragment.viewModel.siteState.siteId,
+                            fragment.viewModel.siteState.siteOptions,
+                            fragment.viewModel.viewModelScope,
                             fragment.requireContext()
                         )
                     }
@@ -454,8 +454,8 @@ internal class BeaconSetupCallback(
                     val it = event as ShowError
 
                     fragment.showErrorDialog(
-                        R.string.label_success, it.messageRes, it.details,
-                        onDismiss = it.onDismiss ?: {}
+                        R.string.label_success, it.textResource, it.params.orEmpty(),
+                        onPositiveClick = it.completion ?: {}
                     )
 
                     Unit

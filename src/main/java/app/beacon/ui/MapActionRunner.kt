@@ -14,7 +14,7 @@ class MapActionRunner(
      */
     override fun invoke() {
         when (mode) {
-            0 -> owner.viewModel.handleEvent(ViewEvent.Refresh)
+            0 -> owner.viewModel.onEvent(ViewEvent.Refresh)
             1 -> {
                 val viewModel = owner.viewModel
                 val mapView = owner.binding.mapView

@@ -9,6 +9,6 @@ package app.beacon.ui
  */
 data class ShowError(
     val textResource: Int,
-    val params: List<Any?> = emptyList(),
+    val params: List<Any?>? = emptyList(),
     val completion: (() -> Unit)? = null
 )

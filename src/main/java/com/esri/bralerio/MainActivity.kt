@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBindings
-import beacon.BeaconDialogAction
+import app.beacon.ui.BeaconDialogAction
 import app.beacon.ui.BeaconInputData
-import beacon.SubmitBeaconInput
+import app.beacon.ui.HandleFinishAction
 import com.afollestad.materialdialogs.MaterialDialog
 import app.sensor2.FunctionObserverAdapter
 import callbacks.SharedViewModelInitializer
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     val input = BeaconInputData(
                         vendor, beaconId, protocol, rssi, interval, battery, uuid, major, minor, macAddress
                     )
-                    beaconViewModel.onEvent(SubmitBeaconInput(input))
+                    beaconViewModel.onEvent(HandleFinishAction(input))
                 }
             }
             2131230794 -> screenComponent.navigationEvent.value = Screen.PROFILE_MENU
@@ -476,11 +476,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 11 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
                     val beaconFragment = navigator.findBeaconDeploymentFragment()
                     if (beaconFragment != null) {
-                        beaconFragment.showDialog(
+                        beaconFragment.showErrorDialog(
                             2131820738,
                             2131820605,
-                            confirmText = 2131820669,
-                            onConfirm = BeaconDialogAction(beaconFragment, 0)
+                            negativeButtonRes = 2131820669,
+                            onPositiveClick = BeaconDialogAction(beaconFragment, 0)
                         )
                     }
                 }

@@ -1,0 +1,4 @@
+package app.beacon.ui
+
+/** Whether the beacon form creates a new feature or edits the selected one. */
+enum class MapMode { CREATE, EDIT }
