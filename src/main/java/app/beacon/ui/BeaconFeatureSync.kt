@@ -1,6 +1,7 @@
 package app.beacon.ui
 
 import app.main.SetupLog
+import com.esri.bralerio.R
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.Feature
 

@@ -21,6 +21,7 @@ import app.map.MapLayerFinder
 import app.sensor2.FunctionObserverAdapter
 import app.survey.MapViewpointController
 import app.util3.UiEvent
+import com.esri.bralerio.R
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.Feature
 import com.sytenix.data.QueryFeatureFields

@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.R.string
+import com.esri.bralerio.R.string
 import app.beacon.BeaconFeatureFields
 import app.main.getFieldNameByAlias
 

@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.R.string
+import com.esri.bralerio.R.string
 import app.util3.LocationRequest
 import com.sytenix.geometry.Point
 

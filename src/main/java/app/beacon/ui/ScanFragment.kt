@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.R
+import com.esri.bralerio.R
 import app.main.Navigator
 import app.util3.CameraScanner
 import dagger.hilt.android.AndroidEntryPoint

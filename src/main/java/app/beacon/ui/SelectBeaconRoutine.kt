@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.R.string
+import com.esri.bralerio.R.string
 import com.sytenix.mapping.view.MapView
 
 internal class SelectBeaconRoutine(

@@ -1,7 +1,7 @@
 package app.beacon.ui
 
 import androidx.lifecycle.LifecycleOwner
-import app.R
+import com.esri.bralerio.R
 import app.util3.runWhenResumed
 
 class SettingsLifecycleBinding(
