@@ -1,6 +1,7 @@
 package com.sytenix.data
 
 import com.sytenix.LoadStatus
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.arcgisservices.ArcGISFeatureLayerInfo
 import com.sytenix.arcgisservices.RelationshipInfo
 import com.sytenix.geometry.Geometry
@@ -21,7 +22,7 @@ public sealed class ArcGISFeatureTable(
     internal val coreArcGISFeatureTable: CoreArcGISFeatureTable
 ) : FeatureTable(
     coreArcGISFeatureTable,
-    hasCoreGeoElement = false
+    addToCache = false
 ), FeatureFormSource {
 
     /**
@@ -521,3 +522,9 @@ public sealed class ArcGISFeatureTable(
     @Suppress("Unused")
     public object Factory : ArcGISFeatureTableFactory()
 }
+
+/**
+ * The internal [CoreElement] for this [ArcGISFeatureTable].
+ */
+internal val ArcGISFeatureTable.coreElementForArcGISFeatureTable: CoreElement
+    get() = CoreElement.fromArcGISFeatureTable(coreArcGISFeatureTable)

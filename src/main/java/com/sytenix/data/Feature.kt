@@ -1,6 +1,7 @@
 package com.sytenix.data
 
 import com.sytenix.geometry.Geometry
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.collections.MutableDictionaryImpl
 import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreChangedCallbackListener
@@ -149,3 +150,9 @@ public sealed class Feature(internal val coreFeature: CoreFeature, addToCache: B
         coreFeature.close()
     }
 }
+
+/**
+ * The internal [CoreElement] for this [Feature].
+ */
+internal val Feature.coreElementForFeature: CoreElement
+    get() = CoreElement.fromFeature(coreFeature)

@@ -1,6 +1,7 @@
 package com.sytenix.data
 
 import com.sytenix.ApiKeyResource
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.ApiKeyResourceImpl
 import com.sytenix.arcgisservices.RelationshipInfo
 import com.sytenix.internal.CoreTaskWrapper
@@ -19,7 +20,7 @@ import com.sytenix.internal.collections.toPublicList
 public class ServiceFeatureTable internal constructor(
     internal val coreServiceFeatureTable: CoreServiceFeatureTable,
     addToCache: Boolean
-) : ArcGISFeatureTable(coreServiceFeatureTable, null),
+) : ArcGISFeatureTable(coreServiceFeatureTable),
     ApiKeyResource by ApiKeyResourceImpl(coreServiceFeatureTable) {
 
     public constructor(portalItem: PortalItem) : this(CoreServiceFeatureTable(portalItem.coreItem), true)
@@ -259,3 +260,9 @@ public class ServiceFeatureTable internal constructor(
         ::ServiceFeatureTable
     )
 }
+
+/**
+ * The internal [CoreElement] for this [ServiceFeatureTable].
+ */
+internal val ServiceFeatureTable.coreElementForServiceFeatureTable: CoreElement
+    get() = CoreElement.fromServiceFeatureTable(coreServiceFeatureTable)

@@ -2,7 +2,6 @@ package com.sytenix.geometry
 
 import com.sytenix.internal.jni.CoreProximityResult
 import com.sytenix.internal.wrapping.WrappingFactory
-import j6.c_2
 
 /**
  * The results of a proximity calculation.
@@ -43,7 +42,7 @@ public class ProximityResult internal constructor(
 
     public companion object {
         // This is read from the core once, when the companion is first used, and narrowed to Int.
-        @c_2
+        @JvmStatic
         public val npos: Int = CoreProximityResult.npos().toInt()
     }
 

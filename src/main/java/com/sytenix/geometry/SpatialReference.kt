@@ -22,7 +22,7 @@ import com.sytenix.io.JsonSerializableImpl
  * @see [TransformationCatalog]
  */
 public class SpatialReference internal constructor(
-    private val coreSpatialReference: CoreSpatialReference
+    internal val coreSpatialReference: CoreSpatialReference
 ) : JsonSerializable by JsonSerializableImpl(coreSpatialReference) {
     
     public companion object {

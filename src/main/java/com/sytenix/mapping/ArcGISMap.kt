@@ -1,6 +1,7 @@
 package com.sytenix.mapping
 
 import android.graphics.drawable.BitmapDrawable
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.Color
 import com.sytenix.LoadStatus
@@ -385,3 +386,9 @@ public class ArcGISMap internal constructor(internal val coreMap: CoreMap, addTo
      */
     public object Factory : WrapperCachingFactory<CoreMap, ArcGISMap>(::ArcGISMap)
 }
+
+/**
+ * The internal [CoreElement] for this [ArcGISMap].
+ */
+internal val ArcGISMap.coreElementForArcGISMap: CoreElement
+    get() = CoreElement.fromMap(coreMap)

@@ -10,7 +10,7 @@ public interface GeoElement {
     /**
      * The geometry of this [GeoElement].
      */
-    public val geometry: Geometry
+    public val geometry: Geometry?
 
     /**
      * The [GeoElement]'s attributes. They are stored as name-value pairs in a key-value dictionary.

@@ -4,8 +4,6 @@
  */
 package com.sytenix.internal.jni;
 
-import util.OrientationMapper;
-
 public enum CoreUnitType {
   /**
    * Unknown unit type.
@@ -33,7 +31,7 @@ public enum CoreUnitType {
       }
     }
     if (found == null) {
-      throw new UnsupportedOperationException(OrientationMapper.concat(value, "Value ", " not found in CoreUnitType.values()"));
+      throw new UnsupportedOperationException("Value " + value + " not found in CoreUnitType.values()");
     } else {
       return found;
     }

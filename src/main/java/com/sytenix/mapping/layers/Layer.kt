@@ -1,6 +1,7 @@
 package com.sytenix.mapping.layers
 
 import com.sytenix.Loadable
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.SpatialReference
@@ -181,3 +182,9 @@ public sealed class Layer(
      */
     public abstract fun clone(): Layer
 }
+
+/**
+ * The internal [CoreElement] for this [Layer].
+ */
+internal val Layer.coreElementForLayer: CoreElement
+    get() = CoreElement.fromLayer(coreLayer)

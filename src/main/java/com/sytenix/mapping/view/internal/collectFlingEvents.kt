@@ -18,7 +18,7 @@ suspend fun LifecycleOwner.collectFlingEvents(
   // is cancelled below it.
   repeatOnLifecycle(state = minActiveState) {
     flow.collect(
-      collector = FlingCollector(
+      collector = SceneViewFlingCollector(
         scope = this,
         listener = listener,
       ),

@@ -15,7 +15,7 @@ internal suspend fun LifecycleOwner.collectRotationEvents(
   // restarts on return.
   repeatOnLifecycle(minActiveState) {
     flow.collect(
-      RotationChangeCollector(
+      SceneViewRotationChangeCollector(
         scope = this@repeatOnLifecycle,
         listener = listener
       )

@@ -1,0 +1,73 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper of one native iterator over the features of a query result.
+ */
+public class CoreFeatureIterator implements Closeable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreFeatureIterator() {
+    }
+
+    public static CoreFeatureIterator createCoreFeatureIteratorFromHandle(long handle) {
+        if (handle == 0) {
+            return null;
+        }
+        CoreFeatureIterator instance = new CoreFeatureIterator();
+        instance.mHandle = handle;
+        return instance;
+    }
+
+    public boolean hasNext() {
+        return nativeHasNext(getHandle());
+    }
+
+    public CoreFeature next() {
+        return CoreFeature.createFromHandle(nativeNext(getHandle()));
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native boolean nativeHasNext(long handle);
+    private static native long nativeNext(long handle);
+}

@@ -1,0 +1,24 @@
+package com.sytenix.internal.jni;
+
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+
+public class CoreOpenStreetMapLayer extends CoreLayer {
+    public static CoreOpenStreetMapLayer createCoreOpenStreetMapLayerFromHandle(long handle) {
+        if (handle == 0) {
+            return null;
+        }
+        CoreOpenStreetMapLayer instance = new CoreOpenStreetMapLayer();
+        if (instance.mHandle != 0) {
+            CoreLayer.nativeDestroy(instance.mHandle);
+        }
+        instance.mHandle = handle;
+        return instance;
+    }
+
+    public CoreOpenStreetMapLayer() {
+        mHandle = nativeCreate();
+    }
+
+    private static native long nativeCreate();
+}

@@ -1,0 +1,60 @@
+package com.sytenix.geometry
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.engine.Engine
+
+/** Job 31: geometries keep their coordinates through the wrappers; GeometryEngine's plain operations. */
+@RunWith(RobolectricTestRunner::class)
+class GeometryTest {
+
+	@After
+	fun reset() = Engine.reset()
+
+	@Test
+	fun pointPolylineAndEnvelopeKeepTheirCoordinates() {
+		val wgs84 = SpatialReference.wgs84()
+		val point = Point(8.5, 47.3, wgs84)
+		assertEquals(8.5, point.x, 0.0)
+		assertEquals(47.3, point.y, 0.0)
+
+		// The path planner builds its lines from points, as LocationPath does.
+		val line = Polyline(listOf(Point(0.0, 0.0), Point(3.0, 4.0), Point(6.0, 0.0)), wgs84)
+		val part = line.parts.first()
+		assertEquals(3, part.pointCount)
+		assertEquals(3.0, part.getPoint(1).x, 0.0)
+		assertEquals(4.0, part.getPoint(1).y, 0.0)
+		assertEquals(10.0, GeometryEngine.length(line), 1e-9)
+		assertEquals(wgs84, line.spatialReference)
+
+		val extent = line.extent
+		assertEquals(0.0, extent.xMin, 0.0)
+		assertEquals(6.0, extent.xMax, 0.0)
+		assertEquals(4.0, extent.yMax, 0.0)
+		assertEquals(3.0, extent.center.x, 0.0)
+	}
+
+	@Test
+	fun moveContainmentAndProjection() {
+		val area = Envelope(0.0, 0.0, 10.0, 10.0, spatialReference = SpatialReference.webMercator())
+		val inside = Point(5.0, 5.0, SpatialReference.webMercator())
+		val moved = GeometryEngine.move(inside, 10.0, 0.0) as Point
+
+		assertEquals(15.0, moved.x, 0.0)
+		assertTrue(GeometryEngine.contains(area, inside))
+		assertFalse(GeometryEngine.contains(area, moved))
+		assertTrue(GeometryEngine.within(inside, area))
+
+		val projected = GeometryEngine.projectOrNull(Point(0.0, 0.0, SpatialReference.wgs84()), SpatialReference.webMercator())!!
+		assertEquals(0.0, projected.x, 1e-9)
+		assertEquals(SpatialReference.webMercator(), projected.spatialReference)
+		// A projection the stand-in does not know gives no geometry.
+		assertNull(GeometryEngine.projectOrNull(inside, SpatialReference(2056)))
+	}
+}

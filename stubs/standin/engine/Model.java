@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the native objects of the mapping SDK's engine that load (maps, basemaps, layers,
+ * feature tables, features, graphics, overlays): properties by name, a load status that a load
+ * turns to loaded at once, and the Java owners of the registered callbacks.
+ */
+package standin.engine;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Model {
+	public static final int LOADED = 0, NOTLOADED = 3;
+	private static long nextInstanceId = 1;
+
+	public final String kind;
+	public final Map<String, Object> props = new HashMap<>();
+	public final long instanceId;
+	public int loadStatus = NOTLOADED;
+	final Map<String, Object> callbacks = new HashMap<>();
+
+	public Model(String kind) {
+		this.kind = kind;
+		synchronized (Model.class) {
+			instanceId = nextInstanceId++;
+		}
+	}
+
+	public static Model of(long handle) { return Engine.get(handle); }
+
+	public static long create(String kind) { return Engine.put(new Model(kind)); }
+
+	/** Keeps the Java owner behind a weak-reference helper for the callback named [name]. */
+	public static long callback(long handle, String name, long helper) {
+		of(handle).callbacks.put(name, Engine.<WeakReference<?>>get(helper).get());
+		return Engine.put(name);
+	}
+
+	/** Calls the owner's Java callback method, if one was registered. */
+	public static void call(Model model, String name, String method, Class<?> type, Object arg) {
+		Object owner = model.callbacks.get(name);
+		if (owner == null) {
+			return;
+		}
+		try {
+			if (type == null) {
+				owner.getClass().getMethod(method).invoke(owner);
+			} else {
+				owner.getClass().getMethod(method, type).invoke(owner, arg);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Loads at once: the status turns to loaded, then loading is reported done without error. */
+	public static void load(long handle) {
+		Model model = of(handle);
+		if (model.loadStatus != LOADED) {
+			model.loadStatus = LOADED;
+			call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, LOADED);
+		}
+		call(model, "DoneLoading", "onDoneLoading", long.class, 0L);
+	}
+
+	public static Engine.Elements vector(Model model, String name, String valueType) {
+		return (Engine.Elements) model.props.computeIfAbsent(name, k -> new Engine.Elements(Engine.code("CoreElementType", valueType)));
+	}
+
+	public static long element(String type, Object value) { return ShadowCoreElement.element(type, value); }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeature: the loading of an ArcGIS feature (it loads at once).
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreArcGISFeature", isInAndroidSdk = false)
+public class ShadowCoreArcGISFeature {
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeCancelLoad(long handle) {
+	}
+
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+
+	@Implementation protected static void nativeDestroyArcGISFeatureDoneLoadingCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+
+	@Implementation protected static void nativeDestroyArcGISFeatureLoadStatusChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetRequestRequiredCallback(long handle, long helper) { return Model.callback(handle, "RequestRequired", helper); }
+
+	@Implementation protected static void nativeDestroyArcGISFeatureRequestRequiredCallback(long handle, long callback) { Engine.free(callback); }
+
+}

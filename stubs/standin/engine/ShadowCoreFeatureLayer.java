@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureLayer: a feature layer Model over its feature table.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreFeatureLayer", isInAndroidSdk = false)
+public class ShadowCoreFeatureLayer {
+
+	@Implementation protected static long nativeCreateWithFeatureTable(long table) {
+		long handle = Model.create("layer");
+		Model.of(handle).props.put("type", "FEATURELAYER");
+		Model.of(handle).props.put("featureTable", Engine.get(table));
+		return handle;
+	}
+
+	@Implementation protected static long nativeGetFeatureTable(long handle) { return Engine.put(Model.of(handle).props.get("featureTable")); }
+}

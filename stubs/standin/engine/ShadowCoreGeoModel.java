@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoModel: a Model with a basemap, operational layers and tables.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreGeoModel", isInAndroidSdk = false)
+public class ShadowCoreGeoModel {
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeCancelLoad(long handle) {
+	}
+
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+
+	@Implementation protected static void nativeDestroyGeoModelDoneLoadingCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoModelLoadStatusChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetRequestRequiredCallback(long handle, long helper) { return Model.callback(handle, "RequestRequired", helper); }
+
+	@Implementation protected static void nativeDestroyGeoModelRequestRequiredCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetBasemapChangedCallback(long handle, long helper) { return Model.callback(handle, "BasemapChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoModelBasemapChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implementation protected static int nativeGetObjectType(long handle) { return 0; }
+
+	@Implementation protected static long nativeGetBasemap(long handle) { return Engine.put(Model.of(handle).props.get("basemap")); }
+
+	@Implementation protected static void nativeSetBasemap(long handle, long basemap) {
+		Model.of(handle).props.put("basemap", Engine.get(basemap));
+		Model.call(Model.of(handle), "BasemapChanged", "onBasemapChanged", null, null);
+	}
+
+	@Implementation protected static long nativeGetOperationalLayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "layers", "LAYER")); }
+
+	@Implementation protected static long nativeGetTables(long handle) { return Engine.put(Model.vector(Model.of(handle), "tables", "FEATURETABLE")); }
+
+	@Implementation protected static long nativeGetBookmarks(long handle) { return Engine.put(Model.vector(Model.of(handle), "bookmarks", "BOOKMARK")); }
+
+	@Implementation protected static long nativeGetSpatialReference(long handle) { return Engine.put(Model.of(handle).props.get("spatialReference")); }
+
+	@Implementation protected static long nativeGetInitialViewpoint(long handle) { return Engine.put(Model.of(handle).props.get("initialViewpoint")); }
+
+	@Implementation protected static void nativeSetInitialViewpoint(long handle, long viewpoint) { Model.of(handle).props.put("initialViewpoint", Engine.get(viewpoint)); }
+}

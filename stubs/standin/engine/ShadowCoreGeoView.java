@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center and scale at 96 dpi); it draws nothing, and identify finds the graphics within the tolerance of a screen point.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreGeoView", isInAndroidSdk = false)
+public class ShadowCoreGeoView {
+
+	@Implementation protected static long nativeSetAttributionChangedCallback(long handle, long helper) { return Model.callback(handle, "AttributionChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewAttributionChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetNavigationChangedCallback(long handle, long helper) { return Model.callback(handle, "NavigationChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewNavigationChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetSpatialReferenceChangedCallback(long handle, long helper) { return Model.callback(handle, "SpatialReferenceChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewSpatialReferenceChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetLayerViewStateChangedCallback(long handle, long helper) { return Model.callback(handle, "LayerViewStateChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewLayerViewStateChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetViewpointChangedCallback(long handle, long helper) { return Model.callback(handle, "ViewpointChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewViewpointChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetTimeExtentChangedCallback(long handle, long helper) { return Model.callback(handle, "TimeExtentChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewTimeExtentChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetDrawStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "DrawStatusChanged", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewDrawStatusChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetDrawRequestedCallback(long handle, long helper) { return Model.callback(handle, "DrawRequested", helper); }
+
+	@Implementation protected static void nativeDestroyGeoViewDrawRequestedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	private static final double DOTS_PER_METER = 96 / 0.0254;
+
+	static Model view(long handle) { return Model.of(handle); }
+
+	/** The map coordinates of a screen point: [x, y, meters per pixel]. */
+	static double[] toMap(long handle, double[] screen) {
+		Model view = view(handle);
+		double[] center = (double[]) view.props.getOrDefault("center", new double[] {0, 0});
+		double resolution = (Double) view.props.getOrDefault("scale", 100000.0) / DOTS_PER_METER;
+		int width = (Integer) view.props.getOrDefault("width", 0), height = (Integer) view.props.getOrDefault("height", 0);
+		return new double[] {center[0] + (screen[0] - width / 2.0) * resolution, center[1] - (screen[1] - height / 2.0) * resolution, resolution};
+	}
+
+	@Implementation protected static int nativeGetObjectType(long handle) { return 0; }
+
+	@Implementation protected static void nativeResize(long handle, int width, int height) {
+		view(handle).props.put("width", width);
+		view(handle).props.put("height", height);
+	}
+
+	@Implementation protected static int nativeGetWidth(long handle) { return (Integer) view(handle).props.getOrDefault("width", 0); }
+
+	@Implementation protected static int nativeGetHeight(long handle) { return (Integer) view(handle).props.getOrDefault("height", 0); }
+
+	@Implementation protected static boolean nativeHasValidSize(long handle) { return nativeGetWidth(handle) > 0 && nativeGetHeight(handle) > 0; }
+
+	@Implementation protected static long nativeGetGraphicsOverlays(long handle) { return Engine.put(Model.vector(view(handle), "overlays", "GRAPHICSOVERLAY")); }
+
+	@Implementation protected static void nativeSetViewpoint(long handle, long viewpoint) {
+		Model model = Model.of(viewpoint);
+		Shape target = (Shape) model.props.get("target");
+		double[] b = target.bounds();
+		view(handle).props.put("center", new double[] {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2});
+		double scale = (Double) model.props.get("scale");
+		if (!Double.isNaN(scale)) {
+			view(handle).props.put("scale", scale);
+		}
+		view(handle).props.put("viewpointSr", target.sr);
+		Model.call(view(handle), "ViewpointChanged", "onViewpointChanged", null, null);
+	}
+
+	@Implementation protected static long nativeSetViewpointAsync(long handle, long viewpoint) {
+		nativeSetViewpoint(handle, viewpoint);
+		return Engine.task(ShadowCoreElement.element("BOOL", true), 0);
+	}
+
+	@Implementation protected static long nativeGetCurrentViewpoint(long handle, int type) {
+		double[] center = toMap(handle, new double[] {nativeGetWidth(handle) / 2.0, nativeGetHeight(handle) / 2.0});
+		Shape point = Shape.point(center[0], center[1], Double.NaN, Double.NaN, (Shape.SpatialRef) view(handle).props.get("viewpointSr"), false, false);
+		return ShadowCoreViewpoint.nativeCreateWithCenterScaleRotation(Engine.put(point), (Double) view(handle).props.getOrDefault("scale", 100000.0), 0);
+	}
+
+	@Implementation protected static long nativeIdentifyGraphicsOverlay(long handle, long overlay, double[] screen, double tolerance, boolean popupsOnly) {
+		return nativeIdentifyGraphicsOverlayWithMaxResults(handle, overlay, screen, tolerance, popupsOnly, Integer.MAX_VALUE);
+	}
+
+	@Implementation protected static long nativeIdentifyGraphicsOverlayWithMaxResults(long handle, long overlay, double[] screen, double tolerance, boolean popupsOnly, int max) {
+		double[] at = toMap(handle, screen);
+		Engine.Elements found = new Engine.Elements(Engine.code("CoreElementType", "GRAPHIC"));
+		for (Engine.Element element : Model.vector(Model.of(overlay), "graphics", "GRAPHIC").elements) {
+			Shape geometry = (Shape) ((Model) element.value).props.get("geometry");
+			if (geometry != null && found.elements.size() < max && near(geometry, at[0], at[1], tolerance * at[2])) {
+				found.elements.add(element);
+			}
+		}
+		Model result = new Model("identifyResult");
+		result.props.put("overlay", Model.of(overlay));
+		result.props.put("graphics", found);
+		return Engine.task(ShadowCoreElement.element("IDENTIFYGRAPHICSOVERLAYRESULT", result), 0);
+	}
+
+	private static boolean near(Shape geometry, double x, double y, double distance) {
+		double[] b = geometry.bounds();
+		return x >= b[0] - distance && x <= b[2] + distance && y >= b[1] - distance && y <= b[3] + distance;
+	}
+
+	@Implementation protected static boolean nativeGetIsNavigating(long handle) { return false; }
+
+	@Implementation protected static void nativePulse(long handle) {
+	}
+
+	@Implementation protected static void nativeDraw(long handle, long device) {
+	}
+}

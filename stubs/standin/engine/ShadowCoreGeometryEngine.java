@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGeometryEngine: the operations
+ * that are plain arithmetic on the coordinates (move, extents, containment and intersection of
+ * extents and rings, distance and length in the plane, projection between WGS84 and Web
+ * Mercator). Other operations give no result (handle 0).
+ */
+package standin.engine;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreGeometryEngine", isInAndroidSdk = false)
+public class ShadowCoreGeometryEngine {
+	private static final double R = 6378137.0;
+
+	private static Shape shape(long handle) { return ShadowCoreGeometry.shape(handle); }
+
+	@Implementation protected static long nativeMove(long geometry, double dx, double dy) {
+		return Engine.put(shape(geometry).moved(dx, dy, shape(geometry).sr));
+	}
+
+	@Implementation protected static long nativeCombineExtents(long g1, long g2) {
+		double[] a = shape(g1).bounds(), b = shape(g2).bounds();
+		return Engine.put(Shape.envelope(Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[2], b[2]), Math.max(a[3], b[3]),
+				Double.NaN, Double.NaN, Double.NaN, Double.NaN, shape(g1).sr, false, false));
+	}
+
+	/** Every point of g2 lies in g1 (its extent, or its rings when g1 is a polygon). */
+	@Implementation protected static boolean nativeContains(long g1, long g2) {
+		for (List<double[]> part : shape(g2).parts) {
+			for (double[] p : part) {
+				if (!covers(shape(g1), p[0], p[1])) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	@Implementation protected static boolean nativeWithin(long g1, long g2) { return nativeContains(g2, g1); }
+
+	@Implementation protected static boolean nativeIntersects(long g1, long g2) {
+		double[] a = shape(g1).bounds(), b = shape(g2).bounds();
+		return a[0] <= b[2] && b[0] <= a[2] && a[1] <= b[3] && b[1] <= a[3];
+	}
+
+	@Implementation protected static boolean nativeDisjoint(long g1, long g2) { return !nativeIntersects(g1, g2); }
+
+	@Implementation protected static boolean nativeEquals(long g1, long g2) { return shape(g1).sameAs(shape(g2)); }
+
+	@Implementation protected static double nativeDistance(long g1, long g2) {
+		double best = Double.POSITIVE_INFINITY;
+		for (List<double[]> a : shape(g1).parts) {
+			for (double[] p : a) {
+				for (List<double[]> b : shape(g2).parts) {
+					for (double[] q : b) {
+						best = Math.min(best, Math.hypot(p[0] - q[0], p[1] - q[1]));
+					}
+				}
+			}
+		}
+		return best;
+	}
+
+	@Implementation protected static double nativeLength(long geometry) {
+		double length = 0;
+		for (List<double[]> part : shape(geometry).parts) {
+			for (int i = 1; i < part.size(); i++) {
+				length += Math.hypot(part.get(i)[0] - part.get(i - 1)[0], part.get(i)[1] - part.get(i - 1)[1]);
+			}
+		}
+		return length;
+	}
+
+	@Implementation protected static double nativeArea(long geometry) {
+		Shape s = shape(geometry);
+		if (s.type == Shape.ENVELOPE) {
+			double[] b = s.bounds();
+			return (b[2] - b[0]) * (b[3] - b[1]);
+		}
+		double area = 0;
+		if (s.type == Shape.POLYGON) {
+			for (List<double[]> ring : s.parts) {
+				for (int i = 0; i < ring.size(); i++) {
+					double[] p = ring.get(i), q = ring.get((i + 1) % ring.size());
+					area += p[0] * q[1] - q[0] * p[1];
+				}
+			}
+		}
+		return Math.abs(area) / 2;
+	}
+
+	@Implementation protected static long nativeNearestCoordinate(long geometry, long point) {
+		double[] target = shape(point).point();
+		double best = Double.POSITIVE_INFINITY;
+		double[] found = null;
+		long partIndex = -1, pointIndex = -1;
+		List<List<double[]>> parts = shape(geometry).parts;
+		for (int i = 0; i < parts.size(); i++) {
+			for (int j = 0; j < parts.get(i).size(); j++) {
+				double[] p = parts.get(i).get(j);
+				double d = Math.hypot(p[0] - target[0], p[1] - target[1]);
+				if (d < best) {
+					best = d;
+					found = p;
+					partIndex = i;
+					pointIndex = j;
+				}
+			}
+		}
+		if (found == null) {
+			return 0;
+		}
+		return Engine.put(new ShadowCoreProximityResult.Result(
+				Shape.point(found[0], found[1], found[2], found[3], shape(geometry).sr, false, false), best, partIndex, pointIndex));
+	}
+
+	@Implementation protected static long nativeNearestVertex(long geometry, long point) { return nativeNearestCoordinate(geometry, point); }
+
+	/** WGS84 and Web Mercator convert into each other; the same spatial reference keeps the coordinates. */
+	@Implementation protected static long nativeProject(long geometry, long spatialReference) {
+		Shape s = shape(geometry);
+		Shape.SpatialRef to = Engine.get(spatialReference);
+		int from = s.sr == null ? 0 : s.sr.wkid;
+		if (from == to.wkid || from == 0) {
+			return Engine.put(new Shape(s.type, s.parts, to, s.hasZ, s.hasM));
+		}
+		List<List<double[]>> parts = new ArrayList<>();
+		for (List<double[]> part : s.parts) {
+			List<double[]> points = new ArrayList<>();
+			for (double[] p : part) {
+				if (from == 4326 && to.wkid == 3857) {
+					points.add(new double[] {Math.toRadians(p[0]) * R, Math.log(Math.tan(Math.PI / 4 + Math.toRadians(p[1]) / 2)) * R, p[2], p[3]});
+				} else if (from == 3857 && to.wkid == 4326) {
+					points.add(new double[] {Math.toDegrees(p[0] / R), Math.toDegrees(2 * Math.atan(Math.exp(p[1] / R)) - Math.PI / 2), p[2], p[3]});
+				} else {
+					return 0;
+				}
+			}
+			parts.add(points);
+		}
+		return Engine.put(new Shape(s.type, parts, to, s.hasZ, s.hasM));
+	}
+
+	private static boolean covers(Shape area, double x, double y) {
+		if (area.type != Shape.POLYGON) {
+			double[] b = area.bounds();
+			return x >= b[0] && x <= b[2] && y >= b[1] && y <= b[3];
+		}
+		boolean inside = false;
+		for (List<double[]> ring : area.parts) {
+			for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
+				double[] p = ring.get(i), q = ring.get(j);
+				if ((p[1] > y) != (q[1] > y) && x < (q[0] - p[0]) * (y - p[1]) / (q[1] - p[1]) + p[0]) {
+					inside = !inside;
+				}
+			}
+		}
+		return inside;
+	}
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); names, visibility and opacity are kept.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreLayer", isInAndroidSdk = false)
+public class ShadowCoreLayer {
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeCancelLoad(long handle) {
+	}
+
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+
+	@Implementation protected static void nativeDestroyLayerDoneLoadingCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+
+	@Implementation protected static void nativeDestroyLayerLoadStatusChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetRequestRequiredCallback(long handle, long helper) { return Model.callback(handle, "RequestRequired", helper); }
+
+	@Implementation protected static void nativeDestroyLayerRequestRequiredCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeSetVisibilityChangedCallback(long handle, long helper) { return Model.callback(handle, "VisibilityChanged", helper); }
+
+	@Implementation protected static void nativeDestroyLayerVisibilityChangedCallback(long handle, long callback) { Engine.free(callback); }
+
+	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implementation protected static int nativeGetObjectType(long handle) {
+		return Engine.code("CoreLayerType", (String) Model.of(handle).props.getOrDefault("type", "UNKNOWNLAYER"));
+	}
+
+	@Implementation protected static byte[] nativeGetName(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("name", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetName(long handle, String value) { Model.of(handle).props.put("name", value); }
+
+	@Implementation protected static boolean nativeIsVisible(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("visible", true); }
+
+	@Implementation protected static void nativeSetVisible(long handle, boolean value) {
+		Model.of(handle).props.put("visible", value);
+		Model.call(Model.of(handle), "VisibilityChanged", "onVisibilityChanged", boolean.class, value);
+	}
+
+	@Implementation protected static boolean nativeGetCanChangeVisibility(long handle) { return true; }
+
+	@Implementation protected static float nativeGetOpacity(long handle) { return (Float) Model.of(handle).props.getOrDefault("opacity", 1f); }
+
+	@Implementation protected static void nativeSetOpacity(long handle, float value) { Model.of(handle).props.put("opacity", value); }
+
+	@Implementation protected static long nativeGetHash(long handle) { return Model.of(handle).instanceId; }
+}

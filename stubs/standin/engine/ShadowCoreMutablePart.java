@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreMutablePart: a Shape.PartPoints.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreMutablePart", isInAndroidSdk = false)
+public class ShadowCoreMutablePart {
+
+	static Shape.PartPoints part(long handle) { return Engine.get(handle); }
+
+	private static long point(long handle, int index) {
+		double[] p = part(handle).points.get(index);
+		return Engine.put(Shape.point(p[0], p[1], p[2], p[3], part(handle).sr, false, false));
+	}
+
+	@Implementation protected static long nativeCreateWithSpatialReference(long sr) {
+		return Engine.put(new Shape.PartPoints(new java.util.ArrayList<>(), Engine.get(sr)));
+	}
+
+	@Implementation protected static long nativeAddPoint(long handle, long point) {
+		part(handle).points.add(ShadowCoreGeometry.shape(point).point().clone());
+		return part(handle).points.size() - 1;
+	}
+
+	@Implementation protected static long nativeAddPointXY(long handle, double x, double y) {
+		part(handle).points.add(new double[] {x, y, Double.NaN, Double.NaN});
+		return part(handle).points.size() - 1;
+	}
+
+	@Implementation protected static long nativeAddPointXYZ(long handle, double x, double y, double z) {
+		part(handle).points.add(new double[] {x, y, z, Double.NaN});
+		return part(handle).points.size() - 1;
+	}
+
+	@Implementation protected static void nativeInsertPoint(long handle, int index, long point) {
+		part(handle).points.add(index, ShadowCoreGeometry.shape(point).point().clone());
+	}
+
+	@Implementation protected static void nativeInsertPointXY(long handle, int index, double x, double y) {
+		part(handle).points.add(index, new double[] {x, y, Double.NaN, Double.NaN});
+	}
+
+	@Implementation protected static void nativeSetPoint(long handle, int index, long point) {
+		part(handle).points.set(index, ShadowCoreGeometry.shape(point).point().clone());
+	}
+
+	@Implementation protected static void nativeRemovePoint(long handle, int index) { part(handle).points.remove(index); }
+
+	@Implementation protected static void nativeRemoveAll(long handle) { part(handle).points.clear(); }
+
+	@Implementation protected static long nativeGetPoint(long handle, int index) { return point(handle, index); }
+
+	@Implementation protected static long nativeGetPointCount(long handle) { return part(handle).points.size(); }
+
+	@Implementation protected static long nativeGetSegmentCount(long handle) { return Math.max(0, part(handle).points.size() - 1); }
+
+	@Implementation protected static long nativeGetStartPoint(long handle) { return point(handle, 0); }
+
+	@Implementation protected static long nativeGetEndPoint(long handle) { return point(handle, part(handle).points.size() - 1); }
+
+	@Implementation protected static boolean nativeIsEmpty(long handle) { return part(handle).points.isEmpty(); }
+
+	@Implementation protected static boolean nativeGetHasCurves(long handle) { return false; }
+
+	@Implementation protected static long nativeGetSpatialReference(long handle) { return Engine.put(part(handle).sr); }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+}

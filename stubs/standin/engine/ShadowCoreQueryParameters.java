@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreQueryParameters: a query Model: where clause and maximum count.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreQueryParameters", isInAndroidSdk = false)
+public class ShadowCoreQueryParameters {
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implementation protected static long nativeCreate() { return Model.create("query"); }
+
+	@Implementation protected static byte[] nativeGetWhereClause(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("where", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetWhereClause(long handle, String where) { Model.of(handle).props.put("where", where); }
+
+	@Implementation protected static int nativeGetMaxFeatures(long handle) { return (Integer) Model.of(handle).props.getOrDefault("max", 0); }
+
+	@Implementation protected static void nativeSetMaxFeatures(long handle, int value) { Model.of(handle).props.put("max", value); }
+
+	@Implementation protected static long nativeGetOrderByFields(long handle) { return Engine.put(Model.vector(Model.of(handle), "orderBy", "ORDERBY")); }
+
+	@Implementation protected static long nativeGetObjectIds(long handle) { return Engine.put(Model.vector(Model.of(handle), "objectIds", "INT64")); }
+}
