@@ -11,7 +11,6 @@ public class ShadowCoreDevice {
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
-	@Implementation protected static long nativeCreate() { return Model.create("device"); }
+	@Implementation protected static long nativeCreateOGL() { return Model.create("device"); }
 
-	@Implementation protected static long nativeCreateWithSurface(long surface) { return Model.create("device"); }
 }

@@ -25,7 +25,11 @@ public class ShadowCoreMapView {
 
 	@Implementation protected static void nativeDestroyMapViewGeometryEditorPerformSnapHapticCallback(long handle, long callback) { Engine.free(callback); }
 
-	@Implementation protected static long nativeCreate() { return Model.create("mapView"); }
+	@Implementation protected static long nativeCreateWithWidthHeightDensityPulseThread(int width, int height, float density, int pulseThread) {
+		long handle = Model.create("mapView");
+		ShadowCoreGeoView.nativeResize(handle, width, height);
+		return handle;
+	}
 
 	@Implementation protected static long nativeGetMap(long handle) { return Engine.put(Model.of(handle).props.get("map")); }
 
@@ -42,9 +46,9 @@ public class ShadowCoreMapView {
 		return Engine.put(Shape.point(at[0], at[1], Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false));
 	}
 
-	@Implementation protected static long nativeLocationToScreen(long handle, long point) {
+	@Implementation protected static double[] nativeLocationToScreen(long handle, long point) {
 		double[] origin = ShadowCoreGeoView.toMap(handle, new double[] {0, 0});
 		double[] p = ShadowCoreGeometry.shape(point).point();
-		return Engine.put(Shape.point((p[0] - origin[0]) / origin[2], (origin[1] - p[1]) / origin[2], Double.NaN, Double.NaN, null, false, false));
+		return new double[] {(p[0] - origin[0]) / origin[2], (origin[1] - p[1]) / origin[2]};
 	}
 }

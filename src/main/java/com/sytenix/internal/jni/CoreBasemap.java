@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native basemap handle.
  */
-public class CoreBasemap implements Closeable, CoreJSONSerializable, CoreInstanceId, CoreLoadable {
+public class CoreBasemap implements Closeable, CoreJSONSerializable, CoreInstanceId, CoreAPIKeyResource, CoreLoadable {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -34,6 +34,14 @@ public class CoreBasemap implements Closeable, CoreJSONSerializable, CoreInstanc
         mHandle = nativeCreateWithBaseLayer((baseLayer != null ? baseLayer.getHandle() : 0));
     }
 
+    public CoreBasemap(CoreVector baseLayers, CoreVector referenceLayers) {
+        mHandle = nativeCreateWithBaseLayersReferenceLayers((baseLayers != null ? baseLayers.getHandle() : 0), (referenceLayers != null ? referenceLayers.getHandle() : 0));
+    }
+
+    public CoreBasemap(CoreBasemapStyle basemapStyle, CoreBasemapStyleParameters parameters) {
+        mHandle = nativeCreateWithBasemapStyleParameters(basemapStyle.getValue(), (parameters != null ? parameters.getHandle() : 0));
+    }
+
     public CoreBasemap(CoreBasemapStyle basemapStyle) {
         mHandle = nativeCreateWithBasemapStyle(basemapStyle.getValue());
     }
@@ -44,6 +52,15 @@ public class CoreBasemap implements Closeable, CoreJSONSerializable, CoreInstanc
 
     public CoreBasemap(String uri) {
         mHandle = nativeCreateWithUri(uri);
+    }
+
+    public String getAPIKey() {
+        byte[] bytes = nativeGetAPIKey(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public void setAPIKey(String apiKey) {
+        nativeSetAPIKey(getHandle(), apiKey);
     }
 
     public CoreVector getBaseLayers() {
@@ -256,10 +273,14 @@ public class CoreBasemap implements Closeable, CoreJSONSerializable, CoreInstanc
     }
 
     private static native long nativeCreateWithBaseLayer(long baseLayer);
+    private static native long nativeCreateWithBaseLayersReferenceLayers(long baseLayers, long referenceLayers);
+    private static native long nativeCreateWithBasemapStyleParameters(int basemapStyle, long parameters);
     private static native long nativeCreateWithBasemapStyle(int basemapStyle);
     private static native long nativeCreateWithItem(long item);
     private static native long nativeCreateWithUri(String uri);
     public static native void nativeDestroy(long handle);
+    private static native byte[] nativeGetAPIKey(long handle);
+    private static native void nativeSetAPIKey(long handle, String apiKey);
     private static native long nativeGetBaseLayers(long handle);
     private static native long nativeGetReferenceLayers(long handle);
     private static native long nativeGetItem(long handle);

@@ -18,24 +18,20 @@ public class CoreDevice implements Closeable {
 
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
+    protected CoreDevice() {
+    }
+
     public static CoreDevice createCoreDeviceFromHandle(long handle) {
         if (handle == 0) {
             return null;
         }
         CoreDevice instance = new CoreDevice();
-        if (instance.mHandle != 0) {
-            CoreDevice.nativeDestroy(instance.mHandle);
-        }
         instance.mHandle = handle;
         return instance;
     }
 
-    public CoreDevice() {
-        mHandle = nativeCreate();
-    }
-
-    public CoreDevice(long surface) {
-        mHandle = nativeCreateWithSurface(surface);
+    public static CoreDevice createOGL() {
+        return CoreDevice.createCoreDeviceFromHandle(nativeCreateOGL());
     }
 
     public long getHandle() {
@@ -67,7 +63,6 @@ public class CoreDevice implements Closeable {
         }
     }
 
-    private static native long nativeCreate();
-    private static native long nativeCreateWithSurface(long surface);
     public static native void nativeDestroy(long handle);
+    private static native long nativeCreateOGL();
 }

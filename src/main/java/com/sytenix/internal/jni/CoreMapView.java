@@ -4,20 +4,32 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
 public class CoreMapView extends CoreGeoView {
+    protected CoreMapView() {
+    }
+
     public static CoreMapView createCoreMapViewFromHandle(long handle) {
         if (handle == 0) {
             return null;
         }
         CoreMapView instance = new CoreMapView();
-        if (instance.mHandle != 0) {
-            CoreGeoView.nativeDestroy(instance.mHandle);
-        }
         instance.mHandle = handle;
         return instance;
     }
 
-    public CoreMapView() {
-        mHandle = nativeCreate();
+    public CoreMapView(int width, int height, float density, CorePulseThread pulseThread) {
+        mHandle = nativeCreateWithWidthHeightDensityPulseThread(width, height, density, pulseThread.getValue());
+    }
+
+    public void setViewInsets(CoreInsets value) {
+        nativeSetViewInsets(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
+    public void setMagnifierImages(CoreImage mask, CoreImage magnifier) {
+        nativeSetMagnifierImages(getHandle(), (mask != null ? mask.getHandle() : 0), (magnifier != null ? magnifier.getHandle() : 0));
+    }
+
+    public CoreTask setViewpointWithDurationAndCurveAsync(CoreViewpoint viewpoint, float durationSeconds, CoreAnimationCurve curve) {
+        return CoreTask.createCoreTaskFromHandle(nativeSetViewpointWithDurationAndCurveAsync(getHandle(), (viewpoint != null ? viewpoint.getHandle() : 0), durationSeconds, curve.getValue()));
     }
 
     public boolean areInsetsValidAfterResize() {
@@ -56,8 +68,8 @@ public class CoreMapView extends CoreGeoView {
         nativeInteractionRotate(getHandle(), angle, screenPoint);
     }
 
-    public void interactionUseLocationDisplayAnchor() {
-        nativeInteractionUseLocationDisplayAnchor(getHandle());
+    public boolean interactionUseLocationDisplayAnchor() {
+        return nativeInteractionUseLocationDisplayAnchor(getHandle());
     }
 
     public void interactionZoomToScale(double scale, double[] focusPoint) {
@@ -68,8 +80,12 @@ public class CoreMapView extends CoreGeoView {
         return CoreLocationDisplay.createCoreLocationDisplayFromHandle(nativeGetLocationDisplay(getHandle()));
     }
 
-    public CorePoint locationToScreen(CorePoint mapPoint) {
-        return CorePoint.createCorePointFromHandle(nativeLocationToScreen(getHandle(), (mapPoint != null ? mapPoint.getHandle() : 0)));
+    public void setLocationDisplay(CoreLocationDisplay value) {
+        nativeSetLocationDisplay(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
+    public double[] locationToScreen(CorePoint mapPoint) {
+        return nativeLocationToScreen(getHandle(), (mapPoint != null ? mapPoint.getHandle() : 0));
     }
 
     public CoreMap getMap() {
@@ -124,8 +140,8 @@ public class CoreMapView extends CoreGeoView {
         return CoreTask.createCoreTaskFromHandle(nativeSetViewpointScaleAsync(getHandle(), scale));
     }
 
-    public void showMagnifierWithOffsetAt(double[] screenCoordinate) {
-        nativeShowMagnifierWithOffsetAt(getHandle(), screenCoordinate);
+    public boolean showMagnifierWithOffsetAt(double[] screenCoordinate) {
+        return nativeShowMagnifierWithOffsetAt(getHandle(), screenCoordinate);
     }
 
     public double getUnitsPerDIP() {
@@ -277,7 +293,10 @@ public class CoreMapView extends CoreGeoView {
         super.dispose();
     }
 
-    private static native long nativeCreate();
+    private static native long nativeCreateWithWidthHeightDensityPulseThread(int width, int height, float density, int pulseThread);
+    private static native void nativeSetViewInsets(long handle, long value);
+    private static native void nativeSetMagnifierImages(long handle, long mask, long magnifier);
+    private static native long nativeSetViewpointWithDurationAndCurveAsync(long handle, long viewpoint, float durationSeconds, int curve);
     private static native boolean nativeAreInsetsValidAfterResize(long handle);
     private static native long nativeGetBackgroundGrid(long handle);
     private static native void nativeSetBackgroundGrid(long handle, long value);
@@ -287,10 +306,11 @@ public class CoreMapView extends CoreGeoView {
     private static native void nativeInteractionDrag(long handle, double x, double y);
     private static native void nativeInteractionFlingAnimated(long handle, double x, double y);
     private static native void nativeInteractionRotate(long handle, double angle, double[] screenPoint);
-    private static native void nativeInteractionUseLocationDisplayAnchor(long handle);
+    private static native boolean nativeInteractionUseLocationDisplayAnchor(long handle);
     private static native void nativeInteractionZoomToScale(long handle, double scale, double[] focusPoint);
     private static native long nativeGetLocationDisplay(long handle);
-    private static native long nativeLocationToScreen(long handle, long mapPoint);
+    private static native void nativeSetLocationDisplay(long handle, long value);
+    private static native double[] nativeLocationToScreen(long handle, long mapPoint);
     private static native long nativeGetMap(long handle);
     private static native void nativeSetMap(long handle, long map);
     private static native double nativeGetRotation(long handle);
@@ -304,7 +324,7 @@ public class CoreMapView extends CoreGeoView {
     private static native long nativeSetViewpointGeometryWithPaddingAsync(long handle, long boundingGeometry, double padding);
     private static native long nativeSetViewpointRotationAsync(long handle, double angleDegrees);
     private static native long nativeSetViewpointScaleAsync(long handle, double scale);
-    private static native void nativeShowMagnifierWithOffsetAt(long handle, double[] screenCoordinate);
+    private static native boolean nativeShowMagnifierWithOffsetAt(long handle, double[] screenCoordinate);
     private static native double nativeGetUnitsPerDIP(long handle);
     private static native long nativeGetViewInsets(long handle);
     private static native long nativeGetVisibleArea(long handle);

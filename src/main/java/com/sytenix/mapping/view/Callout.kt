@@ -284,7 +284,7 @@ public class Callout(private val geoview: GeoView) {
             if (geoview is MapView) {
                 val mapView = geoview
                 // MapView insets are in dp and are subtracted only while they are valid.
-                if (mapView.isViewInsetsValid) {
+                if (mapView.isViewInsetsValid()) {
                     val viewInsets = mapView.viewInsetTop + mapView.viewInsetBottom
                     maxHeight -= dpToPixels(viewInsets, displayMetrics)
                 }
@@ -300,7 +300,7 @@ public class Callout(private val geoview: GeoView) {
             }
             if (geoview is MapView) {
                 val mapView = geoview
-                if (mapView.isViewInsetsValid) {
+                if (mapView.isViewInsetsValid()) {
                     val viewInsets = mapView.viewInsetLeft + mapView.viewInsetRight
                     maxWidth -= dpToPixels(viewInsets, displayMetrics)
                 }

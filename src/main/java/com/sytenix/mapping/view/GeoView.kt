@@ -79,7 +79,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Base class for views that display geographic content.
  */
-public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), DefaultLifecycleObserver {
+public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), DefaultLifecycleObserver {
   /**
    * A class to represent a layer view state changed event.
    * Provides the [layer] associated with [layerViewState]
@@ -113,7 +113,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout
    * @param viewpointType the type of viewpoint to get
    * @return [Viewpoint] the current viewpoint
    */
-  public fun getCurrentViewpoint(viewpointType: ViewpointType): Viewpoint {
+  public fun getCurrentViewpoint(viewpointType: ViewpointType): Viewpoint? {
     return Viewpoint.Factory.convertToPublic(coreGeoView.getCurrentViewpoint(viewpointType.coreViewpointType))
   }
 
@@ -459,18 +459,18 @@ public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout
         this,
         true
       )
-      .findViewById<View>(R.id.geoview_esribanner_container)
+      .findViewById<View>(R.id.geoview_esribanner_container)!!
 
     // setup the ESRI logo Text View
     val esriLogoTextView = geoViewEsriBannerContainerView
-      .findViewById<TextView>(R.id.geoview_esribanner_logotext)
+      .findViewById<TextView>(R.id.geoview_esribanner_logotext)!!
     // Makes links in the text react to taps.
     esriLogoTextView.movementMethod = LinkMovementMethod.getInstance()
     esriLogoTextView.text = esriLogoTextView.resources.getText(R.string.arcgisruntime_geoview_logo_string)
-    findViewById<View>(R.id.geoview_esribanner_scrollview)
+    findViewById<View>(R.id.geoview_esribanner_scrollview)!!
       .addOnLayoutChangeListener(attributionViewLayoutChangedCallbackListener)
     val attributionTextView = geoViewEsriBannerContainerView
-      .findViewById<TextView>(R.id.geoview_esribanner_attribution_text)
+      .findViewById<TextView>(R.id.geoview_esribanner_attribution_text)!!
 
     // set single line with ellipsize to allow text wrapping down to one line
     attributionTextView.ellipsize = TextUtils.TruncateAt.END
@@ -511,7 +511,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout
    * Collapses the attribution bar if it's not already collapsed.
    */
   private fun collapseAttributionBar() {
-    val attributionTextView = findViewById<TextView>(R.id.geoview_esribanner_attribution_text)
+    val attributionTextView = findViewById<TextView>(R.id.geoview_esribanner_attribution_text)!!
     if (!isAttributionBarCollapsed(attributionTextView)) {
       setAttributionBarCollapsed(attributionTextView, true)
     }
@@ -913,61 +913,61 @@ public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout
    * Returns on single tap confirmed event.
    *
    **/
-  public abstract fun getOnSingleTapConfirmed() : SharedFlow<SingleTapConfirmed>?
+  public abstract val onSingleTapConfirmed: SharedFlow<SingleTapConfirmedEvent>?
 
   /**
    * Returns on long press event.
    *
    **/
-  public abstract fun getOnLongPress() : SharedFlow<LongPress>?
+  public abstract val onLongPress: SharedFlow<LongPressEvent>?
 
   /**
    * Returns on double tap event.
    *
    **/
-  public abstract fun getOnDoubleTap() : SharedFlow<DoubleTap>?
+  public abstract val onDoubleTap: SharedFlow<DoubleTapEvent>?
 
   /**
    * Returns on two pointer tap event.
    *
    **/
-  public abstract fun getOnTwoPointerTap() : SharedFlow<TwoPointerTap>?
+  public abstract val onTwoPointerTap: SharedFlow<TwoPointerTapEvent>?
 
   /**
    * Returns on pan event.
    *
    **/
-  public abstract fun getOnPan() : SharedFlow<Pan>?
+  public abstract val onPan: SharedFlow<PanChangeEvent>?
 
   /**
    * Returns on down event.
    *
    **/
-  public abstract fun getOnDown() : SharedFlow<Down>?
+  public abstract val onDown: SharedFlow<DownEvent>?
 
   /**
    * Returns on up event.
    *
    **/
-  public abstract fun getOnUp() : SharedFlow<Up>?
+  public abstract val onUp: SharedFlow<UpEvent>?
 
   /**
    * Returns on scale event.
    *
    **/
-  public abstract fun getOnScale() : SharedFlow<Scale>?
+  public abstract val onScale: SharedFlow<ScaleChangeEvent>?
 
   /**
    * Returns on rotate event.
    *
    **/
-  public abstract fun getOnRotate() : SharedFlow<Rotate>?
+  public abstract val onRotate: SharedFlow<RotationChangeEvent>?
 
   /**
    * Returns on interactive zooming event.
    *
    **/
-  public abstract fun getOnInteractiveZooming() : SharedFlow<InteractiveZooming>?
+  public abstract val onInteractiveZooming: SharedFlow<Any>?
 
   /**
    * Adds the callout view to the GeoView.
@@ -1198,25 +1198,19 @@ public sealed class GeoView(context: Context, attrs: AttributeSet) : FrameLayout
   /**
    * Hides or shows the attribution bar displayed in the GeoView.
    */
-  public open fun setAttributionBarVisible(value: Boolean) {
-    // Returns without touching the core flag if the banner is not inflated yet, which is the case
-    // before onCreate.
-    val geoViewEsriBannerContainerView = findViewById<View>(R.id.geoview_esribanner_layout) ?: return
+  public open var isAttributionBarVisible: Boolean
+    get() = coreGeoView.getIsAttributionTextVisible()
+    set(value) {
+      // Returns without touching the core flag if the banner is not inflated yet, which is the
+      // case before onCreate.
+      val geoViewEsriBannerContainerView = findViewById<View>(R.id.geoview_esribanner_layout) ?: return
 
-    // INVISIBLE keeps the banner's layout space, whereas GONE would free it.
-    geoViewEsriBannerContainerView.visibility = if (value) View.VISIBLE else View.INVISIBLE
-    collapseAttributionBar()
-    // The core flag is what isAttributionBarVisible() reports, so it changes only when the banner
-    // view exists.
-    coreGeoView.setIsAttributionTextVisible(value)
-  }
-
-  /**
-   * Gets the status from the attribution bar if it is currently visible or not
-   */
-  public open fun isAttributionBarVisible() : Boolean {
-    return coreGeoView.getIsAttributionTextVisible()
-  }
+      // INVISIBLE keeps the banner's layout space, whereas GONE would free it.
+      geoViewEsriBannerContainerView.visibility = if (value) View.VISIBLE else View.INVISIBLE
+      collapseAttributionBar()
+      // The core flag is what the getter reports, so it changes only when the banner view exists.
+      coreGeoView.setIsAttributionTextVisible(value)
+    }
 
   /**
    * Collapses the attribution text to a single line or expands it.

@@ -484,7 +484,7 @@ public class MapView(context: Context, attrs: AttributeSet?) : GeoView(context, 
             // draw a new frame whenever the core view requests it
             drawRequestedListener = CoreDrawRequestedCallbackListener { renderer.draw() }
             // The listener is kept in a field as well as being registered as the draw callback.
-            drawRequestCallback = drawRequestedListener
+            setDrawRequestCallback(drawRequestedListener)
 
             // register the OnTouchListener for this MapView
             setOnTouchListener(defaultOnTouchListener)

@@ -20,7 +20,7 @@ internal suspend fun collectDoubleTapEvents(
  * Collects the given flow using the receiver [LifecycleOwner] and [minActiveState] as the lifecycle
  * scope of collection.
  */
-suspend fun LifecycleOwner.collectDoubleTapEvents(
+internal suspend fun LifecycleOwner.collectDoubleTapEvents(
   minActiveState: Lifecycle.State,
   flow: Flow<DoubleTapGestureRecognizer.RecognizerDoubleTapEvent>,
   listener: DefaultSceneViewOnTouchListener,

@@ -206,7 +206,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
      * Typed as Any because the merged scale and double-tap-drag events are mapped to Unit before
      * being emitted here.
      */
-    private val _onInteractiveZooming: MutableSharedFlow<Any> =
+    internal val _onInteractiveZooming: MutableSharedFlow<Any> =
         MutableSharedFlow(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
@@ -308,7 +308,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
      * On double tap, the map is zoomed in at the tap location by the zoom factor defined by
      * interactionOptions.
      */
-    private fun onRecognizerDoubleTap(recognizerDoubleTapEvent: DoubleTapGestureRecognizer.RecognizerDoubleTapEvent) {
+    internal fun onRecognizerDoubleTap(recognizerDoubleTapEvent: DoubleTapGestureRecognizer.RecognizerDoubleTapEvent) {
         // update map view if interactions are enabled and zoom interactions are enabled
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
             // Double tap zooms in at the tap point, and a two-pointer tap zooms out at the
@@ -332,7 +332,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
      * Fired when a scale gesture has been recognized by the PinchGestureRecognizer.
      * This event provides the focus point and scale factor change since the last event.
      */
-    private fun onRecognizerScaleChange(scaleChangeEvent: ScaleChangeEvent) {
+    internal fun onRecognizerScaleChange(scaleChangeEvent: ScaleChangeEvent) {
         // The zoom is skipped when interaction is disabled, but observers of onScale still receive
         // every event.
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
@@ -356,7 +356,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
     /**
      * Handles interactive zooming of the map view based on a DoubleTapDrag gesture.
      */
-    private fun onRecognizerDoubleTapDrag(doubleTapDragEvent: DoubleTapDragGestureRecognizer.RecognizerDoubleTapDragEvent) {
+    internal fun onRecognizerDoubleTapDrag(doubleTapDragEvent: DoubleTapDragGestureRecognizer.RecognizerDoubleTapDragEvent) {
         // Zoom the map view if interactions are enabled and zoom interactions are enabled
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
             // calculate the center point of the visible part of the map view. This is
@@ -396,7 +396,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
     /**
      * Handles map navigation when a single touch recognized swipe occurs.
      */
-    private fun onRecognizerFling(flingEvent: FlingEvent) {
+    internal fun onRecognizerFling(flingEvent: FlingEvent) {
         // update map view if interactions are enabled and pan interactions are enabled
         if (interactionOptions.isEnabled && interactionOptions.isFlingEnabled && interactionOptions.isPanEnabled) {
             // The fling velocity is divided by this factor before it is applied to the map view.
@@ -412,12 +412,12 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
      * interactionOptions.isMagnifierEnabled is true. Unless the geometry editor starts a drag,
      * the LongPress event is passed along to allow user code an opportunity to handle the event.
      */
-    private fun onRecognizerLongPress(recognizerLongPressEvent: LongPressGestureRecognizer.RecognizerLongPressEvent) {
+    internal fun onRecognizerLongPress(recognizerLongPressEvent: LongPressGestureRecognizer.RecognizerLongPressEvent) {
         // pass the magnifier options on to the map view
         mapView.setIsMagnifierEnabled(interactionOptions.isMagnifierEnabled)
         // Magnifier options are pushed to the map before showing it, so changes to
         // interactionOptions take effect on the next long press.
-        mapView.allowMagnifierToPan = interactionOptions.allowMagnifierToPan
+        mapView.setAllowMagnifierToPan(interactionOptions.allowMagnifierToPan)
         // isMagnifying reflects whether the magnifier was actually shown, not just requested. The
         // drag and end handlers rely on this.
         isMagnifying = mapView.showMagnifierWithOffsetAt(
@@ -581,7 +581,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
      * Called in response to a long-press interaction in order to keep the magnifier in sync
      * with the movement of the user's finger.
      */
-    private fun onRecognizerLongPressDrag(screenCoordinate: DoubleXY) {
+    internal fun onRecognizerLongPressDrag(screenCoordinate: DoubleXY) {
         // Drag updates are ignored unless a magnifier is showing. The flag becomes false if the
         // map can no longer show it.
         if (isMagnifying) {
@@ -592,7 +592,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
     /**
      * Called after a long-press interaction completes, in order to hide the magnifier.
      */
-    private fun onRecognizerLongPressEnd() {
+    internal fun onRecognizerLongPressEnd() {
         // The magnifier is hidden only if it was shown, so a long press end without a magnifier is
         // a no-op.
         if (isMagnifying) {
@@ -605,7 +605,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
      * Update the [mapView] to match the offset from the start of the pan, and alert any
      * observers that a pan is underway.
      */
-    private fun onRecognizerPanChange(panEvent: PanChangeEvent) {
+    internal fun onRecognizerPanChange(panEvent: PanChangeEvent) {
         // The map is dragged only when panning is enabled, while onPan still receives every event.
         if (interactionOptions.isEnabled && interactionOptions.isPanEnabled) {
             mapView.drag(panEvent.motion)
@@ -616,21 +616,21 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
     /**
      * Moves the ongoing geometry editor drag to the new screen coordinate.
      */
-    private fun onGeometryEditorDragRecognizerMove(geometryEditorVertexDragMoveEvent: GeometryEditorDragMoveEvent) {
+    internal fun onGeometryEditorDragRecognizerMove(geometryEditorVertexDragMoveEvent: GeometryEditorDragMoveEvent) {
         mapView.geometryEditorDragMove(geometryEditorVertexDragMoveEvent.screenCoordinate)
     }
 
     /**
      * GeometryEditor dragging has ended. End this drag operation and remove highlighting.
      */
-    private fun onGeometryEditorDragRecognizerEnd(geometryEditorVertexDragEndEvent: GeometryEditorDragEndEvent) {
+    internal fun onGeometryEditorDragRecognizerEnd(geometryEditorVertexDragEndEvent: GeometryEditorDragEndEvent) {
         mapView.geometryEditorDragEnd(geometryEditorVertexDragEndEvent.screenCoordinate)
     }
 
     /**
      * Handles single tap gesture events from a [SingleTapConfirmedGestureRecognizer].
      */
-    private fun onRecognizerSingleTapConfirmed(recognizerSingleTapEvent: SingleTapConfirmedGestureRecognizer.RecognizerSingleTapEvent) {
+    internal fun onRecognizerSingleTapConfirmed(recognizerSingleTapEvent: SingleTapConfirmedGestureRecognizer.RecognizerSingleTapEvent) {
         // A tap consumed by the geometry editor is not reported as a single tap.
         if (!mapView.geometryEditorTap(recognizerSingleTapEvent.screenCoordinate)) {
             _onSingleTapConfirmed.tryEmit(
@@ -646,7 +646,7 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
     /**
      * Handles two pointer tap events from a [TwoPointerTapGestureRecognizer].
      */
-    private fun onRecognizerTwoPointerTap(recognizerTwoPointerTapEvent: TwoPointerTapGestureRecognizer.RecognizerTwoPointerTapEvent) {
+    internal fun onRecognizerTwoPointerTap(recognizerTwoPointerTapEvent: TwoPointerTapGestureRecognizer.RecognizerTwoPointerTapEvent) {
         // Zooming out is skipped when disabled, but the event below is always emitted.
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
             mapView.zoomOutAnimated(
@@ -656,8 +656,8 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
         }
         _onTwoPointerTap.tryEmit(
             TwoPointerTapEvent(
-                screenCoordinate = recognizerTwoPointerTapEvent.screenMidpoint,
-                mapPoint = mapView.screenToLocation(recognizerTwoPointerTapEvent.screenMidpoint),
+                screenMidpoint = recognizerTwoPointerTapEvent.screenMidpoint,
+                mapMidpoint = mapView.screenToLocation(recognizerTwoPointerTapEvent.screenMidpoint),
                 motionEvent = recognizerTwoPointerTapEvent.motionEvent
             )
         )

@@ -78,7 +78,7 @@ internal class LongPressGestureRecognizer(
               return
             }
             waitingState = WaitingState.WAITING_FOR_TIMER
-            val downPointerCoordinate = DoubleXY(x = event.x, y = event.y)
+            val downPointerCoordinate = DoubleXY(x = event.x.toDouble(), y = event.y.toDouble())
             timerJob = scope.launch(
               Dispatchers.Main.immediate + CoroutineExceptionHandler { _, throwable ->
                 // just print any error which may occur
@@ -107,7 +107,7 @@ internal class LongPressGestureRecognizer(
       MotionEvent.ACTION_MOVE -> {
         // While dragging is enabled, movement never cancels a pending timer.
         if (shouldLongPressDrag()) {
-          emitLongPressDrag(DoubleXY(x = event.x, y = event.y))
+          emitLongPressDrag(DoubleXY(x = event.x.toDouble(), y = event.y.toDouble()))
           // Suppress the other gestures while long press dragging.
           currentGestureState.shouldNotFling = true
           currentGestureState.shouldNotPinch = true

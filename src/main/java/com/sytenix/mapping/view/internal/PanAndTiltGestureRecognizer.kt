@@ -9,7 +9,7 @@ import com.sytenix.mapping.view.TiltChangeEvent
 import com.sytenix.mapping.view.zero
 import kotlin.math.abs
 import kotlin.math.sin
-import kotlinx.coroutines.flow.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 

@@ -1,4 +1,4 @@
-package com.sytenix.mapping.view
+package com.sytenix.location
 
 import com.sytenix.internal.jni.CoreLocationDisplayAutoPanMode
 

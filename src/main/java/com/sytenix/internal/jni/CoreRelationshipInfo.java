@@ -1,0 +1,79 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper of one native relationship info handle.
+ */
+public class CoreRelationshipInfo implements Closeable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreRelationshipInfo() {
+    }
+
+    public static CoreRelationshipInfo createCoreRelationshipInfoFromHandle(long handle) {
+        if (handle == 0) {
+            return null;
+        }
+        CoreRelationshipInfo instance = new CoreRelationshipInfo();
+        instance.mHandle = handle;
+        return instance;
+    }
+
+    public long getId() {
+        return nativeGetId(getHandle());
+    }
+
+    public String getName() {
+        byte[] bytes = nativeGetName(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public long getRelatedTableId() {
+        return nativeGetRelatedTableId(getHandle());
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native long nativeGetId(long handle);
+    private static native byte[] nativeGetName(long handle);
+    private static native long nativeGetRelatedTableId(long handle);
+}
