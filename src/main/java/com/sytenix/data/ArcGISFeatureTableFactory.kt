@@ -6,7 +6,7 @@ import com.sytenix.internal.jni.CoreGeodatabaseFeatureTable
 import com.sytenix.internal.jni.CoreServiceFeatureTable
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-internal open class ArcGISFeatureTableFactory : ArcGISFactory<CoreArcGISFeatureTable, ArcGISFeatureTable>() {
+public open class ArcGISFeatureTableFactory : ArcGISFactory<CoreArcGISFeatureTable, ArcGISFeatureTable>() {
   override fun convertToPublic(coreObject: CoreArcGISFeatureTable?): ArcGISFeatureTable? {
     // The result stays null for a null input or any unlisted table type, so callers get null
     // instead of an exception.
