@@ -13,12 +13,12 @@ import app.sensor.ui.SensorGroupAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.ScanConfig
+import app.ui.mapbottom.RefreshListBinding
 
 @AndroidEntryPoint
 class RecordingUploadsFragment : Fragment() {
 
-    private var binding : ScanConfig? = null
+    private var binding : RefreshListBinding? = null
     private val viewModelKeeper = viewModels<RecordingUploadsViewModel>()
 
     lateinit var viewModelFactory: SensorGroupAdapter
@@ -28,14 +28,15 @@ class RecordingUploadsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ScanConfig.inflate(layoutInflater)
+        binding = RefreshListBinding.inflate(layoutInflater)
         return binding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to viewLifecycleOwner, so list updates stop once the view is destroyed.
         viewModelKeeper.value.uploadsLiveData.observe(viewLifecycleOwner) {
-            (binding?.time?.adapter as? SensorGroupAdapter)?.submitList(it)
+            // One group row per map; the adapter shows each group's recordings with their status.
+            binding?.recyclerView?.adapter = SensorGroupAdapter(ArrayList<Any>(it), 1)
         }
         val viewModel = viewModelKeeper.value
         // Fill the list at once instead of waiting for the first upload-state change.

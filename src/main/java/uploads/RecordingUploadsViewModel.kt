@@ -10,6 +10,8 @@ import app.upload.ErrorUploadStatus
 import app.upload.LoginRequiredStatus
 import app.upload.PendingState
 import app.upload.ProgressStatus
+import app.upload.UploadError
+import com.esri.bralerio.R
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -34,14 +36,14 @@ class RecordingUploadsViewModel @Inject constructor(
         val uploadManager = featureManager.uploadManager
         val uploadStatuses = uploadManager.statuses
         // A snapshot taken once per build, so later queue changes need another build.
-        val pendingFeatures = uploadManager.pendingFeatures.value
+        val pendingFeatures = uploadManager.pendingFeatures
         val portalItems = portalRepository.allItems()
 
         // Features whose portal isn't known, that lack a creation date, or that match no portal
         // item are dropped.
         val recordingUploadsByMap = uploadStatuses.entries
             .filter { (localIpsFeature, _) -> portalItems.any { it.portal.url == localIpsFeature.portalPath } }
-            .filter { (localIPSFeature, _) -> localIPSFeature.ipsFeature.data.dateCreated != null }
+            .filter { (localIPSFeature, _) -> localIPSFeature.ipsFeature.data.surveyDate != null }
             .mapNotNull { (localIpsFeature, status) ->
                 val item = portalItems.firstOrNull { it.portal.url == localIpsFeature.portalPath && it.itemId == localIpsFeature.itemId } ?: return@mapNotNull null
                 // Being in the pending queue wins over the stored status, so a queued feature
@@ -79,16 +81,16 @@ class RecordingUploadsViewModel @Inject constructor(
                         is ErrorUploadStatus -> {
                             RecordingUploadError(
                                 when (status.error) {
-                                    ErrorUploadStatus.Error.BACKEND_GENERAL -> R.string.upload_failed_backend_error
-                                    ErrorUploadStatus.Error.BACKEND_FILE_INVALID -> R.string.upload_failed_invalid_file_error
-                                    ErrorUploadStatus.Error.BACKEND_FILE_MAP_NOT_FOUND -> R.string.upload_failed_map_not_found_error
-                                    ErrorUploadStatus.Error.UNKNOWN -> R.string.upload_failed_unknown_error
-                                    ErrorUploadStatus.Error.NETWORK -> R.string.upload_failed_connection_error
+                                    UploadError.GENERIC_ERROR -> R.string.upload_failed_backend_error
+                                    UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA -> R.string.upload_failed_invalid_file_error
+                                    UploadError.MAP_NOT_FOUND -> R.string.upload_failed_map_not_found_error
+                                    UploadError.ACCESS_FORBIDDEN -> R.string.upload_failed_unknown_error
+                                    UploadError.NO_INTERNET -> R.string.upload_failed_connection_error
                                 },
                                 null
                             )
                         }
-                        is LoginRequiredStatus -> RecordingUploadError(R.string.upload_login_expired, status.variable)
+                        is LoginRequiredStatus -> RecordingUploadError(R.string.upload_login_expired, status.username)
                         else -> null
                     }
                 }
@@ -97,7 +99,7 @@ class RecordingUploadsViewModel @Inject constructor(
                 // Groups are sorted by title, and each group's recordings by dateCreated.
                 Pair(item, RecordingUpload(
                     localIpsFeature.uuid,
-                    localIpsFeature.ipsFeature.data.dateCreated ?: System.currentTimeMillis(),
+                    localIpsFeature.ipsFeature.data.surveyDate ?: System.currentTimeMillis(),
                     localIpsFeature.ipsFeature.data.comment ?: "",
                     error,
                     uploadStatus

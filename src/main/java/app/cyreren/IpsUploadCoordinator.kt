@@ -2,7 +2,7 @@ package app.cyreren
 
 import Q7.u_2
 import app.main.isSameUser
-import app.upload.IdleState
+import app.upload.ProgressStatus
 import app.upload.LoginRequiredStatus
 import app.upload.PendingState
 import app.upload.RecordingUploadManager
@@ -34,7 +34,7 @@ class IpsUploadCoordinator(
         uploadManager.statuses.filterValues {
             it is LoginRequiredStatus
         }.forEach {
-            uploadManager.statuses[it.key] = IdleState
+            uploadManager.statuses[it.key] = ProgressStatus.Pending
         }
     }
 
@@ -49,11 +49,11 @@ class IpsUploadCoordinator(
 
         val states = uploadManager.statuses
         val collections = states.filter {
-            it.key.ipsFeature.localId == uuid && it.value == PendingState
+            it.key.ipsFeature.localId == uuid && it.value == PendingState.Finished
         }
 
         val pendingFeature = collections.keys.firstOrNull()
-        // Reuses the global id of a pending upload with the same local id; otherwise the given
+        // Reuses the global id of a finished upload with the same local id; otherwise the given
         // uuid becomes the global id.
         val globalId = if (pendingFeature != null) pendingFeature.ipsFeature.globalId else uuid
 

@@ -14,6 +14,6 @@ data class FieldNames(
     val surveyor: String,
     val planningDate: String,
     val surveyDate: String,
-    val recorderDataTypeBLE: String,
-    val recorderDataTypeWiFi: String,
+    val bluetooth: String,
+    val wifi: String,
 )

@@ -8,13 +8,12 @@ import app.common.getFieldNameOrThrow
 import app.common.toLocations
 import app.common.toUuid
 import app.geo.LocationPath
-import app.survey.ConnectionType
+import app.survey.RecorderDataType
 import ips.model.FeatureData
 import ips.model.IPSFeature
 import ips.model.RecordingKind
 import ips.model.RemoteIPSFeature
 import app.upload.UploadError
-import app.upload.UploadStatusCallback
 import app.util.getErrorMessage
 import app.util.readFileBytes
 
@@ -48,7 +47,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
     companion object {
         internal var pendingRecordings: MutableMap<UUID, RecordingMetadata> = mutableMapOf()
 
-        fun resolveFieldNames(featureTable: FeatureTable) = FieldNames2(
+        fun resolveFieldNames(featureTable: FeatureTable) = FieldNames(
             siteId = featureTable.getFieldNameOrThrow("Site ID"),
             facilityId = featureTable.getFieldNameOrThrow("Facility ID"),
             levelId = featureTable.getFieldNameOrThrow("Level ID"),
@@ -63,11 +62,11 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
             wifi = featureTable.getFieldNameOrThrow("WiFi")
         )
 
-        private fun connectionFlag(recorderType: ConnectionType?, connectionType: ConnectionType): Int? {
+        private fun connectionFlag(recorderType: RecorderDataType?, connectionType: RecorderDataType): Int? {
             if (recorderType == null) return null
             // A null recorder type leaves both the Bluetooth and WiFi fields empty; otherwise each
             // field gets 1 or 0.
-            return if (recorderType == ConnectionType.BLE) 1
+            return if (recorderType == RecorderDataType.BLE) 1
             else if (recorderType == connectionType) 1
             else 0
         }
@@ -90,8 +89,8 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
                     RecordingKind.QUALITY -> "Quality"
                     else -> null
                 },
-                fields.bluetooth to connectionFlag(recording.recorderDataType, ConnectionType.BLE),
-                fields.wifi to connectionFlag(recording.recorderDataType, ConnectionType.WIFI),
+                fields.bluetooth to connectionFlag(recording.recorderDataType, RecorderDataType.BLE),
+                fields.wifi to connectionFlag(recording.recorderDataType, RecorderDataType.WIFI),
                 fields.surveyor to recording.surveyor,
             )
         }
@@ -110,7 +109,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
             }
         }
 
-        private fun parseRecording(fields: FieldNames2, map: Map<String, Any?>, path: LocationPath?): FeatureData? {
+        private fun parseRecording(fields: FieldNames, map: Map<String, Any?>, path: LocationPath?): FeatureData? {
             // A record without a planning date can't be parsed, so sync drops it.
             val planningDate = map[fields.planningDate] as? Instant ?: return null
             val surveyDate = map[fields.surveyDate] as? Instant
@@ -127,8 +126,8 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
             // The WiFi flag is checked before the Bluetooth flag, so a record with both set to 1
             // reads back as WIFI.
             val connection = when {
-                wifiFlag == 1 -> ConnectionType.WIFI
-                map[fields.bluetooth] as? Int == 1 -> ConnectionType.BLE
+                wifiFlag == 1 -> RecorderDataType.WIFI
+                map[fields.bluetooth] as? Int == 1 -> RecorderDataType.BLE
                 else -> null
             }
             return FeatureData(
@@ -201,7 +200,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
      * The mutex keeps this from overlapping syncRecordings, whose clearCache would wipe edits not
      * yet applied.
      */
-    override suspend fun uploadRecording(ipsFeature: IPSFeature, uuid: UUID?, callback: UploadStatusCallback): UploadResult = mutex.withLock {
+    override suspend fun uploadRecording(ipsFeature: IPSFeature, uuid: UUID?, callback: (UUID) -> Unit): UploadResult = mutex.withLock {
         val table = when (val loadResult = loadFeatureTable()) {
             is Failure -> return@withLock UploadFailure(
                 when (loadResult.error) {

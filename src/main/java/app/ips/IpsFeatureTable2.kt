@@ -4,7 +4,6 @@ import android.util.Log
 import app.main.getFieldNameOrThrow
 import app.main.parseGuid
 import app.upload.UploadError
-import app.upload.UploadStatusCallback
 import app.util3.getErrorMessage
 import app.util3.readFileBytes
 import com.sytenix.Guid
@@ -132,10 +131,10 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
         }
     }
 
-    override suspend fun upload(
+    override suspend fun uploadRecording(
         feature: IPSFeature,
         tag: UUID,
-        statusCallback: UploadStatusCallback,
+        statusCallback: (UUID) -> Unit,
     ): UploadResult {
         // Prefer an already-loaded ips_recordings table from this map; fall
         // back to retrying the load of the map's tables.
@@ -147,20 +146,20 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
             ?: findServiceFeatureTable()
 
         table
-            ?: return MapFragment(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA)
+            ?: return UploadFailure(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA)
         // Clears cached features, local edits included, before the duplicate check and the new
         // edit.
         table.clearCache(false)
         // A feature without a global ID skips the duplicate check.
         if (feature.globalId != null && hasFeatureWithGlobalId(feature.globalId, table)) {
-            return UploadOutcome.DUPLICATE
+            return UploadSuccess.ALREADY_UPLOADED
         }
         val esriFeature = try {
             table.createFeature(buildAttributes(table, feature), null) as? ArcGISFeature
         } catch (ex: Exception) {
             Log.e("RecordingUpload.IPSFeatureTable", "Failed to create feature: ${ex.getErrorMessage()}")
             null
-        } ?: return MapFragment(UploadError.GENERIC_ERROR)
+        } ?: return UploadFailure(UploadError.GENERIC_ERROR)
         table.addFeature(esriFeature).getOrThrow()
 
         // Attach the recording file before the edits are applied.
@@ -170,12 +169,12 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
         val guid = (esriFeature.attributes[table.globalIdField] as? Guid)
             ?.value
             ?.let { parseGuid(it) }
-            ?: return MapFragment(UploadError.GENERIC_ERROR)
+            ?: return UploadFailure(UploadError.GENERIC_ERROR)
         // The callback gets the global ID before the edits reach the service.
         statusCallback(guid)
 
         // The feature and its attachment are sent together here; failures throw.
         applyEdits(table)
-        return UploadOutcome.SUCCESS
+        return UploadSuccess.UPLOADED
     }
 }

@@ -4,8 +4,7 @@ import android.util.Log
 import app.ips.IpsFeatureTable
 import app.ips.IpsFeatureTable2
 import app.ips.IpsFeatureTableChecker
-import app.ips.RecordingFailure
-import app.ips.RecordingResult
+import app.ips.UploadFailure
 import app.util3.getErrorMessage
 import com.sytenix.exceptions.ArcGISAuthenticationException
 import com.sytenix.exceptions.ServiceException
@@ -20,16 +19,16 @@ import java.util.UUID
  */
 suspend fun RecordingUploadManager.cyreRenCoroutine(
     map: ArcGISMap,
-    callback: (RecordingResult) -> Unit,
+    callback: UploadStatusCallback,
     service: IPSFeature,
     recordingFeatureId: UUID,
-    onProgress: (Float) -> Unit,
+    onProgress: (UUID) -> Unit,
     manager: RecordingUploadManager,
 ) {
     // A null state means the recordings table matched no known schema.
     val tableState = IpsFeatureTableChecker.DEFAULT.loadItemState(map)
     if (tableState == null) {
-        callback(RecordingFailure(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA))
+        callback(UploadFailure(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA))
     }
 
     // Only the two known table schema classes can upload; any other state is reported as a schema
@@ -39,12 +38,12 @@ suspend fun RecordingUploadManager.cyreRenCoroutine(
             when (tableState) {
                 is IpsFeatureTable -> tableState.uploadRecording(service, recordingFeatureId, onProgress)
                 is IpsFeatureTable2 -> tableState.uploadRecording(service, recordingFeatureId, onProgress)
-                else -> RecordingFailure(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA)
+                else -> UploadFailure(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA)
             }
         )
     } catch (e: Exception) {
         Log.d("RecordingUploadManager", "Upload failed: ${e.getErrorMessage()}")
-        callback(RecordingFailure(manager.toErrorCode(e)))
+        callback(UploadFailure(manager.toErrorCode(e)))
     }
 }
 

@@ -15,17 +15,17 @@ fun RecordingUploadManager.mapLoadCallback(
     portalItem: PortalItem
 ): MapLoadCallback = { map, error ->
     isUploading = false
-    if (activePortalItem != null) {
+    if (portalSession != null) {
         Log.d("RecordingUploadManager", "Portal set unexpected. Leave.")
         uploadNext(null)
     } else if (map != null) {
         Log.d("RecordingUploadManager", "Map loaded. Continue.")
-        setStatus(feature, Uploading)
-        activePortalItem = ActivePortalItem(portalItem, map)
+        setStatus(feature, ProgressStatus.Active)
+        portalSession = ActivePortalItem(portalItem, map)
         uploadNext(null)
     } else {
         // The !! throws if both map and error are null.
-        setStatus(feature, Failed(error!!))
+        setStatus(feature, ErrorUploadStatus(error!!))
         // Without internet the queue waits instead of moving on
         if (error != UploadError.NO_INTERNET) {
             uploadNext(null)

@@ -44,14 +44,14 @@ class RecordingUploadManager(
 
     val uploadLiveData = O_2<Pair<UUID, UploadStatus>?>()
 
-    private val pendingFeatures by lazy(EmptyListFactory)
+    val pendingFeatures by lazy(EmptyListFactory)
 
 
     fun requeueFeature(feature: LocalIPSFeature) {
         val status = statuses[feature]
-        if (status == TableErrorCode.RETRYABLE ||
+        if (status == ProgressStatus.Pending ||
             status is LoginRequiredStatus ||
-            status == TableErrorCode.QUEUED ||
+            status == ProgressStatus.Active ||
             status is ErrorUploadStatus
         ) {
             // Features already tracked keep their current status
@@ -60,7 +60,7 @@ class RecordingUploadManager(
             statuses[feature] = current
         } else {
             // Untracked features, and features in any other status, become retryable.
-            statuses[feature] = TableErrorCode.RETRYABLE
+            statuses[feature] = ProgressStatus.Pending
         }
 
         uploadNext(null)
@@ -93,7 +93,7 @@ class RecordingUploadManager(
                         when (statuses[it]) {
                             // Skip features that are pending or already being uploaded
                             is PendingState,
-                            TableErrorCode.QUEUED -> false
+                            ProgressStatus.Active -> false
                             // Process work on this feature
                             else -> true
                         }
@@ -139,7 +139,7 @@ class RecordingUploadManager(
 
         Log.d("RecordingUploadManager", "Next feature to upload: ${nextFeature.uuid}")
         // Marking it QUEUED first makes later pending-list picks skip it.
-        setStatus(nextFeature, TableErrorCode.QUEUED)
+        setStatus(nextFeature, ProgressStatus.Active)
 
         isUploading = true
         val session = portalSession
@@ -162,9 +162,9 @@ class RecordingUploadManager(
                 val localFeature =
                     database
                         .localPortalStoresManager
-                        .storeFor(nextFeature.portalPath)
+                        .locate(nextFeature.portalPath)
                         .forItem(nextFeature.itemId)
-                        .features()
+                        .listFeatures()
                         .firstOrNull {
                             it.ipsFeature.localId == nextFeature.plannedSurveyIPSFeatureLocalId
                         }
@@ -225,6 +225,6 @@ class RecordingUploadManager(
 
     // Queued features and features that failed for lack of a connection can be uploaded
     fun UploadStatus.isRetryable(): Boolean =
-        this == TableErrorCode.RETRYABLE ||
+        this == ProgressStatus.Pending ||
             (this is ErrorUploadStatus && error == UploadError.NO_INTERNET)
 }

@@ -93,7 +93,7 @@ class RecordingUploadStore(
 
             return updatedRecord
         } catch (e: Exception) {
-            Log.w("RecordingUploadStore", "Failed to add feature: ${getErrorMessage(e)}")
+            Log.w("RecordingUploadStore", "Failed to add feature: ${e.getErrorMessage()}")
             return null
         }
     }
@@ -127,7 +127,7 @@ class RecordingUploadStore(
                 file.delete()
                 record.ipsFeature.data.filePath?.let { File(it).delete() }
             } catch (e: Exception) {
-                Log.w("RecordingUploadStore", "deleteLocalIPSFeature error: ${getErrorMessage(e)}")
+                Log.w("RecordingUploadStore", "deleteLocalIPSFeature error: ${e.getErrorMessage()}")
             }
         }
     }

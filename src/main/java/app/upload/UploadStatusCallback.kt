@@ -1,13 +1,12 @@
 package app.upload
 
-import app.ips.FeatureAdded
-import app.ips.FeatureUpdated
-import app.ips.UploadFailed
-import app.ips.UploadOutcome
+import app.ips.UploadFailure
+import app.ips.UploadResult
+import app.ips.UploadSuccess
 import ips.model.LocalIPSFeature
 import java.util.UUID
 
-typealias UploadStatusCallback = (UploadOutcome) -> Unit
+typealias UploadStatusCallback = (UploadResult) -> Unit
 
 /**
  * Handles an upload outcome for feature. After success it updates statuses and local files, then
@@ -15,29 +14,29 @@ typealias UploadStatusCallback = (UploadOutcome) -> Unit
  */
 fun RecordingUploadManager.uploadStatusCallback(feature: LocalIPSFeature): UploadStatusCallback = callback@{ status ->
     // Use the instance held in the status map where there is one
-    val current = uploadStatuses.keys.find { it == feature } ?: feature
+    val current = statuses.keys.find { it == feature } ?: feature
     when (status) {
-        FeatureAdded, FeatureUpdated -> {
-            val index = uploadStatuses.keys.indexOf(current)
+        UploadSuccess.UPLOADED, UploadSuccess.ALREADY_UPLOADED -> {
+            val index = statuses.keys.indexOf(current)
             val ipsFeature = current.ipsFeature
             if (index != -1) {
                 // The feature changed while it was uploading: upload it again
-                if (uploadStatuses.keys.toList()[index].ipsFeature.data != ipsFeature.data) {
+                if (statuses.keys.toList()[index].ipsFeature.data != ipsFeature.data) {
                     isUploading = false
                     uploadNext(current)
                     return@callback
                 }
             }
-            val uploaded = Uploaded
+            val uploaded = PendingState.Finished
             setStatus(current, uploaded)
             val plannedId = current.plannedSurveyIPSFeatureLocalId
             // A planned survey takes the same Uploaded status as the feature recorded against it.
-            uploadStatuses.keys.find { it.ipsFeature.localId == plannedId }?.let { planned ->
-                uploadStatuses[planned] = uploaded
+            statuses.keys.find { it.ipsFeature.localId == plannedId }?.let { planned ->
+                statuses[planned] = uploaded
             }
             // Without a coordinator, nothing changes on disk.
-            coordinator?.let { coordinator ->
-                val store = coordinator.storeLocator.locate(current.portalPath).forItem(current.itemId)
+            ipsDatabase?.let { coordinator ->
+                val store = coordinator.localPortalStoresManager.locate(current.portalPath).forItem(current.itemId)
                 // Keep the feature if another one refers to it as its planned survey
                 if (store.listFeatures().find { it.plannedSurveyIPSFeatureLocalId == ipsFeature.localId } != null) {
                     // Kept on disk but marked needsSync false.
@@ -51,7 +50,7 @@ fun RecordingUploadManager.uploadStatusCallback(feature: LocalIPSFeature): Uploa
                 if (plannedId != null) {
                     store.listFeatures().find { it.ipsFeature.localId == plannedId }?.let { planned ->
                         store.deleteFeature(planned.uuid)
-                        coordinator.manager.uploadStatuses.remove(planned)
+                        coordinator.uploadManager.statuses.remove(planned)
                     }
                 }
             }
@@ -59,12 +58,12 @@ fun RecordingUploadManager.uploadStatusCallback(feature: LocalIPSFeature): Uploa
             isUploading = false
             uploadNext(null)
         }
-        is UploadFailed -> {
+        is UploadFailure -> {
             isUploading = false
             // Outcomes for features no longer in the status map only clear isUploading.
-            if (uploadStatuses.keys.contains(current)) {
+            if (statuses.keys.contains(current)) {
                 val error = status.error
-                setStatus(current, Failed(error))
+                setStatus(current, ErrorUploadStatus(error))
                 if (error != UploadError.NO_INTERNET) {
                     uploadNext(null)
                 }
@@ -79,15 +78,15 @@ fun RecordingUploadManager.uploadStatusCallback(feature: LocalIPSFeature): Uploa
  * globalId no longer equals the old key.
  */
 fun RecordingUploadManager.globalIdCallback(feature: LocalIPSFeature): (UUID) -> Unit = { globalId ->
-    coordinator?.let { coordinator ->
-        val store = coordinator.storeLocator.locate(feature.portalPath).forItem(feature.itemId)
+    ipsDatabase?.let { coordinator ->
+        val store = coordinator.localPortalStoresManager.locate(feature.portalPath).forItem(feature.itemId)
         val updated = feature.copy(ipsFeature = feature.ipsFeature.copy(globalId = globalId))
         store.updateFeature(updated.uuid, updated)?.let { stored ->
             // Move the status over to the stored instance
-            val status = uploadStatuses[feature]
-            uploadStatuses.remove(feature)
+            val status = statuses[feature]
+            statuses.remove(feature)
             // Throws when feature had no status entry, since null cannot be cast.
-            uploadStatuses[stored] = status as UploadStatus
+            statuses[stored] = status as UploadStatus
         }
     }
 }
