@@ -133,7 +133,7 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
 
     override suspend fun uploadRecording(
         feature: IPSFeature,
-        tag: UUID,
+        tag: UUID?,
         statusCallback: (UUID) -> Unit,
     ): UploadResult {
         // Prefer an already-loaded ips_recordings table from this map; fall

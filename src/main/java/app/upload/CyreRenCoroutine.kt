@@ -21,7 +21,7 @@ suspend fun RecordingUploadManager.cyreRenCoroutine(
     map: ArcGISMap,
     callback: UploadStatusCallback,
     service: IPSFeature,
-    recordingFeatureId: UUID,
+    recordingFeatureId: UUID?,
     onProgress: (UUID) -> Unit,
     manager: RecordingUploadManager,
 ) {

@@ -25,12 +25,12 @@ suspend fun RecordingUploadManager.mapLoadWithTimeout(
                     callback(this, null)
                 }
             } catch (e: Exception) {
-                Log.d("RecordingUploadManager", "Failed to load map: ${getErrorMessage(e)}")
+                Log.d("RecordingUploadManager", "Failed to load map: ${e.getErrorMessage()}")
                 callback(null, toErrorCode(e))
             }
         }
     } catch (e: TimeoutCancellationException) {
-        Log.d("RecordingUploadManager", "Failed to load map: ${getErrorMessage(e)}")
+        Log.d("RecordingUploadManager", "Failed to load map: ${e.getErrorMessage()}")
         callback(null, UploadError.NO_INTERNET)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.O_2
 import app.cyreren.IpsUploadCoordinator
 import app.main.isSameUser
 import app.main.matchesPortalUser
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class RecordingUploadManager(
     val context: Context,
-    private val applicationScope: CoroutineScope,
+    val applicationScope: CoroutineScope,
 ) {
 
     /**
@@ -42,7 +41,7 @@ class RecordingUploadManager(
 
     val statuses = ConcurrentHashMap<LocalIPSFeature, UploadStatus>()
 
-    val uploadLiveData = O_2<Pair<UUID, UploadStatus>?>()
+    val uploadLiveData = notifier
 
     val pendingFeatures by lazy(EmptyListFactory)
 
@@ -152,11 +151,11 @@ class RecordingUploadManager(
             nextFeature.matchesPortalUser(portalItem.portal) &&
             portalItem.itemId == nextFeature.itemId
         ) {
-            val callback = UploadStatusCallback(this, nextFeature)
+            val callback = globalIdCallback(nextFeature)
             val database = ipsDatabase
             if (database != null) {
-                val uploadFeature = { featureId: UUID ->
-                    launchFileUploader(nextFeature, session, callback, featureId)
+                val uploadFeature = { featureId: UUID? ->
+                    uploadLauncher(nextFeature, session, callback)(featureId)
                 }
 
                 val localFeature =
@@ -192,9 +191,9 @@ class RecordingUploadManager(
                 val portalItem = PortalItem(portal, nextFeature.itemId)
                 Log.d("RecordingUploadManager", "Load new map for feature.")
 
-                val onMapLoaded = MapLoadedCallback(this, nextFeature, portalItem)
+                val onMapLoaded = mapLoadCallback(nextFeature, portalItem)
                 applicationScope.launch {
-                    onMapLoaded.mapLoadWithTimeout(this@RecordingUploadManager, portalItem)
+                    mapLoadWithTimeout(onMapLoaded, portalItem)
                 }
 
             } else {

@@ -4,7 +4,7 @@ import ips.model.LocalIPSFeature
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-typealias UploadLauncher = (UUID) -> Unit
+typealias UploadLauncher = (UUID?) -> Unit
 
 /**
  * Each call launches uploadFeature in scope for the given uuid, using the map of the active item.
@@ -17,7 +17,7 @@ fun RecordingUploadManager.uploadLauncher(
     val ipsFeature = feature.ipsFeature
     val map = activeItem.map
     val onStatus = uploadStatusCallback(feature)
-    scope.launch {
-        uploadFeature(map, onStatus, ipsFeature, uuid, onGlobalId)
+    applicationScope.launch {
+        cyreRenCoroutine(map, onStatus, ipsFeature, uuid, onGlobalId, this@uploadLauncher)
     }
 }
