@@ -90,7 +90,7 @@ class RecordingUploadManager(
                     // leaves the list.
                     pendingFeatures.removeAt(0).takeIf {
                         when (statuses[it]) {
-                            // Skip features that are pending or already being uploaded
+                            // Skip features already uploaded or being uploaded
                             is PendingState,
                             ProgressStatus.Active -> false
                             // Process work on this feature
