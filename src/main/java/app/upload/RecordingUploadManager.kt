@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.O_2
 import app.cyreren.IpsUploadCoordinator
 import app.main.isSameUser
 import app.main.matchesPortalUser
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class RecordingUploadManager(
     val context: Context,
-    private val applicationScope: CoroutineScope,
+    val applicationScope: CoroutineScope,
 ) {
 
     /**
@@ -42,16 +41,16 @@ class RecordingUploadManager(
 
     val statuses = ConcurrentHashMap<LocalIPSFeature, UploadStatus>()
 
-    val uploadLiveData = O_2<Pair<UUID, UploadStatus>?>()
+    val uploadLiveData = notifier
 
-    private val pendingFeatures by lazy(EmptyListFactory)
+    val pendingFeatures by lazy(EmptyListFactory)
 
 
     fun requeueFeature(feature: LocalIPSFeature) {
         val status = statuses[feature]
-        if (status == TableErrorCode.RETRYABLE ||
+        if (status == ProgressStatus.Pending ||
             status is LoginRequiredStatus ||
-            status == TableErrorCode.QUEUED ||
+            status == ProgressStatus.Active ||
             status is ErrorUploadStatus
         ) {
             // Features already tracked keep their current status
@@ -60,7 +59,7 @@ class RecordingUploadManager(
             statuses[feature] = current
         } else {
             // Untracked features, and features in any other status, become retryable.
-            statuses[feature] = TableErrorCode.RETRYABLE
+            statuses[feature] = ProgressStatus.Pending
         }
 
         uploadNext(null)
@@ -91,9 +90,9 @@ class RecordingUploadManager(
                     // leaves the list.
                     pendingFeatures.removeAt(0).takeIf {
                         when (statuses[it]) {
-                            // Skip features that are pending or already being uploaded
+                            // Skip features already uploaded or being uploaded
                             is PendingState,
-                            TableErrorCode.QUEUED -> false
+                            ProgressStatus.Active -> false
                             // Process work on this feature
                             else -> true
                         }
@@ -139,7 +138,7 @@ class RecordingUploadManager(
 
         Log.d("RecordingUploadManager", "Next feature to upload: ${nextFeature.uuid}")
         // Marking it QUEUED first makes later pending-list picks skip it.
-        setStatus(nextFeature, TableErrorCode.QUEUED)
+        setStatus(nextFeature, ProgressStatus.Active)
 
         isUploading = true
         val session = portalSession
@@ -152,19 +151,19 @@ class RecordingUploadManager(
             nextFeature.matchesPortalUser(portalItem.portal) &&
             portalItem.itemId == nextFeature.itemId
         ) {
-            val callback = UploadStatusCallback(this, nextFeature)
+            val callback = globalIdCallback(nextFeature)
             val database = ipsDatabase
             if (database != null) {
-                val uploadFeature = { featureId: UUID ->
-                    launchFileUploader(nextFeature, session, callback, featureId)
+                val uploadFeature = { featureId: UUID? ->
+                    uploadLauncher(nextFeature, session, callback)(featureId)
                 }
 
                 val localFeature =
                     database
                         .localPortalStoresManager
-                        .storeFor(nextFeature.portalPath)
+                        .locate(nextFeature.portalPath)
                         .forItem(nextFeature.itemId)
-                        .features()
+                        .listFeatures()
                         .firstOrNull {
                             it.ipsFeature.localId == nextFeature.plannedSurveyIPSFeatureLocalId
                         }
@@ -192,9 +191,9 @@ class RecordingUploadManager(
                 val portalItem = PortalItem(portal, nextFeature.itemId)
                 Log.d("RecordingUploadManager", "Load new map for feature.")
 
-                val onMapLoaded = MapLoadedCallback(this, nextFeature, portalItem)
+                val onMapLoaded = mapLoadCallback(nextFeature, portalItem)
                 applicationScope.launch {
-                    onMapLoaded.mapLoadWithTimeout(this@RecordingUploadManager, portalItem)
+                    mapLoadWithTimeout(onMapLoaded, portalItem)
                 }
 
             } else {
@@ -225,6 +224,6 @@ class RecordingUploadManager(
 
     // Queued features and features that failed for lack of a connection can be uploaded
     fun UploadStatus.isRetryable(): Boolean =
-        this == TableErrorCode.RETRYABLE ||
+        this == ProgressStatus.Pending ||
             (this is ErrorUploadStatus && error == UploadError.NO_INTERNET)
 }
