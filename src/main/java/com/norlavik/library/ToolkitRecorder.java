@@ -32,8 +32,10 @@ import com.norlavik.shared.Coordinate;
 
 import location.LocationListenerDispatcher;
 
-import executors.ExecutorDispatcher;
-import executors.NamedThreadFactory;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import concurrent.NamedThreadFactory;
 
 import java.io.File;
 import java.util.HashSet;
@@ -43,8 +45,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.util3.AppFileDirectory;
-
-import dispatch.DispatcherFactory;
 
 /**
  * Wires the radio sources, location dispatch, input manager and recorder factory together. One
@@ -71,7 +71,7 @@ public class ToolkitRecorder {
         boolean wifi = packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI);
         // Worker threads are created on demand and reused. Only the Wi-Fi source receives this
         // executor.
-        ExecutorDispatcher executor = DispatcherFactory.create(Executors.newCachedThreadPool(
+        ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool(
                 new NamedThreadFactory(Executors.defaultThreadFactory(), "WorkerExecutor", new AtomicLong(0L), Boolean.TRUE)
         ));
 
