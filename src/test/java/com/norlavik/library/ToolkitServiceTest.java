@@ -27,6 +27,7 @@ import app.event.EventSink;
 import app.recorder.RecorderHolder;
 import app.sensor3.SensorProvider;
 import app.wifi.WifiPacket;
+import app.wifi.source.BluetoothSource;
 import app.wifi.source.WifiMetatracker;
 import com.norlavik.locator.ISensorProviderListener;
 import com.norlavik.locator.InputManager;
@@ -99,9 +100,20 @@ public class ToolkitServiceTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws InterruptedException {
     WifiMetatracker.INSTANCE.eventSink.sinks.remove(tap);
-    if (controller != null) controller.destroy();
+    ToolkitRecorder recorder = RecorderHolder.recorder;
+    RecorderHolder.recorder = null;
+    RecorderHolder.service = null;
+    if (controller == null) return;
+    // Destroying the recorder resumes the sources it paused: once the stopped threads have ended,
+    // resume and stop them again so that none runs into the next test.
+    for (Thread t : new Thread[] {recorder.wifiProvider.scanThread, ((BluetoothSource) recorder.sensorProvider).sourceThread}) {
+      if (t != null) t.join(5000);
+    }
+    controller.destroy();
+    recorder.wifiProvider.stopTracking();
+    recorder.sensorProvider.stopTracking();
   }
 
   /** Binds the service as the survey screen does: the callback starts the recorder and keeps it. */
