@@ -3,7 +3,7 @@ package app.protocol;
 import locator.service.HandlerService;
 import locator.service.LocalizationService;
 
-import app.futures.TaskRunnable;
+import locator.service.LocatorStartTask;
 import app.map.model.TileLevel;
 
 import android.content.Context;
@@ -118,7 +118,7 @@ public final class LocationBroadcaster {
     if (database.open()) {
       broadcast(buildBuildingMessage(this.database));
       HandlerService handlerService = this.engine;
-      handlerService.handler.post(new TaskRunnable(3, handlerService, context, false));
+      handlerService.handler.post(new LocatorStartTask(handlerService, context));
     }
   }
 }

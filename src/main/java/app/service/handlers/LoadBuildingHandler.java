@@ -11,7 +11,7 @@ import com.norlavik.library.model.Building;
 import com.norlavik.service.Worker;
 
 import locator.service.CacheService;
-import locator.service.DownloadTask;
+import locator.service.BuildingLoadTask;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -61,7 +61,7 @@ public final class LoadBuildingHandler extends MessageTask {
 		// store localization params in worker
 		worker.localisationConfig.parameters = locParams;
 
-		// we post a new DownloadTask for this client. When the task has finished executing,
+		// we post a new BuildingLoadTask for this client. When the task has finished executing,
 		// the building is set
 		final boolean startLocating = data.getBoolean("startLocating");
 		// A missing "buildingId" reads as 0.
@@ -69,7 +69,7 @@ public final class LoadBuildingHandler extends MessageTask {
 		final BuildingSetRunnable buildingSetRunnable = new BuildingSetRunnable(this, startLocating);
 		final CacheService cacheService = this.buildingStore;
 		final Messenger replyTo = this.replyTo;
-		final DownloadTask downloadTask = new DownloadTask(cacheService, replyTo, buildingId, buildingSetRunnable);
+		final BuildingLoadTask downloadTask = new BuildingLoadTask(cacheService, replyTo, buildingId, buildingSetRunnable);
 		// The download runs on the cache service's handler, so execute returns before the building
 		// is set.
 		cacheService.handler.post(downloadTask);

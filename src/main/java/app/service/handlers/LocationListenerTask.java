@@ -10,7 +10,7 @@ import com.norlavik.shared.Coordinate;
 
 import java.util.Map;
 
-import app.futures.TaskRunnable;
+import locator.service.LocatorStartTask;
 import app.map.model.TileLevel;
 import app.protocol.ClientSession;
 import app.protocol.IndoorDatabase;
@@ -110,7 +110,7 @@ public final class LocationListenerTask extends MessageTask {
 
 					HandlerService handlerService = locationService.service;
 					Context context = locationService.context;
-					handlerService.handler.post(new TaskRunnable(3, handlerService, context, false));
+					handlerService.handler.post(new LocatorStartTask(handlerService, context));
 				}
 			}
 			break;

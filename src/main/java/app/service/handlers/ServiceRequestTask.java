@@ -8,7 +8,7 @@ import com.norlavik.service.Worker;
 
 import locator.service.BuildingListTask;
 import locator.service.CacheService;
-import locator.service.DownloadTask;
+import locator.service.BuildingLoadTask;
 
 public final class ServiceRequestTask extends MessageTask {
 
@@ -49,7 +49,7 @@ public final class ServiceRequestTask extends MessageTask {
 					Building b = data.getParcelable("building");
 					long id = b.getId();
 
-					target.handler.post(new DownloadTask(target, replyTo, id, null));
+					target.handler.post(new BuildingLoadTask(target, replyTo, id, null));
 				}
 				break;
 			}

@@ -38,4 +38,12 @@ public class CppVectorOfCoordinate3D {
   public void add(Coordinate3D x) {
     indoorslocatorJNI.CppVectorOfCoordinate3D_add(swigCPtr, this, Coordinate3D.getCPtr(x), x);
   }
+
+  public long size() {
+    return indoorslocatorJNI.CppVectorOfCoordinate3D_size(swigCPtr, this);
+  }
+
+  public Coordinate3D get(int i) {
+    return new Coordinate3D(indoorslocatorJNI.CppVectorOfCoordinate3D_get(swigCPtr, this, i), false);
+  }
 }

@@ -108,6 +108,8 @@ public class indoorslocatorJNI {
   public final static native void delete_CppVectorOfCoordinate3D(long jarg1);
   public final static native long new_CppVectorOfCoordinate3D();
   public final static native void CppVectorOfCoordinate3D_add(long jarg1, CppVectorOfCoordinate3D jarg1_, long jarg2, Coordinate3D jarg2_);
+  public final static native long CppVectorOfCoordinate3D_size(long jarg1, CppVectorOfCoordinate3D jarg1_);
+  public final static native long CppVectorOfCoordinate3D_get(long jarg1, CppVectorOfCoordinate3D jarg1_, int jarg2);
   public final static native void delete_CppVectorOfFloats(long jarg1);
   public final static native long new_CppVectorOfFloats();
   public final static native void CppVectorOfFloats_add(long jarg1, CppVectorOfFloats jarg1_, float jarg2);
