@@ -642,4 +642,26 @@ public class ShadowIndoorslocatorJNI {
   protected static void ISensorProviderListener_gotData(long cPtr, ISensorProviderListener self, long data, SensorData dataObj) {
     PositioningEngine.sensor(get(cPtr), data);
   }
+
+  // ---- CacheManager: the building cache of BuildingCache.
+
+  @Implementation
+  protected static void CacheManager_addMapDirectory(long cPtr, CacheManager self, String directory) {
+    BuildingCache.mapDirectories.add(directory);
+  }
+
+  @Implementation
+  protected static boolean CacheManager_isBuildingCached(long cPtr, CacheManager self, long id) {
+    return BuildingCache.buildings.containsKey(id);
+  }
+
+  @Implementation
+  protected static String CacheManager_getBuildingPath(long cPtr, CacheManager self, long id) {
+    return BuildingCache.path(id, 0);
+  }
+
+  @Implementation
+  protected static String CacheManager_getTilesPath(long cPtr, CacheManager self, long id) {
+    return BuildingCache.path(id, 1);
+  }
 }

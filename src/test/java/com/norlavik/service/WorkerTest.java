@@ -1,0 +1,126 @@
+package com.norlavik.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.norlavik.library.Indoors;
+import com.norlavik.library.IndoorsException;
+import com.norlavik.library.IndoorsFactory;
+import com.norlavik.library.IndoorsLocationAdapter;
+import com.norlavik.library.ServiceTileRequester;
+import com.norlavik.library.TileRequester;
+import com.norlavik.library.model.TileKey;
+import com.norlavik.library.callbacks.IndoorsServiceCallback;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.locator.BuildingCache;
+import standin.locator.PositioningEngine;
+
+/** Issue 9: a client built with IndoorsFactory and the bound positioning service (jobs 21, 22). */
+@RunWith(RobolectricTestRunner.class)
+public class WorkerTest {
+
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  Application app;
+  Worker worker;
+  boolean connected;
+
+  @Before
+  public void bindWorker() {
+    PositioningEngine.reset();
+    BuildingCache.reset();
+    app = ApplicationProvider.getApplicationContext();
+    Intent intent = new Intent(app, Worker.class);
+    worker = Robolectric.buildService(Worker.class, intent).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, Worker.class), worker.onBind(intent));
+  }
+
+  @After
+  public void release() {
+    IndoorsFactory.instance = null;
+    IndoorsFactory.connected = false;
+    IndoorsFactory.callbacks.clear();
+    Indoors.locationListenerMessengers.clear();
+  }
+
+  /** Runs the main looper until the condition holds: the service answers from its own thread. */
+  static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  Indoors connect() throws Exception {
+    IndoorsFactory.Builder builder = new IndoorsFactory.Builder();
+    builder.setContext(app).setApiKey("client-key");
+    builder.setForceOfflineMode(true);
+    builder.setPassiveServiceCallback(new IndoorsServiceCallback() {
+      @Override public void connected() { connected = true; }
+      @Override public void onError(IndoorsException e) {}
+    });
+    builder.build();
+    Indoors indoors = IndoorsFactory.getInstance();
+    // The service has not answered yet: commands but connect and unregister are refused.
+    IllegalStateException refused = assertThrows(IllegalStateException.class,
+        () -> indoors.addMapDirectory(new File("/")));
+    assertTrue(refused.getMessage(), refused.getMessage().startsWith("no connected to service")
+        || refused.getMessage().startsWith("not authenticated"));
+    await(() -> indoors.authenticated);
+    return indoors;
+  }
+
+  @Test
+  public void clientConnectsRegistersAndAddsALocationListener() throws Exception {
+    Indoors indoors = connect();
+    assertTrue(worker.listeners.containsKey(indoors.mainListenerMessenger));
+    IndoorsLocationAdapter listener = new IndoorsLocationAdapter();
+    indoors.registerLocationListener(listener);
+    await(() -> !worker.listeners.get(indoors.mainListenerMessenger).listeners.isEmpty());
+  }
+
+  @Test
+  public void tileRequestsThroughTheServiceGetThePathOrTheError() throws Exception {
+    File tiles = folder.newFolder("tiles");
+    File tile = new File(tiles, "1/default-map/256/0_1.png");
+    tile.getParentFile().mkdirs();
+    assertTrue(tile.createNewFile());
+    BuildingCache.put(4, folder.newFile("4.db"), tiles);
+    Indoors indoors = connect();
+    // The building the service has loaded.
+    worker.cacheService.currentBuildingId = 4;
+    List<TileKey> loaded = new ArrayList<>();
+    List<IndoorsException> errors = new ArrayList<>();
+    ServiceTileRequester requester = indoors.getTileRequester(new TileRequester.TileRequestCallback() {
+      @Override public void tileFinished(TileKey key, Bitmap bitmap) { loaded.add(key); }
+      @Override public void onError(IndoorsException e) { errors.add(e); }
+    });
+    TileKey present = new TileKey(1, 256, 0, 1);
+    requester.requestTile(present);
+    requester.requestTile(new TileKey(1, 256, 7, 7));
+    await(() -> loaded.size() == 1 && errors.size() == 1);
+    assertEquals(present, loaded.get(0));
+    assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().startsWith("No tile for: floorLevel: 1"));
+  }
+}
