@@ -9,7 +9,11 @@ import static standin.locator.PositioningEngine.params;
 import static standin.locator.PositioningEngine.put;
 
 import com.norlavik.locator.CacheManager;
+import com.norlavik.locator.Coordinate2D;
 import com.norlavik.locator.Coordinate3D;
+import com.norlavik.locator.Distance;
+import com.norlavik.locator.FrontendPositionSmoother;
+import com.norlavik.locator.IFrontendPositionReceiver;
 import com.norlavik.locator.CppVectorOfStrings;
 import com.norlavik.locator.ICacheManager;
 import com.norlavik.locator.ILocationListener;
@@ -663,5 +667,49 @@ public class ShadowIndoorslocatorJNI {
   @Implementation
   protected static String CacheManager_getTilesPath(long cPtr, CacheManager self, long id) {
     return BuildingCache.path(id, 1);
+  }
+
+  // ---- Coordinate2D and Distance (millimetres, the one unit) as fields; a smoother hands each
+  // position it is sent to its receiver as it is.
+
+  @Implementation
+  protected static long new_Distance__SWIG_1(double value, int unit) {
+    Fields d = new Fields();
+    d.put("mm", value);
+    return put(d);
+  }
+
+  @Implementation
+  protected static double Distance_mm(long cPtr, Distance self) {
+    return PositioningEngine.<Fields>get(cPtr).value("mm", 0.0);
+  }
+
+  @Implementation
+  protected static long new_Coordinate2D__SWIG_1(double x, double y, int unit) {
+    Fields c = new Fields();
+    c.put("x", new_Distance__SWIG_1(x, unit));
+    c.put("y", new_Distance__SWIG_1(y, unit));
+    return put(c);
+  }
+
+  @Implementation
+  protected static long Coordinate2D_x_get(long cPtr, Coordinate2D self) {
+    return PositioningEngine.<Fields>get(cPtr).handle("x");
+  }
+
+  @Implementation
+  protected static long Coordinate2D_y_get(long cPtr, Coordinate2D self) {
+    return PositioningEngine.<Fields>get(cPtr).handle("y");
+  }
+
+  @Implementation
+  protected static long new_FrontendPositionSmoother(long receiver, IFrontendPositionReceiver receiverObj) {
+    return put(receiverObj);
+  }
+
+  @Implementation
+  protected static void FrontendPositionSmoother_animTo__SWIG_0(long cPtr, FrontendPositionSmoother self,
+      long pos, Coordinate2D posObj, int floor, double accuracy) {
+    PositioningEngine.<IFrontendPositionReceiver>get(cPtr).onUpdate(posObj, floor, (int) accuracy);
   }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.norlavik.library.Indoors;
@@ -17,7 +19,17 @@ import com.norlavik.library.IndoorsFactory;
 import com.norlavik.library.IndoorsLocationAdapter;
 import com.norlavik.library.ServiceTileRequester;
 import com.norlavik.library.TileRequester;
+import com.norlavik.library.model.Floor;
+import com.norlavik.library.model.Map;
 import com.norlavik.library.model.TileKey;
+import com.norlavik.library.model.Tiles;
+import com.norlavik.shared.Coordinate;
+import com.norlavik.surface.library.IndoorsSurfaceFactory;
+import com.norlavik.surface.library.IndoorsSurfaceFragment;
+import com.norlavik.surface.library.SurfaceState;
+import app.map.model.TileLevel;
+import app.map.model.TileSetInfo;
+import app.map.model.ZoomLevel;
 import com.norlavik.library.callbacks.IndoorsServiceCallback;
 import java.io.File;
 import java.util.ArrayList;
@@ -122,5 +134,44 @@ public class WorkerTest {
     await(() -> loaded.size() == 1 && errors.size() == 1);
     assertEquals(present, loaded.get(0));
     assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().startsWith("No tile for: floorLevel: 1"));
+  }
+
+  @Test
+  public void surfaceFromIndoorsSurfaceFactoryDrawsTheUserPositionItWasGiven() throws Exception {
+    IndoorsFactory.Builder indoorsBuilder = new IndoorsFactory.Builder();
+    indoorsBuilder.setContext(app).setApiKey("client-key");
+    indoorsBuilder.setForceOfflineMode(true);
+    IndoorsSurfaceFragment fragment = new IndoorsSurfaceFactory.Builder().setIndoorsBuilder(indoorsBuilder).build();
+    SurfaceState state = fragment.getSurfaceState();
+    Floor floor = new Floor();
+    floor.floorData = new TileLevel();
+    floor.floorData.level = 1;
+    state.currentFloor = floor;
+    TileSetInfo tileSet = new TileSetInfo();
+    tileSet.id = 1L;
+    tileSet.tileSize = 256;
+    tileSet.countHorizontalTiles = 1;
+    tileSet.countVerticalTiles = 1;
+    tileSet.sumPixWidth = 256;
+    tileSet.sumPixHeight = 256;
+    state.currentTiles = new Tiles(tileSet, 10);
+    floor.defaultMap = new Map();
+    floor.defaultMap.mapData = new ZoomLevel();
+    floor.defaultMap.mapData.maxTileSize = 256;
+    floor.defaultMap.mapData.mmPerPixelBase = 10.0;
+    floor.defaultMap.tiles = new ArrayList<>(List.of(state.currentTiles));
+    // A position on floor 1, 1 m right and 2 m down of the origin, as the service reports it.
+    indoorsBuilder.getSurfaceListener().positionUpdated(new Coordinate(1000, 2000, 1), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    List<float[]> circles = new ArrayList<>();
+    fragment.getIndoorsSurface().draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+      @Override public void drawCircle(float cx, float cy, float radius, Paint paint) {
+        circles.add(new float[] {cx, cy});
+      }
+    });
+    // 10 mm per pixel at zoom 1 with the map at the canvas origin.
+    assertEquals(1, circles.size());
+    assertEquals(100f, circles.get(0)[0], 0.01f);
+    assertEquals(200f, circles.get(0)[1], 0.01f);
   }
 }
