@@ -115,7 +115,7 @@ public class WorkerTest {
   @Test
   public void tileRequestsThroughTheServiceGetThePathOrTheError() throws Exception {
     File tiles = folder.newFolder("tiles");
-    File tile = new File(tiles, "1/default-map/256/0_1.png");
+    File tile = new File(tiles, "2/default-map/256/2_3.png");
     tile.getParentFile().mkdirs();
     assertTrue(tile.createNewFile());
     BuildingCache.put(4, folder.newFile("4.db"), tiles);
@@ -128,12 +128,12 @@ public class WorkerTest {
       @Override public void tileFinished(TileKey key, Bitmap bitmap) { loaded.add(key); }
       @Override public void onError(IndoorsException e) { errors.add(e); }
     });
-    TileKey present = new TileKey(1, 256, 0, 1);
+    TileKey present = new TileKey(2, 256, 2, 3);
     requester.requestTile(present);
-    requester.requestTile(new TileKey(1, 256, 7, 7));
+    requester.requestTile(new TileKey(2, 256, 8, 8));
     await(() -> loaded.size() == 1 && errors.size() == 1);
     assertEquals(present, loaded.get(0));
-    assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().startsWith("No tile for: floorLevel: 1"));
+    assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().startsWith("No tile for: floorLevel: 2"));
   }
 
   @Test
