@@ -10,6 +10,15 @@ import static standin.locator.PositioningEngine.put;
 
 import com.norlavik.locator.CacheManager;
 import com.norlavik.locator.Coordinate2D;
+import com.norlavik.locator.CppIntIFloorPair;
+import com.norlavik.locator.CppVectorOfIntIFloorPairs;
+import com.norlavik.locator.CppVectorOfITiles;
+import com.norlavik.locator.CppVectorOfIZones;
+import com.norlavik.locator.IBuilding;
+import com.norlavik.locator.IFloor;
+import com.norlavik.locator.IMapData;
+import com.norlavik.locator.ITiles;
+import com.norlavik.locator.SQLiteDataProvider;
 import com.norlavik.locator.Coordinate3D;
 import com.norlavik.locator.Distance;
 import com.norlavik.locator.FrontendPositionSmoother;
@@ -711,5 +720,243 @@ public class ShadowIndoorslocatorJNI {
   protected static void FrontendPositionSmoother_animTo__SWIG_0(long cPtr, FrontendPositionSmoother self,
       long pos, Coordinate2D posObj, int floor, double accuracy) {
     PositioningEngine.<IFrontendPositionReceiver>get(cPtr).onUpdate(posObj, floor, (int) accuracy);
+  }
+
+  // ---- SQLiteDataProvider: reads the map file a test gives (JSON, see MapFile) into fields.
+
+  @Implementation
+  protected static long new_SQLiteDataProvider(String path) {
+    return put(MapFile.read(path));
+  }
+
+  @Implementation
+  protected static long SQLiteDataProvider_fetchBuilding(long cPtr, SQLiteDataProvider self) {
+    return PositioningEngine.<Fields>get(cPtr).handle("building");
+  }
+
+  @Implementation
+  protected static long SQLiteDataProvider_fetchFloors(long cPtr, SQLiteDataProvider self) {
+    return PositioningEngine.<Fields>get(cPtr).handle("floors");
+  }
+
+  @Implementation
+  protected static long SQLiteDataProvider_fetchMapData(long cPtr, SQLiteDataProvider self, long floorId) {
+    return PositioningEngine.<Fields>get(cPtr).handle("map" + floorId);
+  }
+
+  @Implementation
+  protected static long SQLiteDataProvider_fetchTiles(long cPtr, SQLiteDataProvider self, long mapId) {
+    return PositioningEngine.<Fields>get(cPtr).handle("tiles" + mapId);
+  }
+
+  @Implementation
+  protected static String SQLiteDataProvider_fetchMetadata(long cPtr, SQLiteDataProvider self, String key) {
+    return PositioningEngine.<Fields>get(cPtr).value("metadata." + key, "");
+  }
+
+  @Implementation
+  protected static long SQLiteDataProvider_fetchZonesWithFloorLevels(long cPtr, SQLiteDataProvider self, long level) {
+    return put(new ArrayList<Long>());
+  }
+
+  @Implementation
+  protected static int CppIntIFloorPair_first_get(long cPtr, CppIntIFloorPair self) {
+    return mapNumber(cPtr, "level").intValue();
+  }
+
+  @Implementation
+  protected static long CppIntIFloorPair_second_get(long cPtr, CppIntIFloorPair self) {
+    return cPtr;
+  }
+
+  @Implementation
+  protected static long IBuilding_getDBId(long cPtr, IBuilding self) {
+    return mapNumber(cPtr, "dbId").longValue();
+  }
+
+  @Implementation
+  protected static String IBuilding_getName(long cPtr, IBuilding self) {
+    return PositioningEngine.<Fields>get(cPtr).value("name", "");
+  }
+
+  @Implementation
+  protected static String IBuilding_getDescription(long cPtr, IBuilding self) {
+    return PositioningEngine.<Fields>get(cPtr).value("description", "");
+  }
+
+  @Implementation
+  protected static double IBuilding_getLonOrigin(long cPtr, IBuilding self) {
+    return mapNumber(cPtr, "lonOrigin").doubleValue();
+  }
+
+  @Implementation
+  protected static double IBuilding_getLatOrigin(long cPtr, IBuilding self) {
+    return mapNumber(cPtr, "latOrigin").doubleValue();
+  }
+
+  @Implementation
+  protected static float IBuilding_getRotation(long cPtr, IBuilding self) {
+    return mapNumber(cPtr, "rotation").floatValue();
+  }
+
+  @Implementation
+  protected static long IFloor_getDBId(long cPtr, IFloor self) {
+    return mapNumber(cPtr, "dbId").longValue();
+  }
+
+  @Implementation
+  protected static String IFloor_getName(long cPtr, IFloor self) {
+    return PositioningEngine.<Fields>get(cPtr).value("name", "");
+  }
+
+  @Implementation
+  protected static String IFloor_getDescription(long cPtr, IFloor self) {
+    return PositioningEngine.<Fields>get(cPtr).value("description", "");
+  }
+
+  @Implementation
+  protected static int IFloor_getLevel(long cPtr, IFloor self) {
+    return mapNumber(cPtr, "level").intValue();
+  }
+
+  @Implementation
+  protected static int IFloor_getMmHeight(long cPtr, IFloor self) {
+    return mapNumber(cPtr, "mmHeight").intValue();
+  }
+
+  @Implementation
+  protected static int IFloor_getMmWidth(long cPtr, IFloor self) {
+    return mapNumber(cPtr, "mmWidth").intValue();
+  }
+
+  @Implementation
+  protected static int IFloor_getMmLeftOrigin(long cPtr, IFloor self) {
+    return mapNumber(cPtr, "mmLeftOrigin").intValue();
+  }
+
+  @Implementation
+  protected static int IFloor_getMmTopOrigin(long cPtr, IFloor self) {
+    return mapNumber(cPtr, "mmTopOrigin").intValue();
+  }
+
+  @Implementation
+  protected static long IMapData_getDBId(long cPtr, IMapData self) {
+    return mapNumber(cPtr, "dbId").longValue();
+  }
+
+  @Implementation
+  protected static int IMapData_getMaxTileSize(long cPtr, IMapData self) {
+    return mapNumber(cPtr, "maxTileSize").intValue();
+  }
+
+  @Implementation
+  protected static double IMapData_getMmPerPixelBase(long cPtr, IMapData self) {
+    return mapNumber(cPtr, "mmPerPixelBase").doubleValue();
+  }
+
+  @Implementation
+  protected static long ITiles_getDBId(long cPtr, ITiles self) {
+    return mapNumber(cPtr, "dbId").longValue();
+  }
+
+  @Implementation
+  protected static int ITiles_getTileSize(long cPtr, ITiles self) {
+    return mapNumber(cPtr, "tileSize").intValue();
+  }
+
+  @Implementation
+  protected static int ITiles_getCountHorizontalTiles(long cPtr, ITiles self) {
+    return mapNumber(cPtr, "countHorizontalTiles").intValue();
+  }
+
+  @Implementation
+  protected static int ITiles_getCountVerticalTiles(long cPtr, ITiles self) {
+    return mapNumber(cPtr, "countVerticalTiles").intValue();
+  }
+
+  @Implementation
+  protected static int ITiles_getSumPixWidth(long cPtr, ITiles self) {
+    return mapNumber(cPtr, "sumPixWidth").intValue();
+  }
+
+  @Implementation
+  protected static int ITiles_getSumPixHeight(long cPtr, ITiles self) {
+    return mapNumber(cPtr, "sumPixHeight").intValue();
+  }
+
+  @Implementation
+  protected static long CppVectorOfIntIFloorPairs_size(long cPtr, CppVectorOfIntIFloorPairs self) {
+    return PositioningEngine.<List<?>>get(cPtr).size();
+  }
+
+  @Implementation
+  protected static boolean CppVectorOfIntIFloorPairs_isEmpty(long cPtr, CppVectorOfIntIFloorPairs self) {
+    return PositioningEngine.<List<?>>get(cPtr).isEmpty();
+  }
+
+  @Implementation
+  protected static long CppVectorOfIntIFloorPairs_get(long cPtr, CppVectorOfIntIFloorPairs self, int i) {
+    return PositioningEngine.<List<Long>>get(cPtr).get(i);
+  }
+
+  @Implementation
+  protected static long CppVectorOfITiles_size(long cPtr, CppVectorOfITiles self) {
+    return PositioningEngine.<List<?>>get(cPtr).size();
+  }
+
+  @Implementation
+  protected static boolean CppVectorOfITiles_isEmpty(long cPtr, CppVectorOfITiles self) {
+    return PositioningEngine.<List<?>>get(cPtr).isEmpty();
+  }
+
+  @Implementation
+  protected static long CppVectorOfITiles_get(long cPtr, CppVectorOfITiles self, int i) {
+    return PositioningEngine.<List<Long>>get(cPtr).get(i);
+  }
+
+  @Implementation
+  protected static long CppVectorOfIZones_size(long cPtr, CppVectorOfIZones self) {
+    return PositioningEngine.<List<?>>get(cPtr).size();
+  }
+
+  @Implementation
+  protected static boolean CppVectorOfIZones_isEmpty(long cPtr, CppVectorOfIZones self) {
+    return PositioningEngine.<List<?>>get(cPtr).isEmpty();
+  }
+
+  private static Number mapNumber(long cPtr, String key) {
+    return PositioningEngine.<Fields>get(cPtr).value(key, 0);
+  }
+
+  // The id of the building without positioning: 0, the id the service keeps for no building.
+  @Implementation
+  protected static java.math.BigInteger BuildingId_getNoIPSBuildingId() {
+    return java.math.BigInteger.ZERO;
+  }
+
+  // A location recorder: a native object that keeps its settings.
+  @Implementation
+  protected static long RecorderFactory_getLocationRecorder(long cPtr, com.norlavik.locator.RecorderFactory self) {
+    return put(new Fields());
+  }
+
+  @Implementation
+  protected static void Coordinate2D_x_set(long cPtr, Coordinate2D self, long value, Distance valueObj) {
+    PositioningEngine.<Fields>get(cPtr).put("x", new_Distance__SWIG_1(Distance_mm(value, valueObj), 0));
+  }
+
+  @Implementation
+  protected static void Coordinate2D_y_set(long cPtr, Coordinate2D self, long value, Distance valueObj) {
+    PositioningEngine.<Fields>get(cPtr).put("y", new_Distance__SWIG_1(Distance_mm(value, valueObj), 0));
+  }
+
+  @Implementation
+  protected static void Position_setAccuracy__SWIG_0(long cPtr, Position self, long value, Distance valueObj) {
+    PositioningEngine.<Fields>get(cPtr).put("accuracy", new_Distance__SWIG_1(Distance_mm(value, valueObj), 0));
+  }
+
+  @Implementation
+  protected static long Position_getAccuracy(long cPtr, Position self) {
+    return PositioningEngine.<Fields>get(cPtr).handle("accuracy");
   }
 }

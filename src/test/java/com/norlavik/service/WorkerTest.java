@@ -31,7 +31,17 @@ import app.map.model.TileLevel;
 import app.map.model.TileSetInfo;
 import app.map.model.ZoomLevel;
 import com.norlavik.library.callbacks.IndoorsServiceCallback;
+import app.map.model.GeoConfig;
+import com.norlavik.library.callbacks.LoadingBuildingCallback;
+import com.norlavik.library.callbacks.LoadingBuildingStatus;
+import com.norlavik.library.model.Building;
+import com.norlavik.locator.Distance;
+import com.norlavik.locator.DistanceUnit;
+import com.norlavik.locator.ILocationProviderListener;
+import com.norlavik.locator.Position;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -173,5 +183,52 @@ public class WorkerTest {
     assertEquals(1, circles.size());
     assertEquals(100f, circles.get(0)[0], 0.01f);
     assertEquals(200f, circles.get(0)[1], 0.01f);
+  }
+
+  @Test
+  public void buildingFromAMapFileIsLoadedForTheClient() throws Exception {
+    File map = folder.newFile("7.map");
+    Files.write(map.toPath(), ("{\"building\": {\"dbId\": 7, \"name\": \"Hall\"}, \"floors\": [{\"dbId\": 70,"
+        + " \"level\": 0, \"name\": \"Ground\", \"mmWidth\": 40000, \"mmHeight\": 30000, \"map\": {\"dbId\": 700,"
+        + " \"maxTileSize\": 256, \"mmPerPixelBase\": 10.0, \"tiles\": [{\"dbId\": 7000, \"tileSize\": 256,"
+        + " \"countHorizontalTiles\": 16, \"countVerticalTiles\": 12, \"sumPixWidth\": 4000, \"sumPixHeight\": 3000}]}}]}")
+        .getBytes(StandardCharsets.UTF_8));
+    BuildingCache.put(7, map, folder.newFolder("tiles7"));
+    Indoors indoors = connect();
+    List<Building> loaded = new ArrayList<>();
+    List<Coordinate> positions = new ArrayList<>();
+    indoors.registerLocationListener(new IndoorsLocationAdapter() {
+      @Override public void buildingLoaded(Building building) { loaded.add(building); }
+      @Override public void positionUpdated(Coordinate position, int accuracy) { positions.add(position); }
+    });
+    GeoConfig wanted = new GeoConfig();
+    wanted.id = 7L;
+    List<Building> got = new ArrayList<>();
+    indoors.getBuilding(new Building(wanted), new LoadingBuildingCallback() {
+      @Override public void loadingBuilding(LoadingBuildingStatus status) {}
+      @Override public void buildingLoaded(Building building) { got.add(building); }
+      @Override public void buildingLoadingCanceled() {}
+      @Override public void onError(IndoorsException e) {}
+    });
+    await(() -> got.size() == 1);
+    assertEquals("Hall", got.get(0).getName());
+    assertEquals(7, worker.cacheService.currentBuildingId);
+    indoors.setLocatedBuilding(got.get(0), null);
+    await(() -> loaded.size() == 1);
+    assertEquals(7, loaded.get(0).getId());
+    assertEquals(1, loaded.get(0).getFloors().size());
+
+    // The started locator reports what its input gets: a position from the location provider.
+    await(() -> worker.localisationConfig.isLocatorRunning());
+    Position position = new Position();
+    position.setX(new Distance(1500, DistanceUnit.mm));
+    position.setY(new Distance(2500, DistanceUnit.mm));
+    position.setFloor(0);
+    position.setAccuracy(new Distance(900, DistanceUnit.mm));
+    for (ILocationProviderListener l : worker.engine.storage.listeners) {
+      l.updateLocation(position);
+    }
+    await(() -> !positions.isEmpty());
+    assertEquals(new Coordinate(1500, 2500, 0), positions.get(0));
   }
 }
