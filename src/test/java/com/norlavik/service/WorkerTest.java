@@ -104,12 +104,15 @@ public class WorkerTest {
     });
     builder.build();
     Indoors indoors = IndoorsFactory.getInstance();
-    // The service has not answered yet: commands but connect and unregister are refused.
+    // Connected and the connect command sent, but the service's reply (23) not yet read: commands
+    // but connect and unregister are refused.
+    shadowOf(worker.handlerThread.getLooper()).pause();
+    shadowOf(Looper.getMainLooper()).idle();
     IllegalStateException refused = assertThrows(IllegalStateException.class,
         () -> indoors.addMapDirectory(new File("/")));
-    assertTrue(refused.getMessage(), refused.getMessage().startsWith("no connected to service")
-        || refused.getMessage().startsWith("not authenticated"));
-    await(() -> indoors.authenticated);
+    assertTrue(refused.getMessage(), refused.getMessage().startsWith("not authenticated"));
+    shadowOf(worker.handlerThread.getLooper()).unPause();
+    await(() -> indoors.authenticated && connected);
     return indoors;
   }
 
