@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.locator.BuildingCache;
 import standin.locator.PositioningEngine;
 
-/** Issue 9: a client built with IndoorsFactory and the bound positioning service (jobs 21, 22). */
+/** Issue 9: a client built with IndoorsFactory, the bound positioning service and the surface (jobs 21-23). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTest {
 
