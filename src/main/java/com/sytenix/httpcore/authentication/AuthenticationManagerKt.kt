@@ -5,10 +5,8 @@ package com.sytenix.httpcore.authentication
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import g2.b_2
-import g2.c_2
-import g2.d_2
-import g2.e_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 
 /**
  * Creates an instance of [SharedPreferences] with the specified [fileName]. If the preference file
@@ -20,12 +18,12 @@ import g2.e_2
  */
 fun createEncryptedSharedPreferencesAndDeleteOnFailure(fileName: String, applicationContext: Context, credentialStoreName: String): SharedPreferences {
     return try {
-        d_2.a(
+        EncryptedSharedPreferences.create(
             fileName,
-            e_2.a(),
+            MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
             applicationContext,
-            b_2.AES256_SIV,
-            c_2.AES256_GCM
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     } catch (e: Exception) {
         // If the stored preferences cannot be read because of an invalid protocol buffer,
@@ -39,12 +37,12 @@ fun createEncryptedSharedPreferencesAndDeleteOnFailure(fileName: String, applica
             // Deleting the file discards every credential stored in it.
             applicationContext.deleteSharedPreferences(fileName)
             // This retry is not guarded, so a second failure propagates to the caller.
-            d_2.a(
+            EncryptedSharedPreferences.create(
                 fileName,
-                e_2.a(),
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                 applicationContext,
-                b_2.AES256_SIV,
-                c_2.AES256_GCM
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } else {
             // Other failures leave the file untouched.
