@@ -42,6 +42,12 @@ internal class ListImpl<E>(
 internal fun <E> CoreArray.convertToPublic(converter: CoreElementConverter? = null): List<E> = ListImpl(this, converter)
 
 /**
+ * Returns the array as a read-only list of public values, called with the array as its argument.
+ */
+internal fun <E> convertToPublic(coreArray: CoreArray, converter: CoreElementConverter? = null): List<E> =
+    coreArray.convertToPublic(converter)
+
+/**
  * Returns the array element of this element as a read-only list of public values.
  */
 internal fun <E> CoreElement.toPublicList(converter: CoreElementConverter? = null): List<E> =

@@ -118,5 +118,11 @@ internal class MutableDictionaryImpl<K, V>(
 /**
  * Returns this dictionary as a mutable map of public values.
  */
-internal fun <K, V> CoreDictionary.convertToPublic(converter: CoreElementConverter? = null): MutableMap<K, V> =
+internal fun <K, V> CoreDictionary.convertToPublic(converter: CoreElementConverter? = null): MutableDictionaryImpl<K, V> =
     MutableDictionaryImpl(this, converter)
+
+/**
+ * Returns the dictionary as a mutable map of public values, called with the dictionary as its argument.
+ */
+internal fun <K, V> convertToPublic(coreDictionary: CoreDictionary, converter: CoreElementConverter? = null) =
+    coreDictionary.convertToPublic<K, V>(converter)

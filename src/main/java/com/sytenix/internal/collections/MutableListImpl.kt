@@ -208,6 +208,11 @@ internal class MutableListImpl<E>(
 internal fun <E> CoreVector.convertToPublic() = MutableListImpl<E>(this)
 
 /**
+ * Convert a [CoreVector] to a [MutableList], called with the vector as its argument
+ */
+internal fun <E> convertToPublic(coreVector: CoreVector) = coreVector.convertToPublic<E>()
+
+/**
  * An alternate way of generating a null populated [MutableList] that has only nulled elements
  * for quick filling.
  */

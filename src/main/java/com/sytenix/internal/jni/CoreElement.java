@@ -36,6 +36,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromArcGISCredential(long value);
 	private static native long nativeGetValueAsArcGISCredential(long handle);
 	private static native long nativeGetValueAsArcGISFeature(long handle);
+	private static native long nativeFromArcGISFeatureTable(long value);
 	private static native long nativeGetValueAsArcGISFeatureTable(long handle);
 	private static native long nativeGetValueAsArcGISSublayer(long handle);
 	private static native long nativeFromArcGISTokenInfo(long value);
@@ -43,6 +44,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsArcadeEvaluationResult(long handle);
 	private static native long nativeFromArray(long value);
 	private static native long nativeGetValueAsArray(long handle);
+	private static native long nativeFromAttachment(long value);
 	private static native long nativeGetValueAsAttachment(long handle);
 	private static native long nativeGetValueAsAttributeParameterValue(long handle);
 	private static native long nativeFromBasemapStyleInfo(long value);
@@ -67,11 +69,13 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsClosestFacilityResult(long handle);
 	private static native long nativeFromClosestFacilityRoute(long value);
 	private static native long nativeGetValueAsClosestFacilityRoute(long handle);
+	private static native long nativeFromCodedValue(long value);
 	private static native long nativeGetValueAsCodedValue(long handle);
 	private static native long nativeGetValueAsCodedValueDescription(long handle);
 	private static native long nativeFromColor(long value);
 	private static native long nativeGetValueAsColor(long handle);
 	private static native long nativeGetValueAsContingency(long handle);
+	private static native long nativeFromContingencyConstraintViolation(long value);
 	private static native long nativeGetValueAsContingencyConstraintViolation(long handle);
 	private static native long nativeGetValueAsContingentValue(long handle);
 	private static native long nativeGetValueAsCostAttribute(long handle);
@@ -113,10 +117,14 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromExtensionLicense(long value);
 	private static native long nativeGetValueAsExtensionLicense(long handle);
 	private static native long nativeGetValueAsFacility(long handle);
+	private static native long nativeFromFeature(long value);
 	private static native long nativeGetValueAsFeature(long handle);
 	private static native long nativeGetValueAsFeatureCollectionTable(long handle);
+	private static native long nativeFromFeatureEditResult(long value);
 	private static native long nativeGetValueAsFeatureEditResult(long handle);
+	private static native long nativeFromFeatureQueryResult(long value);
 	private static native long nativeGetValueAsFeatureQueryResult(long handle);
+	private static native long nativeFromFeatureSubtype(long value);
 	private static native long nativeGetValueAsFeatureSubtype(long handle);
 	private static native long nativeFromFeatureTable(long value);
 	private static native long nativeGetValueAsFeatureTable(long handle);
@@ -160,6 +168,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
 	private static native long nativeGetValueAsGeographicTransformationStep(long handle);
 	private static native long nativeGetValueAsGeometricEffect(long handle);
+	private static native long nativeFromGeometry(long value);
 	private static native long nativeGetValueAsGeometry(long handle);
 	private static native long nativeGetValueAsGeoprocessingFeatureSet(long handle);
 	private static native long nativeGetValueAsGeoprocessingParameter(long handle);
@@ -196,6 +205,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsItemResourceCache(long handle);
 	private static native long nativeFromJob(long value);
 	private static native long nativeGetValueAsJob(long handle);
+	private static native long nativeFromJobMessage(long value);
 	private static native long nativeGetValueAsJobMessage(long handle);
 	private static native long nativeFromKMLGeometry(long value);
 	private static native long nativeGetValueAsKMLGeometry(long handle);
@@ -209,9 +219,11 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsKMLSimpleField(long handle);
 	private static native long nativeGetValueAsKMLTrack(long handle);
 	private static native long nativeGetValueAsKMLTrackElement(long handle);
+	private static native long nativeFromLabelDefinition(long value);
 	private static native long nativeGetValueAsLabelDefinition(long handle);
 	private static native long nativeGetValueAsLabelStackSeparator(long handle);
 	private static native long nativeGetValueAsLabelingInfo(long handle);
+	private static native long nativeFromLayer(long value);
 	private static native long nativeGetValueAsLayer(long handle);
 	private static native long nativeFromLegendInfo(long value);
 	private static native long nativeGetValueAsLegendInfo(long handle);
@@ -226,6 +238,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsLocation(long handle);
 	private static native long nativeFromLocatorAttribute(long value);
 	private static native long nativeGetValueAsLocatorAttribute(long handle);
+	private static native long nativeFromMap(long value);
 	private static native long nativeGetValueAsMap(long handle);
 	private static native int nativeGetValueAsMapServiceImageFormat(long handle);
 	private static native long nativeGetValueAsNMEASatelliteInfo(long handle);
@@ -233,6 +246,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromOAuthApplicationTokenInfo(long value);
 	private static native long nativeGetValueAsOAuthApplicationTokenInfo(long handle);
 	private static native long nativeGetValueAsOAuthUserCredential(long handle);
+	private static native long nativeFromOAuthUserTokenInfo(long value);
 	private static native long nativeGetValueAsOAuthUserTokenInfo(long handle);
 	private static native long nativeGetValueAsOGCFeatureCollectionInfo(long handle);
 	private static native long nativeGetValueAsOGCFeatureCollectionTable(long handle);
@@ -245,6 +259,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromOfflineMapSyncParameters(long value);
 	private static native long nativeGetValueAsOfflineMapSyncParameters(long handle);
 	private static native long nativeGetValueAsOfflineMapUpdatesInfo(long handle);
+	private static native long nativeFromOrderBy(long value);
 	private static native long nativeGetValueAsOrderBy(long handle);
 	private static native long nativeFromPointBarrier(long value);
 	private static native long nativeGetValueAsPointBarrier(long handle);
@@ -264,13 +279,18 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsPopupRelatedFeaturesSortOrder(long handle);
 	private static native long nativeFromPortal(long value);
 	private static native long nativeGetValueAsPortal(long handle);
+	private static native long nativeFromPortalItem(long value);
 	private static native long nativeGetValueAsPortalItem(long handle);
 	private static native long nativeGetValueAsPreplannedMapArea(long handle);
+	private static native long nativeFromQueryParameters(long value);
 	private static native long nativeGetValueAsQueryParameters(long handle);
 	private static native long nativeFromRasterCell(long value);
 	private static native long nativeGetValueAsRasterCell(long handle);
+	private static native long nativeFromRelatedFeatureQueryResult(long value);
 	private static native long nativeGetValueAsRelatedFeatureQueryResult(long handle);
+	private static native long nativeFromRelationshipConstraintViolation(long value);
 	private static native long nativeGetValueAsRelationshipConstraintViolation(long handle);
+	private static native long nativeFromRelationshipInfo(long value);
 	private static native long nativeGetValueAsRelationshipInfo(long handle);
 	private static native long nativeGetValueAsRenderingRuleInfo(long handle);
 	private static native long nativeFromRequestAttachment(long value);
@@ -289,6 +309,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsServiceAreaPolyline(long handle);
 	private static native long nativeFromServiceAreaResult(long value);
 	private static native long nativeGetValueAsServiceAreaResult(long handle);
+	private static native long nativeFromServiceFeatureTable(long value);
 	private static native long nativeGetValueAsServiceFeatureTable(long handle);
 	private static native long nativeGetValueAsServiceVersionInfo(long handle);
 	private static native long nativeGetValueAsSnapSourceSettings(long handle);
@@ -324,6 +345,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromTokenInfo(long value);
 	private static native long nativeGetValueAsTokenInfo(long handle);
 	private static native long nativeGetValueAsTrackingStatus(long handle);
+	private static native long nativeFromTransportationNetworkDataset(long value);
 	private static native long nativeGetValueAsTransportationNetworkDataset(long handle);
 	private static native long nativeFromTravelMode(long value);
 	private static native long nativeGetValueAsTravelMode(long handle);
@@ -463,6 +485,10 @@ public class CoreElement implements Closeable {
 		return CoreArcGISFeature.createCoreArcGISFeatureFromHandle(nativeGetValueAsArcGISFeature(getHandle()));
 	}
 
+	public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcGISFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
 		return CoreArcGISFeatureTable.createFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
 	}
@@ -489,6 +515,10 @@ public class CoreElement implements Closeable {
 
 	public CoreArray getValueAsArray() {
 		return CoreArray.createFromHandle(nativeGetValueAsArray(getHandle()));
+	}
+
+	public static CoreElement fromAttachment(CoreAttachment value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAttachment(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreAttachment getValueAsAttachment() {
@@ -590,6 +620,10 @@ public class CoreElement implements Closeable {
 		return CoreClosestFacilityRoute.createCoreClosestFacilityRouteFromHandle(nativeGetValueAsClosestFacilityRoute(getHandle()));
 	}
 
+	public static CoreElement fromCodedValue(CoreCodedValue value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromCodedValue(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreCodedValue getValueAsCodedValue() {
 		return CoreCodedValue.createCoreCodedValueFromHandle(nativeGetValueAsCodedValue(getHandle()));
 	}
@@ -608,6 +642,10 @@ public class CoreElement implements Closeable {
 
 	public CoreContingency getValueAsContingency() {
 		return CoreContingency.createCoreContingencyFromHandle(nativeGetValueAsContingency(getHandle()));
+	}
+
+	public static CoreElement fromContingencyConstraintViolation(CoreContingencyConstraintViolation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromContingencyConstraintViolation(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreContingencyConstraintViolation getValueAsContingencyConstraintViolation() {
@@ -774,6 +812,10 @@ public class CoreElement implements Closeable {
 		return CoreFacility.createCoreFacilityFromHandle(nativeGetValueAsFacility(getHandle()));
 	}
 
+	public static CoreElement fromFeature(CoreFeature value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeature(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreFeature getValueAsFeature() {
 		return CoreFeature.createFromHandle(nativeGetValueAsFeature(getHandle()));
 	}
@@ -782,12 +824,24 @@ public class CoreElement implements Closeable {
 		return CoreFeatureCollectionTable.createCoreFeatureCollectionTableFromHandle(nativeGetValueAsFeatureCollectionTable(getHandle()));
 	}
 
+	public static CoreElement fromFeatureEditResult(CoreFeatureEditResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureEditResult(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreFeatureEditResult getValueAsFeatureEditResult() {
 		return CoreFeatureEditResult.createCoreFeatureEditResultFromHandle(nativeGetValueAsFeatureEditResult(getHandle()));
 	}
 
+	public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureQueryResult(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreFeatureQueryResult getValueAsFeatureQueryResult() {
 		return CoreFeatureQueryResult.createCoreFeatureQueryResultFromHandle(nativeGetValueAsFeatureQueryResult(getHandle()));
+	}
+
+	public static CoreElement fromFeatureSubtype(CoreFeatureSubtype value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureSubtype(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreFeatureSubtype getValueAsFeatureSubtype() {
@@ -963,6 +1017,10 @@ public class CoreElement implements Closeable {
 		return CoreGeometricEffect.createFromHandle(nativeGetValueAsGeometricEffect(getHandle()));
 	}
 
+	public static CoreElement fromGeometry(CoreGeometry value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeometry(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreGeometry getValueAsGeometry() {
 		return CoreGeometry.createFromHandle(nativeGetValueAsGeometry(getHandle()));
 	}
@@ -1107,6 +1165,10 @@ public class CoreElement implements Closeable {
 		return CoreJob.createFromHandle(nativeGetValueAsJob(getHandle()));
 	}
 
+	public static CoreElement fromJobMessage(CoreJobMessage value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromJobMessage(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreJobMessage getValueAsJobMessage() {
 		return CoreJobMessage.createCoreJobMessageFromHandle(nativeGetValueAsJobMessage(getHandle()));
 	}
@@ -1159,6 +1221,10 @@ public class CoreElement implements Closeable {
 		return CoreKMLTrackElement.createCoreKMLTrackElementFromHandle(nativeGetValueAsKMLTrackElement(getHandle()));
 	}
 
+	public static CoreElement fromLabelDefinition(CoreLabelDefinition value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLabelDefinition(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreLabelDefinition getValueAsLabelDefinition() {
 		return CoreLabelDefinition.createCoreLabelDefinitionFromHandle(nativeGetValueAsLabelDefinition(getHandle()));
 	}
@@ -1169,6 +1235,10 @@ public class CoreElement implements Closeable {
 
 	public CoreLabelingInfo getValueAsLabelingInfo() {
 		return CoreLabelingInfo.createCoreLabelingInfoFromHandle(nativeGetValueAsLabelingInfo(getHandle()));
+	}
+
+	public static CoreElement fromLayer(CoreLayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLayer(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreLayer getValueAsLayer() {
@@ -1227,6 +1297,10 @@ public class CoreElement implements Closeable {
 		return CoreLocatorAttribute.createCoreLocatorAttributeFromHandle(nativeGetValueAsLocatorAttribute(getHandle()));
 	}
 
+	public static CoreElement fromMap(CoreMap value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMap(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreMap getValueAsMap() {
 		return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
 	}
@@ -1253,6 +1327,10 @@ public class CoreElement implements Closeable {
 
 	public CoreOAuthUserCredential getValueAsOAuthUserCredential() {
 		return CoreOAuthUserCredential.createCoreOAuthUserCredentialFromHandle(nativeGetValueAsOAuthUserCredential(getHandle()));
+	}
+
+	public static CoreElement fromOAuthUserTokenInfo(CoreOAuthUserTokenInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOAuthUserTokenInfo(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreOAuthUserTokenInfo getValueAsOAuthUserTokenInfo() {
@@ -1301,6 +1379,10 @@ public class CoreElement implements Closeable {
 
 	public CoreOfflineMapUpdatesInfo getValueAsOfflineMapUpdatesInfo() {
 		return CoreOfflineMapUpdatesInfo.createCoreOfflineMapUpdatesInfoFromHandle(nativeGetValueAsOfflineMapUpdatesInfo(getHandle()));
+	}
+
+	public static CoreElement fromOrderBy(CoreOrderBy value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOrderBy(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreOrderBy getValueAsOrderBy() {
@@ -1379,12 +1461,20 @@ public class CoreElement implements Closeable {
 		return CorePortal.createCorePortalFromHandle(nativeGetValueAsPortal(getHandle()));
 	}
 
+	public static CoreElement fromPortalItem(CorePortalItem value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPortalItem(value != null ? value.getHandle() : 0));
+	}
+
 	public CorePortalItem getValueAsPortalItem() {
 		return CorePortalItem.createCorePortalItemFromHandle(nativeGetValueAsPortalItem(getHandle()));
 	}
 
 	public CorePreplannedMapArea getValueAsPreplannedMapArea() {
 		return CorePreplannedMapArea.createCorePreplannedMapAreaFromHandle(nativeGetValueAsPreplannedMapArea(getHandle()));
+	}
+
+	public static CoreElement fromQueryParameters(CoreQueryParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromQueryParameters(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreQueryParameters getValueAsQueryParameters() {
@@ -1399,12 +1489,24 @@ public class CoreElement implements Closeable {
 		return CoreRasterCell.createCoreRasterCellFromHandle(nativeGetValueAsRasterCell(getHandle()));
 	}
 
+	public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelatedFeatureQueryResult(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreRelatedFeatureQueryResult getValueAsRelatedFeatureQueryResult() {
 		return CoreRelatedFeatureQueryResult.createCoreRelatedFeatureQueryResultFromHandle(nativeGetValueAsRelatedFeatureQueryResult(getHandle()));
 	}
 
+	public static CoreElement fromRelationshipConstraintViolation(CoreRelationshipConstraintViolation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipConstraintViolation(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreRelationshipConstraintViolation getValueAsRelationshipConstraintViolation() {
 		return CoreRelationshipConstraintViolation.createCoreRelationshipConstraintViolationFromHandle(nativeGetValueAsRelationshipConstraintViolation(getHandle()));
+	}
+
+	public static CoreElement fromRelationshipInfo(CoreRelationshipInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipInfo(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreRelationshipInfo getValueAsRelationshipInfo() {
@@ -1477,6 +1579,10 @@ public class CoreElement implements Closeable {
 
 	public CoreServiceAreaResult getValueAsServiceAreaResult() {
 		return CoreServiceAreaResult.createCoreServiceAreaResultFromHandle(nativeGetValueAsServiceAreaResult(getHandle()));
+	}
+
+	public static CoreElement fromServiceFeatureTable(CoreServiceFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceFeatureTable(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreServiceFeatureTable getValueAsServiceFeatureTable() {
@@ -1618,6 +1724,10 @@ public class CoreElement implements Closeable {
 
 	public CoreTrackingStatus getValueAsTrackingStatus() {
 		return CoreTrackingStatus.createCoreTrackingStatusFromHandle(nativeGetValueAsTrackingStatus(getHandle()));
+	}
+
+	public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreTransportationNetworkDataset getValueAsTransportationNetworkDataset() {

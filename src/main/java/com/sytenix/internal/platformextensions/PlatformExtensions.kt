@@ -114,6 +114,10 @@ internal fun <E, V> Map<E, V>.createCoreDictionary(keyElementType : CoreElementT
     return coreDictionary
 }
 
+/** Returns a CoreDictionary from a Map Interface, called with the map as its first argument */
+internal fun <E, V> createCoreDictionary(map: Map<E, V>, keyElementType : CoreElementType, valueElementType : CoreElementType) : CoreDictionary =
+    map.createCoreDictionary(keyElementType, valueElementType)
+
 /** Returns a CoreVector from an Iterable Interface */
 internal fun <E> Iterable<E>.createCoreVector(coreElementType: CoreElementType? = null) : CoreVector {
     val coreVector = CoreVector(coreElementType ?: CoreElementType.VARIANT)
@@ -125,6 +129,10 @@ internal fun <E> Iterable<E>.createCoreVector(coreElementType: CoreElementType? 
     }
     return coreVector
 }
+
+/** Returns a CoreVector from an Iterable Interface, called with the iterable as its first argument */
+internal fun <E> createCoreVector(iterable: Iterable<E>, coreElementType: CoreElementType? = null) : CoreVector =
+    iterable.createCoreVector(coreElementType)
 
 /** Returns a CoreDateOnly from a LocalDate Interface */
 internal fun LocalDate.getCoreDateOnly(): CoreDateOnly {
