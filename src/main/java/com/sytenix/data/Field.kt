@@ -146,3 +146,9 @@ public class Field internal constructor(internal val coreField: CoreField) {
             }.getOrNull()
     }
 }
+
+/**
+ * The internal [CoreElement] for this [Field].
+ */
+internal val Field.coreElementForField: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromField(coreField)

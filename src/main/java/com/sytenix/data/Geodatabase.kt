@@ -364,3 +364,9 @@ public class Geodatabase internal constructor(
     public val syncModel: SyncModel
         get() = SyncModel.Factory.convertToPublic(coreGeodatabase.syncModel)
 }
+
+/**
+ * The internal [CoreElement] for this [Geodatabase].
+ */
+internal val Geodatabase.coreElementForGeodatabase: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromGeodatabase(coreGeodatabase)

@@ -250,3 +250,9 @@ public class ServiceGeodatabase internal constructor(
         ::ServiceGeodatabase
     )
 }
+
+/**
+ * The internal [CoreElement] for this [ServiceGeodatabase].
+ */
+internal val ServiceGeodatabase.coreElementForServiceGeodatabase: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromServiceGeodatabase(coreServiceGeodatabase)

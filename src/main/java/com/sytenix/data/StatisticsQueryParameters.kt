@@ -23,3 +23,9 @@ public class StatisticsQueryParameters internal constructor(
 
     public object Factory : WrappingFactory<CoreStatisticsQueryParameters, StatisticsQueryParameters>(::StatisticsQueryParameters)
 }
+
+/**
+ * The internal [CoreElement] for this [StatisticsQueryParameters].
+ */
+internal val StatisticsQueryParameters.coreElementForStatisticsQueryParameters: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromStatisticsQueryParameters(coreStatisticsQueryParameters)

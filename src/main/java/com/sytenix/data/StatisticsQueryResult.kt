@@ -10,3 +10,9 @@ public class StatisticsQueryResult internal constructor(internal val coreStatist
 
     public object Factory : WrappingFactory<CoreStatisticsQueryResult, StatisticsQueryResult>(::StatisticsQueryResult)
 }
+
+/**
+ * The internal [CoreElement] for this [StatisticsQueryResult].
+ */
+internal val StatisticsQueryResult.coreElementForStatisticsQueryResult: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromStatisticsQueryResult(coreStatisticsQueryResult)

@@ -1,5 +1,6 @@
 package com.sytenix.geometry
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreDatumTransformation
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -22,3 +23,9 @@ public class DatumTransformation internal constructor(internal val coreDatumTran
 
     public object Factory : WrappingFactory<CoreDatumTransformation, DatumTransformation>(::DatumTransformation)
 }
+
+/**
+ * The internal [CoreElement] for this [DatumTransformation].
+ */
+internal val DatumTransformation.coreElementForDatumTransformation: CoreElement
+    get() = CoreElement.fromDatumTransformation(coreDatumTransformation)

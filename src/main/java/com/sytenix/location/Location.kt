@@ -235,3 +235,9 @@ public sealed class Location(internal val coreLocation: CoreLocation) {
         )
     }
 }
+
+/**
+ * The internal [CoreElement] for this [Location].
+ */
+internal val Location.coreElementForLocation: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromLocation(coreLocation)

@@ -126,3 +126,9 @@ public class DynamicEntity internal constructor(
     }
 
 }
+
+/**
+ * The internal [CoreElement] for this [DynamicEntity].
+ */
+internal val DynamicEntity.coreElementForDynamicEntity: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromDynamicEntity(coreDynamicEntity)

@@ -417,39 +417,6 @@ import com.sytenix.internal.platformextensions.getCoreDateTime
 import com.sytenix.internal.platformextensions.getCoreImage
 import com.sytenix.internal.platformextensions.getCoreTimeOnly
 import com.sytenix.internal.platformextensions.getCoreTimestampOffset
-import com.sytenix.data.RelationshipConstraintViolation
-import com.sytenix.data.coreElementForRelationshipConstraintViolation
-import com.sytenix.mapping.layers.TileImageFormat
-import com.sytenix.mapping.layers.coreElementForTileImageFormat
-import com.sytenix.data.getCoreElementForEditResult
-import com.sytenix.data.getCoreElementForFeature
-import com.sytenix.data.getCoreElementForFeatureCollectionTable
-import com.sytenix.data.getCoreElementForFeatureEditResult
-import com.sytenix.data.getCoreElementForFeatureQueryResult
-import com.sytenix.data.getCoreElementForFeatureSubtype
-import com.sytenix.data.getCoreElementForField
-import com.sytenix.data.getCoreElementForFieldGroup
-import com.sytenix.data.getCoreElementForGeoPackageFeatureTable
-import com.sytenix.data.getCoreElementForGeodatabase
-import com.sytenix.data.getCoreElementForGeodatabaseFeatureTable
-import com.sytenix.geometry.getCoreElementForGeographicTransformationStep
-import com.sytenix.geometry.getCoreElementForGeometry
-import com.sytenix.hydrography.getCoreElementForEncFeature
-import com.sytenix.internal.platformextensions.getCoreElement
-import com.sytenix.mapping.layers.getCoreElementForDisplayFilter
-import com.sytenix.mapping.reduction.getCoreElementForAggregateField
-import com.sytenix.mapping.reduction.getCoreElementForAggregateGeoElement
-import com.sytenix.mapping.reduction.getCoreElementForAggregationFeatureReduction
-import com.sytenix.mapping.symbology.getCoreElementForDistanceSymbolRange
-import com.sytenix.mapping.symbology.getCoreElementForGeometricEffect
-import com.sytenix.raster.getCoreElementForGeoPackageRaster
-import com.sytenix.realtime.getCoreElementForDynamicEntity
-import com.sytenix.realtime.getCoreElementForDynamicEntityObservation
-import com.sytenix.tasks.geoprocessing.geoprocessingparameters.getCoreElementForGeoprocessingFeatureSet
-import com.sytenix.tasks.geoprocessing.geoprocessingparameters.getCoreElementForGeoprocessingParameter
-import com.sytenix.tasks.networkanalysis.getCoreElementForFacility
-import com.sytenix.tasks.offlinemaptask.getCoreElementForGenerateOfflineMapParameterOverrides
-import com.sytenix.tasks.offlinemaptask.getCoreElementForGenerateOfflineMapParameters
 
 // Subtypes are checked before their supertypes so that the most specific conversion is used.
 internal val Any?.coreElement: CoreElement
@@ -757,9 +724,6 @@ private fun rasterCellToElement(o: Any?): CoreElement = (o as RasterCell).coreEl
 private fun relatedFeatureQueryResultToElement(o: Any?): CoreElement =
     (o as RelatedFeatureQueryResult).coreElementForRelatedFeatureQueryResult
 
-private fun relationshipConstraintViolationToElement(o: Any?): CoreElement =
-    (o as RelationshipConstraintViolation).coreElementForRelationshipConstraintViolation
-
 /**
  * All converters share the (Any?) -> CoreElement shape so they can be used interchangeably. The
  * type is checked only by the cast at run time.
@@ -884,8 +848,6 @@ private fun syncLayerResultToElement(o: Any?): CoreElement = (o as SyncLayerResu
 
 private fun tileCacheToElement(o: Any?): CoreElement = (o as TileCache).coreElementForTileCache
 
-private fun tileImageFormatToElement(o: Any?): CoreElement = (o as TileImageFormat).coreElementForTileImageFormat
-
 private fun basemapStyleInfoToElement(o: Any?): CoreElement = (o as BasemapStyleInfo).coreElementForBasemapStyleInfo
 
 /**
@@ -923,61 +885,61 @@ fun Any?.toElement(): CoreElement? = this?.let {
     // listed above any type it extends, or its own branch is never reached; keep that order when
     // adding entries. A null receiver never gets here, since `?.let` skips the block and the
     // function yields null. Because `let` is inline, this `return` exits `toElement` itself rather
-    // than only the lambda. A `Long` goes through `getCoreElement()`, while every other type has
+    // than only the lambda. A `Long` goes through `coreElement`, while every other type has
     // its own lookup. Any type not listed, such as a `String`, throws an
     // `IllegalArgumentException` with no message, so each new wrapper type must get a branch here
     // before it is passed in.
     return when (it) {
         is ExtensionLicense -> it.getCoreElementForExtensionLicense()
-        is Long -> it.getCoreElement()
+        is Long -> it.coreElement
 
-        is AggregateField -> it.getCoreElementForAggregateField()
-        is AggregateGeoElement -> it.getCoreElementForAggregateGeoElement()
-        is AggregationFeatureReduction -> it.getCoreElementForAggregationFeatureReduction()
+        is AggregateField -> it.coreElementForAggregateField
+        is AggregateGeoElement -> it.coreElementForAggregateGeoElement
+        is AggregationFeatureReduction -> it.coreElementForAggregationFeatureReduction
         is DirectionMessage -> it.coreElementForDirectionMessage
-        is DisplayFilter -> it.getCoreElementForDisplayFilter()
-        is DistanceSymbolRange -> it.getCoreElementForDistanceSymbolRange()
+        is DisplayFilter -> it.coreElementForDisplayFilter
+        is DistanceSymbolRange -> it.coreElementForDistanceSymbolRange
         is Domain -> it.coreElementForDomain
         is DownloadPreplannedOfflineMapParameters -> it.coreElementForDownloadPreplannedOfflineMapParameters
-        is DynamicEntity -> it.getCoreElementForDynamicEntity()
-        is DynamicEntityObservation -> it.getCoreElementForDynamicEntityObservation()
-        is EditResult -> it.getCoreElementForEditResult()
+        is DynamicEntity -> it.coreElementForDynamicEntity
+        is DynamicEntityObservation -> it.coreElementForDynamicEntityObservation
+        is EditResult -> it.coreElementForEditResult
         is ElevationSource -> it.coreElementForElevationSource
         is EncDataset -> it.coreElementForEncDataset
-        is EncFeature -> it.getCoreElementForEncFeature()
+        is EncFeature -> it.coreElementForEncFeature
         is EstimateTileCacheSizeResult -> it.coreElementForEstimateTileCacheSizeResult
         is ExportTileCacheParameters -> it.coreElementForExportTileCacheParameters
         is ExportVectorTilesParameters -> it.coreElementForExportVectorTilesParameters
-        is Facility -> it.getCoreElementForFacility()
-        is Feature -> it.getCoreElementForFeature()
-        is FeatureCollectionTable -> it.getCoreElementForFeatureCollectionTable()
-        is FeatureEditResult -> it.getCoreElementForFeatureEditResult()
-        is FeatureQueryResult -> it.getCoreElementForFeatureQueryResult()
-        is FeatureSubtype -> it.getCoreElementForFeatureSubtype()
+        is Facility -> it.coreElementForFacility
+        is Feature -> it.coreElementForFeature
+        is FeatureCollectionTable -> it.coreElementForFeatureCollectionTable
+        is FeatureEditResult -> it.coreElementForFeatureEditResult
+        is FeatureQueryResult -> it.coreElementForFeatureQueryResult
+        is FeatureSubtype -> it.coreElementForFeatureSubtype
         is FeatureTable -> it.coreElementForFeatureTable
         is FeatureTemplate -> it.coreElementForFeatureTemplate
         is FeatureType -> it.coreElementForFeatureType
-        is Field -> it.getCoreElementForField()
+        is Field -> it.coreElementForField
         is FieldDescription -> it.coreElementForFieldDescription
-        is FieldGroup -> it.getCoreElementForFieldGroup()
+        is FieldGroup -> it.coreElementForFieldGroup
         is FloorFacility -> it.coreElementForFloorFacility
         is FloorLevel -> it.coreElementForFloorLevel
         is FloorSite -> it.coreElementForFloorSite
         is GenerateGeodatabaseParameters -> it.coreElementForGenerateGeodatabaseParameters
         is GenerateLayerOption -> it.coreElementForGenerateLayerOption
-        is GenerateOfflineMapParameterOverrides -> it.getCoreElementForGenerateOfflineMapParameterOverrides()
-        is GenerateOfflineMapParameters -> it.getCoreElementForGenerateOfflineMapParameters()
+        is GenerateOfflineMapParameterOverrides -> it.coreElementForGenerateOfflineMapParameterOverrides
+        is GenerateOfflineMapParameters -> it.coreElementForGenerateOfflineMapParameters
         is GeocodeResult -> it.coreElementForGeocodeResult
-        is Geodatabase -> it.getCoreElementForGeodatabase()
+        is Geodatabase -> it.coreElementForGeodatabase
         is GeodatabaseDeltaInfo -> it.getCoreElementForGeodatabaseDeltaInfo()
-        is GeodatabaseFeatureTable -> it.getCoreElementForGeodatabaseFeatureTable()
-        is GeographicTransformationStep -> it.getCoreElementForGeographicTransformationStep()
-        is GeometricEffect -> it.getCoreElementForGeometricEffect()
-        is Geometry -> it.getCoreElementForGeometry()
-        is GeoPackageFeatureTable -> it.getCoreElementForGeoPackageFeatureTable()
-        is GeoPackageRaster -> it.getCoreElementForGeoPackageRaster()
-        is GeoprocessingFeatureSet -> it.getCoreElementForGeoprocessingFeatureSet()
-        is GeoprocessingParameter -> it.getCoreElementForGeoprocessingParameter()
+        is GeodatabaseFeatureTable -> it.coreElementForGeodatabaseFeatureTable
+        is GeographicTransformationStep -> it.coreElementForGeographicTransformationStep
+        is GeometricEffect -> it.coreElementForGeometricEffect
+        is Geometry -> it.coreElementForGeometry
+        is GeoPackageFeatureTable -> it.coreElementForGeoPackageFeatureTable
+        is GeoPackageRaster -> it.coreElementForGeoPackageRaster
+        is GeoprocessingFeatureSet -> it.coreElementForGeoprocessingFeatureSet
+        is GeoprocessingParameter -> it.coreElementForGeoprocessingParameter
 
         else -> throw java.lang.IllegalArgumentException()
     }

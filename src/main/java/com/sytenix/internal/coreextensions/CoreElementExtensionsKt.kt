@@ -44,6 +44,7 @@ import com.sytenix.data.OrderBy
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.RelatedFeatureQueryResult
 import com.sytenix.data.RelationshipConstraintViolation
+import com.sytenix.data.coreElementForRelationshipConstraintViolation
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.data.StatisticDefinition
 import com.sytenix.data.StatisticRecord
@@ -113,6 +114,7 @@ import com.sytenix.mapping.layers.ScaleRangeDisplayFilter
 import com.sytenix.mapping.layers.SubtypeSublayer
 import com.sytenix.mapping.layers.TileCache
 import com.sytenix.mapping.layers.TileImageFormat
+import com.sytenix.mapping.layers.coreElementForTileImageFormat
 import com.sytenix.mapping.layers.WfsLayerInfo
 import com.sytenix.mapping.layers.WmsFeature
 import com.sytenix.mapping.layers.WmsLayerInfo
@@ -237,50 +239,49 @@ import com.sytenix.utilitynetworks.UtilityTraceResult
 import com.sytenix.utilitynetworks.UtilityTraceResultType
 import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.convertToPublic
-import com.sytenix.internal.platformextensions.getCoreElement
 import com.sytenix.mapping.kml.coreElementForKmlGeometry
 import com.sytenix.mapping.kml.coreElementForKmlNode
 import com.sytenix.mapping.kml.coreElementForKmlSchema
 import com.sytenix.mapping.kml.coreElementForKmlSchemaData
 import com.sytenix.mapping.kml.coreElementForKmlSimpleField
 import com.sytenix.mapping.view.getCoreElementForAnalysisOverlay
-import com.sytenix.tasks.getCoreElementForJobMessage
+import com.sytenix.tasks.coreElementForJobMessage
 import com.sytenix.tasks.exportvectortiles.getCoreElementForItemResourceCache
-import com.sytenix.tasks.networkanalysis.getCoreElementForIncident
+import com.sytenix.tasks.networkanalysis.coreElementForIncident
 import com.sytenix.coreElementForLicenseInfo
-import com.sytenix.arcade.getCoreElementForArcadeEvaluationResult
+import com.sytenix.arcade.coreElementForArcadeEvaluationResult
 import com.sytenix.arcgisservices.coreElementForLevelOfDetail
-import com.sytenix.data.getCoreElementForArcGISFeatureTable
-import com.sytenix.data.getCoreElementForLocalFeatureEdit
-import com.sytenix.data.getCoreElementForOgcFeatureCollectionTable
-import com.sytenix.data.getCoreElementForOrderBy
-import com.sytenix.data.getCoreElementForQueryParameters
+import com.sytenix.data.coreElementForArcGISFeatureTable
+import com.sytenix.data.coreElementForLocalFeatureEdit
+import com.sytenix.data.coreElementForOgcFeatureCollectionTable
+import com.sytenix.data.coreElementForOrderBy
+import com.sytenix.data.coreElementForQueryParameters
 import com.sytenix.httpcore.authentication.coreElementForArcGISCredential
-import com.sytenix.httpcore.authentication.getCoreElementForOAuthApplicationCredential
+import com.sytenix.httpcore.authentication.coreElementForOAuthApplicationCredential
 import com.sytenix.httpcore.authentication.coreElementForOAuthApplicationTokenInfo
-import com.sytenix.httpcore.authentication.getCoreElementForOAuthUserCredential
-import com.sytenix.httpcore.authentication.getCoreElementForOAuthUserTokenInfo
-import com.sytenix.location.getCoreElementForLocation
-import com.sytenix.location.getCoreElementForNmeaSatelliteInfo
-import com.sytenix.mapping.getCoreElementForArcGISMap
-import com.sytenix.mapping.getCoreElementForPortalItem
-import com.sytenix.mapping.kml.getCoreElementForKmlTrack
-import com.sytenix.mapping.kml.getCoreElementForKmlTrackElement
-import com.sytenix.mapping.labeling.getCoreElementForLabelDefinition
-import com.sytenix.mapping.labeling.getCoreElementForLabelingInfo
-import com.sytenix.mapping.labeling.getCoreElementForLabelStackSeparator
-import com.sytenix.mapping.layers.getCoreElementForAnnotationSublayer
-import com.sytenix.mapping.layers.getCoreElementForArcGISSublayer
-import com.sytenix.mapping.layers.getCoreElementForLayer
+import com.sytenix.httpcore.authentication.coreElementForOAuthUserCredential
+import com.sytenix.httpcore.authentication.coreElementForOAuthUserTokenInfo
+import com.sytenix.location.coreElementForLocation
+import com.sytenix.location.coreElementForNmeaSatelliteInfo
+import com.sytenix.mapping.coreElementForArcGISMap
+import com.sytenix.mapping.coreElementForPortalItem
+import com.sytenix.mapping.kml.coreElementForKmlTrack
+import com.sytenix.mapping.kml.coreElementForKmlTrackElement
+import com.sytenix.mapping.labeling.coreElementForLabelDefinition
+import com.sytenix.mapping.labeling.coreElementForLabelingInfo
+import com.sytenix.mapping.labeling.coreElementForLabelStackSeparator
+import com.sytenix.mapping.layers.coreElementForAnnotationSublayer
+import com.sytenix.mapping.layers.coreElementForArcGISSublayer
+import com.sytenix.mapping.layers.coreElementForLayer
 import com.sytenix.mapping.layers.coreElementForLegendInfo
-import com.sytenix.mapping.layers.getCoreElementForMapServiceImageFormat
-import com.sytenix.mapping.layers.getCoreElementForOgcFeatureCollectionInfo
-import com.sytenix.mapping.popup.getCoreElementForPopup
-import com.sytenix.mapping.popup.getCoreElementForPopupAttachment
-import com.sytenix.mapping.popup.getCoreElementForPopupElement
-import com.sytenix.mapping.popup.getCoreElementForPopupExpression
-import com.sytenix.mapping.popup.getCoreElementForPopupExpressionEvaluation
-import com.sytenix.mapping.popup.getCoreElementForPopupField
+import com.sytenix.mapping.layers.coreElementForMapServiceImageFormat
+import com.sytenix.mapping.layers.coreElementForOgcFeatureCollectionInfo
+import com.sytenix.mapping.popup.coreElementForPopup
+import com.sytenix.mapping.popup.coreElementForPopupAttachment
+import com.sytenix.mapping.popup.coreElementForPopupElement
+import com.sytenix.mapping.popup.coreElementForPopupExpression
+import com.sytenix.mapping.popup.coreElementForPopupExpressionEvaluation
+import com.sytenix.mapping.popup.coreElementForPopupField
 import com.sytenix.mapping.popup.coreElementForPopupMedia
 import com.sytenix.mapping.popup.coreElementForPopupRelatedFeaturesSortOrder
 import com.sytenix.portal.coreElementForPortal
@@ -288,13 +289,13 @@ import com.sytenix.tasks.geocode.coreElementForLocatorAttribute
 import com.sytenix.tasks.networkanalysis.coreElementForPointBarrier
 import com.sytenix.tasks.networkanalysis.coreElementForPolygonBarrier
 import com.sytenix.tasks.networkanalysis.coreElementForPolylineBarrier
-import com.sytenix.tasks.offlinemaptask.getCoreElementForOfflineCapability
-import com.sytenix.tasks.offlinemaptask.getCoreElementForOfflineMapCapabilities
+import com.sytenix.tasks.offlinemaptask.coreElementForOfflineCapability
+import com.sytenix.tasks.offlinemaptask.coreElementForOfflineMapCapabilities
 import com.sytenix.tasks.offlinemaptask.coreElementForOfflineMapParametersKey
 import com.sytenix.tasks.offlinemaptask.coreElementForOfflineMapSyncLayerResult
 import com.sytenix.tasks.offlinemaptask.coreElementForOfflineMapSyncParameters
-import com.sytenix.tasks.offlinemaptask.getCoreElementForOfflineMapUpdatesInfo
-import com.sytenix.tasks.offlinemaptask.getCoreElementForPreplannedMapArea
+import com.sytenix.tasks.offlinemaptask.coreElementForOfflineMapUpdatesInfo
+import com.sytenix.tasks.offlinemaptask.coreElementForPreplannedMapArea
 import com.sytenix.data.coreElementForCodedValue
 import com.sytenix.data.coreElementForCodedValueDescription
 import com.sytenix.data.coreElementForContingency
@@ -1325,6 +1326,11 @@ private fun trackingStatusToCoreElement(o: Any?): CoreElement =
 private fun transportationNetworkDatasetToCoreElement(o: Any?): CoreElement =
     (o as TransportationNetworkDataset).coreElementForTransportationNetworkDataset
 
+private fun relationshipConstraintViolationToCoreElement(o: Any?): CoreElement =
+    (o as RelationshipConstraintViolation).coreElementForRelationshipConstraintViolation
+
+private fun tileImageFormatToCoreElement(o: Any?): CoreElement = (o as TileImageFormat).coreElementForTileImageFormat
+
 private fun booleanToCoreElement(element: Any?): CoreElement {
     // The cast checks the runtime type and also gives the argument a static type. That static type
     // is what picks the Boolean overload of getCoreElement at compile time. A null element, or an
@@ -1411,33 +1417,33 @@ private fun kmlSimpleFieldToCoreElement(element: Any?): CoreElement {
 
 // Element converters: each casts the untyped value to its API type and returns its core element.
 
-private fun kmlTrackToCoreElement(o: Any?): CoreElement = (o as KmlTrack).getCoreElementForKmlTrack()
+private fun kmlTrackToCoreElement(o: Any?): CoreElement = (o as KmlTrack).coreElementForKmlTrack
 
 /**
  * A null argument fails this non-null cast with a NullPointerException, and a value of any other
  * class fails it with a ClassCastException. Nothing here catches either one, so the caller has to
  * pair each value with the converter for its type.
  */
-private fun kmlTrackElementToCoreElement(o: Any?): CoreElement = (o as KmlTrackElement).getCoreElementForKmlTrackElement()
+private fun kmlTrackElementToCoreElement(o: Any?): CoreElement = (o as KmlTrackElement).coreElementForKmlTrackElement
 
 /**
  * The cast requires AnnotationSublayer or a subclass. Passing a general ArcGISSublayer here throws
  * even when the native element would be compatible.
  */
-private fun annotationSublayerToCoreElement(o: Any?): CoreElement = (o as AnnotationSublayer).getCoreElementForAnnotationSublayer()
+private fun annotationSublayerToCoreElement(o: Any?): CoreElement = (o as AnnotationSublayer).coreElementForAnnotationSublayer
 
-private fun labelDefinitionToCoreElement(o: Any?): CoreElement = (o as LabelDefinition).getCoreElementForLabelDefinition()
+private fun labelDefinitionToCoreElement(o: Any?): CoreElement = (o as LabelDefinition).coreElementForLabelDefinition
 
-private fun labelingInfoToCoreElement(o: Any?): CoreElement = (o as LabelingInfo).getCoreElementForLabelingInfo()
+private fun labelingInfoToCoreElement(o: Any?): CoreElement = (o as LabelingInfo).coreElementForLabelingInfo
 
-private fun labelStackSeparatorToCoreElement(o: Any?): CoreElement = (o as LabelStackSeparator).getCoreElementForLabelStackSeparator()
+private fun labelStackSeparatorToCoreElement(o: Any?): CoreElement = (o as LabelStackSeparator).coreElementForLabelStackSeparator
 
 /**
  * The cast accepts any instance whose class extends Layer, so every layer subtype can be routed
- * here. The element that comes back is whatever that instance's own getCoreElementForLayer
+ * here. The element that comes back is whatever that instance's own coreElementForLayer
  * returns.
  */
-private fun layerToCoreElement(o: Any?): CoreElement = (o as Layer).getCoreElementForLayer()
+private fun layerToCoreElement(o: Any?): CoreElement = (o as Layer).coreElementForLayer
 
 private fun legendInfoToCoreElement(o: Any?): CoreElement = (o as LegendInfo).coreElementForLegendInfo
 
@@ -1450,29 +1456,29 @@ private fun licenseInfoToCoreElement(o: Any?): CoreElement = (o as LicenseInfo).
  * can only check the raw class, so an edit with any element type passes. Naming a concrete
  * argument would just turn this into an unchecked cast with the same run-time behaviour.
  */
-private fun localFeatureEditToCoreElement(o: Any?): CoreElement = (o as LocalFeatureEdit<*>).getCoreElementForLocalFeatureEdit()
+private fun localFeatureEditToCoreElement(o: Any?): CoreElement = (o as LocalFeatureEdit<*>).coreElementForLocalFeatureEdit
 
-private fun locationToCoreElement(o: Any?): CoreElement = (o as Location).getCoreElementForLocation()
+private fun locationToCoreElement(o: Any?): CoreElement = (o as Location).coreElementForLocation
 
 private fun locatorAttributeToCoreElement(o: Any?): CoreElement = (o as LocatorAttribute).coreElementForLocatorAttribute
 
-private fun arcadeEvaluationResultToCoreElement(o: Any?): CoreElement = (o as ArcadeEvaluationResult).getCoreElementForArcadeEvaluationResult()
+private fun arcadeEvaluationResultToCoreElement(o: Any?): CoreElement = (o as ArcadeEvaluationResult).coreElementForArcadeEvaluationResult
 
 /**
  * Every converter takes Any? and returns CoreElement, so they all share the same function type.
  * That means they can be passed as references interchangeably without adapters.
  */
-private fun mapToCoreElement(o: Any?): CoreElement = (o as ArcGISMap).getCoreElementForArcGISMap()
+private fun mapToCoreElement(o: Any?): CoreElement = (o as ArcGISMap).coreElementForArcGISMap
 
-private fun mapServiceImageFormatToCoreElement(o: Any?): CoreElement = (o as MapServiceImageFormat).getCoreElementForMapServiceImageFormat()
+private fun mapServiceImageFormatToCoreElement(o: Any?): CoreElement = (o as MapServiceImageFormat).coreElementForMapServiceImageFormat
 
-private fun nmeaSatelliteInfoToCoreElement(o: Any?): CoreElement = (o as NmeaSatelliteInfo).getCoreElementForNmeaSatelliteInfo()
+private fun nmeaSatelliteInfoToCoreElement(o: Any?): CoreElement = (o as NmeaSatelliteInfo).coreElementForNmeaSatelliteInfo
 
 /**
  * The cast requires the credential type, not its token info. A token info value has its own
  * converter, and passing it here throws a ClassCastException.
  */
-private fun oAuthApplicationCredentialToCoreElement(o: Any?): CoreElement = (o as OAuthApplicationCredential).getCoreElementForOAuthApplicationCredential()
+private fun oAuthApplicationCredentialToCoreElement(o: Any?): CoreElement = (o as OAuthApplicationCredential).coreElementForOAuthApplicationCredential
 
 private fun oAuthApplicationTokenInfoToCoreElement(o: Any?): CoreElement = (o as OAuthApplicationTokenInfo).coreElementForOAuthApplicationTokenInfo
 
@@ -1480,13 +1486,13 @@ private fun oAuthApplicationTokenInfoToCoreElement(o: Any?): CoreElement = (o as
  * Only a user credential is accepted. Passing an application credential throws, even though both
  * come from the same authentication package.
  */
-private fun oAuthUserCredentialToCoreElement(o: Any?): CoreElement = (o as OAuthUserCredential).getCoreElementForOAuthUserCredential()
+private fun oAuthUserCredentialToCoreElement(o: Any?): CoreElement = (o as OAuthUserCredential).coreElementForOAuthUserCredential
 
-private fun oAuthUserTokenInfoToCoreElement(o: Any?): CoreElement = (o as OAuthUserTokenInfo).getCoreElementForOAuthUserTokenInfo()
+private fun oAuthUserTokenInfoToCoreElement(o: Any?): CoreElement = (o as OAuthUserTokenInfo).coreElementForOAuthUserTokenInfo
 
-private fun offlineCapabilityToCoreElement(o: Any?): CoreElement = (o as OfflineCapability).getCoreElementForOfflineCapability()
+private fun offlineCapabilityToCoreElement(o: Any?): CoreElement = (o as OfflineCapability).coreElementForOfflineCapability
 
-private fun offlineMapCapabilitiesToCoreElement(o: Any?): CoreElement = (o as OfflineMapCapabilities).getCoreElementForOfflineMapCapabilities()
+private fun offlineMapCapabilitiesToCoreElement(o: Any?): CoreElement = (o as OfflineMapCapabilities).coreElementForOfflineMapCapabilities
 
 private fun offlineMapParametersKeyToCoreElement(o: Any?): CoreElement = (o as OfflineMapParametersKey).coreElementForOfflineMapParametersKey
 
@@ -1501,13 +1507,13 @@ private fun offlineMapSyncLayerResultToCoreElement(o: Any?): CoreElement = (o as
 
 private fun offlineMapSyncParametersToCoreElement(o: Any?): CoreElement = (o as OfflineMapSyncParameters).coreElementForOfflineMapSyncParameters
 
-private fun offlineMapUpdatesInfoToCoreElement(o: Any?): CoreElement = (o as OfflineMapUpdatesInfo).getCoreElementForOfflineMapUpdatesInfo()
+private fun offlineMapUpdatesInfoToCoreElement(o: Any?): CoreElement = (o as OfflineMapUpdatesInfo).coreElementForOfflineMapUpdatesInfo
 
-private fun ogcFeatureCollectionInfoToCoreElement(o: Any?): CoreElement = (o as OgcFeatureCollectionInfo).getCoreElementForOgcFeatureCollectionInfo()
+private fun ogcFeatureCollectionInfoToCoreElement(o: Any?): CoreElement = (o as OgcFeatureCollectionInfo).coreElementForOgcFeatureCollectionInfo
 
-private fun ogcFeatureCollectionTableToCoreElement(o: Any?): CoreElement = (o as OgcFeatureCollectionTable).getCoreElementForOgcFeatureCollectionTable()
+private fun ogcFeatureCollectionTableToCoreElement(o: Any?): CoreElement = (o as OgcFeatureCollectionTable).coreElementForOgcFeatureCollectionTable
 
-private fun orderByToCoreElement(o: Any?): CoreElement = (o as OrderBy).getCoreElementForOrderBy()
+private fun orderByToCoreElement(o: Any?): CoreElement = (o as OrderBy).coreElementForOrderBy
 
 private fun pointBarrierToCoreElement(o: Any?): CoreElement = (o as PointBarrier).coreElementForPointBarrier
 
@@ -1515,27 +1521,27 @@ private fun polygonBarrierToCoreElement(o: Any?): CoreElement = (o as PolygonBar
 
 private fun polylineBarrierToCoreElement(o: Any?): CoreElement = (o as PolylineBarrier).coreElementForPolylineBarrier
 
-private fun popupToCoreElement(o: Any?): CoreElement = (o as Popup).getCoreElementForPopup()
+private fun popupToCoreElement(o: Any?): CoreElement = (o as Popup).coreElementForPopup
 
 /**
  * The cast demands ArcGISFeatureTable or a subtype. A feature table of any other kind is rejected
  * here rather than converted.
  */
-private fun arcGISFeatureTableToCoreElement(o: Any?): CoreElement = (o as ArcGISFeatureTable).getCoreElementForArcGISFeatureTable()
+private fun arcGISFeatureTableToCoreElement(o: Any?): CoreElement = (o as ArcGISFeatureTable).coreElementForArcGISFeatureTable
 
-private fun popupAttachmentToCoreElement(o: Any?): CoreElement = (o as PopupAttachment).getCoreElementForPopupAttachment()
+private fun popupAttachmentToCoreElement(o: Any?): CoreElement = (o as PopupAttachment).coreElementForPopupAttachment
 
 /**
  * Any concrete popup element subtype passes the cast, so a single converter covers every element
  * kind.
  */
-private fun popupElementToCoreElement(o: Any?): CoreElement = (o as PopupElement).getCoreElementForPopupElement()
+private fun popupElementToCoreElement(o: Any?): CoreElement = (o as PopupElement).coreElementForPopupElement
 
-private fun popupExpressionToCoreElement(o: Any?): CoreElement = (o as PopupExpression).getCoreElementForPopupExpression()
+private fun popupExpressionToCoreElement(o: Any?): CoreElement = (o as PopupExpression).coreElementForPopupExpression
 
-private fun popupExpressionEvaluationToCoreElement(o: Any?): CoreElement = (o as PopupExpressionEvaluation).getCoreElementForPopupExpressionEvaluation()
+private fun popupExpressionEvaluationToCoreElement(o: Any?): CoreElement = (o as PopupExpressionEvaluation).coreElementForPopupExpressionEvaluation
 
-private fun popupFieldToCoreElement(o: Any?): CoreElement = (o as PopupField).getCoreElementForPopupField()
+private fun popupFieldToCoreElement(o: Any?): CoreElement = (o as PopupField).coreElementForPopupField
 
 private fun popupMediaToCoreElement(o: Any?): CoreElement = (o as PopupMedia).coreElementForPopupMedia
 
@@ -1547,13 +1553,13 @@ private fun popupRelatedFeaturesSortOrderToCoreElement(o: Any?): CoreElement = (
  */
 private fun portalToCoreElement(o: Any?): CoreElement = (o as Portal).coreElementForPortal
 
-private fun portalItemToCoreElement(o: Any?): CoreElement = (o as PortalItem).getCoreElementForPortalItem()
+private fun portalItemToCoreElement(o: Any?): CoreElement = (o as PortalItem).coreElementForPortalItem
 
-private fun preplannedMapAreaToCoreElement(o: Any?): CoreElement = (o as PreplannedMapArea).getCoreElementForPreplannedMapArea()
+private fun preplannedMapAreaToCoreElement(o: Any?): CoreElement = (o as PreplannedMapArea).coreElementForPreplannedMapArea
 
-private fun arcGISSublayerToCoreElement(o: Any?): CoreElement = (o as ArcGISSublayer).getCoreElementForArcGISSublayer()
+private fun arcGISSublayerToCoreElement(o: Any?): CoreElement = (o as ArcGISSublayer).coreElementForArcGISSublayer
 
-private fun queryParametersToCoreElement(o: Any?): CoreElement = (o as QueryParameters).getCoreElementForQueryParameters()
+private fun queryParametersToCoreElement(o: Any?): CoreElement = (o as QueryParameters).coreElementForQueryParameters
 
 // Private converters that turn typed values into CoreElement instances.
 

@@ -38,6 +38,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsArcGISFeature(long handle);
 	private static native long nativeFromArcGISFeatureTable(long value);
 	private static native long nativeGetValueAsArcGISFeatureTable(long handle);
+	private static native long nativeFromArcGISSublayer(long value);
 	private static native long nativeGetValueAsArcGISSublayer(long handle);
 	private static native long nativeFromArcGISTokenInfo(long value);
 	private static native long nativeGetValueAsArcGISTokenInfo(long handle);
@@ -83,6 +84,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsDateOnly(long handle);
 	private static native long nativeFromDateTime(long value);
 	private static native long nativeGetValueAsDateTime(long handle);
+	private static native long nativeFromDatumTransformation(long value);
 	private static native long nativeGetValueAsDatumTransformation(long handle);
 	private static native long nativeFromDictionary(long value);
 	private static native long nativeGetValueAsDictionary(long handle);
@@ -92,12 +94,14 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsDirectionManeuver(long handle);
 	private static native long nativeFromDirectionMessage(long value);
 	private static native long nativeGetValueAsDirectionMessage(long handle);
+	private static native long nativeFromDisplayFilter(long value);
 	private static native long nativeGetValueAsDisplayFilter(long handle);
 	private static native long nativeGetValueAsDistanceSymbolRange(long handle);
 	private static native long nativeFromDomain(long value);
 	private static native long nativeGetValueAsDomain(long handle);
 	private static native long nativeFromDownloadPreplannedOfflineMapParameters(long value);
 	private static native long nativeGetValueAsDownloadPreplannedOfflineMapParameters(long handle);
+	private static native long nativeFromDynamicEntity(long value);
 	private static native long nativeGetValueAsDynamicEntity(long handle);
 	private static native long nativeGetValueAsDynamicEntityObservation(long handle);
 	private static native long nativeFromENCDataset(long value);
@@ -133,6 +137,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsFeatureTemplate(long handle);
 	private static native long nativeFromFeatureType(long value);
 	private static native long nativeGetValueAsFeatureType(long handle);
+	private static native long nativeFromField(long value);
 	private static native long nativeGetValueAsField(long handle);
 	private static native long nativeFromFieldDescription(long value);
 	private static native long nativeGetValueAsFieldDescription(long handle);
@@ -162,10 +167,12 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsGeoPackageRaster(long handle);
 	private static native long nativeFromGeocodeResult(long value);
 	private static native long nativeGetValueAsGeocodeResult(long handle);
+	private static native long nativeFromGeodatabase(long value);
 	private static native long nativeGetValueAsGeodatabase(long handle);
 	private static native long nativeFromGeodatabaseDeltaInfo(long value);
 	private static native long nativeGetValueAsGeodatabaseDeltaInfo(long handle);
 	private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
+	private static native long nativeFromGeographicTransformationStep(long value);
 	private static native long nativeGetValueAsGeographicTransformationStep(long handle);
 	private static native long nativeGetValueAsGeometricEffect(long handle);
 	private static native long nativeFromGeometry(long value);
@@ -181,6 +188,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsGraphic(long handle);
 	private static native long nativeFromGraphicsOverlay(long value);
 	private static native long nativeGetValueAsGraphicsOverlay(long handle);
+	private static native long nativeFromHorizontalVerticalTransformationStep(long value);
 	private static native long nativeGetValueAsHorizontalVerticalTransformationStep(long handle);
 	private static native long nativeGetValueAsIdInfo(long handle);
 	private static native long nativeFromIdentifyGraphicsOverlayResult(long value);
@@ -235,11 +243,13 @@ public class CoreElement implements Closeable {
 	private static native int nativeGetValueAsLicenseStatus(long handle);
 	private static native long nativeGetValueAsLocalFeatureEdit(long handle);
 	private static native long nativeGetValueAsLocalFeatureEditsResult(long handle);
+	private static native long nativeFromLocation(long value);
 	private static native long nativeGetValueAsLocation(long handle);
 	private static native long nativeFromLocatorAttribute(long value);
 	private static native long nativeGetValueAsLocatorAttribute(long handle);
 	private static native long nativeFromMap(long value);
 	private static native long nativeGetValueAsMap(long handle);
+	private static native long nativeFromMapServiceImageFormat(int value);
 	private static native int nativeGetValueAsMapServiceImageFormat(long handle);
 	private static native long nativeGetValueAsNMEASatelliteInfo(long handle);
 	private static native long nativeGetValueAsOAuthApplicationCredential(long handle);
@@ -311,19 +321,23 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsServiceAreaResult(long handle);
 	private static native long nativeFromServiceFeatureTable(long value);
 	private static native long nativeGetValueAsServiceFeatureTable(long handle);
+	private static native long nativeFromServiceGeodatabase(long value);
 	private static native long nativeGetValueAsServiceVersionInfo(long handle);
 	private static native long nativeGetValueAsSnapSourceSettings(long handle);
 	private static native long nativeFromSpatialReference(long value);
 	private static native long nativeGetValueAsSpatialReference(long handle);
 	private static native long nativeGetValueAsStatisticDefinition(long handle);
 	private static native long nativeGetValueAsStatisticRecord(long handle);
+	private static native long nativeFromStatisticsQueryParameters(long value);
 	private static native long nativeGetValueAsStatisticsQueryParameters(long handle);
+	private static native long nativeFromStatisticsQueryResult(long value);
 	private static native long nativeGetValueAsStatisticsQueryResult(long handle);
 	private static native long nativeGetValueAsStop(long handle);
 	private static native long nativeFromString(String value);
 	private static native byte[] nativeGetValueAsString(long handle);
 	private static native long nativeGetValueAsSubtypeSublayer(long handle);
 	private static native long nativeGetValueAsSuggestResult(long handle);
+	private static native long nativeFromSymbol(long value);
 	private static native long nativeGetValueAsSymbol(long handle);
 	private static native long nativeGetValueAsSymbolLayer(long handle);
 	private static native long nativeFromSymbolStyle(long value);
@@ -491,6 +505,10 @@ public class CoreElement implements Closeable {
 
 	public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
 		return CoreArcGISFeatureTable.createFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
+	}
+
+	public static CoreElement fromArcGISSublayer(CoreArcGISSublayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcGISSublayer(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreArcGISSublayer getValueAsArcGISSublayer() {
@@ -676,6 +694,10 @@ public class CoreElement implements Closeable {
 		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetValueAsDateTime(getHandle()));
 	}
 
+	public static CoreElement fromDatumTransformation(CoreDatumTransformation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDatumTransformation(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreDatumTransformation getValueAsDatumTransformation() {
 		return CoreDatumTransformation.createCoreDatumTransformationFromHandle(nativeGetValueAsDatumTransformation(getHandle()));
 	}
@@ -712,6 +734,10 @@ public class CoreElement implements Closeable {
 		return CoreDirectionMessage.createCoreDirectionMessageFromHandle(nativeGetValueAsDirectionMessage(getHandle()));
 	}
 
+	public static CoreElement fromDisplayFilter(CoreDisplayFilter value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDisplayFilter(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreDisplayFilter getValueAsDisplayFilter() {
 		return CoreDisplayFilter.createFromHandle(nativeGetValueAsDisplayFilter(getHandle()));
 	}
@@ -734,6 +760,10 @@ public class CoreElement implements Closeable {
 
 	public CoreDownloadPreplannedOfflineMapParameters getValueAsDownloadPreplannedOfflineMapParameters() {
 		return CoreDownloadPreplannedOfflineMapParameters.createCoreDownloadPreplannedOfflineMapParametersFromHandle(nativeGetValueAsDownloadPreplannedOfflineMapParameters(getHandle()));
+	}
+
+	public static CoreElement fromDynamicEntity(CoreDynamicEntity value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDynamicEntity(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreDynamicEntity getValueAsDynamicEntity() {
@@ -876,6 +906,10 @@ public class CoreElement implements Closeable {
 		return CoreFeatureType.createCoreFeatureTypeFromHandle(nativeGetValueAsFeatureType(getHandle()));
 	}
 
+	public static CoreElement fromField(CoreField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromField(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreField getValueAsField() {
 		return CoreField.createCoreFieldFromHandle(nativeGetValueAsField(getHandle()));
 	}
@@ -993,6 +1027,10 @@ public class CoreElement implements Closeable {
 		return CoreGeocodeResult.createCoreGeocodeResultFromHandle(nativeGetValueAsGeocodeResult(getHandle()));
 	}
 
+	public static CoreElement fromGeodatabase(CoreGeodatabase value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeodatabase(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreGeodatabase getValueAsGeodatabase() {
 		return CoreGeodatabase.createCoreGeodatabaseFromHandle(nativeGetValueAsGeodatabase(getHandle()));
 	}
@@ -1007,6 +1045,10 @@ public class CoreElement implements Closeable {
 
 	public CoreGeodatabaseFeatureTable getValueAsGeodatabaseFeatureTable() {
 		return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(nativeGetValueAsGeodatabaseFeatureTable(getHandle()));
+	}
+
+	public static CoreElement fromGeographicTransformationStep(CoreGeographicTransformationStep value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeographicTransformationStep(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreGeographicTransformationStep getValueAsGeographicTransformationStep() {
@@ -1067,6 +1109,10 @@ public class CoreElement implements Closeable {
 
 	public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
 		return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
+	}
+
+	public static CoreElement fromHorizontalVerticalTransformationStep(CoreHorizontalVerticalTransformationStep value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromHorizontalVerticalTransformationStep(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreHorizontalVerticalTransformationStep getValueAsHorizontalVerticalTransformationStep() {
@@ -1285,6 +1331,10 @@ public class CoreElement implements Closeable {
 		return CoreLocalFeatureEditsResult.createCoreLocalFeatureEditsResultFromHandle(nativeGetValueAsLocalFeatureEditsResult(getHandle()));
 	}
 
+	public static CoreElement fromLocation(CoreLocation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLocation(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreLocation getValueAsLocation() {
 		return CoreLocation.createCoreLocationFromHandle(nativeGetValueAsLocation(getHandle()));
 	}
@@ -1303,6 +1353,10 @@ public class CoreElement implements Closeable {
 
 	public CoreMap getValueAsMap() {
 		return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
+	}
+
+	public static CoreElement fromMapServiceImageFormat(CoreMapServiceImageFormat value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMapServiceImageFormat(value.getValue()));
 	}
 
 	public CoreMapServiceImageFormat getValueAsMapServiceImageFormat() {
@@ -1589,6 +1643,10 @@ public class CoreElement implements Closeable {
 		return CoreServiceFeatureTable.createCoreServiceFeatureTableFromHandle(nativeGetValueAsServiceFeatureTable(getHandle()));
 	}
 
+	public static CoreElement fromServiceGeodatabase(CoreServiceGeodatabase value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceGeodatabase(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreServiceVersionInfo getValueAsServiceVersionInfo() {
 		return CoreServiceVersionInfo.createCoreServiceVersionInfoFromHandle(nativeGetValueAsServiceVersionInfo(getHandle()));
 	}
@@ -1613,8 +1671,16 @@ public class CoreElement implements Closeable {
 		return CoreStatisticRecord.createCoreStatisticRecordFromHandle(nativeGetValueAsStatisticRecord(getHandle()));
 	}
 
+	public static CoreElement fromStatisticsQueryParameters(CoreStatisticsQueryParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryParameters(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreStatisticsQueryParameters getValueAsStatisticsQueryParameters() {
 		return CoreStatisticsQueryParameters.createCoreStatisticsQueryParametersFromHandle(nativeGetValueAsStatisticsQueryParameters(getHandle()));
+	}
+
+	public static CoreElement fromStatisticsQueryResult(CoreStatisticsQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryResult(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreStatisticsQueryResult getValueAsStatisticsQueryResult() {
@@ -1640,6 +1706,10 @@ public class CoreElement implements Closeable {
 
 	public CoreSuggestResult getValueAsSuggestResult() {
 		return CoreSuggestResult.createCoreSuggestResultFromHandle(nativeGetValueAsSuggestResult(getHandle()));
+	}
+
+	public static CoreElement fromSymbol(CoreSymbol value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSymbol(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreSymbol getValueAsSymbol() {
@@ -1719,7 +1789,7 @@ public class CoreElement implements Closeable {
 	}
 
 	public CoreTokenInfo getValueAsTokenInfo() {
-		return CoreTokenInfo.createFromHandle(nativeGetValueAsTokenInfo(getHandle()));
+		return CoreTokenInfo.createCoreTokenInfoFromHandle(nativeGetValueAsTokenInfo(getHandle()));
 	}
 
 	public CoreTrackingStatus getValueAsTrackingStatus() {

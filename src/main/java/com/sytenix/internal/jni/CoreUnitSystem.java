@@ -35,7 +35,7 @@ public enum CoreUnitSystem {
       }
     }
     if (found == null) {
-      throw new UnsupportedOperationException(OrientationMapper.concat(value, "Value ", " not found in CoreUnitSystem.values()"));
+      throw new UnsupportedOperationException(OrientationMapper.buildString(new StringBuilder("Value "), " not found in CoreUnitSystem.values()", value));
     } else {
       return found;
     }

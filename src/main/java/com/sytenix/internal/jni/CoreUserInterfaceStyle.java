@@ -31,7 +31,7 @@ public enum CoreUserInterfaceStyle {
 
 	/**
 	 * Linear scan of values(); an unmatched code such as 3 throws UnsupportedOperationException,
-	 * with its message built by OrientationMapper.concat.
+	 * with its message built by OrientationMapper.buildString.
 	 */
 	public static CoreUserInterfaceStyle fromValue(int value) {
 		CoreUserInterfaceStyle found = null;
@@ -42,7 +42,7 @@ public enum CoreUserInterfaceStyle {
 			}
 		}
 		if(found == null) {
-			throw new UnsupportedOperationException(OrientationMapper.concat(value, "Value ", " not found in CoreUserInterfaceStyle.values()"));
+			throw new UnsupportedOperationException(OrientationMapper.buildString(new StringBuilder("Value "), " not found in CoreUserInterfaceStyle.values()", value));
 		} else {
 			return found;
 		}

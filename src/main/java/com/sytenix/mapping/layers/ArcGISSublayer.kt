@@ -121,3 +121,9 @@ public sealed class ArcGISSublayer(internal val coreArcGISSublayer: CoreArcGISSu
      */
     public object Factory : ArcGISSublayerFactory()
 }
+
+/**
+ * The internal [CoreElement] for this [ArcGISSublayer].
+ */
+internal val ArcGISSublayer.coreElementForArcGISSublayer: com.sytenix.internal.jni.CoreElement
+    get() = com.sytenix.internal.jni.CoreElement.fromArcGISSublayer(coreArcGISSublayer)
