@@ -274,7 +274,6 @@ import com.sytenix.mapping.layers.coreElementForAnnotationSublayer
 import com.sytenix.mapping.layers.coreElementForArcGISSublayer
 import com.sytenix.mapping.layers.coreElementForLayer
 import com.sytenix.mapping.layers.coreElementForLegendInfo
-import com.sytenix.mapping.layers.coreElementForMapServiceImageFormat
 import com.sytenix.mapping.layers.coreElementForOgcFeatureCollectionInfo
 import com.sytenix.mapping.popup.coreElementForPopup
 import com.sytenix.mapping.popup.coreElementForPopupAttachment
@@ -1470,7 +1469,8 @@ private fun arcadeEvaluationResultToCoreElement(o: Any?): CoreElement = (o as Ar
  */
 private fun mapToCoreElement(o: Any?): CoreElement = (o as ArcGISMap).coreElementForArcGISMap
 
-private fun mapServiceImageFormatToCoreElement(o: Any?): CoreElement = (o as MapServiceImageFormat).coreElementForMapServiceImageFormat
+private fun mapServiceImageFormatToCoreElement(o: Any?): CoreElement =
+    CoreElement.fromMapServiceImageFormat((o as MapServiceImageFormat).coreMapServiceImageFormat)
 
 private fun nmeaSatelliteInfoToCoreElement(o: Any?): CoreElement = (o as NmeaSatelliteInfo).coreElementForNmeaSatelliteInfo
 

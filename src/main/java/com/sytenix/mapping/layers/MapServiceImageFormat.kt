@@ -67,9 +67,3 @@ public sealed class MapServiceImageFormat(
             }
     }
 }
-
-/**
- * The internal [CoreElement] for this [MapServiceImageFormat].
- */
-internal val MapServiceImageFormat.coreElementForMapServiceImageFormat: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromMapServiceImageFormat(coreMapServiceImageFormat)
