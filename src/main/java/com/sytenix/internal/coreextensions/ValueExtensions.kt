@@ -24,6 +24,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal fun CoreDateTime.getInstant(): Instant = Instant.ofEpochMilli(toUnixMilliseconds())
 
+/**
+ * [getInstant] read as a property.
+ */
+internal val CoreDateTime.instant: Instant
+    @JvmName("instantOf") get() = getInstant()
+
 internal fun CoreDateOnly.getLocalDate(): LocalDate = LocalDate.of(year, month.toInt(), day.toInt())
 
 internal fun CoreTimeOnly.getLocalTime(): LocalTime = LocalTime.of(hour.toInt(), minute.toInt(), second.toInt())
