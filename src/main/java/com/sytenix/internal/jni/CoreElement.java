@@ -26,8 +26,11 @@ public class CoreElement implements Closeable {
 	private static native boolean nativeEquals(long handle, long other);
 	private static native long nativeHash(long handle);
 	private static native long nativeClone(long handle);
+	private static native long nativeFromAggregateField(long value);
 	private static native long nativeGetValueAsAggregateField(long handle);
+	private static native long nativeFromAggregateGeoElement(long value);
 	private static native long nativeGetValueAsAggregateGeoElement(long handle);
+	private static native long nativeFromAggregationFeatureReduction(long value);
 	private static native long nativeGetValueAsAggregationFeatureReduction(long handle);
 	private static native long nativeGetValueAsAnalysis(long handle);
 	private static native long nativeFromAnalysisOverlay(long value);
@@ -459,12 +462,24 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeClone(getHandle()));
 	}
 
+	public static CoreElement fromAggregateField(CoreAggregateField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateField(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreAggregateField getValueAsAggregateField() {
 		return CoreAggregateField.createCoreAggregateFieldFromHandle(nativeGetValueAsAggregateField(getHandle()));
 	}
 
+	public static CoreElement fromAggregateGeoElement(CoreAggregateGeoElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateGeoElement(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreAggregateGeoElement getValueAsAggregateGeoElement() {
 		return CoreAggregateGeoElement.createCoreAggregateGeoElementFromHandle(nativeGetValueAsAggregateGeoElement(getHandle()));
+	}
+
+	public static CoreElement fromAggregationFeatureReduction(CoreAggregationFeatureReduction value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregationFeatureReduction(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreAggregationFeatureReduction getValueAsAggregationFeatureReduction() {

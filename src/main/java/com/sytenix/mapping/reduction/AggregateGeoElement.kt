@@ -1,0 +1,19 @@
+package com.sytenix.mapping.reduction
+
+import com.sytenix.internal.jni.CoreElement
+import com.sytenix.internal.jni.CoreAggregateGeoElement
+import com.sytenix.internal.wrapping.WrappingFactory
+
+/**
+ * A geo element that stands for the features an aggregation groups together.
+ */
+public class AggregateGeoElement internal constructor(internal val coreAggregateGeoElement: CoreAggregateGeoElement) {
+
+    public object Factory : WrappingFactory<CoreAggregateGeoElement, AggregateGeoElement>(::AggregateGeoElement)
+}
+
+/**
+ * The internal [CoreElement] for this [AggregateGeoElement].
+ */
+internal val AggregateGeoElement.coreElementForAggregateGeoElement: CoreElement
+    get() = CoreElement.fromAggregateGeoElement(coreAggregateGeoElement)
