@@ -26,8 +26,11 @@ public class CoreElement implements Closeable {
 	private static native boolean nativeEquals(long handle, long other);
 	private static native long nativeHash(long handle);
 	private static native long nativeClone(long handle);
+	private static native long nativeFromAggregateField(long value);
 	private static native long nativeGetValueAsAggregateField(long handle);
+	private static native long nativeFromAggregateGeoElement(long value);
 	private static native long nativeGetValueAsAggregateGeoElement(long handle);
+	private static native long nativeFromAggregationFeatureReduction(long value);
 	private static native long nativeGetValueAsAggregationFeatureReduction(long handle);
 	private static native long nativeGetValueAsAnalysis(long handle);
 	private static native long nativeFromAnalysisOverlay(long value);
@@ -36,13 +39,16 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromArcGISCredential(long value);
 	private static native long nativeGetValueAsArcGISCredential(long handle);
 	private static native long nativeGetValueAsArcGISFeature(long handle);
+	private static native long nativeFromArcGISFeatureTable(long value);
 	private static native long nativeGetValueAsArcGISFeatureTable(long handle);
+	private static native long nativeFromArcGISSublayer(long value);
 	private static native long nativeGetValueAsArcGISSublayer(long handle);
 	private static native long nativeFromArcGISTokenInfo(long value);
 	private static native long nativeGetValueAsArcGISTokenInfo(long handle);
 	private static native long nativeGetValueAsArcadeEvaluationResult(long handle);
 	private static native long nativeFromArray(long value);
 	private static native long nativeGetValueAsArray(long handle);
+	private static native long nativeFromAttachment(long value);
 	private static native long nativeGetValueAsAttachment(long handle);
 	private static native long nativeGetValueAsAttributeParameterValue(long handle);
 	private static native long nativeFromBasemapStyleInfo(long value);
@@ -67,11 +73,13 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsClosestFacilityResult(long handle);
 	private static native long nativeFromClosestFacilityRoute(long value);
 	private static native long nativeGetValueAsClosestFacilityRoute(long handle);
+	private static native long nativeFromCodedValue(long value);
 	private static native long nativeGetValueAsCodedValue(long handle);
 	private static native long nativeGetValueAsCodedValueDescription(long handle);
 	private static native long nativeFromColor(long value);
 	private static native long nativeGetValueAsColor(long handle);
 	private static native long nativeGetValueAsContingency(long handle);
+	private static native long nativeFromContingencyConstraintViolation(long value);
 	private static native long nativeGetValueAsContingencyConstraintViolation(long handle);
 	private static native long nativeGetValueAsContingentValue(long handle);
 	private static native long nativeGetValueAsCostAttribute(long handle);
@@ -79,6 +87,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsDateOnly(long handle);
 	private static native long nativeFromDateTime(long value);
 	private static native long nativeGetValueAsDateTime(long handle);
+	private static native long nativeFromDatumTransformation(long value);
 	private static native long nativeGetValueAsDatumTransformation(long handle);
 	private static native long nativeFromDictionary(long value);
 	private static native long nativeGetValueAsDictionary(long handle);
@@ -88,12 +97,14 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsDirectionManeuver(long handle);
 	private static native long nativeFromDirectionMessage(long value);
 	private static native long nativeGetValueAsDirectionMessage(long handle);
+	private static native long nativeFromDisplayFilter(long value);
 	private static native long nativeGetValueAsDisplayFilter(long handle);
 	private static native long nativeGetValueAsDistanceSymbolRange(long handle);
 	private static native long nativeFromDomain(long value);
 	private static native long nativeGetValueAsDomain(long handle);
 	private static native long nativeFromDownloadPreplannedOfflineMapParameters(long value);
 	private static native long nativeGetValueAsDownloadPreplannedOfflineMapParameters(long handle);
+	private static native long nativeFromDynamicEntity(long value);
 	private static native long nativeGetValueAsDynamicEntity(long handle);
 	private static native long nativeGetValueAsDynamicEntityObservation(long handle);
 	private static native long nativeFromENCDataset(long value);
@@ -113,10 +124,14 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromExtensionLicense(long value);
 	private static native long nativeGetValueAsExtensionLicense(long handle);
 	private static native long nativeGetValueAsFacility(long handle);
+	private static native long nativeFromFeature(long value);
 	private static native long nativeGetValueAsFeature(long handle);
 	private static native long nativeGetValueAsFeatureCollectionTable(long handle);
+	private static native long nativeFromFeatureEditResult(long value);
 	private static native long nativeGetValueAsFeatureEditResult(long handle);
+	private static native long nativeFromFeatureQueryResult(long value);
 	private static native long nativeGetValueAsFeatureQueryResult(long handle);
+	private static native long nativeFromFeatureSubtype(long value);
 	private static native long nativeGetValueAsFeatureSubtype(long handle);
 	private static native long nativeFromFeatureTable(long value);
 	private static native long nativeGetValueAsFeatureTable(long handle);
@@ -125,6 +140,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsFeatureTemplate(long handle);
 	private static native long nativeFromFeatureType(long value);
 	private static native long nativeGetValueAsFeatureType(long handle);
+	private static native long nativeFromField(long value);
 	private static native long nativeGetValueAsField(long handle);
 	private static native long nativeFromFieldDescription(long value);
 	private static native long nativeGetValueAsFieldDescription(long handle);
@@ -154,12 +170,15 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsGeoPackageRaster(long handle);
 	private static native long nativeFromGeocodeResult(long value);
 	private static native long nativeGetValueAsGeocodeResult(long handle);
+	private static native long nativeFromGeodatabase(long value);
 	private static native long nativeGetValueAsGeodatabase(long handle);
 	private static native long nativeFromGeodatabaseDeltaInfo(long value);
 	private static native long nativeGetValueAsGeodatabaseDeltaInfo(long handle);
 	private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
+	private static native long nativeFromGeographicTransformationStep(long value);
 	private static native long nativeGetValueAsGeographicTransformationStep(long handle);
 	private static native long nativeGetValueAsGeometricEffect(long handle);
+	private static native long nativeFromGeometry(long value);
 	private static native long nativeGetValueAsGeometry(long handle);
 	private static native long nativeGetValueAsGeoprocessingFeatureSet(long handle);
 	private static native long nativeGetValueAsGeoprocessingParameter(long handle);
@@ -172,6 +191,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsGraphic(long handle);
 	private static native long nativeFromGraphicsOverlay(long value);
 	private static native long nativeGetValueAsGraphicsOverlay(long handle);
+	private static native long nativeFromHorizontalVerticalTransformationStep(long value);
 	private static native long nativeGetValueAsHorizontalVerticalTransformationStep(long handle);
 	private static native long nativeGetValueAsIdInfo(long handle);
 	private static native long nativeFromIdentifyGraphicsOverlayResult(long value);
@@ -196,6 +216,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsItemResourceCache(long handle);
 	private static native long nativeFromJob(long value);
 	private static native long nativeGetValueAsJob(long handle);
+	private static native long nativeFromJobMessage(long value);
 	private static native long nativeGetValueAsJobMessage(long handle);
 	private static native long nativeFromKMLGeometry(long value);
 	private static native long nativeGetValueAsKMLGeometry(long handle);
@@ -209,9 +230,11 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsKMLSimpleField(long handle);
 	private static native long nativeGetValueAsKMLTrack(long handle);
 	private static native long nativeGetValueAsKMLTrackElement(long handle);
+	private static native long nativeFromLabelDefinition(long value);
 	private static native long nativeGetValueAsLabelDefinition(long handle);
 	private static native long nativeGetValueAsLabelStackSeparator(long handle);
 	private static native long nativeGetValueAsLabelingInfo(long handle);
+	private static native long nativeFromLayer(long value);
 	private static native long nativeGetValueAsLayer(long handle);
 	private static native long nativeFromLegendInfo(long value);
 	private static native long nativeGetValueAsLegendInfo(long handle);
@@ -223,16 +246,20 @@ public class CoreElement implements Closeable {
 	private static native int nativeGetValueAsLicenseStatus(long handle);
 	private static native long nativeGetValueAsLocalFeatureEdit(long handle);
 	private static native long nativeGetValueAsLocalFeatureEditsResult(long handle);
+	private static native long nativeFromLocation(long value);
 	private static native long nativeGetValueAsLocation(long handle);
 	private static native long nativeFromLocatorAttribute(long value);
 	private static native long nativeGetValueAsLocatorAttribute(long handle);
+	private static native long nativeFromMap(long value);
 	private static native long nativeGetValueAsMap(long handle);
+	private static native long nativeFromMapServiceImageFormat(int value);
 	private static native int nativeGetValueAsMapServiceImageFormat(long handle);
 	private static native long nativeGetValueAsNMEASatelliteInfo(long handle);
 	private static native long nativeGetValueAsOAuthApplicationCredential(long handle);
 	private static native long nativeFromOAuthApplicationTokenInfo(long value);
 	private static native long nativeGetValueAsOAuthApplicationTokenInfo(long handle);
 	private static native long nativeGetValueAsOAuthUserCredential(long handle);
+	private static native long nativeFromOAuthUserTokenInfo(long value);
 	private static native long nativeGetValueAsOAuthUserTokenInfo(long handle);
 	private static native long nativeGetValueAsOGCFeatureCollectionInfo(long handle);
 	private static native long nativeGetValueAsOGCFeatureCollectionTable(long handle);
@@ -245,6 +272,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromOfflineMapSyncParameters(long value);
 	private static native long nativeGetValueAsOfflineMapSyncParameters(long handle);
 	private static native long nativeGetValueAsOfflineMapUpdatesInfo(long handle);
+	private static native long nativeFromOrderBy(long value);
 	private static native long nativeGetValueAsOrderBy(long handle);
 	private static native long nativeFromPointBarrier(long value);
 	private static native long nativeGetValueAsPointBarrier(long handle);
@@ -264,13 +292,18 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsPopupRelatedFeaturesSortOrder(long handle);
 	private static native long nativeFromPortal(long value);
 	private static native long nativeGetValueAsPortal(long handle);
+	private static native long nativeFromPortalItem(long value);
 	private static native long nativeGetValueAsPortalItem(long handle);
 	private static native long nativeGetValueAsPreplannedMapArea(long handle);
+	private static native long nativeFromQueryParameters(long value);
 	private static native long nativeGetValueAsQueryParameters(long handle);
 	private static native long nativeFromRasterCell(long value);
 	private static native long nativeGetValueAsRasterCell(long handle);
+	private static native long nativeFromRelatedFeatureQueryResult(long value);
 	private static native long nativeGetValueAsRelatedFeatureQueryResult(long handle);
+	private static native long nativeFromRelationshipConstraintViolation(long value);
 	private static native long nativeGetValueAsRelationshipConstraintViolation(long handle);
+	private static native long nativeFromRelationshipInfo(long value);
 	private static native long nativeGetValueAsRelationshipInfo(long handle);
 	private static native long nativeGetValueAsRenderingRuleInfo(long handle);
 	private static native long nativeFromRequestAttachment(long value);
@@ -289,20 +322,25 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsServiceAreaPolyline(long handle);
 	private static native long nativeFromServiceAreaResult(long value);
 	private static native long nativeGetValueAsServiceAreaResult(long handle);
+	private static native long nativeFromServiceFeatureTable(long value);
 	private static native long nativeGetValueAsServiceFeatureTable(long handle);
+	private static native long nativeFromServiceGeodatabase(long value);
 	private static native long nativeGetValueAsServiceVersionInfo(long handle);
 	private static native long nativeGetValueAsSnapSourceSettings(long handle);
 	private static native long nativeFromSpatialReference(long value);
 	private static native long nativeGetValueAsSpatialReference(long handle);
 	private static native long nativeGetValueAsStatisticDefinition(long handle);
 	private static native long nativeGetValueAsStatisticRecord(long handle);
+	private static native long nativeFromStatisticsQueryParameters(long value);
 	private static native long nativeGetValueAsStatisticsQueryParameters(long handle);
+	private static native long nativeFromStatisticsQueryResult(long value);
 	private static native long nativeGetValueAsStatisticsQueryResult(long handle);
 	private static native long nativeGetValueAsStop(long handle);
 	private static native long nativeFromString(String value);
 	private static native byte[] nativeGetValueAsString(long handle);
 	private static native long nativeGetValueAsSubtypeSublayer(long handle);
 	private static native long nativeGetValueAsSuggestResult(long handle);
+	private static native long nativeFromSymbol(long value);
 	private static native long nativeGetValueAsSymbol(long handle);
 	private static native long nativeGetValueAsSymbolLayer(long handle);
 	private static native long nativeFromSymbolStyle(long value);
@@ -324,6 +362,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromTokenInfo(long value);
 	private static native long nativeGetValueAsTokenInfo(long handle);
 	private static native long nativeGetValueAsTrackingStatus(long handle);
+	private static native long nativeFromTransportationNetworkDataset(long value);
 	private static native long nativeGetValueAsTransportationNetworkDataset(long handle);
 	private static native long nativeFromTravelMode(long value);
 	private static native long nativeGetValueAsTravelMode(long handle);
@@ -423,12 +462,24 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeClone(getHandle()));
 	}
 
+	public static CoreElement fromAggregateField(CoreAggregateField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateField(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreAggregateField getValueAsAggregateField() {
 		return CoreAggregateField.createCoreAggregateFieldFromHandle(nativeGetValueAsAggregateField(getHandle()));
 	}
 
+	public static CoreElement fromAggregateGeoElement(CoreAggregateGeoElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateGeoElement(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreAggregateGeoElement getValueAsAggregateGeoElement() {
 		return CoreAggregateGeoElement.createCoreAggregateGeoElementFromHandle(nativeGetValueAsAggregateGeoElement(getHandle()));
+	}
+
+	public static CoreElement fromAggregationFeatureReduction(CoreAggregationFeatureReduction value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregationFeatureReduction(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreAggregationFeatureReduction getValueAsAggregationFeatureReduction() {
@@ -463,8 +514,16 @@ public class CoreElement implements Closeable {
 		return CoreArcGISFeature.createCoreArcGISFeatureFromHandle(nativeGetValueAsArcGISFeature(getHandle()));
 	}
 
+	public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcGISFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
 		return CoreArcGISFeatureTable.createFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
+	}
+
+	public static CoreElement fromArcGISSublayer(CoreArcGISSublayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcGISSublayer(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreArcGISSublayer getValueAsArcGISSublayer() {
@@ -489,6 +548,10 @@ public class CoreElement implements Closeable {
 
 	public CoreArray getValueAsArray() {
 		return CoreArray.createFromHandle(nativeGetValueAsArray(getHandle()));
+	}
+
+	public static CoreElement fromAttachment(CoreAttachment value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAttachment(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreAttachment getValueAsAttachment() {
@@ -590,6 +653,10 @@ public class CoreElement implements Closeable {
 		return CoreClosestFacilityRoute.createCoreClosestFacilityRouteFromHandle(nativeGetValueAsClosestFacilityRoute(getHandle()));
 	}
 
+	public static CoreElement fromCodedValue(CoreCodedValue value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromCodedValue(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreCodedValue getValueAsCodedValue() {
 		return CoreCodedValue.createCoreCodedValueFromHandle(nativeGetValueAsCodedValue(getHandle()));
 	}
@@ -608,6 +675,10 @@ public class CoreElement implements Closeable {
 
 	public CoreContingency getValueAsContingency() {
 		return CoreContingency.createCoreContingencyFromHandle(nativeGetValueAsContingency(getHandle()));
+	}
+
+	public static CoreElement fromContingencyConstraintViolation(CoreContingencyConstraintViolation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromContingencyConstraintViolation(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreContingencyConstraintViolation getValueAsContingencyConstraintViolation() {
@@ -636,6 +707,10 @@ public class CoreElement implements Closeable {
 
 	public CoreDateTime getValueAsDateTime() {
 		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetValueAsDateTime(getHandle()));
+	}
+
+	public static CoreElement fromDatumTransformation(CoreDatumTransformation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDatumTransformation(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreDatumTransformation getValueAsDatumTransformation() {
@@ -674,6 +749,10 @@ public class CoreElement implements Closeable {
 		return CoreDirectionMessage.createCoreDirectionMessageFromHandle(nativeGetValueAsDirectionMessage(getHandle()));
 	}
 
+	public static CoreElement fromDisplayFilter(CoreDisplayFilter value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDisplayFilter(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreDisplayFilter getValueAsDisplayFilter() {
 		return CoreDisplayFilter.createFromHandle(nativeGetValueAsDisplayFilter(getHandle()));
 	}
@@ -696,6 +775,10 @@ public class CoreElement implements Closeable {
 
 	public CoreDownloadPreplannedOfflineMapParameters getValueAsDownloadPreplannedOfflineMapParameters() {
 		return CoreDownloadPreplannedOfflineMapParameters.createCoreDownloadPreplannedOfflineMapParametersFromHandle(nativeGetValueAsDownloadPreplannedOfflineMapParameters(getHandle()));
+	}
+
+	public static CoreElement fromDynamicEntity(CoreDynamicEntity value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDynamicEntity(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreDynamicEntity getValueAsDynamicEntity() {
@@ -774,6 +857,10 @@ public class CoreElement implements Closeable {
 		return CoreFacility.createCoreFacilityFromHandle(nativeGetValueAsFacility(getHandle()));
 	}
 
+	public static CoreElement fromFeature(CoreFeature value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeature(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreFeature getValueAsFeature() {
 		return CoreFeature.createFromHandle(nativeGetValueAsFeature(getHandle()));
 	}
@@ -782,12 +869,24 @@ public class CoreElement implements Closeable {
 		return CoreFeatureCollectionTable.createCoreFeatureCollectionTableFromHandle(nativeGetValueAsFeatureCollectionTable(getHandle()));
 	}
 
+	public static CoreElement fromFeatureEditResult(CoreFeatureEditResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureEditResult(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreFeatureEditResult getValueAsFeatureEditResult() {
 		return CoreFeatureEditResult.createCoreFeatureEditResultFromHandle(nativeGetValueAsFeatureEditResult(getHandle()));
 	}
 
+	public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureQueryResult(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreFeatureQueryResult getValueAsFeatureQueryResult() {
 		return CoreFeatureQueryResult.createCoreFeatureQueryResultFromHandle(nativeGetValueAsFeatureQueryResult(getHandle()));
+	}
+
+	public static CoreElement fromFeatureSubtype(CoreFeatureSubtype value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureSubtype(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreFeatureSubtype getValueAsFeatureSubtype() {
@@ -820,6 +919,10 @@ public class CoreElement implements Closeable {
 
 	public CoreFeatureType getValueAsFeatureType() {
 		return CoreFeatureType.createCoreFeatureTypeFromHandle(nativeGetValueAsFeatureType(getHandle()));
+	}
+
+	public static CoreElement fromField(CoreField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromField(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreField getValueAsField() {
@@ -939,6 +1042,10 @@ public class CoreElement implements Closeable {
 		return CoreGeocodeResult.createCoreGeocodeResultFromHandle(nativeGetValueAsGeocodeResult(getHandle()));
 	}
 
+	public static CoreElement fromGeodatabase(CoreGeodatabase value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeodatabase(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreGeodatabase getValueAsGeodatabase() {
 		return CoreGeodatabase.createCoreGeodatabaseFromHandle(nativeGetValueAsGeodatabase(getHandle()));
 	}
@@ -955,12 +1062,20 @@ public class CoreElement implements Closeable {
 		return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(nativeGetValueAsGeodatabaseFeatureTable(getHandle()));
 	}
 
+	public static CoreElement fromGeographicTransformationStep(CoreGeographicTransformationStep value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeographicTransformationStep(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreGeographicTransformationStep getValueAsGeographicTransformationStep() {
 		return CoreGeographicTransformationStep.createCoreGeographicTransformationStepFromHandle(nativeGetValueAsGeographicTransformationStep(getHandle()));
 	}
 
 	public CoreGeometricEffect getValueAsGeometricEffect() {
 		return CoreGeometricEffect.createFromHandle(nativeGetValueAsGeometricEffect(getHandle()));
+	}
+
+	public static CoreElement fromGeometry(CoreGeometry value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeometry(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreGeometry getValueAsGeometry() {
@@ -1009,6 +1124,10 @@ public class CoreElement implements Closeable {
 
 	public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
 		return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
+	}
+
+	public static CoreElement fromHorizontalVerticalTransformationStep(CoreHorizontalVerticalTransformationStep value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromHorizontalVerticalTransformationStep(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreHorizontalVerticalTransformationStep getValueAsHorizontalVerticalTransformationStep() {
@@ -1107,6 +1226,10 @@ public class CoreElement implements Closeable {
 		return CoreJob.createFromHandle(nativeGetValueAsJob(getHandle()));
 	}
 
+	public static CoreElement fromJobMessage(CoreJobMessage value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromJobMessage(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreJobMessage getValueAsJobMessage() {
 		return CoreJobMessage.createCoreJobMessageFromHandle(nativeGetValueAsJobMessage(getHandle()));
 	}
@@ -1159,6 +1282,10 @@ public class CoreElement implements Closeable {
 		return CoreKMLTrackElement.createCoreKMLTrackElementFromHandle(nativeGetValueAsKMLTrackElement(getHandle()));
 	}
 
+	public static CoreElement fromLabelDefinition(CoreLabelDefinition value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLabelDefinition(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreLabelDefinition getValueAsLabelDefinition() {
 		return CoreLabelDefinition.createCoreLabelDefinitionFromHandle(nativeGetValueAsLabelDefinition(getHandle()));
 	}
@@ -1169,6 +1296,10 @@ public class CoreElement implements Closeable {
 
 	public CoreLabelingInfo getValueAsLabelingInfo() {
 		return CoreLabelingInfo.createCoreLabelingInfoFromHandle(nativeGetValueAsLabelingInfo(getHandle()));
+	}
+
+	public static CoreElement fromLayer(CoreLayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLayer(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreLayer getValueAsLayer() {
@@ -1215,6 +1346,10 @@ public class CoreElement implements Closeable {
 		return CoreLocalFeatureEditsResult.createCoreLocalFeatureEditsResultFromHandle(nativeGetValueAsLocalFeatureEditsResult(getHandle()));
 	}
 
+	public static CoreElement fromLocation(CoreLocation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLocation(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreLocation getValueAsLocation() {
 		return CoreLocation.createCoreLocationFromHandle(nativeGetValueAsLocation(getHandle()));
 	}
@@ -1227,8 +1362,16 @@ public class CoreElement implements Closeable {
 		return CoreLocatorAttribute.createCoreLocatorAttributeFromHandle(nativeGetValueAsLocatorAttribute(getHandle()));
 	}
 
+	public static CoreElement fromMap(CoreMap value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMap(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreMap getValueAsMap() {
 		return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
+	}
+
+	public static CoreElement fromMapServiceImageFormat(CoreMapServiceImageFormat value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMapServiceImageFormat(value.getValue()));
 	}
 
 	public CoreMapServiceImageFormat getValueAsMapServiceImageFormat() {
@@ -1253,6 +1396,10 @@ public class CoreElement implements Closeable {
 
 	public CoreOAuthUserCredential getValueAsOAuthUserCredential() {
 		return CoreOAuthUserCredential.createCoreOAuthUserCredentialFromHandle(nativeGetValueAsOAuthUserCredential(getHandle()));
+	}
+
+	public static CoreElement fromOAuthUserTokenInfo(CoreOAuthUserTokenInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOAuthUserTokenInfo(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreOAuthUserTokenInfo getValueAsOAuthUserTokenInfo() {
@@ -1301,6 +1448,10 @@ public class CoreElement implements Closeable {
 
 	public CoreOfflineMapUpdatesInfo getValueAsOfflineMapUpdatesInfo() {
 		return CoreOfflineMapUpdatesInfo.createCoreOfflineMapUpdatesInfoFromHandle(nativeGetValueAsOfflineMapUpdatesInfo(getHandle()));
+	}
+
+	public static CoreElement fromOrderBy(CoreOrderBy value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOrderBy(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreOrderBy getValueAsOrderBy() {
@@ -1379,12 +1530,20 @@ public class CoreElement implements Closeable {
 		return CorePortal.createCorePortalFromHandle(nativeGetValueAsPortal(getHandle()));
 	}
 
+	public static CoreElement fromPortalItem(CorePortalItem value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPortalItem(value != null ? value.getHandle() : 0));
+	}
+
 	public CorePortalItem getValueAsPortalItem() {
 		return CorePortalItem.createCorePortalItemFromHandle(nativeGetValueAsPortalItem(getHandle()));
 	}
 
 	public CorePreplannedMapArea getValueAsPreplannedMapArea() {
 		return CorePreplannedMapArea.createCorePreplannedMapAreaFromHandle(nativeGetValueAsPreplannedMapArea(getHandle()));
+	}
+
+	public static CoreElement fromQueryParameters(CoreQueryParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromQueryParameters(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreQueryParameters getValueAsQueryParameters() {
@@ -1399,12 +1558,24 @@ public class CoreElement implements Closeable {
 		return CoreRasterCell.createCoreRasterCellFromHandle(nativeGetValueAsRasterCell(getHandle()));
 	}
 
+	public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelatedFeatureQueryResult(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreRelatedFeatureQueryResult getValueAsRelatedFeatureQueryResult() {
 		return CoreRelatedFeatureQueryResult.createCoreRelatedFeatureQueryResultFromHandle(nativeGetValueAsRelatedFeatureQueryResult(getHandle()));
 	}
 
+	public static CoreElement fromRelationshipConstraintViolation(CoreRelationshipConstraintViolation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipConstraintViolation(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreRelationshipConstraintViolation getValueAsRelationshipConstraintViolation() {
 		return CoreRelationshipConstraintViolation.createCoreRelationshipConstraintViolationFromHandle(nativeGetValueAsRelationshipConstraintViolation(getHandle()));
+	}
+
+	public static CoreElement fromRelationshipInfo(CoreRelationshipInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipInfo(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreRelationshipInfo getValueAsRelationshipInfo() {
@@ -1479,8 +1650,16 @@ public class CoreElement implements Closeable {
 		return CoreServiceAreaResult.createCoreServiceAreaResultFromHandle(nativeGetValueAsServiceAreaResult(getHandle()));
 	}
 
+	public static CoreElement fromServiceFeatureTable(CoreServiceFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreServiceFeatureTable getValueAsServiceFeatureTable() {
 		return CoreServiceFeatureTable.createCoreServiceFeatureTableFromHandle(nativeGetValueAsServiceFeatureTable(getHandle()));
+	}
+
+	public static CoreElement fromServiceGeodatabase(CoreServiceGeodatabase value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceGeodatabase(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreServiceVersionInfo getValueAsServiceVersionInfo() {
@@ -1507,8 +1686,16 @@ public class CoreElement implements Closeable {
 		return CoreStatisticRecord.createCoreStatisticRecordFromHandle(nativeGetValueAsStatisticRecord(getHandle()));
 	}
 
+	public static CoreElement fromStatisticsQueryParameters(CoreStatisticsQueryParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryParameters(value != null ? value.getHandle() : 0));
+	}
+
 	public CoreStatisticsQueryParameters getValueAsStatisticsQueryParameters() {
 		return CoreStatisticsQueryParameters.createCoreStatisticsQueryParametersFromHandle(nativeGetValueAsStatisticsQueryParameters(getHandle()));
+	}
+
+	public static CoreElement fromStatisticsQueryResult(CoreStatisticsQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryResult(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreStatisticsQueryResult getValueAsStatisticsQueryResult() {
@@ -1534,6 +1721,10 @@ public class CoreElement implements Closeable {
 
 	public CoreSuggestResult getValueAsSuggestResult() {
 		return CoreSuggestResult.createCoreSuggestResultFromHandle(nativeGetValueAsSuggestResult(getHandle()));
+	}
+
+	public static CoreElement fromSymbol(CoreSymbol value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSymbol(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreSymbol getValueAsSymbol() {
@@ -1613,11 +1804,15 @@ public class CoreElement implements Closeable {
 	}
 
 	public CoreTokenInfo getValueAsTokenInfo() {
-		return CoreTokenInfo.createFromHandle(nativeGetValueAsTokenInfo(getHandle()));
+		return CoreTokenInfo.createCoreTokenInfoFromHandle(nativeGetValueAsTokenInfo(getHandle()));
 	}
 
 	public CoreTrackingStatus getValueAsTrackingStatus() {
 		return CoreTrackingStatus.createCoreTrackingStatusFromHandle(nativeGetValueAsTrackingStatus(getHandle()));
+	}
+
+	public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(value != null ? value.getHandle() : 0));
 	}
 
 	public CoreTransportationNetworkDataset getValueAsTransportationNetworkDataset() {
