@@ -93,7 +93,7 @@ internal constructor(internal val coreArcGISFeature: CoreArcGISFeature, addToCac
   public suspend fun deleteAttachments(attachments: Iterable<Attachment>): Result<Unit> = try {
     // The attachments are packed into one core vector typed as ATTACHMENT, so the whole set goes
     // to the core in a single delete call.
-    val coreVector = createCoreVector(attachments, CoreElementType.ATTACHMENT)
+    val coreVector = attachments.createCoreVector(CoreElementType.ATTACHMENT)
     val coreTask = CoreTaskWrapper.Factory.convertToPublic(coreArcGISFeature.deleteAttachments(coreVector))!!
     coreTask.await()
     Result.success(Unit)

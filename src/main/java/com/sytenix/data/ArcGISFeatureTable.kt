@@ -301,7 +301,7 @@ public sealed class ArcGISFeatureTable(
     /**
      * Validates the relationship constraints of the given feature.
      */
-    public suspend fun validateRelationshipConstraints(feature: ArcGISFeature): Result<RelationshipConstraintViolation> {
+    public suspend fun validateRelationshipConstraints(feature: ArcGISFeature): Result<RelationshipConstraintViolation?> {
         val result = kotlin.runCatching {
             val wrapper: CoreTaskWrapper = CoreTaskWrapper.Factory.convertToPublic(
                 coreArcGISFeatureTable.validateRelationshipConstraintsAsync(feature.coreArcGISFeature)
@@ -513,7 +513,7 @@ public sealed class ArcGISFeatureTable(
     }
 
     /** The definition of the form for the feature source. */
-    override val featureFormDefinition: FeatureFormDefinition
+    override val featureFormDefinition: FeatureFormDefinition?
         get() = featureFormSourceImpl.featureFormDefinition
 
     /**

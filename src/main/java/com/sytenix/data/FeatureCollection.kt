@@ -43,7 +43,7 @@ public class FeatureCollection internal constructor(
 
     public constructor(featureCollectionTables: Iterable<FeatureCollectionTable>) : this(
         CoreFeatureCollection(
-            createCoreVector(featureCollectionTables, CoreElementType.FEATURECOLLECTIONTABLE)
+            featureCollectionTables.createCoreVector(CoreElementType.FEATURECOLLECTIONTABLE)
         )
     )
 
@@ -118,7 +118,7 @@ public class FeatureCollection internal constructor(
      * to its underlying item.
      */
     public suspend fun save(): Result<Unit> =
-        runIfEditingAllowed(ArcGISEnvironment.getLicense()) {
+        ArcGISEnvironment.license.runIfEditingAllowed {
             checkNotNull(item) { "This FeatureCollection.item property must not be null." }
             // Only a PortalItem can be updated in place, so other item types are rejected before
             // any loading happens.
@@ -153,7 +153,7 @@ public class FeatureCollection internal constructor(
         tags: Iterable<String>,
         thumbnail: BitmapDrawable?
     ): Result<Unit> =
-        runIfEditingAllowed(ArcGISEnvironment.getLicense()) {
+        ArcGISEnvironment.license.runIfEditingAllowed {
             // An empty title is rejected before the collection or portal is loaded.
             require(title.isNotEmpty()) { "Title argument must not be empty." }
             // We need to ensure the FC is in a loaded state to save it.

@@ -9,7 +9,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
  * The features that a query found, iterated once in result order.
  */
 public class FeatureQueryResult internal constructor(internal val coreFeatureQueryResult: CoreFeatureQueryResult) :
-    Iterable<Feature> {
+    Iterable<Feature>, FeatureSet {
 
     /**
      * The fields of the features.

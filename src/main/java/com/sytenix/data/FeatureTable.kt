@@ -73,11 +73,7 @@ public sealed class FeatureTable(
         // null geometry is passed to the core as null.
         return Feature.Factory.convertToPublic(
             coreFeatureTable.createFeatureWithAttributes(
-                createCoreDictionary(
-                    attributes,
-                    CoreElementType.STRING,
-                    CoreElementType.VARIANT
-                ),
+                attributes.createCoreDictionary(CoreElementType.STRING, CoreElementType.VARIANT),
                 geometry?.coreGeometry
             )
         )!!
@@ -275,7 +271,7 @@ public sealed class FeatureTable(
         runCatching {
             // The features are copied into a core vector of FEATURE elements before the call. That
             // vector, not the Iterable, is what the core receives.
-            CoreTaskWrapper.Factory.convertToPublic(coreFeatureTable.addFeatures(createCoreVector(features, CoreElementType.FEATURE)))!!
+            CoreTaskWrapper.Factory.convertToPublic(coreFeatureTable.addFeatures(features.createCoreVector(CoreElementType.FEATURE)))!!
                 .await()
         }.onFailure {
             if (it is CancellationException) throw it
@@ -322,7 +318,7 @@ public sealed class FeatureTable(
      */
     public suspend fun deleteFeatures(features: Iterable<Feature>): Result<Unit> =
         runCatching {
-            CoreTaskWrapper.Factory.convertToPublic(coreFeatureTable.deleteFeatures(createCoreVector(features, CoreElementType.FEATURE)))!!
+            CoreTaskWrapper.Factory.convertToPublic(coreFeatureTable.deleteFeatures(features.createCoreVector(CoreElementType.FEATURE)))!!
                 .await()
         }.onFailure {
             if (it is CancellationException) throw it
@@ -345,7 +341,7 @@ public sealed class FeatureTable(
      */
     public suspend fun updateFeatures(features: Iterable<Feature>): Result<Unit> =
         runCatching {
-            CoreTaskWrapper.Factory.convertToPublic(coreFeatureTable.updateFeatures(createCoreVector(features, CoreElementType.FEATURE)))!!
+            CoreTaskWrapper.Factory.convertToPublic(coreFeatureTable.updateFeatures(features.createCoreVector(CoreElementType.FEATURE)))!!
                 .await()
         }.onFailure {
             if (it is CancellationException) throw it

@@ -7,6 +7,7 @@
  */
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreField
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -146,3 +147,9 @@ public class Field internal constructor(internal val coreField: CoreField) {
             }.getOrNull()
     }
 }
+
+/**
+ * The internal [CoreElement] for this [Field].
+ */
+internal val Field.coreElementForField: CoreElement
+    get() = CoreElement.fromField(coreField)

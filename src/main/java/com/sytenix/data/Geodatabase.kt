@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.Guid
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
@@ -364,3 +365,9 @@ public class Geodatabase internal constructor(
     public val syncModel: SyncModel
         get() = SyncModel.Factory.convertToPublic(coreGeodatabase.syncModel)
 }
+
+/**
+ * The internal [CoreElement] for this [Geodatabase].
+ */
+internal val Geodatabase.coreElementForGeodatabase: CoreElement
+    get() = CoreElement.fromGeodatabase(coreGeodatabase)

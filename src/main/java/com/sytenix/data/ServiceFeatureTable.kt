@@ -164,10 +164,7 @@ public class ServiceFeatureTable internal constructor(
             // empty iterable still issues the request.
             CoreTaskWrapper.Factory.convertToPublic(
                 coreServiceFeatureTable.loadOrRefreshFeatures(
-                    createCoreVector(
-                        features,
-                        CoreElementType.FEATURE
-                    )
+                    features.createCoreVector(CoreElementType.FEATURE)
                 )
             )!!.await()
         }.onFailure { if (it is CancellationException) throw it }
@@ -190,7 +187,7 @@ public class ServiceFeatureTable internal constructor(
                 coreServiceFeatureTable.populateFromService(
                     parameters.coreQueryParameters,
                     clearCache,
-                    createCoreVector(outFields, CoreElementType.STRING)
+                    outFields.createCoreVector(CoreElementType.STRING)
                 )
             )!!.await { coreElement ->
                 FeatureQueryResult.Factory.convertToPublic(coreElement.valueAsFeatureQueryResult)!!

@@ -1,11 +1,11 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.collections.toPublicList
 
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.arcgisservices.ArcGISFeatureServiceInfo
-import com.sytenix.arcgisservices.FeatureServiceSessionType
 import com.sytenix.arcgisservices.ServiceVersionInfo
 import com.sytenix.arcgisservices.ServiceVersionParameters
 import com.sytenix.internal.CoreTaskWrapper
@@ -250,3 +250,9 @@ public class ServiceGeodatabase internal constructor(
         ::ServiceGeodatabase
     )
 }
+
+/**
+ * The internal [CoreElement] for this [ServiceGeodatabase].
+ */
+internal val ServiceGeodatabase.coreElementForServiceGeodatabase: CoreElement
+    get() = CoreElement.fromServiceGeodatabase(coreServiceGeodatabase)

@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreStatisticsQueryParameters
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -23,3 +24,9 @@ public class StatisticsQueryParameters internal constructor(
 
     public object Factory : WrappingFactory<CoreStatisticsQueryParameters, StatisticsQueryParameters>(::StatisticsQueryParameters)
 }
+
+/**
+ * The internal [CoreElement] for this [StatisticsQueryParameters].
+ */
+internal val StatisticsQueryParameters.coreElementForStatisticsQueryParameters: CoreElement
+    get() = CoreElement.fromStatisticsQueryParameters(coreStatisticsQueryParameters)

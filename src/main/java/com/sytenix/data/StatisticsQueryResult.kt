@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreStatisticsQueryResult
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -10,3 +11,9 @@ public class StatisticsQueryResult internal constructor(internal val coreStatist
 
     public object Factory : WrappingFactory<CoreStatisticsQueryResult, StatisticsQueryResult>(::StatisticsQueryResult)
 }
+
+/**
+ * The internal [CoreElement] for this [StatisticsQueryResult].
+ */
+internal val StatisticsQueryResult.coreElementForStatisticsQueryResult: CoreElement
+    get() = CoreElement.fromStatisticsQueryResult(coreStatisticsQueryResult)

@@ -1868,4 +1868,210 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+
+	public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcGISFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromAttachment(CoreAttachment value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAttachment(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromClassBreak(CoreClassBreak value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromClassBreak(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromCodedValue(CoreCodedValue value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromCodedValue(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromCodedValueDescription(CoreCodedValueDescription value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromCodedValueDescription(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromContingency(CoreContingency value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromContingency(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromContingencyConstraintViolation(CoreContingencyConstraintViolation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromContingencyConstraintViolation(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromContingentValue(CoreContingentValue value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromContingentValue(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromDictionarySymbolStyleConfiguration(CoreDictionarySymbolStyleConfiguration value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDictionarySymbolStyleConfiguration(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromDistanceSymbolRange(CoreDistanceSymbolRange value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDistanceSymbolRange(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromEditResult(CoreEditResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromEditResult(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromFeature(CoreFeature value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeature(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromFeatureCollectionTable(CoreFeatureCollectionTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureCollectionTable(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromFeatureEditResult(CoreFeatureEditResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureEditResult(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureQueryResult(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromFeatureSubtype(CoreFeatureSubtype value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFeatureSubtype(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromField(CoreField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromField(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromFieldGroup(CoreFieldGroup value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFieldGroup(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromGeoPackageFeatureTable(CoreGeoPackageFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeoPackageFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromGeodatabase(CoreGeodatabase value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeodatabase(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromGeodatabaseFeatureTable(CoreGeodatabaseFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeodatabaseFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromGeometricEffect(CoreGeometricEffect value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeometricEffect(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromOGCFeatureCollectionTable(CoreOGCFeatureCollectionTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOGCFeatureCollectionTable(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromOrderBy(CoreOrderBy value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOrderBy(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromQueryParameters(CoreQueryParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromQueryParameters(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelatedFeatureQueryResult(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromRelationshipConstraintViolation(CoreRelationshipConstraintViolation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipConstraintViolation(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromServiceFeatureTable(CoreServiceFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromServiceGeodatabase(CoreServiceGeodatabase value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceGeodatabase(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromStatisticDefinition(CoreStatisticDefinition value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticDefinition(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromStatisticRecord(CoreStatisticRecord value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticRecord(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromStatisticsQueryParameters(CoreStatisticsQueryParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryParameters(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromStatisticsQueryResult(CoreStatisticsQueryResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryResult(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromSymbol(CoreSymbol value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSymbol(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromSymbolLayer(CoreSymbolLayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSymbolLayer(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromSymbolStyleSearchParameters(CoreSymbolStyleSearchParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSymbolStyleSearchParameters(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromSymbolStyleSearchResult(CoreSymbolStyleSearchResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSymbolStyleSearchResult(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromUniqueValue(CoreUniqueValue value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromUniqueValue(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromVectorMarkerSymbolElement(CoreVectorMarkerSymbolElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromVectorMarkerSymbolElement(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWFSFeatureTable(CoreWFSFeatureTable value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWFSFeatureTable(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromArcGISFeatureTable(long value);
+	private static native long nativeFromAttachment(long value);
+	private static native long nativeFromClassBreak(long value);
+	private static native long nativeFromCodedValue(long value);
+	private static native long nativeFromCodedValueDescription(long value);
+	private static native long nativeFromContingency(long value);
+	private static native long nativeFromContingencyConstraintViolation(long value);
+	private static native long nativeFromContingentValue(long value);
+	private static native long nativeFromDictionarySymbolStyleConfiguration(long value);
+	private static native long nativeFromDistanceSymbolRange(long value);
+	private static native long nativeFromEditResult(long value);
+	private static native long nativeFromFeature(long value);
+	private static native long nativeFromFeatureCollectionTable(long value);
+	private static native long nativeFromFeatureEditResult(long value);
+	private static native long nativeFromFeatureQueryResult(long value);
+	private static native long nativeFromFeatureSubtype(long value);
+	private static native long nativeFromField(long value);
+	private static native long nativeFromFieldGroup(long value);
+	private static native long nativeFromGeoPackageFeatureTable(long value);
+	private static native long nativeFromGeodatabase(long value);
+	private static native long nativeFromGeodatabaseFeatureTable(long value);
+	private static native long nativeFromGeometricEffect(long value);
+	private static native long nativeFromOGCFeatureCollectionTable(long value);
+	private static native long nativeFromOrderBy(long value);
+	private static native long nativeFromQueryParameters(long value);
+	private static native long nativeFromRelatedFeatureQueryResult(long value);
+	private static native long nativeFromRelationshipConstraintViolation(long value);
+	private static native long nativeFromServiceFeatureTable(long value);
+	private static native long nativeFromServiceGeodatabase(long value);
+	private static native long nativeFromStatisticDefinition(long value);
+	private static native long nativeFromStatisticRecord(long value);
+	private static native long nativeFromStatisticsQueryParameters(long value);
+	private static native long nativeFromStatisticsQueryResult(long value);
+	private static native long nativeFromSymbol(long value);
+	private static native long nativeFromSymbolLayer(long value);
+	private static native long nativeFromSymbolStyleSearchParameters(long value);
+	private static native long nativeFromSymbolStyleSearchResult(long value);
+	private static native long nativeFromTransportationNetworkDataset(long value);
+	private static native long nativeFromUniqueValue(long value);
+	private static native long nativeFromVectorMarkerSymbolElement(long value);
+	private static native long nativeFromWFSFeatureTable(long value);
 }

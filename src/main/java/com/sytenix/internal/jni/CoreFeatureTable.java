@@ -39,6 +39,14 @@ public class CoreFeatureTable implements Closeable, CoreInstanceId, CoreLoadable
                 return CoreServiceFeatureTable.createCoreServiceFeatureTableFromHandle(handle);
             case GEODATABASEFEATURETABLE:
                 return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(handle);
+            case FEATURECOLLECTIONTABLE:
+                return CoreFeatureCollectionTable.createCoreFeatureCollectionTableFromHandle(handle);
+            case GEOPACKAGEFEATURETABLE:
+                return CoreGeoPackageFeatureTable.createCoreGeoPackageFeatureTableFromHandle(handle);
+            case WFSFEATURETABLE:
+                return CoreWFSFeatureTable.createCoreWFSFeatureTableFromHandle(handle);
+            case OGCFEATURECOLLECTIONTABLE:
+                return CoreOGCFeatureCollectionTable.createCoreOGCFeatureCollectionTableFromHandle(handle);
             default:
                 return createCoreFeatureTableFromHandle(handle);
         }

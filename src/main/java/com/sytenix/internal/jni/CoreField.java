@@ -30,6 +30,10 @@ public class CoreField implements Closeable, CoreJSONSerializable {
         return instance;
     }
 
+    public CoreField(CoreFieldType fieldType, String name, String alias, int length, CoreDomain domain, boolean editable, boolean nullable) {
+        mHandle = nativeCreateWithFieldTypeNameAliasLengthDomainEditableNullable(fieldType.getValue(), name, alias, length, (domain != null ? domain.getHandle() : 0), editable, nullable);
+    }
+
     public static CoreField createBigInt(String name, String alias) {
         return CoreField.createCoreFieldFromHandle(nativeCreateBigInt(name, alias));
     }
@@ -125,6 +129,7 @@ public class CoreField implements Closeable, CoreJSONSerializable {
         }
     }
 
+    private static native long nativeCreateWithFieldTypeNameAliasLengthDomainEditableNullable(int fieldType, String name, String alias, int length, long domain, boolean editable, boolean nullable);
     public static native void nativeDestroy(long handle);
     private static native long nativeCreateBigInt(String name, String alias);
     private static native long nativeCreateDateOnly(String name, String alias);

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native renderer handle; createFromHandle wraps it in the class of its renderer type.
  */
-public class CoreRenderer implements Closeable, CoreJSONSerializable {
+public class CoreRenderer implements Closeable, CoreJSONSerializable, CoreInstanceId {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -35,8 +35,18 @@ public class CoreRenderer implements Closeable, CoreJSONSerializable {
             return null;
         }
         switch (CoreRendererType.fromValue(CoreRenderer.nativeGetObjectType(handle))) {
+            case CLASSBREAKSRENDERER:
+                return CoreClassBreaksRenderer.createCoreClassBreaksRendererFromHandle(handle);
+            case DICTIONARYRENDERER:
+                return CoreDictionaryRenderer.createCoreDictionaryRendererFromHandle(handle);
+            case HEATMAPRENDERER:
+                return CoreHeatmapRenderer.createCoreHeatmapRendererFromHandle(handle);
             case SIMPLERENDERER:
                 return CoreSimpleRenderer.createCoreSimpleRendererFromHandle(handle);
+            case UNIQUEVALUERENDERER:
+                return CoreUniqueValueRenderer.createCoreUniqueValueRendererFromHandle(handle);
+            case UNSUPPORTEDRENDERER:
+                return CoreUnsupportedRenderer.createCoreUnsupportedRendererFromHandle(handle);
             default:
                 return createCoreRendererFromHandle(handle);
         }
@@ -48,6 +58,57 @@ public class CoreRenderer implements Closeable, CoreJSONSerializable {
 
     public long getHash() {
         return nativeGetHash(getHandle());
+    }
+
+    public String getRotationExpression() {
+        byte[] bytes = nativeGetRotationExpression(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public void setRotationExpression(String value) {
+        nativeSetRotationExpression(getHandle(), value);
+    }
+
+    public CoreRotationType getRotationType() {
+        return CoreRotationType.fromValue(nativeGetRotationType(getHandle()));
+    }
+
+    public void setRotationType(CoreRotationType value) {
+        nativeSetRotationType(getHandle(), value.getValue());
+    }
+
+    public CoreRendererSceneProperties getSceneProperties() {
+        return CoreRendererSceneProperties.createCoreRendererScenePropertiesFromHandle(nativeGetSceneProperties(getHandle()));
+    }
+
+    public void setSceneProperties(CoreRendererSceneProperties value) {
+        nativeSetSceneProperties(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
+    public CoreSymbol getSymbolForDynamicEntityObservationWithAttributeOverrides(CoreDynamicEntityObservation dynamicEntityObservation, boolean applyAttributeOverrides) {
+        return CoreSymbol.createFromHandle(nativeGetSymbolForDynamicEntityObservationWithAttributeOverrides(getHandle(), (dynamicEntityObservation != null ? dynamicEntityObservation.getHandle() : 0), applyAttributeOverrides));
+    }
+
+    public CoreSymbol getSymbolForDynamicEntityWithAttributeOverrides(CoreDynamicEntity dynamicEntity, boolean applyAttributeOverrides) {
+        return CoreSymbol.createFromHandle(nativeGetSymbolForDynamicEntityWithAttributeOverrides(getHandle(), (dynamicEntity != null ? dynamicEntity.getHandle() : 0), applyAttributeOverrides));
+    }
+
+    public CoreSymbol getSymbolForFeatureWithAttributeOverrides(CoreFeature feature, boolean applyAttributeOverrides) {
+        return CoreSymbol.createFromHandle(nativeGetSymbolForFeatureWithAttributeOverrides(getHandle(), (feature != null ? feature.getHandle() : 0), applyAttributeOverrides));
+    }
+
+    public CoreSymbol getSymbolForGraphicWithAttributeOverrides(CoreGraphic graphic, boolean applyAttributeOverrides) {
+        return CoreSymbol.createFromHandle(nativeGetSymbolForGraphicWithAttributeOverrides(getHandle(), (graphic != null ? graphic.getHandle() : 0), applyAttributeOverrides));
+    }
+
+    private volatile Long mInstanceId;
+
+    @Override
+    public Long getInstanceId() {
+        if (mInstanceId == null) {
+            mInstanceId = nativeGetInstanceId(getHandle());
+        }
+        return mInstanceId;
     }
 
     public static CoreRenderer fromJSON(String json) {
@@ -107,6 +168,17 @@ public class CoreRenderer implements Closeable, CoreJSONSerializable {
     public static native void nativeDestroy(long handle);
     static native int nativeGetObjectType(long handle);
     private static native long nativeGetHash(long handle);
+    private static native byte[] nativeGetRotationExpression(long handle);
+    private static native void nativeSetRotationExpression(long handle, String value);
+    private static native int nativeGetRotationType(long handle);
+    private static native void nativeSetRotationType(long handle, int value);
+    private static native long nativeGetSceneProperties(long handle);
+    private static native void nativeSetSceneProperties(long handle, long value);
+    private static native long nativeGetSymbolForDynamicEntityObservationWithAttributeOverrides(long handle, long dynamicEntityObservation, boolean applyAttributeOverrides);
+    private static native long nativeGetSymbolForDynamicEntityWithAttributeOverrides(long handle, long dynamicEntity, boolean applyAttributeOverrides);
+    private static native long nativeGetSymbolForFeatureWithAttributeOverrides(long handle, long feature, boolean applyAttributeOverrides);
+    private static native long nativeGetSymbolForGraphicWithAttributeOverrides(long handle, long graphic, boolean applyAttributeOverrides);
+    private static native long nativeGetInstanceId(long handle);
     private static native long nativeFromJSON(String json);
     private static native byte[] nativeToJSON(long handle);
     private static native long nativeGetUnknownJSON(long handle);

@@ -28,8 +28,8 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol {
         nativeSetColor(getHandle(), (value != null ? value.getHandle() : 0));
     }
 
-    public CoreSymbol getOutline() {
-        return CoreSymbol.createFromHandle(nativeGetOutline(getHandle()));
+    public CoreSimpleLineSymbol getOutline() {
+        return CoreSimpleLineSymbol.createCoreSimpleLineSymbolFromHandle(nativeGetOutline(getHandle()));
     }
 
     public void setOutline(CoreSymbol value) {

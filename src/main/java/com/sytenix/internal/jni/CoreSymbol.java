@@ -45,6 +45,20 @@ public class CoreSymbol implements Closeable, CoreJSONSerializable, CoreInstance
                 return CorePictureMarkerSymbol.createCorePictureMarkerSymbolFromHandle(handle);
             case COMPOSITESYMBOL:
                 return CoreCompositeSymbol.createCoreCompositeSymbolFromHandle(handle);
+            case PICTUREFILLSYMBOL:
+                return CorePictureFillSymbol.createCorePictureFillSymbolFromHandle(handle);
+            case TEXTSYMBOL:
+                return CoreTextSymbol.createCoreTextSymbolFromHandle(handle);
+            case SIMPLEMARKERSCENESYMBOL:
+                return CoreSimpleMarkerSceneSymbol.createCoreSimpleMarkerSceneSymbolFromHandle(handle);
+            case MODELSCENESYMBOL:
+                return CoreModelSceneSymbol.createCoreModelSceneSymbolFromHandle(handle);
+            case MULTILAYERPOLYLINESYMBOL:
+                return CoreMultilayerPolylineSymbol.createCoreMultilayerPolylineSymbolFromHandle(handle);
+            case MULTILAYERPOLYGONSYMBOL:
+                return CoreMultilayerPolygonSymbol.createCoreMultilayerPolygonSymbolFromHandle(handle);
+            case MULTILAYERPOINTSYMBOL:
+                return CoreMultilayerPointSymbol.createCoreMultilayerPointSymbolFromHandle(handle);
             default:
                 return createCoreSymbolFromHandle(handle);
         }

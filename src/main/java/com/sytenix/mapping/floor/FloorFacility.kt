@@ -33,7 +33,7 @@ public class FloorFacility constructor(
 
   private var _geometry: Geometry? = null
   public val geometry: Geometry
-    get() = _geometry ?: Geometry.Factory.convertToPublic(coreFloorFacility.geometry).also {
+    get() = _geometry ?: Geometry.Factory.convertToPublic(coreFloorFacility.geometry)!!.also {
       _geometry = it
     }
 
@@ -51,7 +51,7 @@ public class FloorFacility constructor(
 
   private var _site: FloorSite? = null
   public val site: FloorSite
-    get() = _site ?: FloorSite.Factory.convertToPublic(coreFloorFacility.site).also {
+    get() = _site ?: FloorSite.Factory.convertToPublic(coreFloorFacility.site)!!.also {
       _site = it
     }
 

@@ -35,13 +35,13 @@ public class FloorLevel constructor(
 
   private var _facility: FloorFacility? = null
   public val facility: FloorFacility
-    get() = _facility ?: FloorFacility.Factory.convertToPublic(coreFloorLevel.facility).also {
+    get() = _facility ?: FloorFacility.Factory.convertToPublic(coreFloorLevel.facility)!!.also {
       _facility = it
     }
 
   private var _geometry: Geometry? = null
   public val geometry: Geometry
-    get() = _geometry ?: Geometry.Factory.convertToPublic(coreFloorLevel.geometry).also {
+    get() = _geometry ?: Geometry.Factory.convertToPublic(coreFloorLevel.geometry)!!.also {
       _geometry = it
     }
 

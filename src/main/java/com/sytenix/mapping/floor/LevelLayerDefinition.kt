@@ -1,7 +1,6 @@
 package com.sytenix.mapping.floor
 
 import com.sytenix.internal.collections.MutableDictionaryImpl
-import com.sytenix.internal.collections.toKotlinMap
 import com.sytenix.internal.jni.CoreLevelLayerDefinition
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.io.JsonSerializable
@@ -20,12 +19,12 @@ public class LevelLayerDefinition(
    * The also block runs only when the core map is converted, so the cache is assigned once.
    */
   internal val unknownJson: Map<String, Any>
-    get() = _unknownJson ?: coreLevelLayerDefinition.unknownJSON.toKotlinMap<Any, _, _, _>()
+    get() = _unknownJson ?: MutableDictionaryImpl<String, Any>(coreLevelLayerDefinition.unknownJSON)
       .also { _unknownJson = it }
   private var _unsupportedJson: MutableDictionaryImpl<String, Any>? = null
 
   internal val unsupportedJson: Map<String, Any>
-    get() = _unsupportedJson ?: coreLevelLayerDefinition.unsupportedJSON.toKotlinMap<Any, _, _, _>()
+    get() = _unsupportedJson ?: MutableDictionaryImpl<String, Any>(coreLevelLayerDefinition.unsupportedJSON)
       .also { _unsupportedJson = it }
 
   public val layerId: String

@@ -1,7 +1,6 @@
 package com.sytenix.mapping.floor
 
 import com.sytenix.internal.collections.MutableDictionaryImpl
-import com.sytenix.internal.collections.toKotlinMap
 import com.sytenix.internal.jni.CoreSiteLayerDefinition
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.io.JsonSerializable
@@ -16,7 +15,7 @@ public class SiteLayerDefinition(
   private var _unknownJson: MutableDictionaryImpl<String, Any>? = null
 
   internal val unknownJson: Map<String, Any>
-    get() = _unknownJson ?: coreSiteLayerDefinition.unknownJSON.toKotlinMap<Any, _, _, _>()
+    get() = _unknownJson ?: MutableDictionaryImpl<String, Any>(coreSiteLayerDefinition.unknownJSON)
       .also { _unknownJson = it }
   /**
    * Same first-read caching as unknownJson, for the unsupported part of the JSON.
@@ -24,7 +23,7 @@ public class SiteLayerDefinition(
   private var _unsupportedJson: MutableDictionaryImpl<String, Any>? = null
 
   internal val unsupportedJson: Map<String, Any>
-    get() = _unsupportedJson ?: coreSiteLayerDefinition.unsupportedJSON.toKotlinMap<Any, _, _, _>()
+    get() = _unsupportedJson ?: MutableDictionaryImpl<String, Any>(coreSiteLayerDefinition.unsupportedJSON)
       .also { _unsupportedJson = it }
 
   public val layerId: String

@@ -60,7 +60,7 @@ public class PictureFillSymbol internal constructor(
     get() {
       // Only a non-null result sticks. While the core symbol has no image, each read asks it
       // again. Once stored, this drawable is returned even if the core image later changes.
-      return _image ?: (corePictureFillSymbol.image?.let { getBitmapDrawable(it) }).also {
+      return _image ?: (corePictureFillSymbol.image?.let { it.getBitmapDrawable() }).also {
         _image = it
       }
     }
@@ -172,7 +172,7 @@ public class PictureFillSymbol internal constructor(
   /**
    * See [com.sytenix.Loadable.loadStatus].
    */
-  override val loadStatus: StateFlow<LoadStatus?>
+  override val loadStatus: StateFlow<LoadStatus>
     get() = loadableImpl.loadStatus
 
   /**

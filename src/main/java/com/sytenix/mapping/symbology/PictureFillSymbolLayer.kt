@@ -43,7 +43,7 @@ public class PictureFillSymbolLayer internal constructor(
     get() {
       // A null result is asked for again on the next read. A non-null one is kept even if the core
       // image later changes.
-      return _image ?: (corePictureFillSymbolLayer.image?.let { getBitmapDrawable(it) }).also {
+      return _image ?: (corePictureFillSymbolLayer.image?.let { it.getBitmapDrawable() }).also {
         _image = it
       }
     }
@@ -57,7 +57,7 @@ public class PictureFillSymbolLayer internal constructor(
       return Color.Factory.convertToPublic(corePictureFillSymbolLayer.tintColor)!!
     }
     set(value) {
-      corePictureFillSymbolLayer.tintColor = value.getCoreColor()
+      corePictureFillSymbolLayer.tintColor = value.coreColor
     }
 
   /**
@@ -69,7 +69,7 @@ public class PictureFillSymbolLayer internal constructor(
   /**
    * See [com.sytenix.Loadable.loadStatus].
    */
-  override val loadStatus: StateFlow<LoadStatus?>
+  override val loadStatus: StateFlow<LoadStatus>
     get() = loadableImpl.loadStatus
 
   private val loadableImpl = LoadableImplWithCore(corePictureFillSymbolLayer)

@@ -59,7 +59,7 @@ public class PictureMarkerSymbol internal constructor(
     get() {
       // Caching applies only to non-null results. A symbol with no image queries the core again on
       // every read. A stored drawable is kept even if the core image changes afterwards.
-      return _image ?: (corePictureMarkerSymbol.image?.let { getBitmapDrawable(it) }).also {
+      return _image ?: (corePictureMarkerSymbol.image?.let { it.getBitmapDrawable() }).also {
         _image = it
       }
     }
@@ -103,7 +103,7 @@ public class PictureMarkerSymbol internal constructor(
   /**
    * See [com.sytenix.Loadable.loadStatus].
    */
-  override val loadStatus: StateFlow<LoadStatus?>
+  override val loadStatus: StateFlow<LoadStatus>
     get() = loadableImpl.loadStatus
 
   private val loadableImpl = LoadableImplWithCore(corePictureMarkerSymbol)

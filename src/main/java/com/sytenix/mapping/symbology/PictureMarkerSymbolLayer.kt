@@ -21,7 +21,7 @@ class PictureMarkerSymbolLayer internal constructor(internal val corePictureMark
    * The drawable is created from the core image on first access and cached.
    */
   val image: BitmapDrawable?
-    get() = _image ?: corePictureMarkerSymbolLayer.image?.let { getBitmapDrawable(it) }.also { _image = it }
+    get() = _image ?: corePictureMarkerSymbolLayer.image?.let { it.getBitmapDrawable() }.also { _image = it }
 
   /**
    * Color in which the image should be tinted.

@@ -79,7 +79,7 @@ public class SimpleMarkerSceneSymbol internal constructor(
      * used by clone and by every companion factory below.
      */
     internal object Factory : WrapperCachingFactory<CoreSimpleMarkerSceneSymbol, SimpleMarkerSceneSymbol>(
-        generator = ::SimpleMarkerSceneSymbol
+        creator = ::SimpleMarkerSceneSymbol
     )
 
     /**

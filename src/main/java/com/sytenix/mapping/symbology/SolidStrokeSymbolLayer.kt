@@ -42,7 +42,7 @@ public class SolidStrokeSymbolLayer internal constructor(
         CoreSolidStrokeSymbolLayer(
             width,
             color.coreColor,
-            createCoreVector(geometricEffects, CoreElementType.GEOMETRICEFFECT),
+            geometricEffects.createCoreVector(CoreElementType.GEOMETRICEFFECT),
             lineStyle3D.coreStrokeSymbolLayerLineStyle3D
         )
     )

@@ -27,6 +27,7 @@ internal open class StrokeSymbolLayerFactory :
 
                 CoreSymbolLayerType.STROKESYMBOLLAYER -> symbolLayer =
                     super.convertToPublic(coreObject)
+                else -> {}
             }
         }
         return symbolLayer

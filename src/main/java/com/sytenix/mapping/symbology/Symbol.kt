@@ -175,3 +175,9 @@ public sealed class Symbol(internal val coreSymbol: CoreSymbol) :
 
     internal object Factory : SymbolFactory()
 }
+
+/**
+ * The internal [CoreElement] for this [Symbol].
+ */
+internal val Symbol.coreElementForSymbol: CoreElement
+    get() = CoreElement.fromSymbol(coreSymbol)

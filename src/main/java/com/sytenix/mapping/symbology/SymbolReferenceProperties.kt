@@ -17,8 +17,8 @@ public class SymbolReferenceProperties internal constructor(
      */
     public constructor(minScale: Double? = null, maxScale: Double? = null) : this(
         coreSymbolReferenceProperties = CoreSymbolReferenceProperties(
-            minScale = if (minScale == null || minScale.isNaN() || minScale < 0.0) 0.0 else minScale,
-            maxScale = if (maxScale == null || maxScale.isNaN() || maxScale < 0.0) 0.0 else maxScale
+            if (minScale == null || minScale.isNaN() || minScale < 0.0) 0.0 else minScale,
+            if (maxScale == null || maxScale.isNaN() || maxScale < 0.0) 0.0 else maxScale
         )
     )
 
@@ -54,6 +54,6 @@ public class SymbolReferenceProperties internal constructor(
         }
 
     public object Factory : WrappingFactory<CoreSymbolReferenceProperties, SymbolReferenceProperties>(
-        wrapperCreator = ::SymbolReferenceProperties
+        creator = ::SymbolReferenceProperties
     )
 }

@@ -12,12 +12,12 @@ package com.sytenix.mapping.symbology
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreSymbolStyle
 import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
-import conversions.CoreElementLists
 import java.util.concurrent.CancellationException
 
 /**
@@ -128,7 +128,7 @@ public sealed class SymbolStyle(
                 coreSymbolStyle.searchSymbolsAsync(searchParameters.coreSymbolStyleSearchParameters)
             )!!
                 .await { coreElement ->
-                    CoreElementLists.toPublicList(coreElement, "coreElement", null, 1, null)
+                    coreElement.toPublicList<Symbol>()
                 } as List<Symbol>
         }.onFailure { if (it is CancellationException) throw it }
 

@@ -1,0 +1,12 @@
+package com.sytenix.data
+
+import com.sytenix.internal.jni.CoreLocalFeatureEdit
+import com.sytenix.internal.wrapping.WrappingFactory
+
+/**
+ * One edit made to a table that is not yet applied to its service.
+ */
+public class LocalFeatureEdit internal constructor(internal val coreLocalFeatureEdit: CoreLocalFeatureEdit) {
+
+    internal object Factory : WrappingFactory<CoreLocalFeatureEdit, LocalFeatureEdit>(::LocalFeatureEdit)
+}

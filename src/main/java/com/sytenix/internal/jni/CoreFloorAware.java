@@ -1,0 +1,6 @@
+package com.sytenix.internal.jni;
+
+public interface CoreFloorAware {
+    CoreLayerFloorDefinition getFloorDefinition();
+    void setFloorDefinition(CoreLayerFloorDefinition value);
+}

@@ -1,0 +1,183 @@
+package com.sytenix.internal.jni;
+
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+
+public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements CoreLoadable {
+    protected CoreModelSceneSymbol() {
+    }
+
+    public static CoreModelSceneSymbol createCoreModelSceneSymbolFromHandle(long handle) {
+        if (handle == 0) {
+            return null;
+        }
+        CoreModelSceneSymbol instance = new CoreModelSceneSymbol();
+        instance.mHandle = handle;
+        return instance;
+    }
+
+    public CoreModelSceneSymbol(String uri) {
+        mHandle = nativeCreateWithUri(uri);
+    }
+
+    public CoreModelSceneSymbol(String uri, float scale) {
+        mHandle = nativeCreateWithUriScale(uri, scale);
+    }
+
+    public CoreSymbolSizeUnits getSymbolSizeUnits() {
+        return CoreSymbolSizeUnits.fromValue(nativeGetSymbolSizeUnits(getHandle()));
+    }
+
+    public void setSymbolSizeUnits(CoreSymbolSizeUnits value) {
+        nativeSetSymbolSizeUnits(getHandle(), value.getValue());
+    }
+
+    public String getUri() {
+        byte[] bytes = nativeGetUri(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    private long mDoneLoadingCallbackHandle;
+    private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
+
+    @Override
+    public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener listener) {
+        disposeDoneLoadingCallback();
+        if (listener != null) {
+            mDoneLoadingCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeDoneLoadingCallback() {
+        if (mDoneLoadingCallbackHandle != 0) {
+            nativeDestroyModelSceneSymbolDoneLoadingCallback(getHandle(), mDoneLoadingCallbackHandle);
+            mDoneLoadingCallbackHandle = 0;
+            mDoneLoadingCallbackListener = null;
+        }
+    }
+
+    public void onDoneLoading(long error) {
+        CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        if (listener != null) {
+            listener.doneLoading(CoreError.createCoreErrorFromHandle(error));
+        }
+    }
+
+    private long mLoadStatusChangedCallbackHandle;
+    private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+
+    @Override
+    public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener listener) {
+        disposeLoadStatusChangedCallback();
+        if (listener != null) {
+            mLoadStatusChangedCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeLoadStatusChangedCallback() {
+        if (mLoadStatusChangedCallbackHandle != 0) {
+            nativeDestroyModelSceneSymbolLoadStatusChangedCallback(getHandle(), mLoadStatusChangedCallbackHandle);
+            mLoadStatusChangedCallbackHandle = 0;
+            mLoadStatusChangedCallbackListener = null;
+        }
+    }
+
+    public void onLoadStatusChanged(int status) {
+        CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        if (listener != null) {
+            listener.loadStatusChanged(CoreLoadStatus.fromValue(status));
+        }
+    }
+
+    private long mRequestRequiredCallbackHandle;
+    private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+
+    @Override
+    public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener listener) {
+        disposeRequestRequiredCallback();
+        if (listener != null) {
+            mRequestRequiredCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeRequestRequiredCallback() {
+        if (mRequestRequiredCallbackHandle != 0) {
+            nativeDestroyModelSceneSymbolRequestRequiredCallback(getHandle(), mRequestRequiredCallbackHandle);
+            mRequestRequiredCallbackHandle = 0;
+            mRequestRequiredCallbackListener = null;
+        }
+    }
+
+    public void onRequestRequired(long request) {
+        CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        if (listener != null) {
+            listener.requestRequired(CoreRequest.createFromHandle(request));
+        }
+    }
+
+    private void disposeCallbacks() {
+        disposeDoneLoadingCallback();
+        disposeLoadStatusChangedCallback();
+        disposeRequestRequiredCallback();
+    }
+
+    @Override
+    public void cancelLoad() {
+        nativeCancelLoad(getHandle());
+    }
+
+    @Override
+    public void load() {
+        nativeLoad(getHandle());
+    }
+
+    @Override
+    public void retryLoad() {
+        nativeRetryLoad(getHandle());
+    }
+
+    @Override
+    public CoreError getLoadError() {
+        return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+    }
+
+    @Override
+    public CoreLoadStatus getLoadStatus() {
+        return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+    }
+
+    @Override
+    public void dispose() {
+        disposeCallbacks();
+        super.dispose();
+    }
+
+    private static native long nativeCreateWithUri(String uri);
+    private static native long nativeCreateWithUriScale(String uri, float scale);
+    private static native int nativeGetSymbolSizeUnits(long handle);
+    private static native void nativeSetSymbolSizeUnits(long handle, int value);
+    private static native byte[] nativeGetUri(long handle);
+    private static native long nativeSetDoneLoadingCallback(long handle, long helper);
+    private static native void nativeDestroyModelSceneSymbolDoneLoadingCallback(long handle, long callbackHandle);
+    private static native long nativeSetLoadStatusChangedCallback(long handle, long helper);
+    private static native void nativeDestroyModelSceneSymbolLoadStatusChangedCallback(long handle, long callbackHandle);
+    private static native long nativeSetRequestRequiredCallback(long handle, long helper);
+    private static native void nativeDestroyModelSceneSymbolRequestRequiredCallback(long handle, long callbackHandle);
+    private static native void nativeCancelLoad(long handle);
+    private static native void nativeLoad(long handle);
+    private static native void nativeRetryLoad(long handle);
+    private static native long nativeGetLoadError(long handle);
+    private static native int nativeGetLoadStatus(long handle);
+}
