@@ -36,7 +36,7 @@ public class ContingentValuesResult internal constructor(internal val coreContin
             // The isInitialized check is needed because reading an uninitialized lateinit property
             // throws. Reads after the first return the stored map instead of converting it again.
             if (!this::_byFieldGroup.isInitialized) {
-                _byFieldGroup = coreContingentValuesResult.contingentValuesByFieldGroup.convertToPublic()
+                _byFieldGroup = MutableDictionaryImpl(coreContingentValuesResult.contingentValuesByFieldGroup)
             }
             return _byFieldGroup
         }

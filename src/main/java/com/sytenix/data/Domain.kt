@@ -49,7 +49,7 @@ public sealed class Domain(internal val coreDomain: CoreDomain) : JsonSerializab
         get() {
             // Converted once on the first read; every later read returns the stored map.
             if (!this::_unknownJson.isInitialized) {
-                _unknownJson = coreDomain.unknownJSON.convertToPublic()
+                _unknownJson = MutableDictionaryImpl(coreDomain.unknownJSON)
             }
             return _unknownJson
         }
@@ -60,7 +60,7 @@ public sealed class Domain(internal val coreDomain: CoreDomain) : JsonSerializab
         get() {
             // Follows the same convert-once pattern as unknownJson.
             if (!this::_unsupportedJson.isInitialized) {
-                _unsupportedJson = coreDomain.unsupportedJSON.convertToPublic()
+                _unsupportedJson = MutableDictionaryImpl(coreDomain.unsupportedJSON)
             }
             return _unsupportedJson
         }

@@ -31,7 +31,7 @@ public sealed class Feature(internal val coreFeature: CoreFeature, addToCache: B
             // replace it, so earlier references stay the same instance. The check also avoids
             // reading the lateinit before it is set.
             if (!::_attributes.isInitialized) {
-                _attributes = coreFeature.attributes.convertToPublic()
+                _attributes = MutableDictionaryImpl(coreFeature.attributes)
             }
             return _attributes
         }

@@ -95,7 +95,7 @@ public class FeatureCollection internal constructor(
     internal val unknownJson: Map<String, Any?>
         get() {
             if (!::_unknownJson.isInitialized) {
-                _unknownJson = coreFeatureCollection.unknownJSON.convertToPublic()
+                _unknownJson = MutableDictionaryImpl(coreFeatureCollection.unknownJSON)
             }
             return _unknownJson
         }
@@ -108,7 +108,7 @@ public class FeatureCollection internal constructor(
     internal val unsupportedJson: Map<String, Any?>
         get() {
             if (!::_unsupportedJson.isInitialized) {
-                _unsupportedJson = coreFeatureCollection.unsupportedJSON.convertToPublic()
+                _unsupportedJson = MutableDictionaryImpl(coreFeatureCollection.unsupportedJSON)
             }
             return _unsupportedJson
         }

@@ -44,7 +44,7 @@ public class FeatureTemplate internal constructor(internal val coreFeatureTempla
             // The first read converts the core attribute collection and stores it; later reads
             // return that same instance without converting again.
             if (!::_prototypeAttributes.isInitialized) {
-                _prototypeAttributes = coreFeatureTemplate.prototypeAttributes.convertToPublic()
+                _prototypeAttributes = MutableDictionaryImpl(coreFeatureTemplate.prototypeAttributes)
             }
             return _prototypeAttributes
         }

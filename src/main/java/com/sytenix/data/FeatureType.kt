@@ -28,7 +28,7 @@ public class FeatureType internal constructor(internal val coreFeatureType: Core
     public val domains: Map<String, Domain>
         get() {
             if (!::_domains.isInitialized) {
-                _domains = coreFeatureType.domains.convertToPublic()
+                _domains = MutableDictionaryImpl(coreFeatureType.domains)
             }
             return _domains
         }

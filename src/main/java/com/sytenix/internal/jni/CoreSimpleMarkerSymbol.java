@@ -32,7 +32,7 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol {
         return CoreSimpleLineSymbol.createCoreSimpleLineSymbolFromHandle(nativeGetOutline(getHandle()));
     }
 
-    public void setOutline(CoreSymbol value) {
+    public void setOutline(CoreSimpleLineSymbol value) {
         nativeSetOutline(getHandle(), (value != null ? value.getHandle() : 0));
     }
 
