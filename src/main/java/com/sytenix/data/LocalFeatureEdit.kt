@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreLocalFeatureEdit
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -10,3 +11,9 @@ public class LocalFeatureEdit internal constructor(internal val coreLocalFeature
 
     internal object Factory : WrappingFactory<CoreLocalFeatureEdit, LocalFeatureEdit>(::LocalFeatureEdit)
 }
+
+/**
+ * The internal [CoreElement] for this [LocalFeatureEdit].
+ */
+internal val LocalFeatureEdit.coreElementForLocalFeatureEdit: CoreElement
+    get() = CoreElement.fromLocalFeatureEdit(coreLocalFeatureEdit)

@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 public class CoreDashGeometricEffect extends CoreGeometricEffect {
     protected CoreDashGeometricEffect() {
     }
@@ -22,6 +21,12 @@ public class CoreDashGeometricEffect extends CoreGeometricEffect {
         return CoreVector.createCoreVectorFromHandle(nativeGetDashTemplate(getHandle()));
     }
 
+    @Override
+    public CoreDashGeometricEffect clone() {
+        return CoreDashGeometricEffect.createCoreDashGeometricEffectFromHandle(nativeClone(getHandle()));
+    }
+
     private static native long nativeCreateWithDashTemplate(long dashTemplate);
     private static native long nativeGetDashTemplate(long handle);
+    private static native long nativeClone(long handle);
 }

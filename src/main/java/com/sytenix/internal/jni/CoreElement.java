@@ -1957,6 +1957,10 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeFromGeometricEffect(value != null ? value.getHandle() : 0));
 	}
 
+	public static CoreElement fromLocalFeatureEdit(CoreLocalFeatureEdit value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLocalFeatureEdit(value != null ? value.getHandle() : 0));
+	}
+
 	public static CoreElement fromOGCFeatureCollectionTable(CoreOGCFeatureCollectionTable value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromOGCFeatureCollectionTable(value != null ? value.getHandle() : 0));
 	}
@@ -2055,6 +2059,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromGeodatabase(long value);
 	private static native long nativeFromGeodatabaseFeatureTable(long value);
 	private static native long nativeFromGeometricEffect(long value);
+	private static native long nativeFromLocalFeatureEdit(long value);
 	private static native long nativeFromOGCFeatureCollectionTable(long value);
 	private static native long nativeFromOrderBy(long value);
 	private static native long nativeFromQueryParameters(long value);

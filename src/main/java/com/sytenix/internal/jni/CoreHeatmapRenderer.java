@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 public class CoreHeatmapRenderer extends CoreRenderer {
     protected CoreHeatmapRenderer() {
     }

@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 /**
  * Base of the marker symbols drawn in 3D.
  */

@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 public class CoreMaterialFillSymbolLayer extends CoreFillSymbolLayer {
     protected CoreMaterialFillSymbolLayer() {
     }

@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 public class CoreMultilayerPointSymbol extends CoreMultilayerSymbol {
     protected CoreMultilayerPointSymbol() {
     }

@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 /**
  * Base of the symbols built from symbol layers.
  */

@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 public class CoreStrokeSymbolLayer extends CoreSymbolLayer {
     protected CoreStrokeSymbolLayer() {
     }

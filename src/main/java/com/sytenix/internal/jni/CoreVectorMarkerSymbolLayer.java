@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 public class CoreVectorMarkerSymbolLayer extends CoreMarkerSymbolLayer {
     protected CoreVectorMarkerSymbolLayer() {
     }
