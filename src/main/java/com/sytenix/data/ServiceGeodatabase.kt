@@ -187,7 +187,7 @@ public class ServiceGeodatabase internal constructor(
         // The transform turns the core collection into a public List<EditResult>. An empty
         // collection gives an empty list, not a failure.
         CoreTaskWrapper.Factory.convertToPublic(coreServiceGeodatabase.applyEditsAsync())!!
-            .await { coreElement -> coreElement.toPublicList() }
+            .await { coreElement -> coreElement.toPublicList<EditResult>() }
     }.onFailure {
         // cancellation is propagated instead of being returned as a failure
         if (it is CancellationException) throw it
@@ -235,7 +235,7 @@ public class ServiceGeodatabase internal constructor(
         // The core collection of version infos is converted the same way as in applyEdits. An
         // empty result becomes an empty list.
         CoreTaskWrapper.Factory.convertToPublic(coreServiceGeodatabase.fetchVersionsAsync())!!
-            .await { coreElement -> coreElement.toPublicList() }
+            .await { coreElement -> coreElement.toPublicList<ServiceVersionInfo>() }
     }.onFailure {
         // cancellation is propagated instead of being returned as a failure
         if (it is CancellationException) throw it
