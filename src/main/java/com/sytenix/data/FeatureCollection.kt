@@ -43,7 +43,7 @@ public class FeatureCollection internal constructor(
 
     public constructor(featureCollectionTables: Iterable<FeatureCollectionTable>) : this(
         CoreFeatureCollection(
-            createCoreVector(featureCollectionTables, CoreElementType.FEATURECOLLECTIONTABLE)
+            featureCollectionTables.createCoreVector(CoreElementType.FEATURECOLLECTIONTABLE)
         )
     )
 
@@ -95,7 +95,7 @@ public class FeatureCollection internal constructor(
     internal val unknownJson: Map<String, Any?>
         get() {
             if (!::_unknownJson.isInitialized) {
-                _unknownJson = coreFeatureCollection.unknownJSON.convertToPublic()
+                _unknownJson = MutableDictionaryImpl(coreFeatureCollection.unknownJSON)
             }
             return _unknownJson
         }
@@ -108,7 +108,7 @@ public class FeatureCollection internal constructor(
     internal val unsupportedJson: Map<String, Any?>
         get() {
             if (!::_unsupportedJson.isInitialized) {
-                _unsupportedJson = coreFeatureCollection.unsupportedJSON.convertToPublic()
+                _unsupportedJson = MutableDictionaryImpl(coreFeatureCollection.unsupportedJSON)
             }
             return _unsupportedJson
         }
@@ -118,7 +118,7 @@ public class FeatureCollection internal constructor(
      * to its underlying item.
      */
     public suspend fun save(): Result<Unit> =
-        runIfEditingAllowed(ArcGISEnvironment.getLicense()) {
+        ArcGISEnvironment.license.runIfEditingAllowed {
             checkNotNull(item) { "This FeatureCollection.item property must not be null." }
             // Only a PortalItem can be updated in place, so other item types are rejected before
             // any loading happens.
@@ -153,7 +153,7 @@ public class FeatureCollection internal constructor(
         tags: Iterable<String>,
         thumbnail: BitmapDrawable?
     ): Result<Unit> =
-        runIfEditingAllowed(ArcGISEnvironment.getLicense()) {
+        ArcGISEnvironment.license.runIfEditingAllowed {
             // An empty title is rejected before the collection or portal is loaded.
             require(title.isNotEmpty()) { "Title argument must not be empty." }
             // We need to ensure the FC is in a loaded state to save it.

@@ -7,6 +7,7 @@
  */
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreField
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -150,5 +151,5 @@ public class Field internal constructor(internal val coreField: CoreField) {
 /**
  * The internal [CoreElement] for this [Field].
  */
-internal val Field.coreElementForField: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromField(coreField)
+internal val Field.coreElementForField: CoreElement
+    get() = CoreElement.fromField(coreField)

@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.Guid
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
@@ -368,5 +369,5 @@ public class Geodatabase internal constructor(
 /**
  * The internal [CoreElement] for this [Geodatabase].
  */
-internal val Geodatabase.coreElementForGeodatabase: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromGeodatabase(coreGeodatabase)
+internal val Geodatabase.coreElementForGeodatabase: CoreElement
+    get() = CoreElement.fromGeodatabase(coreGeodatabase)

@@ -1,11 +1,11 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.collections.toPublicList
 
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.arcgisservices.ArcGISFeatureServiceInfo
-import com.sytenix.arcgisservices.FeatureServiceSessionType
 import com.sytenix.arcgisservices.ServiceVersionInfo
 import com.sytenix.arcgisservices.ServiceVersionParameters
 import com.sytenix.internal.CoreTaskWrapper
@@ -187,7 +187,7 @@ public class ServiceGeodatabase internal constructor(
         // The transform turns the core collection into a public List<EditResult>. An empty
         // collection gives an empty list, not a failure.
         CoreTaskWrapper.Factory.convertToPublic(coreServiceGeodatabase.applyEditsAsync())!!
-            .await { coreElement -> coreElement.toPublicList() }
+            .await { coreElement -> coreElement.toPublicList<EditResult>() }
     }.onFailure {
         // cancellation is propagated instead of being returned as a failure
         if (it is CancellationException) throw it
@@ -235,7 +235,7 @@ public class ServiceGeodatabase internal constructor(
         // The core collection of version infos is converted the same way as in applyEdits. An
         // empty result becomes an empty list.
         CoreTaskWrapper.Factory.convertToPublic(coreServiceGeodatabase.fetchVersionsAsync())!!
-            .await { coreElement -> coreElement.toPublicList() }
+            .await { coreElement -> coreElement.toPublicList<ServiceVersionInfo>() }
     }.onFailure {
         // cancellation is propagated instead of being returned as a failure
         if (it is CancellationException) throw it
@@ -254,5 +254,5 @@ public class ServiceGeodatabase internal constructor(
 /**
  * The internal [CoreElement] for this [ServiceGeodatabase].
  */
-internal val ServiceGeodatabase.coreElementForServiceGeodatabase: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromServiceGeodatabase(coreServiceGeodatabase)
+internal val ServiceGeodatabase.coreElementForServiceGeodatabase: CoreElement
+    get() = CoreElement.fromServiceGeodatabase(coreServiceGeodatabase)

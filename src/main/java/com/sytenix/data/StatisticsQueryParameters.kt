@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreStatisticsQueryParameters
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -27,5 +28,5 @@ public class StatisticsQueryParameters internal constructor(
 /**
  * The internal [CoreElement] for this [StatisticsQueryParameters].
  */
-internal val StatisticsQueryParameters.coreElementForStatisticsQueryParameters: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromStatisticsQueryParameters(coreStatisticsQueryParameters)
+internal val StatisticsQueryParameters.coreElementForStatisticsQueryParameters: CoreElement
+    get() = CoreElement.fromStatisticsQueryParameters(coreStatisticsQueryParameters)

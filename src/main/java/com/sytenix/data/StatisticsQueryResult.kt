@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreStatisticsQueryResult
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -14,5 +15,5 @@ public class StatisticsQueryResult internal constructor(internal val coreStatist
 /**
  * The internal [CoreElement] for this [StatisticsQueryResult].
  */
-internal val StatisticsQueryResult.coreElementForStatisticsQueryResult: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromStatisticsQueryResult(coreStatisticsQueryResult)
+internal val StatisticsQueryResult.coreElementForStatisticsQueryResult: CoreElement
+    get() = CoreElement.fromStatisticsQueryResult(coreStatisticsQueryResult)

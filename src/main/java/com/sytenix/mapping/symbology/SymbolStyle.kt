@@ -12,12 +12,12 @@ package com.sytenix.mapping.symbology
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreSymbolStyle
 import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
-import com.sytenix.internal.collections.toPublicList
 import java.util.concurrent.CancellationException
 
 /**
