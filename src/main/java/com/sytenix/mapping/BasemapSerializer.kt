@@ -4,20 +4,21 @@
  */
 package com.sytenix.mapping
 
-import Z7.a_2
-import b8.e_2
-import app.codec.c_2
-import app.codec.d_2
-import app.util3.X6_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-public object BasemapSerializer : a_2<Basemap> {
-    public override fun deserialize(decoder: c_2): Basemap =
-        Basemap.fromJsonOrNull(decoder.x())!!
+public object BasemapSerializer : KSerializer<Basemap> {
+    public override fun deserialize(decoder: Decoder): Basemap =
+        Basemap.fromJsonOrNull(decoder.decodeString())!!
 
-    public override fun serialize(encoder: d_2, value: Basemap) {
-        encoder.E(value.toJson())
+    public override fun serialize(encoder: Encoder, value: Basemap) {
+        encoder.encodeString(value.toJson())
     }
 
-    public override val descriptor: e_2
-        get() = X6_2.a("Basemap", b8.c_2.j)
+    public override val descriptor: SerialDescriptor
+        get() = PrimitiveSerialDescriptor("Basemap", PrimitiveKind.STRING)
 }

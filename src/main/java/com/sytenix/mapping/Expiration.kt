@@ -26,7 +26,7 @@ public class Expiration internal constructor(internal val coreExpiration: CoreEx
       // no date is queried again on every read.
       _dateTime?.let { return it }
 
-      _dateTime = coreExpiration.dateTime?.instant
+      _dateTime = coreExpiration.dateTime?.getInstant()
 
       return _dateTime
     }

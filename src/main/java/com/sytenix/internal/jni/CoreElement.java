@@ -1868,4 +1868,34 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+
+	public static CoreElement fromAnalysis(CoreAnalysis value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAnalysis(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAnalysis(long value);
+
+	public static CoreElement fromMap(CoreMap value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMap(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromMap(long value);
+
+	public static CoreElement fromPortalItem(CorePortalItem value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPortalItem(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPortalItem(long value);
+
+	public static CoreElement fromScene(CoreScene value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromScene(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromScene(long value);
+
+	public static CoreElement fromWorldview(CoreWorldview value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWorldview(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromWorldview(long value);
 }

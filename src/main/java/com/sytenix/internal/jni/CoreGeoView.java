@@ -37,6 +37,8 @@ public class CoreGeoView implements Closeable, CoreInstanceId {
         switch (CoreGeoViewType.fromValue(CoreGeoView.nativeGetObjectType(handle))) {
             case MAPVIEW:
                 return CoreMapView.createCoreMapViewFromHandle(handle);
+            case SCENEVIEW:
+                return CoreSceneView.createCoreSceneViewFromHandle(handle);
             default:
                 return createCoreGeoViewFromHandle(handle);
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native graphics overlay handle.
  */
-public class CoreGraphicsOverlay implements Closeable, CoreInstanceId {
+public class CoreGraphicsOverlay implements Closeable, CoreInstanceId, CoreSnapSource {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;

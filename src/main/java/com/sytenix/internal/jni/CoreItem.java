@@ -67,6 +67,9 @@ public class CoreItem implements Closeable {
 				case PORTALITEM:
 					result = CorePortalItem.createCorePortalItemFromHandle(handle);
 					break;
+				case LOCALITEM:
+					result = CoreLocalItem.createCoreLocalItemFromHandle(handle);
+					break;
 				default:
 					result = CoreItem.createCoreItemFromHandle(handle);
 					break;

@@ -24,6 +24,7 @@ public class CoreRequestAttachment implements Closeable {
 	private static native byte[] nativeGetContentType(long handle);
 	private static native byte[] nativeGetFileName(long handle);
 	private static native long nativeGetData(long handle);
+	private static native byte[] nativeGetEncodedData(long handle);
 
 	/**
 	 * Leaves the handle at 0. createCoreRequestAttachmentFromHandle fills it in afterwards.
@@ -67,6 +68,11 @@ public class CoreRequestAttachment implements Closeable {
 
 	public CoreByteArray getData() {
 		return CoreByteArray.createCoreByteArrayFromHandle(nativeGetData(getHandle()));
+	}
+
+	public String getEncodedData() {
+		byte[] bytes = nativeGetEncodedData(getHandle());
+		return (bytes != null) ? new String(bytes, StandardCharsets.UTF_8) : null;
 	}
 
 	private void disposeInner() {

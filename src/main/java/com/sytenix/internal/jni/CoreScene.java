@@ -50,6 +50,13 @@ public class CoreScene extends CoreGeoModel {
     }
   }
 
+  @Override
+  public CoreScene clone() {
+    return createCoreSceneFromHandle(nativeClone(getHandle()));
+  }
+
+  private native static long nativeClone(long handle);
+
   public static CoreScene fromJSON(String json) {
     // Returns null when native parsing yields handle 0, because createCoreSceneFromHandle maps 0
     // to null.

@@ -42,7 +42,7 @@ public class AnalysisOverlay internal constructor(
   public val analyses: MutableList<Analysis>
     get() = _analyses ?: run {
       // Converted once on first access and kept, so every read returns the same list object.
-      val result = coreAnalysisOverlay.analyses.convertToPublic()
+      val result = coreAnalysisOverlay.analyses.convertToPublic<Analysis>()
       _analyses = result
       result
     }

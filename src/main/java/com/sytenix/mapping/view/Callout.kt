@@ -497,7 +497,7 @@ public class Callout(private val geoview: GeoView) {
                 calloutView.visibility = VISIBLE
                 layoutParams = leaderLocation.applyOffsetAndRotate(
                     locationOnView,
-                    rotation(geoview)
+                    geoview.rotation()
                 )
                 if (layoutParams == null) {
                     calloutView.visibility = INVISIBLE
@@ -737,7 +737,7 @@ public class Callout(private val geoview: GeoView) {
         val point: LeaderPointOffset =
             LeaderPointOffset.create(geometry, symbol, isStatic)
         return LeaderLocation(
-            calloutLocation(tapLocation, geometry),
+            tapLocation.calloutLocation(geometry),
             point.offset,
             point.rotatesWithGeoView
         )
@@ -756,7 +756,7 @@ public class Callout(private val geoview: GeoView) {
 
         val point = LeaderPointOffset.create(geometry, symbol, isStatic)
         return LeaderLocation(
-            calloutLocation(tapLocation, geometry),
+            tapLocation.calloutLocation(geometry),
             point.offset,
             point.rotatesWithGeoView
         )
@@ -776,7 +776,7 @@ public class Callout(private val geoview: GeoView) {
                 if (geoElement is Feature) {
                     computeCalloutLocationForFeature(geoElement, tapLocation)
                 } else LeaderLocation(
-                    calloutLocation(tapLocation, geometry)
+                    tapLocation.calloutLocation(geometry)
                 )
             }
         }

@@ -6,7 +6,7 @@ import com.sytenix.internal.jni.CoreCameraController
  * A class that controls how the camera moves throughout the scene. The type of camera movement is
  * determined by the camera controller's type.
  */
-public sealed class CameraController private constructor(
+public sealed class CameraController protected constructor(
     /**
      * The internal CoreCameraController used to implement the CameraController object.
      */

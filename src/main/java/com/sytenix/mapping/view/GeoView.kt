@@ -510,7 +510,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
   /**
    * Collapses the attribution bar if it's not already collapsed.
    */
-  private fun collapseAttributionBar() {
+  internal fun collapseAttributionBar() {
     val attributionTextView = findViewById<TextView>(R.id.geoview_esribanner_attribution_text)!!
     if (!isAttributionBarCollapsed(attributionTextView)) {
       setAttributionBarCollapsed(attributionTextView, true)
@@ -716,10 +716,8 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
           returnPopupsOnly
         )
       )!!
-      // The core list is converted element by element. The cast is unchecked, so a wrong element
-      // type only fails when an element is used.
-      @Suppress("UNCHECKED_CAST")
-      task.await { coreElement -> coreElement.toPublicList() } as List<IdentifyGraphicsOverlayResult>
+      // The core list is converted element by element.
+      task.await { coreElement -> coreElement.toPublicList<IdentifyGraphicsOverlayResult>() }
     }
     val exception = result.exceptionOrNull()
     if (exception != null && exception is CancellationException) {
@@ -753,7 +751,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
         )
       )!!
       @Suppress("UNCHECKED_CAST")
-      task.await { coreElement -> coreElement.toPublicList() } as List<IdentifyGraphicsOverlayResult>
+      task.await { coreElement -> coreElement.toPublicList<IdentifyGraphicsOverlayResult>() }
     }
     val exception = result.exceptionOrNull()
     if (exception != null && exception is CancellationException) {
@@ -857,7 +855,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
         )
       )!!
       @Suppress("UNCHECKED_CAST")
-      task.await { coreElement -> coreElement.toPublicList() } as List<IdentifyLayerResult>
+      task.await { coreElement -> coreElement.toPublicList<IdentifyLayerResult>() }
     }
     val exception = result.exceptionOrNull()
     if (exception != null && exception is CancellationException) {
@@ -891,7 +889,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
         )
       )!!
       @Suppress("UNCHECKED_CAST")
-      task.await { coreElement -> coreElement.toPublicList() } as List<IdentifyLayerResult>
+      task.await { coreElement -> coreElement.toPublicList<IdentifyLayerResult>() }
     }
     val exception = result.exceptionOrNull()
     if (exception != null && exception is CancellationException) {

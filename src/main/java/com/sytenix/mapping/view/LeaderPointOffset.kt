@@ -32,8 +32,8 @@ public class LeaderPointOffset(
             if (geometry is Multipart) return LeaderPointOffset()
             // Fetch symbol's offset and rotation properties if the symbol has one
             return when(symbol) {
-                is MarkerSymbol -> leaderPointOffset(symbol)
-                is CompositeSymbol -> leaderPointOffset(symbol)
+                is MarkerSymbol -> symbol.leaderPointOffset()
+                is CompositeSymbol -> symbol.leaderPointOffset()
                 else -> return LeaderPointOffset()
             }.let {
                 // The offset is kept as read; e.g. a false rotatesWithGeoView with

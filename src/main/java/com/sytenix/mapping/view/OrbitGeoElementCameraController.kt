@@ -13,7 +13,7 @@ import com.sytenix.internal.jni.CoreOrbitGeoElementCameraController
 import com.sytenix.internal.jni.CorePitchChangedCallbackListener
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.mapping.GeoElement
-import com.sytenix.mapping.coreElement
+import com.sytenix.internal.coreextensions.coreElement
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -54,7 +54,7 @@ public class OrbitGeoElementCameraController internal constructor(
       }
       val targetGeoElement = coreOrbitGeoElementCameraController.targetGeoElement
       // If convertToPublic returns null, the !! throws a NullPointerException from this getter.
-      val geo = targetGeoElement.convertToPublic()!! as GeoElement
+      val geo = targetGeoElement.convertToPublic<GeoElement>()!!
       _targetGeoElement = geo
       return geo
     }

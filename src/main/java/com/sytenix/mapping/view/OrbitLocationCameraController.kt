@@ -50,7 +50,7 @@ public class OrbitLocationCameraController internal constructor(
     public val targetLocation: Point
         get() = _targetLocation ?: Point.Factory.convertToPublic(
             coreOrbitLocationCameraController.getTargetLocation()
-        ).also { _targetLocation = it }
+        )!!.also { _targetLocation = it }
 
     /**
      * Seeded from the core controller so the flow holds the current distance before any change

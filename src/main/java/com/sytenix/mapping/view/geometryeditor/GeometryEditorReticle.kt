@@ -34,7 +34,7 @@ public class GeometryEditorReticle internal constructor(
             if (!this::_image.isInitialized) {
                 // Converted once and cached. A later setImage changes the core reticle, but this
                 // getter keeps returning the first drawable it built.
-                _image = coreGeometryEditorReticle.image.getBitmapDrawable()
+                _image = coreGeometryEditorReticle.image.getBitmapDrawable()!!
             }
             return _image
         }

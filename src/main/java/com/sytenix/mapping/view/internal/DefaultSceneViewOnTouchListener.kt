@@ -234,7 +234,7 @@ public class DefaultSceneViewOnTouchListener(
   private inline fun <T> Flow<T>.launchAndCollectInSceneViewResumed(
     crossinline action: suspend CoroutineScope.(T) -> Unit
   ): Job {
-    return launchAndCollectIn(sceneView.lifeCycleOwner, Lifecycle.State.RESUMED, action)
+    return launchAndCollectIn(sceneView.lifeCycleOwner, Lifecycle.State.RESUMED) { action(it) }
   }
 
   /**
@@ -272,7 +272,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param recognizerSingleTapEvent the event that was recognized.
    */
-  private fun onRecognizerSingleTapConfirmed(recognizerSingleTapEvent: SingleTapConfirmedGestureRecognizer.RecognizerSingleTapEvent) {
+  internal fun onRecognizerSingleTapConfirmed(recognizerSingleTapEvent: SingleTapConfirmedGestureRecognizer.RecognizerSingleTapEvent) {
     _onSingleTapConfirmed.tryEmit(
       SingleTapConfirmedEvent(
         recognizerSingleTapEvent.screenCoordinate,
@@ -287,7 +287,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param recognizerDoubleTapEvent the event that was recognized.
    */
-  private fun onRecognizerDoubleTap(recognizerDoubleTapEvent: DoubleTapGestureRecognizer.RecognizerDoubleTapEvent) {
+  internal fun onRecognizerDoubleTap(recognizerDoubleTapEvent: DoubleTapGestureRecognizer.RecognizerDoubleTapEvent) {
     // The animated zoom depends on the options, but the public event is always emitted.
     if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
       sceneView.zoomInAnimated(recognizerDoubleTapEvent.screenCoordinate, interactionOptions.zoomFactor)
@@ -306,7 +306,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param doubleTapDragEvent the event that was recognized.
    */
-  private fun onRecognizerDoubleTapDragEvent(doubleTapDragEvent: DoubleTapDragGestureRecognizer.RecognizerDoubleTapDragEvent) {
+  internal fun onRecognizerDoubleTapDragEvent(doubleTapDragEvent: DoubleTapDragGestureRecognizer.RecognizerDoubleTapDragEvent) {
     if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
       val currentZoom = sceneView.getCurrentViewpoint(ViewpointType.CenterAndScale)?.targetScale ?: 1.0
 
@@ -340,7 +340,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param recognizerTwoPointerTapEvent the event that was recognized.
    */
-  private fun onRecognizerTwoPointerTap(recognizerTwoPointerTapEvent: TwoPointerTapGestureRecognizer.RecognizerTwoPointerTapEvent) {
+  internal fun onRecognizerTwoPointerTap(recognizerTwoPointerTapEvent: TwoPointerTapGestureRecognizer.RecognizerTwoPointerTapEvent) {
     if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
       sceneView.zoomOutAnimated(recognizerTwoPointerTapEvent.screenMidpoint, interactionOptions.zoomFactor)
     }
@@ -358,7 +358,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param recognizerLongPressEvent the event that was recognized.
    */
-  private fun onRecognizerLongPress(recognizerLongPressEvent: LongPressGestureRecognizer.RecognizerLongPressEvent) {
+  internal fun onRecognizerLongPress(recognizerLongPressEvent: LongPressGestureRecognizer.RecognizerLongPressEvent) {
     _onLongPress.tryEmit(
       LongPressEvent(
         recognizerLongPressEvent.screenCoordinate,
@@ -373,7 +373,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param panChangeEvent the event that was recognized.
    */
-  private fun onRecognizerPan(panChangeEvent: PanChangeEvent) {
+  internal fun onRecognizerPan(panChangeEvent: PanChangeEvent) {
     if (interactionOptions.isEnabled && interactionOptions.isPanEnabled) {
       sceneView.interactionPan(panChangeEvent.motion)
     }
@@ -385,7 +385,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param scaleChangeEvent the event that was recognized.
    */
-  private fun onRecognizerScaleChange(scaleChangeEvent: ScaleChangeEvent) {
+  internal fun onRecognizerScaleChange(scaleChangeEvent: ScaleChangeEvent) {
     if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
       sceneView.interactionUpdateZoomToOrigin(scaleChangeEvent.scaleFactor)
     }
@@ -397,7 +397,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param rotationChangeEvent the event that was recognized.
    */
-  private fun onRecognizerRotationChangeEvent(rotationChangeEvent: RotationChangeEvent) {
+  internal fun onRecognizerRotationChangeEvent(rotationChangeEvent: RotationChangeEvent) {
     if (interactionOptions.isEnabled && interactionOptions.isRotateEnabled) {
       sceneView.interactionRotate(-rotationChangeEvent.deltaSinceLastEvent)
     }
@@ -409,7 +409,7 @@ public class DefaultSceneViewOnTouchListener(
    *
    * @param tiltChangeEvent the event that was recognized.
    */
-  private fun onRecognizerTilt(tiltChangeEvent: TiltChangeEvent) {
+  internal fun onRecognizerTilt(tiltChangeEvent: TiltChangeEvent) {
     // Tilt has no option of its own here. Only isEnabled gates it, and no public flow re-emits it.
     if (interactionOptions.isEnabled) {
       sceneView.interactionPitch(tiltChangeEvent.deltaSinceLastEvent)
@@ -419,7 +419,7 @@ public class DefaultSceneViewOnTouchListener(
   /**
    * Called when the fling event is recognized.
    */
-  private fun onRecognizerFling() {
+  internal fun onRecognizerFling() {
     // A fling also requires pan to be enabled.
     if (interactionOptions.isEnabled && interactionOptions.isFlingEnabled && interactionOptions.isPanEnabled) {
       sceneView.interactionFling()

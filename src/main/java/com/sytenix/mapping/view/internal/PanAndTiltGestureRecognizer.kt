@@ -37,6 +37,8 @@ private fun DoubleXY.isVertical(threshold: Double): Boolean {
  *
  * @param tiltScaleFactor an arbitrary scaling factor for conversion.
  */
+private fun dotWith(first: DoubleXY, second: DoubleXY): Double = first.x * second.x + first.y * second.y
+
 private fun DoubleXY.toTiltAngle(tiltScaleFactor: Double): Double {
     // Negate so that swiping up results in tilting the camera up.
     return -this.y / tiltScaleFactor
@@ -246,8 +248,8 @@ internal class PanAndTiltGestureRecognizer(
         averageVelocity: DoubleXY,
         motionEvent: MotionEvent
     ) {
-        val verticalThresholdAngle = thresholdsAndTimeouts.tiltRegionThreshold
-        val tiltScaleFactor = thresholdsAndTimeouts.tiltScaleFactor
+        val verticalThresholdAngle = thresholdsAndTimeouts.tiltRegionThreshold.toDouble()
+        val tiltScaleFactor = thresholdsAndTimeouts.tiltScaleFactor.toDouble()
         val tiltAmountThreshold = thresholdsAndTimeouts.tiltAmountThreshold
 
         when (activeGesture) {
@@ -261,8 +263,8 @@ internal class PanAndTiltGestureRecognizer(
                 emitPanEvent(
                     PanChangeEvent(
                         motion = averageVelocity,
-                        panStatus = PanChangeEvent.PanStatus.Panning,
-                        midpoint = motionEvent.getMidpoint(),
+                        status = PanChangeEvent.PanStatus.Panning,
+                        screenCoordinate = motionEvent.getMidpoint(),
                         motionEvent = motionEvent,
                     )
                 )
@@ -276,8 +278,8 @@ internal class PanAndTiltGestureRecognizer(
                     emitPanEvent(
                         PanChangeEvent(
                             motion = averageVelocity,
-                            panStatus = PanChangeEvent.PanStatus.Start,
-                            midpoint = motionEvent.getMidpoint(),
+                            status = PanChangeEvent.PanStatus.Start,
+                            screenCoordinate = motionEvent.getMidpoint(),
                             motionEvent = motionEvent,
                         )
                     )
@@ -442,8 +444,8 @@ internal class PanAndTiltGestureRecognizer(
                     emitPanEvent(
                         PanChangeEvent(
                             motion = DoubleXY(0.0, 0.0),
-                            panStatus = PanChangeEvent.PanStatus.End,
-                            midpoint = event.getMidpoint(),
+                            status = PanChangeEvent.PanStatus.End,
+                            screenCoordinate = event.getMidpoint(),
                             motionEvent = event
                         )
                     )
@@ -466,8 +468,8 @@ internal class PanAndTiltGestureRecognizer(
                     emitPanEvent(
                         PanChangeEvent(
                             motion = DoubleXY(0.0, 0.0),
-                            panStatus = PanChangeEvent.PanStatus.End,
-                            midpoint = event.getMidpoint(),
+                            status = PanChangeEvent.PanStatus.End,
+                            screenCoordinate = event.getMidpoint(),
                             motionEvent = event
                         )
                     )

@@ -121,7 +121,7 @@ internal class PinchGestureRecognizer(
                     if (initialSpan == 0.0 || span == 0.0 || currentSpan == 0.0) return
                     // Whether the span changed beyond the pinch/rotate lock threshold.
                     val isPinchRotateLocked by lazy {
-                        compareToThreshold(thresholdsAndTimeouts.pinchRotateLockThreshold)
+                        compareToThreshold(thresholdsAndTimeouts.pinchRotateLockThreshold.toDouble())
                     }
                     // Because of the lazy delegate, the threshold is only computed while the lock
                     // has not yet been applied.
@@ -139,7 +139,7 @@ internal class PinchGestureRecognizer(
                     }
                     // Whether the span changed beyond the pinch/tilt lock threshold.
                     val isPinchTiltLocked by lazy {
-                        compareToThreshold(thresholdsAndTimeouts.pinchTiltLockThreshold)
+                        compareToThreshold(thresholdsAndTimeouts.pinchTiltLockThreshold.toDouble())
                     }
                     if (!hasDisabledTilt && isPinchTiltLocked) {
                         currentGestureState.shouldNotTilt = true

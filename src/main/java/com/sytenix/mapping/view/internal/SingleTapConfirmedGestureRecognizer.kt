@@ -146,7 +146,7 @@ internal class SingleTapConfirmedGestureRecognizer(
 
             // The coordinates are captured at the up, so the delayed event reports where the
             // finger lifted.
-            val positionForThisTap = DoubleXY(event.x, event.y)
+            val positionForThisTap = DoubleXY(event.x.toDouble(), event.y.toDouble())
 
             /** We DO NOT emit on the up, we wait the [ThresholdsAndTimeouts.doubleTapTimeout]
              * milliseconds to see if there’s a down event (before the timer should cancel)

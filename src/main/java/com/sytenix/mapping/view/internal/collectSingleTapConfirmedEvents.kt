@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Collects the given flow using the receiver [LifecycleOwner] and [minActiveState] as the lifecycle
  * scope of collection.
  */
-suspend fun LifecycleOwner.collectSingleTapConfirmedEvents(
+internal suspend fun LifecycleOwner.collectSingleTapConfirmedEvents(
   minActiveState: Lifecycle.State,
   flow: Flow<SingleTapConfirmedGestureRecognizer.RecognizerSingleTapEvent>,
   listener: DefaultSceneViewOnTouchListener,

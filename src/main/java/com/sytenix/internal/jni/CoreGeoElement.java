@@ -1,0 +1,6 @@
+package com.sytenix.internal.jni;
+
+public interface CoreGeoElement {
+    CoreDictionary getAttributes();
+    CoreGeometry getGeometry();
+}

@@ -1,0 +1,227 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CoreMobileMapPackage implements Closeable, CoreLoadable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreMobileMapPackage() {
+    }
+
+    public static CoreMobileMapPackage createCoreMobileMapPackageFromHandle(long handle) {
+        if (handle == 0) {
+            return null;
+        }
+        CoreMobileMapPackage instance = new CoreMobileMapPackage();
+        instance.mHandle = handle;
+        return instance;
+    }
+
+    public CoreMobileMapPackage(String path) {
+        mHandle = nativeCreateWithPath(path);
+    }
+
+    public CoreExpiration getExpiration() {
+        return CoreExpiration.createCoreExpirationFromHandle(nativeGetExpiration(getHandle()));
+    }
+
+    public CoreItem getItem() {
+        return CoreItem.createFromHandle(nativeGetItem(getHandle()));
+    }
+
+    public CoreLocatorTask getLocatorTask() {
+        return CoreLocatorTask.createCoreLocatorTaskFromHandle(nativeGetLocatorTask(getHandle()));
+    }
+
+    public CoreArray getMaps() {
+        return CoreArray.createFromHandle(nativeGetMaps(getHandle()));
+    }
+
+    public String getPath() {
+        byte[] bytes = nativeGetPath(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public String getVersion() {
+        byte[] bytes = nativeGetVersion(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public static CoreTask unpackAsync(String mobileMapPackageFilePath, String outputDirectory) {
+        return CoreTask.createCoreTaskFromHandle(nativeUnpackAsync(mobileMapPackageFilePath, outputDirectory));
+    }
+
+    private long mDoneLoadingCallbackHandle;
+    private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
+
+    public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener listener) {
+        disposeDoneLoadingCallback();
+        if (listener != null) {
+            mDoneLoadingCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeDoneLoadingCallback() {
+        if (mDoneLoadingCallbackHandle != 0) {
+            nativeDestroyMobileMapPackageDoneLoadingCallback(getHandle(), mDoneLoadingCallbackHandle);
+            mDoneLoadingCallbackHandle = 0;
+            mDoneLoadingCallbackListener = null;
+        }
+    }
+
+    public void onDoneLoading(long error) {
+        CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        if (listener != null) {
+            listener.doneLoading(CoreError.createCoreErrorFromHandle(error));
+        }
+    }
+
+    private long mLoadStatusChangedCallbackHandle;
+    private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+
+    public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener listener) {
+        disposeLoadStatusChangedCallback();
+        if (listener != null) {
+            mLoadStatusChangedCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeLoadStatusChangedCallback() {
+        if (mLoadStatusChangedCallbackHandle != 0) {
+            nativeDestroyMobileMapPackageLoadStatusChangedCallback(getHandle(), mLoadStatusChangedCallbackHandle);
+            mLoadStatusChangedCallbackHandle = 0;
+            mLoadStatusChangedCallbackListener = null;
+        }
+    }
+
+    public void onLoadStatusChanged(int status) {
+        CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        if (listener != null) {
+            listener.loadStatusChanged(CoreLoadStatus.fromValue(status));
+        }
+    }
+
+    private long mRequestRequiredCallbackHandle;
+    private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+
+    public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener listener) {
+        disposeRequestRequiredCallback();
+        if (listener != null) {
+            mRequestRequiredCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeRequestRequiredCallback() {
+        if (mRequestRequiredCallbackHandle != 0) {
+            nativeDestroyMobileMapPackageRequestRequiredCallback(getHandle(), mRequestRequiredCallbackHandle);
+            mRequestRequiredCallbackHandle = 0;
+            mRequestRequiredCallbackListener = null;
+        }
+    }
+
+    public void onRequestRequired(long request) {
+        CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        if (listener != null) {
+            listener.requestRequired(CoreRequest.createFromHandle(request));
+        }
+    }
+
+    public void cancelLoad() {
+        nativeCancelLoad(getHandle());
+    }
+
+    public void load() {
+        nativeLoad(getHandle());
+    }
+
+    public void retryLoad() {
+        nativeRetryLoad(getHandle());
+    }
+
+    public CoreError getLoadError() {
+        return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+    }
+
+    public CoreLoadStatus getLoadStatus() {
+        return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+    }
+
+    protected void disposeCallbacks() {
+        disposeDoneLoadingCallback();
+        disposeLoadStatusChangedCallback();
+        disposeRequestRequiredCallback();
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            disposeCallbacks();
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native long nativeCreateWithPath(String path);
+    private static native long nativeGetExpiration(long handle);
+    private static native long nativeGetItem(long handle);
+    private static native long nativeGetLocatorTask(long handle);
+    private static native long nativeGetMaps(long handle);
+    private static native byte[] nativeGetPath(long handle);
+    private static native byte[] nativeGetVersion(long handle);
+    private static native long nativeUnpackAsync(String mobileMapPackageFilePath, String outputDirectory);
+    private static native long nativeSetDoneLoadingCallback(long handle, long helper);
+    private static native void nativeDestroyMobileMapPackageDoneLoadingCallback(long handle, long callbackHandle);
+    private static native long nativeSetLoadStatusChangedCallback(long handle, long helper);
+    private static native void nativeDestroyMobileMapPackageLoadStatusChangedCallback(long handle, long callbackHandle);
+    private static native long nativeSetRequestRequiredCallback(long handle, long helper);
+    private static native void nativeDestroyMobileMapPackageRequestRequiredCallback(long handle, long callbackHandle);
+    private static native void nativeCancelLoad(long handle);
+    private static native void nativeLoad(long handle);
+    private static native void nativeRetryLoad(long handle);
+    private static native long nativeGetLoadError(long handle);
+    private static native int nativeGetLoadStatus(long handle);
+}

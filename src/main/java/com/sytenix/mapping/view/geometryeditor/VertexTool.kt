@@ -1,0 +1,14 @@
+package com.sytenix.mapping.view.geometryeditor
+
+import com.sytenix.internal.jni.CoreVertexTool
+import com.sytenix.internal.wrapping.WrappingFactory
+
+/**
+ * Wraps a core vertex tool; the no-argument constructor below creates a fresh core tool to wrap.
+ */
+public class VertexTool(internal val coreVertexTool: CoreVertexTool) :
+    GeometryEditorTool(coreVertexTool) {
+    public constructor() : this(CoreVertexTool())
+
+    internal object Factory : WrappingFactory<CoreVertexTool, VertexTool>(::VertexTool)
+}
