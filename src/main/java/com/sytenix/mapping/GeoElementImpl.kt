@@ -35,7 +35,7 @@ internal class GeoElementImpl(
   override val geometry: Geometry
   get() = _geometry ?: Geometry.Factory.convertToPublic(
       coreGeoElement.geometry
-    )
+    )!!
       .also{ _geometry = it }
 
   /**

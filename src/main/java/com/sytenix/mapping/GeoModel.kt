@@ -49,7 +49,7 @@ public sealed class GeoModel(
     get() {
       // Converted on the first read only. Later reads return the same list instance.
       if (!this::_bookmarks.isInitialized) {
-        _bookmarks = convertToPublic(coreGeoModel.getBookmarks())
+        _bookmarks = coreGeoModel.getBookmarks().convertToPublic()
       }
       return _bookmarks
     }
@@ -202,7 +202,7 @@ internal val objectType: GeoModelType
 public val operationalLayers: List<Layer>
   get() {
     if (!this::_operationalLayers.isInitialized) {
-      _operationalLayers = convertToPublic(coreGeoModel.getOperationalLayers())
+      _operationalLayers = coreGeoModel.getOperationalLayers().convertToPublic()
     }
     return _operationalLayers
   }
@@ -229,7 +229,7 @@ internal var _spatialReference: SpatialReference? = null
 public val tables: List<FeatureTable>
   get() {
     if (!this::_tables.isInitialized) {
-      _tables = convertToPublic(coreGeoModel.tables)
+      _tables = coreGeoModel.tables.convertToPublic()
     }
     return _tables
   }
@@ -240,7 +240,7 @@ private lateinit var _tables: MutableListImpl<FeatureTable>
  * An ordered collection of transportation networks associated with this `GeoModel`.
  */
 public val transportationNetworks: List<TransportationNetworkDataset>
-  get() = convertToPublic(coreGeoModel.getTransportationNetworks())
+  get() = coreGeoModel.getTransportationNetworks().convertToPublic()
 
 /**
  * Version number of the web map or scene this `GeoModel` represents.

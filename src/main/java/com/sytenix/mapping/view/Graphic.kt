@@ -137,8 +137,7 @@ public class Graphic(internal val coreGraphic: CoreGraphic, addToCache: Boolean)
         symbol: Symbol? = null
     ) : this(CoreGraphic(
         geometry?.coreGeometry,
-        createCoreDictionary(
-            attributes,
+        attributes.createCoreDictionary(
             CoreElementType.STRING,
             CoreElementType.VARIANT
         ),

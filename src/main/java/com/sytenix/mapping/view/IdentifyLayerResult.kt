@@ -54,7 +54,7 @@ internal constructor(internal val coreIdentifyLayerResult: CoreIdentifyLayerResu
                 // The !! throws NullPointerException if core has no layer content. The cast throws
                 // ClassCastException if the conversion yields a type that is not LayerContent. A
                 // failed read leaves the field uninitialized, so the next read retries.
-                _layerContent = coreIdentifyLayerResult.layerContent.convertToPublic()!! as LayerContent
+                _layerContent = coreIdentifyLayerResult.layerContent.convertToPublic<LayerContent>()!!
             }
             return _layerContent
         }
