@@ -21,6 +21,7 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.io.JsonSerializable
 import com.sytenix.io.JsonSerializableImpl
 import com.sytenix.location.IndoorPositioningDefinition
+import com.sytenix.portal.LoadableImage
 import com.sytenix.portal.Portal
 import com.sytenix.portal.PortalFolder
 import com.sytenix.portal.PortalItemContentParameters
@@ -337,11 +338,11 @@ public class ArcGISMap internal constructor(internal val coreMap: CoreMap, addTo
             // Create the new item information.
             val portalItem = PortalItem(portal, PortalItemType.WebMap).apply {
                 this.title = title
-                this.description = description
+                description?.let { this.description = it }
                 this.tags.addAll(tags)
-                this.thumbnail = thumbnail
+                this.thumbnail = thumbnail?.let { LoadableImage.createWithImage(it) }
                 this.folderId = folder?.folderId
-                this.thumbnail = thumbnail
+                this.thumbnail = thumbnail?.let { LoadableImage.createWithImage(it) }
             }
 
             // Extent is set before addPortalItem, so the new item is created with it.
@@ -392,3 +393,5 @@ public class ArcGISMap internal constructor(internal val coreMap: CoreMap, addTo
  */
 internal val ArcGISMap.coreElementForArcGISMap: CoreElement
     get() = CoreElement.fromMap(coreMap)
+
+internal fun ArcGISMap.getCoreElementForArcGISMap(): CoreElement = coreElementForArcGISMap

@@ -1,7 +1,9 @@
 package com.sytenix.mapping
 
 import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.geometry.Envelope
 import com.sytenix.internal.jni.CoreItem
+import com.sytenix.internal.jni.CoreLocalItem
 import com.sytenix.internal.jni.CorePortalItem
 import com.sytenix.internal.wrapping.ArcGISFactory
 import com.sytenix.portal.LoadableImage
@@ -39,6 +41,13 @@ public abstract class Item internal constructor(internal val coreItem: CoreItem)
     public val modificationDate: Instant?
         get() = coreItem.modified?.getInstant()
 
+    public var extent: Envelope?
+        get() = Envelope.Factory.convertToPublic(coreItem.extent)
+        set(value) { coreItem.extent = value?.coreEnvelope }
+
+    public val typeKeywords: MutableList<String>
+        get() = com.sytenix.internal.collections.MutableListImpl<String>(coreItem.typeKeywords)
+
     public var thumbnail: LoadableImage?
         get() = coreItem.thumbnail?.let { LoadableImage.Factory.convertToPublic(it) }
         set(value) { coreItem.thumbnail = value?.coreLoadableImage }
@@ -52,6 +61,7 @@ public abstract class Item internal constructor(internal val coreItem: CoreItem)
         override fun convertToPublic(coreObject: CoreItem?): Item? = when (coreObject) {
             null -> null
             is CorePortalItem -> PortalItem.Factory.convertToPublic(coreObject)
+            is CoreLocalItem -> LocalItem.Factory.convertToPublic(coreObject)
             else -> throw UnsupportedOperationException("Unsupported item type: ${coreObject.objectType}")
         }
     }

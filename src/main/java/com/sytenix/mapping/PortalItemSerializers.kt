@@ -49,3 +49,5 @@ internal object PortalItemListSerializer : KSerializer<MutableList<PortalItem>> 
 
 public val PortalItem.coreElementForPortalItem: CoreElement
     get() = CoreElement.fromPortalItem(corePortalItem)
+
+internal fun PortalItem.getCoreElementForPortalItem(): CoreElement = coreElementForPortalItem

@@ -1898,4 +1898,34 @@ public class CoreElement implements Closeable {
 	}
 
 	private static native long nativeFromWorldview(long value);
+
+	public static CoreElement fromAggregateField(CoreAggregateField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateField(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAggregateField(long value);
+
+	public static CoreElement fromAggregateGeoElement(CoreAggregateGeoElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateGeoElement(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAggregateGeoElement(long value);
+
+	public static CoreElement fromAggregationFeatureReduction(CoreAggregationFeatureReduction value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregationFeatureReduction(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAggregationFeatureReduction(long value);
+
+	public static CoreElement fromClientResponse(CoreClientResponse value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromClientResponse(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromClientResponse(long value);
+
+	public static CoreElement fromSnapSourceSettings(CoreSnapSourceSettings value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSnapSourceSettings(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromSnapSourceSettings(long value);
 }

@@ -35,6 +35,9 @@ public class CoreItem implements Closeable {
 	private static native long nativeGetModified(long handle);
 	private static native long nativeGetThumbnail(long handle);
 	private static native void nativeSetThumbnail(long handle, long thumbnail);
+	private static native long nativeGetExtent(long handle);
+	private static native void nativeSetExtent(long handle, long extent);
+	private static native long nativeGetTypeKeywords(long handle);
 
 	/**
 	 * Leaves the handle at 0. createCoreItemFromHandle fills it in afterwards.
@@ -146,6 +149,18 @@ public class CoreItem implements Closeable {
 
 	public void setThumbnail(CoreLoadableImage thumbnail) {
 		nativeSetThumbnail(getHandle(), thumbnail != null ? thumbnail.getHandle() : 0);
+	}
+
+	public CoreEnvelope getExtent() {
+		return CoreEnvelope.createCoreEnvelopeFromHandle(nativeGetExtent(getHandle()));
+	}
+
+	public void setExtent(CoreEnvelope extent) {
+		nativeSetExtent(getHandle(), extent != null ? extent.getHandle() : 0);
+	}
+
+	public CoreVector getTypeKeywords() {
+		return CoreVector.createCoreVectorFromHandle(nativeGetTypeKeywords(getHandle()));
 	}
 
 	private void disposeInner() {

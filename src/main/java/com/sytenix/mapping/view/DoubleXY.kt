@@ -14,7 +14,7 @@ public data class DoubleXY(val x: Double, val y: Double) {
     /**
      * Companion object, extended by the members in DoubleXYKt.
      */
-    public companion object
+    public companion object {}
 
     public object Factory {
 
