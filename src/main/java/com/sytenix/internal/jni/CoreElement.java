@@ -2274,4 +2274,63 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromUniqueValue(long value);
 	private static native long nativeFromVectorMarkerSymbolElement(long value);
 	private static native long nativeFromWFSFeatureTable(long value);
+	public static CoreElement fromAnalysis(CoreAnalysis value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAnalysis(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAnalysis(long value);
+
+	public static CoreElement fromMap(CoreMap value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMap(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromMap(long value);
+
+	public static CoreElement fromPortalItem(CorePortalItem value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPortalItem(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPortalItem(long value);
+
+	public static CoreElement fromScene(CoreScene value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromScene(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromScene(long value);
+
+	public static CoreElement fromWorldview(CoreWorldview value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWorldview(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromWorldview(long value);
+
+	public static CoreElement fromAggregateField(CoreAggregateField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateField(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAggregateField(long value);
+
+	public static CoreElement fromAggregateGeoElement(CoreAggregateGeoElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateGeoElement(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAggregateGeoElement(long value);
+
+	public static CoreElement fromAggregationFeatureReduction(CoreAggregationFeatureReduction value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregationFeatureReduction(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAggregationFeatureReduction(long value);
+
+	public static CoreElement fromClientResponse(CoreClientResponse value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromClientResponse(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromClientResponse(long value);
+
+	public static CoreElement fromSnapSourceSettings(CoreSnapSourceSettings value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSnapSourceSettings(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromSnapSourceSettings(long value);
 }
