@@ -1,0 +1,5 @@
+package com.sytenix.internal.jni;
+
+public interface CoreCurrentPositionChangedCallbackCallbackListener {
+    void currentPositionChangedCallback(double currentPosition);
+}

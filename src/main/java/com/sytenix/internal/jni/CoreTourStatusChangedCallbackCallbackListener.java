@@ -1,0 +1,5 @@
+package com.sytenix.internal.jni;
+
+public interface CoreTourStatusChangedCallbackCallbackListener {
+    void tourStatusChangedCallback(CoreKMLTourStatus status);
+}
