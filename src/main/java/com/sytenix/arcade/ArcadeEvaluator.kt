@@ -10,7 +10,7 @@ import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.platformextensions.createCoreDictionary
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.mapping.GeoElement
-import com.sytenix.mapping.coreElement
+import com.sytenix.internal.coreextensions.coreElement
 import com.sytenix.internal.collections.toPublicList
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -87,7 +87,7 @@ public class ArcadeEvaluator(internal val coreArcadeEvaluator: CoreArcadeEvaluat
           variableName,
           attributeNameSource.coreFeatureTable
         )
-      )!!.await { coreElement -> coreElement.toPublicList() }
+      )!!.await { coreElement -> coreElement.toPublicList<Any>() }
     }
     // cancellation is propagated instead of being returned as a failure
     coreAttributes.exceptionOrNull()?.let { if (it is CancellationException) throw it }
@@ -113,7 +113,7 @@ public class ArcadeEvaluator(internal val coreArcadeEvaluator: CoreArcadeEvaluat
           variableName,
           attributeNameSource.coreElement
         )
-      )!!.await { coreElement -> coreElement.toPublicList() }
+      )!!.await { coreElement -> coreElement.toPublicList<Any>() }
     }
     // cancellation is propagated instead of being returned as a failure
     coreAttributes.exceptionOrNull()?.let { if (it is CancellationException) throw it }

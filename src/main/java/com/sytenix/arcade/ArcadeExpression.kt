@@ -1,6 +1,5 @@
 package com.sytenix.arcade
 
-import app.util.toPublicDictionary
 import com.sytenix.internal.collections.MutableDictionaryImpl
 import com.sytenix.internal.jni.CoreArcadeExpression
 import com.sytenix.internal.wrapping.WrappingFactory
@@ -61,7 +60,7 @@ public class ArcadeExpression(internal val coreArcadeExpression: CoreArcadeExpre
      */
     internal val unknownJson: Map<String, Any>
         get() =
-            _unknownJson ?: coreArcadeExpression.getUnknownJSON().toPublicDictionary().also {
+            _unknownJson ?: MutableDictionaryImpl<String, Any>(coreArcadeExpression.getUnknownJSON()).also {
                 _unknownJson = it
             }
 
@@ -73,7 +72,7 @@ public class ArcadeExpression(internal val coreArcadeExpression: CoreArcadeExpre
      */
     internal val unsupportedJson: Map<String, Any>
         get() =
-            _unsupportedJson ?: coreArcadeExpression.getUnsupportedJSON().toPublicDictionary().also {
+            _unsupportedJson ?: MutableDictionaryImpl<String, Any>(coreArcadeExpression.getUnsupportedJSON()).also {
                 _unsupportedJson = it
             }
 

@@ -48,7 +48,7 @@ public class EncCell internal constructor(
      * The EncDataset belonging to this cell.
      */
     public val dataset: EncDataset
-        get() = _dataset ?: EncDataset.Factory.convertToPublic(coreEncCell.dataset).apply {
+        get() = _dataset ?: EncDataset.Factory.convertToPublic(coreEncCell.dataset)!!.apply {
             _dataset = this
         }
 

@@ -44,7 +44,7 @@ public class EncDataset internal constructor(
      * The extent of the dataset.
      */
     public val extent: Envelope
-        get() = _extent ?: Envelope.Factory.convertToPublic(coreEncDataset.extent).apply {
+        get() = _extent ?: Envelope.Factory.convertToPublic(coreEncDataset.extent)!!.apply {
             _extent = this
         }
 

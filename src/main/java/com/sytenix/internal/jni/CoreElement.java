@@ -1868,4 +1868,34 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+
+	public static CoreElement fromArcadeEvaluationResult(CoreArcadeEvaluationResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcadeEvaluationResult(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromArcadeEvaluationResult(long value);
+
+	public static CoreElement fromENCFeature(CoreENCFeature value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromENCFeature(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromENCFeature(long value);
+
+	public static CoreElement fromKMLTrackElement(CoreKMLTrackElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromKMLTrackElement(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromKMLTrackElement(long value);
+
+	public static CoreElement fromLabelStackSeparator(CoreLabelStackSeparator value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLabelStackSeparator(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromLabelStackSeparator(long value);
+
+	public static CoreElement fromLabelingInfo(CoreLabelingInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLabelingInfo(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromLabelingInfo(long value);
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native KMLDataset handle.
  */
-public class CoreKMLDataset implements Closeable, CoreLoadable {
+public class CoreKMLDataset implements Closeable, CoreInstanceId, CoreLoadable {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -246,6 +246,16 @@ public class CoreKMLDataset implements Closeable, CoreLoadable {
         return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
+    private volatile Long mInstanceId;
+
+    @Override
+    public Long getInstanceId() {
+        if (mInstanceId == null) {
+            mInstanceId = nativeGetInstanceId(getHandle());
+        }
+        return mInstanceId;
+    }
+
     private void disposeCallbacks() {
         disposeDoneLoadingCallback();
         disposeLoadStatusChangedCallback();
@@ -307,4 +317,5 @@ public class CoreKMLDataset implements Closeable, CoreLoadable {
     private static native void nativeRetryLoad(long handle);
     private static native long nativeGetLoadError(long handle);
     private static native int nativeGetLoadStatus(long handle);
+    private static native long nativeGetInstanceId(long handle);
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native KML node handle; createFromHandle wraps it in the class of its node type.
  */
-public class CoreKMLNode implements Closeable {
+public class CoreKMLNode implements Closeable, CoreInstanceId {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -280,6 +280,16 @@ public class CoreKMLNode implements Closeable {
         }
     }
 
+    private volatile Long mInstanceId;
+
+    @Override
+    public Long getInstanceId() {
+        if (mInstanceId == null) {
+            mInstanceId = nativeGetInstanceId(getHandle());
+        }
+        return mInstanceId;
+    }
+
     private void disposeCallbacks() {
         disposeIconUpdateCallback();
         disposeRefreshStatusChangedEventCallback();
@@ -358,4 +368,5 @@ public class CoreKMLNode implements Closeable {
     private static native void nativeDestroyKMLNodeIconUpdateCallback(long handle, long callbackHandle);
     private static native long nativeSetRefreshStatusChangedEventCallback(long handle, long helper);
     private static native void nativeDestroyKMLNodeRefreshStatusChangedEventCallback(long handle, long callbackHandle);
+    private static native long nativeGetInstanceId(long handle);
 }

@@ -24,8 +24,7 @@ public constructor(
     addToCache: Boolean
 
 ) : KmlContainer(
-    coreKmlDocument,
-    null
+    coreKmlDocument
 ) {
 
     /** Create a new [KmlDocument]. */

@@ -21,8 +21,7 @@ internal constructor(
     addToCache: Boolean
 
 ) : KmlContainer(
-    coreKmlFolder,
-    null
+    coreKmlFolder
 ) {
 
     /** Create a new [KmlFolder]. */

@@ -17,6 +17,7 @@ import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.convertToPublic
 import com.sytenix.internal.coreextensions.getBitmapDrawable
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreIconUpdatedCallbackCallbackListener
 import com.sytenix.internal.jni.CoreKMLNode
 import com.sytenix.internal.jni.CoreRefreshStatusChangedCallbackCallbackListener
@@ -40,7 +41,7 @@ public sealed class KmlNode(internal val coreKmlNode: CoreKMLNode) {
 
     /** The background color of the balloon description. */
     public val balloonBackgroundColor: Color
-        get() = Color.Factory.convertToPublic(coreKmlNode.balloonBackgroundColor)
+        get() = Color.Factory.convertToPublic(coreKmlNode.balloonBackgroundColor)!!
 
     /** Returns the content of the balloon description. */
     public val balloonContent: String
@@ -75,7 +76,7 @@ public sealed class KmlNode(internal val coreKmlNode: CoreKMLNode) {
     /** The schema data type extended data contained in the feature. */
     public val extendedSchemaData: List<KmlSchemaData>
         get() = _extendedSchemaData
-            ?: coreKmlNode.extendedSchemaData.convertToPublic().also {
+            ?: coreKmlNode.extendedSchemaData.convertToPublic<KmlSchemaData>().also {
                 // Stored after the first read. Later changes to the core list are not picked up by
                 // this getter.
                 _extendedSchemaData = it
@@ -85,7 +86,7 @@ public sealed class KmlNode(internal val coreKmlNode: CoreKMLNode) {
     /** The extent of the feature. */
     public val extent: Envelope
         get() = _extent
-            ?: Envelope.Factory.convertToPublic(coreKmlNode.extent).also {
+            ?: Envelope.Factory.convertToPublic(coreKmlNode.extent)!!.also {
                 // Stored after the first read. Later reads return the same Envelope even if the
                 // core extent changes.
                 _extent = it
@@ -234,7 +235,7 @@ public sealed class KmlNode(internal val coreKmlNode: CoreKMLNode) {
      * The color of the icon that is displayed in the table of contents or legend.
      */
     public val uxIconColor: Color
-        get() = Color.Factory.convertToPublic(coreKmlNode.uxIconColor)
+        get() = Color.Factory.convertToPublic(coreKmlNode.uxIconColor)!!
 
     /**
      * The index of the icon in the table of contents or legend.
@@ -321,3 +322,10 @@ public sealed class KmlNode(internal val coreKmlNode: CoreKMLNode) {
      */
     internal object Factory : KmlNodeFactory()
 }
+
+/**
+ * The node's native object as a generic CoreElement, made by CoreElement.fromKMLNode on every
+ * access rather than stored.
+ */
+internal val KmlNode.coreElementForKmlNode: CoreElement
+    get() = CoreElement.fromKMLNode(coreKmlNode)

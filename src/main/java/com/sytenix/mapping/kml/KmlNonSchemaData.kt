@@ -8,7 +8,7 @@ package com.sytenix.mapping.kml
 
 import com.sytenix.internal.collections.MutableDictionaryImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getCoreElement
+import com.sytenix.internal.coreextensions.coreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreKMLNonSchemaData
 import com.sytenix.internal.platformextensions.createCoreDictionary
@@ -25,7 +25,7 @@ public class KmlNonSchemaData internal constructor(internal val coreKmlNonSchema
     public fun addField(field: KmlSimpleField, attributeValue: Any) {
         // The value is converted with getCoreElement before it reaches native code, and the
         // field's own native object carries the type.
-        coreKmlNonSchemaData.addTypedField(field.coreKmlSimpleField, attributeValue.getCoreElement())
+        coreKmlNonSchemaData.addTypedField(field.coreKmlSimpleField, attributeValue.coreElement)
     }
 
     /**
@@ -46,7 +46,7 @@ public class KmlNonSchemaData internal constructor(internal val coreKmlNonSchema
      * The attributes of the feature. Key-value pairs describing the property name and values.
      */
     public val attributes: Map<String, Any>
-        get() = _attributes ?: coreKmlNonSchemaData.getAttributes().convertToPublic().also {
+        get() = _attributes ?: coreKmlNonSchemaData.getAttributes().convertToPublic<String, Any>().also {
             _attributes = it
         }
 
@@ -80,7 +80,7 @@ public class KmlNonSchemaData internal constructor(internal val coreKmlNonSchema
     public fun setAttributeValue(attributeName: String, attributeValue: Any?) {
         // A null value is passed to native code as null, which by the documented contract removes
         // the attribute. Any other value is converted with getCoreElement first.
-        coreKmlNonSchemaData.setAttributeValue(attributeName, attributeValue?.getCoreElement())
+        coreKmlNonSchemaData.setAttributeValue(attributeName, attributeValue?.coreElement)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
  * Represents the orientation of a Camera: the rotation in degrees of the heading of north, tilt,
  * and roll.
  */
-internal class KmlOrientation(internal val coreKmlOrientation: CoreKMLOrientation) {
+public class KmlOrientation(internal val coreKmlOrientation: CoreKMLOrientation) {
 
     /**
      * Creates a KmlOrientation element with the given heading, tilt, and roll angles.

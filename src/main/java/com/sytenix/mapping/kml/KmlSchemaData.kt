@@ -19,7 +19,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
  * and is used with the KML **Schema**.
  */
 public class KmlSchemaData internal constructor(
-    private val coreKmlSchemaData: CoreKMLSchemaData
+    internal val coreKmlSchemaData: CoreKMLSchemaData
 ) {
 
     /**
@@ -46,7 +46,7 @@ public class KmlSchemaData internal constructor(
      * The attributes of the KMLSchemaData.
      */
     public val attributes: MutableMap<String, Any>
-        get() = _attributes ?: coreKmlSchemaData.attributes.convertToPublic().also {
+        get() = _attributes ?: coreKmlSchemaData.attributes.convertToPublic<String, Any>().also {
             _attributes = it
         }
 

@@ -18,7 +18,7 @@ public class KmlSimpleField
 /**
  * Used by the Factory to wrap a native field that already exists.
  */
-internal constructor(private val coreKmlSimpleField: CoreKMLSimpleField) {
+internal constructor(internal val coreKmlSimpleField: CoreKMLSimpleField) {
 
     /**
      * Creates a [KmlSimpleField].
