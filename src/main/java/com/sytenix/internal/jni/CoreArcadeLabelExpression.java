@@ -1,6 +1,5 @@
 package com.sytenix.internal.jni;
 
-
 /**
  * Java wrapper of one native ArcadeLabelExpression handle.
  */

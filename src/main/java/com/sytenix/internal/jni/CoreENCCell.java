@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native ENCCell handle.
+ * Java wrapper of one native ENC Cell handle.
  */
 public class CoreENCCell implements Closeable, CoreLoadable {
     static { ArcGISEnvironment.initialize(); }

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native ENCDataset handle.
+ * Java wrapper of one native ENC Dataset handle.
  */
 public class CoreENCDataset implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native ENCDisplayCategories handle.
+ * Java wrapper of one native ENC DisplayCategories handle.
  */
 public class CoreENCDisplayCategories implements Closeable {
     static { ArcGISEnvironment.initialize(); }

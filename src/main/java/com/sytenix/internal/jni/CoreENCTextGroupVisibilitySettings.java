@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native ENCTextGroupVisibilitySettings handle.
+ * Java wrapper of one native ENC TextGroupVisibilitySettings handle.
  */
 public class CoreENCTextGroupVisibilitySettings implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native ENCViewingGroupSettings handle.
+ * Java wrapper of one native ENC ViewingGroupSettings handle.
  */
 public class CoreENCViewingGroupSettings implements Closeable {
     static { ArcGISEnvironment.initialize(); }

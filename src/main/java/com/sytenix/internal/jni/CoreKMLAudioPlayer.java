@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLAudioPlayer handle.
+ * Java wrapper of one native KML AudioPlayer handle.
  */
 public class CoreKMLAudioPlayer implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLContainer handle.
+ * Java wrapper of one native KML Container handle.
  */
 public class CoreKMLContainer extends CoreKMLNode {
     protected CoreKMLContainer() {

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLDataset handle.
+ * Java wrapper of one native KML Dataset handle.
  */
 public class CoreKMLDataset implements Closeable, CoreInstanceId, CoreLoadable {
     static { ArcGISEnvironment.initialize(); }

@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLDocument handle.
+ * Java wrapper of one native KML Document handle.
  */
 public class CoreKMLDocument extends CoreKMLContainer {
     public static CoreKMLDocument createCoreKMLDocumentFromHandle(long handle) {

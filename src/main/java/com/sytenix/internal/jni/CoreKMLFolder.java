@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLFolder handle.
+ * Java wrapper of one native KML Folder handle.
  */
 public class CoreKMLFolder extends CoreKMLContainer {
     public static CoreKMLFolder createCoreKMLFolderFromHandle(long handle) {

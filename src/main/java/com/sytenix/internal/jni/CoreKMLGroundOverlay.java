@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLGroundOverlay handle.
+ * Java wrapper of one native KML GroundOverlay handle.
  */
 public class CoreKMLGroundOverlay extends CoreKMLNode {
     protected CoreKMLGroundOverlay() {

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLIcon handle.
+ * Java wrapper of one native KML Icon handle.
  */
 public class CoreKMLIcon implements Closeable {
     static { ArcGISEnvironment.initialize(); }

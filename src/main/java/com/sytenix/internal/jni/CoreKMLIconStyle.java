@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLIconStyle handle.
+ * Java wrapper of one native KML IconStyle handle.
  */
 public class CoreKMLIconStyle extends CoreKMLColorStyle {
     protected CoreKMLIconStyle() {

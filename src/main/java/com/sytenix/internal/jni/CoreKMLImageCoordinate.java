@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLImageCoordinate handle.
+ * Java wrapper of one native KML ImageCoordinate handle.
  */
 public class CoreKMLImageCoordinate implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLLabelStyle handle.
+ * Java wrapper of one native KML LabelStyle handle.
  */
 public class CoreKMLLabelStyle extends CoreKMLColorStyle {
     protected CoreKMLLabelStyle() {

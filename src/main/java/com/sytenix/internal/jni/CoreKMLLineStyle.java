@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLLineStyle handle.
+ * Java wrapper of one native KML LineStyle handle.
  */
 public class CoreKMLLineStyle extends CoreKMLColorStyle {
     protected CoreKMLLineStyle() {

@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Java wrapper of one native KMLModel handle.
+ * Java wrapper of one native KML Model handle.
  */
 public class CoreKMLModel extends CoreKMLGeometry {
     protected CoreKMLModel() {

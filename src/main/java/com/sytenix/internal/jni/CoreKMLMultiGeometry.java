@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLMultiGeometry handle.
+ * Java wrapper of one native KML MultiGeometry handle.
  */
 public class CoreKMLMultiGeometry extends CoreKMLGeometry {
     protected CoreKMLMultiGeometry() {

@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLMultiTrack handle.
+ * Java wrapper of one native KML MultiTrack handle.
  */
 public class CoreKMLMultiTrack extends CoreKMLGeometry {
     protected CoreKMLMultiTrack() {

@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Java wrapper of one native KMLNetworkLink handle.
+ * Java wrapper of one native KML NetworkLink handle.
  */
 public class CoreKMLNetworkLink extends CoreKMLNode {
     protected CoreKMLNetworkLink() {

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLNonSchemaData handle.
+ * Java wrapper of one native KML NonSchemaData handle.
  */
 public class CoreKMLNonSchemaData implements Closeable {
     static { ArcGISEnvironment.initialize(); }

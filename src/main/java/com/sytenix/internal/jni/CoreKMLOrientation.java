@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLOrientation handle.
+ * Java wrapper of one native KML Orientation handle.
  */
 public class CoreKMLOrientation implements Closeable {
     static { ArcGISEnvironment.initialize(); }

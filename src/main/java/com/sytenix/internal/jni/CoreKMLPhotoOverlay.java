@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLPhotoOverlay handle.
+ * Java wrapper of one native KML PhotoOverlay handle.
  */
 public class CoreKMLPhotoOverlay extends CoreKMLNode {
     protected CoreKMLPhotoOverlay() {

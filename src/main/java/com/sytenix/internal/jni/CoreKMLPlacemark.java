@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLPlacemark handle.
+ * Java wrapper of one native KML Placemark handle.
  */
 public class CoreKMLPlacemark extends CoreKMLNode {
     public static CoreKMLPlacemark createCoreKMLPlacemarkFromHandle(long handle) {

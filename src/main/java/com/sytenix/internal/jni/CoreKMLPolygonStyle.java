@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLPolygonStyle handle.
+ * Java wrapper of one native KML PolygonStyle handle.
  */
 public class CoreKMLPolygonStyle extends CoreKMLColorStyle {
     protected CoreKMLPolygonStyle() {

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLScale handle.
+ * Java wrapper of one native KML Scale handle.
  */
 public class CoreKMLScale implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLSchema handle.
+ * Java wrapper of one native KML Schema handle.
  */
 public class CoreKMLSchema implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLSchemaData handle.
+ * Java wrapper of one native KML SchemaData handle.
  */
 public class CoreKMLSchemaData implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLScreenOverlay handle.
+ * Java wrapper of one native KML ScreenOverlay handle.
  */
 public class CoreKMLScreenOverlay extends CoreKMLNode {
     protected CoreKMLScreenOverlay() {

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLSimpleField handle.
+ * Java wrapper of one native KML SimpleField handle.
  */
 public class CoreKMLSimpleField implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLStyle handle.
+ * Java wrapper of one native KML Style handle.
  */
 public class CoreKMLStyle implements Closeable {
     static { ArcGISEnvironment.initialize(); }

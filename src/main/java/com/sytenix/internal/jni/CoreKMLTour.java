@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.lang.ref.WeakReference;
 
 /**
- * Java wrapper of one native KMLTour handle.
+ * Java wrapper of one native KML Tour handle.
  */
 public class CoreKMLTour extends CoreKMLNode {
     protected CoreKMLTour() {

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLTourController handle.
+ * Java wrapper of one native KML TourController handle.
  */
 public class CoreKMLTourController implements Closeable {
     static { ArcGISEnvironment.initialize(); }

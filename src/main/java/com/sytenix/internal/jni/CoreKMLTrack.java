@@ -1,8 +1,7 @@
 package com.sytenix.internal.jni;
 
-
 /**
- * Java wrapper of one native KMLTrack handle.
+ * Java wrapper of one native KML Track handle.
  */
 public class CoreKMLTrack extends CoreKMLGeometry {
     protected CoreKMLTrack() {

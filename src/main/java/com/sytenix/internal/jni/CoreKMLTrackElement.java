@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLTrackElement handle.
+ * Java wrapper of one native KML TrackElement handle.
  */
 public class CoreKMLTrackElement implements Closeable {
     static { ArcGISEnvironment.initialize(); }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper of one native KMLViewpoint handle.
+ * Java wrapper of one native KML Viewpoint handle.
  */
 public class CoreKMLViewpoint implements Closeable {
     static { ArcGISEnvironment.initialize(); }
