@@ -232,7 +232,7 @@ public class RouteTracker(
      * Wrapping runs the primary constructor, whose init registers this new instance's listeners
      * and resource provider on the core tracker.
      */
-    public object Factory : WrappingFactory<CoreRouteTracker, RouteTracker>(wrappingFunction = ::RouteTracker)
+    public object Factory : WrappingFactory<CoreRouteTracker, RouteTracker>(::RouteTracker)
 
     /**
      * Properties initialize in declaration order, so every listener above already exists here. The

@@ -51,7 +51,7 @@ public class MosaicRule internal constructor(internal val coreMosaicRule: CoreMo
 	/**
 	 * A list of IDs of the rasters that should be included in the mosaic result.
 	 */
-	public val lockRasterIds: MutableList<Long> get() = _lockRasterIds ?: coreMosaicRule.lockRasterIds.convertToPublic().also { _lockRasterIds = it }
+	public val lockRasterIds: MutableList<Long> get() = _lockRasterIds ?: coreMosaicRule.lockRasterIds.convertToPublic<Long>().also { _lockRasterIds = it }
 	
 	/**
 	 * The algorithm used to combine pixels from all of the input images that intersect a raster cell.
@@ -80,7 +80,7 @@ public class MosaicRule internal constructor(internal val coreMosaicRule: CoreMo
 	 * Like lockRasterIds, the first read wraps the core list and every later read returns that
 	 * same instance.
 	 */
-	public val rasterIds: MutableList<Long> get() = _rasterIds ?: coreMosaicRule.rasterIds.convertToPublic().also { _rasterIds = it }
+	public val rasterIds: MutableList<Long> get() = _rasterIds ?: coreMosaicRule.rasterIds.convertToPublic<Long>().also { _rasterIds = it }
 	
 	/**
 	 * The field used to sort the rasters in the mosaic.

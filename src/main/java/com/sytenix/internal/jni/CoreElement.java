@@ -1868,4 +1868,106 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+
+	public static CoreElement fromRoute(CoreRoute value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRoute(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromRoute(long value);
+
+	public static CoreElement fromRouteParameters(CoreRouteParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRouteParameters(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromRouteParameters(long value);
+
+	public static CoreElement fromRouteResult(CoreRouteResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRouteResult(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromRouteResult(long value);
+
+	public static CoreElement fromStop(CoreStop value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromStop(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromStop(long value);
+
+	public static CoreElement fromFacility(CoreFacility value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromFacility(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromFacility(long value);
+
+	public static CoreElement fromIncident(CoreIncident value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromIncident(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromIncident(long value);
+
+	public static CoreElement fromServiceAreaParameters(CoreServiceAreaParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceAreaParameters(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromServiceAreaParameters(long value);
+
+	public static CoreElement fromServiceAreaFacility(CoreServiceAreaFacility value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromServiceAreaFacility(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromServiceAreaFacility(long value);
+
+	public static CoreElement fromCostAttribute(CoreCostAttribute value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromCostAttribute(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromCostAttribute(long value);
+
+	public static CoreElement fromRestrictionAttribute(CoreRestrictionAttribute value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRestrictionAttribute(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromRestrictionAttribute(long value);
+
+	public static CoreElement fromAttributeParameterValue(CoreAttributeParameterValue value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAttributeParameterValue(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromAttributeParameterValue(long value);
+
+	public static CoreElement fromDirectionEvent(CoreDirectionEvent value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDirectionEvent(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromDirectionEvent(long value);
+
+	public static CoreElement fromTrackingStatus(CoreTrackingStatus value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromTrackingStatus(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromTrackingStatus(long value);
+
+	public static CoreElement fromSuggestResult(CoreSuggestResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSuggestResult(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromSuggestResult(long value);
+
+	public static CoreElement fromGeoprocessingParameter(CoreGeoprocessingParameter value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeoprocessingParameter(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromGeoprocessingParameter(long value);
+
+	public static CoreElement fromGeoprocessingFeatureSet(CoreGeoprocessingFeatureSet value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeoprocessingFeatureSet(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromGeoprocessingFeatureSet(long value);
+
+	public static CoreElement fromGeoPackageRaster(CoreGeoPackageRaster value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeoPackageRaster(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromGeoPackageRaster(long value);
 }

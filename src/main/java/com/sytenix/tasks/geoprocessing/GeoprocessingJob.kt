@@ -55,17 +55,17 @@ public class GeoprocessingJob internal constructor(
 
     public override fun pause(): Boolean = jobImpl.pause()
 
-    public override suspend fun cancel(): Result<Unit> = jobImpl.cancel()
+    public override suspend fun cancel(): Result<Boolean> = jobImpl.cancel()
 
-    public override suspend fun checkStatus(): Result<Unit> = jobImpl.checkStatus()
+    public override suspend fun checkStatus(): Result<Boolean> = jobImpl.checkStatus()
 
     public override suspend fun result(): Result<GeoprocessingResult> = jobImpl.result()
 
-    public override val serverJobId: String? get() = jobImpl.serverJobId
+    public override val serverJobId: String get() = jobImpl.serverJobId
 
     public override val status: StateFlow<JobStatus> get() = jobImpl.status
 
-    public override val progress: StateFlow<Int> get() = jobImpl.progress
+    public override val progress: StateFlow<Int?> get() = jobImpl.progress
 
     public override val messages: SharedFlow<JobMessage> get() = jobImpl.messages
 

@@ -16,7 +16,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.instant
+import com.sytenix.internal.coreextensions.getInstant
 import com.sytenix.internal.jni.CoreClosestFacilityParameters
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
@@ -451,7 +451,7 @@ public class ClosestFacilityParameters internal constructor(
             if (_startTime == null) {
                 // The core time is nullable; when present it is turned into an Instant and cached,
                 // and when absent the cache stays empty.
-                return coreClosestFacilityParameters.startTime?.instant
+                return coreClosestFacilityParameters.startTime?.getInstant()
                     .also { _startTime = it }
             }
             return _startTime

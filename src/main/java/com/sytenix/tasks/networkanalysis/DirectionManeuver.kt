@@ -9,7 +9,7 @@ package com.sytenix.tasks.networkanalysis
 
 import com.sytenix.geometry.Geometry
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.instant
+import com.sytenix.internal.coreextensions.getInstant
 import com.sytenix.internal.jni.CoreDirectionManeuver
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
@@ -42,7 +42,7 @@ public class DirectionManeuver(internal val coreDirectionManeuver: CoreDirection
      */
     public val estimatedArrivalTime: Instant?
         get() = _estimatedArrivalTime ?: coreDirectionManeuver.estimatedArrivalTime
-            ?.instant
+            ?.getInstant()
             .also { _estimatedArrivalTime = it }
 
     /**
@@ -65,7 +65,7 @@ public class DirectionManeuver(internal val coreDirectionManeuver: CoreDirection
 
     /** Geometry for the direction maneuver. */
     public val geometry: Geometry
-        get() = _geometry ?: Geometry.Factory.convertToPublic(coreDirectionManeuver.geometry)
+        get() = _geometry ?: Geometry.Factory.convertToPublic(coreDirectionManeuver.geometry)!!
             .also { _geometry = it }
 
     /** Length of the move that follows the direction maneuver, ex. "In 1.0 mi". */

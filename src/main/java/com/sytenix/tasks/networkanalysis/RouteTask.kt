@@ -72,7 +72,7 @@ public class RouteTask internal constructor(
      * comes after it exists.
      */
     init {
-        checkApplicationContext(ArcGISEnvironment)
+        ArcGISEnvironment.checkApplicationContext()
         // Set on every instance, including ones wrapped from an existing core object by Factory.
         coreRouteTask.resourceProvider = ResourceProvider.coreResourceProvider
     }

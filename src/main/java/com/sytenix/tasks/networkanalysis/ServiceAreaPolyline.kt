@@ -41,7 +41,7 @@ public class ServiceAreaPolyline internal constructor(
    * The network location where this polyline originates.
    */
   public val fromNetworkLocation: NetworkLocation
-    get() = _fromNetworkLocation ?: NetworkLocation.Factory.convertToPublic(coreServiceAreaPolyline.getFromNetworkLocation()).also {
+    get() = _fromNetworkLocation ?: NetworkLocation.Factory.convertToPublic(coreServiceAreaPolyline.getFromNetworkLocation())!!.also {
         _fromNetworkLocation = it
       }
 
@@ -68,7 +68,7 @@ public class ServiceAreaPolyline internal constructor(
    * The network location where this polyline ends.
    */
   public val toNetworkLocation: NetworkLocation
-    get() = _toNetworkLocation ?: NetworkLocation.Factory.convertToPublic(coreServiceAreaPolyline.getToNetworkLocation()).also {
+    get() = _toNetworkLocation ?: NetworkLocation.Factory.convertToPublic(coreServiceAreaPolyline.getToNetworkLocation())!!.also {
         _toNetworkLocation = it
       }
 

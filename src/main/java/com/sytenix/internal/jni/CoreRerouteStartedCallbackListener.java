@@ -1,0 +1,6 @@
+package com.sytenix.internal.jni;
+
+// Callback
+public interface CoreRerouteStartedCallbackListener {
+  void rerouteStarted();
+}

@@ -1,0 +1,282 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper of one native route task handle.
+ */
+public class CoreRouteTask implements Closeable, CoreLoadable, CoreAPIKeyResource {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreRouteTask() {
+    }
+
+    public static CoreRouteTask createCoreRouteTaskFromHandle(long handle) {
+        if (handle == 0) {
+            return null;
+        }
+        CoreRouteTask instance = new CoreRouteTask();
+        instance.mHandle = handle;
+        return instance;
+    }
+
+    public CoreRouteTask(String pathToDatabase, String networkName) {
+        mHandle = nativeCreateWithPathToDatabaseNetworkName(pathToDatabase, networkName);
+    }
+
+    public CoreRouteTask(CoreTransportationNetworkDataset dataset) {
+        mHandle = nativeCreateWithDataset((dataset != null ? dataset.getHandle() : 0));
+    }
+
+    public CoreRouteTask(String url) {
+        mHandle = nativeCreateWithUrl(url);
+    }
+
+    public CoreRouteTaskInfo getRouteTaskInfo() {
+        return CoreRouteTaskInfo.createCoreRouteTaskInfoFromHandle(nativeGetRouteTaskInfo(getHandle()));
+    }
+
+    public CoreTransportationNetworkDataset getTransportationNetworkDataset() {
+        return CoreTransportationNetworkDataset.createCoreTransportationNetworkDatasetFromHandle(nativeGetTransportationNetworkDataset(getHandle()));
+    }
+
+    public String getURL() {
+        byte[] bytes = nativeGetURL(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public CoreResourceProvider getResourceProvider() {
+        return CoreResourceProvider.createCoreResourceProviderFromHandle(nativeGetResourceProvider(getHandle()));
+    }
+
+    public void setResourceProvider(CoreResourceProvider value) {
+        nativeSetResourceProvider(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
+    public CoreTask createDefaultParametersAsync() {
+        return CoreTask.createCoreTaskFromHandle(nativeCreateDefaultParametersAsync(getHandle()));
+    }
+
+    public CoreTask createParametersAsync(CoreFeatureCollection featureCollection) {
+        return CoreTask.createCoreTaskFromHandle(nativeCreateParametersAsync(getHandle(), (featureCollection != null ? featureCollection.getHandle() : 0)));
+    }
+
+    public CoreTask createParametersWithPortalItemAsync(CorePortalItem portalItem) {
+        return CoreTask.createCoreTaskFromHandle(nativeCreateParametersWithPortalItemAsync(getHandle(), (portalItem != null ? portalItem.getHandle() : 0)));
+    }
+
+    public CoreTask refreshRouteAsync(CoreRouteResult routeResult, int routeIndex, CoreTravelMode travelMode, int remainingDestinationCount, CoreLocation locationOnRoute, CoreDateTime dateTime) {
+        return CoreTask.createCoreTaskFromHandle(nativeRefreshRouteAsync(getHandle(), (routeResult != null ? routeResult.getHandle() : 0), routeIndex, (travelMode != null ? travelMode.getHandle() : 0), remainingDestinationCount, (locationOnRoute != null ? locationOnRoute.getHandle() : 0), (dateTime != null ? dateTime.getHandle() : 0)));
+    }
+
+    public CoreTask solveRouteAsync(CoreRouteParameters routeParameters) {
+        return CoreTask.createCoreTaskFromHandle(nativeSolveRouteAsync(getHandle(), (routeParameters != null ? routeParameters.getHandle() : 0)));
+    }
+
+    public static CoreTask createRouteResultWithFeatureCollectionAsync(CoreFeatureCollection featureCollection) {
+        return CoreTask.createCoreTaskFromHandle(nativeCreateRouteResultWithFeatureCollectionAsync((featureCollection != null ? featureCollection.getHandle() : 0)));
+    }
+
+    public static CoreTask createRouteResultAsync(CorePortalItem portalItem) {
+        return CoreTask.createCoreTaskFromHandle(nativeCreateRouteResultAsync((portalItem != null ? portalItem.getHandle() : 0)));
+    }
+
+    private long mDoneLoadingCallbackHandle;
+    private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
+
+    public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener listener) {
+        disposeDoneLoadingCallback();
+        if (listener != null) {
+            mDoneLoadingCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeDoneLoadingCallback() {
+        if (mDoneLoadingCallbackHandle != 0) {
+            nativeDestroyRouteTaskDoneLoadingCallback(getHandle(), mDoneLoadingCallbackHandle);
+            mDoneLoadingCallbackHandle = 0;
+            mDoneLoadingCallbackListener = null;
+        }
+    }
+
+    public void onDoneLoading(long error) {
+        CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        if (listener != null) {
+            listener.doneLoading(CoreError.createCoreErrorFromHandle(error));
+        }
+    }
+
+    private long mLoadStatusChangedCallbackHandle;
+    private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+
+    public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener listener) {
+        disposeLoadStatusChangedCallback();
+        if (listener != null) {
+            mLoadStatusChangedCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeLoadStatusChangedCallback() {
+        if (mLoadStatusChangedCallbackHandle != 0) {
+            nativeDestroyRouteTaskLoadStatusChangedCallback(getHandle(), mLoadStatusChangedCallbackHandle);
+            mLoadStatusChangedCallbackHandle = 0;
+            mLoadStatusChangedCallbackListener = null;
+        }
+    }
+
+    public void onLoadStatusChanged(int status) {
+        CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        if (listener != null) {
+            listener.loadStatusChanged(CoreLoadStatus.fromValue(status));
+        }
+    }
+
+    private long mRequestRequiredCallbackHandle;
+    private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+
+    public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener listener) {
+        disposeRequestRequiredCallback();
+        if (listener != null) {
+            mRequestRequiredCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeRequestRequiredCallback() {
+        if (mRequestRequiredCallbackHandle != 0) {
+            nativeDestroyRouteTaskRequestRequiredCallback(getHandle(), mRequestRequiredCallbackHandle);
+            mRequestRequiredCallbackHandle = 0;
+            mRequestRequiredCallbackListener = null;
+        }
+    }
+
+    public void onRequestRequired(long request) {
+        CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        if (listener != null) {
+            listener.requestRequired(CoreRequest.createFromHandle(request));
+        }
+    }
+
+    @Override
+    public void cancelLoad() {
+        nativeCancelLoad(getHandle());
+    }
+
+    @Override
+    public void load() {
+        nativeLoad(getHandle());
+    }
+
+    @Override
+    public void retryLoad() {
+        nativeRetryLoad(getHandle());
+    }
+
+    @Override
+    public CoreError getLoadError() {
+        return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+    }
+
+    @Override
+    public CoreLoadStatus getLoadStatus() {
+        return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+    }
+
+    @Override
+    public String getAPIKey() {
+        byte[] bytes = nativeGetAPIKey(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    @Override
+    public void setAPIKey(String apiKey) {
+        nativeSetAPIKey(getHandle(), apiKey);
+    }
+
+    private void disposeCallbacks() {
+        disposeDoneLoadingCallback();
+        disposeLoadStatusChangedCallback();
+        disposeRequestRequiredCallback();
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            disposeCallbacks();
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native long nativeCreateWithPathToDatabaseNetworkName(String pathToDatabase, String networkName);
+    private static native long nativeCreateWithDataset(long dataset);
+    private static native long nativeCreateWithUrl(String url);
+    private static native long nativeGetRouteTaskInfo(long handle);
+    private static native long nativeGetTransportationNetworkDataset(long handle);
+    private static native byte[] nativeGetURL(long handle);
+    private static native long nativeGetResourceProvider(long handle);
+    private static native void nativeSetResourceProvider(long handle, long value);
+    private static native long nativeCreateDefaultParametersAsync(long handle);
+    private static native long nativeCreateParametersAsync(long handle, long featureCollection);
+    private static native long nativeCreateParametersWithPortalItemAsync(long handle, long portalItem);
+    private static native long nativeRefreshRouteAsync(long handle, long routeResult, int routeIndex, long travelMode, int remainingDestinationCount, long locationOnRoute, long dateTime);
+    private static native long nativeSolveRouteAsync(long handle, long routeParameters);
+    private static native long nativeCreateRouteResultWithFeatureCollectionAsync(long featureCollection);
+    private static native long nativeCreateRouteResultAsync(long portalItem);
+    private static native long nativeSetDoneLoadingCallback(long handle, long helper);
+    private static native void nativeDestroyRouteTaskDoneLoadingCallback(long handle, long callbackHandle);
+    private static native long nativeSetLoadStatusChangedCallback(long handle, long helper);
+    private static native void nativeDestroyRouteTaskLoadStatusChangedCallback(long handle, long callbackHandle);
+    private static native long nativeSetRequestRequiredCallback(long handle, long helper);
+    private static native void nativeDestroyRouteTaskRequestRequiredCallback(long handle, long callbackHandle);
+    private static native void nativeCancelLoad(long handle);
+    private static native void nativeLoad(long handle);
+    private static native void nativeRetryLoad(long handle);
+    private static native long nativeGetLoadError(long handle);
+    private static native int nativeGetLoadStatus(long handle);
+    private static native byte[] nativeGetAPIKey(long handle);
+    private static native void nativeSetAPIKey(long handle, String apiKey);
+}
