@@ -50,7 +50,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
     // produced.
     CoreTaskWrapper.Factory.convertToPublic(
       coreLocatorTask.geocodeWithSearchValuesAndParameters(
-        searchValues.createCoreDictionary(CoreElementType.STRING, CoreElementType.STRING),
+        createCoreDictionary(searchValues, CoreElementType.STRING, CoreElementType.STRING),
         parameters?.coreGeocodeParameters
       )
     )!!.await { coreElement: CoreElement -> coreElement.toPublicList<GeocodeResult>() } as List<GeocodeResult>
