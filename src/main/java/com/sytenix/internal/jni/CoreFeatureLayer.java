@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
-public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable {
+public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware {
     protected CoreFeatureLayer() {
     }
 
@@ -169,6 +169,63 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable 
         return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
     }
 
+    public CoreTimeExtent getFullTimeExtent() {
+        return CoreTimeExtent.createCoreTimeExtentFromHandle(nativeGetFullTimeExtent(getHandle()));
+    }
+
+    public boolean getSupportsTimeFiltering() {
+        return nativeGetSupportsTimeFiltering(getHandle());
+    }
+
+    public CoreTimeValue getTimeInterval() {
+        return CoreTimeValue.createCoreTimeValueFromHandle(nativeGetTimeInterval(getHandle()));
+    }
+
+    public CoreTimeValue getTimeOffset() {
+        return CoreTimeValue.createCoreTimeValueFromHandle(nativeGetTimeOffset(getHandle()));
+    }
+
+    public void setTimeOffset(CoreTimeValue value) {
+        nativeSetTimeOffset(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
+    public boolean isTimeFilteringEnabled() {
+        return nativeIsTimeFilteringEnabled(getHandle());
+    }
+
+    public void setTimeFilteringEnabled(boolean value) {
+        nativeSetTimeFilteringEnabled(getHandle(), value);
+    }
+
+    private long mFullTimeExtentChangedCallbackHandle;
+    private WeakReference<CoreFullTimeExtentChangedCallbackListener> mFullTimeExtentChangedCallbackListener;
+
+    public void setFullTimeExtentChangedCallback(CoreFullTimeExtentChangedCallbackListener listener) {
+        disposeFullTimeExtentChangedCallback();
+        if (listener != null) {
+            mFullTimeExtentChangedCallbackListener = new WeakReference<>(listener);
+            if (mWeakGlobalReferenceHelper == 0) {
+                mWeakGlobalReferenceHelper = JniHelper.createWeakGlobalReferenceHelper(this);
+            }
+            mFullTimeExtentChangedCallbackHandle = nativeSetFullTimeExtentChangedCallback(getHandle(), mWeakGlobalReferenceHelper);
+        }
+    }
+
+    private void disposeFullTimeExtentChangedCallback() {
+        if (mFullTimeExtentChangedCallbackHandle != 0) {
+            nativeDestroyFeatureLayerFullTimeExtentChangedCallback(getHandle(), mFullTimeExtentChangedCallbackHandle);
+            mFullTimeExtentChangedCallbackHandle = 0;
+            mFullTimeExtentChangedCallbackListener = null;
+        }
+    }
+
+    public void onFullTimeExtentChanged() {
+        CoreFullTimeExtentChangedCallbackListener listener = mFullTimeExtentChangedCallbackListener != null ? mFullTimeExtentChangedCallbackListener.get() : null;
+        if (listener != null) {
+            listener.fullTimeExtentChanged();
+        }
+    }
+
     private static native long nativeCreateWithFeatureTable(long featureTable);
     private static native long nativeCreateWithItemLayerId(long item, long layerId);
     private static native void nativeClearSelection(long handle);
@@ -206,4 +263,13 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable 
     private static native byte[] nativeToJSON(long handle);
     private static native long nativeGetUnknownJSON(long handle);
     private static native long nativeGetUnsupportedJSON(long handle);
+    private static native long nativeGetFullTimeExtent(long handle);
+    private static native boolean nativeGetSupportsTimeFiltering(long handle);
+    private static native long nativeGetTimeInterval(long handle);
+    private static native long nativeGetTimeOffset(long handle);
+    private static native void nativeSetTimeOffset(long handle, long value);
+    private static native boolean nativeIsTimeFilteringEnabled(long handle);
+    private static native void nativeSetTimeFilteringEnabled(long handle, boolean value);
+    private static native long nativeSetFullTimeExtentChangedCallback(long handle, long helper);
+    private static native void nativeDestroyFeatureLayerFullTimeExtentChangedCallback(long handle, long callbackHandle);
 }

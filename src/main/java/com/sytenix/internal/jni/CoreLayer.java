@@ -43,6 +43,36 @@ public class CoreLayer implements Closeable, CoreInstanceId, CoreLayerContent, C
                 return CoreArcGISMapImageLayer.createCoreArcGISMapImageLayerFromHandle(handle);
             case OPENSTREETMAPLAYER:
                 return CoreOpenStreetMapLayer.createCoreOpenStreetMapLayerFromHandle(handle);
+            case ARCGISTILEDLAYER:
+                return CoreArcGISTiledLayer.createCoreArcGISTiledLayerFromHandle(handle);
+            case BINGMAPSLAYER:
+                return CoreBingMapsLayer.createCoreBingMapsLayerFromHandle(handle);
+            case IMAGETILEDLAYER:
+                return CoreImageTiledLayer.createCoreImageTiledLayerFromHandle(handle);
+            case RASTERLAYER:
+                return CoreRasterLayer.createCoreRasterLayerFromHandle(handle);
+            case SERVICEIMAGETILEDLAYER:
+                return CoreServiceImageTiledLayer.createCoreServiceImageTiledLayerFromHandle(handle);
+            case WEBTILEDLAYER:
+                return CoreWebTiledLayer.createCoreWebTiledLayerFromHandle(handle);
+            case WMSLAYER:
+                return CoreWMSLayer.createCoreWMSLayerFromHandle(handle);
+            case WMTSLAYER:
+                return CoreWMTSLayer.createCoreWMTSLayerFromHandle(handle);
+            case DIMENSIONLAYER:
+                return CoreDimensionLayer.createCoreDimensionLayerFromHandle(handle);
+            case INTEGRATEDMESHLAYER:
+                return CoreIntegratedMeshLayer.createCoreIntegratedMeshLayerFromHandle(handle);
+            case POINTCLOUDLAYER:
+                return CorePointCloudLayer.createCorePointCloudLayerFromHandle(handle);
+            case FEATURECOLLECTIONLAYER:
+                return CoreFeatureCollectionLayer.createCoreFeatureCollectionLayerFromHandle(handle);
+            case KMLLAYER:
+                return CoreKMLLayer.createCoreKMLLayerFromHandle(handle);
+            case ARCGISSCENELAYER:
+                return CoreArcGISSceneLayer.createCoreArcGISSceneLayerFromHandle(handle);
+            case ENCLAYER:
+                return CoreENCLayer.createCoreENCLayerFromHandle(handle);
             default:
                 return createCoreLayerFromHandle(handle);
         }

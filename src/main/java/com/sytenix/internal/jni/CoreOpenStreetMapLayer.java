@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
-public class CoreOpenStreetMapLayer extends CoreLayer {
+public class CoreOpenStreetMapLayer extends CoreWebTiledLayer {
     public static CoreOpenStreetMapLayer createCoreOpenStreetMapLayerFromHandle(long handle) {
         if (handle == 0) {
             return null;

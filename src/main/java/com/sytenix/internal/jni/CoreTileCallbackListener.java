@@ -1,0 +1,5 @@
+package com.sytenix.internal.jni;
+
+public interface CoreTileCallbackListener {
+    void tile(CoreTileKey tileKey);
+}
