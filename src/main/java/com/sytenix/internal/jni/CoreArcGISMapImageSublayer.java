@@ -13,8 +13,12 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
         return instance;
     }
 
+    public CoreArcGISMapImageSublayer(long id) {
+        mHandle = nativeCreateWithId(id);
+    }
+
     public CoreArcGISMapImageSublayer(long id, CoreSublayerSource source) {
-        mHandle = nativeCreate(id, (source != null ? source.getHandle() : 0));
+        mHandle = nativeCreateWithIdSource(id, (source != null ? source.getHandle() : 0));
     }
 
     public boolean getDefaultVisibility() {
@@ -61,15 +65,16 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
         return CoreSublayerSource.createCoreSublayerSourceFromHandle(nativeGetSource(getHandle()));
     }
 
-    public CoreArcGISFeatureTable getTable() {
-        return CoreArcGISFeatureTable.createFromHandle(nativeGetTable(getHandle()));
+    public CoreServiceFeatureTable getTable() {
+        return CoreServiceFeatureTable.createCoreServiceFeatureTableFromHandle(nativeGetTable(getHandle()));
     }
 
     public CoreArcGISMapImageSublayer clone() {
         return CoreArcGISMapImageSublayer.createCoreArcGISMapImageSublayerFromHandle(nativeClone(getHandle()));
     }
 
-    private static native long nativeCreate(long id, long source);
+    private static native long nativeCreateWithId(long id);
+    private static native long nativeCreateWithIdSource(long id, long source);
     private static native boolean nativeGetDefaultVisibility(long handle);
     private static native void nativeSetDefinitionExpression(long handle, String value);
     private static native long nativeGetLabelDefinitions(long handle);

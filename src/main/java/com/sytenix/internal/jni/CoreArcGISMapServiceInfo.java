@@ -33,8 +33,9 @@ public class CoreArcGISMapServiceInfo implements Closeable, CoreJSONSerializable
         return CoreMapServiceCapabilities.createCoreMapServiceCapabilitiesFromHandle(nativeGetCapabilities(getHandle()));
     }
 
-    public double getCurrentVersion() {
-        return nativeGetCurrentVersion(getHandle());
+    public String getCurrentVersion() {
+        byte[] bytes = nativeGetCurrentVersion(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
     }
 
     public String getDescription() {
@@ -193,7 +194,7 @@ public class CoreArcGISMapServiceInfo implements Closeable, CoreJSONSerializable
     public static native void nativeDestroy(long handle);
     private static native byte[] nativeGetAttribution(long handle);
     private static native long nativeGetCapabilities(long handle);
-    private static native double nativeGetCurrentVersion(long handle);
+    private static native byte[] nativeGetCurrentVersion(long handle);
     private static native byte[] nativeGetDescription(long handle);
     private static native long nativeGetDocumentInfo(long handle);
     private static native boolean nativeGetExportTileCacheCompactV2Allowed(long handle);

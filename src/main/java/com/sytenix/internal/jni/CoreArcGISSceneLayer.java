@@ -2,7 +2,7 @@ package com.sytenix.internal.jni;
 
 import java.nio.charset.StandardCharsets;
 
-public class CoreArcGISSceneLayer extends CoreLayer {
+public class CoreArcGISSceneLayer extends CoreLayer implements CoreAPIKeyResource {
     protected CoreArcGISSceneLayer() {
     }
 
@@ -16,11 +16,20 @@ public class CoreArcGISSceneLayer extends CoreLayer {
     }
 
     public CoreArcGISSceneLayer(CoreItem item) {
-        mHandle = nativeCreate((item != null ? item.getHandle() : 0));
+        mHandle = nativeCreateWithItem((item != null ? item.getHandle() : 0));
     }
 
     public CoreArcGISSceneLayer(String uri) {
-        mHandle = nativeCreate(uri);
+        mHandle = nativeCreateWithUri(uri);
+    }
+
+    public String getAPIKey() {
+        byte[] bytes = nativeGetAPIKey(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public void setAPIKey(String value) {
+        nativeSetAPIKey(getHandle(), value);
     }
 
     public void clearSelection() {
@@ -124,8 +133,10 @@ public class CoreArcGISSceneLayer extends CoreLayer {
         return CoreArcGISSceneLayer.createCoreArcGISSceneLayerFromHandle(nativeClone(getHandle()));
     }
 
-    private static native long nativeCreate(long item);
-    private static native long nativeCreate(String uri);
+    private static native long nativeCreateWithItem(long item);
+    private static native long nativeCreateWithUri(String uri);
+    private static native byte[] nativeGetAPIKey(long handle);
+    private static native void nativeSetAPIKey(long handle, String value);
     private static native void nativeClearSelection(long handle);
     private static native double nativeGetAltitudeOffset(long handle);
     private static native void nativeSetAltitudeOffset(long handle, double value);

@@ -16,7 +16,15 @@ public class CoreDimensionLayer extends CoreLayer {
     }
 
     public CoreDimensionLayer(CoreArcGISFeatureTable featureTable) {
-        mHandle = nativeCreate((featureTable != null ? featureTable.getHandle() : 0));
+        mHandle = nativeCreateWithFeatureTable((featureTable != null ? featureTable.getHandle() : 0));
+    }
+
+    public CoreDimensionLayer(CoreItem item, long layerId) {
+        mHandle = nativeCreateWithItemLayerId((item != null ? item.getHandle() : 0), layerId);
+    }
+
+    public CoreDimensionLayer(String uri) {
+        mHandle = nativeCreateWithUri(uri);
     }
 
     public void clearSelection() {
@@ -40,8 +48,8 @@ public class CoreDimensionLayer extends CoreLayer {
         nativeSetDefinitionExpression(getHandle(), value);
     }
 
-    public CoreFeatureTable getFeatureTable() {
-        return CoreFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
+    public CoreArcGISFeatureTable getFeatureTable() {
+        return CoreArcGISFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
     }
 
     public long getLayerId() {
@@ -97,7 +105,9 @@ public class CoreDimensionLayer extends CoreLayer {
         return CoreDimensionLayer.createCoreDimensionLayerFromHandle(nativeClone(getHandle()));
     }
 
-    private static native long nativeCreate(long featureTable);
+    private static native long nativeCreateWithFeatureTable(long featureTable);
+    private static native long nativeCreateWithItemLayerId(long item, long layerId);
+    private static native long nativeCreateWithUri(String uri);
     private static native void nativeClearSelection(long handle);
     private static native long nativeGetBarrierWeight(long handle);
     private static native void nativeSetBarrierWeight(long handle, long value);

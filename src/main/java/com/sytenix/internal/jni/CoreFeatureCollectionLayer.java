@@ -17,8 +17,8 @@ public class CoreFeatureCollectionLayer extends CoreLayer {
         mHandle = nativeCreate((featureCollection != null ? featureCollection.getHandle() : 0));
     }
 
-    public CoreVector getLayers() {
-        return CoreVector.createCoreVectorFromHandle(nativeGetLayers(getHandle()));
+    public CoreArrayObservable getLayers() {
+        return CoreArrayObservable.createCoreArrayObservableFromHandle(nativeGetLayers(getHandle()));
     }
 
     public CoreFeatureCollection getFeatureCollection() {

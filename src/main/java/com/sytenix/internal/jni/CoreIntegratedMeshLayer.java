@@ -15,8 +15,12 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
         return instance;
     }
 
+    public CoreIntegratedMeshLayer(CoreItem item) {
+        mHandle = nativeCreateWithItem((item != null ? item.getHandle() : 0));
+    }
+
     public CoreIntegratedMeshLayer(String uri) {
-        mHandle = nativeCreate(uri);
+        mHandle = nativeCreateWithUri(uri);
     }
 
     public double getAltitudeOffset() {
@@ -44,7 +48,8 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
         return CoreIntegratedMeshLayer.createCoreIntegratedMeshLayerFromHandle(nativeClone(getHandle()));
     }
 
-    private static native long nativeCreate(String uri);
+    private static native long nativeCreateWithItem(long item);
+    private static native long nativeCreateWithUri(String uri);
     private static native double nativeGetAltitudeOffset(long handle);
     private static native void nativeSetAltitudeOffset(long handle, double value);
     private static native long nativeGetAltitudeUnit(long handle);

@@ -1,6 +1,7 @@
 package com.sytenix.internal.jni;
 
 import java.lang.ref.WeakReference;
+
 public class CoreKMLLayer extends CoreLayer implements CoreTimeAware {
     protected CoreKMLLayer() {
     }
@@ -15,15 +16,11 @@ public class CoreKMLLayer extends CoreLayer implements CoreTimeAware {
     }
 
     public CoreKMLLayer(CoreKMLDataset dataset) {
-        mHandle = nativeCreate((dataset != null ? dataset.getHandle() : 0));
+        mHandle = nativeCreateWithDataset((dataset != null ? dataset.getHandle() : 0));
     }
 
-    public CoreKMLDataset getDataset() {
-        return CoreKMLDataset.createCoreKMLDatasetFromHandle(nativeGetDataset(getHandle()));
-    }
-
-    public CoreKMLLayer clone() {
-        return CoreKMLLayer.createCoreKMLLayerFromHandle(nativeClone(getHandle()));
+    public CoreKMLLayer(CoreItem item) {
+        mHandle = nativeCreateWithItem((item != null ? item.getHandle() : 0));
     }
 
     public CoreTimeExtent getFullTimeExtent() {
@@ -83,9 +80,16 @@ public class CoreKMLLayer extends CoreLayer implements CoreTimeAware {
         }
     }
 
-    private static native long nativeCreate(long dataset);
-    private static native long nativeGetDataset(long handle);
-    private static native long nativeClone(long handle);
+    public CoreKMLDataset getDataset() {
+        return CoreKMLDataset.createCoreKMLDatasetFromHandle(nativeGetDataset(getHandle()));
+    }
+
+    public CoreKMLLayer clone() {
+        return CoreKMLLayer.createCoreKMLLayerFromHandle(nativeClone(getHandle()));
+    }
+
+    private static native long nativeCreateWithDataset(long dataset);
+    private static native long nativeCreateWithItem(long item);
     private static native long nativeGetFullTimeExtent(long handle);
     private static native boolean nativeGetSupportsTimeFiltering(long handle);
     private static native long nativeGetTimeInterval(long handle);
@@ -95,4 +99,6 @@ public class CoreKMLLayer extends CoreLayer implements CoreTimeAware {
     private static native void nativeSetTimeFilteringEnabled(long handle, boolean value);
     private static native long nativeSetFullTimeExtentChangedCallback(long handle, long helper);
     private static native void nativeDestroyKMLLayerFullTimeExtentChangedCallback(long handle, long callbackHandle);
+    private static native long nativeGetDataset(long handle);
+    private static native long nativeClone(long handle);
 }

@@ -15,8 +15,12 @@ public class CorePointCloudLayer extends CoreLayer {
         return instance;
     }
 
+    public CorePointCloudLayer(CoreItem item) {
+        mHandle = nativeCreateWithItem((item != null ? item.getHandle() : 0));
+    }
+
     public CorePointCloudLayer(String uri) {
-        mHandle = nativeCreate(uri);
+        mHandle = nativeCreateWithUri(uri);
     }
 
     public double getAltitudeOffset() {
@@ -48,7 +52,8 @@ public class CorePointCloudLayer extends CoreLayer {
         return CorePointCloudLayer.createCorePointCloudLayerFromHandle(nativeClone(getHandle()));
     }
 
-    private static native long nativeCreate(String uri);
+    private static native long nativeCreateWithItem(long item);
+    private static native long nativeCreateWithUri(String uri);
     private static native double nativeGetAltitudeOffset(long handle);
     private static native void nativeSetAltitudeOffset(long handle, double value);
     private static native long nativeGetAltitudeUnit(long handle);

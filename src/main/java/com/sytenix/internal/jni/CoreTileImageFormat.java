@@ -1,52 +1,28 @@
 package com.sytenix.internal.jni;
 
-import com.sytenix.ArcGISEnvironment;
-import java.io.Closeable;
-import java.util.concurrent.atomic.AtomicBoolean;
+public enum CoreTileImageFormat {
+    PNG(0);
 
-public class CoreTileImageFormat implements Closeable {
-    static { ArcGISEnvironment.initialize(); }
+    private final int mValue;
 
-    protected long mHandle;
-
-    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
-
-    protected CoreTileImageFormat() {
+    CoreTileImageFormat(int value) {
+        mValue = value;
     }
 
-    public static CoreTileImageFormat createCoreTileImageFormatFromHandle(long handle) {
-        if (handle == 0) {
-            return null;
+    public static CoreTileImageFormat fromValue(int value) {
+        for (CoreTileImageFormat e : CoreTileImageFormat.values()) {
+            if (value == e.mValue) {
+                return e;
+            }
         }
-        CoreTileImageFormat instance = new CoreTileImageFormat();
-        instance.mHandle = handle;
-        return instance;
+        throw new UnsupportedOperationException("Value " + value + " not found in CoreTileImageFormat.values()");
     }
 
-    public long getHandle() {
-        return mHandle;
+    public static CoreTileImageFormat createCoreTileImageFormatFromHandle(long value) {
+        return fromValue((int) value);
     }
 
-    @Override
-    public void close() {
-        dispose();
+    public int getValue() {
+        return mValue;
     }
-
-    public void dispose() {
-        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
-            nativeDestroy(mHandle);
-            mHandle = 0;
-        }
-    }
-
-    @Override
-    protected void finalize() throws Throwable {
-        try {
-            dispose();
-        } finally {
-            super.finalize();
-        }
-    }
-
-    public static native void nativeDestroy(long handle);
 }

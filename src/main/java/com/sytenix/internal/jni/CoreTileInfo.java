@@ -23,6 +23,10 @@ public class CoreTileInfo implements Closeable {
         return instance;
     }
 
+    public CoreTileInfo(int dpi, CoreTileImageFormat imageFormat, CoreArray levelsOfDetail, CorePoint origin, CoreSpatialReference spatialReference, int tileHeight, int tileWidth) {
+        mHandle = nativeCreate(dpi, imageFormat.getValue(), (levelsOfDetail != null ? levelsOfDetail.getHandle() : 0), (origin != null ? origin.getHandle() : 0), (spatialReference != null ? spatialReference.getHandle() : 0), tileHeight, tileWidth);
+    }
+
     public long getHandle() {
         return mHandle;
     }
@@ -49,4 +53,5 @@ public class CoreTileInfo implements Closeable {
     }
 
     public static native void nativeDestroy(long handle);
+    private static native long nativeCreate(int dpi, int imageFormat, long levelsOfDetail, long origin, long spatialReference, int tileHeight, int tileWidth);
 }

@@ -1,6 +1,6 @@
 package com.sytenix.mapping.layers
 
-import T7.e0_2
+import kotlinx.coroutines.flow.StateFlow
 import com.sytenix.data.FeatureCollection
 import com.sytenix.internal.collections.ObservableListFlow
 import com.sytenix.internal.jni.CoreFeatureCollectionLayer
@@ -51,7 +51,7 @@ public class FeatureCollectionLayer internal constructor(
     /**
      * Both fields stay null until their property is first read, then hold the wrapper built there.
      */
-    private var _layers: e0_2<List<FeatureCollectionSublayer>>? = null
+    private var _layers: StateFlow<List<FeatureLayer>>? = null
     private var _featureCollection: FeatureCollection? = null
 
     /**
@@ -69,8 +69,8 @@ public class FeatureCollectionLayer internal constructor(
     /**
      * Contains the complete collection of sublayers in the feature collection layer.
      */
-    public val layers: e0_2<List<FeatureCollectionSublayer>>
-        get() = _layers ?: ObservableListFlow<FeatureCollectionSublayer>(coreFeatureCollectionLayer.layers).also {
+    public val layers: StateFlow<List<FeatureLayer>>
+        get() = _layers ?: ObservableListFlow<FeatureLayer>(coreFeatureCollectionLayer.layers).also {
             // Reusing one ObservableListFlow makes every read of layers return the same object.
             _layers = it
         }

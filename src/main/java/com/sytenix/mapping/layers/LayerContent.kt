@@ -1,6 +1,6 @@
 package com.sytenix.mapping.layers
 
-import com.sytenix.mapping.LegendInfo
+import com.sytenix.mapping.layers.LegendInfo
 import kotlinx.coroutines.flow.StateFlow
 
 /**

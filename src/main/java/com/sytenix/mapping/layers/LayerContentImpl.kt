@@ -4,7 +4,7 @@ import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.collections.ObservableListFlow
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreLayerContent
-import com.sytenix.mapping.LegendInfo
+import com.sytenix.mapping.layers.LegendInfo
 import kotlinx.coroutines.flow.StateFlow
 import com.sytenix.internal.collections.toPublicList
 import java.util.concurrent.CancellationException

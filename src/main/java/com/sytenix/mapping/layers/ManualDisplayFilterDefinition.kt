@@ -38,8 +38,7 @@ public class ManualDisplayFilterDefinition(
     public constructor(activeFilter: DisplayFilter?, availableFilters: Iterable<DisplayFilter>) : this(
         coreManualDisplayFilterDefinition = CoreManualDisplayFilterDefinition(
             activeFilter?.coreDisplayFilter,
-            createCoreVector(
-                availableFilters,
+            availableFilters.createCoreVector(
                 CoreElementType.DISPLAYFILTER
             )
         )
