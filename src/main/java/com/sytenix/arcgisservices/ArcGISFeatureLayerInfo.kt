@@ -42,7 +42,7 @@ public class ArcGISFeatureLayerInfo internal constructor(
     public fun getCapabilities(): FeatureServiceCapabilities {
         // The first call converts and stores the result. Later calls return the same instance, so
         // changes on the core object made after that call are not reflected.
-        return _capabilities ?: FeatureServiceCapabilities.Factory.convertToPublic(coreArcGISFeatureLayerInfo.getCapabilities())
+        return _capabilities ?: FeatureServiceCapabilities.Factory.convertToPublic(coreArcGISFeatureLayerInfo.getCapabilities())!!
             .apply { _capabilities = this }
     }
 

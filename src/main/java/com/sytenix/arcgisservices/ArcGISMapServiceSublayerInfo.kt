@@ -104,7 +104,7 @@ public class ArcGISMapServiceSublayerInfo
   public val drawingInfo: DrawingInfo
     get() =
       _drawingInfo
-        ?: DrawingInfo.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.drawingInfo)
+        ?: DrawingInfo.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.drawingInfo)!!
           .also { _drawingInfo = it }
 
   /**
@@ -113,7 +113,7 @@ public class ArcGISMapServiceSublayerInfo
    */
   public val effectiveMaxScale: Double?
     get() =
-      if (!lte(coreArcGISMapServiceSublayerInfo.effectiveMaxScale, 0.0) &&
+      if (!coreArcGISMapServiceSublayerInfo.effectiveMaxScale.lte(0.0) &&
         !coreArcGISMapServiceSublayerInfo.effectiveMaxScale.isNaN()
       ) coreArcGISMapServiceSublayerInfo.effectiveMaxScale else null
 
@@ -123,7 +123,7 @@ public class ArcGISMapServiceSublayerInfo
    */
   public val effectiveMinScale: Double?
     get() =
-      if (!lte(coreArcGISMapServiceSublayerInfo.effectiveMinScale, 0.0) &&
+      if (!coreArcGISMapServiceSublayerInfo.effectiveMinScale.lte(0.0) &&
         !coreArcGISMapServiceSublayerInfo.effectiveMinScale.isNaN()
       ) coreArcGISMapServiceSublayerInfo.effectiveMinScale else null
 
@@ -135,7 +135,7 @@ public class ArcGISMapServiceSublayerInfo
    * The full extent of the layer.
    */
   public val extent: Envelope
-    get() = _extent ?: Envelope.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.extent).also { _extent = it }
+    get() = _extent ?: Envelope.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.extent)!!.also { _extent = it }
 
   /**
    * The feature subtypes for the sublayer.
@@ -156,7 +156,7 @@ public class ArcGISMapServiceSublayerInfo
    * @return A `Field` that describes the field named by `fieldName`.
    */
   public fun getField(fieldName: String): Field =
-    Field.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.getField(fieldName))
+    Field.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.getField(fieldName))!!
 
   /**
    * Gets details about all the fields in the sublayer's feature class.
@@ -206,7 +206,7 @@ public class ArcGISMapServiceSublayerInfo
    */
   public val maxScale: Double?
     get() =
-      if (!lte(coreArcGISMapServiceSublayerInfo.maxScale, 0.0) &&
+      if (!coreArcGISMapServiceSublayerInfo.maxScale.lte(0.0) &&
         !coreArcGISMapServiceSublayerInfo.maxScale.isNaN()
       ) coreArcGISMapServiceSublayerInfo.maxScale else null
 
@@ -215,7 +215,7 @@ public class ArcGISMapServiceSublayerInfo
    */
   public val minScale: Double?
     get() =
-      if (!lte(coreArcGISMapServiceSublayerInfo.minScale, 0.0) &&
+      if (!coreArcGISMapServiceSublayerInfo.minScale.lte(0.0) &&
         !coreArcGISMapServiceSublayerInfo.minScale.isNaN()
       ) coreArcGISMapServiceSublayerInfo.minScale else null
 
@@ -229,7 +229,7 @@ public class ArcGISMapServiceSublayerInfo
   public val ownershipBasedAccessControl: OwnershipBasedAccessControlInfo
     get() =
       _ownershipBasedAccessControl
-        ?: OwnershipBasedAccessControlInfo.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.ownershipBasedAccessControl)
+        ?: OwnershipBasedAccessControlInfo.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.ownershipBasedAccessControl)!!
           .also { _ownershipBasedAccessControl = it }
 
   // When there is no parent layer, the stored value stays null. Each read then queries the core
@@ -297,7 +297,7 @@ public class ArcGISMapServiceSublayerInfo
    * The LayerTimeInfo defining the time information for the sublayer.
    */
   public val timeInfo: LayerTimeInfo
-    get() = _timeInfo ?: LayerTimeInfo.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.timeInfo).also { _timeInfo = it }
+    get() = _timeInfo ?: LayerTimeInfo.Factory.convertToPublic(coreArcGISMapServiceSublayerInfo.timeInfo)!!.also { _timeInfo = it }
 
   /**
    * The field name for the field that holds the type ID.

@@ -52,13 +52,13 @@ public class LayerTimeInfo(internal val coreLayerTimeInfo: CoreLayerTimeInfo) {
      * The time extent over which the layer contains data.
      */
     public val timeExtent: TimeExtent
-        get() = _timeExtent ?: TimeExtent.Factory.convertToPublic(coreLayerTimeInfo.timeExtent).also { _timeExtent = it }
+        get() = _timeExtent ?: TimeExtent.Factory.convertToPublic(coreLayerTimeInfo.timeExtent)!!.also { _timeExtent = it }
 
     /**
      * The time reference of the data values on the map service layer.
      */
     public val timeReference: TimeReference
-        get() = _timeReference ?: TimeReference.Factory.convertToPublic(coreLayerTimeInfo.timeReference).also { _timeReference = it }
+        get() = _timeReference ?: TimeReference.Factory.convertToPublic(coreLayerTimeInfo.timeReference)!!.also { _timeReference = it }
 
     /**
      * Returns the name of the attribute storing the track ID.

@@ -1868,4 +1868,40 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+
+	public static CoreElement fromIdInfo(CoreIdInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromIdInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromRelationshipInfo(CoreRelationshipInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromDisplayFilter(CoreDisplayFilter value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDisplayFilter(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromLayer(CoreLayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromLayer(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromOGCFeatureCollectionInfo(CoreOGCFeatureCollectionInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOGCFeatureCollectionInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromScaleRangeDisplayFilter(CoreScaleRangeDisplayFilter value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromScaleRangeDisplayFilter(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromTileImageFormat(CoreTileImageFormat value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromTileImageFormat(value.getValue()));
+	}
+
+	private static native long nativeFromIdInfo(long value);
+	private static native long nativeFromRelationshipInfo(long value);
+	private static native long nativeFromDisplayFilter(long value);
+	private static native long nativeFromLayer(long value);
+	private static native long nativeFromOGCFeatureCollectionInfo(long value);
+	private static native long nativeFromScaleRangeDisplayFilter(long value);
+	private static native long nativeFromTileImageFormat(int value);
 }

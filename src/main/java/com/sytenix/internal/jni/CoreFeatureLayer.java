@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
-public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware {
+public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware, CoreFeatureFormSource, CoreSnapSource {
     protected CoreFeatureLayer() {
     }
 
@@ -43,6 +43,10 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable,
 
     public void setDisplayFilterDefinition(CoreDisplayFilterDefinition value) {
         nativeSetDisplayFilterDefinition(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
+    public CoreFeatureFormDefinition getFeatureFormDefinition() {
+        return CoreFeatureFormDefinition.createCoreFeatureFormDefinitionFromHandle(nativeGetFeatureFormDefinition(getHandle()));
     }
 
     public CoreFeatureReduction getFeatureReduction() {
@@ -233,6 +237,7 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable,
     private static native void nativeSetDefinitionExpression(long handle, String value);
     private static native long nativeGetDisplayFilterDefinition(long handle);
     private static native void nativeSetDisplayFilterDefinition(long handle, long value);
+    private static native long nativeGetFeatureFormDefinition(long handle);
     private static native long nativeGetFeatureReduction(long handle);
     private static native void nativeSetFeatureReduction(long handle, long value);
     private static native long nativeGetFeatureTable(long handle);

@@ -114,7 +114,7 @@ public class DimensionLayer : Layer {
     public val featureTable: ArcGISFeatureTable
         get() = _featureTable ?: run {
             val coreFeatureTable = coreDimensionLayer.featureTable
-            val convertToPublic = ArcGISFeatureTable.Factory.convertToPublic(coreFeatureTable)
+            val convertToPublic = ArcGISFeatureTable.Factory.convertToPublic(coreFeatureTable)!!
             _featureTable = convertToPublic
             convertToPublic
         }

@@ -46,7 +46,7 @@ public class OgcFeatureService internal constructor(internal val coreOgcFeatureS
 
     /** Metadata for the OGC feature service. */
     public val serviceInfo: OgcFeatureServiceInfo
-        get() = _serviceInfo ?: OgcFeatureServiceInfo.Factory.convertToPublic(coreOgcFeatureService.serviceInfo)
+        get() = _serviceInfo ?: OgcFeatureServiceInfo.Factory.convertToPublic(coreOgcFeatureService.serviceInfo)!!
             .also { _serviceInfo = it }
 
     /**
@@ -57,7 +57,7 @@ public class OgcFeatureService internal constructor(internal val coreOgcFeatureS
 
     /** Key-value pairs of custom parameters of this service. */
     public val customParameters: MutableMap<String, String>
-        get() = _customParameters ?: convertToPublic(coreOgcFeatureService.customParameters)
+        get() = _customParameters ?: MutableDictionaryImpl<String, String>(coreOgcFeatureService.customParameters)
             .also { _customParameters = it }
 
     /**

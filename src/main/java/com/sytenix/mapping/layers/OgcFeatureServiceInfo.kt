@@ -19,7 +19,7 @@ public class OgcFeatureServiceInfo internal constructor(internal val coreOgcFeat
 
     /** Information for each feature collection of the service. */
     public val featureCollectionInfos: List<OgcFeatureCollectionInfo>
-        get() = convertToPublic(coreOgcFeatureServiceInfo.featureCollectionInfos)
+        get() = coreOgcFeatureServiceInfo.featureCollectionInfos.convertToPublic()
 
     /** Title of the OGC feature service. */
     public val title: String

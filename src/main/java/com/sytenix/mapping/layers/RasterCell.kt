@@ -26,7 +26,7 @@ public class RasterCell internal constructor(internal val coreRasterCell: CoreRa
     /**
      * The attributes of this raster cell.
      */
-    public override val attributes: MutableMap<String, Any>
+    public override val attributes: Map<String, Any?>
         get() = geoElementImpl.attributes
 
     /**

@@ -57,7 +57,7 @@ public class VectorTileCache internal constructor(
    */
   public val thumbnail: BitmapDrawable?
     get() = _thumbnail ?: coreVectorTileCache.thumbnail?.let { img ->
-      getBitmapDrawable(img)
+      img.getBitmapDrawable()
     }.also {
       _thumbnail = it
     }
