@@ -1897,6 +1897,58 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeFromTileImageFormat(value.getValue()));
 	}
 
+	public static CoreElement fromRenderingRuleInfo(CoreRenderingRuleInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromRenderingRuleInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromAnnotationSublayer(CoreAnnotationSublayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAnnotationSublayer(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromSubtypeSublayer(CoreSubtypeSublayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSubtypeSublayer(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromTileCache(CoreTileCache value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromTileCache(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWFSLayerInfo(CoreWFSLayerInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWFSLayerInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWMSFeature(CoreWMSFeature value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWMSFeature(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWMSLayerInfo(CoreWMSLayerInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWMSLayerInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWMSSublayer(CoreWMSSublayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWMSSublayer(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWMTSLayerInfo(CoreWMTSLayerInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWMTSLayerInfo(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWMTSTileMatrix(CoreWMTSTileMatrix value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWMTSTileMatrix(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromWMTSTileMatrixSet(CoreWMTSTileMatrixSet value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWMTSTileMatrixSet(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromArcGISSublayer(CoreArcGISSublayer value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromArcGISSublayer(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromMapServiceImageFormat(CoreMapServiceImageFormat value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromMapServiceImageFormat(value.getValue()));
+	}
+
 	private static native long nativeFromIdInfo(long value);
 	private static native long nativeFromRelationshipInfo(long value);
 	private static native long nativeFromDisplayFilter(long value);
@@ -1904,4 +1956,17 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromOGCFeatureCollectionInfo(long value);
 	private static native long nativeFromScaleRangeDisplayFilter(long value);
 	private static native long nativeFromTileImageFormat(int value);
+	private static native long nativeFromRenderingRuleInfo(long value);
+	private static native long nativeFromAnnotationSublayer(long value);
+	private static native long nativeFromSubtypeSublayer(long value);
+	private static native long nativeFromTileCache(long value);
+	private static native long nativeFromWFSLayerInfo(long value);
+	private static native long nativeFromWMSFeature(long value);
+	private static native long nativeFromWMSLayerInfo(long value);
+	private static native long nativeFromWMSSublayer(long value);
+	private static native long nativeFromWMTSLayerInfo(long value);
+	private static native long nativeFromWMTSTileMatrix(long value);
+	private static native long nativeFromWMTSTileMatrixSet(long value);
+	private static native long nativeFromArcGISSublayer(long value);
+	private static native long nativeFromMapServiceImageFormat(int value);
 }

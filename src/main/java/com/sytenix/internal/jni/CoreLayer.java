@@ -73,6 +73,8 @@ public class CoreLayer implements Closeable, CoreInstanceId, CoreLayerContent, C
                 return CoreArcGISSceneLayer.createCoreArcGISSceneLayerFromHandle(handle);
             case ENCLAYER:
                 return CoreENCLayer.createCoreENCLayerFromHandle(handle);
+            case DYNAMICENTITYLAYER:
+                return CoreDynamicEntityLayer.createCoreDynamicEntityLayerFromHandle(handle);
             default:
                 return createCoreLayerFromHandle(handle);
         }

@@ -1,5 +1,6 @@
 package com.sytenix.mapping.layers
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.arcgisservices.ArcGISMapServiceSublayerInfo
@@ -121,3 +122,6 @@ public sealed class ArcGISSublayer(internal val coreArcGISSublayer: CoreArcGISSu
      */
     public object Factory : ArcGISSublayerFactory()
 }
+
+internal val ArcGISSublayer.coreElementForArcGISSublayer: CoreElement
+    get() = CoreElement.fromArcGISSublayer(coreArcGISSublayer)
