@@ -1949,6 +1949,18 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeFromMapServiceImageFormat(value.getValue()));
 	}
 
+	public static CoreElement fromAggregateField(CoreAggregateField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateField(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromAggregateGeoElement(CoreAggregateGeoElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregateGeoElement(value != null ? value.getHandle() : 0));
+	}
+
+	public static CoreElement fromAggregationFeatureReduction(CoreAggregationFeatureReduction value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromAggregationFeatureReduction(value != null ? value.getHandle() : 0));
+	}
+
 	private static native long nativeFromIdInfo(long value);
 	private static native long nativeFromRelationshipInfo(long value);
 	private static native long nativeFromDisplayFilter(long value);
@@ -1969,4 +1981,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromWMTSTileMatrixSet(long value);
 	private static native long nativeFromArcGISSublayer(long value);
 	private static native long nativeFromMapServiceImageFormat(int value);
+	private static native long nativeFromAggregateField(long value);
+	private static native long nativeFromAggregateGeoElement(long value);
+	private static native long nativeFromAggregationFeatureReduction(long value);
 }
