@@ -59,7 +59,7 @@ public class ArcGISFeatureLayerInfo internal constructor(
         // When the core returns null, apply still runs on the null result and stores null. The
         // next call then queries the core again.
         return _defaultSubtypeCode
-            ?: coreArcGISFeatureLayerInfo.getDefaultSubtypeCode()?.convertToPublic().apply {
+            ?: coreArcGISFeatureLayerInfo.getDefaultSubtypeCode()?.convertToPublic<Any>().apply {
                 _defaultSubtypeCode = this
             }
     }

@@ -67,7 +67,7 @@ public class ArcGISMapServiceSublayerInfo
   public val defaultSubtypeCode: Any?
     get() =
       _defaultSubtypeCode
-        ?: coreArcGISMapServiceSublayerInfo.defaultSubtypeCode?.convertToPublic()
+        ?: coreArcGISMapServiceSublayerInfo.defaultSubtypeCode?.convertToPublic<Any>()
           .also { _defaultSubtypeCode = it }
 
   /**

@@ -40,7 +40,7 @@ public class LayerTimeInfo(internal val coreLayerTimeInfo: CoreLayerTimeInfo) {
      * The time interval at which the layer was sampled.
      */
     public val interval: TimeValue
-        get() = _interval ?: TimeValue.Factory.convertToPublic(coreLayerTimeInfo.interval).also { _interval = it }
+        get() = _interval ?: TimeValue.Factory.convertToPublic(coreLayerTimeInfo.interval)!!.also { _interval = it }
 
     /**
      * Returns the name of the attribute storing the start time.

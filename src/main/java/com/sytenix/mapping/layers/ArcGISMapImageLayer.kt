@@ -83,7 +83,7 @@ public class ArcGISMapImageLayer internal constructor(
      * The sublayers of the map image service.
      */
     public val mapImageSublayers: List<ArcGISMapImageSublayer>
-        get() = _mapImageSublayers ?: coreArcGISMapImageLayer.mapImageSublayers.convertToPublic().also {
+        get() = _mapImageSublayers ?: coreArcGISMapImageLayer.mapImageSublayers.convertToPublic<ArcGISMapImageSublayer>().also {
             _mapImageSublayers = it
         }
 

@@ -70,7 +70,7 @@ public class ArcGISMapImageSublayer internal constructor(
      * The label definitions of the sublayer.
      */
     public val labelDefinitions: List<LabelDefinition>
-        get() = _labelDefinitions ?: coreArcGISMapImageSublayer.labelDefinitions.convertToPublic().also {
+        get() = _labelDefinitions ?: coreArcGISMapImageSublayer.labelDefinitions.convertToPublic<LabelDefinition>().also {
             _labelDefinitions = it
         }
 

@@ -132,7 +132,7 @@ public sealed class FeatureLayer(
      */
     @Suppress("UNCHECKED_CAST")
     public val labelDefinitions: List<LabelDefinition>
-        get() = _labelDefinitions ?: coreFeatureLayer.labelDefinitions.convertToPublic().also {
+        get() = _labelDefinitions ?: coreFeatureLayer.labelDefinitions.convertToPublic<LabelDefinition>().also {
             _labelDefinitions = it
         }
 
@@ -256,7 +256,7 @@ public sealed class FeatureLayer(
      * The first conversion is cached, so this map does not change on later reads.
      */
     public val unknownJson: Map<String, Any?>
-        get() = _unknownJson ?: coreFeatureLayer.unknownJSON.convertToPublic().also {
+        get() = _unknownJson ?: MutableDictionaryImpl<String, Any>(coreFeatureLayer.unknownJSON).also {
             _unknownJson = it
         }
 
@@ -268,7 +268,7 @@ public sealed class FeatureLayer(
      * The first conversion is cached, as for unknownJson.
      */
     public val unsupportedJson: Map<String, Any?>
-        get() = _unsupportedJson ?: coreFeatureLayer.unsupportedJSON.convertToPublic().also {
+        get() = _unsupportedJson ?: MutableDictionaryImpl<String, Any>(coreFeatureLayer.unsupportedJSON).also {
             _unsupportedJson = it
         }
 
