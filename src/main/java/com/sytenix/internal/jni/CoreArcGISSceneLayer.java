@@ -2,7 +2,7 @@ package com.sytenix.internal.jni;
 
 import java.nio.charset.StandardCharsets;
 
-public class CoreArcGISSceneLayer extends CoreLayer implements CoreAPIKeyResource {
+public class CoreArcGISSceneLayer extends CoreLayer implements CoreAPIKeyResource, CoreFloorAware {
     protected CoreArcGISSceneLayer() {
     }
 
@@ -133,6 +133,14 @@ public class CoreArcGISSceneLayer extends CoreLayer implements CoreAPIKeyResourc
         return CoreArcGISSceneLayer.createCoreArcGISSceneLayerFromHandle(nativeClone(getHandle()));
     }
 
+    public CoreLayerFloorDefinition getFloorDefinition() {
+        return CoreLayerFloorDefinition.createCoreLayerFloorDefinitionFromHandle(nativeGetFloorDefinition(getHandle()));
+    }
+
+    public void setFloorDefinition(CoreLayerFloorDefinition value) {
+        nativeSetFloorDefinition(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
     private static native long nativeCreateWithItem(long item);
     private static native long nativeCreateWithUri(String uri);
     private static native byte[] nativeGetAPIKey(long handle);
@@ -162,4 +170,6 @@ public class CoreArcGISSceneLayer extends CoreLayer implements CoreAPIKeyResourc
     private static native void nativeUnselectFeature(long handle, long feature);
     private static native void nativeUnselectFeatures(long handle, long features);
     private static native long nativeClone(long handle);
+    private static native long nativeGetFloorDefinition(long handle);
+    private static native void nativeSetFloorDefinition(long handle, long value);
 }

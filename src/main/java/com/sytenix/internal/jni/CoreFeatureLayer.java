@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
-public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware, CoreFeatureFormSource, CoreSnapSource {
+public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware, CoreFeatureFormSource, CoreSnapSource, CoreFloorAware {
     protected CoreFeatureLayer() {
     }
 
@@ -230,6 +230,14 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable,
         }
     }
 
+    public CoreLayerFloorDefinition getFloorDefinition() {
+        return CoreLayerFloorDefinition.createCoreLayerFloorDefinitionFromHandle(nativeGetFloorDefinition(getHandle()));
+    }
+
+    public void setFloorDefinition(CoreLayerFloorDefinition value) {
+        nativeSetFloorDefinition(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
     private static native long nativeCreateWithFeatureTable(long featureTable);
     private static native long nativeCreateWithItemLayerId(long item, long layerId);
     private static native void nativeClearSelection(long handle);
@@ -277,4 +285,6 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable,
     private static native void nativeSetTimeFilteringEnabled(long handle, boolean value);
     private static native long nativeSetFullTimeExtentChangedCallback(long handle, long helper);
     private static native void nativeDestroyFeatureLayerFullTimeExtentChangedCallback(long handle, long callbackHandle);
+    private static native long nativeGetFloorDefinition(long handle);
+    private static native void nativeSetFloorDefinition(long handle, long value);
 }
