@@ -32,11 +32,11 @@ public class CoreDimensionLayer extends CoreLayer {
     }
 
     public CoreLabelBarrierWeight getBarrierWeight() {
-        return CoreLabelBarrierWeight.createCoreLabelBarrierWeightFromHandle(nativeGetBarrierWeight(getHandle()));
+        return CoreLabelBarrierWeight.fromValue(nativeGetBarrierWeight(getHandle()));
     }
 
     public void setBarrierWeight(CoreLabelBarrierWeight value) {
-        nativeSetBarrierWeight(getHandle(), (value != null ? value.getHandle() : 0));
+        nativeSetBarrierWeight(getHandle(), value.getValue());
     }
 
     public String getDefinitionExpression() {
@@ -109,8 +109,8 @@ public class CoreDimensionLayer extends CoreLayer {
     private static native long nativeCreateWithItemLayerId(long item, long layerId);
     private static native long nativeCreateWithUri(String uri);
     private static native void nativeClearSelection(long handle);
-    private static native long nativeGetBarrierWeight(long handle);
-    private static native void nativeSetBarrierWeight(long handle, long value);
+    private static native int nativeGetBarrierWeight(long handle);
+    private static native void nativeSetBarrierWeight(long handle, int value);
     private static native byte[] nativeGetDefinitionExpression(long handle);
     private static native void nativeSetDefinitionExpression(long handle, String value);
     private static native long nativeGetFeatureTable(long handle);
