@@ -247,8 +247,19 @@ public class CoreArcGISSublayer implements Closeable, CoreLayerContent, CoreLoad
         dispose();
     }
 
+    private void disposeCallbacks() {
+        disposeDoneLoadingCallback();
+        disposeLoadStatusChangedCallback();
+        disposeRequestRequiredCallback();
+    }
+
     public void dispose() {
         if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            disposeCallbacks();
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
             nativeDestroy(mHandle);
             mHandle = 0;
         }

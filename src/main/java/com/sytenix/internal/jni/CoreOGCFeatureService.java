@@ -160,8 +160,19 @@ public class CoreOGCFeatureService implements Closeable, CoreLoadable {
         dispose();
     }
 
+    private void disposeCallbacks() {
+        disposeDoneLoadingCallback();
+        disposeLoadStatusChangedCallback();
+        disposeRequestRequiredCallback();
+    }
+
     public void dispose() {
         if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            disposeCallbacks();
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
             nativeDestroy(mHandle);
             mHandle = 0;
         }

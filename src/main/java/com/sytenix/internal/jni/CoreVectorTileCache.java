@@ -170,8 +170,19 @@ public class CoreVectorTileCache implements Closeable, CoreLoadable, CoreInstanc
         dispose();
     }
 
+    private void disposeCallbacks() {
+        disposeDoneLoadingCallback();
+        disposeLoadStatusChangedCallback();
+        disposeRequestRequiredCallback();
+    }
+
     public void dispose() {
         if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            disposeCallbacks();
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
             nativeDestroy(mHandle);
             mHandle = 0;
         }
