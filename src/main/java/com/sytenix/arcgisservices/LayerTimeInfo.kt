@@ -40,7 +40,7 @@ public class LayerTimeInfo(internal val coreLayerTimeInfo: CoreLayerTimeInfo) {
      * The time interval at which the layer was sampled.
      */
     public val interval: TimeValue
-        get() = _interval ?: TimeValue.Factory.convertToPublic(coreLayerTimeInfo.interval).also { _interval = it }
+        get() = _interval ?: TimeValue.Factory.convertToPublic(coreLayerTimeInfo.interval)!!.also { _interval = it }
 
     /**
      * Returns the name of the attribute storing the start time.
@@ -52,13 +52,13 @@ public class LayerTimeInfo(internal val coreLayerTimeInfo: CoreLayerTimeInfo) {
      * The time extent over which the layer contains data.
      */
     public val timeExtent: TimeExtent
-        get() = _timeExtent ?: TimeExtent.Factory.convertToPublic(coreLayerTimeInfo.timeExtent).also { _timeExtent = it }
+        get() = _timeExtent ?: TimeExtent.Factory.convertToPublic(coreLayerTimeInfo.timeExtent)!!.also { _timeExtent = it }
 
     /**
      * The time reference of the data values on the map service layer.
      */
     public val timeReference: TimeReference
-        get() = _timeReference ?: TimeReference.Factory.convertToPublic(coreLayerTimeInfo.timeReference).also { _timeReference = it }
+        get() = _timeReference ?: TimeReference.Factory.convertToPublic(coreLayerTimeInfo.timeReference)!!.also { _timeReference = it }
 
     /**
      * Returns the name of the attribute storing the track ID.
