@@ -48,7 +48,7 @@ public class FeatureFenceParameters internal constructor(
 
     /** The feature table providing the fences. */
     public val featureTable: FeatureTable
-        get() = _featureTable ?: FeatureTable.Factory.convertToPublic(coreFeatureFenceParameters.featureTable).also { _featureTable = it }
+        get() = _featureTable ?: FeatureTable.Factory.convertToPublic(coreFeatureFenceParameters.featureTable)!!.also { _featureTable = it }
 
     /** SQL where clause used to query features from [featureTable] *fences*. */
     public var whereClause: String

@@ -23,7 +23,7 @@ public class GraphicFenceParameters internal constructor(
         bufferDistance: Double = 0.0
     ) : this(
         CoreGraphicFenceParameters(
-            createCoreArray(graphics, CoreElementType.GRAPHIC),
+            graphics.createCoreArray(CoreElementType.GRAPHIC),
             bufferDistance
         )
     )

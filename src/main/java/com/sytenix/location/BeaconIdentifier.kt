@@ -16,7 +16,7 @@ public class BeaconIdentifier internal constructor(internal val coreBeaconIdenti
      * The unique identifier of the iBeacon.
      */
     public val uuid: Guid
-        get() = Guid.convertToPublic(coreBeaconIdentifier.uuid)!!
+        get() = Guid.Factory.convertToPublic(coreBeaconIdentifier.uuid)!!
 
     /**
      * The major value of the iBeacon identifier.
@@ -35,6 +35,6 @@ public class BeaconIdentifier internal constructor(internal val coreBeaconIdenti
      * convertToPublic and asserts a non-null result.
      */
     public companion object Factory : WrappingFactory<CoreBeaconIdentifier, BeaconIdentifier>(
-        factoryFun = ::BeaconIdentifier
+        creator = ::BeaconIdentifier
     )
 }

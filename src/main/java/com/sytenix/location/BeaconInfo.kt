@@ -58,7 +58,7 @@ public class BeaconInfo internal constructor(
      */
     public val position: Point? by lazy {
         // The result is kept as is, so this may be null, unlike the asserted identifier.
-        Point.convertToPublic(coreBeaconInfo.position)
+        Point.Factory.convertToPublic(coreBeaconInfo.position)
     }
 
     /**
@@ -68,6 +68,6 @@ public class BeaconInfo internal constructor(
         get() = coreBeaconInfo.batteryLevel
 
     public companion object Factory : WrappingFactory<CoreBeaconInfo, BeaconInfo>(
-        factoryFun = ::BeaconInfo
+        creator = ::BeaconInfo
     )
 }

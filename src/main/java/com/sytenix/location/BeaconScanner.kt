@@ -53,7 +53,7 @@ public class BeaconScanner internal constructor(
      * a batch is dropped. The buffer is unbounded and drops the oldest on overflow, so tryEmit
      * never suspends and never fails, which lets it run inside the core callback.
      */
-    private val _beaconsDiscovered = MutableSharedFlow<List<Beacon>>(
+    private val _beaconsDiscovered = MutableSharedFlow<List<BeaconInfo>>(
         replay = 0,
         extraBufferCapacity = Int.MAX_VALUE,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -62,20 +62,20 @@ public class BeaconScanner internal constructor(
     /**
      * Event flow emitting a collection of beacons when they are discovered.
      */
-    public val beaconsDiscovered: SharedFlow<List<Beacon>> = _beaconsDiscovered.asSharedFlow()
+    public val beaconsDiscovered: SharedFlow<List<BeaconInfo>> = _beaconsDiscovered.asSharedFlow()
 
     private val beaconsDiscoveredCallbackListener = CoreBeaconsDiscoveredCallbackListener {
         _beaconsDiscovered.tryEmit(it.convertToPublic())
     }
 
-    private var _allDiscoveredBeacons: StateFlow<List<Beacon>>? = null
+    private var _allDiscoveredBeacons: StateFlow<List<BeaconInfo>>? = null
 
     /**
      * Collection of all beacons that are accumulated over the lifetime of this [BeaconScanner].
      */
-    public val allDiscoveredBeacons: StateFlow<List<Beacon>> get() {
+    public val allDiscoveredBeacons: StateFlow<List<BeaconInfo>> get() {
         // Created on first access and then reused, so later reads return the same flow.
-        return _allDiscoveredBeacons ?: ObservableListFlow(coreBeaconScanner.allDiscoveredBeacons).also {
+        return _allDiscoveredBeacons ?: ObservableListFlow<BeaconInfo>(coreBeaconScanner.allDiscoveredBeacons).also {
             _allDiscoveredBeacons = it
         }
     }

@@ -42,7 +42,7 @@ import java.time.Instant
 public class IndoorsLocationDataSource internal constructor(
     internal val coreIndoorsLocationDataSource: CoreIndoorsLocationDataSource,
     addToCache: Boolean
-) : LocationDataSource(coreIndoorsLocationDataSource, null) {
+) : LocationDataSource(coreIndoorsLocationDataSource) {
 
     /**
      * Creates an IndoorsLocationDataSource with the [positioningTable], the optional [pathwaysTable] and [levelsTable], and an optional [positioningId].
@@ -55,7 +55,7 @@ public class IndoorsLocationDataSource internal constructor(
         this._positioningId = positioningId
         this._levelsTable = levelsTable
         // The application context must be checked before the non-null assertion on the next line.
-        checkApplicationContext(ArcGISEnvironment)
+        ArcGISEnvironment.checkApplicationContext()
         // Only the public constructors set up providers. A wrapper built through the internal
         // constructor keeps all providers null, so sensor requests reach the core with no error
         // and no data.
@@ -66,7 +66,7 @@ public class IndoorsLocationDataSource internal constructor(
      * Creates an IndoorsLocationDataSource with the indoor positioning [definition].
      */
     public constructor(definition: IndoorPositioningDefinition) : this(CoreIndoorsLocationDataSource(definition.coreIndoorPositioningDefinition), true) {
-        checkApplicationContext(ArcGISEnvironment)
+        ArcGISEnvironment.checkApplicationContext()
         setupProvider(ArcGISEnvironment.applicationContext!!);
     }
 
@@ -332,7 +332,7 @@ public class IndoorsLocationDataSource internal constructor(
         motionSensorProvider = MotionSensorProvider(applicationContext)
         motionSensorProvider?.sensorDataReceived?.onEach { sensorScanData ->
             sensorScanData?.apply {
-                pushSensorData(type, scanFinishedTimestamp, x, y, z)
+                pushSensorData(type, scanFinishedTimestamp, x.toDouble(), y.toDouble(), z.toDouble())
             }
         }?.launchIn(ArcGISEnvironment.scope)
 

@@ -17,7 +17,7 @@ public sealed class Location(internal val coreLocation: CoreLocation) {
     /**
      * Filled on first read of additionalSourceProperties, then kept for the object's lifetime.
      */
-    private lateinit var _additionalSourceProperties: MutableDictionaryImpl<String, Any>
+    private lateinit var _additionalSourceProperties: MutableMap<String, Any>
 
     /**
      * Filled on first read of position and reused afterwards, so the core position is converted

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * for establishing a connection to the underlying source of the location data.
  * Subclasses must implement the abstract methods onStart() and onStop().
  */
-public abstract class LocationDataSource private constructor(internal val coreLocationDataSource: CoreLocationDataSource) {
+public abstract class LocationDataSource internal constructor(internal val coreLocationDataSource: CoreLocationDataSource) {
 
     /**
      * The current error of the location data source, or null if there is none.

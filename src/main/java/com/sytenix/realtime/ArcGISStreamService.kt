@@ -62,7 +62,7 @@ public class ArcGISStreamService internal constructor(
             return _info
                 ?: ArcGISStreamServiceInfo.Factory.convertToPublic(
                     coreArcGISStreamService.getServiceInfo()
-                ).also {
+                )!!.also {
                     _info = it
                 }
         }
@@ -79,7 +79,7 @@ public class ArcGISStreamService internal constructor(
             return _portalItem
                 ?: PortalItem.Factory.convertToPublic(
                     coreArcGISStreamService.getPortalItem()
-                ).also {
+                )!!.also {
                     _portalItem = it
                 }
         }

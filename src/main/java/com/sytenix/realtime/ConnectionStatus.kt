@@ -60,3 +60,9 @@ public sealed class ConnectionStatus(
         }
     }
 }
+
+/**
+ * The public status for this core status, carrying [error] where the status has one.
+ */
+internal fun CoreConnectionStatus.toConnectionStatusWithError(error: Throwable?): ConnectionStatus =
+    ConnectionStatus.Factory.convertToPublic(this, error)

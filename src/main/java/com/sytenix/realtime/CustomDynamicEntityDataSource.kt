@@ -1,6 +1,6 @@
 package com.sytenix.realtime
 
-import T7.O_2
+import kotlinx.coroutines.flow.Flow
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.exceptions.OperationCancelledException
 import com.sytenix.geometry.Geometry
@@ -241,7 +241,7 @@ public class CustomDynamicEntityDataSource(
          *
          * @return a feed of entity observation events
          */
-        public fun getFeed(): O_2<FeedEvent>
+        public fun getFeed(): Flow<FeedEvent>
     }
 
     /**

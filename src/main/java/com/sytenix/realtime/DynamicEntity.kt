@@ -61,7 +61,7 @@ public class DynamicEntity internal constructor(
      * The current geometry of the entity.
      */
     override val geometry: Geometry
-        get() = _geometry ?: Geometry.Factory.convertToPublic(coreDynamicEntity.getGeometry()).also {
+        get() = _geometry ?: Geometry.Factory.convertToPublic(coreDynamicEntity.getGeometry())!!.also {
             _geometry = it
         }
 

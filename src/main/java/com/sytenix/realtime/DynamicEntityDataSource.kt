@@ -183,13 +183,13 @@ public sealed class DynamicEntityDataSource : Loadable {
     /**
      * Overload that passes a reconnect flag instead of a status code.
      */
-    internal fun setConnectionStatusAndError(status: ConnectionStatus, reconnect: Boolean) {
-        val connectionError = when (status) {
-            is ConnectionStatus.Failed -> status.connectionError
-            is ConnectionStatus.Connecting -> status.previousConnectionError
+    internal fun setConnectionStatusAndError(connectionStatus: ConnectionStatus, triggerReconnect: Boolean) {
+        val connectionError = when (connectionStatus) {
+            is ConnectionStatus.Failed -> connectionStatus.connectionError
+            is ConnectionStatus.Connecting -> connectionStatus.previousConnectionError
             else -> null
         }
-        coreDynamicEntityDataSource.setConnectionStatusAndErrorWithReconnect(status.coreConnectionStatus, connectionError, reconnect)
+        coreDynamicEntityDataSource.setConnectionStatusAndErrorWithReconnect(connectionStatus.coreConnectionStatus, connectionError, triggerReconnect)
     }
 
     /**
@@ -374,5 +374,5 @@ public sealed class DynamicEntityDataSource : Loadable {
     /**
      * Factory object for [DynamicEntityDataSource].
      */
-    public object Factory : DynamicEntityDataSourceFactory()
+    internal object Factory : DynamicEntityDataSourceFactory()
 }

@@ -1868,4 +1868,64 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+	private static native long nativeFromWifiReading(long value);
+
+	public static CoreElement fromWifiReading(CoreWifiReading value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromWifiReading(value != null ? value.getHandle() : 0));
+	}
+	private static native long nativeFromGeotrigger(long value);
+
+	public static CoreElement fromGeotrigger(CoreGeotrigger value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGeotrigger(value != null ? value.getHandle() : 0));
+	}
+
+
+	private static native long nativeFromNMEASatelliteInfo(long value);
+
+	public static CoreElement fromNMEASatelliteInfo(CoreNMEASatelliteInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromNMEASatelliteInfo(value != null ? value.getHandle() : 0));
+	}
+
+
+	private static native long nativeFromDynamicEntityObservation(long value);
+
+	public static CoreElement fromDynamicEntityObservation(CoreDynamicEntityObservation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromDynamicEntityObservation(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPopup(long value);
+
+	public static CoreElement fromPopup(CorePopup value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPopup(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPopupAttachment(long value);
+
+	public static CoreElement fromPopupAttachment(CorePopupAttachment value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPopupAttachment(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPopupElement(long value);
+
+	public static CoreElement fromPopupElement(CorePopupElement value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPopupElement(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPopupExpression(long value);
+
+	public static CoreElement fromPopupExpression(CorePopupExpression value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPopupExpression(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPopupExpressionEvaluation(long value);
+
+	public static CoreElement fromPopupExpressionEvaluation(CorePopupExpressionEvaluation value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPopupExpressionEvaluation(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPopupField(long value);
+
+	public static CoreElement fromPopupField(CorePopupField value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPopupField(value != null ? value.getHandle() : 0));
+	}
 }

@@ -3,6 +3,7 @@ package com.sytenix.mapping.featureforms
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.collections.convertToPublic
+import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.internal.jni.CoreFeatureForm
 import com.sytenix.internal.jni.CoreFeatureFormValidationErrorsChangedCallbackListener
 import com.sytenix.internal.jni.CoreTitleChangedCallbackListener

@@ -173,7 +173,7 @@ public class FieldFormElement internal constructor(coreFieldFormElement: CoreFie
     public val hasValueExpression: Boolean
         get() = coreFieldFormElement.hasValueExpression
 
-    public override val hint: String
+    public val hint: String
         get() = coreFieldFormElement.hint
 
     /**

@@ -116,7 +116,7 @@ public class FormAttachment internal constructor(
     private suspend fun createThumbnailUsingCore(width: Int, height: Int): Result<BitmapDrawable> {
         val result: Result<BitmapDrawable> = runCatching {
             CoreTaskWrapper.Factory.convertToPublic(coreFormAttachment.createThumbnailAsync(width, height))!!
-                .await { coreElement: CoreElement -> coreElement.valueAsImage.getBitmapDrawable() }
+                .await { coreElement: CoreElement -> coreElement.valueAsImage.getBitmapDrawable()!! }
         }
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         return result
@@ -130,7 +130,7 @@ public class FormAttachment internal constructor(
             // A null task wrapper throws through the assertion and comes back as a failed Result,
             // not an uncaught exception.
             CoreTaskWrapper.Factory.convertToPublic(coreFormAttachment.createFullImageAsync())!!
-                .await { coreElement: CoreElement -> coreElement.valueAsImage.getBitmapDrawable() }
+                .await { coreElement: CoreElement -> coreElement.valueAsImage.getBitmapDrawable()!! }
         }
         // runCatching would otherwise capture coroutine cancellation as an ordinary failure.
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }

@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to enableBluetoothRequest.
+ */
+public interface CoreEnableBluetoothRequestCallbackListener {
+    void enableBluetoothRequest();
+}

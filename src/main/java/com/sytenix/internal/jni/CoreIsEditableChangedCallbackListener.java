@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to isEditableChanged.
+ */
+public interface CoreIsEditableChangedCallbackListener {
+    void isEditableChanged(boolean isEditable);
+}

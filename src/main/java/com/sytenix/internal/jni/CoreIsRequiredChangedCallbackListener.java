@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to isRequiredChanged.
+ */
+public interface CoreIsRequiredChangedCallbackListener {
+    void isRequiredChanged(boolean isRequired);
+}

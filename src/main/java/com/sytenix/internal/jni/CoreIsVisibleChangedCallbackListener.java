@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to isVisibleChanged.
+ */
+public interface CoreIsVisibleChangedCallbackListener {
+    void isVisibleChanged(boolean isVisible);
+}

@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to startCallback.
+ */
+public interface CoreStartCallbackCallbackListener {
+    void startCallback();
+}

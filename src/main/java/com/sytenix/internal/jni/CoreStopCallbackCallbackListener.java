@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to stopCallback.
+ */
+public interface CoreStopCallbackCallbackListener {
+    void stopCallback();
+}

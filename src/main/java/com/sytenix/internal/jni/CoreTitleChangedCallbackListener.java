@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Callback handed to titleChanged.
+ */
+public interface CoreTitleChangedCallbackListener {
+    void titleChanged(String title);
+}
