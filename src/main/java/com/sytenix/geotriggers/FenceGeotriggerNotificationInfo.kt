@@ -22,7 +22,7 @@ public class FenceGeotriggerNotificationInfo internal constructor(
             // GeoElement.
             _fenceGeoElement
         } else {
-            (coreFenceGeotriggerNotificationInfo.getFenceGeoElement().convertToPublic()!! as GeoElement).also { geoElement -> _fenceGeoElement = geoElement }
+            (coreFenceGeotriggerNotificationInfo.getFenceGeoElement().convertToPublic<Any?>()!! as GeoElement).also { geoElement -> _fenceGeoElement = geoElement }
         }
 
     // backing field for property `fenceGeometry`

@@ -110,7 +110,7 @@ public class SimulatedLocationDataSource internal constructor(
 
             return coreSimulatedLocationDataSource
                 .locations
-                .convertToPublic()
+                .convertToPublic<Location>()
                 .also {
                     _locations = it
                 }

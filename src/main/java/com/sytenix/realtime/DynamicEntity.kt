@@ -47,7 +47,7 @@ public class DynamicEntity internal constructor(
      * A map of field names and associated values for the entity.
      */
     override val attributes: MutableMap<String, Any?>
-        get() = _attributes ?: coreDynamicEntity.getAttributes().convertToPublic().also {
+        get() = _attributes ?: coreDynamicEntity.getAttributes().convertToPublic<String, Any?>().also {
             _attributes = it
         }
 

@@ -88,7 +88,7 @@ public class FieldFormElement internal constructor(coreFieldFormElement: CoreFie
     /**
      * A null core value stays null and is not converted.
      */
-    private val _value = MutableStateFlow(coreFieldFormElement.value?.convertToPublic())
+    private val _value = MutableStateFlow(coreFieldFormElement.value?.convertToPublic<Any?>())
 
     /**
      * The value of the field form element.
@@ -98,7 +98,7 @@ public class FieldFormElement internal constructor(coreFieldFormElement: CoreFie
     private val valueChangedCallbackListener =
         CoreValueChangedCallbackListener {
             // A null value reported by the core clears the public value to null.
-            val value = it?.convertToPublic()
+            val value = it?.convertToPublic<Any?>()
             _value.value = value
         }
 
