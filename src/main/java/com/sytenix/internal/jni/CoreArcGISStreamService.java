@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class CoreArcGISStreamService extends CoreDynamicEntityDataSource {
     protected CoreArcGISStreamService() {
+        super(0);
     }
 
     public static CoreArcGISStreamService createCoreArcGISStreamServiceFromHandle(long handle) {
@@ -22,10 +23,12 @@ public class CoreArcGISStreamService extends CoreDynamicEntityDataSource {
     }
 
     public CoreArcGISStreamService(CorePortalItem item) {
+        super(0);
         mHandle = nativeCreateWithItem((item != null ? item.getHandle() : 0));
     }
 
     public CoreArcGISStreamService(String url) {
+        super(0);
         mHandle = nativeCreateWithUrl(url);
     }
 

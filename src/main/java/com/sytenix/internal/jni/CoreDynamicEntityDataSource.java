@@ -29,6 +29,10 @@ public class CoreDynamicEntityDataSource implements Closeable, CoreInstanceId, C
         return instance;
     }
 
+    protected CoreDynamicEntityDataSource(long handle) {
+        mHandle = handle;
+    }
+
     public static CoreDynamicEntityDataSource createFromHandle(long handle) {
         if (handle == 0) {
             return null;

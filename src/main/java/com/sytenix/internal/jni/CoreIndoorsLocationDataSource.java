@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
  */
 public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
     protected CoreIndoorsLocationDataSource() {
+        super(0);
     }
 
     public static CoreIndoorsLocationDataSource createCoreIndoorsLocationDataSourceFromHandle(long handle) {
@@ -22,10 +23,12 @@ public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
     }
 
     public CoreIndoorsLocationDataSource(CoreIndoorPositioningDefinition definition) {
+        super(0);
         mHandle = nativeCreateWithDefinition((definition != null ? definition.getHandle() : 0));
     }
 
     public CoreIndoorsLocationDataSource(CoreFeatureTable positioningTable, CoreArcGISFeatureTable pathwaysTable, CoreArcGISFeatureTable levelsTable, CoreGUID positioningId) {
+        super(0);
         mHandle = nativeCreateWithPositioningTablePathwaysTableLevelsTablePositioningId((positioningTable != null ? positioningTable.getHandle() : 0), (pathwaysTable != null ? pathwaysTable.getHandle() : 0), (levelsTable != null ? levelsTable.getHandle() : 0), (positioningId != null ? positioningId.getHandle() : 0));
     }
 

@@ -29,6 +29,10 @@ public class CoreLocationDataSource implements Closeable, CoreInstanceId {
         return instance;
     }
 
+    protected CoreLocationDataSource(long handle) {
+        mHandle = handle;
+    }
+
     public static CoreLocationDataSource createFromHandle(long handle) {
         if (handle == 0) {
             return null;

@@ -5,6 +5,7 @@ package com.sytenix.internal.jni;
  */
 public class CoreNMEALocationDataSource extends CoreLocationDataSource {
     protected CoreNMEALocationDataSource() {
+        super(0);
     }
 
     public static CoreNMEALocationDataSource createCoreNMEALocationDataSourceFromHandle(long handle) {

@@ -5,6 +5,7 @@ package com.sytenix.internal.jni;
  */
 public class CoreRouteTrackerLocationDataSource extends CoreLocationDataSource {
     protected CoreRouteTrackerLocationDataSource() {
+        super(0);
     }
 
     public static CoreRouteTrackerLocationDataSource createCoreRouteTrackerLocationDataSourceFromHandle(long handle) {

@@ -17,6 +17,7 @@ public class CoreSimulatedLocationDataSource extends CoreLocationDataSource {
     }
 
     public CoreSimulatedLocationDataSource() {
+        super(0);
         mHandle = nativeCreate();
     }
 
