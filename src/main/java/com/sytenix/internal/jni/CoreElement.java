@@ -2064,20 +2064,8 @@ public class CoreElement implements Closeable {
 		}
 	}
 
-	public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromArcGISFeatureTable(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromAttachment(CoreAttachment value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromAttachment(value != null ? value.getHandle() : 0));
-	}
-
 	public static CoreElement fromClassBreak(CoreClassBreak value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromClassBreak(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromCodedValue(CoreCodedValue value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromCodedValue(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromCodedValueDescription(CoreCodedValueDescription value) {
@@ -2086,10 +2074,6 @@ public class CoreElement implements Closeable {
 
 	public static CoreElement fromContingency(CoreContingency value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromContingency(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromContingencyConstraintViolation(CoreContingencyConstraintViolation value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromContingencyConstraintViolation(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromContingentValue(CoreContingentValue value) {
@@ -2108,28 +2092,8 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeFromEditResult(value != null ? value.getHandle() : 0));
 	}
 
-	public static CoreElement fromFeature(CoreFeature value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromFeature(value != null ? value.getHandle() : 0));
-	}
-
 	public static CoreElement fromFeatureCollectionTable(CoreFeatureCollectionTable value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromFeatureCollectionTable(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromFeatureEditResult(CoreFeatureEditResult value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromFeatureEditResult(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromFeatureQueryResult(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromFeatureSubtype(CoreFeatureSubtype value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromFeatureSubtype(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromField(CoreField value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromField(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromFieldGroup(CoreFieldGroup value) {
@@ -2138,10 +2102,6 @@ public class CoreElement implements Closeable {
 
 	public static CoreElement fromGeoPackageFeatureTable(CoreGeoPackageFeatureTable value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromGeoPackageFeatureTable(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromGeodatabase(CoreGeodatabase value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromGeodatabase(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromGeodatabaseFeatureTable(CoreGeodatabaseFeatureTable value) {
@@ -2160,48 +2120,12 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeFromOGCFeatureCollectionTable(value != null ? value.getHandle() : 0));
 	}
 
-	public static CoreElement fromOrderBy(CoreOrderBy value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromOrderBy(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromQueryParameters(CoreQueryParameters value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromQueryParameters(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromRelatedFeatureQueryResult(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromRelationshipConstraintViolation(CoreRelationshipConstraintViolation value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipConstraintViolation(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromServiceFeatureTable(CoreServiceFeatureTable value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromServiceFeatureTable(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromServiceGeodatabase(CoreServiceGeodatabase value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromServiceGeodatabase(value != null ? value.getHandle() : 0));
-	}
-
 	public static CoreElement fromStatisticDefinition(CoreStatisticDefinition value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromStatisticDefinition(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromStatisticRecord(CoreStatisticRecord value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromStatisticRecord(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromStatisticsQueryParameters(CoreStatisticsQueryParameters value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryParameters(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromStatisticsQueryResult(CoreStatisticsQueryResult value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromStatisticsQueryResult(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromSymbol(CoreSymbol value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromSymbol(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromSymbolLayer(CoreSymbolLayer value) {
@@ -2216,10 +2140,6 @@ public class CoreElement implements Closeable {
 		return CoreElement.createCoreElementFromHandle(nativeFromSymbolStyleSearchResult(value != null ? value.getHandle() : 0));
 	}
 
-	public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(value != null ? value.getHandle() : 0));
-	}
-
 	public static CoreElement fromUniqueValue(CoreUniqueValue value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromUniqueValue(value != null ? value.getHandle() : 0));
 	}
@@ -2231,46 +2151,25 @@ public class CoreElement implements Closeable {
 	public static CoreElement fromWFSFeatureTable(CoreWFSFeatureTable value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromWFSFeatureTable(value != null ? value.getHandle() : 0));
 	}
-
-	private static native long nativeFromArcGISFeatureTable(long value);
-	private static native long nativeFromAttachment(long value);
 	private static native long nativeFromClassBreak(long value);
-	private static native long nativeFromCodedValue(long value);
 	private static native long nativeFromCodedValueDescription(long value);
 	private static native long nativeFromContingency(long value);
-	private static native long nativeFromContingencyConstraintViolation(long value);
 	private static native long nativeFromContingentValue(long value);
 	private static native long nativeFromDictionarySymbolStyleConfiguration(long value);
 	private static native long nativeFromDistanceSymbolRange(long value);
 	private static native long nativeFromEditResult(long value);
-	private static native long nativeFromFeature(long value);
 	private static native long nativeFromFeatureCollectionTable(long value);
-	private static native long nativeFromFeatureEditResult(long value);
-	private static native long nativeFromFeatureQueryResult(long value);
-	private static native long nativeFromFeatureSubtype(long value);
-	private static native long nativeFromField(long value);
 	private static native long nativeFromFieldGroup(long value);
 	private static native long nativeFromGeoPackageFeatureTable(long value);
-	private static native long nativeFromGeodatabase(long value);
 	private static native long nativeFromGeodatabaseFeatureTable(long value);
 	private static native long nativeFromGeometricEffect(long value);
 	private static native long nativeFromLocalFeatureEdit(long value);
 	private static native long nativeFromOGCFeatureCollectionTable(long value);
-	private static native long nativeFromOrderBy(long value);
-	private static native long nativeFromQueryParameters(long value);
-	private static native long nativeFromRelatedFeatureQueryResult(long value);
-	private static native long nativeFromRelationshipConstraintViolation(long value);
-	private static native long nativeFromServiceFeatureTable(long value);
-	private static native long nativeFromServiceGeodatabase(long value);
 	private static native long nativeFromStatisticDefinition(long value);
 	private static native long nativeFromStatisticRecord(long value);
-	private static native long nativeFromStatisticsQueryParameters(long value);
-	private static native long nativeFromStatisticsQueryResult(long value);
-	private static native long nativeFromSymbol(long value);
 	private static native long nativeFromSymbolLayer(long value);
 	private static native long nativeFromSymbolStyleSearchParameters(long value);
 	private static native long nativeFromSymbolStyleSearchResult(long value);
-	private static native long nativeFromTransportationNetworkDataset(long value);
 	private static native long nativeFromUniqueValue(long value);
 	private static native long nativeFromVectorMarkerSymbolElement(long value);
 	private static native long nativeFromWFSFeatureTable(long value);
@@ -2279,18 +2178,6 @@ public class CoreElement implements Closeable {
 	}
 
 	private static native long nativeFromAnalysis(long value);
-
-	public static CoreElement fromMap(CoreMap value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromMap(value != null ? value.getHandle() : 0));
-	}
-
-	private static native long nativeFromMap(long value);
-
-	public static CoreElement fromPortalItem(CorePortalItem value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromPortalItem(value != null ? value.getHandle() : 0));
-	}
-
-	private static native long nativeFromPortalItem(long value);
 
 	public static CoreElement fromScene(CoreScene value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromScene(value != null ? value.getHandle() : 0));
@@ -2306,18 +2193,6 @@ public class CoreElement implements Closeable {
 
 	public static CoreElement fromIdInfo(CoreIdInfo value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromIdInfo(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromRelationshipInfo(CoreRelationshipInfo value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromRelationshipInfo(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromDisplayFilter(CoreDisplayFilter value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromDisplayFilter(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromLayer(CoreLayer value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromLayer(value != null ? value.getHandle() : 0));
 	}
 
 	public static CoreElement fromOGCFeatureCollectionInfo(CoreOGCFeatureCollectionInfo value) {
@@ -2375,32 +2250,6 @@ public class CoreElement implements Closeable {
 	public static CoreElement fromWMTSTileMatrixSet(CoreWMTSTileMatrixSet value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromWMTSTileMatrixSet(value != null ? value.getHandle() : 0));
 	}
-
-	public static CoreElement fromArcGISSublayer(CoreArcGISSublayer value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromArcGISSublayer(value != null ? value.getHandle() : 0));
-	}
-
-	public static CoreElement fromMapServiceImageFormat(CoreMapServiceImageFormat value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromMapServiceImageFormat(value.getValue()));
-	}
-
-	public static CoreElement fromAggregateField(CoreAggregateField value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromAggregateField(value != null ? value.getHandle() : 0));
-	}
-
-	private static native long nativeFromAggregateField(long value);
-
-	public static CoreElement fromAggregateGeoElement(CoreAggregateGeoElement value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromAggregateGeoElement(value != null ? value.getHandle() : 0));
-	}
-
-	private static native long nativeFromAggregateGeoElement(long value);
-
-	public static CoreElement fromAggregationFeatureReduction(CoreAggregationFeatureReduction value) {
-		return CoreElement.createCoreElementFromHandle(nativeFromAggregationFeatureReduction(value != null ? value.getHandle() : 0));
-	}
-
-	private static native long nativeFromAggregationFeatureReduction(long value);
 
 	public static CoreElement fromClientResponse(CoreClientResponse value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromClientResponse(value != null ? value.getHandle() : 0));
@@ -2544,9 +2393,6 @@ public class CoreElement implements Closeable {
 
 	private static native long nativeFromGeoPackageRaster(long value);
 	private static native long nativeFromIdInfo(long value);
-	private static native long nativeFromRelationshipInfo(long value);
-	private static native long nativeFromDisplayFilter(long value);
-	private static native long nativeFromLayer(long value);
 	private static native long nativeFromOGCFeatureCollectionInfo(long value);
 	private static native long nativeFromScaleRangeDisplayFilter(long value);
 	private static native long nativeFromTileImageFormat(int value);
@@ -2561,11 +2407,6 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromWMTSLayerInfo(long value);
 	private static native long nativeFromWMTSTileMatrix(long value);
 	private static native long nativeFromWMTSTileMatrixSet(long value);
-	private static native long nativeFromArcGISSublayer(long value);
-	private static native long nativeFromMapServiceImageFormat(int value);
-	private static native long nativeFromAggregateField(long value);
-	private static native long nativeFromAggregateGeoElement(long value);
-	private static native long nativeFromAggregationFeatureReduction(long value);
 	private static native long nativeFromWifiReading(long value);
 
 	public static CoreElement fromWifiReading(CoreWifiReading value) {
