@@ -29,17 +29,17 @@ public class UtilityGeometryTraceResult internal constructor(internal val coreUt
      * here clears the cache.
      */
     public val multipoint: Multipoint
-        get() = _multipoint ?: Multipoint.Factory.convertToPublic(coreUtilityGeometryTraceResult.multipoint).also {
+        get() = _multipoint ?: Multipoint.Factory.convertToPublic(coreUtilityGeometryTraceResult.multipoint)!!.also {
             _multipoint = it
         }
 
     public val polygon: Polygon
-        get() = _polygon ?: Polygon.Factory.convertToPublic(coreUtilityGeometryTraceResult.polygon).also {
+        get() = _polygon ?: Polygon.Factory.convertToPublic(coreUtilityGeometryTraceResult.polygon)!!.also {
             _polygon = it
         }
 
     public val polyline: Polyline
-        get() = _polyline ?: Polyline.Factory.convertToPublic(coreUtilityGeometryTraceResult.polyline).also {
+        get() = _polyline ?: Polyline.Factory.convertToPublic(coreUtilityGeometryTraceResult.polyline)!!.also {
             _polyline = it
         }
 

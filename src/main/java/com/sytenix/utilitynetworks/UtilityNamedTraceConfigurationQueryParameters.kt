@@ -37,22 +37,22 @@ public class UtilityNamedTraceConfigurationQueryParameters internal constructor(
      * Only the first read touches the core list, and later reads return the cached wrapper.
      */
     public val creators: MutableList<String>
-        get() = _creators ?: coreUtilityNamedTraceConfigurationQueryParameters.creators.convertToPublic().also {
+        get() = _creators ?: coreUtilityNamedTraceConfigurationQueryParameters.creators.convertToPublic<String>().also {
             _creators = it
         }
 
     public val globalIds: MutableList<Guid>
-        get() = _globalIds ?: coreUtilityNamedTraceConfigurationQueryParameters.globalIds.convertToPublic().also {
+        get() = _globalIds ?: coreUtilityNamedTraceConfigurationQueryParameters.globalIds.convertToPublic<Guid>().also {
             _globalIds = it
         }
 
     public val names: MutableList<String>
-        get() = _names ?: coreUtilityNamedTraceConfigurationQueryParameters.names.convertToPublic().also {
+        get() = _names ?: coreUtilityNamedTraceConfigurationQueryParameters.names.convertToPublic<String>().also {
             _names = it
         }
 
     public val tags: MutableList<String>
-        get() = _tags ?: coreUtilityNamedTraceConfigurationQueryParameters.tags.convertToPublic().also {
+        get() = _tags ?: coreUtilityNamedTraceConfigurationQueryParameters.tags.convertToPublic<String>().also {
             _tags = it
         }
 

@@ -119,7 +119,7 @@ public class UtilityNetworkAttributeComparison internal constructor(
    */
   public val value: Any?
     get() = _value ?: coreUtilityNetworkAttributeComparison.value.let { coreValue ->
-        coreValue?.convertToPublic()
+        coreValue?.convertToPublic<Any>()
     }.also {
         _value = it
     }

@@ -8,18 +8,18 @@
  */
 package com.sytenix.utilitynetworks
 
-import T7.e0
-import app.util.d
 import com.sytenix.geometry.Envelope
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.collections.ObservableListFlow
 import com.sytenix.internal.collections.convertToPublic
+import com.sytenix.internal.collections.toPublicList
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreUtilityNetworkDefinition
 import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Provides access to utility network schema information.
@@ -111,13 +111,13 @@ public class UtilityNetworkDefinition internal constructor(internal val coreUtil
     /**
      * The UtilityNetworkSource objects defined in the utility network.
      */
-    private var _networkSources: e0<UtilityNetworkSource>? = null
+    private var _networkSources: StateFlow<List<UtilityNetworkSource>>? = null
     /**
      * The list is built once from the core source list and stored, so every caller shares the same
      * ObservableListFlow instance instead of getting a new one on each read.
      */
-    public val networkSources: e0<UtilityNetworkSource>
-        get() = _networkSources ?: ObservableListFlow(
+    public val networkSources: StateFlow<List<UtilityNetworkSource>>
+        get() = _networkSources ?: ObservableListFlow<UtilityNetworkSource>(
             coreUtilityNetworkDefinition.getNetworkSources()
         ).also {
             _networkSources = it
@@ -141,7 +141,7 @@ public class UtilityNetworkDefinition internal constructor(internal val coreUtil
                     )
                 )
             )!!.await { coreElement: CoreElement ->
-                d.o(coreElement, "coreElement", null, 1, null)
+                coreElement.toPublicList<UtilityRule>()
             } as List<UtilityRule>
         }.also { result ->
             // cancellation is propagated instead of being returned as a failure

@@ -1868,4 +1868,70 @@ public class CoreElement implements Closeable {
 			super.finalize();
 		}
 	}
+
+	public static CoreElement fromGenerateOfflineMapParameterOverrides(CoreGenerateOfflineMapParameterOverrides value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGenerateOfflineMapParameterOverrides(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromGenerateOfflineMapParameterOverrides(long value);
+
+	public static CoreElement fromGenerateOfflineMapParameters(CoreGenerateOfflineMapParameters value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromGenerateOfflineMapParameters(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromGenerateOfflineMapParameters(long value);
+
+	public static CoreElement fromOfflineCapability(CoreOfflineCapability value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOfflineCapability(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromOfflineCapability(long value);
+
+	public static CoreElement fromOfflineMapCapabilities(CoreOfflineMapCapabilities value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOfflineMapCapabilities(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromOfflineMapCapabilities(long value);
+
+	public static CoreElement fromOfflineMapUpdatesInfo(CoreOfflineMapUpdatesInfo value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromOfflineMapUpdatesInfo(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromOfflineMapUpdatesInfo(long value);
+
+	public static CoreElement fromPreplannedMapArea(CorePreplannedMapArea value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromPreplannedMapArea(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromPreplannedMapArea(long value);
+
+	public static CoreElement fromSyncLayerOption(CoreSyncLayerOption value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSyncLayerOption(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromSyncLayerOption(long value);
+
+	public static CoreElement fromSyncLayerResult(CoreSyncLayerResult value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromSyncLayerResult(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromSyncLayerResult(long value);
+
+	public static CoreElement fromUtilityPropagator(CoreUtilityPropagator value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromUtilityPropagator(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromUtilityPropagator(long value);
+
+	public static CoreElement fromUtilityTraceFunction(CoreUtilityTraceFunction value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromUtilityTraceFunction(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromUtilityTraceFunction(long value);
+
+	public static CoreElement fromUtilityTraceFunctionBarrier(CoreUtilityTraceFunctionBarrier value) {
+		return CoreElement.createCoreElementFromHandle(nativeFromUtilityTraceFunctionBarrier(value != null ? value.getHandle() : 0));
+	}
+
+	private static native long nativeFromUtilityTraceFunctionBarrier(long value);
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the typed result; createFromHandle picks the subclass from the job type. Progress, status, done
  * and message events are reported to the registered callbacks.
  */
-public class CoreJob implements Closeable, CoreJSONSerializable {
+public class CoreJob implements Closeable, CoreJSONSerializable, CoreInstanceId {
 
 	static {
 		ArcGISEnvironment.initialize();
@@ -36,6 +36,7 @@ public class CoreJob implements Closeable, CoreJSONSerializable {
 	private static native byte[] nativeToJSON(long handle);
 	private static native long nativeGetUnknownJSON(long handle);
 	private static native long nativeGetUnsupportedJSON(long handle);
+	private static native long nativeGetInstanceId(long handle);
 	private static native long nativeSetProgressChangedCallback(long handle, long weakGlobalReferenceHelper);
 	private static native void nativeDestroyJobProgressChangedCallback(long handle, long callbackHandle);
 	private static native long nativeSetStatusChangedCallback(long handle, long weakGlobalReferenceHelper);
@@ -182,6 +183,16 @@ public class CoreJob implements Closeable, CoreJSONSerializable {
 	@Override
 	public CoreDictionary getUnsupportedJSON() {
 		return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
+	}
+
+	private volatile Long mInstanceId;
+
+	@Override
+	public Long getInstanceId() {
+		if (mInstanceId == null) {
+			mInstanceId = nativeGetInstanceId(getHandle());
+		}
+		return mInstanceId;
 	}
 
 	public void setProgressChangedCallback(CoreProgressChangedCallbackListener listener) {

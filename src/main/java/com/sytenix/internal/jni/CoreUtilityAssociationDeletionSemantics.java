@@ -5,8 +5,6 @@
  */
 package com.sytenix.internal.jni;
 
-import util.OrientationMapper;
-
 public enum CoreUtilityAssociationDeletionSemantics {
   /**
    * No deletion semantics.
@@ -29,8 +27,7 @@ public enum CoreUtilityAssociationDeletionSemantics {
 
   /**
    * Linear scan over values(); a code with no constant, such as -1 or 3, throws
-   * UnsupportedOperationException instead of returning null, with the message built by
-   * OrientationMapper.concat from the value.
+   * UnsupportedOperationException instead of returning null, with the value in the message.
    */
   public static CoreUtilityAssociationDeletionSemantics fromValue(int value) {
     CoreUtilityAssociationDeletionSemantics found = null;
@@ -41,8 +38,8 @@ public enum CoreUtilityAssociationDeletionSemantics {
       }
     }
     if (found == null) {
-      throw new UnsupportedOperationException(OrientationMapper.concat(value, "Value ",
-          " not found in CoreUtilityAssociationDeletionSemantics.values()"));
+      throw new UnsupportedOperationException("Value " + value
+          + " not found in CoreUtilityAssociationDeletionSemantics.values()");
     } else {
       return found;
     }

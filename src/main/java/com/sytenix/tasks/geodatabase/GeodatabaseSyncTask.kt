@@ -249,7 +249,7 @@ public class GeodatabaseSyncTask(internal val coreGeodatabaseSyncTask: CoreGeoda
         )!!.run {
           // Each element of the core result is converted to a public ReplicaError. The caller gets
           // the list even though the import itself completed.
-          await { coreElement -> coreElement.toPublicList() }
+          await { coreElement -> coreElement.toPublicList<ReplicaError>() }
         }
       }.onFailure { if (it is CancellationException) throw it }
     }

@@ -58,7 +58,7 @@ public class DownloadPreplannedOfflineMapJob internal constructor(
             return _onlineMap
                 ?: ArcGISMap.Factory.convertToPublic(
                     coreDownloadPreplannedOfflineMapJob.onlineMap
-                )
+                )!!
                     .apply {
                         _onlineMap = this
                     }
@@ -114,7 +114,7 @@ public class DownloadPreplannedOfflineMapJob internal constructor(
             // and the same OfflineMapTask is returned afterwards.
             return _task ?: OfflineMapTask.Factory.convertToPublic(
                 coreDownloadPreplannedOfflineMapJob.task
-            ).apply {
+            )!!.apply {
                 _task = this
             }
         }

@@ -74,7 +74,7 @@ public class DownloadPreplannedOfflineMapParameters internal constructor(
      */
     public var preplannedMapArea: PreplannedMapArea?
         get() = _preplannedMapArea ?: PreplannedMapArea.Factory.convertToPublic(
-            core = coreDownloadPreplannedOfflineMapParameters.preplannedMapArea
+            coreObject = coreDownloadPreplannedOfflineMapParameters.preplannedMapArea
         ).also { _preplannedMapArea = it }
         /**
          * The public setter on a public property only makes the default visibility explicit.

@@ -46,7 +46,7 @@ public class DownloadPreplannedOfflineMapResult internal constructor(
      */
     public val layerErrors: Map<Layer, Throwable>
         get() = _layerErrors ?: coreDownloadPreplannedOfflineMapResult.layerErrors
-            .convertToPublic().also { _layerErrors = it }
+            .convertToPublic<Layer, Throwable>().also { _layerErrors = it }
 
     /**
      * Filled on the first read of mobileMapPackage. The `!!` in the getter throws
@@ -61,7 +61,7 @@ public class DownloadPreplannedOfflineMapResult internal constructor(
      */
     public val mobileMapPackage: MobileMapPackage
         get() = _mobileMapPackage ?: MobileMapPackage.Factory.convertToPublic(
-            core = coreDownloadPreplannedOfflineMapResult.mobileMapPackage
+            coreObject = coreDownloadPreplannedOfflineMapResult.mobileMapPackage
         )!!.also { _mobileMapPackage = it }
 
     /**
@@ -77,7 +77,7 @@ public class DownloadPreplannedOfflineMapResult internal constructor(
      */
     public val offlineMap: ArcGISMap
         get() = _offlineMap ?: ArcGISMap.Factory.convertToPublic(
-            core = coreDownloadPreplannedOfflineMapResult.offlineMap
+            coreObject = coreDownloadPreplannedOfflineMapResult.offlineMap
         )!!.also { _offlineMap = it }
 
     /**
@@ -94,7 +94,7 @@ public class DownloadPreplannedOfflineMapResult internal constructor(
      */
     public val tableErrors: Map<FeatureTable, Throwable>
         get() = _tableErrors
-            ?: coreDownloadPreplannedOfflineMapResult.tableErrors.convertToPublic()
+            ?: coreDownloadPreplannedOfflineMapResult.tableErrors.convertToPublic<FeatureTable, Throwable>()
                 .also { _tableErrors = it }
 
     /**

@@ -28,7 +28,7 @@ public class GenerateOfflineMapJob(
     addToCache: Boolean,
 ) : Job<GenerateOfflineMapResult> by JobImpl(
     coreJob = coreGenerateOfflineMapJob,
-    resultSupplier = { GenerateOfflineMapResult.Factory.convertToPublic(coreGenerateOfflineMapJob.result) }
+    resultCreator = { GenerateOfflineMapResult.Factory.convertToPublic(coreGenerateOfflineMapJob.result) }
 ) {
     // The init block runs after the delegate is created, so the Job members already work when the
     // wrapper is registered.
@@ -55,7 +55,7 @@ public class GenerateOfflineMapJob(
      */
     public val onlineMap: ArcGISMap?
         get() = _onlineMap ?: ArcGISMap.Factory.convertToPublic(
-            core = coreGenerateOfflineMapJob.onlineMap,
+            coreObject = coreGenerateOfflineMapJob.onlineMap,
         ).also {
             _onlineMap = it
         }
@@ -69,7 +69,7 @@ public class GenerateOfflineMapJob(
      */
     public val parameterOverrides: GenerateOfflineMapParameterOverrides?
         get() = _parameterOverrides ?: GenerateOfflineMapParameterOverrides.Factory.convertToPublic(
-            core = coreGenerateOfflineMapJob.parameterOverrides
+            coreObject = coreGenerateOfflineMapJob.parameterOverrides
         ).also {
             _parameterOverrides = it
         }
@@ -84,7 +84,7 @@ public class GenerateOfflineMapJob(
      */
     public val parameters: GenerateOfflineMapParameters
         get() = _parameters ?: GenerateOfflineMapParameters.Factory.convertToPublic(
-            core = coreGenerateOfflineMapJob.parameters
+            coreObject = coreGenerateOfflineMapJob.parameters
         )!!.also {
             _parameters = it
         }
@@ -99,7 +99,7 @@ public class GenerateOfflineMapJob(
      */
     internal val task: OfflineMapTask?
         get() = _task ?: OfflineMapTask.Factory.convertToPublic(
-            core = coreGenerateOfflineMapJob.task,
+            coreObject = coreGenerateOfflineMapJob.task,
         ).also {
             _task = it
         }

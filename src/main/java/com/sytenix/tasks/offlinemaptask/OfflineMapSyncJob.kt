@@ -56,7 +56,7 @@ public class OfflineMapSyncJob internal constructor(
             // return that same flow.
             if (!::_geodatabaseDeltaInfos.isInitialized) {
                 val coreDeltaInfos = coreOfflineMapSyncJob.geodatabaseDeltaInfos
-                _geodatabaseDeltaInfos = ObservableListFlow<CoreGeodatabaseDeltaInfo, GeodatabaseDeltaInfo>(coreDeltaInfos)
+                _geodatabaseDeltaInfos = ObservableListFlow<GeodatabaseDeltaInfo>(coreDeltaInfos)
             }
             return _geodatabaseDeltaInfos
         }
@@ -83,7 +83,7 @@ public class OfflineMapSyncJob internal constructor(
             // reused.
             if (!::_portalItems.isInitialized) {
                 val corePortalItems = coreOfflineMapSyncJob.portalItems
-                _portalItems = ObservableListFlow<CorePortalItem, PortalItem>(corePortalItems)
+                _portalItems = ObservableListFlow<PortalItem>(corePortalItems)
             }
             return _portalItems
         }

@@ -43,7 +43,7 @@ public class OfflineMapSyncResult internal constructor(
       _layerResults?.let { return it }
       // Converts the core dictionary and stores the result, so keys and values are wrapped only on
       // the first call.
-      return coreOfflineMapSyncResult.layerResults.convertToPublic().also { _layerResults = it }
+      return coreOfflineMapSyncResult.layerResults.convertToPublic<Layer, OfflineMapSyncLayerResult>().also { _layerResults = it }
     }
 
   private var _tableResults: MutableDictionaryImpl<FeatureTable, OfflineMapSyncLayerResult>? = null
@@ -54,7 +54,7 @@ public class OfflineMapSyncResult internal constructor(
   public val tableResults: Map<FeatureTable, OfflineMapSyncLayerResult>
     get() {
       _tableResults?.let { return it }
-      return coreOfflineMapSyncResult.tableResults.convertToPublic().also { _tableResults = it }
+      return coreOfflineMapSyncResult.tableResults.convertToPublic<FeatureTable, OfflineMapSyncLayerResult>().also { _tableResults = it }
     }
 
   /**

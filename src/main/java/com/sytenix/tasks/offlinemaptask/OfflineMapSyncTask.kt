@@ -16,7 +16,7 @@ import com.sytenix.internal.collections.ObservableListFlow
 import com.sytenix.internal.jni.CoreOfflineMapSyncTask
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.mapping.ArcGISMap
-import com.sytenix.portal.PortalItem
+import com.sytenix.mapping.PortalItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.StateFlow
 
@@ -49,7 +49,7 @@ public class OfflineMapSyncTask internal constructor(
    * cached flow afterwards.
    */
   internal fun getPortalItems(): StateFlow<List<PortalItem>> =
-    _portalItems ?: ObservableListFlow(
+    _portalItems ?: ObservableListFlow<PortalItem>(
       coreOfflineMapSyncTask.portalItems
     ).also {
       _portalItems = it

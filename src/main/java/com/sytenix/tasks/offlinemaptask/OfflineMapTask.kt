@@ -124,7 +124,7 @@ public class OfflineMapTask internal constructor(
   public suspend fun getPreplannedMapAreas(): Result<List<PreplannedMapArea>> =
     runCatching {
       CoreTaskWrapper.Factory.convertToPublic(coreOfflineMapTask.getPreplannedMapAreasAsync())!!.await { coreElement ->
-        coreElement.toPublicList()
+        coreElement.toPublicList<PreplannedMapArea>()
       }
     }.also { result ->
       result.exceptionOrNull()?.let { if (it is CancellationException) throw it }

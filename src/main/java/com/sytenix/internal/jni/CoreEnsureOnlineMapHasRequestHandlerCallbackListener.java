@@ -1,0 +1,6 @@
+package com.sytenix.internal.jni;
+
+// Callback
+public interface CoreEnsureOnlineMapHasRequestHandlerCallbackListener {
+  void ensureOnlineMapHasRequestHandler();
+}

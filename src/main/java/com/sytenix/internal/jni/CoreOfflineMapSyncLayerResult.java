@@ -1,0 +1,76 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CoreOfflineMapSyncLayerResult implements Closeable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreOfflineMapSyncLayerResult() {
+    }
+
+    public static CoreOfflineMapSyncLayerResult createCoreOfflineMapSyncLayerResultFromHandle(long handle) {
+        CoreOfflineMapSyncLayerResult instance = null;
+        if (handle != 0) {
+            instance = new CoreOfflineMapSyncLayerResult();
+            if (instance.mHandle != 0) {
+                nativeDestroy(instance.mHandle);
+            }
+            instance.mHandle = handle;
+        }
+        return instance;
+    }
+
+    public CoreArray getEditErrors() {
+        return CoreArray.createFromHandle(nativeGetEditErrors(getHandle()));
+    }
+
+    public CoreError getError() {
+        return CoreError.createCoreErrorFromHandle(nativeGetError(getHandle()));
+    }
+
+    public boolean getHasErrors() {
+        return nativeGetHasErrors(getHandle());
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native long nativeGetEditErrors(long handle);
+    private static native long nativeGetError(long handle);
+    private static native boolean nativeGetHasErrors(long handle);
+}

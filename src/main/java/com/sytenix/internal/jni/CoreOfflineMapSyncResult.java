@@ -1,0 +1,81 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CoreOfflineMapSyncResult implements Closeable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreOfflineMapSyncResult() {
+    }
+
+    public static CoreOfflineMapSyncResult createCoreOfflineMapSyncResultFromHandle(long handle) {
+        CoreOfflineMapSyncResult instance = null;
+        if (handle != 0) {
+            instance = new CoreOfflineMapSyncResult();
+            if (instance.mHandle != 0) {
+                nativeDestroy(instance.mHandle);
+            }
+            instance.mHandle = handle;
+        }
+        return instance;
+    }
+
+    public boolean getHasErrors() {
+        return nativeGetHasErrors(getHandle());
+    }
+
+    public CoreDictionary getLayerResults() {
+        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetLayerResults(getHandle()));
+    }
+
+    public CoreDictionary getTableResults() {
+        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetTableResults(getHandle()));
+    }
+
+    public boolean isMobileMapPackageReopenRequired() {
+        return nativeIsMobileMapPackageReopenRequired(getHandle());
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native boolean nativeGetHasErrors(long handle);
+    private static native long nativeGetLayerResults(long handle);
+    private static native long nativeGetTableResults(long handle);
+    private static native boolean nativeIsMobileMapPackageReopenRequired(long handle);
+}

@@ -1,0 +1,61 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CoreOfflineMapUpdatesInfo implements Closeable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreOfflineMapUpdatesInfo() {
+    }
+
+    public static CoreOfflineMapUpdatesInfo createCoreOfflineMapUpdatesInfoFromHandle(long handle) {
+        CoreOfflineMapUpdatesInfo instance = null;
+        if (handle != 0) {
+            instance = new CoreOfflineMapUpdatesInfo();
+            if (instance.mHandle != 0) {
+                nativeDestroy(instance.mHandle);
+            }
+            instance.mHandle = handle;
+        }
+        return instance;
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+}

@@ -1,0 +1,81 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CoreUtilityNetworkCapabilities implements Closeable {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreUtilityNetworkCapabilities() {
+    }
+
+    public static CoreUtilityNetworkCapabilities createCoreUtilityNetworkCapabilitiesFromHandle(long handle) {
+        CoreUtilityNetworkCapabilities instance = null;
+        if (handle != 0) {
+            instance = new CoreUtilityNetworkCapabilities();
+            if (instance.mHandle != 0) {
+                nativeDestroy(instance.mHandle);
+            }
+            instance.mHandle = handle;
+        }
+        return instance;
+    }
+
+    public boolean getSupportsNetworkState() {
+        return nativeGetSupportsNetworkState(getHandle());
+    }
+
+    public boolean getSupportsQueryAssociations() {
+        return nativeGetSupportsQueryAssociations(getHandle());
+    }
+
+    public boolean getSupportsTrace() {
+        return nativeGetSupportsTrace(getHandle());
+    }
+
+    public boolean getSupportsValidateNetworkTopology() {
+        return nativeGetSupportsValidateNetworkTopology(getHandle());
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native boolean nativeGetSupportsNetworkState(long handle);
+    private static native boolean nativeGetSupportsQueryAssociations(long handle);
+    private static native boolean nativeGetSupportsTrace(long handle);
+    private static native boolean nativeGetSupportsValidateNetworkTopology(long handle);
+}

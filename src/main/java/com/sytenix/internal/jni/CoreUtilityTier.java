@@ -1,0 +1,94 @@
+package com.sytenix.internal.jni;
+
+import com.sytenix.ArcGISEnvironment;
+import java.io.Closeable;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CoreUtilityTier implements Closeable, CoreInstanceId {
+    static { ArcGISEnvironment.initialize(); }
+
+    protected long mHandle;
+
+    protected long mWeakGlobalReferenceHelper;
+
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected CoreUtilityTier() {
+    }
+
+    public static CoreUtilityTier createCoreUtilityTierFromHandle(long handle) {
+        CoreUtilityTier instance = null;
+        if (handle != 0) {
+            instance = new CoreUtilityTier();
+            if (instance.mHandle != 0) {
+                nativeDestroy(instance.mHandle);
+            }
+            instance.mHandle = handle;
+        }
+        return instance;
+    }
+
+    public CoreUtilityTraceConfiguration getDefaultTraceConfiguration() {
+        return CoreUtilityTraceConfiguration.createCoreUtilityTraceConfigurationFromHandle(nativeGetDefaultTraceConfiguration(getHandle()));
+    }
+
+    public String getName() {
+        byte[] bytes = nativeGetName(getHandle());
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+    }
+
+    public int getRank() {
+        return nativeGetRank(getHandle());
+    }
+
+    public CoreUtilityTierTopologyType getTopologyType() {
+        return CoreUtilityTierTopologyType.fromValue(nativeGetTopologyType(getHandle()));
+    }
+
+    private volatile Long mInstanceId;
+
+    @Override
+    public Long getInstanceId() {
+        if (mInstanceId == null) {
+            mInstanceId = nativeGetInstanceId(getHandle());
+        }
+        return mInstanceId;
+    }
+
+    public long getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public void close() {
+        dispose();
+    }
+
+    public void dispose() {
+        if (mDisposed.compareAndSet(false, true) && mHandle != 0) {
+            if (mWeakGlobalReferenceHelper != 0) {
+                JniHelper.destroyWeakGlobalReferenceHelper(mWeakGlobalReferenceHelper);
+                mWeakGlobalReferenceHelper = 0;
+            }
+            nativeDestroy(mHandle);
+            mHandle = 0;
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public static native void nativeDestroy(long handle);
+    private static native long nativeGetDefaultTraceConfiguration(long handle);
+    private static native byte[] nativeGetName(long handle);
+    private static native int nativeGetRank(long handle);
+    private static native int nativeGetTopologyType(long handle);
+    private static native long nativeGetInstanceId(long handle);
+}
