@@ -4,6 +4,7 @@
  */
 package com.sytenix.utilitynetworks
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreUtilityCategory
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -27,3 +28,9 @@ public class UtilityCategory(
     ::UtilityCategory
   )
 }
+
+/**
+ * Get a CoreElement object for the current UtilityCategory object to access its methods.
+ */
+internal val UtilityCategory.coreElementForUtilityCategory: CoreElement
+    get() = CoreElement.fromUtilityCategory(coreUtilityCategory)

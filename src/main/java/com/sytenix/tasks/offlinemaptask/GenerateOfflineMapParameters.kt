@@ -13,3 +13,6 @@ public class GenerateOfflineMapParameters internal constructor(internal val core
 
 internal val GenerateOfflineMapParameters.coreElementForGenerateOfflineMapParameters: CoreElement
     get() = CoreElement.fromGenerateOfflineMapParameters(coreGenerateOfflineMapParameters)
+
+@JvmName("coreElementOfGenerateOfflineMapParameters")
+internal fun GenerateOfflineMapParameters.getCoreElementForGenerateOfflineMapParameters(): CoreElement = coreElementForGenerateOfflineMapParameters
