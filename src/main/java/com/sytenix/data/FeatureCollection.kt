@@ -17,6 +17,7 @@ import com.sytenix.io.JsonSerializable
 import com.sytenix.io.JsonSerializableImpl
 import com.sytenix.mapping.Item
 import com.sytenix.mapping.PortalItem
+import com.sytenix.portal.LoadableImage
 import com.sytenix.portal.Portal
 import com.sytenix.portal.PortalFolder
 import com.sytenix.portal.PortalItemContentParameters
@@ -169,7 +170,7 @@ public class FeatureCollection internal constructor(
                 this@apply.title = title
                 this@apply.description = description
                 this@apply.tags.addAll(tags)
-                this@apply.thumbnail = thumbnail
+                this@apply.thumbnail = thumbnail?.let { LoadableImage.createWithImage(it) }
             }
             // Serialized after loading, so the JSON reflects the loaded collection, including its
             // edits.

@@ -25,7 +25,7 @@ internal class GeoElementImpl(
   override val attributes: Map<String, Any?>
   @Suppress("UNCHECKED_CAST")
   get() = _attributes ?: coreGeoElement.attributes
-    .convertToPublic()
+    .convertToPublic<String, Any?>()
     .also { _attributes = it }
 
   /**

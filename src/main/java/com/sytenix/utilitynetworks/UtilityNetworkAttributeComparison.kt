@@ -1,7 +1,7 @@
 package com.sytenix.utilitynetworks
 
 import com.sytenix.internal.coreextensions.convertToPublic
-import com.sytenix.internal.coreextensions.getCoreElement
+import com.sytenix.internal.coreextensions.coreElement
 import com.sytenix.internal.jni.CoreUtilityNetworkAttributeComparison
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -30,7 +30,7 @@ public class UtilityNetworkAttributeComparison internal constructor(
     CoreUtilityNetworkAttributeComparison(
       networkAttribute.coreUtilityNetworkAttribute,
       comparisonOperator.coreUtilityAttributeComparisonOperator,
-      value.getCoreElement()
+      value.coreElement
     )
   ) {
     // Keeps the caller's own objects so the getters return them as given instead of rewrapping the

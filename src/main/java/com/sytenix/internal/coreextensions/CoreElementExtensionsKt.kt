@@ -1450,12 +1450,7 @@ private fun levelOfDetailToCoreElement(o: Any?): CoreElement = (o as LevelOfDeta
 
 private fun licenseInfoToCoreElement(o: Any?): CoreElement = (o as LicenseInfo).coreElementForLicenseInfo
 
-/**
- * The star projection is required because the edit's type argument is erased at run time. The cast
- * can only check the raw class, so an edit with any element type passes. Naming a concrete
- * argument would just turn this into an unchecked cast with the same run-time behaviour.
- */
-private fun localFeatureEditToCoreElement(o: Any?): CoreElement = (o as LocalFeatureEdit<*>).coreElementForLocalFeatureEdit
+private fun localFeatureEditToCoreElement(o: Any?): CoreElement = (o as LocalFeatureEdit).coreElementForLocalFeatureEdit
 
 private fun locationToCoreElement(o: Any?): CoreElement = (o as Location).coreElementForLocation
 

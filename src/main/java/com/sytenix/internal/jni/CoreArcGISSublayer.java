@@ -6,7 +6,7 @@ import java.io.Closeable;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreArcGISSublayer implements Closeable, CoreLayerContent, CoreLoadable, CoreInstanceId {
+public class CoreArcGISSublayer implements Closeable, CoreLayerContent, CoreLoadable, CoreInstanceId, CorePopupSource {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -307,4 +307,28 @@ public class CoreArcGISSublayer implements Closeable, CoreLayerContent, CoreLoad
     private static native boolean nativeGetScaleSymbols(long handle);
     private static native long nativeGetSublayers(long handle);
     private static native long nativeGetInstanceId(long handle);
+
+    public CorePopupDefinition getPopupDefinition() {
+        return CorePopupDefinition.createCorePopupDefinitionFromHandle(nativeGetPopupDefinition(getHandle()));
+    }
+
+    public void setPopupDefinition(CorePopupDefinition popupDefinition) {
+        nativeSetPopupDefinition(getHandle(), popupDefinition != null ? popupDefinition.getHandle() : 0);
+    }
+
+    public boolean isPopupEnabled() {
+        return nativeGetPopupEnabled(getHandle());
+    }
+
+    public void setPopupEnabled(boolean popupEnabled) {
+        nativeSetPopupEnabled(getHandle(), popupEnabled);
+    }
+
+    private static native long nativeGetPopupDefinition(long handle);
+
+    private static native void nativeSetPopupDefinition(long handle, long popupDefinition);
+
+    private static native boolean nativeGetPopupEnabled(long handle);
+
+    private static native void nativeSetPopupEnabled(long handle, boolean popupEnabled);
 }

@@ -3,7 +3,7 @@ package com.sytenix.internal.jni;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
-public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware, CoreFeatureFormSource, CoreSnapSource, CoreFloorAware {
+public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable, CoreTimeAware, CoreFeatureFormSource, CoreSnapSource, CoreFloorAware, CorePopupSource {
     protected CoreFeatureLayer() {
     }
 
@@ -287,4 +287,28 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable,
     private static native void nativeDestroyFeatureLayerFullTimeExtentChangedCallback(long handle, long callbackHandle);
     private static native long nativeGetFloorDefinition(long handle);
     private static native void nativeSetFloorDefinition(long handle, long value);
+
+    public CorePopupDefinition getPopupDefinition() {
+        return CorePopupDefinition.createCorePopupDefinitionFromHandle(nativeGetPopupDefinition(getHandle()));
+    }
+
+    public void setPopupDefinition(CorePopupDefinition popupDefinition) {
+        nativeSetPopupDefinition(getHandle(), popupDefinition != null ? popupDefinition.getHandle() : 0);
+    }
+
+    public boolean isPopupEnabled() {
+        return nativeGetPopupEnabled(getHandle());
+    }
+
+    public void setPopupEnabled(boolean popupEnabled) {
+        nativeSetPopupEnabled(getHandle(), popupEnabled);
+    }
+
+    private static native long nativeGetPopupDefinition(long handle);
+
+    private static native void nativeSetPopupDefinition(long handle, long popupDefinition);
+
+    private static native boolean nativeGetPopupEnabled(long handle);
+
+    private static native void nativeSetPopupEnabled(long handle, boolean popupEnabled);
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native feature table handle; createFromHandle wraps it in the class of its table type.
  */
-public class CoreFeatureTable implements Closeable, CoreInstanceId, CoreLoadable {
+public class CoreFeatureTable implements Closeable, CoreInstanceId, CoreLoadable, CorePopupSource {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -380,4 +380,28 @@ public class CoreFeatureTable implements Closeable, CoreInstanceId, CoreLoadable
     private static native long nativeGetLoadError(long handle);
     private static native int nativeGetLoadStatus(long handle);
     private static native long nativeGetInstanceId(long handle);
+
+    public CorePopupDefinition getPopupDefinition() {
+        return CorePopupDefinition.createCorePopupDefinitionFromHandle(nativeGetPopupDefinition(getHandle()));
+    }
+
+    public void setPopupDefinition(CorePopupDefinition popupDefinition) {
+        nativeSetPopupDefinition(getHandle(), popupDefinition != null ? popupDefinition.getHandle() : 0);
+    }
+
+    public boolean isPopupEnabled() {
+        return nativeGetPopupEnabled(getHandle());
+    }
+
+    public void setPopupEnabled(boolean popupEnabled) {
+        nativeSetPopupEnabled(getHandle(), popupEnabled);
+    }
+
+    private static native long nativeGetPopupDefinition(long handle);
+
+    private static native void nativeSetPopupDefinition(long handle, long popupDefinition);
+
+    private static native boolean nativeGetPopupEnabled(long handle);
+
+    private static native void nativeSetPopupEnabled(long handle, boolean popupEnabled);
 }

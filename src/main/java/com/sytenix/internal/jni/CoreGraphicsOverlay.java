@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Java wrapper of one native graphics overlay handle.
  */
-public class CoreGraphicsOverlay implements Closeable, CoreInstanceId, CoreSnapSource {
+public class CoreGraphicsOverlay implements Closeable, CoreInstanceId, CoreSnapSource, CorePopupSource {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -222,4 +222,28 @@ public class CoreGraphicsOverlay implements Closeable, CoreInstanceId, CoreSnapS
     private static native long nativeGetSelectedGraphics(long handle);
     private static native void nativeUnselectGraphics(long handle, long graphics);
     private static native long nativeGetInstanceId(long handle);
+
+    public CorePopupDefinition getPopupDefinition() {
+        return CorePopupDefinition.createCorePopupDefinitionFromHandle(nativeGetPopupDefinition(getHandle()));
+    }
+
+    public void setPopupDefinition(CorePopupDefinition popupDefinition) {
+        nativeSetPopupDefinition(getHandle(), popupDefinition != null ? popupDefinition.getHandle() : 0);
+    }
+
+    public boolean isPopupEnabled() {
+        return nativeGetPopupEnabled(getHandle());
+    }
+
+    public void setPopupEnabled(boolean popupEnabled) {
+        nativeSetPopupEnabled(getHandle(), popupEnabled);
+    }
+
+    private static native long nativeGetPopupDefinition(long handle);
+
+    private static native void nativeSetPopupDefinition(long handle, long popupDefinition);
+
+    private static native boolean nativeGetPopupEnabled(long handle);
+
+    private static native void nativeSetPopupEnabled(long handle, boolean popupEnabled);
 }

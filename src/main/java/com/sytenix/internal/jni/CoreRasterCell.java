@@ -4,7 +4,7 @@ import com.sytenix.ArcGISEnvironment;
 import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreRasterCell implements Closeable {
+public class CoreRasterCell implements Closeable, CoreGeoElement {
     static { ArcGISEnvironment.initialize(); }
 
     protected long mHandle;
@@ -49,4 +49,16 @@ public class CoreRasterCell implements Closeable {
     }
 
     public static native void nativeDestroy(long handle);
+
+    public CoreDictionary getAttributes() {
+        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetAttributes(getHandle()));
+    }
+
+    public CoreGeometry getGeometry() {
+        return CoreGeometry.createFromHandle(nativeGetGeometry(getHandle()));
+    }
+
+    private static native long nativeGetAttributes(long handle);
+
+    private static native long nativeGetGeometry(long handle);
 }

@@ -109,7 +109,7 @@ public sealed class ArcGISSublayer(internal val coreArcGISSublayer: CoreArcGISSu
      * The list of sublayers of this sublayer.
      */
     public val sublayers: List<ArcGISSublayer>
-        get() = _sublayers ?: convertToPublic(coreArcGISSublayer.sublayers) .also { _sublayers = it }
+        get() = _sublayers ?: convertToPublic<ArcGISSublayer>(coreArcGISSublayer.sublayers) .also { _sublayers = it }
 
     /**
      * Creates a clone of this object.

@@ -70,9 +70,3 @@ public sealed class DisplayFilter(
     public object Factory : DisplayFilterFactory()
 
 }
-
-/**
- * The internal [CoreElement] for this [DisplayFilter].
- */
-internal val DisplayFilter.coreElementForDisplayFilter: com.sytenix.internal.jni.CoreElement
-    get() = com.sytenix.internal.jni.CoreElement.fromDisplayFilter(coreDisplayFilter)
