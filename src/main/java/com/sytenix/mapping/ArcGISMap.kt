@@ -393,5 +393,3 @@ public class ArcGISMap internal constructor(internal val coreMap: CoreMap, addTo
  */
 internal val ArcGISMap.coreElementForArcGISMap: CoreElement
     get() = CoreElement.fromMap(coreMap)
-
-internal fun ArcGISMap.getCoreElementForArcGISMap(): CoreElement = coreElementForArcGISMap

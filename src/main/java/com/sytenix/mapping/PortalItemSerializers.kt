@@ -49,5 +49,3 @@ internal object PortalItemListSerializer : KSerializer<MutableList<PortalItem>> 
 
 public val PortalItem.coreElementForPortalItem: CoreElement
     get() = CoreElement.fromPortalItem(corePortalItem)
-
-internal fun PortalItem.getCoreElementForPortalItem(): CoreElement = coreElementForPortalItem

@@ -70,6 +70,7 @@ internal suspend fun PersistentArcGISCredentialStore.update(event: ArcGISCredent
  * The store key of a credential: the URL it was added for, if the core passed one, else its server
  * context.
  */
+@JvmName("createKeyOf")
 internal fun createKey(credential: ArcGISCredential, url: String?): ArcGISCredentialStore.Key =
   if (!url.isNullOrEmpty()) ArcGISCredentialStore.Key.Url(url)
   else ArcGISCredentialStore.Key.ServerContext(credential.serverContext)

@@ -44,6 +44,7 @@ internal fun <E> CoreArray.convertToPublic(converter: CoreElementConverter? = nu
 /**
  * Returns the array as a read-only list of public values, called with the array as its argument.
  */
+@JvmName("convertArrayToPublic")
 internal fun <E> convertToPublic(coreArray: CoreArray, converter: CoreElementConverter? = null): List<E> =
     coreArray.convertToPublic(converter)
 

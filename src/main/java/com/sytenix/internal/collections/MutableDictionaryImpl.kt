@@ -124,5 +124,6 @@ internal fun <K, V> CoreDictionary.convertToPublic(converter: CoreElementConvert
 /**
  * Returns the dictionary as a mutable map of public values, called with the dictionary as its argument.
  */
+@JvmName("convertDictionaryToPublic")
 internal fun <K, V> convertToPublic(coreDictionary: CoreDictionary, converter: CoreElementConverter? = null) =
     coreDictionary.convertToPublic<K, V>(converter)

@@ -210,6 +210,7 @@ internal fun <E> CoreVector.convertToPublic() = MutableListImpl<E>(this)
 /**
  * Convert a [CoreVector] to a [MutableList], called with the vector as its argument
  */
+@JvmName("convertVectorToPublic")
 internal fun <E> convertToPublic(coreVector: CoreVector) = coreVector.convertToPublic<E>()
 
 /**

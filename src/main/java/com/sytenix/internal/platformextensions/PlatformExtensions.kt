@@ -115,6 +115,7 @@ internal fun <E, V> Map<E, V>.createCoreDictionary(keyElementType : CoreElementT
 }
 
 /** Returns a CoreDictionary from a Map Interface, called with the map as its first argument */
+@JvmName("createCoreDictionaryOf")
 internal fun <E, V> createCoreDictionary(map: Map<E, V>, keyElementType : CoreElementType, valueElementType : CoreElementType) : CoreDictionary =
     map.createCoreDictionary(keyElementType, valueElementType)
 
@@ -131,6 +132,7 @@ internal fun <E> Iterable<E>.createCoreVector(coreElementType: CoreElementType? 
 }
 
 /** Returns a CoreVector from an Iterable Interface, called with the iterable as its first argument */
+@JvmName("createCoreVectorOf")
 internal fun <E> createCoreVector(iterable: Iterable<E>, coreElementType: CoreElementType? = null) : CoreVector =
     iterable.createCoreVector(coreElementType)
 

@@ -16,5 +16,3 @@ public class AggregateGeoElement internal constructor(
 
 internal val AggregateGeoElement.coreElementForAggregateGeoElement: CoreElement
     get() = CoreElement.fromAggregateGeoElement(coreAggregateGeoElement)
-
-internal fun AggregateGeoElement.getCoreElementForAggregateGeoElement(): CoreElement = coreElementForAggregateGeoElement

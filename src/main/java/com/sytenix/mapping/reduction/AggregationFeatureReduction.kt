@@ -17,6 +17,3 @@ public class AggregationFeatureReduction internal constructor(
 
 internal val AggregationFeatureReduction.coreElementForAggregationFeatureReduction: CoreElement
     get() = CoreElement.fromAggregationFeatureReduction(coreAggregationFeatureReduction)
-
-internal fun AggregationFeatureReduction.getCoreElementForAggregationFeatureReduction(): CoreElement =
-    coreElementForAggregationFeatureReduction
