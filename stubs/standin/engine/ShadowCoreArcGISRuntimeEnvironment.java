@@ -14,6 +14,8 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreArcGISRuntimeEnvironment", isInAndroidSdk = false)
 public class ShadowCoreArcGISRuntimeEnvironment {
 
+	static { standin.host.AndroidCAStore.install(); }
+
 	/** The settings made, by name of the setter, e.g. "TempDirectory". */
 	public static final Map<String, Object> settings = new HashMap<>();
 
