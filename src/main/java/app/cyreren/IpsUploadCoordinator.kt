@@ -68,6 +68,9 @@ class IpsUploadCoordinator(
         }
     }
 
+    /** The signed-in portal becomes a login of the upload queue. */
+    fun setPortal(portal: Portal) = uploadManager.addPortal(portal)
+
     fun removePortal(portal: Portal) {
         uploadManager.portals.firstOrNull {
             it.isSameUser(portal)

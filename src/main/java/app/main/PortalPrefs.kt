@@ -37,4 +37,11 @@ class PortalPrefs(
 				// whole.
 				if (separatorIndex == -1) entry else entry.substring(separatorIndex + 1)
 			} as ArrayList<String>
+
+	/**
+	 * Forgets the stored portal list.
+	 */
+	fun clearPortals() {
+		prefs.edit().remove("portal_list").apply()
+	}
 }

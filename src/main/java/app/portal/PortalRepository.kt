@@ -10,7 +10,7 @@ import app.user.PrivilegeInfo
 import app.user.UserInfo
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.httpcore.Request
-import com.sytenix.httpcore.authentication.OAuthUserConfiguration
+import com.sytenix.httpcore.authentication.OAuthUserSignIn
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
 import com.sytenix.portal.PortalItemType
@@ -18,6 +18,7 @@ import com.sytenix.portal.PortalQueryParameters
 import com.sytenix.portal.PortalQueryResultSet
 import com.sytenix.portal.PortalQuerySortOrder
 import com.sytenix.portal.PortalUser
+import androidx.fragment.app.DialogFragment
 import bralerio.signin.AuthSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ import org.json.JSONObject
 class PortalRepository(
     val sharedPreferences: PortalPrefs,
     private val defaultDispatcher: CoroutineDispatcher
-) : MapPositionListener {
+) {
 
     companion object {
         const val CURRENT_ITEM_TITLE    = "CURRENT"
@@ -35,7 +36,7 @@ class PortalRepository(
         const val MY_MAPS_ITEM_TITLE    = "MY_MAPS"
         const val ORG_MAPS_ITEM_TITLE   = "ORGANIZATION_MAPS"
 
-        val TAG: String = MapPositionListener::class.java.simpleName
+        val TAG: String = PortalRepository::class.java.simpleName
 
         fun recordRecentPortal(portalRepository: PortalRepository, url: String) {
             val prefs = portalRepository.sharedPreferences.prefs
@@ -75,11 +76,11 @@ class PortalRepository(
     var currentItem: PortalItem? = null
     var user: UserInfo? = null
     private var groups = LinkedHashMap<String, List<PortalItem>>()
-    private val cache: BitmapSizeCache = run {
+    val thumbnailCache: BitmapSizeCache<String> = run {
         // maxMemory is in bytes, so this is kilobytes, and the cache gets one eighth of it: 256
         // MiB gives 262144 / 8 = 32768.
         val cacheSize = (Runtime.getRuntime().maxMemory() / 1024).toInt()
-        BitmapSizeCache(cacheSize / 8)
+        BitmapSizeCache(cacheSize / 8, 0)
     }
 
 
@@ -87,8 +88,8 @@ class PortalRepository(
         portalURL: String,
         activity: Activity,
         wipeExistingCredentials: Boolean,
-        promptForOAuth: (oAuthUserConfiguration: OAuthUserConfiguration) -> OAuthUserConfiguration,
-        promptForPassword: (hostname: String, previousInvalidCredential: Credential?) -> UsernamePasswordCredential
+        promptForOAuth: (OAuthUserSignIn) -> Unit,
+        promptForPassword: (DialogFragment?, String?) -> Unit
     ) {
         // Clearing both stores before the handlers are installed means the next challenge prompts
         // again instead of reusing stored credentials.
@@ -102,6 +103,33 @@ class PortalRepository(
         ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
             authSession.networkChallengeHandler
     }
+
+    /**
+     * Loads the portal at [url] with the signed-in user's credential; on success it becomes [portal].
+     */
+    suspend fun loadPortal(url: String): PositioningResult {
+        val portal = Portal(url, Portal.Connection.Authenticated)
+        return portal.load().fold({ this.portal = portal; Success(portal) }, { Failure(it) })
+    }
+
+    /**
+     * Indoor positioning is a capability of an organization: a portal without one has none. A
+     * portal without a signed-in user is invalid.
+     */
+    fun checkCapabilities(): PortalError {
+        val portal = portal ?: return PortalError.INVALID
+        if (portal.portalInfo?.organizationId == null) return PortalError.NO_IPS_ORG_CAPABILITY
+        return if (portal.user != null) PortalError.VALID else PortalError.INVALID
+    }
+
+    /**
+     * Keeps the signed-in portal as the last used one and in the recent portals.
+     */
+    fun currentUserState() {
+        portal?.let { recordRecentPortal(this, it.url) }
+    }
+
+    fun groups(): Map<String, List<PortalItem>> = groups
 
     fun loadUserProfile(scope: CoroutineScope) {
         // This returns silently when no portal is loaded or the portal has no user, and user is
@@ -122,7 +150,7 @@ class PortalRepository(
             // Load the user's thumbnail and keep it in the bitmap cache
             scope.launch {
                 img.load().onSuccess {
-                    img.image?.bitmap?.let { bitmap -> cache.put(portalUser.username, bitmap) }
+                    img.image?.bitmap?.let { bitmap -> thumbnailCache.put(portalUser.username, bitmap) }
                 }
             }
         }
@@ -236,7 +264,7 @@ class PortalRepository(
         // Each result set points to the next page; null ends the loop.
         while (nextQueryParams != null) {
             val results: PortalQueryResultSet<PortalItem> =
-                portal.findItems(nextQueryParams)
+                portal.findItems(nextQueryParams).getOrThrow()
             allItems.addAll(results.results)
             nextQueryParams = results.nextQueryParameters
         }

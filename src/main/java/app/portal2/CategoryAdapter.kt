@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.main.BitmapSizeCache
 import com.sytenix.mapping.PortalItem
+import com.esri.bralerio.R
 
 /**
  * The outer list has one row per category, each holding a nested list of that category's portal
@@ -15,7 +16,7 @@ import com.sytenix.mapping.PortalItem
  */
 class CategoryAdapter(
     val categories: Map<String, List<PortalItem>>,
-    private val bitmapCache: BitmapSizeCache,
+    private val bitmapCache: BitmapSizeCache<String>,
     private val scope: LifecycleCoroutineScope,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -3,6 +3,7 @@ package app.portal2
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.esri.bralerio.R
 
 class CategoryViewHolder(
     adapter: CategoryAdapter,
@@ -17,7 +18,7 @@ class CategoryViewHolder(
         // The header listener is read once here, so set it before the first holders are created.
         view.setOnClickListener(adapter.headerClickListener)
 
-        title = view.findViewById(R.id.categoryTitle)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        title = view.findViewById(R.id.categoryTitle)!!
+        recyclerView = view.findViewById(R.id.recyclerView)!!
     }
 }

@@ -9,6 +9,7 @@ import app.main.BitmapSizeCache
 import app.util3.loadBitmapIntoCache
 import app.util3.setScaledBitmap
 import com.sytenix.mapping.PortalItem
+import com.esri.bralerio.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class PortalItemAdapter(
     private val items: ArrayList<PortalItem>,
-    private val bitmapCache: BitmapSizeCache,
+    private val bitmapCache: BitmapSizeCache<String>,
     private val scope: CoroutineScope,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -62,9 +63,10 @@ class PortalItemAdapter(
                 // the classic map drawable is shown instead.
                 scope.launch {
                     val newBitmap =
-                        bitmapCache.loadBitmapIntoCache(
-                            thumbnailFetcher = thumbnailFetcher,
-                            key = thumbnailKey,
+                        loadBitmapIntoCache(
+                            bitmapCache,
+                            thumbnailFetcher,
+                            thumbnailKey,
                         )
 
                     if (newBitmap != null) {

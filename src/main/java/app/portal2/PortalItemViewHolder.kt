@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.esri.bralerio.R
 
 class PortalItemViewHolder(
     adapter: PortalItemAdapter,
@@ -20,8 +21,8 @@ class PortalItemViewHolder(
         // existing holders.
         view.setOnClickListener(adapter.itemClickListener)
 
-        title = view.findViewById(R.id.title)
-        thumbnail = view.findViewById(R.id.thumbnail)
-        menuButton = view.findViewById(R.id.menuButton)
+        title = view.findViewById(R.id.title)!!
+        thumbnail = view.findViewById(R.id.thumbnail)!!
+        menuButton = view.findViewById(R.id.menuButton)!!
     }
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.main.MapLoadState
 import app.ui.mapbottom.ItemDetailBinding
 import app.util3.setScaledBitmap
+import com.esri.bralerio.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -53,7 +54,7 @@ class ItemDetailFragment : Fragment() {
             // The null check covers the case where the lookup below finds no item.
             viewModel.itemLiveData.observe(requireActivity()) { item ->
                 if (item != null) {
-                    val millis = item.modified?.toEpochMilli()
+                    val millis = item.modificationDate?.toEpochMilli()
 
                     with (binding) {
                         title.text = item.title

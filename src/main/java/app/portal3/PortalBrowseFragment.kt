@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.PortalBrowseBinding
 import app.main.Navigator
 import app.portal2.CategoryAdapter
+import com.afollestad.materialdialogs.MaterialDialog
 import com.esri.bralerio.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -52,7 +53,7 @@ class PortalBrowseFragment : Fragment() {
             // Filtering runs on every keystroke. Submit returns false, so the SearchView keeps its
             // default handling.
             override fun onQueryTextChange(newText: String?): Boolean {
-                adapter?.lazyCategories?.value?.filter(newText)
+                adapter?.filter?.value?.filter(newText)
                 return true
             }
         })
@@ -109,9 +110,9 @@ class PortalBrowseFragment : Fragment() {
      */
     fun showErrorDialog(messageRes: Int) {
         val context = requireContext()
-        val dialog = q2.b_2(context)
-        q2.b_2.b(dialog, dialog.context.getString(R.string.load_map_error_message, dialog.context.getString(messageRes)), null, 6)
-        q2.b_2.e(dialog, R.string.portal_title, null, 6)
+        val dialog = MaterialDialog(context)
+        dialog.message(text = dialog.context.getString(R.string.load_map_error_message, dialog.context.getString(messageRes)))
+        dialog.title(R.string.portal_title)
         dialog.show()
     }
 }

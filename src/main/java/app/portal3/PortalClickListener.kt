@@ -38,11 +38,11 @@ class PortalClickListener(private val fragment: PortalBrowseFragment, private va
                 // Opening a different item resets the saved layer visibility
                 if (portalItemId != repository.currentItem?.itemId) {
                     viewModel.layerCache.clear()
-                    val layerSettings = viewModel.layerManager.settings
+                    val layerSettings = viewModel.layerManager.mapRepository
                     layerSettings.hasUserChangedLayerVisibility = false
                     // The reset is written to shared preferences as well as to the in-memory
                     // settings, so both hold the same value.
-                    layerSettings.preferences.sharedPreferences.edit().putBoolean("has_user_changed_layer_visibility", false).apply()
+                    layerSettings.sharedPreferences.prefs.edit().putBoolean("has_user_changed_layer_visibility", false).apply()
                 }
 
                 // Item ids are matched ignoring case, here and in the popup menu branch.
@@ -62,7 +62,7 @@ class PortalClickListener(private val fragment: PortalBrowseFragment, private va
 
             else -> {
                 val view = v!!
-                hideKeyboard(view)
+                view.hideKeyboard()
                 val portalItemId = view.tag as String
                 val popupMenu = PopupMenu(browseFragment.requireContext(), view)
                 val item = browseFragment.viewModel.repository.allItems().firstOrNull { it.itemId.equals(portalItemId, ignoreCase = true) }
@@ -95,7 +95,7 @@ class PortalClickListener(private val fragment: PortalBrowseFragment, private va
                     val drawable = ResourcesCompat.getDrawable(browseFragment.resources, iconRes, browseFragment.requireContext().theme)
                     if (drawable != null) {
                         it.setIcon(
-                            MapSymbols.createIcon(
+                            MapSymbols.createInsetDrawable(
                                 browseFragment.requireContext(),
                                 drawable,
                                 6f,

@@ -22,7 +22,7 @@ class SearchSetupLambda(private val fragment: PortalBrowseFragment, private val 
 
                 browseFragment.binding.searchView.visibility = View.VISIBLE
 
-                browseFragment.adapter = CategoryAdapter(groups, browseFragment.viewModel.repository.portalSession, browseFragment.viewLifecycleOwner.lifecycleScope)
+                browseFragment.adapter = CategoryAdapter(groups, browseFragment.viewModel.repository.thumbnailCache, browseFragment.viewLifecycleOwner.lifecycleScope)
 
                 browseFragment.adapter?.headerClickListener = browseFragment.itemClickListener
 
@@ -30,7 +30,7 @@ class SearchSetupLambda(private val fragment: PortalBrowseFragment, private val 
 
                 // A new adapter is built on every groups update, so the current search query is
                 // reapplied before the adapter is attached.
-                browseFragment.adapter?.lazyCategories?.value?.filter(browseFragment.binding.searchView.query)
+                browseFragment.adapter?.filter?.value?.filter(browseFragment.binding.searchView.query)
 
                 browseFragment.binding.recyclerView.adapter = browseFragment.adapter
             }

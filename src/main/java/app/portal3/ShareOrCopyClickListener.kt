@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
+import com.esri.bralerio.R
 
 /**
  * Handles both item buttons. Action 0 opens a share chooser for the url, and any other value

@@ -20,6 +20,6 @@ class ActionClickListener(
         )
 
     } else -> {
-        owner.serverListPopup.show()
+        owner.popupMenu?.show()
     } } }
 }

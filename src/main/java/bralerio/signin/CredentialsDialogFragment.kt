@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 
 import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeResponse
-import com.esri.ipssetup.R
+import com.esri.bralerio.R
 
 import kotlinx.coroutines.CompletableDeferred
 
@@ -68,15 +68,15 @@ class CredentialsDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        editTextUsername = view.findViewById(R.id.edittext_username)
-        editTextPassword = view.findViewById(R.id.edittext_password)
+        editTextUsername = view.findViewById(R.id.edittext_username)!!
+        editTextPassword = view.findViewById(R.id.edittext_password)!!
         // Focus and SOFT_INPUT_STATE_VISIBLE together open the keyboard on the username field.
         editTextUsername.requestFocus()
         dialog?.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
         // get instances of the OK and Cancel buttons and set their onClick listeners
-        buttonOk = view.findViewById(R.id.button_ok)
-        buttonCancel = view.findViewById(R.id.button_cancel)
+        buttonOk = view.findViewById(R.id.button_ok)!!
+        buttonCancel = view.findViewById(R.id.button_cancel)!!
         // The action codes must match ButtonClickListener: 0 means OK, anything else means cancel.
         buttonOk.setOnClickListener(ButtonClickListener(this@CredentialsDialogFragment, 0))
         buttonCancel.setOnClickListener(

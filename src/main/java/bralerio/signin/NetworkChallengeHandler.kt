@@ -41,7 +41,7 @@ class NetworkChallengeHandler(private val session: AuthSession) : NetworkAuthent
                 session.passwordPromptHandler.showFragment(dialog, dialog.dialogTag)
                 // The call suspends until the dialog sends a response, which becomes this
                 // challenge's answer.
-                dialog.responseChannel.receive()
+                dialog.responseChannel.await()
             }
         }
     }

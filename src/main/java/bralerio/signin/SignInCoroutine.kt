@@ -2,15 +2,17 @@ package bralerio.signin
 
 import android.util.Log
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
 import com.sytenix.exceptions.OperationCancelledException
+import com.sytenix.httpcore.authentication.OAuthUserSignIn
 
 import app.main.Failure
 import app.main.Success
 import app.portal.PortalError
-import app.util.ensureHttps
-import app.util.getErrorMessage
+import app.util3.ensureHttps
+import app.util3.getErrorMessage
 
 import java.net.UnknownHostException
 
@@ -20,14 +22,14 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine to do the sign-in work (ViewModel.signIn is a two-liner).
  *
  * @param activity the current [FragmentActivity] running the app
- * @param onSuccess a lambda function handed to the authentication setup
- * @param onFailure a lambda function handed to the authentication setup
+ * @param promptForOAuthUserSignIn a lambda function handed to the authentication setup
+ * @param promptForUserPasswordSignIn a lambda function handed to the authentication setup
  */
-internal suspend fun CoroutineScope.runSignIn(viewModel: SignInViewModel, portalPath: String, activity: FragmentActivity, onSuccess : (Boolean) -> Unit, onFailure : (String, Throwable) -> Unit) {
+internal suspend fun CoroutineScope.runSignIn(viewModel: SignInViewModel, portalPath: String, activity: FragmentActivity, promptForOAuthUserSignIn: (OAuthUserSignIn) -> Unit, promptForUserPasswordSignIn: (DialogFragment?, String?) -> Unit) {
     val portalRepository = viewModel.portalRepository
 
     // use https:// if not supplied
-    portalRepository.configureAuthentication(portalPath.ensureHttps(), activity, true, onSuccess, onFailure)
+    portalRepository.configureAuthentication(portalPath.ensureHttps(), activity, true, promptForOAuthUserSignIn, promptForUserPasswordSignIn)
 
     val result = portalRepository.loadPortal(portalPath)
     if (result is Success) {
@@ -54,7 +56,7 @@ internal suspend fun CoroutineScope.runSignIn(viewModel: SignInViewModel, portal
         }
     }
     if (result is Failure) {
-        val exception = result.exception
+        val exception = result.error as Throwable
         viewModel.loading.value = false
         Log.d(TAG, "Portal not loaded: ${exception.getErrorMessage()}")
 

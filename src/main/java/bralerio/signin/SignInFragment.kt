@@ -15,16 +15,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.esri.ipssetup.MainActivity
-import com.esri.ipssetup.R
-import com.esri.ipssetup.databinding.SignInBinding
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
+import com.esri.bralerio.databinding.SignInBinding
 
 import app.main.AppSettings
+import app.main.Navigator
 import app.survey.MapSymbols
-import app.util.ensureHttps
-import app.util.hasInternetConnection
-import app.util.versionCode
-import app.util.versionName
+import app.util3.ensureHttps
+import app.util3.getVersionCode
+import app.util3.getVersionName
+import app.util3.hasInternetConnection
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -39,12 +40,15 @@ class SignInFragment : Fragment() {
     @Inject
     lateinit var appSettings: AppSettings
 
-    private val viewModel: SignInViewModel by viewModels()
+    @Inject
+    lateinit var navigator: Navigator
 
-    private lateinit var binding: SignInBinding
+    val viewModel: SignInViewModel by viewModels()
+
+    lateinit var binding: SignInBinding
 
     // Menu to pick a Portal from recently used list.
-    private var popupMenu: PopupMenu? = null
+    var popupMenu: PopupMenu? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -62,7 +66,7 @@ class SignInFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.agolSignInButton.setOnClickListener { signIn("https://www.arcgis.com") }
         binding.enterpriseSignInButton.setOnClickListener { popupMenu?.show() }
-        binding.subtitleText.text = "${requireContext().versionName} - ${requireContext().versionCode}"
+        binding.subtitleText.text = "${getVersionName(requireContext())} - ${getVersionCode(requireContext())}"
 
         // List of recently used portals
         popupMenu = PopupMenu(requireContext(), binding.enterpriseSignInButton).apply {
@@ -72,7 +76,7 @@ class SignInFragment : Fragment() {
             var id = 0
             // Items take ids and order 0..n-1 in the reversed list order. With 3 stored portals
             // they get 0, 1 and 2, and the forget item gets 3.
-            for (portal in viewModel.sharedPreferences.getPortals().reversed()) {
+            for (portal in viewModel.sharedPreferences.getPortalList().reversed()) {
                 menuBuilder.add(0, id, id, portal)
                 id++
             }
@@ -89,7 +93,7 @@ class SignInFragment : Fragment() {
                     val drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_clean, requireContext().theme)
                     if (drawable != null) {
                         with(item) {
-                            icon = MapSymbols.getTextIcon(
+                            icon = MapSymbols.createInsetDrawable(
                                 requireContext(),
                                 drawable,
                                 6f,
@@ -115,7 +119,8 @@ class SignInFragment : Fragment() {
             gravity = GravityCompat.START
         }
 
-        viewModel.portalState.observe(viewLifecycleOwner) { activity?.invalidateOptionsMenu() }
+        // Once signed in, the item list opens.
+        viewModel.portalState.observe(viewLifecycleOwner) { activity?.invalidateOptionsMenu(); SignInCallback(this, 2)(it) }
         // Both buttons are hidden while a sign-in runs and shown again once loading turns false.
         viewModel.loading.observe(viewLifecycleOwner) { loading -> updateButtonVisibility(!loading) }
         viewModel.errorMessage.observe(viewLifecycleOwner) { messageId ->
@@ -139,7 +144,7 @@ class SignInFragment : Fragment() {
     /**
      * Shows or hides both sign-in buttons.
      */
-    private fun updateButtonVisibility(visible: Boolean) {
+    fun updateButtonVisibility(visible: Boolean) {
         binding.agolSignInButton.visibility =
             if (visible) View.VISIBLE else View.GONE
         binding.enterpriseSignInButton.visibility =
@@ -151,7 +156,7 @@ class SignInFragment : Fragment() {
      *
      * @param portalUrl the URL of the portal used by the user.
      */
-    private fun signIn(portalUrl: String) {
+    fun signIn(portalUrl: String) {
         when {
             portalUrl.isEmpty() -> {
                 MaterialDialog(requireContext()).show {
@@ -174,14 +179,8 @@ class SignInFragment : Fragment() {
             else -> viewModel.signIn(
                 portalUrl,
                 requireActivity(),
-                { visible -> updateButtonVisibility(visible) },
-                { errorText, _ ->
-                    MaterialDialog(requireContext()).show {
-                        title(R.string.portal_invalid)
-                        message(text = errorText)
-                        positiveButton(R.string.ok)
-                    }
-                },
+                SignInCallback(this, 0),
+                FragmentCallback(this, 0),
             )
         }
     }

@@ -1,5 +1,6 @@
 package bralerio.signin
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,7 +11,8 @@ import app.main.PortalPrefs
 import app.portal.PortalError
 import app.portal.PortalRepository
 
-import com.esri.ipssetup.R
+import com.esri.bralerio.R
+import com.sytenix.httpcore.authentication.OAuthUserSignIn
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -49,16 +51,16 @@ class SignInViewModel @Inject constructor(
     val errorMessage: MutableLiveData<Int> = MutableLiveData<Int>()
 
     /**
-     * Signs in to the portal at [portalPath] in the view model scope.
+     * Signs in to the portal at [portalUrl] in the view model scope.
      *
-     * @param portalPath the URL of the portal used by the user.
+     * @param portalUrl the URL of the portal used by the user.
      */
-    fun signIn(portalPath: String, activity: FragmentActivity, onSuccess: (Boolean) -> Unit, onFailure: (String, Throwable) -> Unit) {
+    fun signIn(portalUrl: String, activity: FragmentActivity, promptForOAuthUserSignIn: (OAuthUserSignIn) -> Unit, promptForUserPasswordSignIn: (DialogFragment?, String?) -> Unit) {
         // Set before the launch so the buttons hide at once. runSignIn or postError sets it back
         // to false.
         loading.value = true
         viewModelScope.launch {
-            runSignIn(this@SignInViewModel, portalPath, activity, onSuccess, onFailure)
+            runSignIn(this@SignInViewModel, portalUrl, activity, promptForOAuthUserSignIn, promptForUserPasswordSignIn)
         }
     }
 

@@ -1,0 +1,12 @@
+package app.user
+
+/**
+ * The signed-in portal user as PortalRepository keeps it.
+ */
+data class UserInfo(
+    val userName: String,
+    val fullName: String,
+    val email: String,
+    val favoritesGroupId: String,
+    val privileges: List<PrivilegeInfo>
+)
