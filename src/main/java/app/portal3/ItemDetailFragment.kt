@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.TimeUnit
 
-@AndroidEntryPoint
-class ItemDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ItemDetailFragment : Hilt_ItemDetailFragment() {
 
     private lateinit var binding: ItemDetailBinding
     private val viewModel: PortalItemViewModel by viewModels()

@@ -20,8 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PortalBrowseFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PortalBrowseFragment : Hilt_PortalBrowseFragment() {
 
     @Inject
     lateinit var navigator: Navigator

@@ -34,8 +34,8 @@ import javax.inject.Inject
  * Fragment for portal sign-in. Provides a sign-in button for ArcGIS Online
  * and one for an ArcGIS Enterprise portal.
  */
-@AndroidEntryPoint
-class SignInFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SignInFragment : Hilt_SignInFragment() {
 
     @Inject
     lateinit var appSettings: AppSettings
