@@ -15,13 +15,14 @@ import androidx.lifecycle.viewModelScope
 import app.main.MapLoadState
 import app.ui.mapbottom.ItemDetailBinding
 import app.util3.setScaledBitmap
+import com.esri.bralerio.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.TimeUnit
 
-@AndroidEntryPoint
-class ItemDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ItemDetailFragment : Hilt_ItemDetailFragment() {
 
     private lateinit var binding: ItemDetailBinding
     private val viewModel: PortalItemViewModel by viewModels()
@@ -53,7 +54,7 @@ class ItemDetailFragment : Fragment() {
             // The null check covers the case where the lookup below finds no item.
             viewModel.itemLiveData.observe(requireActivity()) { item ->
                 if (item != null) {
-                    val millis = item.modified?.toEpochMilli()
+                    val millis = item.modificationDate?.toEpochMilli()
 
                     with (binding) {
                         title.text = item.title
