@@ -4,13 +4,15 @@ import app.ips.CachedResult
 import app.ips.IpsFeatureTable
 import app.ips.IpsFeatureTable2
 import app.ips.IpsFeatureTableChecker
-import app.ips.IpsTableLoadResult
+import app.ips.FetchRecordingsError
+import app.ips.IpsCheckState
 import app.ips.UpdateError
 import app.ips.UpdatedResult
 import app.main.Failure
 import app.main.Success
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.portal.Portal
+import ips.model.RemoteIPSFeature
 
 class FeatureTableLoader(
 	private val map: ArcGISMap,
@@ -18,12 +20,12 @@ class FeatureTableLoader(
 	private val portal: Portal,
 ) {
 
-	suspend fun load(): IpsTableLoadResult {
+	suspend fun run(): IpsCheckState {
 		val existing = listOf<Nothing>()
 
 		val itemId: String
 
-		val result = IpsFeatureTableChecker.loadItemState(map)
+		val result = IpsFeatureTableChecker.DEFAULT.loadItemState(map)
 		when (result) {
 			is IpsFeatureTable -> {
 				// Without an item id the local store cannot be located, so this returns early with
@@ -47,7 +49,7 @@ class FeatureTableLoader(
 
 		return when (val ips = result.syncRecordings()) {
 			is Success -> {
-				val remote = ips.value
+				val remote = ips.value as List<RemoteIPSFeature>
 
 				// Cached so a later failed sync can still merge this remote list.
 				manager.listsByItemId[itemId] = remote
@@ -62,16 +64,11 @@ class FeatureTableLoader(
 
 				return CachedResult(
 					IpsUploadCoordinator.combineFeatures(manager, localFeatures, remote),
-					// sync error codes mapped by their declaration order
-					when (ips.error.ordinal) {
-						0 -> UpdateError.NO_INTERNET
-						1 -> UpdateError.MAP_NOT_FOUND
-						2 -> UpdateError.ACCESS_FORBIDDEN
-						3,
-						4 -> UpdateError.IPS_FEATURE_TABLE_NOT_FOUND
-
-						5 -> UpdateError.GENERIC_ERROR
-						else -> throw NoWhenBranchMatchedException()
+					when (ips.error as FetchRecordingsError) {
+						FetchRecordingsError.NO_INTERNET -> UpdateError.NO_INTERNET
+						FetchRecordingsError.ACCESS_FORBIDDEN -> UpdateError.ACCESS_FORBIDDEN
+						FetchRecordingsError.FEATURE_TABLE_NOT_FOUND -> UpdateError.IPS_FEATURE_TABLE_NOT_FOUND
+						FetchRecordingsError.GENERIC_ERROR -> UpdateError.GENERIC_ERROR
 					}
 				)
 			}

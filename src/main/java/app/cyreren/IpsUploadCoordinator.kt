@@ -1,6 +1,5 @@
 package app.cyreren
 
-import Q7.u_2
 import app.main.isSameUser
 import app.upload.ProgressStatus
 import app.upload.LoginRequiredStatus
@@ -15,6 +14,7 @@ import ips.model.LocalIPSFeature
 import ips.model.RemoteIPSFeature
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Class responsible for submitting IPS Features to a portal and storing local additions
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 class IpsUploadCoordinator(
     val uploadManager: RecordingUploadManager,
     val localPortalStoresManager: StoreLocator,
-    val defaultDispatcher: u_2,
+    val defaultDispatcher: CoroutineDispatcher,
 ) {
     val uploadState = uploadManager.uploadLiveData
 

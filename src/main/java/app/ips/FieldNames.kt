@@ -3,7 +3,7 @@ package app.ips
 /**
  * Eight field name strings, all required and none nullable.
  */
-data class FieldNames(
+data class IpsFieldNames(
     val siteId: String,
     val facilityId: String,
     val levelId: String,

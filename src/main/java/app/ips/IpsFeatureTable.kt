@@ -1,12 +1,12 @@
 package app.ips
 
 import app.main.Failure
-import app.common.Just
 import app.main.Success
-import app.common.getFeatureLayers
-import app.common.getFieldNameOrThrow
-import app.common.toLocations
-import app.common.toUuid
+import app.main.PositioningResult
+import app.main.getFeatureLayers
+import app.main.getFieldNameOrThrow
+import app.main.toPointList
+import app.main.getUUID
 import app.geo.LocationPath
 import app.survey.RecorderDataType
 import ips.model.FeatureData
@@ -14,8 +14,8 @@ import ips.model.IPSFeature
 import ips.model.RecordingKind
 import ips.model.RemoteIPSFeature
 import app.upload.UploadError
-import app.util.getErrorMessage
-import app.util.readFileBytes
+import app.util3.getErrorMessage
+import app.util3.readFileBytes
 
 import android.util.Log
 
@@ -45,7 +45,8 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
     private val mutex = Mutex()
 
     companion object {
-        internal var pendingRecordings: MutableMap<UUID, RecordingMetadata> = mutableMapOf()
+        internal var cache: MutableMap<String, IpsFeatureTable> = mutableMapOf()
+        val modelChecker = IpsFeatureTableChecker.DEFAULT
 
         fun resolveFieldNames(featureTable: FeatureTable) = FieldNames(
             siteId = featureTable.getFieldNameOrThrow("Site ID"),
@@ -148,11 +149,11 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
         }
     }
 
-    override suspend fun syncRecordings(): Just<List<RemoteIPSFeature>, FetchRecordingsError> = mutex.withLock {
+    suspend fun syncRecordings(): PositioningResult = mutex.withLock {
         val table = when (val loadResult = loadFeatureTable()) {
-            is Success -> loadResult.value
+            is Success -> loadResult.value as ServiceFeatureTable
             is Failure -> return@withLock Failure(
-                when (loadResult.error) {
+                when (loadResult.error as TableLoadError) {
                     TableLoadError.NO_INTERNET -> FetchRecordingsError.NO_INTERNET
                     TableLoadError.FEATURE_TABLE_NOT_FOUND -> FetchRecordingsError.FEATURE_TABLE_NOT_FOUND
                     TableLoadError.ACCESS_FORBIDDEN -> FetchRecordingsError.ACCESS_FORBIDDEN
@@ -188,9 +189,9 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
         // A feature is skipped without notice if it has no geometry, its attributes fail to parse,
         // or it has no global ID.
         for (feature in result) {
-            val path = feature.geometry?.let { LocationPath(it.toLocations().toList()) } ?: continue
+            val path = feature.geometry?.let { LocationPath(it.toPointList().toList()) } ?: continue
             val data = parseRecording(fields, feature.attributes, path) ?: continue
-            val uuid = (feature.attributes[table.globalIdField] as? Guid)?.toUuid() ?: continue
+            val uuid = (feature.attributes[table.globalIdField] as? Guid)?.getUUID() ?: continue
             recordings.add(RemoteIPSFeature(uuid, data))
         }
         Success(recordings)
@@ -203,14 +204,14 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
     override suspend fun uploadRecording(ipsFeature: IPSFeature, uuid: UUID?, callback: (UUID) -> Unit): UploadResult = mutex.withLock {
         val table = when (val loadResult = loadFeatureTable()) {
             is Failure -> return@withLock UploadFailure(
-                when (loadResult.error) {
+                when (loadResult.error as TableLoadError) {
                     TableLoadError.NO_INTERNET -> UploadError.NO_INTERNET
                     TableLoadError.FEATURE_TABLE_NOT_FOUND -> UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA
                     TableLoadError.ACCESS_FORBIDDEN -> UploadError.ACCESS_FORBIDDEN
                     TableLoadError.GENERIC_ERROR -> UploadError.GENERIC_ERROR
                 }
             )
-            is Success -> loadResult.value
+            is Success -> loadResult.value as ServiceFeatureTable
         }
         // Any edits left unapplied by an earlier failed upload are dropped here before the new
         // edits are made.
@@ -236,7 +237,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
         }
         // The global ID is read only after addFeature. If it is absent, the upload fails before
         // anything is applied.
-        val featureUuid = (feature.attributes[table.globalIdField] as? Guid)?.toUuid()
+        val featureUuid = (feature.attributes[table.globalIdField] as? Guid)?.getUUID()
             ?: return@withLock UploadFailure(UploadError.GENERIC_ERROR)
         // The callback gets the UUID before applyEdits runs. If applyEdits then throws, the caller
         // already holds a UUID for a feature that was not saved.
@@ -245,7 +246,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
         UploadSuccess.UPLOADED
     }
 
-    private suspend fun loadFeatureTable(): Just<ServiceFeatureTable, TableLoadError> {
+    internal suspend fun loadFeatureTable(): PositioningResult {
         // The first layer named "IPS_Recordings" is used. If it is missing or not service-backed,
         // the result is FEATURE_TABLE_NOT_FOUND.
         val layer = map.getFeatureLayers().find { it.name == "IPS_Recordings" }
@@ -279,7 +280,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
         val name = s.substringAfterLast("/")
         // An unreadable file throws out of uploadRecording after the feature was added locally, so
         // nothing is applied.
-        val data = File(s).readFileBytes() ?: throw Exception("Failed to load recording from file")
+        val data = readFileBytes(File(s)) ?: throw Exception("Failed to load recording from file")
         feature.addAttachment(name, "application/octet-stream", data).getOrThrow()
     }
 

@@ -2,7 +2,7 @@ package app.ips
 
 import android.util.Log
 import app.main.getFieldNameOrThrow
-import app.main.parseGuid
+import app.main.getUUID
 import app.upload.UploadError
 import app.util3.getErrorMessage
 import app.util3.readFileBytes
@@ -14,7 +14,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.mapping.ArcGISMap
 import ips.model.IPSFeature
-import app.survey.RecordingType
+import ips.model.RecordingKind
 import java.io.File
 import java.time.Instant
 import java.util.UUID
@@ -26,6 +26,7 @@ import java.util.UUID
 class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
 
     companion object {
+        val modelChecker = IpsFeatureTableChecker(1)
 
         private fun buildAttributes(
             table: ServiceFeatureTable,
@@ -38,8 +39,8 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
 
             // Map enum to the string values stored in the feature table
             val recordingTypeName = when (data.recordingType) {
-                RecordingType.SURVEY   -> "Survey"
-                RecordingType.QUALITY  -> "Quality"
+                RecordingKind.SURVEY   -> "Survey"
+                RecordingKind.QUALITY  -> "Quality"
                 null                   -> null
             }
 
@@ -85,7 +86,7 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
         // with no "/" is used whole.
         val filename = path.substringAfterLast("/")
         // An unreadable file throws, so the upload fails rather than attaching nothing.
-        val bytes = File(path).readFileBytes() ?: throw Exception("Failed to load recording from file")
+        val bytes = readFileBytes(File(path)) ?: throw Exception("Failed to load recording from file")
         feature.addAttachment(
             name = filename,
             contentType = "application/octet-stream",
@@ -113,7 +114,7 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
         return table.queryFeatureCount(queryParams).getOrThrow() > 0
     }
 
-    private suspend fun findServiceFeatureTable(): ServiceFeatureTable? {
+    internal suspend fun findServiceFeatureTable(): ServiceFeatureTable? {
         return try {
             map.tables
                 .firstOrNull { table ->
@@ -167,8 +168,7 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
 
         // The global ID is read only after the feature is added and the file attached.
         val guid = (esriFeature.attributes[table.globalIdField] as? Guid)
-            ?.value
-            ?.let { parseGuid(it) }
+            ?.getUUID()
             ?: return UploadFailure(UploadError.GENERIC_ERROR)
         // The callback gets the global ID before the edits reach the service.
         statusCallback(guid)

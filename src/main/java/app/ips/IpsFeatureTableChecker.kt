@@ -1,6 +1,8 @@
 package app.ips
 
 import android.util.Log
+import app.main.Failure
+import app.main.Success
 import com.sytenix.data.FeatureTable
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.Item
@@ -39,7 +41,7 @@ class IpsFeatureTableChecker(val checkerVersion: Int) {
     /**
      * Returns the feature table matching the model version of the map, or null if there is none.
      */
-    suspend fun getIpsFeatureTable(arcGISMap: ArcGISMap): Any? = when (getModelVersion(arcGISMap)) {
+    suspend fun loadItemState(arcGISMap: ArcGISMap): Any? = when (getModelVersion(arcGISMap)) {
         ModelVersion.V1 -> IpsFeatureTable2(arcGISMap)
         ModelVersion.V2 -> {
             val item: Item? = arcGISMap.item
@@ -54,13 +56,13 @@ class IpsFeatureTableChecker(val checkerVersion: Int) {
                     ipsFeatureTable = IpsFeatureTable(arcGISMap)
                     IpsFeatureTable.cache[itemId] = ipsFeatureTable
                 } else {
-                    // On a cache hit the map is rebuilt from a copy via k6.B_2.h; the cached
+                    // On a cache hit the map is replaced by a copy; the cached
                     // instance is returned as it is.
                     val copy = LinkedHashMap<String, IpsFeatureTable>()
                     for ((key, value) in IpsFeatureTable.cache) {
                         copy[key] = value
                     }
-                    IpsFeatureTable.cache = k6.B_2.h(copy)
+                    IpsFeatureTable.cache = copy
                 }
                 ipsFeatureTable
             }
@@ -69,19 +71,19 @@ class IpsFeatureTableChecker(val checkerVersion: Int) {
     }
 
     /**
-     * Returns true only after the loaded table is added. A Failure returns false, and any
+     * Returns true only after the loaded table's fields are resolved. A Failure returns false, and any
      * exception, including a failed cast of the loaded value, is logged and returns false.
      */
     private suspend fun checkModelVersion1(arcGISMap: ArcGISMap): Boolean {
         val ipsFeatureTable = IpsFeatureTable(arcGISMap)
         try {
-            val result = ipsFeatureTable.loadModel()
+            val result = ipsFeatureTable.loadFeatureTable()
             return when (result) {
-                is J3.Success<*> -> {
-                    ipsFeatureTable.addTable(result.value as FeatureTable)
+                is Success -> {
+                    IpsFeatureTable.resolveFieldNames(result.value as FeatureTable)
                     true
                 }
-                is J3.Failure -> false
+                is Failure -> false
             }
 
         } catch (e: Exception) {
@@ -97,9 +99,9 @@ class IpsFeatureTableChecker(val checkerVersion: Int) {
     private suspend fun checkModelVersion2(arcGISMap: ArcGISMap): Boolean {
         val ipsController = IpsFeatureTable2(arcGISMap)
         try {
-            val featureTable = ipsController.loadFeatureTable()
+            val featureTable = ipsController.findServiceFeatureTable()
             if (featureTable is FeatureTable) {
-                ipsController.readFields(featureTable)
+                IpsFeatureTable2.fieldNames(featureTable)
                 return true
             }
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import app.cyreren.IpsUploadCoordinator
 import app.main.isSameUser
-import app.main.matchesPortalUser
+import app.main.matchesPortal
 import app.status.StatusNotifier
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
@@ -35,6 +35,7 @@ class RecordingUploadManager(
      * by isSameUser.
      */
     private val logins = mutableListOf<Portal>()
+    val portals get() = logins
     var portalSession: ActivePortalItem? = null
 
     private val notifier = StatusNotifier()
@@ -148,7 +149,7 @@ class RecordingUploadManager(
         // loaded.
         if (session != null &&
             portalItem != null &&
-            nextFeature.matchesPortalUser(portalItem.portal) &&
+            nextFeature.matchesPortal(portalItem.portal) &&
             portalItem.itemId == nextFeature.itemId
         ) {
             val callback = globalIdCallback(nextFeature)
@@ -184,7 +185,7 @@ class RecordingUploadManager(
             val portal =
                 logins
                     .firstOrNull {
-                        nextFeature.matchesPortalUser(it)
+                        nextFeature.matchesPortal(it)
                     }
 
             if (portal != null) {
