@@ -29,6 +29,7 @@ suspend fun RecordingUploadManager.cyreRenCoroutine(
     val tableState = IpsFeatureTableChecker.DEFAULT.loadItemState(map)
     if (tableState == null) {
         callback(UploadFailure(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA))
+        return
     }
 
     // Only the two known table schema classes can upload; any other state is reported as a schema

@@ -20,7 +20,8 @@ fun RecordingUploadManager.mapLoadCallback(
         uploadNext(null)
     } else if (map != null) {
         Log.d("RecordingUploadManager", "Map loaded. Continue.")
-        setStatus(feature, ProgressStatus.Active)
+        // Pending again, so the uploadNext below takes it up with the loaded map as the session.
+        setStatus(feature, ProgressStatus.Pending)
         portalSession = ActivePortalItem(portalItem, map)
         uploadNext(null)
     } else {
