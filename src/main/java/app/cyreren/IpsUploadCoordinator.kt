@@ -68,6 +68,8 @@ class IpsUploadCoordinator(
         }
     }
 
+    fun setPortal(portal: Portal) = uploadManager.addPortal(portal)
+
     fun removePortal(portal: Portal) {
         uploadManager.portals.firstOrNull {
             it.isSameUser(portal)

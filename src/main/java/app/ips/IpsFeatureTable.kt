@@ -29,6 +29,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.exceptions.ArcGISAuthenticationException
 import com.sytenix.exceptions.ServiceException
+import com.sytenix.geometry.Point
 import com.sytenix.geometry.Polyline
 import com.sytenix.mapping.ArcGISMap
 
@@ -100,7 +101,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
             return try {
                 val attributes = buildAttributes(ipsFeature, table)
                 // A recording with no path is stored with an empty polyline, not a null geometry.
-                val polyline = ipsFeature.data.path?.toPolyline() ?: Polyline(emptyList())
+                val polyline = ipsFeature.data.path?.toPolyline() ?: Polyline(emptyList<Point>())
 
                 val feature = table.createFeature(attributes, polyline)
                 if (feature is ArcGISFeature) feature else null

@@ -17,6 +17,8 @@ class IpsFeatureTableChecker(val checkerVersion: Int) {
     companion object {
         @JvmField
         val DEFAULT = IpsFeatureTableChecker(0)
+
+        suspend fun check(arcGISMap: ArcGISMap): CheckOutcome = DEFAULT.getModelVersion(arcGISMap)
     }
 
     /**
@@ -30,20 +32,20 @@ class IpsFeatureTableChecker(val checkerVersion: Int) {
     /**
      * Returns the model version of the map; the V2 model is checked first.
      */
-    suspend fun getModelVersion(arcGISMap: ArcGISMap): ModelVersion {
+    suspend fun getModelVersion(arcGISMap: ArcGISMap): CheckOutcome {
         // Order matters: a map that passes both checks is reported as V2.
         if (IpsFeatureTable.modelChecker.checkModelVersion(arcGISMap)) {
-            return ModelVersion.V2
+            return CheckOutcome.V2
         }
-        return if (IpsFeatureTable2.modelChecker.checkModelVersion(arcGISMap)) ModelVersion.V1 else ModelVersion.INVALID
+        return if (IpsFeatureTable2.modelChecker.checkModelVersion(arcGISMap)) CheckOutcome.V1 else CheckOutcome.INVALID
     }
 
     /**
      * Returns the feature table matching the model version of the map, or null if there is none.
      */
     suspend fun loadItemState(arcGISMap: ArcGISMap): Any? = when (getModelVersion(arcGISMap)) {
-        ModelVersion.V1 -> IpsFeatureTable2(arcGISMap)
-        ModelVersion.V2 -> {
+        CheckOutcome.V1 -> IpsFeatureTable2(arcGISMap)
+        CheckOutcome.V2 -> {
             val item: Item? = arcGISMap.item
             val itemId = item?.itemId
             // Without an item id there is no cache key, so null is returned.

@@ -20,7 +20,7 @@ enum class UpdateError {
  * Which recordings table the map has: V2 "IPS_Recordings" (IpsFeatureTable), V1 "ips_recordings"
  * (IpsFeatureTable2), or neither.
  */
-enum class ModelVersion {
+enum class CheckOutcome {
     V1,
     V2,
     INVALID,
