@@ -30,7 +30,7 @@ class FeatureTableLoader(
 			is IpsFeatureTable -> {
 				// Without an item id the local store cannot be located, so this returns early with
 				// a generic error.
-				itemId = map.item?.itemId ?: return CachedResult(existing, UpdateError.GENERIC_ERROR)
+				itemId = map.item?.itemId ?: return CachedResult(existing, UpdateError.UnexpectedIssue)
 			}
 
 			is IpsFeatureTable2 -> {
@@ -39,7 +39,7 @@ class FeatureTableLoader(
 			}
 
 			else -> {
-				return CachedResult(existing, UpdateError.IPS_FEATURE_TABLE_NOT_FOUND)
+				return CachedResult(existing, UpdateError.FeatureTableNotFound)
 			}
 		}
 
@@ -65,10 +65,10 @@ class FeatureTableLoader(
 				return CachedResult(
 					IpsUploadCoordinator.combineFeatures(manager, localFeatures, remote),
 					when (ips.error as FetchRecordingsError) {
-						FetchRecordingsError.NO_INTERNET -> UpdateError.NO_INTERNET
-						FetchRecordingsError.ACCESS_FORBIDDEN -> UpdateError.ACCESS_FORBIDDEN
-						FetchRecordingsError.FEATURE_TABLE_NOT_FOUND -> UpdateError.IPS_FEATURE_TABLE_NOT_FOUND
-						FetchRecordingsError.GENERIC_ERROR -> UpdateError.GENERIC_ERROR
+						FetchRecordingsError.NO_INTERNET -> UpdateError.NoInternet
+						FetchRecordingsError.ACCESS_FORBIDDEN -> UpdateError.AccessForbidden
+						FetchRecordingsError.FEATURE_TABLE_NOT_FOUND -> UpdateError.FeatureTableNotFound
+						FetchRecordingsError.GENERIC_ERROR -> UpdateError.UnexpectedIssue
 					}
 				)
 			}

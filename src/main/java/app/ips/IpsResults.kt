@@ -9,11 +9,11 @@ import app.upload.UploadError
 sealed class IpsCheckState
 
 enum class UpdateError {
-    NO_INTERNET,
-    MAP_NOT_FOUND,
-    ACCESS_FORBIDDEN,
-    IPS_FEATURE_TABLE_NOT_FOUND,
-    GENERIC_ERROR,
+    NoInternet,
+    MapNotFound,
+    AccessForbidden,
+    FeatureTableNotFound,
+    UnexpectedIssue,
 }
 
 /**
