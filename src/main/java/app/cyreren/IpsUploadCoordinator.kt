@@ -38,7 +38,7 @@ class IpsUploadCoordinator(
         }
     }
 
-    fun uploadFeature(ipsFeatureData: FeatureData, portal: Portal, portalItem: PortalItem, uuid: UUID) {
+    fun saveFeature(ipsFeatureData: FeatureData, portal: Portal, portalItem: PortalItem, uuid: UUID?) {
         val itemStore = localPortalStoresManager.locate(portal.url).forItem(portalItem.itemId)
 
         val feature = IPSFeature(
