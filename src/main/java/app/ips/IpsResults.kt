@@ -9,18 +9,18 @@ import app.upload.UploadError
 sealed class IpsCheckState
 
 enum class UpdateError {
-    NO_INTERNET,
-    MAP_NOT_FOUND,
-    ACCESS_FORBIDDEN,
-    IPS_FEATURE_TABLE_NOT_FOUND,
-    GENERIC_ERROR,
+    NoInternet,
+    MapNotFound,
+    AccessForbidden,
+    FeatureTableNotFound,
+    UnexpectedIssue,
 }
 
 /**
  * Which recordings table the map has: V2 "IPS_Recordings" (IpsFeatureTable), V1 "ips_recordings"
  * (IpsFeatureTable2), or neither.
  */
-enum class ModelVersion {
+enum class CheckOutcome {
     V1,
     V2,
     INVALID,
