@@ -2,11 +2,10 @@ package app.sensor2
 
 import javax.net.ssl.SSLPeerUnverifiedException
 
-import kotlin.jvm.functions.Function0
 
 // Forwards invoke() to the wrapped producer. Index 5 returns an empty list
 // when the peer cannot be verified.
-class ProviderLambda(private val index: Int, private val provider: Function0<*>) : kotlin.jvm.functions.Function0<Any?> {
+class ProviderLambda(private val index: Int, private val provider: Function0<*>) : () -> Any? {
     /**
      * Every index except 5 calls the producer directly, so any exception it throws reaches the
      * caller unchanged.

@@ -84,8 +84,8 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         if (super.getContext() == null && !contextReady) null
         else { initContext(); componentContext }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private fun initContext() {
         if (componentContext == null) {
@@ -121,7 +121,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         )
     }
 
-    val callback = FragmentCallback(0, this)
+    val callback = SensorClickListener(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,

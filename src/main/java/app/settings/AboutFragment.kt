@@ -80,7 +80,7 @@ class AboutFragment : Fragment(), GeneratedComponentManager<Any> {
      */
     override fun getContext() : Context? { return if(super.getContext() != null || componentContextInjected) { initComponentContext(); return componentContext; } else null }
 
-    override fun getDefaultViewModelProviderFactory() : ViewModelProvider.Factory { return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()) }
+    override val defaultViewModelProviderFactory : ViewModelProvider.Factory get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Runs once per instance. The fix flag is read from the context present at that moment.

@@ -21,7 +21,6 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 import app.main.Navigator
 import app.profile.ui.ProfileGroupAdapter
 import app.sensor.SensorUiHelper
-import app.sensor2.ClickHandler
 import app.sensor2.FunctionObserverAdapter
 import app.ui.mapbottom.RefreshListBinding
 import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
@@ -49,7 +48,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
     internal var adapter: ProfileGroupAdapter? = null
     lateinit var navigator: Navigator
     internal val viewModel: HomeViewModel by viewModels<HomeViewModel>()
-    internal val clickHandler: ClickHandler = ClickHandler(10, this)
+    internal val clickHandler: ProfileMenuClickListener = ProfileMenuClickListener(this)
     /**
      * Must be registered while the fragment is being constructed. Registering after it has started
      * throws.
@@ -85,7 +84,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
 
     override fun getContext() : Context? { return if(super.getContext() != null || componentContextInjected) { initComponentContext(); return componentContext; } else null }
 
-    override fun getDefaultViewModelProviderFactory() : ViewModelProvider.Factory { return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()) }
+    override val defaultViewModelProviderFactory : ViewModelProvider.Factory get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View {
         // Inflated with no parent, so the container's layout params are not applied.
@@ -113,7 +112,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
     /**
      * The navigator is fetched on first attach only.
      */
-    private fun injectConfig() { if(!injected) { injected = true; navigator = (generatedComponent() as HomeFragmentEntryPoint).navigator(); } }
+    private fun injectConfig() { if(!injected) { injected = true; navigator = (generatedComponent() as HomeFragmentEntryPoint).config.navigatorProvider.get(); } }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?) : LayoutInflater { val inflater = super.onGetLayoutInflater(savedInstanceState); return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this)); }
 

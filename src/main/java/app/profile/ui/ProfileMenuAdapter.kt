@@ -108,7 +108,7 @@ class ProfileMenuAdapter(
                 val avatarBitmap = bitmapCache.get(userInfo.imageKey)
                 if (avatarBitmap != null) {
                     val avatarSize = holder.avatarView.resources.getDimension(R.dimen.avatarSize)
-                    setScaledBitmap(holder.avatarView, avatarBitmap, avatarSize, avatarSize)
+                    holder.avatarView.setScaledBitmap(avatarBitmap, avatarSize, avatarSize)
                 } else {
                     // Without an avatar, show the initials of the user's full name
                     val initials = userInfo.fullName.split(" ")
