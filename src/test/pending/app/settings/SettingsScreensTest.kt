@@ -1,0 +1,109 @@
+package app.settings
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.main.Screen
+import app.profile.ui.ProfileGroup
+import app.profile.ui.ProfileGroupViewHolder
+import app.profile.ui.ProfileItemViewHolder
+import bralerio.signin.SignInFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 14 and 15: the profile menu (groups, debug switch, sign-out) and the about screen. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+
+	private val context = ApplicationProvider.getApplicationContext<Context>()
+	private val prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+	private val mapSettings = context.getSharedPreferences("map_settings", Context.MODE_PRIVATE)
+
+	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+	// Past the licence dialog (sign-in shows), then to the screen.
+	private fun open(screen: Screen): Pair<MainActivity, Fragment> {
+		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		idle()
+		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+		idle()
+		activity.navigator.navigateTo(screen, null)
+		idle()
+		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main)!!
+	}
+
+	// The rows of one group of the menu, laid out as on a phone screen.
+	private fun rows(menu: HomeFragment, group: ProfileGroup): List<ProfileItemViewHolder> {
+		val list = menu.binding.recyclerView
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+		list.layout(0, 0, 1080, list.measuredHeight)
+		val items = (list.findViewHolderForAdapterPosition(group.ordinal) as ProfileGroupViewHolder).itemsView
+		return (0 until items.adapter!!.itemCount).map { items.findViewHolderForAdapterPosition(it) as ProfileItemViewHolder }
+	}
+
+	@Test
+	fun profileMenuListsItsGroupsAndSavesTheDebugSwitch() {
+		val menu = open(Screen.PROFILE_MENU).second as HomeFragment
+
+		assertEquals(listOf(ProfileGroup.USER, ProfileGroup.SENSORS, ProfileGroup.CONFIGURATION, ProfileGroup.GENERAL), menu.adapter!!.groups.keys.toList())
+		rows(menu, ProfileGroup.CONFIGURATION).single().switchView.performClick()
+		idle()
+		assertTrue(prefs.getBoolean("profile_config_show_debug_info", false))
+	}
+
+	@Test
+	fun signingOutClearsTheSessionAndShowsSignIn() {
+		val (activity, menu) = open(Screen.PROFILE_MENU)
+		prefs.edit().putString("last_used_portal", "https://portal.example/portal").commit()
+		mapSettings.edit().putString("key_settings_map", "{}").commit()
+
+		rows(menu as HomeFragment, ProfileGroup.GENERAL)[1].actionView.performClick()
+		idle()
+
+		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
+		assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is SignInFragment)
+		assertFalse(mapSettings.contains("key_settings_map"))
+		// The session is cleared in the view model's scope, after the navigation.
+		val deadline = System.currentTimeMillis() + 5000
+		while (prefs.contains("last_used_portal") && System.currentTimeMillis() < deadline) { Thread.sleep(10); idle() }
+		assertFalse(prefs.contains("last_used_portal"))
+		assertNull(menu.viewModel.portalRepository.user)
+	}
+
+	@Test
+	fun aboutOffersTheLicencesAndMailsTheLogFiles() {
+		File(context.getExternalFilesDir("logs"), "setup.log").writeText("started")
+		val (activity, about) = open(Screen.ABOUT)
+
+		about.requireView().findViewById<View>(R.id.oss_licenses).performClick()
+		assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+		about.requireView().findViewById<View>(R.id.email_logs).performClick()
+		val chooser = shadowOf(activity).nextStartedActivity
+		assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+		val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+		assertEquals(listOf("logs@support.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+		val attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.single()
+		assertEquals("content://com.esri.bralerio.fileprovider/logs/setup.log", attached.toString())
+	}
+}
