@@ -93,6 +93,7 @@ class SettingsScreensTest {
 	fun aboutOffersTheLicencesAndMailsTheLogFiles() {
 		File(context.getExternalFilesDir("logs"), "setup.log").writeText("started")
 		val (activity, about) = open(Screen.ABOUT)
+		shadowOf(activity).clearNextStartedActivities()
 
 		about.requireView().findViewById<View>(R.id.oss_licenses).performClick()
 		assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
