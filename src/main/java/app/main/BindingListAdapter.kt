@@ -3,11 +3,13 @@ package app.main
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.melriria.MelriRiaState
 import java.security.InvalidParameterException
 
 abstract class BindingListAdapter(private val lifecycleOwner: LifecycleOwner) :
@@ -19,14 +21,14 @@ abstract class BindingListAdapter(private val lifecycleOwner: LifecycleOwner) :
     val variableId: Int = 1
 
     /**
-     * Diffing runs off the main thread; updates reach the adapter through AdapterNotifier, and
+     * Diffing runs off the main thread; updates reach the adapter through AdapterListUpdateCallback, and
      * CurrentListListener hears each applied list.
      */
     private val differ: AsyncListDiffer<Any> = AsyncListDiffer(
-        AdapterNotifier(this@BindingListAdapter),
+        AdapterListUpdateCallback(this@BindingListAdapter),
         AsyncDifferConfig.Builder(DiffCallback<Any>()).build()
     ).apply {
-        addListener(CurrentListListener(this@BindingListAdapter))
+        addListListener(CurrentListListener(this@BindingListAdapter))
     }
 
     final override fun getItemCount(): Int = differ.currentList.size

@@ -71,16 +71,16 @@ fun GeoElement.getAttributeValue(attributeName: String): Any? {
  * Otherwise first loads the table, then deletes the feature from it, returning either
  * success with [Unit] or a failure containing the load or deletion error.
  *
- * @return An [OperationResult] indicating success or failure of the feature deletion.
+ * @return A [PositioningResult] indicating success or failure of the feature deletion.
  */
-suspend fun Feature.deleteFeature(): OperationResult<Unit> {
+suspend fun Feature.deleteFeature(): PositioningResult {
 	// With no table, the failure carries a bare Throwable with no message.
-	val layerTable = this.featureTable ?: return OperationResult.Failure(Throwable())
+	val layerTable = this.featureTable ?: return Failure(Throwable())
 
 	// Load the feature table first.
 	layerTable.load().onFailure {
 		// If the table can't be loaded, return a failure result.
-		return OperationResult.Failure(it)
+		return Failure(it)
 	}
 
 	// Once loaded, attempt to delete the feature.
@@ -90,11 +90,11 @@ suspend fun Feature.deleteFeature(): OperationResult<Unit> {
 	// deleteFeature itself.
 	deleteResult.onFailure {
 		// Return a failure result if deletion failed.
-		return OperationResult.Failure(it)
+		return Failure(it)
 	}
 
 	// Return success if deletion was successful.
-	return OperationResult.Success(Unit)
+	return Success(Unit)
 }
 
 /**

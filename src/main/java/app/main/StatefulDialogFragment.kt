@@ -113,7 +113,7 @@ class StatefulDialogFragment : DialogFragment() {
 				binding.checkMark.visibility = View.VISIBLE
 				binding.stateTextView.text = this.getString(state.finishStatusTextId)
 				// Inside the callback given to fadeIn, dismiss() runs before finishAction.
-				fadeIn(binding.root){
+				binding.root.fadeIn {
 					dismiss()
 					(state.finishAction)?.invoke()
 				}
@@ -128,7 +128,7 @@ class StatefulDialogFragment : DialogFragment() {
 				// for success.
 				binding.stateTextView.text = this.getString(R.string.offline)
 				// Dismiss the dialog, then run the error action if there is one.
-				fadeIn(binding.root){
+				binding.root.fadeIn {
 					dismiss()
 					(state.errorAction)?.invoke()
 				}

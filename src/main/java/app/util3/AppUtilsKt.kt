@@ -11,6 +11,10 @@ import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.main.BitmapSizeCache
@@ -20,6 +24,7 @@ import app.survey.MapSymbols
 import app.swipe.EndActionListener
 import com.sytenix.exceptions.ArcGISException
 import com.sytenix.portal.LoadableImage
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -43,7 +48,7 @@ public fun getVersionCode(context: Context): String {
                     context.packageName,
                 )
 
-        "${q1.a_2.b(
+        "${PackageInfoCompat.getLongVersionCode(
             packageInfo,
         )}"
     } catch (exception: PackageManager.NameNotFoundException) {
@@ -73,28 +78,26 @@ public fun TextInputLayout.clearTextInputError() {
     isErrorEnabled = false
 }
 
-public fun B.c_2.showPopupMenu(context: Context, menuRes: Int, popupItems: Map<String, *>) {
+public fun PopupMenu.showPopupMenu(context: Context, menuRes: Int, popupItems: Map<String, *>) {
     val menuInflater =
-        k.h(
-            this.m,
-        )
+        this.menuInflater
 
     val menu =
-        this.s
+        this.menu
 
     menuInflater.inflate(
         menuRes,
         menu,
     )
 
-    // Icons are only replaced when the menu is an l.l_2; any other menu is shown as inflated.
-    if (menu is l.l_2) {
-        menu.s =
-            true
+    // Icons are only replaced when the menu is a MenuBuilder; any other menu is shown as inflated.
+    if (menu is MenuBuilder) {
+        menu.setOptionalIconsVisible(
+            true)
 
-        val visibleItems: ArrayList<l.n_2> =
+        val visibleItems: ArrayList<MenuItemImpl> =
             menu
-                .l()
+                .visibleItems
 
         for (item in visibleItems) {
             val itemDrawable: Drawable? =
@@ -116,17 +119,17 @@ public fun B.c_2.showPopupMenu(context: Context, menuRes: Int, popupItems: Map<S
     }
 
     // Clicks on the menu items are handled by a handler built from popupItems.
-    this.z =
+    this.setOnMenuItemClickListener(
         PopupMenuHandler(
             popupItems,
-        )
+        ))
 
-    (this.y as l.v_2).g =
+    this.gravity =
         8388613
 }
 
 public fun showAlert(context: Context, messageRes: Int, params: List<Any?> = emptyList()) {
-    val action = UnitAction.instance
+    val action = UnitAction
 
     val message =
         try {
@@ -150,25 +153,19 @@ public fun showAlert(context: Context, messageRes: Int, params: List<Any?> = emp
             context.getString(2131820698)
         }
 
-    q2.b_2(context)
+    MaterialDialog(context)
         .apply {
-            q2.b_2.f(
-                this,
+            title(
                 2131820703,
             )
 
-            q2.b_2.b(
-                this,
-                null,
-                message,
-                5,
+            message(
+                text = message,
             )
 
-            q2.b_2.e(
-                this,
+            positiveButton(
                 2131820937,
-                { action() },
-                2,
+                click = { action() },
             )
         }.show()
 }
@@ -185,11 +182,13 @@ public inline fun LifecycleOwner.runWhenResumed(crossinline action: () -> Unit) 
     }
 }
 
-public suspend fun loadBitmapIntoCache(
-    mapCache: BitmapSizeCache,
-    image: LoadableImage,
-    cacheKey: String,
+public suspend fun BitmapSizeCache<String>.loadBitmapIntoCache(
+    thumbnailFetcher: LoadableImage,
+    key: String,
 ): Bitmap? {
+    val mapCache = this
+    val image = thumbnailFetcher
+    val cacheKey = key
     val result =
         try {
             image.retryLoad()
@@ -265,9 +264,9 @@ public fun Throwable.getErrorMessage(): String {
             (cause?.localizedMessage ?: localizedMessage)!!
         }
         else -> {
-            // Throwables without a localized message fall back to q4.K2_2.b(this).
+            // Throwables without a localized message fall back to their stack trace.
             localizedMessage
-                ?: q4.K2_2.b(this)
+                ?: stackTraceToString()
         }
     }
 }

@@ -44,7 +44,6 @@ import mainscreen.MainBackPressedCallback
 import app.di.ScreenComponent
 import mainscreen.StartupTask
 import app.survey.MapFragmentAction
-import map.MapViewModelAction
 import app.survey.MapViewMode
 import app.survey.ShowErrorEvent
 import app.main.ConnectivityViewModel
@@ -272,7 +271,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     val mapFragment = navigator.findMapFragment()
                     if (mapFragment != null) {
                         val inflater = menuInflater
-                        val mode = mapFragment.viewModel.viewMode()
+                        val mode = mapFragment.viewModel.currentMode()
                         if (mode == MapViewMode.PLAN || mode == MapViewMode.UPLOAD) {
                             inflater.inflate(2131558403, menu)
                         } else if (mode == MapViewMode.DEFAULT) {
@@ -305,7 +304,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             2131230785 -> {
                 val mapFragment = navigator.findMapFragment()
                 if (mapFragment != null) {
-                    val mode = mapFragment.viewModel.viewMode()
+                    val mode = mapFragment.viewModel.currentMode()
                     if (mode == MapViewMode.PLAN && mapFragment.viewModel.canEdit()) {
                         val viewModel = mapFragment.viewModel
                         val planValid = viewModel.isPlanValid()
@@ -404,9 +403,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     val portalItem: Item? = viewModel.portalRepository.portalItem
                     val itemId = portalItem?.itemId
                     val result: PositioningResult = if (portalItem != null && itemId != null) {
-                        // The item id is stored in the settings configuration before the action
+                        // The item id becomes the settings store's key before the action
                         // runs, so the action sees the current map's item.
-                        viewModel.mapSettingsStore.configuration.itemId = itemId
+                        viewModel.settingsHolder.cachedKey = itemId
                         Success(Unit)
                     } else {
                         Failure(Unit)
@@ -434,8 +433,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     }
                     if (canStart && mapFragment.viewModel.canEdit()) {
                         val mapViewModel = mapFragment.viewModel
-                        mapViewModel.setRecording(true)
-                        mapViewModel.startRecording(MapViewModelAction(mapViewModel, 0))
+                        mapViewModel.isRecording = true
+                        mapViewModel.startRecording()
                     }
                 }
             }
