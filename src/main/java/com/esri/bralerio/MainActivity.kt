@@ -411,10 +411,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                         Failure(Unit)
                     }
                     if (result is Success) {
-                        mapFragment.runAction(MapFragmentAction(mapFragment, 19))
+                        mapFragment.runAfterDelay(MapFragmentAction(mapFragment, 19))
                     }
                     if (result is Failure) {
-                        mapFragment.showError(2131820711, null)
+                        mapFragment.showErrorDialog(2131820711, false, null)
                     }
                 }
             }
