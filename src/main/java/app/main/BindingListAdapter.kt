@@ -31,6 +31,13 @@ abstract class BindingListAdapter(private val lifecycleOwner: LifecycleOwner) :
         addListListener(CurrentListListener(this@BindingListAdapter))
     }
 
+    /**
+     * The layout every item of this adapter is inflated from; it is also the item view type.
+     */
+    abstract fun getLayoutResId(): Int
+
+    final override fun getItemViewType(position: Int): Int = getLayoutResId()
+
     final override fun getItemCount(): Int = differ.currentList.size
     /**
      * position indexes the differ's current list, which can lag behind a list still being diffed.

@@ -6,4 +6,7 @@ import org.slf4j.LoggerFactory
 /**
  * Shared SLF4J logger for the app, registered under the name bralerio.
  */
-val SetupLog: Logger = LoggerFactory.getLogger("bralerio")
+object SetupLog {
+    @JvmField
+    val logger: Logger = LoggerFactory.getLogger("bralerio")
+}

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.util3
 
 import android.content.Context
@@ -315,11 +317,11 @@ public fun View.hideKeyboard() {
     )
 }
 
-public fun readFileBytes(file: File): ByteArray? {
+public fun File.readFileBytes(): ByteArray? {
     // Any exception, including a missing file, yields null.
     return try {
         val inputStream =
-            FileInputStream(file)
+            FileInputStream(this)
 
         // The initial capacity is 8192 or the available() estimate, whichever is larger.
         ByteArrayOutputStream(
