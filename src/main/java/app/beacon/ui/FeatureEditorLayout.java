@@ -1,18 +1,19 @@
 package app.beacon.ui;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LifecycleOwner;
 import app.main.BindingListAdapter;
 
 /**
  * Binding list adapter whose items all use one fixed layout resource.
  */
 public final class FeatureEditorLayout extends BindingListAdapter {
-    public FeatureEditorLayout(C_2 lifecycleOwner) {
+    public FeatureEditorLayout(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 
 
-    public final int getLayoutId() {
+    @Override
+    public final int getLayoutResId() {
         return 2131427399;
     }
 }
