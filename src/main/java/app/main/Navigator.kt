@@ -30,7 +30,7 @@ class Navigator
 
     // Pending transactions run first so the top entry reflects the latest commit. The back stack
     // must be non-empty, since index count - 1 is read.
-    private fun refreshCurrentScreen() : Unit = mainActivity.supportFragmentManager.executePendingTransactions().let {
+    fun refreshCurrentScreen() : Unit = mainActivity.supportFragmentManager.executePendingTransactions().let {
         // The screen is derived from the name of the topmost back stack entry
         currentScreen = mainActivity.supportFragmentManager.getBackStackEntryAt(mainActivity.supportFragmentManager.backStackEntryCount - 1).name.let {
             // Entries are named by navigateTo with the fragment's canonical name; unknown or null
