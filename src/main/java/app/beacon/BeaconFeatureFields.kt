@@ -71,7 +71,7 @@ class BeaconFeatureFields(
 
     override fun toString(): String {
         // A null macAddress is appended as the text "null".
-        return StringBuilderUtil.finish(
+        return StringBuilderUtil.appendAll(
             StringBuilder("BeaconFeatureFieldNames(vendor=")
                 .append(vendor)
                 .append(", beaconId=")

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.main.Screen
 import app.survey.MapSymbols
-import app.util.hideKeyboard
+import app.util3.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Click handler for the buttons of [BeaconFragment]; [actionId] selects the action. */
@@ -37,17 +37,17 @@ class ActionClickListener(
                 1 -> {
                     // Drops a point at the crosshair's map location. If the screen point gives no
                     // location, nothing is dispatched, but the sheet still opens half-way.
-                    binding.mapView.screenToLocation(crossHair.centerPoint)?.let {
-                        viewModel.dispatch(BeaconMapAction.PointHolder(it))
+                    binding.mapView.screenToLocation(binding.locationTargetView.centerPoint)?.let {
+                        viewModel.onEvent(PointHolder(it))
                     }
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 }
 
                 // Width is passed in the screen width units from MapSymbols.
-                2 -> viewModel.dispatch(
-                    BeaconMapAction.SetViewpointRequest(
+                2 -> viewModel.onEvent(
+                    CheckInitialState(
                         mapView = binding.mapView,
-                        width = MapSymbols.getScreenWidthUnits(requireActivity())
+                        mapZoomPadding = MapSymbols.getScreenWidthUnits(requireActivity())
                     )
                 )
 

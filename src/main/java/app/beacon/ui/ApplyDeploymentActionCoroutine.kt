@@ -9,8 +9,8 @@ internal suspend fun applyDeploymentAction(
 ) {
     // Restores the geometry and floor held before the action.
     action.feature.geometry = action.oldGeo
-    viewModel.focusFeature(action.feature, mapView, 0.0)
+    viewModel.updateLocation(action.feature, mapView, 0.0)
     // oldGeo must be non-null here, or the !! throws.
-    viewModel.updateLocation(action.feature, action.oldGeo!!, action.oldFloor?.key?.facilityId)
-    viewModel.floorSelection.selectedFloor.postValue(action.oldFloor)
+    viewModel.updateBeacon(action.feature, action.oldGeo!!, action.oldFloor?.facility?.id)
+    viewModel.formState.selectedFloor.value = action.oldFloor
 }

@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.floor.Floor
+import app.indoor.Floor
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.geometry.Point
 

@@ -11,11 +11,11 @@ suspend fun BeaconFeatureSync(
     beaconInput: BeaconInputData
 ) {
     viewModel.geometry = feature.geometry
-    val fieldNames = viewModel.beaconFieldNames
-    val levels = viewModel.formState.beaconLevels.value
+    val fieldNames = viewModel.beaconFeatureFieldNames
+    val levels = viewModel.formState.stateHolder.floors.value
     // Must run before the level id is overwritten below, so the scan result matches the feature's
     // original level.
-    viewModel.scanResult = levels.firstOrNull { it.key.id == feature.attributes[fieldNames.levelId] }
+    viewModel.scanResult = levels.firstOrNull { it.facility?.id == feature.attributes[fieldNames.levelId] }
 
     val selectedFeature = viewModel.selectedFeature
     // Takes geometry and level from the selected feature; both become null when nothing is
@@ -25,8 +25,8 @@ suspend fun BeaconFeatureSync(
 
     // On failure the caches stay untouched and nothing is deleted.
     viewModel.featureTable.updateFeature(feature).onFailure {
-        viewModel.errorMessage.value = ErrorEvent(R.string.failed_to_duplicate_feature, null)
-        SetupLog.logger.error(it.message)
+        viewModel.messages.value = ErrorEvent(R.string.failed_to_duplicate_feature, null)
+        SetupLog.error(it.message)
         return
     }
 
@@ -39,12 +39,12 @@ suspend fun BeaconFeatureSync(
     // becomes the selection.
     viewModel.featureTable.deleteFeature(old)
         .onSuccess {
-            viewModel.layerHolder.state.featureLayer?.selectFeature(feature)
+            viewModel.layerHolder.beaconRepository.featureLayer?.selectFeature(feature)
             viewModel.selectedFeature = feature as ArcGISFeature
-            viewModel.editMode = FeatureEditMode.DUPLICATE
+            viewModel.editMode = MapMode.EDIT
             viewModel.saveBeacon(beaconInput)
         }.onFailure {
-            viewModel.errorMessage.value = ErrorEvent(R.string.failed_to_duplicate_feature, null)
-            SetupLog.logger.error(it.message)
+            viewModel.messages.value = ErrorEvent(R.string.failed_to_duplicate_feature, null)
+            SetupLog.error(it.message)
         }
 }

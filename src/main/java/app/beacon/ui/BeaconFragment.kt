@@ -15,11 +15,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.main.Navigator
 import app.main.StatefulDialogFragment
 import app.ui.mapbottom.MapScreenBinding
+import app.util3.UiEvent
 import app.util3.getVersionName
 import app.util3.showPopupMenu
 import com.afollestad.materialdialogs.MaterialDialog
@@ -77,19 +79,19 @@ class BeaconFragment : Fragment() {
         with(viewModel) {
             val mapView = binding.mapView
             // The viewpoint is rotated only when map data with an orientation is loaded.
-            mapRepository.mapData?.orientation?.let { orientation ->
+            mapRepository.positionProvider?.mapOrientation?.let { orientation ->
                 viewModelScope.launch {
                     rotateAndSetViewpoint(mapView, orientation)
                 }
             }
-            val melriRia = this.melriRia
+            val melriRia = this.formState
             // Seeded with the repository's floor before collection starts, so the first value
             // collected is the current floor.
-            melriRia.stateFlow.value = mapRepository.mapData?.floor
-            melriRia.stateFlow.onEach { }.launchIn(viewModelScope)
+            melriRia.selectedFloor.value = mapRepository.positionProvider?.floor
+            melriRia.selectedFloor.onEach { }.launchIn(viewModelScope)
         }
         val mapView = binding.mapView
-        mapView.map = viewModel.mapRepository.mapData?.agsMap
+        mapView.map = viewModel.mapRepository.positionProvider?.agsMap
         mapView.isAttributionBarVisible = false
         mapView.viewpointChanged.onEach { }.launchIn(lifecycleScope)
         mapView.mapScale.onEach { }.launchIn(lifecycleScope)
@@ -122,11 +124,11 @@ class BeaconFragment : Fragment() {
 
         // Null until the map has a visible area, in which case the picker gets no envelope.
         val visibleAreaEnvelope = binding.mapView.visibleArea?.extent
-        val melriRia = viewModel.melriRia
+        val melriRia = viewModel.formState
         melriRia.visibleArea = visibleAreaEnvelope
         melriRia.refreshNearestFacility()
 
-        val adapter = BindingListAdapter(viewLifecycleOwner)
+        val adapter = FeatureEditorLayout(viewLifecycleOwner)
         binding.recyclerView.adapter = adapter
         binding.primaryButton.setOnClickListener{
             showConfirmDialog()
@@ -134,10 +136,10 @@ class BeaconFragment : Fragment() {
         binding.secondaryButton.setOnClickListener{
             showConfirmDialog()
         }
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { }
+        viewModel.messages.observe(viewLifecycleOwner, BeaconSetupCallback(this, 0))
         // Map menu options to handlers
         val menuHandlers = mapOf<Int, () -> Unit>(
-            R.id.menuScanQR to { },
+            R.id.menuScanQR to { ActionClickListener(this, 0).onClick(binding.menuButton) },
             R.id.menuManualSetup to { }
         )
 
@@ -150,16 +152,25 @@ class BeaconFragment : Fragment() {
             popupMenu?.show()
         }
         // Sent last, after every listener above is in place.
-        viewModel.setState(UnitAction)
+        viewModel.onEvent(BeaconTableRequested)
 
-        setFragmentResultListener("SCAN_RESULT_KEY") { _, _ -> }
+        // A scanned code is split at blanks, commas and semicolons: the part that is a MAC address
+        // (separators removed) fills the MAC address field, the first other part the beacon id.
+        setFragmentResultListener("SCAN_RESULT_KEY") { _, result ->
+            if (result.getSerializable("RESULT_MODE") == ScanResultMode.DONE) {
+                val parts = result.getString("SCAN_DATA").orEmpty().split(Regex("[\\s,;]+")).filter { it.isNotEmpty() }
+                val mac = parts.firstOrNull { viewModel.isMacAddress(it.replace(Regex("[:-]"), "")) }
+                mac?.let { (viewModel.inputViews["MAC Address"] as? EditText)?.setText(it.replace(Regex("[:-]"), "")) }
+                parts.firstOrNull { it != mac }?.let { (viewModel.inputViews["Beacon ID"] as? EditText)?.setText(it) }
+            } else showErrorDialog(R.string.label_success, result.getInt("SCAN_ERROR"))
+        }
 
     }
     companion object {
         /**
          * Walks depth-first and clears focus only on text inputs; other views are left untouched.
          */
-        private fun clearFocusRecursively(root: ViewGroup) {
+        internal fun clearFocusRecursively(root: ViewGroup) {
             for (i in 0 until root.childCount) {
                 val child = root.getChildAt(i)
                 when (child) {
@@ -230,10 +241,10 @@ class BeaconFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         with(viewModel) {
-            melriRia.selection.current.asLiveData().removeObservers(viewLifecycleOwner)
-            beaconState.removeObservers(viewLifecycleOwner)
-            selectedBeacon.removeObservers(viewLifecycleOwner)
-            loading.removeObservers(viewLifecycleOwner)
+            formState.stateHolder.floors.asLiveData().removeObservers(viewLifecycleOwner)
+            toast.removeObservers(viewLifecycleOwner)
+            validationStates.removeObservers(viewLifecycleOwner)
+            isLoading.removeObservers(viewLifecycleOwner)
         }
     }
 
@@ -241,23 +252,23 @@ class BeaconFragment : Fragment() {
         super.onResume()
 
         with(viewModel) {
-            melriRia.selection.current.asLiveData().observe(viewLifecycleOwner) { }
-            // Added on every resume; onPause removes these for beaconState, selectedBeacon and
-            // loading so they do not stack.
-            beaconState.observe(viewLifecycleOwner) { }
-            selectedBeacon.observe(viewLifecycleOwner) { }
-            errorEvent.observe(viewLifecycleOwner) { }
+            formState.stateHolder.floors.asLiveData().observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 1))
+            // Added on every resume; onPause removes these for toast, validationStates and
+            // isLoading so they do not stack.
+            toast.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 2))
+            validationStates.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 4))
+            errorMessageView.observe(viewLifecycleOwner) { }
         }
 
         (requireActivity() as MainActivity).connectionLiveData.observe(viewLifecycleOwner) { }
 
         // Refreshed on each resume.
-        viewModel.deviceInfo = requireContext().getVersionName()
+        viewModel.deviceInfo = getVersionName(requireContext())
 
         with(viewModel) {
-            loading.observe(viewLifecycleOwner) { }
-            messageEvent.observe(viewLifecycleOwner) { }
-            finishEvent.observe(viewLifecycleOwner) { }
+            isLoading.observe(viewLifecycleOwner) { }
+            showError.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 5))
+            connectionState.map { it.content }.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 6))
         }
     }
 
@@ -272,6 +283,14 @@ class BeaconFragment : Fragment() {
             }
         }
     }
+    /** The MAC address field's scan icon opens the QR scan; other events go to the view model. */
+    internal fun processEvent(event: UiEvent) =
+        if (event is ScanMacAddress) ActionClickListener(this, 0).onClick(binding.root) else viewModel.onEvent(event)
+
+    // Major and minor are in 1..65535 and the battery level in 0..100, as the save checks; empty is valid.
+    internal fun validateMajorMinorInput(text: String) = text.isEmpty() || text.toIntOrNull()?.let { it in 1..65535 } == true
+    internal fun validateBatteryLevel(text: String) = text.isEmpty() || text.toFloatOrNull()?.let { it in 0f..100f } == true
+
     internal fun showConfirmDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.title_confirm))

@@ -9,6 +9,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.beacon.BeaconFeatureFields
+import app.indoor.Floor
+import app.main.deleteFeature
 import app.melriria.MelriRiaController
 import app.melriria.SheetState
 import app.main.ConnectionState
@@ -31,61 +33,62 @@ import com.sytenix.geometry.Geometry
 import com.sytenix.geometry.GeometryEngine
 import com.sytenix.geometry.Point
 import com.sytenix.mapping.view.MapView
-import ips.model.Floor2
 import java.time.Instant
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 
 class BeaconMapViewModel(
-    private val mapRepository: MapViewpointController,
-    private val selectionHolder: BeaconVisibility,
-    private val featureSelection: BeaconVisibility,
+    internal val mapRepository: MapViewpointController,
+    internal val selectionHolder: BeaconVisibility,
+    internal val featureSelection: BeaconVisibility,
     private val creationHolder: BeaconVisibility,
     private val updateHolder: BeaconVisibility,
-    private val layerHolder: BeaconVisibility,
+    internal val layerHolder: BeaconVisibility,
     private val mapViewHelper: MapLayerFinder
 ) : ViewModel() {
 
-    private var selectedFeature: ArcGISFeature? = null
-    private lateinit var featureTable: ServiceFeatureTable
-    private var scanResult: Floor2? = null
-    private var geometry: Geometry? = null
+    internal var selectedFeature: ArcGISFeature? = null
+    internal lateinit var featureTable: ServiceFeatureTable
+    internal var scanResult: Floor? = null
+    internal var geometry: Geometry? = null
 
 
-    private var isEditMode = false
-    private lateinit var beaconFeatureFieldNames: BeaconFeatureFields
+    private val isEditMode get() = editMode == MapMode.EDIT
+    internal var hasMacAddressField = false
+    internal lateinit var beaconFeatureFieldNames: BeaconFeatureFields
     private var canSave = false
 
     /** The form's input views by field alias, registered as the form is built. */
     val inputViews = mutableMapOf<String, View>()
 
-    private val _errorMessage = MutableLiveData<Any?>()
-    val errorMessageView: LiveData<Any?> = _errorMessage
+    internal val messages = MutableLiveData<Any?>()
+    val errorMessageView: LiveData<Any?> = messages
 
-    private val pendingEdits = mutableListOf<BeaconDeploymentAction>()
-    private val pendingFeatures = mutableListOf<ArcGISFeature>()
+    internal val pendingEdits = mutableListOf<BeaconDeploymentAction>()
+    internal val pendingFeatures = mutableListOf<BeaconDeploymentAction>()
 
     private val _validationState = MutableLiveData(UndoRedoState(false, false))
     val validationStates: LiveData<UndoRedoState> = _validationState
 
-    private var editMode = MapMode.CREATE
+    internal var editMode = MapMode.CREATE
 
-    private var featuresByMac: Map<String, Feature> = emptyMap()
-    private var featuresByName: Map<String, Feature> = emptyMap()
-    private val _loadingState = MutableLiveData<Boolean>()
-    private val _saveState = MutableLiveData(ConnectionState(ConnectionType.NONE))
+    internal var featuresByMac: MutableMap<String, Feature> = mutableMapOf()
+    internal var featuresByName: MutableMap<String, Feature> = mutableMapOf()
+    internal val isLoading = MutableLiveData<Boolean>()
+    internal val connectionState = MutableLiveData(ConnectionState(ConnectionType.NONE))
     private val featureCache = mutableMapOf<String, Any?>()
-    private val _toastEvents = MutableLiveData<Any?>()
-    private val _statusResId = MutableLiveData(R.string.beaconInfo)
-    private val formState = MelriRiaController(viewModelScope)
+    internal val showError = MutableLiveData<Any?>()
+    internal val toast = MutableLiveData(R.string.beaconInfo)
+    internal var deviceInfo: String? = null
+    internal val formState = MelriRiaController(viewModelScope)
     private val _uiState = MutableLiveData<Any?>()
-    val isSubmitEnabled = formState.selectedFloor.asLiveData().map(FloorOfSelectionLambda.FLOOR_OF)
-    private val mapFeatureState = MediatorLiveData<Any?>()
-    private val formValidity = MediatorLiveData<Any?>()
+    val isSubmitEnabled = formState.selectedFloor.asLiveData().map(floorOfSelectionLambda)
+    private val mapFeatureState = MediatorLiveData<Boolean>()
+    private val formValidity = MediatorLiveData<Boolean>()
 
     init {
         // The double-bang throws during construction if the map data is not yet available.
-        formState.floorListAdapter = mapRepository.mapData!!.floorManager
+        formState.floorListAdapter = mapRepository.positionProvider!!.floorManager
 
         // mapFeatureState is recomputed whenever facility, floors or picker mode emit;
         // formValidity whenever picker mode or floors emit.
@@ -111,26 +114,26 @@ class BeaconMapViewModel(
         )
     }
 
-    private suspend fun deleteFeature(feature: Feature?): PositioningResult<Unit> {
+    internal suspend fun deleteFeature(feature: Feature?): PositioningResult {
         // The loading flag is cleared on success and on failure; selection and status are reset
         // only on success. Any other result becomes a generic failure.
-        return when (val result = app.main.deleteFeature(feature)) {
+        return when (val result = feature?.deleteFeature()) {
             is Success -> {
                 selectedFeature = null
-                _statusResId.value = R.string.beaconInfo
-                _loadingState.postValue(false)
+                toast.value = R.string.beaconInfo
+                isLoading.postValue(false)
                 Success(Unit)
             }
             is Failure -> {
-                _loadingState.postValue(false)
-                Failure(Throwable(result.error))
+                isLoading.postValue(false)
+                Failure(result.error)
             }
             else -> Failure(Throwable())
         }
     }
 
-    private suspend fun loadFeatureTable() {
-        val layer = layerHolder.beaconRepository.beaconLayer ?: return
+    internal suspend fun loadFeatureTable() {
+        val layer = layerHolder.beaconRepository.featureLayer ?: return
         val table = layer.featureTable ?: return
         val loadResult = table.load()
         when {
@@ -138,21 +141,23 @@ class BeaconMapViewModel(
                 // The table is read from the layer again after loading; if it is gone, the same
                 // load-failed error is shown.
                 val loadedTable = layer.featureTable ?: run {
-                    _errorMessage.value =
+                    messages.value =
                         ErrorEvent(R.string.errorBeaconTableLoadFailed, null) {
-                            _errorMessage.value = null
+                            messages.value = null
                         }
                     return
                 }
                 featureTable = loadedTable as ServiceFeatureTable
             }
             loadResult.exceptionOrNull() != null ->
-                _errorMessage.value =
+                messages.value =
                     ErrorEvent(R.string.errorBeaconTableLoadFailed, null) {
-                        _errorMessage.value = null
+                        messages.value = null
                     }
         }
     }
+
+    internal val hasEditableFeature get() = isLocationReady()
 
     private fun isLocationReady(): Boolean {
         // Not ready when there is no facility, no floor list adapter, or the picker sheet is
@@ -165,7 +170,7 @@ class BeaconMapViewModel(
     }
 
 
-    private suspend fun queryBeacons() {
+    internal suspend fun queryBeacons() {
         // "1 = 1" matches every row, so all beacons are loaded. A failed query returns early and
         // leaves both maps unchanged.
         val queryParameters = QueryParameters().apply { whereClause = "1 = 1" }
@@ -180,14 +185,16 @@ class BeaconMapViewModel(
             // associateBy keeps the last feature.
             featuresByMac = result
                 .filter { it.attributes[beaconFeatureFieldNames.macAddress] is String }
-                .associateBy { it.attributes[beaconFeatureFieldNames.macAddress] as String }
+                .associateByTo(mutableMapOf()) { it.attributes[beaconFeatureFieldNames.macAddress] as String }
         }
         featuresByName = result
             .filter { it.attributes[beaconFeatureFieldNames.beaconId] is String }
-            .associateBy { it.attributes[beaconFeatureFieldNames.beaconId] as String }
+            .associateByTo(mutableMapOf()) { it.attributes[beaconFeatureFieldNames.beaconId] as String }
+        // Saving is possible once the stored beacons are known, so duplicates can be told apart.
+        canSave = true
     }
 
-    private suspend fun persistFeatureUpdate(feature: Feature?): PositioningResult<Unit> {
+    internal suspend fun persistFeatureUpdate(feature: Feature?): PositioningResult {
         if (feature == null) return Failure(Throwable())
         feature.geometry = geometry
         // levelId becomes null when there is no scan result or it has no facility.
@@ -203,11 +210,11 @@ class BeaconMapViewModel(
         return Failure(Throwable())
     }
 
-    private suspend fun updateLocation(feature: Feature, view: MapView, zoomLevel: Double) {
+    internal suspend fun updateLocation(feature: Feature, view: MapView, zoomLevel: Double) {
         mapViewHelper.zoomToFeature(feature, view, zoomLevel)
     }
 
-    private suspend fun addBeacon(feature: ArcGISFeature, point: Point?, levelId: String?) {
+    internal suspend fun addBeacon(feature: ArcGISFeature, point: Point?, levelId: String?) {
         feature.attributes[beaconFeatureFieldNames.levelId] = levelId
         feature.geometry = point
         // Discard pending local edits before adding the new feature
@@ -215,12 +222,12 @@ class BeaconMapViewModel(
         val addResult = featureTable.addFeature(feature)
         if (addResult.isSuccess) {
             selectedFeature = feature
-            _statusResId.value = R.string.savedBeaconSuccessfully
-            layerHolder.beaconRepository.beaconLayer?.selectFeature(feature)
+            toast.value = R.string.savedBeaconSuccessfully
+            layerHolder.beaconRepository.featureLayer?.selectFeature(feature)
             _uiState.value = isSubmitEnabled.value
         }
         if (addResult.isFailure) {
-            _toastEvents.value = ShowError(R.string.failedToInsertBeacon)
+            showError.value = ShowError(R.string.failedToInsertBeacon)
             selectedFeature = null
         }
     }
@@ -262,17 +269,17 @@ class BeaconMapViewModel(
     override fun onCleared() {
         super.onCleared()
         // Drops the shared holder's feature reference once this ViewModel is cleared.
-        featureSelection.beaconRepository.feature = null
+        featureSelection.beaconRepository.selectedFeature = null
     }
 
-    private suspend fun createBeacon(point: Point?, levelId: String?, floor: Floor2?) {
+    internal suspend fun createBeacon(point: Point, levelId: String?, floor: Floor?) {
         // A created feature that is not an ArcGISFeature reports an error and records nothing.
         val feature = featureTable.createFeature() as? ArcGISFeature ?: run {
-            _errorMessage.value = ErrorEvent(R.string.failedToInsertBeacon, null)
+            messages.value = ErrorEvent(R.string.failedToInsertBeacon, null)
             return
         }
 
-        creationHolder.beaconRepository.newFeature = feature
+        creationHolder.beaconRepository.originalFeature = feature
         // The CREATE action is recorded and pendingFeatures cleared before the add, so validation
         // reports (true, false).
         pendingEdits.add(BeaconDeploymentAction(feature, null, point, floor, null, EditType.CREATE))
@@ -282,26 +289,26 @@ class BeaconMapViewModel(
         addBeacon(feature, point, levelId)
     }
 
-    private fun getSelectedFeature(): ArcGISFeature? {
+    internal fun getSelectedFeature(): ArcGISFeature? {
         // Returns null when the holder's feature is not an ArcGISFeature.
-        return selectionHolder.beaconRepository.feature as? ArcGISFeature
+        return selectionHolder.beaconRepository.selectedFeature as? ArcGISFeature
     }
 
-    private fun saveBeacon(inputData: BeaconInputData) {
+    internal fun saveBeacon(inputData: BeaconInputData) {
         val feature = selectedFeature
         val position = feature?.geometry
         // A save needs a selected feature with geometry and a level id whose projected position
         // lies inside the current floor's extent; otherwise noFeatureSelected is reported.
         val isWithinExtent = feature != null && position != null &&
             feature.attributes[beaconFeatureFieldNames.levelId] != null &&
-            mapRepository.mapData?.floor?.let { floor ->
+            mapRepository.positionProvider?.floor?.let { floor ->
                 val sref = floor.extent.spatialReference!!
                 val point = GeometryEngine.projectOrNull(position, sref)
                 point != null && GeometryEngine.contains(floor.extent, point)
             } == true
 
         fun buildSaveResult() {
-            _saveState.value = ConnectionState(ConnectionType.START)
+            connectionState.value = ConnectionState(ConnectionType.START)
             val selected = getSelectedFeature()
 
             // Keep the stored placement date unless the location or identifying fields changed
@@ -369,17 +376,17 @@ class BeaconMapViewModel(
             }
 
             viewModelScope.launch {
-                SaveBeaconFeatureCoroutine(
-                    featureUpdates = updates,
+                saveBeaconFeature(
+                    attributes = updates,
                     viewModel = this@BeaconMapViewModel,
-                    feature =  feature
+                    beaconFeature =  feature
                 )
             }
 
         }
         when {
             !isWithinExtent -> {
-                _errorMessage.value = ErrorEvent(R.string.noFeatureSelected, null)
+                messages.value = ErrorEvent(R.string.noFeatureSelected, null)
             }
             else -> {
                 val validationErrors = buildList {
@@ -400,7 +407,7 @@ class BeaconMapViewModel(
 
                 when {
                     validationErrors.isNotEmpty() -> {
-                        _errorMessage.value = ErrorEvent(R.string.fieldValidationFailed, null)
+                        messages.value = ErrorEvent(R.string.fieldValidationFailed, null)
                     }
                     else -> {
                         if (isEditMode) {
@@ -409,17 +416,17 @@ class BeaconMapViewModel(
                                 // known MAC (asks to confirm against the existing feature), then a
                                 // duplicate id, then canSave.
                                 inputData.beaconId.isNullOrBlank() && inputData.macAddress.isNullOrBlank() -> {
-                                    _errorMessage.value = ErrorEvent(R.string.iDAndMacAddress, null)
+                                    messages.value = ErrorEvent(R.string.iDAndMacAddress, null)
                                 }
                                 inputData.macAddress !=null && inputData.macAddress in featuresByMac.keys -> {
                                     val f = featuresByMac[inputData.macAddress]
-                                    _errorMessage.value = f?.let {
+                                    messages.value = f?.let {
                                         ConfirmExitEvent(f, inputData)
                                     }
                                 }
-                                inputData.beaconId in featuresByName.keys ->_errorMessage.value = ErrorEvent(R.string.idAlreadyExists, null)
+                                inputData.beaconId in featuresByName.keys ->messages.value = ErrorEvent(R.string.idAlreadyExists, null)
                                 canSave -> buildSaveResult()
-                                else -> _errorMessage.value = ErrorEvent(R.string.duplicateAssets, null)
+                                else -> messages.value = ErrorEvent(R.string.duplicateAssets, null)
                             }
 
                         }
@@ -427,15 +434,15 @@ class BeaconMapViewModel(
 
                         else if (!inputData.beaconId.isNullOrBlank()) {
                             when {
-                                inputData.beaconId in featuresByName.keys ->  _errorMessage.value = ErrorEvent(R.string.idAlreadyExists, null)
+                                inputData.beaconId in featuresByName.keys ->  messages.value = ErrorEvent(R.string.idAlreadyExists, null)
                                 canSave -> buildSaveResult()
-                                else -> _errorMessage.value = ErrorEvent(R.string.duplicateAssets, null)
+                                else -> messages.value = ErrorEvent(R.string.duplicateAssets, null)
 
                             }
 
 
                         } else {
-                            _errorMessage.value = ErrorEvent(R.string.id, null)
+                            messages.value = ErrorEvent(R.string.id, null)
                         }
                     }
                 }
@@ -453,19 +460,19 @@ class BeaconMapViewModel(
                 val instruction = editMode
                 val feature = selectedFeature
                 viewModelScope.launch {
-                    CommitEditRoutine(instruction, feature,this@BeaconMapViewModel)
+                    commitEdit(instruction, feature, this@BeaconMapViewModel)
                 }            }
 
             is CheckInitialState -> {
 
                 viewModelScope.launch {
-                    SelectBeaconRoutine(this@BeaconMapViewModel,event.mapView, event.mapZoomPadding)
+                    SelectBeaconRoutine(this@BeaconMapViewModel,event.mapView, event.mapZoomPadding)()
                 }
             }
 
             is BeaconTableRequested -> {
                 viewModelScope.launch {
-                    BeaconTableLoader(this@BeaconMapViewModel)
+                    BeaconTableLoader(this@BeaconMapViewModel)()
                 }
             }
 
@@ -476,16 +483,16 @@ class BeaconMapViewModel(
                     viewModelScope.launch {
                         RefreshSelectionRoutine(
                             viewModel = this@BeaconMapViewModel,
-                            selectedFeature =  feature,
+                            feature =  feature,
                             mapView = event.mapView,
-                            mapScale = event.scale
-                        )
+                            scale = event.scale
+                        )()
                     }
             }
 
             is PointHolder -> {
                 viewModelScope.launch {
-                    FeatureLevelUpdater(this@BeaconMapViewModel,event)
+                    FeatureLevelUpdater(this@BeaconMapViewModel,event)()
                 }
             }
 
@@ -503,7 +510,7 @@ class BeaconMapViewModel(
     }
 
 
-    private suspend fun updateBeacon(feature: ArcGISFeature, point: Point?, levelId: String?) {
+    internal suspend fun updateBeacon(feature: ArcGISFeature, point: Point?, levelId: String?) {
         feature.attributes[beaconFeatureFieldNames.levelId] = levelId
         feature.geometry = point
         // Unlike addBeacon, local edits are not undone first; on failure selectedFeature is left
@@ -514,12 +521,12 @@ class BeaconMapViewModel(
             _uiState.value = isSubmitEnabled.value
         }
         if (updateResult.isFailure) {
-            _toastEvents.value =
+            showError.value =
                 ShowError(R.string.failedToUpdateBluetoothBeacon)
         }
     }
 
-    private fun refreshValidation() {
+    internal fun refreshValidation() {
         // First flag is true when any edit is pending, second when any feature is pending.
         _validationState.value =
             UndoRedoState(pendingEdits.isNotEmpty(), pendingFeatures.isNotEmpty())

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.beacon.BeaconAttributeKey
-import app.dialog.DialogBuilder
 import app.melriria.MelriRiaState
-import app.floors.Floor2
+import app.indoor.Floor
+import app.main.BindingListAdapter
 import app.main.ConnectionType
 import app.main.DialogStateData
 import app.main.FieldValidationWatcher
@@ -23,6 +23,7 @@ import app.main.getFieldNameByAlias
 import app.survey.MapSymbols
 import app.util3.formatInstant
 import com.esri.bralerio.MainActivity
+import com.afollestad.materialdialogs.MaterialDialog
 import com.esri.bralerio.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -43,7 +44,7 @@ internal class BeaconSetupCallback(
      */
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
     override fun invoke(event: Any?): Unit {
-        // The kinds map to these event types: 0 is SetupEvent, 1 is List<Floor2>, 2 is a string
+        // The kinds map to these event types: 0 is SetupEvent, 1 is List<Floor>, 2 is a string
         // resource id, 3 is Boolean, 4 is UndoRedoState and 5 is ShowError. Any other kind is read
         // as ConnectionType.
         return when (kind) {
@@ -271,7 +272,7 @@ internal class BeaconSetupCallback(
                                         } else if (key == "MAC Address") {
                                             addTextChangedListener(FieldValidationWatcher(
                                                 textInputLayout,
-                                                fragment.viewModel::isValidMacAddress,
+                                                fragment.viewModel::isMacAddress,
                                                 R.string.error_invalid_mac_address,
                                                 this
                                             ))
@@ -350,7 +351,7 @@ internal class BeaconSetupCallback(
 
                             // Sent only once the fields exist, so any initial state can be written
                             // into them.
-                            fragment.viewModel.dispatch(
+                            fragment.viewModel.onEvent(
                                 CheckInitialState(
                                     fragment.binding.mapView,
                                     MapSymbols
@@ -360,15 +361,15 @@ internal class BeaconSetupCallback(
 
                         }
                         is ConfirmExitEvent -> {
-                            val dialog = DialogBuilder(fragment.requireActivity())
-                            dialog.setTitle(R.string.label_success)
-                            dialog.message(fragment.getString(R.string.message_confirm_exit_setup))
-                            dialog.positive(R.string.label_close) {
+                            val dialog = MaterialDialog(fragment.requireActivity())
+                            dialog.title(R.string.label_success)
+                            dialog.message(text = fragment.getString(R.string.message_confirm_exit_setup))
+                            dialog.positiveButton(R.string.label_close) {
                                 // On confirm, the same ConfirmExitEvent is sent back to the
                                 // fragment. Cancel only dismisses.
                                 fragment.processEvent(event = event)
                             }
-                            dialog.negative(R.string.label_cancel)
+                            dialog.negativeButton(R.string.label_cancel)
                             dialog.show()
                         }
 
@@ -383,13 +384,13 @@ internal class BeaconSetupCallback(
             1->{
                     // This is an unchecked cast. A list containing other element types fails when
                     // it is mapped below.
-                    val list = event as List<Floor2>
+                    val list = event as List<Floor>
 
                     val items = list.map { floor ->
                         MelriRiaState(
                             floor,
-                            fragment.viewModel.siteState.siteId,
-                            fragment.viewModel.siteState.siteOptions,
+                            fragment.viewModel.formState.selectedFloor,
+                            fragment.viewModel.formState.pickerMode,
                             fragment.viewModel.viewModelScope,
                             fragment.requireContext()
                         )
@@ -401,8 +402,8 @@ internal class BeaconSetupCallback(
 
                     // Items are submitted only when the recycler already has a BindingListAdapter.
                     // Otherwise the update is dropped.
-                    if (adapter is BindingListAdapter<*, *>) {
-                        (adapter as BindingListAdapter<MelriRiaState, *>).submitList(items)
+                    if (adapter is BindingListAdapter) {
+                        adapter.submitList(ArrayList(items))
                     }
 
                     Unit
@@ -430,8 +431,8 @@ internal class BeaconSetupCallback(
 
                     // Maps menu item IDs to enabled states
                     val menuItems = mapOf(
-                        R.id.action_undo to state.canUndo,
-                        R.id.action_redo to state.canRedo
+                        R.id.action_undo to state.isUndoAvailable,
+                        R.id.action_redo to state.isRedoAvailable
                     )
 
                     // Does nothing when there is no popup menu or it lacks an item. Each present
@@ -490,7 +491,7 @@ internal class BeaconSetupCallback(
                             DialogStateData(
                                 ConnectionType.FINISH,
                                 R.string.message_connection_finish,
-                                DismissHandler(fragment, 3)
+                                BeaconDialogAction(fragment, 3)
                             )
                         )
 

@@ -52,7 +52,7 @@ class BeaconTableLoader internal constructor(private val viewModel: BeaconMapVie
             val missingFieldsString = missingFields.distinct().joinToString(",")
             val message = ErrorEvent(
                 string.exception_field_lookup,
-                listOf(missingFieldsString, viewModel.featureTable.displayName), RetryAction(viewModel, 2)
+                listOf(missingFieldsString, viewModel.featureTable.displayName), null
             )
             viewModel.messages.value = message
             return
@@ -62,24 +62,24 @@ class BeaconTableLoader internal constructor(private val viewModel: BeaconMapVie
         // The MAC and transmitter names stay null when those fields were not looked up.
         viewModel.beaconFeatureFieldNames =
             BeaconFeatureFields(
-                vendorField = fieldNameMap.getValue("Vendor"),
-                beaconIdField = fieldNameMap.getValue("Beacon ID"),
-                majorField = fieldNameMap.getValue("Major"),
-                minorField = fieldNameMap.getValue("Minor"),
-                uuidField = fieldNameMap.getValue("UUID"),
-                batteryLevelField = fieldNameMap.getValue("Battery Level"),
-                lastSeenField = fieldNameMap.getValue("Last Seen"),
-                placementDateField = fieldNameMap.getValue("Placement Date"),
-                levelIdField = fieldNameMap.getValue("Level ID"),
-                advertisingIntervalField = fieldNameMap.getValue("Advertising Interval ms"),
-                rssi1mField = fieldNameMap.getValue("RSSI 1m"),
-                protocolField = fieldNameMap.getValue("Protocol"),
-                objectIdField = fieldNameMap.getValue("OBJECTID"),
-                macAddressField = fieldNameMap["MAC Address"],
-                transmitterIdField = fieldNameMap["Transmitter ID"]
+                vendor = fieldNameMap.getValue("Vendor"),
+                beaconId = fieldNameMap.getValue("Beacon ID"),
+                major = fieldNameMap.getValue("Major"),
+                minor = fieldNameMap.getValue("Minor"),
+                uuid = fieldNameMap.getValue("UUID"),
+                batteryLevel = fieldNameMap.getValue("Battery Level"),
+                lastSeen = fieldNameMap.getValue("Last Seen"),
+                placementDate = fieldNameMap.getValue("Placement Date"),
+                levelId = fieldNameMap.getValue("Level ID"),
+                advertisingIntervalMs = fieldNameMap.getValue("Advertising Interval ms"),
+                rssi1m = fieldNameMap.getValue("RSSI 1m"),
+                protocol = fieldNameMap.getValue("Protocol"),
+                objectId = fieldNameMap.getValue("OBJECTID"),
+                macAddress = fieldNameMap["MAC Address"],
+                transmitterId = fieldNameMap["Transmitter ID"]
             )
         // Saved only after every required field name has been resolved.
-        viewModel.saveFieldNames()
+        viewModel.queryBeacons()
 
         val columns = mutableListOf("Vendor", "Beacon ID", "UUID", "Major", "Minor", "Protocol", "RSSI 1m", "Advertising Interval ms", "Battery Level")
         if (viewModel.hasMacAddressField) {

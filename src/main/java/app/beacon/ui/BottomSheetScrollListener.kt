@@ -1,7 +1,7 @@
 package app.beacon.ui
 
 import android.view.View
-import app.util.hideKeyboard
+import app.util3.hideKeyboard
 
 /**
  * Hides the keyboard and clears the focus in the beacon info section when the bottom sheet scrolls.

@@ -8,8 +8,8 @@ internal suspend fun deployAction(
     action: BeaconDeploymentAction
 ) {
     // Only a Failure result shows an error. Success changes nothing here.
-    val result = viewModel.deployFeature(action.feature)
-    if (result is Failure<*>) {
-        viewModel.showError.value = ShowError(resId = R.string.error_update_failed)
+    val result = viewModel.deleteFeature(action.feature)
+    if (result is Failure) {
+        viewModel.showError.value = ShowError(R.string.error_update_failed)
     }
 }

@@ -10,8 +10,8 @@ import app.melriria.SheetState
 internal class ExpandedStateObserver(private val result: MutableLiveData<Boolean>, private val viewModel: BeaconMapViewModel, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(unused: Any?) {
         when (kind) {
-            0 -> result.value = viewModel.floorSelectSheetStateHolder.sheetState.value == SheetState.EXPANDED
-            1 -> result.value = viewModel.floorSelectSheetStateHolder.sheetState.value == SheetState.EXPANDED
+            0 -> result.value = viewModel.formState.pickerMode.value == SheetState.EXPANDED
+            1 -> result.value = viewModel.formState.pickerMode.value == SheetState.EXPANDED
             2 -> result.value = viewModel.hasEditableFeature
             3 -> result.value = viewModel.hasEditableFeature
             else -> result.value = viewModel.hasEditableFeature

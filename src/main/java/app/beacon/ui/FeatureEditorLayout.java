@@ -1,13 +1,13 @@
 package app.beacon.ui;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LifecycleOwner;
 import app.main.BindingListAdapter;
 
 /**
  * Binding list adapter whose items all use one fixed layout resource.
  */
 public final class FeatureEditorLayout extends BindingListAdapter {
-    public FeatureEditorLayout(C_2 lifecycleOwner) {
+    public FeatureEditorLayout(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 

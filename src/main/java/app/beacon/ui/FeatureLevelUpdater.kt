@@ -1,16 +1,14 @@
 package app.beacon.ui
 
 import com.esri.bralerio.R.string
-import app.util3.LocationRequest
 import com.sytenix.geometry.Point
 
 internal class FeatureLevelUpdater(
     private val viewModel: BeaconMapViewModel,
-    private val request: LocationRequest.BaseServiceRequest
+    private val request: PointHolder
 ) {
     suspend operator fun invoke() {
-        // The request must be a PointRequest; any other type throws ClassCastException here.
-        val location = (request as PointRequest).location
+        val location = request.location
         val state = viewModel
         // Without a "Level ID" field a beacon's floor cannot be stored, so an error is posted and
         // nothing is edited.
@@ -21,7 +19,7 @@ internal class FeatureLevelUpdater(
             state.messages.value = message
             return
         }
-        val floor = state.floorSelectSheetStateHolder.floor.value
+        val floor = state.formState.selectedFloor.value
         val levelId = floor?.facility?.id
         // A floor without a facility id gives no level to save, so nothing is edited.
         if (levelId == null) {
@@ -29,16 +27,16 @@ internal class FeatureLevelUpdater(
             state.messages.value = ErrorEvent(messageId, null)
             return
         }
-        val currentFeature = state.currentFeature
+        val currentFeature = state.selectedFeature
         if (currentFeature == null) {
-            state.insertBeacon(location, levelId, floor)
+            state.createBeacon(location, levelId, floor)
         } else {
             // Uses the floor of the most recent pending action, or the current floor when no
             // actions are pending yet.
-            val index = if (state.pendingActions.isEmpty()) {
+            val index = if (state.pendingEdits.isEmpty()) {
                 floor
             } else {
-                state.pendingActions.last().floor
+                state.pendingEdits.last().floor
             }
             val currentAction = BeaconDeploymentAction(
                 currentFeature,
@@ -48,11 +46,11 @@ internal class FeatureLevelUpdater(
                 index,
                 EditType.UPDATE
             )
-            state.pendingActions.add(currentAction)
+            state.pendingEdits.add(currentAction)
             // A new edit starts a new history branch, so earlier undone actions can no longer be
             // redone.
-            state.redoStack.clear()
-            state.refreshActionState()
+            state.pendingFeatures.clear()
+            state.refreshValidation()
             state.updateBeacon(currentFeature, location, levelId)
         }
     }

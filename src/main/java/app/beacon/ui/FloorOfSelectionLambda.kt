@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.floor.Floor
+import app.indoor.Floor
 
 /**
  * Gives the facility key of a floor, or null for a null floor.

@@ -14,7 +14,7 @@ class MapActionRunner(
      */
     override fun invoke() {
         when (mode) {
-            0 -> owner.viewModel.onEvent(ViewEvent.Refresh)
+            0 -> owner.viewModel.onEvent(BeaconTableRequested)
             1 -> {
                 val viewModel = owner.viewModel
                 val mapView = owner.binding.mapView
@@ -26,18 +26,17 @@ class MapActionRunner(
                     // Ordinals other than 0 and 1 only move the entry.
                     when (pending.action.ordinal) {
                         0 -> viewModel.viewModelScope.launch {
-                            viewModel.applyToggleEdit(pending, viewModel)
+                            deployAction(viewModel, pending)
                         }
                         1 -> {
-                            val fieldNames = viewModel.beaconFieldNames
+                            val fieldNames = viewModel.beaconFeatureFieldNames
                             val floor = pending.floor
-                            val key = floor?.key
-                            val id = key?.id
+                            val id = floor?.facility?.id
                             // Set before the coroutine starts; a missing floor clears the level to
                             // null.
                             pending.feature.attributes[fieldNames.levelId] = id
                             viewModel.viewModelScope.launch {
-                                viewModel.applyDeploymentActionCoroutine(pending, viewModel, mapView)
+                                applyDeploymentAction(pending, viewModel, mapView)
                             }
                         }
                     }
@@ -54,16 +53,15 @@ class MapActionRunner(
                     val pending = source.removeAt(source.size - 1).also { viewModel.pendingEdits.add(it) }
                     when (pending.action.ordinal) {
                         0 -> viewModel.viewModelScope.launch {
-                            viewModel.revertToggleEdit(pending, viewModel, mapView)
+                            UpdateBeaconRoutine(pending, viewModel, mapView)()
                         }
                         1 -> {
-                            val fieldNames = viewModel.beaconFieldNames
+                            val fieldNames = viewModel.beaconFeatureFieldNames
                             val floor = pending.floor
-                            val key = floor?.key
-                            val id = key?.id
+                            val id = floor?.facility?.id
                             pending.feature.attributes[fieldNames.levelId] = id
                             viewModel.viewModelScope.launch {
-                                viewModel.undoDeploymentActionCoroutine(pending, viewModel, mapView)
+                                MoveFeatureRoutine(pending, viewModel, mapView)()
                             }
                         }
                     }

@@ -12,8 +12,8 @@ internal class MoveFeatureRoutine(
         item.feature.geometry = item.newGeo
         val model = viewModel
         val feature = item.feature
-        model.placeFeature(feature, mapView, 0.0)
-        viewModel.floorSelectSheetStateHolder.floor.value = item.floor
+        model.updateLocation(feature, mapView, 0.0)
+        viewModel.formState.selectedFloor.value = item.floor
         // levelId is null when the action's floor is missing or has no facility.
         val levelId = item.floor?.facility?.id
         viewModel.updateBeacon(item.feature, item.newGeo, levelId)

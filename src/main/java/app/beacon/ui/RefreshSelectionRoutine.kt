@@ -10,11 +10,11 @@ internal class RefreshSelectionRoutine(
     private val scale: Double
 ) {
     suspend operator fun invoke() {
-        viewModel.placeFeature(feature, mapView, scale) // place the feature
+        viewModel.updateLocation(feature, mapView, scale) // place the feature
         val model = viewModel
         // The floor is restored to the latest pending action's floor, or to initialFloor when no
         // edits are pending.
-        model.floorSelectSheetStateHolder.floor.value =
-            if (model.pendingActions.isEmpty()) model.initialFloor else model.pendingActions.last().floor
+        model.formState.selectedFloor.value =
+            if (model.pendingEdits.isEmpty()) model.scanResult else model.pendingEdits.last().floor
     }
 }

@@ -13,7 +13,7 @@ import com.esri.bralerio.R
  * reloads it as the detail feature. Each failure sets the ERROR state and shows an error.
  */
 internal suspend fun saveBeaconFeature(
-    attributes: Map<String, Any>,
+    attributes: Map<String, Any?>,
     viewModel: BeaconMapViewModel,
     beaconFeature: ArcGISFeature?
 ) {
@@ -26,15 +26,15 @@ internal suspend fun saveBeaconFeature(
     val feature = beaconFeature ?: return
     featureTable.updateFeature(feature).onFailure {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
-        viewModel.showError.value = ShowError(resId = R.string.error_failed_to_update)
-        SetupLog.logger.error(it.message)
+        viewModel.showError.value = ShowError(R.string.error_failed_to_update)
+        SetupLog.error(it.message)
         return
     }
     val applyEditsResult = featureTable.applyEdits()
     applyEditsResult.onFailure {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
         viewModel.showError.value = ShowError(2131820618, listOf(it.message))
-        SetupLog.logger.error(it.message)
+        SetupLog.error(it.message)
         viewModel.isLoading.postValue(false)
         return
     }
@@ -42,7 +42,7 @@ internal suspend fun saveBeaconFeature(
     // An empty result list means the server applied no edit, so it is treated as a failure.
     if (featureEditResults.isEmpty()) {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
-        viewModel.showError.value = ShowError(resId = R.string.error_failed_to_update)
+        viewModel.showError.value = ShowError(R.string.error_failed_to_update)
         return
     }
 
@@ -58,16 +58,16 @@ internal suspend fun saveBeaconFeature(
     val queryResult = getActiveFeature.getOrNull()
     if (queryResult == null) {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
-        viewModel.showError.value = ShowError(resId = R.string.error_failed_to_update)
-        SetupLog.logger.error(getActiveFeature.exceptionOrNull()?.message)
+        viewModel.showError.value = ShowError(R.string.error_failed_to_update)
+        SetupLog.error(getActiveFeature.exceptionOrNull()?.message)
     } else {
         // The selection is cleared whether or not the reloaded feature is found.
-        viewModel.selection.holder.feature = null
+        viewModel.selectionHolder.beaconRepository.selectedFeature = null
         if (queryResult.firstOrNull() == null) {
             viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
-            viewModel.showError.value = ShowError(resId = R.string.error_failed_to_update)
+            viewModel.showError.value = ShowError(R.string.error_failed_to_update)
         } else {
-            viewModel.detail.holder.feature = queryResult.first()
+            viewModel.featureSelection.beaconRepository.selectedFeature = queryResult.first()
             viewModel.connectionState.value = ConnectionState(ConnectionType.FINISH)
         }
     }

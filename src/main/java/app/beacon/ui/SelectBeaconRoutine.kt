@@ -12,23 +12,23 @@ internal class SelectBeaconRoutine(
         val model = viewModel
         // Does nothing when no feature is selected.
         val selectedFeature = model.getSelectedFeature() ?: return
-        model.currentFeature = selectedFeature
+        model.selectedFeature = selectedFeature
         val editModel = viewModel
         // Position and floor are recorded before edit mode starts, so the edit can be compared
         // with or returned to them.
-        editModel.originalPosition = selectedFeature.geometry
-        viewModel.initialFloor = viewModel.floorSelectSheetStateHolder.floor.value
-        viewModel.mapMode = MapMode.EDIT
+        editModel.geometry = selectedFeature.geometry
+        viewModel.scanResult = viewModel.formState.selectedFloor.value
+        viewModel.editMode = MapMode.EDIT
         // The MAC lookup is only used when the table has a MAC field; otherwise macAddressField
         // has no value.
         if (viewModel.hasMacAddressField) {
-            viewModel.macAddressToFeature.remove(selectedFeature.attributes[viewModel.beaconFeatureFieldNames.macAddressField])
+            viewModel.featuresByMac.remove(selectedFeature.attributes[viewModel.beaconFeatureFieldNames.macAddress])
         }
-        viewModel.beaconMacToFeature.remove(selectedFeature.attributes[viewModel.beaconFeatureFieldNames.beaconIdField])
-        viewModel.placeFeature(selectedFeature, mapView, scale)
-        viewModel.mapSetup.layerHolder.featureLayer?.selectFeature(selectedFeature)
+        viewModel.featuresByName.remove(selectedFeature.attributes[viewModel.beaconFeatureFieldNames.beaconId])
+        viewModel.updateLocation(selectedFeature, mapView, scale)
+        viewModel.layerHolder.beaconRepository.featureLayer?.selectFeature(selectedFeature)
         val eventModel = viewModel
-        eventModel.messages.value = FeatureEvent(selectedFeature, eventModel.labelState.value)
+        eventModel.messages.value = FeatureEvent(selectedFeature, eventModel.deviceInfo)
         viewModel.toast.value = string.toast_move_feature
     }
 }

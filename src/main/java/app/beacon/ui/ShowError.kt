@@ -11,4 +11,4 @@ data class ShowError(
     val textResource: Int,
     val params: List<Any?>? = emptyList(),
     val completion: (() -> Unit)? = null
-)
+) : SetupEvent

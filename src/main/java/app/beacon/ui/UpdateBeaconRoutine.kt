@@ -10,11 +10,11 @@ internal class UpdateBeaconRoutine(
     suspend operator fun invoke() {
         val model = viewModel
         val feature = item.feature
-        model.placeFeature(feature, mapView, 0.0)
-        viewModel.floorSelectSheetStateHolder.floor.value = item.floor
+        model.updateLocation(feature, mapView, 0.0)
+        viewModel.formState.selectedFloor.value = item.floor
         // levelId is null when the action's floor is missing or has no facility, and it is passed
         // on unchecked.
         val levelId = item.floor?.facility?.id
-        viewModel.saveBeacon(item.feature, item.newGeo, levelId)
+        viewModel.addBeacon(item.feature, item.newGeo, levelId)
     }
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 /**
  * Does one of two jobs chosen by kind: 0 shows a validation error on a text field, and 1 runs a
  * Callable and posts its result to a Handler.
+ * Kind 0, the one the beacon form constructs, is FieldErrorRunnable.
  */
 public final class ValidationRunnable implements Runnable {
     public final int kind;

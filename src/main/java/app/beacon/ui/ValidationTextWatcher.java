@@ -40,7 +40,7 @@ public final class ValidationTextWatcher implements TextWatcher {
         }
         beaconFragment.getViewModel();
         // An empty result list is treated like an all-false one and leads to the error state.
-        List<Boolean> listValidate = BeaconMapViewModel.validate(valueOf);
+        List<Boolean> listValidate = beaconFragment.getViewModel().matchUuidFormats(valueOf);
         // Any true result resets the layout; otherwise the error is shown.
         if (!listValidate.isEmpty()) {
             Iterator<Boolean> iterator = listValidate.iterator();
@@ -51,7 +51,7 @@ public final class ValidationTextWatcher implements TextWatcher {
                 }
             }
         }
-        textInputEditText.post(new ValidationRunnable(beaconFragment, textInputEditText, textInputLayout));
+        textInputEditText.post(new FieldErrorRunnable(beaconFragment, textInputEditText, textInputLayout));
     }
 
 
