@@ -163,6 +163,8 @@ class BeaconFragment : Fragment() {
                 mac?.let { (viewModel.inputViews["MAC Address"] as? EditText)?.setText(it.replace(Regex("[:-]"), "")) }
                 parts.firstOrNull { it != mac }?.let { (viewModel.inputViews["Beacon ID"] as? EditText)?.setText(it) }
             } else showErrorDialog(R.string.label_success, result.getInt("SCAN_ERROR"))
+            // The scanner was added on top of this screen; it is closed once its result is read.
+            navigator.popBackStack()
         }
 
     }

@@ -33,11 +33,14 @@ import com.sytenix.geometry.Geometry
 import com.sytenix.geometry.GeometryEngine
 import com.sytenix.geometry.Point
 import com.sytenix.mapping.view.MapView
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.util.regex.Pattern
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class BeaconMapViewModel(
+@HiltViewModel
+class BeaconMapViewModel @Inject constructor(
     internal val mapRepository: MapViewpointController,
     internal val selectionHolder: BeaconVisibility,
     internal val featureSelection: BeaconVisibility,

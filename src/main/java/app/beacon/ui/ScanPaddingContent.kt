@@ -14,8 +14,8 @@ import app.sensor.PreviewViewFactory
 import app.util3.ScanOverlay
 
 class ScanPaddingContent(
-    private val caseIndex: Int,
     private val owner: Any,
+    private val caseIndex: Int,
     private val extra: Any,
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
