@@ -3,12 +3,12 @@
 # start from the files that stay out although they would compile (build/sources-keep-out.txt, one
 # path per line relative to src/main/java), compile (Kotlin then javac, no kapt: run `mvn -B test`
 # once first when Hilt classes are new), exclude every file with an error, repeat until green.
-# Takes about 5 minutes. Logs in target/relist-N.log.
+# KEEP=1 starts from the current list instead (after excluding a file by hand). Takes about 5 minutes. Logs in target/relist-N.log.
 set -u
 cd "${1:-.}"
 EXC=build/sources-excludes.txt
 mkdir -p target; mvn -B -q initialize exec:exec@android-resources > target/relist-setup.log 2>&1 || { echo "resource step failed, see target/relist-setup.log"; exit 1; }
-sort -u build/sources-keep-out.txt > $EXC
+[ -n "${KEEP:-}" ] || sort -u build/sources-keep-out.txt > $EXC
 for i in $(seq 1 80); do
   rm -rf target/classes; cp -r target/aar-classes target/classes
   mvn -B -o antrun:run@source-subset build-helper:add-source@r-sources kotlin:compile@compile compiler:compile@java-compile > target/relist-$i.log 2>&1
