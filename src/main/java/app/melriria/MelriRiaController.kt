@@ -67,6 +67,8 @@ class MelriRiaController {
     private val logTag = MelriRiaController::class.java.simpleName
     val pickerVisible = MutableStateFlow(true)
     val pickerMode = MutableStateFlow(SheetState.HIDDEN)
+    val sheetState get() = pickerMode
+    val enabled get() = pickerVisible
     val selectedFloor = MutableStateFlow<Floor?>(null)
     val stateHolder = PickerStateHolder()
     private val floorCache = FloorCache(LinkedHashMap())

@@ -3,13 +3,13 @@ package app.survey;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for MapRepository.applyElevation.
+// Continuation state for MapViewpointController.applyElevation.
 public final class ElevationContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final MapRepository repository;
+    public final MapViewpointController repository;
 
-    public ElevationContinuation(MapRepository mapRepository, Continuation continuation) {
+    public ElevationContinuation(MapViewpointController mapRepository, Continuation continuation) {
         super(continuation);
         this.repository = mapRepository;
     }

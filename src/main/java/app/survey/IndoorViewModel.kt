@@ -87,16 +87,16 @@ import app.recorder.RecorderHolder
 import ips.model.IPSFeature
 import ips.model.MapData
 import ips.model.Planned
-import app.recording.PositioningInfo
+import ips.model.IPSPositioningFileData as PositioningInfo
 import app.recording.SurveyMetadata
 import ips.model.SurveyPath
 import app.recording.Uploaded
 import app.sensor.SensorChecker
 import app.sensor.SensorStatus
-import settings.MapSettingsStore
+import app.mapsettings.MapSettingsStore
 
 class IndoorViewModel(
-    val mapRepository: MapRepository,
+    val mapRepository: MapViewpointController,
     val portalRepository: PortalRepository,
     val sensorChecker: SensorChecker,
     val featureManager: IpsUploadCoordinator,
@@ -174,6 +174,18 @@ class IndoorViewModel(
     val extraLive = MutableLiveData<Any>()
     val locationLive = MutableLiveData<Location?>()
     val currentLocation = locationLive
+
+    // Names that MainActivity reads, joined to the members of that role.
+    val errorEvents get() = messageEvent
+    val path get() = pathTracker
+    val highlightedSegments get() = geometryPointsLive
+    val uploader get() = featureManager
+    val mapSettingsStore get() = settingsHolder
+    fun viewMode() = currentMode()
+    fun exitEditMode() = nextStep()
+    fun isPlanValid() = isPathOnSelectedLevel()
+    fun canEdit() = isMapLoaded.value == true
+    fun setRecording(recording: Boolean) { isRecording = recording }
 
     var previousMode = MapViewMode.PLAN
     val pathTracker = LocationPath(ArrayList())
@@ -355,10 +367,10 @@ class IndoorViewModel(
     }
 
     fun applySurveyPaths(mode: MapViewMode, surveyPaths: List<SurveyPath>) {
-        val mapData = mapRepository.mapData
+        val mapData = mapRepository.positionProvider
         // A null mapData stays null. previousMode is set before nextStep because nextStep from
         // INIT or DEFAULT goes to previousMode.
-        mapRepository.mapData = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
         previousMode = mode
         setLoading(false)
         nextStep()
@@ -420,8 +432,8 @@ class IndoorViewModel(
     }
 
     fun showLoadedPaths(surveyPaths: List<SurveyPath>) {
-        val mapData = mapRepository.mapData
-        mapRepository.mapData = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        val mapData = mapRepository.positionProvider
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
         startPathEditor()
         uiState.value = buildUiModel(MapViewMode.LOAD_PATH, RecorderState.IDLE)
     }
@@ -479,7 +491,7 @@ class IndoorViewModel(
         // observers react.
         positioningController.floorManager = floorManager
         val mapData = MapData(map, floorManager, ipsInfo, surveyPaths, ipsVersion, level, metadata)
-        mapRepository.mapData = mapData
+        mapRepository.positionProvider = mapData
         // Only the listed layer names stay visible, compared case-insensitively, so "Units"
         // matches. The recordings layer below is hidden even when all layers are shown, and its
         // name must match exactly.
@@ -502,11 +514,11 @@ class IndoorViewModel(
         uiState.postValue(buildUiModel(MapViewMode.DEFAULT, RecorderState.IDLE))
         setLoading(false)
         // V1 IPS data forces BLE recording when WIFI was chosen, and persists that choice.
-        if (mapRepository.mapData?.ipsVersion == IpsVersion.V1) {
+        if (mapRepository.positionProvider?.ipsVersion == IpsVersion.V1) {
             if (locationSettingsHolder.getSettings().recorderDataType == RecorderDataType.WIFI) {
                 val settings = locationSettingsHolder.getSettings().copy(recorderDataType = RecorderDataType.BLE)
                 recorderSettingsHolder.saveSettings(settings)
-                mapRepository.recorderDataType = RecorderDataType.BLE
+                mapRepository.positionSource = RecorderDataType.BLE
                 toastEvent.postValue(2131821116)
             }
         }
@@ -549,7 +561,7 @@ class IndoorViewModel(
     fun loadSelectedMap() {
         uiState.value = buildUiModel(MapViewMode.INIT, RecorderState.IDLE)
         val item = portalRepository.selectedItem ?: return
-        val mapData = mapRepository.mapData
+        val mapData = mapRepository.positionProvider
         if (mapData != null && mapData.map.item?.itemId == item.itemId) {
             showMap(
                 mapData.map, mapData.floorManager, mapData.ipsInfo, mapData.surveyPaths,
@@ -664,8 +676,8 @@ class IndoorViewModel(
 
     fun setSurveyPaths(surveyPaths: List<SurveyPath>, selectPath: Boolean) {
         previousMode = if (selectPath) MapViewMode.SELECT_PATH else MapViewMode.PLAN
-        val mapData = mapRepository.mapData
-        mapRepository.mapData = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        val mapData = mapRepository.positionProvider
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
     }
 
     fun nextStep() {
@@ -697,7 +709,7 @@ class IndoorViewModel(
                 path.direction = PathDirection.FORWARD
                 pathPointsLive.value = null
                 hasChangesLive.value = true
-                val surveyPaths = mapRepository.mapData?.surveyPaths
+                val surveyPaths = mapRepository.positionProvider?.surveyPaths
                 if (surveyPaths != null) {
                     geometryPointsLive.postValue(surveyPaths)
                 }
@@ -938,7 +950,7 @@ class IndoorViewModel(
     }
 
     fun startLocationDataSource() {
-        val mapData = mapRepository.mapData
+        val mapData = mapRepository.positionProvider
         val definition = mapData?.ipsInfo?.definition
         if (definition != null) {
             startPositioning(IndoorsPositioning(mapData.ipsInfo))
@@ -968,8 +980,8 @@ class IndoorViewModel(
         // Uses level 0 when no level is selected. Positioning data is used only in a quality
         // survey, so the metadata below is added only then.
         val level = positioningController.selectedLevel.value?.verticalOrder ?: 0
-        val dataType = mapRepository.recorderDataType
-        val positioningData = if (isQualitySurvey) mapRepository.mapData?.ipsInfo?.positioningData else null
+        val dataType = mapRepository.positionSource
+        val positioningData = if (isQualitySurvey) mapRepository.positionProvider?.ipsInfo?.positioningData else null
         // With no recorder, no recording starts, yet the UI still switches to a running survey.
         val recording = RecorderHolder.recorder?.createRecording()
         RecorderHolder.recording = recording

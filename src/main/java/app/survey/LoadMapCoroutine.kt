@@ -17,7 +17,7 @@ suspend fun loadMapCoroutine(
     val map: ArcGISMap? = viewModel.positioningRepository.loadMap(portalItem)
     if (map != null) {
         withContext(viewModel.defaultDispatcher) {
-            loadMapCoroutine2(cs, viewModel, map)
+            LoadMapCoroutine2(viewModel, cs, map).run()
         }
     } else {
         viewModel.errorEvent.postValue(IndoorsError2.GENERIC_ERROR.messageResId)

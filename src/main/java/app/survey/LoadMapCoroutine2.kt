@@ -14,7 +14,7 @@ class LoadMapCoroutine2(val viewModel: IndoorViewModel, val scope: CoroutineScop
         viewModel.run {
         // Loading runs on the repository dispatcher. A successful result is then applied on
         // defaultDispatcher. Any other kind of result is ignored.
-        when (val result = mapRepository.run { withContext(dispatcher) { MapLoadSuspend(this@LoadMapCoroutine2.map).run() } }) {
+        when (val result = mapRepository.run { withContext(defaultDispatcher) { MapLoader(this@LoadMapCoroutine2.map).load() } }) {
             is FloorManagerLoadingSuccess -> {
                 withContext(defaultDispatcher) { ApplyMapCoroutine(viewModel, result.map, result.floorManager).run() }
             }

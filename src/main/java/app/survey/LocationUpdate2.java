@@ -37,15 +37,15 @@ public final class LocationUpdate2 extends SuspendLambda implements Function2<Fl
         ResultKt.throwOnFailure(obj);
         Floor2 floor = (Floor2) this.value;
 
-        MapRepository mapRepository2 = this.this$0.mapRepository;
+        MapViewpointController mapRepository2 = this.this$0.mapRepository;
 
-        MapData mapData2 = mapRepository2.mapData;
+        MapData mapData2 = mapRepository2.positionProvider;
         // mapData is replaced with a copy carrying the new floor. When no map data is loaded it
         // stays null and the floor is dropped.
         MapData mapData = mapData2 != null
                           ? MapData.copy$default(mapData2, null, floor, null, 95)
                           : null;
-        mapRepository2.mapData = mapData;
+        mapRepository2.positionProvider = mapData;
         return Unit.INSTANCE;
     }
 }

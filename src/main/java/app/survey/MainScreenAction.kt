@@ -121,13 +121,13 @@ class MainScreenAction(
                 val e = if (bv.qualityRecordingActivated) RecorderDataType.QUALITY
                 else action.locationSettingsHolder.current().recorderDataType
 
-                action.mapRepository.recorderDataType = e
+                action.mapRepository.positionSource = e
 
                 val bottom = f.bottomView
 
-                val selectedType = f.mainViewModel.mapRepository.recorderDataType
+                val selectedType = f.mainViewModel.mapRepository.positionSource
 
-                val dataSource = f.mainViewModel.mapRepository.mapData
+                val dataSource = f.mainViewModel.mapRepository.positionProvider
                 // With no map data both comparisons are true, so this is true. canUseIps still
                 // ends up false, because indoors is null and a null definition fails the check.
                 val hasSurveyPointTable =
@@ -137,7 +137,7 @@ class MainScreenAction(
                 val canUseIps = if (!hasSurveyPointTable) {
                     false
                 } else {
-                    val indoors = f.mainViewModel.mapRepository.mapData?.indoorsLocationDataSource
+                    val indoors = f.mainViewModel.mapRepository.positionProvider?.indoorsLocationDataSource
                     if (indoors?.loadError == null) {
                         indoors?.definition != null
                     } else {
@@ -555,7 +555,7 @@ class MainScreenAction(
                 val levelId =
                     location.additionalSourceProperties[Location.SourceProperties.Keys.FLOOR_LEVEL_ID] as? String
 
-                val mapData = viewModel.mapRepository.mapData
+                val mapData = viewModel.mapRepository.positionProvider
                 val floorName = mapData?.floorManager?.findFloorName(levelId)
 
                 // Two decimals: 3.14159 becomes "3.14". No locale is passed, so the default locale
@@ -784,7 +784,7 @@ class MainScreenAction(
         val f = fragment
         if (confirmed) {
             val viewModel = f.mainViewModel
-            val mapData = viewModel.mapRepository.mapData
+            val mapData = viewModel.mapRepository.positionProvider
             // Null map data also passes this check, so the survey start is requested. Only an
             // INVALID or V1 table version switches to PLAN instead, after the view model is ready.
             if (mapData?.ipsFeatureTableVersion != CheckOutcome.INVALID && mapData?.ipsFeatureTableVersion != CheckOutcome.V1) {

@@ -18,11 +18,11 @@ class MapActionClickListener(
         when (action) {
             // Center the map on the position that fits the current mode
             0 -> {
-                val vm = host.getMainViewModel()
+                val vm = host.mainViewModel
                 val mapView = host.binding.mapView
                 val verticalOffset = host.crossHair.verticalOffset
                 val position: Point? = when (vm.getMode()) {
-                    EditMode.PATH_TEST -> {
+                    EditMode.SURVEY -> {
                         val source = vm.locationSource
                         // An indoor source that reports an error shows a message and returns, so
                         // the map is not moved.
@@ -40,12 +40,12 @@ class MapActionClickListener(
                         }
                         latestLocation?.position
                     }
-                    EditMode.PATH_PLAYER -> {
+                    EditMode.PLAN -> {
                         val tracker = vm.pathTracker
                         // Requires currentIndex to be within points; an out-of-range index throws.
                         tracker.points[tracker.currentIndex].point
                     }
-                    EditMode.INDOORS_RESULT -> {
+                    EditMode.UPLOAD -> {
                         val tracker = vm.pathTracker
                         // Prefers the last tracked point; the live location is used only when no
                         // points were recorded.
@@ -76,7 +76,7 @@ class MapActionClickListener(
             }
             // Leave the current selection and switch to beacon deployment
             else -> {
-                val vm = host.getMainViewModel()
+                val vm = host.mainViewModel
                 // The selection is cleared before the mode changes, so the new state never shows
                 // it.
                 vm.selectionHolder.selection.selected = null

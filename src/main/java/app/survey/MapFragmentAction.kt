@@ -40,7 +40,7 @@ internal class MapFragmentAction(
             }
 
             SNAPPING_OFF -> fragment.run {
-                snappingState.dismissNow()
+                stateDialog?.dismissNow()
             }
 
             APPLY_DRAFT -> fragment.run {
@@ -77,7 +77,7 @@ internal class MapFragmentAction(
                 // With internet the mode only advances. Offline, the cached current path is
                 // applied according to the current edit mode.
                 if (mainViewModel.hasInternet) mainViewModel.advanceMode() else mainViewModel.run {
-                    val map = mapRepository.currentPath
+                    val map = mapRepository.indoorsStatus
                     if (map != null) {
                         selectedPathLive.value = map
                         val editMode = mode

@@ -18,7 +18,7 @@ class MapLoadedRunnable(
             }
             else -> {
                 val binding = host.binding
-                binding.mapView.map = host.getMainViewModel().mapRepository.mapData?.agsMap
+                binding.mapView.map = host.getMainViewModel().mapRepository.positionProvider?.agsMap
                 host.getMainViewModel().setProgressVisible(false)
                 completion()
             }

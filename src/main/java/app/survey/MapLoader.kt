@@ -3,7 +3,7 @@ package app.survey
 import app.floors.FloorManagerLoadingError
 import app.floors.FloorManagerLoadingResult
 import app.floors.FloorManagerLoadingSuccess
-import app.floors.FloorManagerLoader
+import app.floors.loadFloorManager
 import app.floors.FloorPlanLoader
 import app.floors.LoadingStatus
 import com.sytenix.mapping.ArcGISMap
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class MapLoader(private val map: ArcGISMap) {
 
     suspend fun load(): FloorManagerLoadingResult {
-        var loadingResult = withContext(Dispatchers.Default) { FloorManagerLoader(map) }
+        var loadingResult = withContext(Dispatchers.Default) { loadFloorManager(map) }
 
         when (loadingResult) {
             is FloorManagerLoadingSuccess -> {
@@ -42,7 +42,7 @@ class MapLoader(private val map: ArcGISMap) {
 
         // Reached only when the map is not floor aware. This result is returned whether it
         // succeeds or fails.
-        loadingResult = withContext(Dispatchers.Default) { FloorPlanLoader(map) }
+        loadingResult = withContext(Dispatchers.Default) { FloorPlanLoader(map).load() }
 
         when (loadingResult) {
             is FloorManagerLoadingSuccess -> {

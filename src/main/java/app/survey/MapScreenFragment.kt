@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -34,19 +35,23 @@ import app.util3.hideKeyboard
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sytenix.mapping.view.GraphicsOverlay
 import com.norlavik.library.ServiceHelper
-import com.esri.ipssetup.MainActivity
-import com.esri.ipssetup.R
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
 import com.esri.ipssetup.map.views.LocationTargetView
 import com.esri.ipssetup.map.views.MapBottomView
 import ips.model.PathRecording
 import ips.model.SurveyPath
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Map screen that draws survey paths per floor, drives the bottom action menu and routes to other
  * screens; most view-model observers are attached in onResume and detached in onPause.
  */
-class MapScreenFragment : HiltBaseFragment(0) {
+@AndroidEntryPoint(Fragment::class)
+class MapScreenFragment : Hilt_MapScreenFragment() {
+    @Inject
     lateinit var navigator: Navigator
     lateinit var binding: AbstractMapPanelBinding
     lateinit var bottomView: MapBottomView
@@ -54,7 +59,12 @@ class MapScreenFragment : HiltBaseFragment(0) {
     var graphicsOverlay: GraphicsOverlay? = null
     var stateDialog: StatefulDialogFragment? = null
 
-    private val mapViewModel by viewModels<MapViewModel>()
+    private val mapViewModel by viewModels<IndoorViewModel>()
+    // Names that MainActivity and the actions read, joined to the members of that role.
+    val viewModel get() = mapViewModel
+    val mainViewModel get() = mapViewModel
+    val crossHair get() = locationTargetView
+    val layersBottomSheet get() = locationStore
     val sensorViewModel by activityViewModels<LayerVisibilityViewModel>()
 
     val locationStore = LayerListFragment()
@@ -125,10 +135,10 @@ class MapScreenFragment : HiltBaseFragment(0) {
     ): View {
         binding = AbstractMapPanelBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = mapViewModel
+        binding.setViewModel(mapViewModel)
         // The map view follows the fragment's own lifecycle rather than viewLifecycleOwner.
         lifecycle.addObserver(binding.mapView)
-        locationTargetView = binding.locationTargetView
+        locationTargetView = binding.targetView
         bottomView = binding.root.findViewById(R.id.bottom_view)
 
         // Another screen posts "pathSnappingChanged"; only the enabled state of the bottom menu is

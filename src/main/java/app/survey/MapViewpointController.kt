@@ -31,7 +31,7 @@ class MapViewpointController(
         false
     )
 
-    var positionSource = PositionSourceType.BLE
+    var positionSource = RecorderDataType.BLE
     var positionProvider: MapData? = null
 
     /**

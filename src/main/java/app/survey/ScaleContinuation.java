@@ -3,13 +3,13 @@ package app.survey;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for MapRepository.applyViewpoint.
+// Continuation state for MapViewpointController.applyViewpoint.
 public final class ScaleContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final MapRepository state;
+    public final MapViewpointController state;
 
-    public ScaleContinuation(MapRepository mapRepository, Continuation continuation) {
+    public ScaleContinuation(MapViewpointController mapRepository, Continuation continuation) {
         super(continuation);
         this.state = mapRepository;
     }

@@ -73,7 +73,7 @@ class StateChangeObserver(
             9 -> {
                 val mode = viewModel.getMode()
                 liveData.value =
-                    mode == EditMode.PATH_TEST || mode == EditMode.PATH_PLAYER || mode == EditMode.INDOORS_RESULT
+                    mode == EditMode.SURVEY || mode == EditMode.PLAN || mode == EditMode.UPLOAD
             }
             // True only in the three modes that center on a position.
             10 -> {

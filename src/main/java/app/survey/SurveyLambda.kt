@@ -86,7 +86,7 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
             5 -> {
                 fragment.mainViewModel.run {
                     fragment.binding.mapView.also { mapView ->
-                        mapRepository.mapData?.mapOrientation?.also {
+                        mapRepository.positionProvider?.mapOrientation?.also {
                             // The map load is launched without waiting, so the steps below run
                             // before it finishes.
                             viewModelScope.launch { LoadMapCoroutine(mapView, it).run() }
@@ -95,14 +95,14 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         positioningController.run {
                             // The plain also runs even on null, so the selected floor becomes null
                             // when there is no map data or no floor.
-                            mapRepository.mapData?.floor.also { selectedFloor.value = it }
+                            mapRepository.positionProvider?.floor.also { selectedFloor.value = it }
                         }
                         // This collector runs in viewModelScope, while the map view collectors
                         // below use the fragment lifecycle.
                         positioningController.selectedFloor.onEach(PlanningCollectorCoroutine(this)).launchIn(viewModelScope)
 
                         // show the loaded map in the map view
-                        mapRepository.mapData?.agsMap.also { mapView.map = it }
+                        mapRepository.positionProvider?.agsMap.also { mapView.map = it }
                         // A new editor replaces any earlier one each time this runs.
                         geometryEditor = GeometryEditor().apply {
                             tool.style = GeometryEditorStyle().apply {

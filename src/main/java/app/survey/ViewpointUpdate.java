@@ -69,20 +69,20 @@ public final class ViewpointUpdate extends SuspendLambda implements Function2<Un
         if (viewpoint != null) {
             IndoorViewModel indoorViewModel = this.this$0.getMainViewModel();
             double scale = viewpoint.getTargetScale();
-            MapRepository mapRepository = indoorViewModel.mapRepository;
+            MapViewpointController mapRepository = indoorViewModel.mapRepository;
             // initialScale keeps the first scale ever seen; currentScale takes every update.
-            if (mapRepository.initialScale == null) {
-                mapRepository.initialScale = scale;
+            if (mapRepository.minScale == null) {
+                mapRepository.minScale = scale;
             }
-            mapRepository.currentScale = scale;
-            MapRepository mapRepository2 = this.this$0.getMainViewModel().mapRepository;
-            MapData mapData2 = mapRepository2.mapData;
+            mapRepository.maxScale = scale;
+            MapViewpointController mapRepository2 = this.this$0.getMainViewModel().mapRepository;
+            MapData mapData2 = mapRepository2.positionProvider;
             // mapData is replaced with a copy carrying the new rotation and viewpoint. When no map
             // data is loaded it stays null and the rotation is dropped.
             MapData mapData = mapData2 != null
                                   ? MapData.copy$default(mapData2, null, null, new MapOrientation(viewpoint.getRotation(), viewpoint), 63)
                                   : null;
-            mapRepository2.mapData = mapData;
+            mapRepository2.positionProvider = mapData;
         }
 
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.survey2
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.R
+import com.esri.bralerio.R
 import app.ui3.RecyclerHolder
 
 class HeaderViewHolder(itemView: View) : RecyclerHolder(itemView) {

@@ -3,7 +3,7 @@ package app.survey2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.res.R
+import com.esri.bralerio.R
 import app.ui3.RecyclerHolder
 
 class ItemViewHolder(itemView: View) : RecyclerHolder(itemView) {

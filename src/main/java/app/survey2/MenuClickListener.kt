@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.image.AnchoredPopup
 import app.popup.PopupMenuHelper
-import app.res.R
+import com.esri.bralerio.R
 import app.util3.showPopupMenu
 
 class MenuClickListener(

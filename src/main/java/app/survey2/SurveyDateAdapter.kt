@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.res.R
+import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
 import app.ui3.RecyclerHolder
 import app.util.IllegalEnumState

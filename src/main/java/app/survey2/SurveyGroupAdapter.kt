@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.res.R
+import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
 import app.ui3.RecyclerHolder
 import app.ui3.SpacingDecoration

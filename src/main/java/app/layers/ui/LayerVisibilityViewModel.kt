@@ -8,11 +8,11 @@ import app.map.BeaconVisibility
 import app.map.MapLayerFinder
 import app.portal.PortalRepository
 import app.survey.LayerDefaults
-import app.survey.MapRepository
+import app.survey.MapViewpointController
 import ips.model.LayerItem
 
 class LayerVisibilityViewModel(
-    val mapRepository: MapRepository,
+    val mapRepository: MapViewpointController,
     val portalRepository: PortalRepository,
     val unitsSettings: BeaconVisibility,
     val visibilityToggle: BeaconVisibility,

@@ -36,7 +36,7 @@ class SelectPathClickListener(val fragment: SurveyMapFragment, val kind: Int) : 
                     val viewModel = fragment.viewModel
                     // The repository, the LiveData and the paths list all receive the same
                     // reversed instance.
-                    viewModel.mapRepository.selectedSurveyPath = updated
+                    viewModel.mapRepository.indoorsStatus = updated
                     viewModel.selectedPath.value = updated
                     // A new list is built and assigned so that the viewModel gets a fresh list.
                     val paths = viewModel.paths?.toMutableList()

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.main.Navigator
-import app.survey.HiltBaseFragment
 import app.survey.MapSymbols
 import app.survey2.SurveyPathSelection
 import app.ui.mapbottom.AbstractMapActionBinding
@@ -19,6 +19,7 @@ import com.sytenix.mapping.symbology.SimpleLineSymbolStyle
 import com.sytenix.mapping.view.Graphic
 import dagger.hilt.android.AndroidEntryPoint
 import ips.model.SurveyPath
+import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -27,8 +28,8 @@ import kotlinx.coroutines.launch
  * Shows the survey paths of the selected floor on the map and, grouped by status, in the left
  * list.
  */
-@AndroidEntryPoint
-class SurveyMapFragment : HiltBaseFragment() {
+@AndroidEntryPoint(Fragment::class)
+class SurveyMapFragment : Hilt_SurveyMapFragment() {
 
     private lateinit var binding: AbstractMapActionBinding
     private val viewModel: SurveyMapViewModel by viewModels()
@@ -42,7 +43,8 @@ class SurveyMapFragment : HiltBaseFragment() {
      * The overlays last put on the map; visibility toggles and redraws read this list.
      */
     private var surveyPaths = emptyList<GraphicsOverlayKey>()
-    private var pathsHandler: Navigator? = null
+    @Inject
+    lateinit var pathsHandler: Navigator
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,7 +52,7 @@ class SurveyMapFragment : HiltBaseFragment() {
     ): View? {
         binding = AbstractMapActionBinding.inflate(layoutInflater).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@SurveyMapFragment.viewModel
+            setViewModel(this@SurveyMapFragment.viewModel)
             lifecycle.addObserver(mapView)
             rightList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             actionButton.setOnClickListener { onActionClick() }

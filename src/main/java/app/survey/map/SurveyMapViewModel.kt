@@ -14,7 +14,7 @@ import ips.model.SurveyPath
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import settings.MapSettingsStore
+import app.mapsettings.MapSettingsStore
 
 @HiltViewModel
 class SurveyMapViewModel @Inject constructor(

@@ -1,7 +1,11 @@
 package app.ui.mapbottom;
 
+import android.view.LayoutInflater;
+
+import com.esri.bralerio.R;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenix.mapping.view.MapView;
@@ -14,7 +18,7 @@ import app.survey.map.SurveyMapViewModel;
  * Abstract binding for the map action layout. The concrete class drives the expand button and a
  * card from a SurveyMapViewModel.
  */
-public abstract class AbstractMapActionBinding extends M1.h {
+public abstract class AbstractMapActionBinding extends ViewDataBinding {
     public static final int VERSION = 0;
 
     public final MaterialButton actionButton;
@@ -32,7 +36,7 @@ public abstract class AbstractMapActionBinding extends M1.h {
         MapView mapView,
         RecyclerView rightList) {
         // 2 matches the two observable slots, ids 0 and 1, that the concrete h() dispatches on.
-        super(view, 2);
+        super(null, view, 2);
         this.actionButton = actionButton;
         this.expandFab = expandFab;
         this.leftList = leftList;
@@ -41,4 +45,8 @@ public abstract class AbstractMapActionBinding extends M1.h {
     }
 
     public abstract void setViewModel(SurveyMapViewModel viewModel);
+
+    public static AbstractMapActionBinding inflate(LayoutInflater inflater) {
+        return new MapActionBindingImpl(inflater.inflate(R.layout.map_action, null, false));
+    }
 }

@@ -2,12 +2,16 @@ package app.ui.mapbottom;
 
 import app.survey.IndoorViewModel;
 
+import android.view.LayoutInflater;
+
+import com.esri.bralerio.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenix.mapping.view.MapView;
@@ -20,7 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Abstract binding for the map panel layout. The concrete class fills these view fields and keeps
  * them in step with an IndoorViewModel.
  */
-public abstract class AbstractMapPanelBinding extends M1.h {
+public abstract class AbstractMapPanelBinding extends ViewDataBinding {
     public static final int VERSION = 0;
 
     public final ImageView imageView;
@@ -63,7 +67,7 @@ public abstract class AbstractMapPanelBinding extends M1.h {
         TextView statusText) {
         // 9 equals the number of observable slots, ids 0 to 8, that the concrete h() dispatches
         // on.
-        super(view, 9);
+        super(null, view, 9);
         this.imageView = imageView;
         this.bottomView = bottomView;
         this.titleText = titleText;
@@ -86,4 +90,8 @@ public abstract class AbstractMapPanelBinding extends M1.h {
      * reread every model-driven value.
      */
     public abstract void setViewModel(IndoorViewModel viewModel);
+
+    public static AbstractMapPanelBinding inflate(LayoutInflater inflater) {
+        return new MapPanelBindingImpl(inflater.inflate(R.layout.map_panel, null, false));
+    }
 }

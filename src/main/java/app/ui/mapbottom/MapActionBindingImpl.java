@@ -1,9 +1,5 @@
 package app.ui.mapbottom;
 
-import B5.s_2;
-
-import T7.g0_2;
-
 import app.callback.ClickHandler;
 import app.callback.OnClickCallback;
 import app.melriria.SheetState;
@@ -13,8 +9,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.N_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.sytenix.mapping.view.MapView;
 import com.google.android.material.button.MaterialButton;
@@ -50,9 +50,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
     private static Object[] mapBindings(View root) {
         // 9 slots. 3 to 8 come from sViewsWithIds; 0 is the root, 1 is expandFab and 2 is the
         // card, cast below.
-        Object[] bindings = new Object[9];
-        M1.h.g(root, bindings, sViewsWithIds, true);
-        return bindings;
+        return ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds);
     }
 
     private MapActionBindingImpl(View root, Object[] bindings) {
@@ -74,21 +72,29 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
             // refreshes everything.
             mDirtyFlags = 8L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean m(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Accepts only variable id 2; any other id returns false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SurveyMapViewModel) variable);
         }
         else {
@@ -104,23 +110,23 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
             // 0x4 is in both 0xd and 0xe, so a new model rereads both observables.
             mDirtyFlags |= 4;
         }
-        b(2);
-        j();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 sets bit 0x1 and slot 1 sets 0x2, each only for fieldId 0. Unknown slots report
         // no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmBottomSheetVisible((N_2) object, fieldId);
+                return onChangeVmBottomSheetVisible((LiveData) object, fieldId);
             case 1 :
-                return onChangeVmCanSwitch((N_2) object, fieldId);
+                return onChangeVmCanSwitch((LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmBottomSheetVisible(N_2 VmBottomSheetVisible, int fieldId) {
+    private boolean onChangeVmBottomSheetVisible(LiveData VmBottomSheetVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -129,7 +135,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
         }
         return false;
     }
-    private boolean onChangeVmCanSwitch(N_2 VmCanSwitch, int fieldId) {
+    private boolean onChangeVmCanSwitch(LiveData VmCanSwitch, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -140,7 +146,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes made during the pass are kept for the next
         // one.
@@ -155,14 +161,14 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
         if ((dirtyFlags & 0xfL) != 0) {
                 // 0xd is 0x8 | 0x4 | 0x1. With a null model the observable is null as well.
                 if ((dirtyFlags & 0xdL) != 0) {
-                        N_2 vmBottomSheetVisible = null;
+                        LiveData vmBottomSheetVisible = null;
                         if (vm != null) {
-                            // read vm.bottomSheetVisible
-                            vmBottomSheetVisible = vm.bottomSheetVisible;
+                            // read vm.getBottomSheetVisible()
+                            vmBottomSheetVisible = vm.getBottomSheetVisible();
                         }
-                    n(0, vmBottomSheetVisible);
+                    updateLiveDataRegistration(0, vmBottomSheetVisible);
 
-                        boolean vmBottomSheetVisibleGetValueBoolean = M1.h.k(vmBottomSheetVisible != null ? (Boolean) vmBottomSheetVisible.d() : null);
+                        boolean vmBottomSheetVisibleGetValueBoolean = ViewDataBinding.safeUnbox(vmBottomSheetVisible != null ? (Boolean) vmBottomSheetVisible.getValue() : null);
                     if((dirtyFlags & 0xdL) != 0) {
                         if(vmBottomSheetVisibleGetValueBoolean) {
                                 dirtyFlags |= 0x80L;
@@ -172,19 +178,19 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
                         }
                     }
 
-                    // read M1.h.k(vm.bottomSheetVisible.getValue()) ? View.VISIBLE : View.GONE
+                    // read ViewDataBinding.safeUnbox(vm.getBottomSheetVisible().getValue()) ? View.VISIBLE : View.GONE
                     vmBottomSheetVisibleGetValueViewVISIBLEViewGONE = ((vmBottomSheetVisibleGetValueBoolean) ? (View.VISIBLE) : (View.GONE));
                 }
                 // 0xe is 0x8 | 0x4 | 0x2.
                 if ((dirtyFlags & 0xeL) != 0) {
-                        N_2 vmCanSwitch = null;
+                        LiveData vmCanSwitch = null;
                         if (vm != null) {
-                            // read vm.canSwitch
-                            vmCanSwitch = vm.canSwitch;
+                            // read vm.getCanSwitch()
+                            vmCanSwitch = vm.getCanSwitch();
                         }
-                    n(1, vmCanSwitch);
+                    updateLiveDataRegistration(1, vmCanSwitch);
 
-                        boolean vmCanSwitchGetValueBoolean = M1.h.k(vmCanSwitch != null ? (Boolean) vmCanSwitch.d() : null);
+                        boolean vmCanSwitchGetValueBoolean = ViewDataBinding.safeUnbox(vmCanSwitch != null ? (Boolean) vmCanSwitch.getValue() : null);
                     if((dirtyFlags & 0xeL) != 0) {
                         if(vmCanSwitchGetValueBoolean) {
                                 dirtyFlags |= 0x20L;
@@ -194,7 +200,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
                         }
                     }
 
-                    // read M1.h.k(vm.canSwitch.getValue()) ? View.VISIBLE : View.GONE
+                    // read ViewDataBinding.safeUnbox(vm.getCanSwitch().getValue()) ? View.VISIBLE : View.GONE
                     vmCanSwitchGetValueViewVISIBLEViewGONE = ((vmCanSwitchGetValueBoolean) ? (View.VISIBLE) : (View.GONE));
                 }
         }
@@ -222,7 +228,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
         vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {
             // cycle the floor picker sheet to its next state
-            g0_2 sheetState = vm.melriRiaController.sheetState;
+            MutableStateFlow<SheetState> sheetState = vm.getPositioningController().getSheetState();
             // Ordinal 0 goes to HIDDEN, 1 to EXPANDED and 2 to COLLAPSED. Any other ordinal
             // throws.
             int ordinal = ((SheetState) sheetState.getValue()).ordinal();
@@ -230,7 +236,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw new s_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     nextState = SheetState.COLLAPSED;
                 } else {
@@ -239,7 +245,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
             } else {
                 nextState = SheetState.HIDDEN;
             }
-            sheetState.j(null, nextState);
+            sheetState.setValue(nextState);
         }
     }
 }

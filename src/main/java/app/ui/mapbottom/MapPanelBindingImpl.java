@@ -1,14 +1,10 @@
 package app.ui.mapbottom;
 
-import B5.s_2;
-
-import T7.g0_2;
-
 import app.callback.ClickHandler;
 import app.callback.OnClickCallback;
 import app.melriria.MelriRiaController;
 import app.melriria.SheetState;
-import app.sensor.SensorStatus2;
+import app.sensor.SensorStatus;
 import app.survey.IndoorViewModel;
 
 import android.graphics.drawable.ColorDrawable;
@@ -20,9 +16,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.N_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.sytenix.mapping.view.MapView;
 import com.esri.ipssetup.map.views.LocationTargetView;
@@ -31,7 +30,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.util3.Y4_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the map panel. It maps view-model observables to visibility, text, color and enabled
@@ -75,9 +74,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
     private static Object[] mapBindings(View root) {
         // 17 slots, 0 to 16. sViewsWithIds supplies 6 to 16, and 0 to 5 hold the root and the five
         // views with bindings, cast below.
-        Object[] bindings = new Object[17];
-        M1.h.g(root, bindings, sViewsWithIds, true);
-        return bindings;
+        return ViewDataBinding.mapBindings(null, root, 17, null, sViewsWithIds);
     }
 
     private MapPanelBindingImpl(View root, Object[] bindings) {
@@ -113,11 +110,19 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
             // Only the first-pass bit, which every block in c() tests.
             mDirtyFlags = 1024L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1024L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Work is pending whenever any bit is still set.
             return mDirtyFlags != 0;
@@ -125,11 +130,11 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
     }
 
     @Override
-    public final boolean m(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only variable id 2, the view model, is accepted. Any other id returns false and changes
         // nothing.
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IndoorViewModel) variable);
         }
         else {
@@ -146,32 +151,32 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
             // observables.
             mDirtyFlags |= 512;
         }
-        b(2);
-        j();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot ids match the n() calls in c(). An unknown slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmCanSurveyLive((N_2) object, fieldId);
+                return onChangeVmCanSurveyLive((LiveData) object, fieldId);
             case 1 :
-                return onChangeVmCanUndoMediator((N_2) object, fieldId);
+                return onChangeVmCanUndoMediator((LiveData) object, fieldId);
             case 2 :
-                return onChangeVmHasPathMediator((N_2) object, fieldId);
+                return onChangeVmHasPathMediator((LiveData) object, fieldId);
             case 3 :
-                return onChangeVmCanUploadMediator((N_2) object, fieldId);
+                return onChangeVmCanUploadMediator((LiveData) object, fieldId);
             case 4 :
-                return onChangeVmButtonTextMediator((J_2) object, fieldId);
+                return onChangeVmButtonTextMediator((LiveData) object, fieldId);
             case 5 :
-                return onChangeVmSurveyReadyMediator((N_2) object, fieldId);
+                return onChangeVmSurveyReadyMediator((LiveData) object, fieldId);
             case 6 :
-                return onChangeVmIsWarningMediator((N_2) object, fieldId);
+                return onChangeVmIsWarningMediator((LiveData) object, fieldId);
             case 7 :
-                return onChangeVmHasPathMediator1((N_2) object, fieldId);
+                return onChangeVmHasPathMediator1((LiveData) object, fieldId);
             case 8 :
-                return onChangeVmIsConfirmMediator((N_2) object, fieldId);
+                return onChangeVmIsConfirmMediator((LiveData) object, fieldId);
         }
         return false;
     }
@@ -179,7 +184,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
      * Sets bit 0x1 and returns true only for fieldId 0; other field ids are ignored. The eight
      * handlers below follow the same pattern with bits 0x2 to 0x100.
      */
-    private boolean onChangeVmCanSurveyLive(N_2 VmCanSurveyLive, int fieldId) {
+    private boolean onChangeVmCanSurveyLive(LiveData VmCanSurveyLive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -188,7 +193,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmCanUndoMediator(N_2 VmCanUndoMediator, int fieldId) {
+    private boolean onChangeVmCanUndoMediator(LiveData VmCanUndoMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -197,7 +202,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmHasPathMediator(N_2 VmHasPathMediator, int fieldId) {
+    private boolean onChangeVmHasPathMediator(LiveData VmHasPathMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -206,7 +211,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmCanUploadMediator(N_2 VmCanUploadMediator, int fieldId) {
+    private boolean onChangeVmCanUploadMediator(LiveData VmCanUploadMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -215,7 +220,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmButtonTextMediator(J_2 VmButtonTextMediator, int fieldId) {
+    private boolean onChangeVmButtonTextMediator(LiveData VmButtonTextMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -224,7 +229,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmSurveyReadyMediator(N_2 VmSurveyReadyMediator, int fieldId) {
+    private boolean onChangeVmSurveyReadyMediator(LiveData VmSurveyReadyMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -233,7 +238,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmIsWarningMediator(N_2 VmIsWarningMediator, int fieldId) {
+    private boolean onChangeVmIsWarningMediator(LiveData VmIsWarningMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -246,7 +251,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
      * Second slot on vm.hasPathMediator. Its bit 0x80 drives the enabled state of addButton, while
      * slot 2, bit 0x4, drives its text color.
      */
-    private boolean onChangeVmHasPathMediator1(N_2 VmHasPathMediator, int fieldId) {
+    private boolean onChangeVmHasPathMediator1(LiveData VmHasPathMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
@@ -255,7 +260,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
         return false;
     }
-    private boolean onChangeVmIsConfirmMediator(N_2 VmIsConfirmMediator, int fieldId) {
+    private boolean onChangeVmIsConfirmMediator(LiveData VmIsConfirmMediator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
@@ -266,7 +271,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // Snapshot and clear under the lock. A change that arrives during this pass sets fresh
         // bits and gets its own pass instead of being lost.
         long dirtyFlags = 0;
@@ -291,15 +296,15 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                 // canSurveyLive. Each block below uses 0x600 plus its own observable bit, for
                 // example 0x608 for canUploadMediator.
                 if ((dirtyFlags & 0x601L) != 0) {
-                        N_2 vmCanSurveyLive = null;
+                        LiveData vmCanSurveyLive = null;
                         if (vm != null) {
-                            // read vm.canSurveyLive
-                            vmCanSurveyLive = vm.canSurveyLive;
+                            // read vm.getCanSurveyLive()
+                            vmCanSurveyLive = vm.getCanSurveyLive();
                         }
                         // Called even when vm is null, passing null for the slot.
-                        n(0, vmCanSurveyLive);
+                        updateLiveDataRegistration(0, vmCanSurveyLive);
 
-                        boolean vmCanSurveyLiveGetValueBoolean = M1.h.k(vmCanSurveyLive != null ? (Boolean) vmCanSurveyLive.d() : null);
+                        boolean vmCanSurveyLiveGetValueBoolean = ViewDataBinding.safeUnbox(vmCanSurveyLive != null ? (Boolean) vmCanSurveyLive.getValue() : null);
                     if((dirtyFlags & 0x601L) != 0) {
                         if(vmCanSurveyLiveGetValueBoolean) {
                                 dirtyFlags |= 0x1000L;
@@ -309,22 +314,22 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                         }
                     }
 
-                    // read M1.h.k(vm.canSurveyLive.getValue()) ? View.VISIBLE : View.GONE
+                    // read ViewDataBinding.safeUnbox(vm.getCanSurveyLive().getValue()) ? View.VISIBLE : View.GONE
                     vmCanSurveyLiveGetValueViewVISIBLEViewGONE = ((vmCanSurveyLiveGetValueBoolean) ? (View.VISIBLE) : (View.GONE));
                 }
                 if ((dirtyFlags & 0x602L) != 0) {
-                        N_2 vmCanUndoMediator = null;
+                        LiveData vmCanUndoMediator = null;
                         if (vm != null) {
-                            // read vm.canUndoMediator
-                            vmCanUndoMediator = vm.canUndoMediator;
+                            // read vm.getCanUndoMediator()
+                            vmCanUndoMediator = vm.getCanUndoMediator();
                         }
-                    n(1, vmCanUndoMediator);
+                    updateLiveDataRegistration(1, vmCanUndoMediator);
 
-                        vmCanUndoMediatorGetValueUnboxBooleanFalse = M1.h.k(vmCanUndoMediator != null ? (Boolean) vmCanUndoMediator.d() : null);
+                        vmCanUndoMediatorGetValueUnboxBooleanFalse = ViewDataBinding.safeUnbox(vmCanUndoMediator != null ? (Boolean) vmCanUndoMediator.getValue() : null);
                     if((dirtyFlags & 0x602L) != 0) {
                         if(vmCanUndoMediatorGetValueUnboxBooleanFalse) {
                                 // Bit 0x100000 is set only when undo is possible, and only that
-                                // bit allows the read of vm.mapRepository below.
+                                // bit allows the read of vm.getMapRepository() below.
                                 dirtyFlags |= 0x100000L;
                         }
                         else {
@@ -333,14 +338,14 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                     }
                 }
                 if ((dirtyFlags & 0x604L) != 0) {
-                        N_2 vmHasPathMediator1 = null;
+                        LiveData vmHasPathMediator1 = null;
                         if (vm != null) {
-                            // read vm.hasPathMediator
-                            vmHasPathMediator1 = vm.hasPathMediator;
+                            // read vm.getHasPathMediator()
+                            vmHasPathMediator1 = vm.getHasPathMediator();
                         }
-                    n(2, vmHasPathMediator1);
+                    updateLiveDataRegistration(2, vmHasPathMediator1);
 
-                        boolean vmHasPathMediatorGetValue1UnboxBooleanFalse = M1.h.k(vmHasPathMediator1 != null ? (Boolean) vmHasPathMediator1.d() : null);
+                        boolean vmHasPathMediatorGetValue1UnboxBooleanFalse = ViewDataBinding.safeUnbox(vmHasPathMediator1 != null ? (Boolean) vmHasPathMediator1.getValue() : null);
                     if((dirtyFlags & 0x604L) != 0) {
                         if(vmHasPathMediatorGetValue1UnboxBooleanFalse) {
                                 dirtyFlags |= 0x10000L;
@@ -351,17 +356,17 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                     }
 
                     // text color of the add button depends on whether a path exists
-                    vmHasPathMediatorGetValueUnboxBooleanFalseViewColorEmphasisViewColorSurface = M1.h.e(addButton, vmHasPathMediatorGetValue1UnboxBooleanFalse ? 2131034178 : 2131034956);
+                    vmHasPathMediatorGetValueUnboxBooleanFalseViewColorEmphasisViewColorSurface = ViewDataBinding.getColorFromResource(addButton, vmHasPathMediatorGetValue1UnboxBooleanFalse ? 2131034178 : 2131034956);
                 }
                 if ((dirtyFlags & 0x608L) != 0) {
-                        N_2 vmCanUploadMediator = null;
+                        LiveData vmCanUploadMediator = null;
                         if (vm != null) {
-                            // read vm.canUploadMediator
-                            vmCanUploadMediator = vm.canUploadMediator;
+                            // read vm.getCanUploadMediator()
+                            vmCanUploadMediator = vm.getCanUploadMediator();
                         }
-                    n(3, vmCanUploadMediator);
+                    updateLiveDataRegistration(3, vmCanUploadMediator);
 
-                        boolean vmCanUploadMediatorGetValueUnboxBooleanFalse = M1.h.k(vmCanUploadMediator != null ? (Boolean) vmCanUploadMediator.d() : null);
+                        boolean vmCanUploadMediatorGetValueUnboxBooleanFalse = ViewDataBinding.safeUnbox(vmCanUploadMediator != null ? (Boolean) vmCanUploadMediator.getValue() : null);
                     if((dirtyFlags & 0x608L) != 0) {
                         if(vmCanUploadMediatorGetValueUnboxBooleanFalse) {
                                 dirtyFlags |= 0x10000000L;
@@ -371,31 +376,31 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                         }
                     }
 
-                    // read M1.h.k(vm.canUploadMediator.getValue()) ? View.VISIBLE : View.GONE
+                    // read ViewDataBinding.safeUnbox(vm.getCanUploadMediator().getValue()) ? View.VISIBLE : View.GONE
                     vmCanUploadMediatorGetValueViewVISIBLEViewGONE = ((vmCanUploadMediatorGetValueUnboxBooleanFalse) ? (View.VISIBLE) : (View.GONE));
                 }
                 if ((dirtyFlags & 0x610L) != 0) {
-                        N_2 vmButtonTextMediator = null;
+                        LiveData vmButtonTextMediator = null;
                         if (vm != null) {
-                            // read vm.buttonTextMediator
-                            vmButtonTextMediator = vm.buttonTextMediator;
+                            // read vm.getButtonTextMediator()
+                            vmButtonTextMediator = vm.getButtonTextMediator();
                         }
-                    n(4, vmButtonTextMediator);
+                    updateLiveDataRegistration(4, vmButtonTextMediator);
 
                         if (vmButtonTextMediator != null) {
-                            // read vm.buttonTextMediator.getValue()
-                            vmButtonTextMediatorGetValue = (String) vmButtonTextMediator.d();
+                            // read vm.getButtonTextMediator().getValue()
+                            vmButtonTextMediatorGetValue = (String) vmButtonTextMediator.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x620L) != 0) {
-                        N_2 vmSurveyReadyMediator = null;
+                        LiveData vmSurveyReadyMediator = null;
                         if (vm != null) {
-                            // read vm.surveyReadyMediator
-                            vmSurveyReadyMediator = vm.surveyReadyMediator;
+                            // read vm.getSurveyReadyMediator()
+                            vmSurveyReadyMediator = vm.getSurveyReadyMediator();
                         }
-                    n(5, vmSurveyReadyMediator);
+                    updateLiveDataRegistration(5, vmSurveyReadyMediator);
 
-                        boolean vmSurveyReadyMediatorGetValueUnboxBooleanFalse = M1.h.k(vmSurveyReadyMediator != null ? (Boolean) vmSurveyReadyMediator.d() : null);
+                        boolean vmSurveyReadyMediatorGetValueUnboxBooleanFalse = ViewDataBinding.safeUnbox(vmSurveyReadyMediator != null ? (Boolean) vmSurveyReadyMediator.getValue() : null);
                     if((dirtyFlags & 0x620L) != 0) {
                         if(vmSurveyReadyMediatorGetValueUnboxBooleanFalse) {
                                 dirtyFlags |= 0x40000000L;
@@ -405,18 +410,18 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                         }
                     }
 
-                    // read M1.h.k(vm.surveyReadyMediator.getValue()) ? View.VISIBLE : View.GONE
+                    // read ViewDataBinding.safeUnbox(vm.getSurveyReadyMediator().getValue()) ? View.VISIBLE : View.GONE
                     vmSurveyReadyMediatorGetValueViewVISIBLEViewGONE = ((vmSurveyReadyMediatorGetValueUnboxBooleanFalse) ? (View.VISIBLE) : (View.GONE));
                 }
                 if ((dirtyFlags & 0x640L) != 0) {
-                        N_2 vmIsWarningMediator = null;
+                        LiveData vmIsWarningMediator = null;
                         if (vm != null) {
-                            // read vm.isWarningMediator
-                            vmIsWarningMediator = vm.isWarningMediator;
+                            // read vm.isWarningMediator()
+                            vmIsWarningMediator = vm.isWarningMediator();
                         }
-                    n(6, vmIsWarningMediator);
+                    updateLiveDataRegistration(6, vmIsWarningMediator);
 
-                        vmIsWarningMediatorGetValueUnboxBooleanFalse = M1.h.k(vmIsWarningMediator != null ? (Boolean) vmIsWarningMediator.d() : null);
+                        vmIsWarningMediatorGetValueUnboxBooleanFalse = ViewDataBinding.safeUnbox(vmIsWarningMediator != null ? (Boolean) vmIsWarningMediator.getValue() : null);
                     if((dirtyFlags & 0x640L) != 0) {
                         if(vmIsWarningMediatorGetValueUnboxBooleanFalse) {
                                 // Sets 0x40000 and 0x400000, which gate the sensor status color
@@ -430,25 +435,25 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                     }
                 }
                 if ((dirtyFlags & 0x680L) != 0) {
-                        N_2 vmHasPathMediator = null;
+                        LiveData vmHasPathMediator = null;
                         if (vm != null) {
-                            // read vm.hasPathMediator
-                            vmHasPathMediator = vm.hasPathMediator;
+                            // read vm.getHasPathMediator()
+                            vmHasPathMediator = vm.getHasPathMediator();
                         }
-                    n(7, vmHasPathMediator);
+                    updateLiveDataRegistration(7, vmHasPathMediator);
 
-                        vmHasPathMediatorGetValueUnboxBooleanFalse = M1.h.k(vmHasPathMediator != null ? (Boolean) vmHasPathMediator.d() : null);
+                        vmHasPathMediatorGetValueUnboxBooleanFalse = ViewDataBinding.safeUnbox(vmHasPathMediator != null ? (Boolean) vmHasPathMediator.getValue() : null);
                 }
                 if ((dirtyFlags & 0x700L) != 0) {
-                        N_2 vmIsConfirmMediator = null;
+                        LiveData vmIsConfirmMediator = null;
                         if (vm != null) {
-                            // read vm.isConfirmMediator
-                            vmIsConfirmMediator = vm.isConfirmMediator;
+                            // read vm.isConfirmMediator()
+                            vmIsConfirmMediator = vm.isConfirmMediator();
                         }
-                    n(8, vmIsConfirmMediator);
+                    updateLiveDataRegistration(8, vmIsConfirmMediator);
 
                         // Inverted: statusText is visible only while isConfirmMediator is false.
-                        boolean vmIsConfirmMediatorGetValueUnboxBooleanFalse = M1.h.k(vmIsConfirmMediator != null ? (Boolean) vmIsConfirmMediator.d() : null);
+                        boolean vmIsConfirmMediatorGetValueUnboxBooleanFalse = ViewDataBinding.safeUnbox(vmIsConfirmMediator != null ? (Boolean) vmIsConfirmMediator.getValue() : null);
                     if((dirtyFlags & 0x700L) != 0) {
                         if(vmIsConfirmMediatorGetValueUnboxBooleanFalse) {
                                 dirtyFlags |= 0x4000000L;
@@ -458,7 +463,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                         }
                     }
 
-                    // read M1.h.k(vm.isConfirmMediator.getValue()) ? View.GONE : View.VISIBLE
+                    // read ViewDataBinding.safeUnbox(vm.isConfirmMediator().getValue()) ? View.GONE : View.VISIBLE
                     vmIsConfirmMediatorGetValueViewGONEViewVISIBLE = ((vmIsConfirmMediatorGetValueUnboxBooleanFalse) ? (View.GONE) : (View.VISIBLE));
                 }
         }
@@ -467,15 +472,15 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         // Reached only when canUndo was true in this same pass. Otherwise the value stays false
         // and the info card stays gone.
         if ((dirtyFlags & 0x100000L) != 0 && vm != null) {
-            // read vm.mapRepository.fundamental
-            mapRepositoryFundamental = vm.mapRepository.fundamental;
+            // read vm.getMapRepository().getShowDebugInfo()
+            mapRepositoryFundamental = vm.getMapRepository().getShowDebugInfo();
         }
 
         int statusColor = 0;
         String sensorStatusText = null;
         if ((dirtyFlags & 0x440000L) != 0) {
-                // read vm.sensorStatusLive.getValue() == SensorStatus.WARNING
-                boolean vmSensorStatusLiveGetValueSensorStatusWARNING = vm != null && vm.sensorStatusLive.d() == SensorStatus2.WARNING;
+                // read vm.getSensorStatusLive().getValue() == SensorStatus.WARNING
+                boolean vmSensorStatusLiveGetValueSensorStatusWARNING = vm != null && vm.getSensorStatusLive().getValue() == SensorStatus.WARNING;
             // One WARNING comparison feeds two outputs: bit 0x40000 picks the color and bit
             // 0x400000 picks the text.
             if((dirtyFlags & 0x40000L) != 0) {
@@ -496,7 +501,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
             }
 
             if ((dirtyFlags & 0x40000L) != 0) {
-                statusColor = M1.h.e(statusText, vmSensorStatusLiveGetValueSensorStatusWARNING ? 2131034147 : 2131034140);
+                statusColor = ViewDataBinding.getColorFromResource(statusText, vmSensorStatusLiveGetValueSensorStatusWARNING ? 2131034147 : 2131034140);
             }
             if ((dirtyFlags & 0x400000L) != 0) {
                 sensorStatusText = vmSensorStatusLiveGetValueSensorStatusWARNING ? statusText.getResources().getString(2131821044) : statusText.getResources().getString(2131821042);
@@ -509,7 +514,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         if ((dirtyFlags & 0x640L) != 0) {
             // without a warning the status uses its own color and text
             if (!vmIsWarningMediatorGetValueUnboxBooleanFalse) {
-                statusColor = M1.h.e(statusText, 2131034145);
+                statusColor = ViewDataBinding.getColorFromResource(statusText, 2131034145);
             }
             statusLabel = vmIsWarningMediatorGetValueUnboxBooleanFalse ? sensorStatusText : statusText.getResources().getString(2131821041);
         }
@@ -518,7 +523,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         }
 
         int infoCardVisibility = 0;
-        // The info card is visible only when undo is possible and vm.mapRepository.fundamental is
+        // The info card is visible only when undo is possible and vm.getMapRepository().getShowDebugInfo() is
         // true. With canUndo true and fundamental false it is GONE, and a false canUndo wins over
         // any earlier read.
         if ((dirtyFlags & 0x602L) != 0) {
@@ -547,7 +552,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
             this.statusText.setOnClickListener(mCallback20);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            Y4_2.a(this.addButton, vmButtonTextMediatorGetValue);
+            TextViewBindingAdapter.setText(this.addButton, vmButtonTextMediatorGetValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             this.addButton.setTextColor(vmHasPathMediatorGetValueUnboxBooleanFalseViewColorEmphasisViewColorSurface);
@@ -567,7 +572,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
         if ((dirtyFlags & 0x640L) != 0) {
             // A new ColorDrawable is created on every status change.
             this.statusText.setBackground(new ColorDrawable(statusColor));
-            Y4_2.a(this.statusText, statusLabel);
+            TextViewBindingAdapter.setText(this.statusText, statusLabel);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             this.statusText.setVisibility(vmIsConfirmMediatorGetValueViewGONEViewVISIBLE);
@@ -593,11 +598,11 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                 boolean vmJavaLangObjectNull_1 = false;
                 vmJavaLangObjectNull_1 = (vm) != (null);
                 if (vmJavaLangObjectNull_1) {
-                    MelriRiaController controller = vm.melriRiaController;
+                    MelriRiaController controller = vm.getPositioningController();
                     // The sheet cycles only while the controller is enabled.
-                    if ((Boolean) controller.enabled.getValue()) {
+                    if ((Boolean) controller.getEnabled().getValue()) {
                         // cycle the floor picker sheet to its next state
-                        g0_2 sheetState = controller.sheetState;
+                        MutableStateFlow<SheetState> sheetState = controller.getSheetState();
                         // Ordinal 0 goes to HIDDEN, 1 to EXPANDED and 2 to COLLAPSED. Any other
                         // ordinal throws, so a new SheetState constant needs its own branch here.
                         int ordinal = ((SheetState) sheetState.getValue()).ordinal();
@@ -605,7 +610,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw new s_2(0);
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 nextState = SheetState.COLLAPSED;
                             } else {
@@ -615,7 +620,7 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
                             nextState = SheetState.HIDDEN;
                         }
                         // Writes the next state back into the same holder it was read from.
-                        sheetState.j(null, nextState);
+                        sheetState.setValue(nextState);
                     }
                 }
                 break;
