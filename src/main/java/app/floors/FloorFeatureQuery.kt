@@ -1,9 +1,5 @@
 package app.floors
 
-import app.facilities.Facility2
-import app.facilities.FacilityKey
-import app.facilities.FacilityWithFloors
-import app.facilities.Floor2
 import app.main.Failure
 import app.main.PositioningResult
 import app.main.Success

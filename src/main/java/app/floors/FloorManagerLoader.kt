@@ -1,11 +1,6 @@
 package app.floors
 
 import android.util.Log
-import app.facilities.Facility2
-import app.facilities.FacilityKey
-import app.facilities.FacilityWithFloors
-import app.facilities.Floor2
-import app.image.FloorAwareData
 import app.lookup.findField
 import app.lookup.findLayerNode
 import app.main.getFeatureLayers

@@ -1,7 +1,6 @@
 package app.floors
 
 import android.util.Log
-import app.facilities.FacilityWithFloors
 import app.layers.LayerNodeFactory
 import app.main.Failure
 import app.main.Success

@@ -2,14 +2,12 @@ package app.floors
 
 import app.extensions.findField
 import app.layers.LayerTarget
-import app.levels.FacilityKey
-import app.levels.Floor2
 import app.survey.FieldName
 import util.isLyr
 
 internal class LevelFilter(
     private val floorAwareLayers: List<LayerTarget>,
-    override val facilities: List<Pair<FacilityKey, Boolean>>,
+    override val facilities: List<FacilityWithFloors>,
     private val selections: ArrayList<Floor2>
 ) : FloorAware2 {
     override fun applyFilter(list: ArrayList<Pair<FacilityKey, Boolean>>) {
@@ -59,7 +57,7 @@ internal class LevelFilter(
 
     override fun getDisplayName(levelId: String): String {
         // Falls back to the raw level id when no selection has it.
-        return selections.firstOrNull { it.key.levelId == levelId }?.displayName ?: levelId
+        return selections.firstOrNull { it.key.levelId == levelId }?.shortName ?: levelId
     }
 
     companion object

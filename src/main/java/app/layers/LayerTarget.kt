@@ -1,7 +1,7 @@
 package app.layers
 
 import app.extensions.findField
-import app.levels.Floor2
+import app.floors.Floor2
 import app.survey.FieldName
 
 internal class LayerTarget(

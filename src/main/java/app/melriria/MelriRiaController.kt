@@ -1,9 +1,9 @@
 package app.melriria
 
 import android.util.Log
-import app.floors.FloorAware
-import app.indoor.FacilityWithFloors
-import app.indoor.Floor
+import app.floors.FloorAware2 as FloorAware
+import app.floors.FacilityWithFloors
+import app.floors.Floor2 as Floor
 import app.main.getSpatialReferenceOrDefault
 import app.main.projectIfNeeded
 import app.main.projectPoint
@@ -23,10 +23,10 @@ class MelriRiaController {
      * Property initializers run before this body, so the flows used below already exist.
      */
     constructor(scope: CoroutineScope) : super() {
-        // Floors are compared by key name only, so a new floor object with the same name does not
+        // Floors are compared by level id only, so a new floor object with the same level does not
         // re-emit.
         selectedFloor.distinctUntilChanged { floor, floor2 ->
-            (floor?.key?.name == floor2?.key?.name)
+            (floor?.key?.levelId == floor2?.key?.levelId)
         }.onEach { floor ->
             Log.i(logTag, "selected floor changed: $floor")
             if (floor != null) {
@@ -37,7 +37,7 @@ class MelriRiaController {
                     floorListAdapter?.run {
                         val newFloorList =
                             stateHolder.floors.value.map { Pair(it.key, it.key == key) }
-                        submit(newFloorList)
+                        applyFilter(ArrayList(newFloorList))
                     }
                 }
             }
@@ -69,6 +69,21 @@ class MelriRiaController {
     val pickerMode = MutableStateFlow(SheetState.HIDDEN)
     val sheetState get() = pickerMode
     val enabled get() = pickerVisible
+    val isPathOffLevel = MutableStateFlow(true)
+
+    // Names that the map screen's view model calls, joined to the members of that role.
+    val selectedLevel get() = selectedFloor
+    val currentFloor get() = selectedFloor
+    val selection get() = stateHolder
+    var floorManager: FloorAware? by this::floorListAdapter
+    fun isOnLevel(location: Location?, level: Floor?) = isLocationOnFloor(location, level)
+    fun selectLevelFor(location: Location) = updateFloorFromLocation(location)
+    fun refresh() = refreshNearestFacility()
+    fun updateUI() = refreshNearestFacility()
+
+    /** True when the location carries no integer floor. */
+    fun isWithoutFloor(location: Location?): Boolean =
+        location?.additionalSourceProperties?.get(Location.SourceProperties.Keys.FLOOR) !is Int
     val selectedFloor = MutableStateFlow<Floor?>(null)
     val stateHolder = PickerStateHolder()
     private val floorCache = FloorCache(LinkedHashMap())
@@ -77,7 +92,7 @@ class MelriRiaController {
         // A location without an integer floor property never matches any floor.
         val floorNumber =
             location?.additionalSourceProperties?.get(Location.SourceProperties.Keys.FLOOR) as? Int
-        if (floorNumber == null || floor == null || floor.level != floorNumber) {
+        if (floorNumber == null || floor == null || floor.verticalOrder != floorNumber) {
             return false
         }
         val polygon = stateHolder.boundary ?: return false
@@ -90,7 +105,7 @@ class MelriRiaController {
 
     fun selectFacility(entry: FacilityWithFloors?) {
         val previous = stateHolder.facilityName.value
-        val key = entry?.facility?.name
+        val key = entry?.facility?.id
         val current = entry?.facility?.id
         // Does nothing when no facility was selected and the entry has no name.
         if (previous != null || key != null) {
@@ -100,14 +115,14 @@ class MelriRiaController {
                 if (previous != key) {
                     stateHolder.select(entry)
                     val floors =
-                        entry.floors.sortedWith(Comparator<Floor> { a, b -> a.level.compareTo(b.level) })
+                        entry.floors.sortedWith(Comparator<Floor> { a, b -> a.verticalOrder.compareTo(b.verticalOrder) })
                     stateHolder.floorsState.value = floors
                     val keyFacility = floorCache.floors[entry.facility]
                     val first = floors.first()
                     val floor = floors.find { it.key == keyFacility }
                     // Prefers the cached floor, then level 0, then the lowest level.
-                    selectedFloor.value = floor ?: (floors.find { it.level == 0 } ?: first)
-                    val groundFloor = floors.find { it.level == 0 } ?: first
+                    selectedFloor.value = floor ?: (floors.find { it.verticalOrder == 0 } ?: first)
+                    val groundFloor = floors.find { it.verticalOrder == 0 } ?: first
                 }
             } else {
                 stateHolder.select(null)
@@ -125,7 +140,7 @@ class MelriRiaController {
 
     fun refreshNearestFacility() {
         val facilityKey = run {
-            val facilityName = floorListAdapter?.currentFacilities()
+            val facilityName = floorListAdapter?.facilities
             val area = visibleArea
             // Without facilities or a visible area, the lookup yields null and clears nothing if
             // nothing was selected.

@@ -3,7 +3,7 @@ package app.melriria
 import android.content.Context
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
-import app.indoor.Floor
+import app.floors.Floor2 as Floor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 

@@ -1,7 +1,7 @@
 package app.survey
 
 import com.sytenix.mapping.ArcGISMap
-import app.indoors.FloorAware
+import app.floors.FloorAware2 as FloorAware
 import app.ips.IpsFeatureTableChecker
 import org.json.JSONObject
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.survey
 
 import android.util.Log
 import app.dialog.AlertDialogBuilder
-import app.floors.Floor
+import app.floors.Floor2 as Floor
 
 /**
  * A single function type for three behaviours chosen by kind. The constructor is private, so only

@@ -1,6 +1,6 @@
 package app.survey
 
-import app.facility.FacilityWithFloors
+import app.floors.FacilityWithFloors
 import com.sytenix.mapping.view.MapView
 
 suspend fun IndoorViewModel.refreshGeometry(
@@ -21,9 +21,9 @@ suspend fun IndoorViewModel.refreshGeometry(
         )
     } else {
         val stateFlow = item
-        // Forces the viewpoint only when the facility name equals the current flow value and the
-        // facility id equals selectedId. The flow is read again here.
-        val isMatch = stateFlow.facility.name == positioningController.stateHolder.flow.value &&
+        // Forces the viewpoint only when the facility id equals the current flow value and the
+        // selected id as well. The flow is read again here.
+        val isMatch = stateFlow.facility.id == positioningController.stateHolder.flow.value &&
                 stateFlow.facility.id == positioningController.stateHolder.selectedId
 
         viewpointSource.applyViewpoint(

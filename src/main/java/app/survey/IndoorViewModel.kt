@@ -67,13 +67,13 @@ import app.common.toGeoLocations
 import app.cyreren.IpsUploadCoordinator
 import app.melriria.MelriRiaController
 import app.melriria.SheetState
-import app.floorplan.FloorManager
+import app.floors.FloorAware2 as FloorManager
 import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.PathDirection
-import app.indoor.FacilityKey
-import app.indoor.Level
-import app.indoor.LevelKey
+import app.floors.Facility2 as FacilityKey
+import app.floors.Floor2 as Level
+import app.floors.FacilityKey as LevelKey
 import app.ips.IpsVersion
 import app.ipsdata.IpsTableResolver
 import app.ipsdata.MobileIpsTables
@@ -896,7 +896,7 @@ class IndoorViewModel(
     }
 
     fun zoomToFacilityAt(point: Point, mapView: MapView, scale: Double) {
-        val facilities = positioningController.floorManager?.getFacilities() ?: return
+        val facilities = positioningController.floorManager?.facilities ?: return
         // Zooms to the first facility whose geometry intersects the point. A projection failure
         // stops the search.
         for (facility in facilities) {

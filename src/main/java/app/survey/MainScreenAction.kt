@@ -556,7 +556,7 @@ class MainScreenAction(
                     location.additionalSourceProperties[Location.SourceProperties.Keys.FLOOR_LEVEL_ID] as? String
 
                 val mapData = viewModel.mapRepository.positionProvider
-                val floorName = mapData?.floorManager?.findFloorName(levelId)
+                val floorName = mapData?.floorManager?.getDisplayName(levelId)
 
                 // Two decimals: 3.14159 becomes "3.14". No locale is passed, so the default locale
                 // picks the decimal separator.

@@ -107,7 +107,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
 
     // Draws the recorded paths of the selected floor, keeping the shared overlay on top
     fun showPathsOnSelectedFloor(paths: List<SurveyPath>) {
-        val selection = mapViewModel.melriRia.selectedFloor.value
+        val selection = mapViewModel.positioningController.selectedFloor.value
         // With no floor selected, selection?.floor is null, so only paths whose floor is also null
         // are drawn.
         val floorPaths = paths.filter { it.floor == selection?.floor }
@@ -182,7 +182,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
         mapViewModel.locationLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.melriRia.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
+        mapViewModel.positioningController.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
         mapViewModel.fragmentsLive.removeObservers(viewLifecycleOwner)
         mapViewModel.viewpointEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.progressLiveData.removeObservers(viewLifecycleOwner)
@@ -233,10 +233,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.selectedPathLiveData.observe(viewLifecycleOwner) { }
         mapViewModel.beaconsLiveData.observe(viewLifecycleOwner) { }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.melriRia.selectedFloor.asLiveData().observe(this) { }
+        mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { }
         mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { }
         mapViewModel.locationLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.melriRia.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
+        mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
         mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
         mapViewModel.viewpointEvent.observe(viewLifecycleOwner) { }
         mapViewModel.progressLiveData.observe(viewLifecycleOwner) { }
@@ -411,9 +411,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     }
 
     fun updateVisibleArea() {
-        val melriRia = mapViewModel.melriRia
+        val melriRia = mapViewModel.positioningController
         val visibleArea = binding.mapView.visibleArea
-        melriRia.visibleExtent = visibleArea?.extent
+        melriRia.visibleArea = visibleArea?.extent
         melriRia.refreshNearestFacility()
     }
 

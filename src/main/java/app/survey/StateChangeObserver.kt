@@ -3,7 +3,7 @@ package app.survey
 import androidx.lifecycle.MutableLiveData
 import app.melriria.SheetState
 import app.sensor.SensorStatus2
-import app.util3.Floor2
+import app.floors.Floor2
 import com.sytenix.location.Location
 
 // Recomputes one derived flag, selected by kind, whenever a source changes

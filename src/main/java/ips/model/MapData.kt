@@ -1,7 +1,7 @@
 package ips.model
 
-import app.floors.FloorManager
-import app.floors.model.Floor
+import app.floors.FloorAware2 as FloorManager
+import app.floors.Floor2 as Floor
 import app.ips.CheckOutcome
 import app.survey.IndoorsLocationDataSourceModel
 import com.sytenix.mapping.ArcGISMap

@@ -1,6 +1,6 @@
 package ips.model
 
-import app.floors.model.FloorKey
+import app.floors.FacilityKey as FloorKey
 import app.geo.LocationPath
 import app.paths.PathState
 

@@ -1,7 +1,7 @@
 package app.survey.map
 
-import ips.model.Floor2
-import ips.model.FacilityKey
+import app.floors.Floor2
+import app.floors.FacilityKey
 
 /**
  * A null floor gives a null facility key.

@@ -3,7 +3,7 @@ package app.survey.map
 import app.geo.LocationPath
 import app.survey2.SurveyStatus
 import com.sytenix.geometry.GeometryEngine
-import ips.model.Floor2
+import app.floors.Floor2
 import ips.model.Planned
 import ips.model.SurveyPath
 import ips.model.TimeValue2
