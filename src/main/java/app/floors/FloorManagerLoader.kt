@@ -1,8 +1,8 @@
 package app.floors
 
 import android.util.Log
-import app.lookup.findField
-import app.lookup.findLayerNode
+import app.layers.createLayerWrapper
+import app.layers.findField
 import app.main.getFeatureLayers
 import app.survey.FieldName
 import app.survey.LayerDefaults
@@ -83,16 +83,16 @@ suspend fun loadFloorManager(map: ArcGISMap): FloorManagerLoadingResult {
 
         // Names match case-insensitively, and if several layers match only the first is used.
         layers.find { it.name.equals("PATHWAYS", ignoreCase = true) }.let { v ->
-            val fd = v?.findLayerNode()?.collectEntries()?.firstOrNull()
+            val fd = v?.createLayerWrapper()?.collectEntries()?.firstOrNull()
             pathways = when {
                 v == null -> null
                 // A PATHWAYS table that has a LEVEL field is left out as null rather than reported
                 // as an error; only tables without it must carry facility and vertical order
                 // fields.
-                fd?.table?.findField(FieldName.LEVEL) != null -> null
+                fd?.content?.findField(FieldName.LEVEL) != null -> null
                 else -> {
-                    val fId = fd?.table?.findField(FieldName.FACILITY)?.name
-                    val floor = fd?.table?.findField(FieldName.VERTICAL_ORDER)?.name
+                    val fId = fd?.content?.findField(FieldName.FACILITY)?.name
+                    val floor = fd?.content?.findField(FieldName.VERTICAL_ORDER)?.name
 
                     if (fId == null || floor == null) {
                         // Only missing-field errors name the layer; every other error passes an
@@ -108,9 +108,9 @@ suspend fun loadFloorManager(map: ArcGISMap): FloorManagerLoadingResult {
             pathwaysDebug = when {
                 v == null -> null
                 else -> {
-                    val fd = v.findLayerNode()?.collectEntries()?.firstOrNull()
-                    val fId = fd?.table?.findField(FieldName.FACILITY)?.name
-                    val floorIId = fd?.table?.findField(FieldName.VERTICAL_ORDER)?.name
+                    val fd = v.createLayerWrapper()?.collectEntries()?.firstOrNull()
+                    val fId = fd?.content?.findField(FieldName.FACILITY)?.name
+                    val floorIId = fd?.content?.findField(FieldName.VERTICAL_ORDER)?.name
 
                     if (fId == null || floorIId == null) {
                         return FloorManagerLoadingError(LoadingStatus.FEATURE_TABLE_MISSING_REQUIRED_FIELD, v.name)
@@ -124,12 +124,12 @@ suspend fun loadFloorManager(map: ArcGISMap): FloorManagerLoadingResult {
             transitionsDebug = when {
                 v == null -> null
                 else -> {
-                    val fd = v.findLayerNode()?.collectEntries()?.firstOrNull()
-                    val fId = fd?.table?.findField(FieldName.FACILITY)?.name
-                    val tt = fd?.table?.findField(FieldName.TRANSITION_TYPE)?.name
+                    val fd = v.createLayerWrapper()?.collectEntries()?.firstOrNull()
+                    val fId = fd?.content?.findField(FieldName.FACILITY)?.name
+                    val tt = fd?.content?.findField(FieldName.TRANSITION_TYPE)?.name
                     // Transitions are keyed by the floor they start from, not a plain vertical
                     // order.
-                    val floor = fd?.table?.findField(FieldName.FROM_VERTICAL_ORDER)?.name
+                    val floor = fd?.content?.findField(FieldName.FROM_VERTICAL_ORDER)?.name
 
                     if (fId == null || tt == null || floor == null) {
                         return FloorManagerLoadingError(LoadingStatus.FEATURE_TABLE_MISSING_REQUIRED_FIELD, v.name)

@@ -1,6 +1,6 @@
 package app.floors
 
-import app.extensions.findField
+import app.layers.findField
 import app.layers.LayerTarget
 import app.survey.FieldName
 import util.isLyr

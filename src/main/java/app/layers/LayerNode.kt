@@ -1,6 +1,5 @@
 package app.layers
 
-import app.extensions.createLayerWrapper
 import com.sytenix.mapping.layers.ArcGISMapImageLayer
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.GroupLayer

@@ -1,6 +1,5 @@
 package app.layers
 
-import app.extensions.findField
 import app.floors.Floor2
 import app.survey.FieldName
 

@@ -50,7 +50,7 @@ class MapLayerFinder @Inject constructor(
                     LayerItem(
                         id = layer.id,
                         name = layer.name,
-                        isVisible = layer.isVisible
+                        isChecked = layer.isVisible
                     )
                 }
         }

@@ -150,7 +150,7 @@ class IndoorViewModel(
         val feature = featureHolder.beaconRepository.feature
         if (feature != null) {
             viewModelScope.launch {
-                val layer = layerProvider.findLayer()
+                val layer = layerProvider.findFeatureLayer()
                 if (layer != null) {
                     layer.selectFeature(feature)
                     selectedFeatureLive.value = BeaconSummary(readBeaconInfo(feature), layer)
@@ -186,6 +186,10 @@ class IndoorViewModel(
     fun isPlanValid() = isPathOnSelectedLevel()
     fun canEdit() = isMapLoaded.value == true
     fun setRecording(recording: Boolean) { isRecording = recording }
+    val recording get() = recordingSession
+    val session get() = recordingSession
+    val form = UploadFormValues()
+    val pathReversed = MutableLiveData(false)
 
     var previousMode = MapViewMode.PLAN
     val pathTracker = LocationPath(ArrayList())
@@ -456,7 +460,7 @@ class IndoorViewModel(
 
     suspend fun selectBeacon(feature: Feature, mapView: MapView, scale: Double) {
         featureSelector.zoomTo(feature, mapView, scale)
-        layerProvider.findLayer()?.selectFeature(feature)
+        layerProvider.findFeatureLayer()?.selectFeature(feature)
         surveyHolder.beaconRepository.pendingFeature = null
     }
 
@@ -862,7 +866,7 @@ class IndoorViewModel(
     }
 
     suspend fun identifyBeacon(mapView: MapView, scale: Double, screenCoordinate: DoubleXY, point: Point) {
-        val layer = layerProvider.findLayer()
+        val layer = layerProvider.findFeatureLayer()
         if (layer == null) {
             zoomToFacilityAt(point, mapView, scale)
             return

@@ -17,10 +17,11 @@ import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.LocationPathSegment
 import app.geo.SegmentStatus
-import app.sensor.SensorStatus2
+import app.sensor.SensorStatus as SensorStatus2
 import app.beacon.BeaconSummary
 import app.beacon.ui.BeaconSummaryDisplayModel
 import app.util3.AppUtils
+import app.dialog.AlertDialogBuilder
 import app.camera.StringBuilderUtil
 import ips.model.SurveyPath
 import ips.model.AdditionalLocationInfoModel

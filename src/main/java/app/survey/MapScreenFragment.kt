@@ -65,6 +65,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     val mainViewModel get() = mapViewModel
     val crossHair get() = locationTargetView
     val layersBottomSheet get() = locationStore
+    val uploadForm = UploadForm(this)
+    fun runAction(action: () -> Unit) = runAfterDelay(action)
+    fun showError(safeRes: Int, customAction: (() -> Unit)?) = showErrorDialog(safeRes, customAction = customAction)
     val sensorViewModel by activityViewModels<LayerVisibilityViewModel>()
 
     val locationStore = LayerListFragment()

@@ -2,7 +2,7 @@ package app.survey
 
 import androidx.lifecycle.MutableLiveData
 import app.melriria.SheetState
-import app.sensor.SensorStatus2
+import app.sensor.SensorStatus as SensorStatus2
 import app.floors.Floor2
 import com.sytenix.location.Location
 

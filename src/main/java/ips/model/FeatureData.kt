@@ -21,4 +21,7 @@ data class FeatureData(
     var surveyor: String?,
     var path: LocationPath?,
     val planningDate: Long,
-)
+) {
+    /** The notes typed in the upload form are the recording's comment. */
+    var notes by this::comment
+}

@@ -9,4 +9,8 @@ data class IPSFeature(
     val localId: UUID,
     val globalId: UUID?,
     val data: FeatureData
-)
+) {
+    // The names the upload reads: the recording's metadata and the session id.
+    val metadata get() = data
+    val id get() = localId
+}

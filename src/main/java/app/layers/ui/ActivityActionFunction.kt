@@ -1,6 +1,6 @@
 package app.layers.ui
 
-import app.alert.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.beacon.ui.ShowError
 import app.camera.StringBuilderUtil
 import app.util3.showAlert
@@ -19,11 +19,11 @@ class ActivityActionFunction(
                 if (count != null) {
                     val activity = owner.requireActivity()
                     val builder = AlertDialogBuilder(activity)
-                    builder.setMessage(StringBuilderUtil.getString(2131821028, builder, count))
-                    builder.setButton(2131820937)
+                    builder.setText(activity.getString(2131821028, count))
+                    builder.setPositiveButton(2131820937)
                     // Clicking the button resets layerMessage to null through AdapterClickFunction
                     // kind 1.
-                    builder.setButton(onClick = AdapterClickFunction(owner, 1))
+                    builder.setPositiveButton(listener = AdapterClickFunction(owner, 1))
                     builder.build()
                     builder.show()
                 }
@@ -34,7 +34,7 @@ class ActivityActionFunction(
                 // ClassCastException.
                 val error = payload as ShowError
                 val activity = owner.requireActivity()
-                showAlert(activity, error.messageRes, error.args)
+                showAlert(activity, error.textResource, error.params ?: emptyList())
                 return Unit
             }
         }

@@ -10,11 +10,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.account.UserInfo
+import app.user.UserInfo
 import app.adapter.AdapterUpdateCallback
 import app.beacon.ui.ScanPaddingContent
 import app.camera.BindingViews
-import app.diff.Diffs
 import app.dialog.DialogShowListener
 import app.layers.list.HeaderClickNoOp
 import app.layers.list.LayerAdapter
@@ -22,9 +21,10 @@ import app.layers.list.LayerDiffCallback
 import app.layers.list.LayerToggleNoOp
 import app.sensor2.ClickHandler
 import app.sensor2.FunctionObserverAdapter
-import app.sheet.BottomSheetFragment
-import app.sheet.SheetDialog
-import app.views.ViewLookup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBindings as ViewLookup
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetFragment
 
 class LayerListFragment : BottomSheetFragment() {
     lateinit var binding: BindingViews
@@ -87,29 +87,29 @@ class LayerListFragment : BottomSheetFragment() {
         (binding.second as ImageView).setOnClickListener(closeClick)
         val adapter = adapter
         (binding.third as RecyclerView).adapter = adapter
-        val userName = (viewModel.portalRepository.user ?: UserInfo("", "", "", "none", emptyList())).userName()
+        val userName = (viewModel.portalRepository.user ?: UserInfo("", "", "", "none", emptyList())).userName
         adapter.userName = userName
         // The initial beacon state comes from labelState, while the header toggle later writes it
         // through visibilityToggle and layerToggle.
-        adapter.beaconsVisible = viewModel.labelState.beaconRepository.beaconsVisible
-        val userLayers = viewModel.layerItems.userLayers()
+        adapter.beaconsVisible = viewModel.labelState.isBeaconsVisible()
+        val userLayers = viewModel.layerItems.getUserLayers()
         val beaconLayerId = LayerVisibilityViewModel.findBeaconLayerId(userLayers)
         // The beacon id comes from the first read, and the adapter items come from this second
         // read.
-        val userLayers2 = viewModel.layerItems.userLayers()
+        val userLayers2 = viewModel.layerItems.getUserLayers()
         adapter.beaconLayerId = beaconLayerId
         // The diff is computed from the old items before they are replaced, then dispatched.
-        val diff = Diffs.calculate(LayerDiffCallback(adapter.items, userLayers2))
+        val diff = DiffUtil.calculateDiff(LayerDiffCallback(adapter.items, userLayers2))
         adapter.items = userLayers2
-        diff.dispatchTo(AdapterUpdateCallback(2, adapter))
+        diff.dispatchUpdatesTo(AdapterUpdateCallback(2, adapter))
         // Real handlers are attached only after the items are in place.
         adapter.onLayerVisibilityChanged = ScanPaddingContent(this, 1, beaconLayerId)
         adapter.onHeaderClick = AdapterClickFunction(this, 0)
         val fragmentLifecycle = viewLifecycleOwner
         // Kind 0 handles message counts and kind 1 handles errors. Both use the view lifecycle, so
         // they are tied to this view, not to the fragment.
-        viewModel.layerMessage.e(fragmentLifecycle, FunctionObserverAdapter(2, ObserverFunction(fragmentLifecycle, this, 0)))
+        viewModel.layerMessage.observe(fragmentLifecycle, FunctionObserverAdapter(2, ObserverFunction(fragmentLifecycle, this, 0)))
         val fragmentLifecycle2 = viewLifecycleOwner
-        viewModel.layerTrigger.e(fragmentLifecycle2, FunctionObserverAdapter(2, ObserverFunction(fragmentLifecycle2, this, 1)))
+        viewModel.layerTrigger.observe(fragmentLifecycle2, FunctionObserverAdapter(2, ObserverFunction(fragmentLifecycle2, this, 1)))
     }
 }

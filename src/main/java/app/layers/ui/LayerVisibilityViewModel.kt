@@ -1,6 +1,6 @@
 package app.layers.ui
 
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.beacon.ui.ShowError
 import app.main.collectLayers
@@ -31,8 +31,12 @@ class LayerVisibilityViewModel(
         }
     }
 
-    val layerMessage = O_2<Int?>(null)
-    val layerTrigger = O_2<ShowError>()
+    val layerMessage = MutableLiveData<Int?>(null)
+    val layerTrigger = MutableLiveData<ShowError>()
+
+    /** The name the sheet's visibility handler calls. */
+    fun updateLayerVisibility(layerId: String, layerName: String, isVisible: Boolean, beaconLayerId: String?) =
+        setLayerVisible(layerId, layerName, isVisible, beaconLayerId)
 
     fun setLayerVisible(
         layerId: String,
@@ -49,7 +53,7 @@ class LayerVisibilityViewModel(
         // The flag is set in memory and persisted, so it survives restarts. apply() writes
         // asynchronously.
         repository.hasUserChangedLayerVisibility = true
-        repository.preferences.sharedPreferences.edit().putBoolean(
+        repository.sharedPreferences.prefs.edit().putBoolean(
             "has_user_changed_layer_visibility",
             true
         ).apply()
@@ -59,13 +63,13 @@ class LayerVisibilityViewModel(
             if (beaconLayerId == layerId) {
                 visibilityToggle.setBeaconsVisible(false)
                 // Both beacon holders are switched off together so they stay in agreement.
-                layerToggle.beaconRepository.beaconsVisible = false
+                layerToggle.setBeaconsVisible(false)
             }
             // Matched case-insensitively. The message is posted only if beacons are currently
             // shown.
             if (layerName.equals("UNITS", ignoreCase = true)) {
                 if (unitsSettings.isBeaconsVisible()) {
-                    layerMessage.l(2131820635)
+                    layerMessage.setValue(2131820635)
                 }
             }
         }

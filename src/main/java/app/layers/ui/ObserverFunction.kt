@@ -13,11 +13,11 @@ class ObserverFunction(
             0 -> {
                 // The payload passes through unchanged. Kind 0 carries the message count, and any
                 // other kind carries a ShowError.
-                runWhenResumed(source, ActivityActionFunction(payload, owner, 0))
+                source.runWhenResumed { ActivityActionFunction(payload, owner, 0)() }
                 return Unit
             }
             else -> {
-                runWhenResumed(source, ActivityActionFunction(payload, owner, 1))
+                source.runWhenResumed { ActivityActionFunction(payload, owner, 1)() }
                 return Unit
             }
         }
