@@ -26,7 +26,7 @@ import app.camera.StringBuilderUtil
 import ips.model.SurveyPath
 import ips.model.AdditionalLocationInfoModel
 import app.ips.CheckOutcome
-import app.sensor.IllegalEnumState
+import kotlin.NoWhenBranchMatchedException as IllegalEnumState
 
 /**
  * Runs one UI action picked by kind. The payload is cast to the type that kind expects, so a
@@ -81,7 +81,7 @@ class MainScreenAction(
                             6 -> f.navigator.mainActivity.getString(2131821093)
                             7 -> f.navigator.mainActivity.getString(2131821090)
                             9 -> f.navigator.mainActivity.getString(2131820634)
-                            else -> throw IllegalEnumState(0)
+                            else -> throw IllegalEnumState()
                         }
                         actionBar2.setTitle(title)
                     }
@@ -871,7 +871,7 @@ class MainScreenAction(
                             0 -> MapSymbols.routeLine
                             1 -> MapSymbols.activeRouteLine
                             2 -> MapSymbols.purpleDotLine
-                            else -> throw IllegalEnumState(0)
+                            else -> throw IllegalEnumState()
                         }
                     }
                     Graphic(polyline, symbol).also { g -> g.zIndex = 1 }

@@ -2,8 +2,7 @@ package app.survey2
 
 import android.content.Context
 import android.view.View
-import app.image.AnchoredPopup
-import app.popup.PopupMenuHelper
+import androidx.appcompat.widget.PopupMenu as AnchoredPopup
 import com.esri.bralerio.R
 import app.util3.showPopupMenu
 
@@ -28,20 +27,12 @@ class MenuClickListener(
         )
         val popup =
             AnchoredPopup(context, holder.icon)
-        showPopupMenu(
-            popup,
+        popup.showPopupMenu(
             context,
-            app.res.R.menu.menu_config_survey,
+            R.menu.menu_config_survey,
             map
         )
-        // Show the popup unless it is already showing; it needs an anchor view
-        val helper = popup.menuHelper as PopupMenuHelper
-        if (!helper.isShowing()) {
-            // Checked before showPopup so a missing anchor fails with a clear message.
-            if (helper.anchorView == null) {
-                throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-            }
-            helper.showPopup(0, 0, false, false)
-        }
+        // Shows the popup anchored at the icon unless it is already showing.
+        popup.show()
     }
 }

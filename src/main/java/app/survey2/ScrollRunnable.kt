@@ -8,10 +8,9 @@ class ScrollRunnable(
 ) : Runnable {
     override fun run() {
         // The offset is truncated to whole pixels, so 412.7 becomes 412.
-        recyclerView.i0(
+        recyclerView.smoothScrollBy(
             0,
-            offset.toInt(),
-            false
+            offset.toInt()
         )
     }
 }

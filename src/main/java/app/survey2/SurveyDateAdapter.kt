@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
 import app.ui3.RecyclerHolder
-import app.util.IllegalEnumState
-import com.sytenix.mapping.view.b_2
+import kotlin.NoWhenBranchMatchedException as IllegalEnumState
 import ips.model.Planned
 import ips.model.SurveyPath
 import ips.model.TimeValue2
@@ -20,7 +19,7 @@ import ips.model.TimeValue2
  */
 class SurveyDateAdapter(
     val status: SurveyStatus,
-    val surveys: List<SurveyPath>
+    val surveys: MutableList<SurveyPath>
 ) : RecyclerAdapter() {
     companion object {
         /**
@@ -76,7 +75,7 @@ class SurveyDateAdapter(
         val timeMs = when (state) {
             is Planned -> state.planningDate
             is TimeValue2 -> state.time
-            else -> throw IllegalEnumState(0)
+            else -> throw IllegalEnumState()
         }
         val text =
             SurveyDateAdapter.Companion.formatDateRange(
@@ -89,10 +88,7 @@ class SurveyDateAdapter(
         )
         holder.icon.setOnClickListener(clickListener)
         itemView.setOnClickListener(
-            b_2(
-                this,
-                1, holder
-            )
+            RowClickListener(this, holder)
         )
         val layoutListener = HeightLayoutListener(
             this,

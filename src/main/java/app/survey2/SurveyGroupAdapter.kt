@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
 import app.ui3.RecyclerHolder
-import app.ui3.SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
 import ips.model.SurveyPath
 
 /**
@@ -15,7 +15,7 @@ import ips.model.SurveyPath
  * PLANNED.
  */
 class SurveyGroupAdapter(
-    val groups: Map<SurveyStatus, List<SurveyPath>>,
+    val groups: MutableMap<SurveyStatus, List<SurveyPath>>,
 ) : RecyclerAdapter() {
 
     override fun getItemCount(): Int {
@@ -52,17 +52,17 @@ class SurveyGroupAdapter(
                 recyclerViews[status] = recyclerView
             }
             // Stable IDs may only be switched on while no observers are registered
-            if (adapter.observable.hasObservers()) {
+            if (adapter.hasObservers()) {
                 throw IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.")
             }
-            adapter.hasStableIds = true
+            adapter.setHasStableIds(true)
             recyclerView.adapter = adapter
         }
 
         // This check stops a rebind from adding a second decoration.
         if (recyclerView.itemDecorationCount == 0) {
             val decoration = SpacingDecoration(holder.itemView.context, 1)
-            recyclerView.i(decoration)
+            recyclerView.addItemDecoration(decoration)
         }
     }
 
@@ -97,7 +97,7 @@ class SurveyGroupAdapter(
      */
     fun scrollToSurvey(recyclerView: RecyclerView, surveyPath: SurveyPath) {
         clearOtherSelections(null)
-        recyclerView.g0(0)
+        recyclerView.scrollToPosition(0)
         var y = 0F
         for (status in SurveyStatus.entries) {
             val view = recyclerViews[status]

@@ -8,6 +8,6 @@ import app.floors.FacilityKey
  */
 object PathSelectionMapper : Function1<Floor2?, FacilityKey?> {
     override operator fun invoke(floor: Floor2?): FacilityKey? {
-        return floor?.facilityKey
+        return floor?.key
     }
 }

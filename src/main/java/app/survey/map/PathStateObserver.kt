@@ -1,7 +1,7 @@
 package app.survey.map
 
 import androidx.lifecycle.lifecycleScope
-import app.survey.map.adapter.PathGroupAdapter
+import app.survey2.SurveyGroupAdapter as PathGroupAdapter
 import com.esri.bralerio.MainActivity
 import ips.model.SurveyPath
 import kotlinx.coroutines.launch
@@ -19,34 +19,34 @@ class PathStateObserver(val fragment: SurveyMapFragment, val kind: Int) : (Any?)
             }
             1 -> {
                 val update = value as SurveyPathsUpdate
-                val groups = update.groups
+                val groups = update.surveyPathsList
                 val adapter = fragment.pathGroupAdapter
                 // An existing adapter is reused and its data replaced in place; otherwise a new
                 // adapter is built once and attached.
                 if (adapter != null) {
                     // Replace the adapter's data with the new groups
-                    adapter.data.clear()
+                    adapter.groups.clear()
                     adapter.notifyDataSetChanged()
-                    adapter.data.putAll(groups)
+                    adapter.groups.putAll(groups)
                     adapter.notifyDataSetChanged()
                 } else {
                     // The groups are copied, so later clear and putAll calls leave the update's
                     // map untouched.
                     val newAdapter = PathGroupAdapter(groups.toMutableMap())
                     fragment.pathGroupAdapter = newAdapter
-                    newAdapter.itemClickListener = fragment.itemClickListener
-                    newAdapter.imageViewClickListener = fragment.imageViewClickListener
-                    fragment.binding.recyclerView.adapter = fragment.pathGroupAdapter
+                    newAdapter.mOnItemClickListener = fragment.itemClickListener
+                    newAdapter.mOnMoreImageViewListener = fragment.imageViewClickListener
+                    fragment.binding.leftList.adapter = fragment.pathGroupAdapter
                 }
-                val selected = update.selectedPath
-                fragment.updatePathSymbols(update.paths, selected)
+                val selected = update.selectedSurveyPath
+                fragment.updatePathSymbols(update.surveyPaths, selected)
                 // With no selection, the action button is disabled; with one, the zoom coroutine
                 // re-enables it after zooming.
                 if (selected == null) {
-                    fragment.pathGroupAdapter?.selectGroup(null)
+                    fragment.pathGroupAdapter?.clearOtherSelections(null)
                     fragment.lifecycleScope.launch { clearSelectionCoroutine(fragment) }
                 } else {
-                    fragment.pathGroupAdapter?.scrollToPath(fragment.binding.recyclerView, selected)
+                    fragment.pathGroupAdapter?.scrollToSurvey(fragment.binding.leftList, selected)
                     fragment.lifecycleScope.launch { zoomToPathCoroutine(fragment, selected) }
                 }
             }
@@ -58,10 +58,10 @@ class PathStateObserver(val fragment: SurveyMapFragment, val kind: Int) : (Any?)
                 // Refreshes the symbols only when a paths update already exists, then scrolls and
                 // zooms to the path.
                 val path = value as SurveyPath?
-                fragment.viewModel.pathsUpdate.value?.paths?.let { paths ->
+                fragment.viewModel.surveyPathsUpdate.value?.surveyPaths?.let { paths ->
                     fragment.updatePathSymbols(paths, path)
                 }
-                fragment.pathGroupAdapter?.scrollToPath(fragment.binding.recyclerView, path!!)
+                fragment.pathGroupAdapter?.scrollToSurvey(fragment.binding.leftList, path!!)
                 fragment.lifecycleScope.launch { zoomToRouteCoroutine(fragment, path!!) }
             }
         }

@@ -3,7 +3,7 @@ package app.survey.map
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.geo.LocationPath
-import app.survey.map.adapter.SelectPathAdapter
+import app.survey2.SurveyDateAdapter as SelectPathAdapter
 
 /**
  * kind picks the action: 0 selects the tapped path, 1 reverses it, any other value navigates back.
@@ -17,8 +17,8 @@ class SelectPathClickListener(val fragment: SurveyMapFragment, val kind: Int) : 
                 // Taps whose view tag is not a holder bound by SelectPathAdapter are ignored.
                 if (holder?.bindingAdapter is SelectPathAdapter) {
                     val adapter = holder.bindingAdapter as SelectPathAdapter
-                    fragment.pathGroupAdapter?.selectGroup(adapter.groupKey)
-                    fragment.viewModel.selectSurveyPath(adapter.paths[adapter.selectedIndex].id)
+                    fragment.pathGroupAdapter?.clearOtherSelections(adapter.status)
+                    fragment.viewModel.selectSurveyPath(adapter.surveys[adapter.selectedIndex].id)
                 }
             }
             1 -> {
@@ -26,31 +26,31 @@ class SelectPathClickListener(val fragment: SurveyMapFragment, val kind: Int) : 
                 val holder = view.tag as? RecyclerView.ViewHolder
                 if (holder?.bindingAdapter is SelectPathAdapter) {
                     val adapter = holder.bindingAdapter as SelectPathAdapter
-                    val path = adapter.paths[adapter.selectedIndex]
+                    val path = adapter.surveys[adapter.selectedIndex]
                     // copy keeps the id, so the path stays matchable by id while its points run
                     // backwards.
                     val updated = path.copy(path = LocationPath(path.path.points.reversed().toMutableList()))
-                    adapter.paths[adapter.selectedIndex] = updated
+                    adapter.surveys[adapter.selectedIndex] = updated
                     adapter.notifyItemChanged(adapter.selectedIndex)
-                    fragment.pathGroupAdapter?.selectGroup(adapter.groupKey)
+                    fragment.pathGroupAdapter?.clearOtherSelections(adapter.status)
                     val viewModel = fragment.viewModel
                     // The repository, the LiveData and the paths list all receive the same
                     // reversed instance.
                     viewModel.mapRepository.indoorsStatus = updated
                     viewModel.selectedPath.value = updated
                     // A new list is built and assigned so that the viewModel gets a fresh list.
-                    val paths = viewModel.paths?.toMutableList()
-                    viewModel.paths?.let { list ->
+                    val paths = viewModel.surveyPaths?.toMutableList()
+                    viewModel.surveyPaths?.let { list ->
                         val index = list.indexOf(list.find { it.id == updated.id })
                         paths?.set(index, updated)
                     }
                     // Left unchanged when the viewModel has no paths list.
                     if (paths != null) {
-                        viewModel.paths = paths
+                        viewModel.surveyPaths = paths
                     }
                 }
             }
-            else -> { fragment.navigator.navigateBack() }
+            else -> { fragment.pathsHandler.navigateBack() }
         }
     }
 }

@@ -11,6 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.main.Navigator
 import app.survey.MapSymbols
+import app.survey2.SurveyGroupAdapter
+import app.survey2.SurveyPathRow
 import app.survey2.SurveyPathSelection
 import app.ui.mapbottom.AbstractMapActionBinding
 import com.sytenix.Color
@@ -31,8 +33,12 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(Fragment::class)
 class SurveyMapFragment : Hilt_SurveyMapFragment() {
 
-    private lateinit var binding: AbstractMapActionBinding
-    private val viewModel: SurveyMapViewModel by viewModels()
+    lateinit var binding: AbstractMapActionBinding
+    val viewModel: SurveyMapViewModel by viewModels()
+    // The survey path lists: the groups adapter and its row and more-icon clicks.
+    var pathGroupAdapter: SurveyGroupAdapter? = null
+    val itemClickListener = SelectPathClickListener(this, 0)
+    val imageViewClickListener = SelectPathClickListener(this, 1)
     /**
      * Kept as fields so every adapter update receives the same listener objects.
      */
@@ -42,7 +48,7 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
     /**
      * The overlays last put on the map; visibility toggles and redraws read this list.
      */
-    private var surveyPaths = emptyList<GraphicsOverlayKey>()
+    var surveyPaths = emptyList<GraphicsOverlayKey>()
     @Inject
     lateinit var pathsHandler: Navigator
 
@@ -110,13 +116,18 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
             }
         }
 
-        val adapter = SurveyGroupAdapter(viewLifecycleOwner)
+        val adapter = SurveyGroupAdapter(mutableMapOf())
+        adapter.mOnItemClickListener = itemClickListener
+        adapter.mOnMoreImageViewListener = imageViewClickListener
+        pathGroupAdapter = adapter
         binding.leftList.adapter = adapter
         // The visible area may be null; it is stored as is.
         val area = binding.mapView.visibleArea?.extent
         viewModel.mapState.visibleArea = area
         viewModel.mapState.refreshNearestFacility()
     }
+
+    fun updatePathSymbols(paths: List<SurveyPath>, selection: SurveyPath?) = showSurveyPaths(this, paths, selection)
 
     private fun onLoadingStart() = Unit
 
@@ -126,7 +137,11 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
         // The map is redrawn before the list is updated; the cast assumes the adapter set in
         // onViewCreated.
         showSurveyPaths(this, update.surveyPaths, update.selectedSurveyPath)
-        (binding.leftList.adapter as SurveyGroupAdapter).update(update.surveyPathsList, onVisibilityListener, onSelectionListener)
+        pathGroupAdapter?.run {
+            groups.clear()
+            groups.putAll(update.surveyPathsList)
+            notifyDataSetChanged()
+        }
     }
 
     /**

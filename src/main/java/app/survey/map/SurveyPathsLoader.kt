@@ -27,10 +27,10 @@ class SurveyPathsLoader(private val viewModel: SurveyMapViewModel) {
                     if (positionProvider == null || surveyPaths == null) emptyList() else {
                         surveyPaths.filter { path ->
                             val identifier = path.floorIdentifier
-                            // A path stays only when its facility name matches the current floor's
+                            // A path stays only when its facility matches the current floor's
                             // and at least one point falls inside the floor geometry.
                             identifier != null &&
-                                    identifier.name == currentFloor?.facility?.name &&
+                                    identifier.facility == currentFloor?.key?.facility &&
                                     positionProvider?.floor?.let {
                                         path.path.points.any { location ->
                                             val geometry = it.geometry
