@@ -8,11 +8,21 @@ import com.sytenix.geometry.Polyline
 import com.sytenix.geometry.PolylineBuilder
 import com.sytenix.geometry.SpatialReference
 
-class LocationPath(val points: List<GeoLocation>) {
+class LocationPath(points: List<GeoLocation>) {
+
+    // A copy the path's users edit in place (planning adds, clears and reverses points).
+    val points: MutableList<GeoLocation> = points.toMutableList()
 
     var index: Int = 0
     var closed: Boolean = false
     var direction: PathDirection = PathDirection.FORWARD
+
+    // The names the map screen uses for the members above and below.
+    var currentIndex by this::index
+    var isCompleted by this::closed
+    fun currentPoint() = currentLocation()
+    val startPoint get() = reversedPolyline.value
+    val endPoint get() = polyline.value
 
     /**
      * Named the other way round: polyline holds the last point, reversedPolyline the first; each

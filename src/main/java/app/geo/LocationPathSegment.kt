@@ -3,4 +3,4 @@ package app.geo
 /**
  * Value pairing of locations and a state; equality compares both.
  */
-data class LocationPathSegment(val geoLocations: List<GeoLocation>, val state: SegmentState)
+data class LocationPathSegment(val geoLocations: List<GeoLocation>, val state: SegmentStatus)

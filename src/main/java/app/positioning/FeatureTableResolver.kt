@@ -1,5 +1,6 @@
 package app.positioning
 
+import app.ips.TableLoadError
 import app.main.Failure
 import app.main.PositioningResult
 import app.main.Success

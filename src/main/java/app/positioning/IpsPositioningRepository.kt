@@ -1,5 +1,7 @@
 package app.positioning
 
+import app.ips.TableLoadError
+import app.survey.IpsError
 import android.util.Log
 import app.main.Failure
 import app.main.PositioningResult

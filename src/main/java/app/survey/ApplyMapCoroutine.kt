@@ -58,13 +58,13 @@ internal class ApplyMapCoroutine(
         }
         when (indoorsState) {
             is SuccessResult -> viewModel.loadMapState(map, floorAware, indoorsState.info, previousPaths, ipsTableState, null, null)
-            is ErrorState -> when (indoorsState.error.ordinal) {
+            is ErrorState -> when (indoorsState.status.ordinal) {
                 3 ->
                     viewModel.loadMapState(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820719), previousPaths, ipsTableState, null, null)
                 4 ->
                     viewModel.loadMapState(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820718), previousPaths, ipsTableState, null, null)
                 else -> viewModel.errorEvent.run {
-                    val errorResId = when (indoorsState.error) {
+                    val errorResId = when (indoorsState.status) {
                         IndoorsError.GENERIC_ERROR -> 2131820717
                         else -> 2131820733
                     }

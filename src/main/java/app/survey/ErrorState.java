@@ -1,7 +1,7 @@
 package app.survey;
 
 public final class ErrorState extends IndoorsResult {
-    public final IndoorsError2 status;
+    public final IpsError status;
 
     /**
      * Two states are equal when they hold the same status constant. hashCode needs a non-null
@@ -25,7 +25,7 @@ public final class ErrorState extends IndoorsResult {
         return "Error(status=" + this.status + ")";
     }
 
-    public ErrorState(IndoorsError2 status) {
+    public ErrorState(IpsError status) {
         this.status = status;
     }
 }

@@ -6,6 +6,7 @@ import app.cyreren.FeatureTableLoader
 import app.ips.CachedResult
 import app.ips.UpdatedResult
 import app.ips.UpdateError
+import app.ips.UpdateError as FetchErrorType
 import kotlinx.coroutines.withContext
 
 /**

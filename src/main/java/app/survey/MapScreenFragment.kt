@@ -26,7 +26,7 @@ import app.layers.ui.LayerVisibilityViewModel
 import app.main.Navigator
 import app.main.Screen
 import app.main.StatefulDialogFragment
-import app.mapdata.MapVersion
+import app.ips.ModelVersion as MapVersion
 import app.recorder.RecorderHolder
 import app.ui.mapbottom.AbstractMapPanelBinding
 import app.util2.UploadOutcome

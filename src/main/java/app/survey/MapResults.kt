@@ -1,0 +1,53 @@
+package app.survey
+
+import com.esri.bralerio.R
+import com.sytenix.location.IndoorPositioningDefinition
+import ips.model.IPSPositioningFileData
+
+/** The recorder's state during a survey. */
+enum class RecorderState {
+    IDLE,
+    STARTING,
+    RUNNING,
+    FINISHED
+}
+
+/** Why a map's indoor positioning data could not be had, with the message shown for it. */
+enum class IpsError(val messageResId: Int) {
+    GENERIC_ERROR(R.string.error_positioning_generic),
+    NO_INTERNET(R.string.error_positioning_other),
+    MAP_DOES_NOT_SUPPORT_IPS(R.string.error_positioning_other),
+    NO_IPS_DATA_FOUND(R.string.error_indoor_definition_missing),
+    FAILED_TO_LOAD_IPS_DATA(R.string.error_indoor_definition_load),
+    INVALID_FEATURE_TABLE(R.string.error_positioning_other)
+}
+
+typealias IndoorsError = IpsError
+typealias IndoorsError2 = IpsError
+
+/** A map's indoor positioning: its definition, the positioning data, or the message of a failure. */
+data class IndoorDefinitionInfo(
+    val definition: IndoorPositioningDefinition? = null,
+    val positioningData: IPSPositioningFileData? = null,
+    val loadingErrorRes: Int? = null
+)
+
+/** The outcome of loading a map's indoor positioning. */
+abstract class IndoorsResult
+
+data class SuccessResult(val info: IndoorDefinitionInfo) : IndoorsResult()
+
+typealias ResultWrapper = IndoorsResult
+typealias ErrorResult = ErrorState
+
+/** The dialogs the map screen warns with: before planning, and when the recordings fail to load. */
+enum class ErrorDialogType {
+    WARNING,
+    NO_INTERNET,
+    MAP_NOT_FOUND,
+    ACCESS_FORBIDDEN,
+    IPS_FEATURE_TABLE_NOT_FOUND,
+    GENERIC_ERROR
+}
+
+typealias WarningLevel = ErrorDialogType
