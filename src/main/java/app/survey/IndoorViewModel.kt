@@ -55,7 +55,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 import app.beacon.BeaconInfo
 import app.beacon.BeaconSummary
 import app.main.ConnectionState
-import app.common.ConnectionType
+import app.main.ConnectionType
 import app.main.Failure
 import app.main.Success
 import app.common.featureLayers
@@ -186,6 +186,13 @@ class IndoorViewModel(
     fun isPlanValid() = isPathOnSelectedLevel()
     fun canEdit() = isMapLoaded.value == true
     fun setRecording(recording: Boolean) { isRecording = recording }
+    // Names the map screen's actions call, joined to the members of that role.
+    val mode get() = currentMode()
+    fun getMode() = currentMode()
+    fun advanceMode() = nextStep()
+    fun setProgressVisible(visible: Boolean) = setLoading(visible)
+    fun isSurveyInProgress() = isSurveyRunning()
+    fun createUiState(mode: MapViewMode, recorderState: RecorderState) = buildUiModel(mode, recorderState)
     val recording get() = recordingSession
     val session get() = recordingSession
     val form = UploadFormValues()

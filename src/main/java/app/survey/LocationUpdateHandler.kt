@@ -1,6 +1,6 @@
 package app.survey
 
-import app.ips.ConnectionType
+import app.main.ConnectionType
 import app.recorder.RecorderHolder
 import com.sytenix.location.Location
 import com.norlavik.library.ToolkitRecorder

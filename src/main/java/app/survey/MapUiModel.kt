@@ -10,4 +10,6 @@ data class MapUiModel(
     val approachingPosition: Int,
     val pathHasNext: Boolean,
     val isDataUpdate: Boolean
-)
+) {
+    val mode get() = mapViewMode
+}
