@@ -1,5 +1,6 @@
 package app.survey
 
+import com.esri.bralerio.R
 import android.util.Log
 import app.main.PositioningError
 import app.main.SetupLog

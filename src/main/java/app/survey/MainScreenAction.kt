@@ -51,10 +51,10 @@ class MainScreenAction(
             // action bar update. The bottom-view, crosshair and screen-on steps below still run
             // for every mode.
             when (mode.ordinal) {
-                3, 4 -> f.clearMapAndRun(RetryAction(f, 21))
-                6 -> f.clearMapAndRun(RetryAction(f, 22))
-                7 -> f.clearMapAndRun(RetryAction(f, 20))
-                9 -> f.clearMapAndRun(RetryAction(f, 23))
+                3, 4 -> f.clearMapAndRun(MapFragmentAction(f, 21))
+                6 -> f.clearMapAndRun(MapFragmentAction(f, 22))
+                7 -> f.clearMapAndRun(MapFragmentAction(f, 20))
+                9 -> f.clearMapAndRun(MapFragmentAction(f, 23))
                 else -> {
 
                     val activity = f.navigator.mainActivity

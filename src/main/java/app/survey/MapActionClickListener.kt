@@ -28,7 +28,7 @@ class MapActionClickListener(
                         // the map is not moved.
                         if (source is IndoorsSourceState && source.dataSource.error.value != null) {
                             vm.messageEvent.postValue(MessageEvent(
-                                resId = R.string.message_indoors_location_error
+                                R.string.message_indoors_location_error, null
                             ))
                             return
                         }
@@ -54,7 +54,7 @@ class MapActionClickListener(
                             val source = vm.locationSource
                             if (source is IndoorsSourceState && source.dataSource.error.value != null) {
                                 vm.messageEvent.postValue(MessageEvent(
-                                    resId = R.string.message_indoors_location_error
+                                    R.string.message_indoors_location_error, null
                                 ))
                                 return
                             }

@@ -51,3 +51,6 @@ enum class ErrorDialogType {
 }
 
 typealias WarningLevel = ErrorDialogType
+
+/** A message the map screen shows: the same event as an error's. */
+typealias MessageEvent = ShowErrorEvent
