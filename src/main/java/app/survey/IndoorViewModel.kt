@@ -291,7 +291,7 @@ class IndoorViewModel(
     suspend fun startIndoorsDataSource(info: IndoorDefinitionInfo) {
         val definition = info.definition ?: return
         val configuration = IndoorsLocationDataSourceConfiguration()
-        configuration.pathSnappingEnabled = locationSettingsHolder.getSettings().pathSnappingEnabled
+        configuration.pathSnappingEnabled = locationSettingsHolder.load().pathSnapping
         configuration.areInfoMessagesEnabled = true
         val indoorsLocationDataSource = IndoorsLocationDataSource(definition)
         indoorsLocationDataSource.configuration = configuration
@@ -526,9 +526,9 @@ class IndoorViewModel(
         setLoading(false)
         // V1 IPS data forces BLE recording when WIFI was chosen, and persists that choice.
         if (mapRepository.positionProvider?.ipsVersion == IpsVersion.V1) {
-            if (locationSettingsHolder.getSettings().recorderDataType == RecorderDataType.WIFI) {
-                val settings = locationSettingsHolder.getSettings().copy(recorderDataType = RecorderDataType.BLE)
-                recorderSettingsHolder.saveSettings(settings)
+            if (locationSettingsHolder.load().dataType == RecorderDataType.WIFI) {
+                val settings = locationSettingsHolder.load().copy(dataType = RecorderDataType.BLE)
+                recorderSettingsHolder.save(settings)
                 mapRepository.positionSource = RecorderDataType.BLE
                 toastEvent.postValue(2131821116)
             }

@@ -29,7 +29,7 @@ class LocationToggleListener(
       RecorderDataType.QUALITY
     } else {
       // Turning the toggle off falls back to the data type from the current location settings.
-      owner.mainViewModel.locationSettingsHolder.current().type
+      owner.mainViewModel.locationSettingsHolder.load().dataType
     }
     owner.mainViewModel.mapRepository.positionSource = recorderDataType
     val bottomView = owner.bottomView

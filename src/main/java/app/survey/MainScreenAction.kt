@@ -120,7 +120,7 @@ class MainScreenAction(
                 // Quality recording overrides the data type from location settings. The value is
                 // written to the repository before it is read back below.
                 val e = if (bv.qualityRecordingActivated) RecorderDataType.QUALITY
-                else action.locationSettingsHolder.current().recorderDataType
+                else action.locationSettingsHolder.load().dataType
 
                 action.mapRepository.positionSource = e
 

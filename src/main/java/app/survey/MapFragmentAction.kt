@@ -54,7 +54,7 @@ internal class MapFragmentAction(
                 mainViewModel.run {
                     // The Wi-Fi check feeds the blocking-issue test. If an issue is found,
                     // permissions are requested and the service is not bound.
-                    val wifi = locationSettingsHolder.currentState().connectionType == ConnectionType.WIFI
+                    val wifi = locationSettingsHolder.load().dataType == RecorderDataType.WIFI
                     val needsPermissions =
                         SensorUiHelper.hasBlockingIssue(sensorChecker, wifi)
                     if (needsPermissions) {

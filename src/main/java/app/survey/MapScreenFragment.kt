@@ -172,33 +172,33 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // Must stay paired with the registration in onResume; unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         requireActivity().unregisterReceiver(stateReceiver)
-        mapViewModel.statusLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.statusEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.messageEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.longToastEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.errorEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.promptEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dialogEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.throwableEvent.removeObservers(viewLifecycleOwner)
-        mapViewModel.pathsLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.selectedPathLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.beaconsLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.surveyPathsLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.pathPointsLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.selectedFeatureLive.removeObservers(viewLifecycleOwner)
         mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
-        mapViewModel.locationLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.locationLive.removeObservers(viewLifecycleOwner)
         mapViewModel.positioningController.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
         mapViewModel.fragmentsLive.removeObservers(viewLifecycleOwner)
-        mapViewModel.viewpointEvent.removeObservers(viewLifecycleOwner)
-        mapViewModel.progressLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.loadingLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.centerPointLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.progressVisible.removeObservers(viewLifecycleOwner)
+        mapViewModel.isMapLoaded.removeObservers(viewLifecycleOwner)
         mapViewModel.uploadEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.sensorCheckEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.calibrationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.floorChangedEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.recordingLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.editModeLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.geometryChangedEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.uiState.removeObservers(viewLifecycleOwner)
+        mapViewModel.geometryPointsLive.removeObservers(viewLifecycleOwner)
         (requireActivity() as MainActivity).connectionLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.connectionState.removeObservers(viewLifecycleOwner)
+        mapViewModel.connectionStatus.removeObservers(viewLifecycleOwner)
         // Leaving the screen mid-survey marks it paused, and the dialog's positive button resumes
         // through handleStateAction.
         if (mapViewModel.isSurveyInProgress()) {
@@ -224,7 +224,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         val adapter = binding.itemList.adapter as? RecyclerAdapter
         // Each resume adds new observer lambdas, so the removals in onPause keep them from piling
         // up across pause/resume cycles.
-        mapViewModel.statusLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.statusEvent.observe(viewLifecycleOwner) { }
         mapViewModel.messageEvent.observe(viewLifecycleOwner) { }
         mapViewModel.toastEvent.observe(viewLifecycleOwner) { }
         mapViewModel.longToastEvent.observe(viewLifecycleOwner) { }
@@ -232,25 +232,25 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.promptEvent.observe(viewLifecycleOwner) { }
         mapViewModel.dialogEvent.observe(viewLifecycleOwner) { }
         mapViewModel.throwableEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.pathsLiveData.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
-        mapViewModel.selectedPathLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.beaconsLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.surveyPathsLive.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
+        mapViewModel.pathPointsLive.observe(viewLifecycleOwner) { }
+        mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { }
-        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { }
-        mapViewModel.locationLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
+        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { binding.mapView.locationDisplay.setDataSource(it) }
+        mapViewModel.locationLive.observe(viewLifecycleOwner) { }
         mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
         mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
-        mapViewModel.viewpointEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.progressLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.loadingLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.centerPointLive.observe(viewLifecycleOwner) { }
+        mapViewModel.progressVisible.observe(viewLifecycleOwner) { }
+        mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { }
         mapViewModel.uploadEvent.observe(viewLifecycleOwner) { }
         mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { }
         mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.floorChangedEvent.observe(viewLifecycleOwner) { }
         mapViewModel.recordingLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.editModeLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.geometryChangedEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.uiState.observe(viewLifecycleOwner) { }
+        mapViewModel.geometryPointsLive.observe(viewLifecycleOwner) { }
         (requireActivity() as MainActivity).connectionLiveData.observe(viewLifecycleOwner) { connectivityState ->
             mapViewModel.postConnection(connectivityState)
         }
@@ -259,7 +259,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.hasInternet = requireContext().hasInternetConnection()
         mapViewModel.warningLiveData.observe(viewLifecycleOwner, mapViewModel::showMessage)
         mapViewModel.batteryEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.connectionState.observe(viewLifecycleOwner) { }
+        mapViewModel.connectionStatus.observe(viewLifecycleOwner) { }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
