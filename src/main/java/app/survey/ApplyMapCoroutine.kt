@@ -27,7 +27,7 @@ internal class ApplyMapCoroutine(
         }
         // Features load on the IO dispatcher. Their paths are kept whether the result is cached or
         // updated.
-        val loadResult = withContext(viewModel.ioDispatcher) {
+        val loadResult = withContext(viewModel.defaultDispatcher) {
             FetchIndoorServiceJob(viewModel, portal, map).run()
         }
         // A cached result's update error is dropped here, and only the paths carry on.
@@ -49,20 +49,20 @@ internal class ApplyMapCoroutine(
                     // An item id under mapIPSInfo.positioningService selects the metadata fetch.
                     // Otherwise the definition is loaded from the map itself.
                     if (metadataItemId != null) {
-                        fetchIndoorsMetadata(map = map, itemId = metadataItemId.toString())
+                        loadIpsFromMetadata(map = map, itemId = metadataItemId.toString())
                     } else {
-                        loadIndoorPositioningDefinition(map = map)
+                        loadIpsData(map = map)
                     }
                 }
             }
         }
         when (indoorsState) {
-            is SuccessResult -> viewModel.loadMapState(map, floorAware, indoorsState.info, previousPaths, ipsTableState, null, null)
+            is SuccessResult -> viewModel.showMap(map, floorAware, indoorsState.info, previousPaths, ipsTableState, null, null)
             is ErrorState -> when (indoorsState.status.ordinal) {
                 3 ->
-                    viewModel.loadMapState(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820719), previousPaths, ipsTableState, null, null)
+                    viewModel.showMap(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820719), previousPaths, ipsTableState, null, null)
                 4 ->
-                    viewModel.loadMapState(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820718), previousPaths, ipsTableState, null, null)
+                    viewModel.showMap(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820718), previousPaths, ipsTableState, null, null)
                 else -> viewModel.errorEvent.run {
                     val errorResId = when (indoorsState.status) {
                         IndoorsError.GENERIC_ERROR -> 2131820717

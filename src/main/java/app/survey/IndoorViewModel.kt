@@ -74,7 +74,7 @@ import app.geo.PathDirection
 import app.floors.Facility2 as FacilityKey
 import app.floors.Floor2 as Level
 import app.floors.FacilityKey as LevelKey
-import app.ips.IpsVersion
+import app.ips.ModelVersion as IpsVersion
 import app.ipsdata.IpsTableResolver
 import app.ipsdata.MobileIpsTables
 import app.ipsdata.ServiceIpsTables
@@ -88,7 +88,7 @@ import ips.model.IPSFeature
 import ips.model.MapData
 import ips.model.Planned
 import ips.model.IPSPositioningFileData as PositioningInfo
-import app.recording.SurveyMetadata
+import ips.model.MapOrientation as SurveyMetadata
 import ips.model.SurveyPath
 import app.recording.Uploaded
 import app.sensor.SensorChecker
@@ -381,7 +381,7 @@ class IndoorViewModel(
         val mapData = mapRepository.positionProvider
         // A null mapData stays null. previousMode is set before nextStep because nextStep from
         // INIT or DEFAULT goes to previousMode.
-        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, floor = positioningController.selectedLevel.value)
         previousMode = mode
         setLoading(false)
         nextStep()
@@ -444,7 +444,7 @@ class IndoorViewModel(
 
     fun showLoadedPaths(surveyPaths: List<SurveyPath>) {
         val mapData = mapRepository.positionProvider
-        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, floor = positioningController.selectedLevel.value)
         startPathEditor()
         uiState.value = buildUiModel(MapViewMode.LOAD_PATH, RecorderState.IDLE)
     }
@@ -620,7 +620,7 @@ class IndoorViewModel(
             }
             return when (val data = source.readPositioningData()) {
                 is Success -> SuccessResult(
-                    IndoorDefinitionInfo(map.indoorPositioningDefinition, positioningData = data.value)
+                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value)
                 )
                 is Failure -> when (data.error.ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
@@ -645,7 +645,7 @@ class IndoorViewModel(
             }
             return when (val data = source.readPositioningData()) {
                 is Success -> SuccessResult(
-                    IndoorDefinitionInfo(map.indoorPositioningDefinition, positioningData = data.value)
+                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value)
                 )
                 is Failure -> when (data.error.ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
@@ -688,7 +688,7 @@ class IndoorViewModel(
     fun setSurveyPaths(surveyPaths: List<SurveyPath>, selectPath: Boolean) {
         previousMode = if (selectPath) MapViewMode.SELECT_PATH else MapViewMode.PLAN
         val mapData = mapRepository.positionProvider
-        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, floor = positioningController.selectedLevel.value)
     }
 
     fun nextStep() {
@@ -1155,7 +1155,7 @@ class IndoorViewModel(
             val bluetooth = countFeatures(geodatabase, tableId, "Transmitter Type", 0) > 0L
             val wifi = countFeatures(geodatabase, tableId, "Transmitter Type", 1) > 0L
             val positioningData = PositioningInfo(positioningGuid, bluetooth, wifi)
-            return SuccessResult(IndoorDefinitionInfo(definition, positioningData = positioningData))
+            return SuccessResult(IndoorDefinitionInfo(definition, ipsPositioningFileData = positioningData))
         } catch (e: Exception) {
             return ErrorResult(if (hasInternet) IpsError.GENERIC_ERROR else IpsError.NO_INTERNET)
         }

@@ -10,4 +10,8 @@ data class IndoorsLocationDataSourceModel(
   val indoorPositioningDefinition: IndoorPositioningDefinition? = null,
   val loadingErrorRes: Int? = null,
   val ipsPositioningFileData: IPSPositioningFileData? = null
-)
+) {
+  // The names the map screen reads.
+  val definition get() = indoorPositioningDefinition
+  val positioningData get() = ipsPositioningFileData
+}

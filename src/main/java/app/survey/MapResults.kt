@@ -1,8 +1,6 @@
 package app.survey
 
 import com.esri.bralerio.R
-import com.sytenix.location.IndoorPositioningDefinition
-import ips.model.IPSPositioningFileData
 
 /** The recorder's state during a survey. */
 enum class RecorderState {
@@ -26,11 +24,7 @@ typealias IndoorsError = IpsError
 typealias IndoorsError2 = IpsError
 
 /** A map's indoor positioning: its definition, the positioning data, or the message of a failure. */
-data class IndoorDefinitionInfo(
-    val definition: IndoorPositioningDefinition? = null,
-    val positioningData: IPSPositioningFileData? = null,
-    val loadingErrorRes: Int? = null
-)
+typealias IndoorDefinitionInfo = IndoorsLocationDataSourceModel
 
 /** The outcome of loading a map's indoor positioning. */
 abstract class IndoorsResult
