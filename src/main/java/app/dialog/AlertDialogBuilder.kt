@@ -16,6 +16,9 @@ class AlertDialogBuilder(val context: Context) {
     private val listeners = arrayOfNulls<(Any?) -> Any?>(3)
     private var dialog: AlertDialog? = null
 
+    /** The text of res with the text of argRes filled in. */
+    fun format(res: Int, argRes: Int): String = context.getString(res, context.getString(argRes))
+
     fun setTitle(res: Int) { title = context.getString(res) }
     fun setText(res: Int) { text = context.getString(res) }
     fun setText(value: CharSequence) { text = value }

@@ -20,7 +20,7 @@ import app.geo.SegmentStatus
 import app.sensor.SensorStatus as SensorStatus2
 import app.beacon.BeaconSummary
 import app.beacon.ui.BeaconSummaryDisplayModel
-import app.util3.AppUtils
+import app.util3.hasInternetConnection
 import app.dialog.AlertDialogBuilder
 import app.camera.StringBuilderUtil
 import ips.model.SurveyPath
@@ -360,11 +360,7 @@ class MainScreenAction(
                     f.mainViewModel.setProgressVisible(false)
                     val builder = AlertDialogBuilder(f.requireActivity())
                     builder.setText(
-                        StringBuilderUtil.format(
-                            R.string.title_uploading_error,
-                            builder,
-                            R.string.cannot_upload_credential
-                        )
+                        builder.format(R.string.title_uploading_error, R.string.cannot_upload_credential)
                     )
                     // The first call sets the button label and the second its listener. The same
                     // pairing is used for every dialog button here.
@@ -377,7 +373,7 @@ class MainScreenAction(
                 1 -> {
                     f.mainViewModel.setProgressVisible(false)
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.title_uploading_error, builder, 2131821022))
+                    builder.setText(builder.format(R.string.title_uploading_error, 2131821022))
                     builder.setPositiveButton(2131821030)
                     builder.setPositiveButton(listener = FragmentDialogAction(f, 11))
                     builder.build()
@@ -388,7 +384,7 @@ class MainScreenAction(
                     f.mainViewModel.setProgressVisible(false)
 
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.title_uploading_error, builder, 2131821019))
+                    builder.setText(builder.format(R.string.title_uploading_error, 2131821019))
                     builder.setPositiveButton(2131821030)
                     builder.setPositiveButton(listener = FragmentDialogAction(f, 12))
                     builder.build()
@@ -399,7 +395,7 @@ class MainScreenAction(
                     f.mainViewModel.setProgressVisible(false)
 
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.title_uploading_error, builder, 2131821111))
+                    builder.setText(builder.format(R.string.title_uploading_error, 2131821111))
                     builder.setPositiveButton(R.string.ok)
                     builder.build()
                     builder.show()
@@ -413,21 +409,21 @@ class MainScreenAction(
                     val context = f.requireContext()
                     // When online, the dialog offers a retry. When offline, it shows the
                     // credential message with an OK button.
-                    if (AppUtils.hasInternetConnection(context)) {
+                    if (context.hasInternetConnection()) {
                         builder.setTitle(R.string.no_upload_online)
                     } else {
                         builder.setTitle(R.string.cannot_upload)
                     }
 
                     val context2 = f.requireContext()
-                    if (AppUtils.hasInternetConnection(context2)) {
+                    if (context2.hasInternetConnection()) {
                         builder.setText(R.string.cannot_upload_msg)
                     } else {
                         builder.setText(R.string.cannot_upload_credential)
                     }
 
                     val context3 = f.requireContext()
-                    if (AppUtils.hasInternetConnection(context3)) {
+                    if (context3.hasInternetConnection()) {
                         builder.setPositiveButton(R.string.my_positions_try_again)
                     } else {
                         builder.setPositiveButton(R.string.ok)
@@ -441,7 +437,7 @@ class MainScreenAction(
 
                 5 -> {
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.leave_without_saving_message, builder, R.string.my_results))
+                    builder.setText(builder.format(R.string.leave_without_saving_message, R.string.my_results))
                     builder.setPositiveButton(R.string.ok)
 
                     builder.show()
@@ -452,7 +448,7 @@ class MainScreenAction(
         10 -> {
             val f = fragment
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.leaving_map_msg, builder, R.string.send_results))
+            builder.setText(builder.format(R.string.leaving_map_msg, R.string.send_results))
             builder.setPositiveButton(R.string.ok)
             builder.setPositiveButton(listener = FragmentDialogAction(f, 20))
             builder.setNegativeButton(R.string.leave_my_positions)
@@ -466,7 +462,7 @@ class MainScreenAction(
             val f = fragment
 
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.oidsChanged_Title, builder, R.string.oidsChanged_Body))
+            builder.setText(builder.format(R.string.oidsChanged_Title, R.string.oidsChanged_Body))
 
             builder.setPositiveButton(R.string.plan_new_path)
             // Both choices receive the same list and differ only in the PathChoiceAction code.
@@ -486,14 +482,14 @@ class MainScreenAction(
             val builder = AlertDialogBuilder(f.requireActivity())
 
             val context = f.requireContext()
-            if (AppUtils.hasInternetConnection(context)) {
+            if (context.hasInternetConnection()) {
                 builder.setTitle(R.string.upload_sync_offline_error_msg_title)
             } else {
                 builder.setTitle(R.string.cannot_upload)
             }
 
             val context2 = f.requireContext()
-            if (AppUtils.hasInternetConnection(context2)) {
+            if (context2.hasInternetConnection()) {
                 builder.setText(R.string.upload_sync_offline_error_msg)
             } else {
                 builder.setText(R.string.cannot_upload_credential)
@@ -509,7 +505,7 @@ class MainScreenAction(
         13 -> {
             val f = fragment
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.more_information_title, builder, R.string.fallback_to_offline_title))
+            builder.setText(builder.format(R.string.more_information_title, R.string.fallback_to_offline_title))
 
             builder.setPositiveButton(R.string.full_results_button_title)
             builder.setPositiveButton(listener = FragmentDialogAction(f, 16))
@@ -797,7 +793,7 @@ class MainScreenAction(
             }
         } else {
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.more_information_title, builder, 2131821099))
+            builder.setText(builder.format(R.string.more_information_title, 2131821099))
             builder.setPositiveButton(2131821098)
             builder.setPositiveButton(listener = FragmentDialogAction(f, 14))
             builder.setNegativeButton(2131821097)
