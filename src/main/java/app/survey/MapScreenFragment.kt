@@ -39,7 +39,7 @@ import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.esri.ipssetup.map.views.LocationTargetView
 import com.esri.ipssetup.map.views.MapBottomView
-import ips.model.PathRecording
+import ips.model.TimeValue2 as PathRecording
 import ips.model.SurveyPath
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -111,16 +111,15 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     // Draws the recorded paths of the selected floor, keeping the shared overlay on top
     fun showPathsOnSelectedFloor(paths: List<SurveyPath>) {
         val selection = mapViewModel.positioningController.selectedFloor.value
-        // With no floor selected, selection?.floor is null, so only paths whose floor is also null
+        // With no floor selected, selection?.key is null, so only paths whose floor is also null
         // are drawn.
-        val floorPaths = paths.filter { it.floor == selection?.floor }
-        // Only paths whose recording is a PathRecording are drawn; other recordings on the same
+        val floorPaths = paths.filter { it.floorIdentifier == selection?.key }
+        // Only paths whose state is a PathRecording (surveyed) are drawn; other paths on the same
         // floor are left out.
-        val recordedPaths = floorPaths.filter { it.recording is PathRecording }
-        // Each path is passed on its own as a one-element list, and the path style is read again
-        // for every path.
+        val recordedPaths = floorPaths.filter { it.state is PathRecording }
+        // Each path is passed on its own as a one-element list, not highlighted.
         val overlays = recordedPaths.flatMap {
-            MapSymbols.createPathOverlays(listOf(it), mapViewModel.appSettings.current().pathStyle)
+            MapSymbols.createGraphics(listOf(it), false)
         }
         // Clearing first removes the overlays of the previously shown floor before the new set is
         // added.
@@ -443,7 +442,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 if (icon != null) {
                     // The current icon is wrapped in an inset drawable before the enabled state is
                     // applied.
-                    item.icon = MapSymbols.createDefaultInsetDrawable(bottomView.context, icon)
+                    item.icon = MapSymbols.createInsetDrawable(bottomView.context, icon)
                 }
                 item.isEnabled = canUse
             }

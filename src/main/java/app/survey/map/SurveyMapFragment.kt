@@ -183,7 +183,7 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
             selection: SurveyPath?,
         ) {
             var graphicsOverlays = children.map {
-                val overlays = MapSymbols.purpleLine(listOf(it), fragment.viewModel.pathRepository.settings().pathOptions)
+                val overlays = MapSymbols.createGraphics(listOf(it), false)
                 overlays.map { overlay -> GraphicsOverlayKey(overlay, it.id) }
             }.flatten().toMutableList()
 
