@@ -192,6 +192,12 @@ class IndoorViewModel(
     fun advanceMode() = nextStep()
     fun setProgressVisible(visible: Boolean) = setLoading(visible)
     fun isSurveyInProgress() = isSurveyRunning()
+    fun updateSelectedPoint() = updateSelectedVertexCenter()
+    fun hasActiveFloor() = positioningController.selectedFloor.value != null
+    fun loadMap(context: Context, onLoaded: (() -> Unit)?) = loadSelectedMap()
+    var isProgressVisible: Boolean
+        get() = progressVisible.value == true
+        set(visible) = setLoading(visible)
     fun createUiState(mode: MapViewMode, recorderState: RecorderState) = buildUiModel(mode, recorderState)
     val recording get() = recordingSession
     val session get() = recordingSession
@@ -581,16 +587,9 @@ class IndoorViewModel(
             return
         }
         setLoading(true)
+        // The map, its floors (MapLoader) and its positioning load in turn, and end in showMap.
         viewModelScope.launch {
-            val loaded = mapRepository.loadMapData(item)
-            if (loaded == null) {
-                setLoading(false)
-                return@launch
-            }
-            showMap(
-                loaded.map, loaded.floorManager, loaded.ipsInfo, loaded.surveyPaths,
-                loaded.ipsVersion, loaded.level, loaded.metadata
-            )
+            loadMapCoroutine(this, this@IndoorViewModel, item)
         }
     }
 

@@ -13,13 +13,13 @@ class MapLoadedRunnable(
     override fun run() {
         when (action) {
             0 -> {
-                host.getMainViewModel().setProgressVisible(false)
+                host.mainViewModel.setProgressVisible(false)
                 completion()
             }
             else -> {
                 val binding = host.binding
-                binding.mapView.map = host.getMainViewModel().mapRepository.positionProvider?.agsMap
-                host.getMainViewModel().setProgressVisible(false)
+                binding.mapView.map = host.mainViewModel.mapRepository.positionProvider?.agsMap
+                host.mainViewModel.setProgressVisible(false)
                 completion()
             }
         }

@@ -46,9 +46,9 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         } else {
                             // Each id is null when no floor is selected, and the feature is then
                             // saved with that id as null.
-                            val facilityId = selectedFloor?.facilityKey?.facility?.siteId
-                            val buildingId = selectedFloor?.facilityKey?.facility?.facilityId
-                            val floorId = selectedFloor?.facilityKey?.levelId
+                            val facilityId = selectedFloor?.key?.facility?.siteId
+                            val buildingId = selectedFloor?.key?.facility?.id
+                            val floorId = selectedFloor?.key?.levelId
 
                             // The arguments are positional, so their order must match the
                             // FeatureData constructor. The last one is the save time in epoch
