@@ -1,5 +1,6 @@
 package app.survey
 
+import app.ips.UpdateError
 import ips.model.SurveyPath
 
 /**

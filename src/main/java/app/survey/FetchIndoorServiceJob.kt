@@ -7,6 +7,7 @@ import app.ips.CachedResult
 import app.ips.UpdatedResult
 import app.ips.UpdateError
 import app.ips.UpdateError as FetchErrorType
+import ips.model.IPSFeature
 import kotlinx.coroutines.withContext
 
 /**
@@ -29,16 +30,16 @@ internal class FetchIndoorServiceJob(
         return when (result) {
             is CachedResult ->
                 Cached(
-                    viewModel.toSurveyPathItems(result.ipsFeatures),
+                    viewModel.toSurveyPaths(result.ipsFeatures.filterIsInstance<IPSFeature>()),
                     when (result.updateError) {
-                        UpdateError.NoInternet -> FetchErrorType.NO_INTERNET
-                        UpdateError.MapNotFound -> FetchErrorType.MAP_NOT_FOUND
-                        UpdateError.AccessForbidden -> FetchErrorType.ACCESS_FORBIDDEN
-                        UpdateError.FeatureTableNotFound -> FetchErrorType.IPS_FEATURE_TABLE_NOT_FOUND
-                        UpdateError.UnexpectedIssue -> FetchErrorType.GENERIC_ERROR
+                        UpdateError.NO_INTERNET -> FetchErrorType.NO_INTERNET
+                        UpdateError.MAP_NOT_FOUND -> FetchErrorType.MAP_NOT_FOUND
+                        UpdateError.ACCESS_FORBIDDEN -> FetchErrorType.ACCESS_FORBIDDEN
+                        UpdateError.IPS_FEATURE_TABLE_NOT_FOUND -> FetchErrorType.IPS_FEATURE_TABLE_NOT_FOUND
+                        UpdateError.GENERIC_ERROR -> FetchErrorType.GENERIC_ERROR
                     }
                 )
-            is UpdatedResult -> Updated(viewModel.toSurveyPathItems(result.ipsFeatures))
+            is UpdatedResult -> Updated(viewModel.toSurveyPaths(result.ipsFeatures.filterIsInstance<IPSFeature>()))
         }
     }
 }

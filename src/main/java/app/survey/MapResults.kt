@@ -26,6 +26,9 @@ typealias IndoorsError2 = IpsError
 /** A map's indoor positioning: its definition, the positioning data, or the message of a failure. */
 typealias IndoorDefinitionInfo = IndoorsLocationDataSourceModel
 
+/** The map's survey paths as looked up: updated from the portal, or cached with the update's error. */
+sealed class MapItemLookupState
+
 /** The outcome of loading a map's indoor positioning. */
 abstract class IndoorsResult
 
