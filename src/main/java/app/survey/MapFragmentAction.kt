@@ -289,18 +289,18 @@ internal class MapFragmentAction(
             STATE_ACTION -> fragment.handleStateAction()
 
             OPEN_MAP_SETTINGS ->
-                fragment.handleNavigation(Screen.MAP_SETTINGS)
+                fragment.onScreenSelected(Screen.MAP_SETTINGS)
 
             OPEN_SENSOR_CHECK ->
-                fragment.handleNavigation(Screen.SENSOR_CHECK)
+                fragment.onScreenSelected(Screen.SENSOR_CHECK)
 
             OPEN_BEACON_MANAGE ->
-                fragment.handleNavigation(Screen.SELECT_PATH)
+                fragment.onScreenSelected(Screen.SELECT_PATH)
 
             OPEN_UPLOAD_QUEUE ->
-                fragment.handleNavigation(Screen.UPLOAD)
+                fragment.onScreenSelected(Screen.UPLOAD)
 
-            else -> fragment.handleNavigation(Screen.BEACON_DEPLOYMENT)
+            else -> fragment.onScreenSelected(Screen.BEACON_DEPLOYMENT)
         }
     }
 

@@ -10,6 +10,9 @@ enum class RecorderState {
     FINISHED
 }
 
+/** The recorder's state as the map screen's actions name it. */
+typealias LoadState = RecorderState
+
 /** Why a map's indoor positioning data could not be had, with the message shown for it. */
 enum class IpsError(val messageResId: Int) {
     GENERIC_ERROR(R.string.error_positioning_generic),

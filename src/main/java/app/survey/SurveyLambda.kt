@@ -142,17 +142,17 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                 when (dialogState) {
                     ConnectionType.START -> with(fragment){
                         // The dialog is created once and reused by later START events.
-                        if (mapController == null)
-                            mapController = StatefulDialogFragment()
-                        with(mapController!!) {
+                        if (stateDialog == null)
+                            stateDialog = StatefulDialogFragment()
+                        with(stateDialog!!) {
                             // It is shown only when not already added, so a repeated START does
                             // not show it twice.
                             if (!isAdded) show(
                                 fragment.parentFragmentManager,
-                                fragment.mapController!!.dialogTag
+                                fragment.stateDialog!!.dialogTag
                             )
                         }
-                        mapController?.updateState(
+                        stateDialog?.updateState(
                             DialogStateData(
                                 connectionType = ConnectionType.START,
                             )
@@ -160,14 +160,14 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                     }
                     // FINISH and ERROR only update an existing dialog, and do nothing if START
                     // never created one.
-                    ConnectionType.FINISH -> fragment.mapController?.updateState(
+                    ConnectionType.FINISH -> fragment.stateDialog?.updateState(
                         DialogStateData(
                             connectionType = ConnectionType.FINISH,
                             messageResId = R.string.ok,
                             onButtonClick = RetryAction(fragment, 1)
                         )
                     )
-                    ConnectionType.ERROR -> fragment.mapController?.updateState(
+                    ConnectionType.ERROR -> fragment.stateDialog?.updateState(
                         DialogStateData(
                             connectionType = ConnectionType.ERROR,
                         )
