@@ -193,6 +193,9 @@ class IndoorViewModel(
     fun setProgressVisible(visible: Boolean) = setLoading(visible)
     fun isSurveyInProgress() = isSurveyRunning()
     fun updateSelectedPoint() = updateSelectedVertexCenter()
+    fun restorePreviousMode() = previousStep()
+    // The text of the map panel's add button; the panel binding shows what is posted here.
+    val buttonTextMediator = MutableLiveData<String>()
     fun hasActiveFloor() = positioningController.selectedFloor.value != null
     fun loadMap(context: Context, onLoaded: (() -> Unit)?) = loadSelectedMap()
     var isProgressVisible: Boolean

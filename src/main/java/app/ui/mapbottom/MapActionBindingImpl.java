@@ -228,7 +228,7 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
         vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {
             // cycle the floor picker sheet to its next state
-            MutableStateFlow<SheetState> sheetState = vm.getPositioningController().getSheetState();
+            MutableStateFlow<SheetState> sheetState = vm.getMapState().getSheetState();
             // Ordinal 0 goes to HIDDEN, 1 to EXPANDED and 2 to COLLAPSED. Any other ordinal
             // throws.
             int ordinal = ((SheetState) sheetState.getValue()).ordinal();
