@@ -55,7 +55,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 import app.beacon.BeaconInfo
 import app.beacon.BeaconSummary
 import app.main.ConnectionState
-import app.common.ConnectionType
+import app.main.ConnectionType
 import app.main.Failure
 import app.main.Success
 import app.common.featureLayers
@@ -67,14 +67,14 @@ import app.common.toGeoLocations
 import app.cyreren.IpsUploadCoordinator
 import app.melriria.MelriRiaController
 import app.melriria.SheetState
-import app.floorplan.FloorManager
+import app.floors.FloorAware2 as FloorManager
 import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.PathDirection
-import app.indoor.FacilityKey
-import app.indoor.Level
-import app.indoor.LevelKey
-import app.ips.IpsVersion
+import app.floors.Facility2 as FacilityKey
+import app.floors.Floor2 as Level
+import app.floors.FacilityKey as LevelKey
+import app.ips.ModelVersion as IpsVersion
 import app.ipsdata.IpsTableResolver
 import app.ipsdata.MobileIpsTables
 import app.ipsdata.ServiceIpsTables
@@ -87,16 +87,16 @@ import app.recorder.RecorderHolder
 import ips.model.IPSFeature
 import ips.model.MapData
 import ips.model.Planned
-import app.recording.PositioningInfo
-import app.recording.SurveyMetadata
+import ips.model.IPSPositioningFileData as PositioningInfo
+import ips.model.MapOrientation as SurveyMetadata
 import ips.model.SurveyPath
 import app.recording.Uploaded
 import app.sensor.SensorChecker
 import app.sensor.SensorStatus
-import settings.MapSettingsStore
+import app.mapsettings.MapSettingsStore
 
 class IndoorViewModel(
-    val mapRepository: MapRepository,
+    val mapRepository: MapViewpointController,
     val portalRepository: PortalRepository,
     val sensorChecker: SensorChecker,
     val featureManager: IpsUploadCoordinator,
@@ -150,7 +150,7 @@ class IndoorViewModel(
         val feature = featureHolder.beaconRepository.feature
         if (feature != null) {
             viewModelScope.launch {
-                val layer = layerProvider.findLayer()
+                val layer = layerProvider.findFeatureLayer()
                 if (layer != null) {
                     layer.selectFeature(feature)
                     selectedFeatureLive.value = BeaconSummary(readBeaconInfo(feature), layer)
@@ -174,6 +174,38 @@ class IndoorViewModel(
     val extraLive = MutableLiveData<Any>()
     val locationLive = MutableLiveData<Location?>()
     val currentLocation = locationLive
+
+    // Names that MainActivity reads, joined to the members of that role.
+    val errorEvents get() = messageEvent
+    val path get() = pathTracker
+    val highlightedSegments get() = geometryPointsLive
+    val uploader get() = featureManager
+    val mapSettingsStore get() = settingsHolder
+    fun viewMode() = currentMode()
+    fun exitEditMode() = nextStep()
+    fun isPlanValid() = isPathOnSelectedLevel()
+    fun canEdit() = isMapLoaded.value == true
+    fun setRecording(recording: Boolean) { isRecording = recording }
+    // Names the map screen's actions call, joined to the members of that role.
+    val mode get() = currentMode()
+    fun getMode() = currentMode()
+    fun advanceMode() = nextStep()
+    fun setProgressVisible(visible: Boolean) = setLoading(visible)
+    fun isSurveyInProgress() = isSurveyRunning()
+    fun updateSelectedPoint() = updateSelectedVertexCenter()
+    fun restorePreviousMode() = previousStep()
+    // The text of the map panel's add button; the panel binding shows what is posted here.
+    val buttonTextMediator = MutableLiveData<String>()
+    fun hasActiveFloor() = positioningController.selectedFloor.value != null
+    fun loadMap(context: Context, onLoaded: (() -> Unit)?) = loadSelectedMap()
+    var isProgressVisible: Boolean
+        get() = progressVisible.value == true
+        set(visible) = setLoading(visible)
+    fun createUiState(mode: MapViewMode, recorderState: RecorderState) = buildUiModel(mode, recorderState)
+    val recording get() = recordingSession
+    val session get() = recordingSession
+    val form = UploadFormValues()
+    val pathReversed = MutableLiveData(false)
 
     var previousMode = MapViewMode.PLAN
     val pathTracker = LocationPath(ArrayList())
@@ -268,7 +300,7 @@ class IndoorViewModel(
     suspend fun startIndoorsDataSource(info: IndoorDefinitionInfo) {
         val definition = info.definition ?: return
         val configuration = IndoorsLocationDataSourceConfiguration()
-        configuration.pathSnappingEnabled = locationSettingsHolder.getSettings().pathSnappingEnabled
+        configuration.pathSnappingEnabled = locationSettingsHolder.load().pathSnapping
         configuration.areInfoMessagesEnabled = true
         val indoorsLocationDataSource = IndoorsLocationDataSource(definition)
         indoorsLocationDataSource.configuration = configuration
@@ -355,10 +387,10 @@ class IndoorViewModel(
     }
 
     fun applySurveyPaths(mode: MapViewMode, surveyPaths: List<SurveyPath>) {
-        val mapData = mapRepository.mapData
+        val mapData = mapRepository.positionProvider
         // A null mapData stays null. previousMode is set before nextStep because nextStep from
         // INIT or DEFAULT goes to previousMode.
-        mapRepository.mapData = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, floor = positioningController.selectedLevel.value)
         previousMode = mode
         setLoading(false)
         nextStep()
@@ -420,8 +452,8 @@ class IndoorViewModel(
     }
 
     fun showLoadedPaths(surveyPaths: List<SurveyPath>) {
-        val mapData = mapRepository.mapData
-        mapRepository.mapData = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        val mapData = mapRepository.positionProvider
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, floor = positioningController.selectedLevel.value)
         startPathEditor()
         uiState.value = buildUiModel(MapViewMode.LOAD_PATH, RecorderState.IDLE)
     }
@@ -444,7 +476,7 @@ class IndoorViewModel(
 
     suspend fun selectBeacon(feature: Feature, mapView: MapView, scale: Double) {
         featureSelector.zoomTo(feature, mapView, scale)
-        layerProvider.findLayer()?.selectFeature(feature)
+        layerProvider.findFeatureLayer()?.selectFeature(feature)
         surveyHolder.beaconRepository.pendingFeature = null
     }
 
@@ -479,7 +511,7 @@ class IndoorViewModel(
         // observers react.
         positioningController.floorManager = floorManager
         val mapData = MapData(map, floorManager, ipsInfo, surveyPaths, ipsVersion, level, metadata)
-        mapRepository.mapData = mapData
+        mapRepository.positionProvider = mapData
         // Only the listed layer names stay visible, compared case-insensitively, so "Units"
         // matches. The recordings layer below is hidden even when all layers are shown, and its
         // name must match exactly.
@@ -502,11 +534,11 @@ class IndoorViewModel(
         uiState.postValue(buildUiModel(MapViewMode.DEFAULT, RecorderState.IDLE))
         setLoading(false)
         // V1 IPS data forces BLE recording when WIFI was chosen, and persists that choice.
-        if (mapRepository.mapData?.ipsVersion == IpsVersion.V1) {
-            if (locationSettingsHolder.getSettings().recorderDataType == RecorderDataType.WIFI) {
-                val settings = locationSettingsHolder.getSettings().copy(recorderDataType = RecorderDataType.BLE)
-                recorderSettingsHolder.saveSettings(settings)
-                mapRepository.recorderDataType = RecorderDataType.BLE
+        if (mapRepository.positionProvider?.ipsVersion == IpsVersion.V1) {
+            if (locationSettingsHolder.load().dataType == RecorderDataType.WIFI) {
+                val settings = locationSettingsHolder.load().copy(dataType = RecorderDataType.BLE)
+                recorderSettingsHolder.save(settings)
+                mapRepository.positionSource = RecorderDataType.BLE
                 toastEvent.postValue(2131821116)
             }
         }
@@ -549,7 +581,7 @@ class IndoorViewModel(
     fun loadSelectedMap() {
         uiState.value = buildUiModel(MapViewMode.INIT, RecorderState.IDLE)
         val item = portalRepository.selectedItem ?: return
-        val mapData = mapRepository.mapData
+        val mapData = mapRepository.positionProvider
         if (mapData != null && mapData.map.item?.itemId == item.itemId) {
             showMap(
                 mapData.map, mapData.floorManager, mapData.ipsInfo, mapData.surveyPaths,
@@ -558,16 +590,9 @@ class IndoorViewModel(
             return
         }
         setLoading(true)
+        // The map, its floors (MapLoader) and its positioning load in turn, and end in showMap.
         viewModelScope.launch {
-            val loaded = mapRepository.loadMapData(item)
-            if (loaded == null) {
-                setLoading(false)
-                return@launch
-            }
-            showMap(
-                loaded.map, loaded.floorManager, loaded.ipsInfo, loaded.surveyPaths,
-                loaded.ipsVersion, loaded.level, loaded.metadata
-            )
+            loadMapCoroutine(this, this@IndoorViewModel, item)
         }
     }
 
@@ -597,7 +622,7 @@ class IndoorViewModel(
             }
             return when (val data = source.readPositioningData()) {
                 is Success -> SuccessResult(
-                    IndoorDefinitionInfo(map.indoorPositioningDefinition, positioningData = data.value)
+                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value)
                 )
                 is Failure -> when (data.error.ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
@@ -622,7 +647,7 @@ class IndoorViewModel(
             }
             return when (val data = source.readPositioningData()) {
                 is Success -> SuccessResult(
-                    IndoorDefinitionInfo(map.indoorPositioningDefinition, positioningData = data.value)
+                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value)
                 )
                 is Failure -> when (data.error.ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
@@ -664,8 +689,8 @@ class IndoorViewModel(
 
     fun setSurveyPaths(surveyPaths: List<SurveyPath>, selectPath: Boolean) {
         previousMode = if (selectPath) MapViewMode.SELECT_PATH else MapViewMode.PLAN
-        val mapData = mapRepository.mapData
-        mapRepository.mapData = mapData?.copy(surveyPaths = surveyPaths, level = positioningController.selectedLevel.value)
+        val mapData = mapRepository.positionProvider
+        mapRepository.positionProvider = mapData?.copy(surveyPaths = surveyPaths, floor = positioningController.selectedLevel.value)
     }
 
     fun nextStep() {
@@ -697,7 +722,7 @@ class IndoorViewModel(
                 path.direction = PathDirection.FORWARD
                 pathPointsLive.value = null
                 hasChangesLive.value = true
-                val surveyPaths = mapRepository.mapData?.surveyPaths
+                val surveyPaths = mapRepository.positionProvider?.surveyPaths
                 if (surveyPaths != null) {
                     geometryPointsLive.postValue(surveyPaths)
                 }
@@ -850,7 +875,7 @@ class IndoorViewModel(
     }
 
     suspend fun identifyBeacon(mapView: MapView, scale: Double, screenCoordinate: DoubleXY, point: Point) {
-        val layer = layerProvider.findLayer()
+        val layer = layerProvider.findFeatureLayer()
         if (layer == null) {
             zoomToFacilityAt(point, mapView, scale)
             return
@@ -884,7 +909,7 @@ class IndoorViewModel(
     }
 
     fun zoomToFacilityAt(point: Point, mapView: MapView, scale: Double) {
-        val facilities = positioningController.floorManager?.getFacilities() ?: return
+        val facilities = positioningController.floorManager?.facilities ?: return
         // Zooms to the first facility whose geometry intersects the point. A projection failure
         // stops the search.
         for (facility in facilities) {
@@ -938,7 +963,7 @@ class IndoorViewModel(
     }
 
     fun startLocationDataSource() {
-        val mapData = mapRepository.mapData
+        val mapData = mapRepository.positionProvider
         val definition = mapData?.ipsInfo?.definition
         if (definition != null) {
             startPositioning(IndoorsPositioning(mapData.ipsInfo))
@@ -968,8 +993,8 @@ class IndoorViewModel(
         // Uses level 0 when no level is selected. Positioning data is used only in a quality
         // survey, so the metadata below is added only then.
         val level = positioningController.selectedLevel.value?.verticalOrder ?: 0
-        val dataType = mapRepository.recorderDataType
-        val positioningData = if (isQualitySurvey) mapRepository.mapData?.ipsInfo?.positioningData else null
+        val dataType = mapRepository.positionSource
+        val positioningData = if (isQualitySurvey) mapRepository.positionProvider?.ipsInfo?.positioningData else null
         // With no recorder, no recording starts, yet the UI still switches to a running survey.
         val recording = RecorderHolder.recorder?.createRecording()
         RecorderHolder.recording = recording
@@ -1132,7 +1157,7 @@ class IndoorViewModel(
             val bluetooth = countFeatures(geodatabase, tableId, "Transmitter Type", 0) > 0L
             val wifi = countFeatures(geodatabase, tableId, "Transmitter Type", 1) > 0L
             val positioningData = PositioningInfo(positioningGuid, bluetooth, wifi)
-            return SuccessResult(IndoorDefinitionInfo(definition, positioningData = positioningData))
+            return SuccessResult(IndoorDefinitionInfo(definition, ipsPositioningFileData = positioningData))
         } catch (e: Exception) {
             return ErrorResult(if (hasInternet) IpsError.GENERIC_ERROR else IpsError.NO_INTERNET)
         }

@@ -17,15 +17,16 @@ import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.LocationPathSegment
 import app.geo.SegmentStatus
-import app.sensor.SensorStatus2
+import app.sensor.SensorStatus as SensorStatus2
 import app.beacon.BeaconSummary
 import app.beacon.ui.BeaconSummaryDisplayModel
-import app.util3.AppUtils
+import app.util3.hasInternetConnection
+import app.dialog.AlertDialogBuilder
 import app.camera.StringBuilderUtil
 import ips.model.SurveyPath
 import ips.model.AdditionalLocationInfoModel
-import app.ips.CheckOutcome
-import app.sensor.IllegalEnumState
+import app.ips.ModelVersion as CheckOutcome
+import kotlin.NoWhenBranchMatchedException as IllegalEnumState
 
 /**
  * Runs one UI action picked by kind. The payload is cast to the type that kind expects, so a
@@ -50,10 +51,10 @@ class MainScreenAction(
             // action bar update. The bottom-view, crosshair and screen-on steps below still run
             // for every mode.
             when (mode.ordinal) {
-                3, 4 -> f.clearMapAndRun(RetryAction(f, 21))
-                6 -> f.clearMapAndRun(RetryAction(f, 22))
-                7 -> f.clearMapAndRun(RetryAction(f, 20))
-                9 -> f.clearMapAndRun(RetryAction(f, 23))
+                3, 4 -> f.clearMapAndRun(MapFragmentAction(f, 21))
+                6 -> f.clearMapAndRun(MapFragmentAction(f, 22))
+                7 -> f.clearMapAndRun(MapFragmentAction(f, 20))
+                9 -> f.clearMapAndRun(MapFragmentAction(f, 23))
                 else -> {
 
                     val activity = f.navigator.mainActivity
@@ -80,7 +81,7 @@ class MainScreenAction(
                             6 -> f.navigator.mainActivity.getString(2131821093)
                             7 -> f.navigator.mainActivity.getString(2131821090)
                             9 -> f.navigator.mainActivity.getString(2131820634)
-                            else -> throw IllegalEnumState(0)
+                            else -> throw IllegalEnumState()
                         }
                         actionBar2.setTitle(title)
                     }
@@ -119,15 +120,15 @@ class MainScreenAction(
                 // Quality recording overrides the data type from location settings. The value is
                 // written to the repository before it is read back below.
                 val e = if (bv.qualityRecordingActivated) RecorderDataType.QUALITY
-                else action.locationSettingsHolder.current().recorderDataType
+                else action.locationSettingsHolder.load().dataType
 
-                action.mapRepository.recorderDataType = e
+                action.mapRepository.positionSource = e
 
                 val bottom = f.bottomView
 
-                val selectedType = f.mainViewModel.mapRepository.recorderDataType
+                val selectedType = f.mainViewModel.mapRepository.positionSource
 
-                val dataSource = f.mainViewModel.mapRepository.mapData
+                val dataSource = f.mainViewModel.mapRepository.positionProvider
                 // With no map data both comparisons are true, so this is true. canUseIps still
                 // ends up false, because indoors is null and a null definition fails the check.
                 val hasSurveyPointTable =
@@ -137,7 +138,7 @@ class MainScreenAction(
                 val canUseIps = if (!hasSurveyPointTable) {
                     false
                 } else {
-                    val indoors = f.mainViewModel.mapRepository.mapData?.indoorsLocationDataSource
+                    val indoors = f.mainViewModel.mapRepository.positionProvider?.indoorsLocationDataSource
                     if (indoors?.loadError == null) {
                         indoors?.definition != null
                     } else {
@@ -359,11 +360,7 @@ class MainScreenAction(
                     f.mainViewModel.setProgressVisible(false)
                     val builder = AlertDialogBuilder(f.requireActivity())
                     builder.setText(
-                        StringBuilderUtil.format(
-                            R.string.title_uploading_error,
-                            builder,
-                            R.string.cannot_upload_credential
-                        )
+                        builder.format(R.string.title_uploading_error, R.string.cannot_upload_credential)
                     )
                     // The first call sets the button label and the second its listener. The same
                     // pairing is used for every dialog button here.
@@ -376,7 +373,7 @@ class MainScreenAction(
                 1 -> {
                     f.mainViewModel.setProgressVisible(false)
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.title_uploading_error, builder, 2131821022))
+                    builder.setText(builder.format(R.string.title_uploading_error, 2131821022))
                     builder.setPositiveButton(2131821030)
                     builder.setPositiveButton(listener = FragmentDialogAction(f, 11))
                     builder.build()
@@ -387,7 +384,7 @@ class MainScreenAction(
                     f.mainViewModel.setProgressVisible(false)
 
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.title_uploading_error, builder, 2131821019))
+                    builder.setText(builder.format(R.string.title_uploading_error, 2131821019))
                     builder.setPositiveButton(2131821030)
                     builder.setPositiveButton(listener = FragmentDialogAction(f, 12))
                     builder.build()
@@ -398,7 +395,7 @@ class MainScreenAction(
                     f.mainViewModel.setProgressVisible(false)
 
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.title_uploading_error, builder, 2131821111))
+                    builder.setText(builder.format(R.string.title_uploading_error, 2131821111))
                     builder.setPositiveButton(R.string.ok)
                     builder.build()
                     builder.show()
@@ -412,21 +409,21 @@ class MainScreenAction(
                     val context = f.requireContext()
                     // When online, the dialog offers a retry. When offline, it shows the
                     // credential message with an OK button.
-                    if (AppUtils.hasInternetConnection(context)) {
+                    if (context.hasInternetConnection()) {
                         builder.setTitle(R.string.no_upload_online)
                     } else {
                         builder.setTitle(R.string.cannot_upload)
                     }
 
                     val context2 = f.requireContext()
-                    if (AppUtils.hasInternetConnection(context2)) {
+                    if (context2.hasInternetConnection()) {
                         builder.setText(R.string.cannot_upload_msg)
                     } else {
                         builder.setText(R.string.cannot_upload_credential)
                     }
 
                     val context3 = f.requireContext()
-                    if (AppUtils.hasInternetConnection(context3)) {
+                    if (context3.hasInternetConnection()) {
                         builder.setPositiveButton(R.string.my_positions_try_again)
                     } else {
                         builder.setPositiveButton(R.string.ok)
@@ -440,7 +437,7 @@ class MainScreenAction(
 
                 5 -> {
                     val builder = AlertDialogBuilder(f.requireActivity())
-                    builder.setText(StringBuilderUtil.format(R.string.leave_without_saving_message, builder, R.string.my_results))
+                    builder.setText(builder.format(R.string.leave_without_saving_message, R.string.my_results))
                     builder.setPositiveButton(R.string.ok)
 
                     builder.show()
@@ -451,7 +448,7 @@ class MainScreenAction(
         10 -> {
             val f = fragment
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.leaving_map_msg, builder, R.string.send_results))
+            builder.setText(builder.format(R.string.leaving_map_msg, R.string.send_results))
             builder.setPositiveButton(R.string.ok)
             builder.setPositiveButton(listener = FragmentDialogAction(f, 20))
             builder.setNegativeButton(R.string.leave_my_positions)
@@ -465,7 +462,7 @@ class MainScreenAction(
             val f = fragment
 
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.oidsChanged_Title, builder, R.string.oidsChanged_Body))
+            builder.setText(builder.format(R.string.oidsChanged_Title, R.string.oidsChanged_Body))
 
             builder.setPositiveButton(R.string.plan_new_path)
             // Both choices receive the same list and differ only in the PathChoiceAction code.
@@ -485,14 +482,14 @@ class MainScreenAction(
             val builder = AlertDialogBuilder(f.requireActivity())
 
             val context = f.requireContext()
-            if (AppUtils.hasInternetConnection(context)) {
+            if (context.hasInternetConnection()) {
                 builder.setTitle(R.string.upload_sync_offline_error_msg_title)
             } else {
                 builder.setTitle(R.string.cannot_upload)
             }
 
             val context2 = f.requireContext()
-            if (AppUtils.hasInternetConnection(context2)) {
+            if (context2.hasInternetConnection()) {
                 builder.setText(R.string.upload_sync_offline_error_msg)
             } else {
                 builder.setText(R.string.cannot_upload_credential)
@@ -508,7 +505,7 @@ class MainScreenAction(
         13 -> {
             val f = fragment
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.more_information_title, builder, R.string.fallback_to_offline_title))
+            builder.setText(builder.format(R.string.more_information_title, R.string.fallback_to_offline_title))
 
             builder.setPositiveButton(R.string.full_results_button_title)
             builder.setPositiveButton(listener = FragmentDialogAction(f, 16))
@@ -555,8 +552,8 @@ class MainScreenAction(
                 val levelId =
                     location.additionalSourceProperties[Location.SourceProperties.Keys.FLOOR_LEVEL_ID] as? String
 
-                val mapData = viewModel.mapRepository.mapData
-                val floorName = mapData?.floorManager?.findFloorName(levelId)
+                val mapData = viewModel.mapRepository.positionProvider
+                val floorName = mapData?.floorManager?.getDisplayName(levelId)
 
                 // Two decimals: 3.14159 becomes "3.14". No locale is passed, so the default locale
                 // picks the decimal separator.
@@ -784,7 +781,7 @@ class MainScreenAction(
         val f = fragment
         if (confirmed) {
             val viewModel = f.mainViewModel
-            val mapData = viewModel.mapRepository.mapData
+            val mapData = viewModel.mapRepository.positionProvider
             // Null map data also passes this check, so the survey start is requested. Only an
             // INVALID or V1 table version switches to PLAN instead, after the view model is ready.
             if (mapData?.ipsFeatureTableVersion != CheckOutcome.INVALID && mapData?.ipsFeatureTableVersion != CheckOutcome.V1) {
@@ -796,7 +793,7 @@ class MainScreenAction(
             }
         } else {
             val builder = AlertDialogBuilder(f.requireActivity())
-            builder.setText(StringBuilderUtil.format(R.string.more_information_title, builder, 2131821099))
+            builder.setText(builder.format(R.string.more_information_title, 2131821099))
             builder.setPositiveButton(2131821098)
             builder.setPositiveButton(listener = FragmentDialogAction(f, 14))
             builder.setNegativeButton(2131821097)
@@ -870,7 +867,7 @@ class MainScreenAction(
                             0 -> MapSymbols.routeLine
                             1 -> MapSymbols.activeRouteLine
                             2 -> MapSymbols.purpleDotLine
-                            else -> throw IllegalEnumState(0)
+                            else -> throw IllegalEnumState()
                         }
                     }
                     Graphic(polyline, symbol).also { g -> g.zIndex = 1 }

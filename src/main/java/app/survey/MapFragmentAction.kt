@@ -40,7 +40,7 @@ internal class MapFragmentAction(
             }
 
             SNAPPING_OFF -> fragment.run {
-                snappingState.dismissNow()
+                stateDialog?.dismissNow()
             }
 
             APPLY_DRAFT -> fragment.run {
@@ -54,7 +54,7 @@ internal class MapFragmentAction(
                 mainViewModel.run {
                     // The Wi-Fi check feeds the blocking-issue test. If an issue is found,
                     // permissions are requested and the service is not bound.
-                    val wifi = locationSettingsHolder.currentState().connectionType == ConnectionType.WIFI
+                    val wifi = locationSettingsHolder.load().dataType == RecorderDataType.WIFI
                     val needsPermissions =
                         SensorUiHelper.hasBlockingIssue(sensorChecker, wifi)
                     if (needsPermissions) {
@@ -77,7 +77,7 @@ internal class MapFragmentAction(
                 // With internet the mode only advances. Offline, the cached current path is
                 // applied according to the current edit mode.
                 if (mainViewModel.hasInternet) mainViewModel.advanceMode() else mainViewModel.run {
-                    val map = mapRepository.currentPath
+                    val map = mapRepository.indoorsStatus
                     if (map != null) {
                         selectedPathLive.value = map
                         val editMode = mode
@@ -289,18 +289,18 @@ internal class MapFragmentAction(
             STATE_ACTION -> fragment.handleStateAction()
 
             OPEN_MAP_SETTINGS ->
-                fragment.handleNavigation(Screen.MAP_SETTINGS)
+                fragment.onScreenSelected(Screen.MAP_SETTINGS)
 
             OPEN_SENSOR_CHECK ->
-                fragment.handleNavigation(Screen.SENSOR_CHECK)
+                fragment.onScreenSelected(Screen.SENSOR_CHECK)
 
             OPEN_BEACON_MANAGE ->
-                fragment.handleNavigation(Screen.SELECT_PATH)
+                fragment.onScreenSelected(Screen.SELECT_PATH)
 
             OPEN_UPLOAD_QUEUE ->
-                fragment.handleNavigation(Screen.UPLOAD)
+                fragment.onScreenSelected(Screen.UPLOAD)
 
-            else -> fragment.handleNavigation(Screen.BEACON_DEPLOYMENT)
+            else -> fragment.onScreenSelected(Screen.BEACON_DEPLOYMENT)
         }
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -25,7 +26,7 @@ import app.layers.ui.LayerVisibilityViewModel
 import app.main.Navigator
 import app.main.Screen
 import app.main.StatefulDialogFragment
-import app.mapdata.MapVersion
+import app.ips.ModelVersion as MapVersion
 import app.recorder.RecorderHolder
 import app.ui.mapbottom.AbstractMapPanelBinding
 import app.util2.UploadOutcome
@@ -34,19 +35,23 @@ import app.util3.hideKeyboard
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sytenix.mapping.view.GraphicsOverlay
 import com.norlavik.library.ServiceHelper
-import com.esri.ipssetup.MainActivity
-import com.esri.ipssetup.R
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
 import com.esri.ipssetup.map.views.LocationTargetView
 import com.esri.ipssetup.map.views.MapBottomView
-import ips.model.PathRecording
+import ips.model.TimeValue2 as PathRecording
 import ips.model.SurveyPath
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Map screen that draws survey paths per floor, drives the bottom action menu and routes to other
  * screens; most view-model observers are attached in onResume and detached in onPause.
  */
-class MapScreenFragment : HiltBaseFragment(0) {
+@AndroidEntryPoint(Fragment::class)
+class MapScreenFragment : Hilt_MapScreenFragment() {
+    @Inject
     lateinit var navigator: Navigator
     lateinit var binding: AbstractMapPanelBinding
     lateinit var bottomView: MapBottomView
@@ -54,7 +59,15 @@ class MapScreenFragment : HiltBaseFragment(0) {
     var graphicsOverlay: GraphicsOverlay? = null
     var stateDialog: StatefulDialogFragment? = null
 
-    private val mapViewModel by viewModels<MapViewModel>()
+    private val mapViewModel by viewModels<IndoorViewModel>()
+    // Names that MainActivity and the actions read, joined to the members of that role.
+    val viewModel get() = mapViewModel
+    val mainViewModel get() = mapViewModel
+    val crossHair get() = locationTargetView
+    val layersBottomSheet get() = locationStore
+    val uploadForm = UploadForm(this)
+    fun runAction(action: () -> Unit) = runAfterDelay(action)
+    fun showError(safeRes: Int, customAction: (() -> Unit)?) = showErrorDialog(safeRes, customAction = customAction)
     val sensorViewModel by activityViewModels<LayerVisibilityViewModel>()
 
     val locationStore = LayerListFragment()
@@ -97,17 +110,16 @@ class MapScreenFragment : HiltBaseFragment(0) {
 
     // Draws the recorded paths of the selected floor, keeping the shared overlay on top
     fun showPathsOnSelectedFloor(paths: List<SurveyPath>) {
-        val selection = mapViewModel.melriRia.selectedFloor.value
-        // With no floor selected, selection?.floor is null, so only paths whose floor is also null
+        val selection = mapViewModel.positioningController.selectedFloor.value
+        // With no floor selected, selection?.key is null, so only paths whose floor is also null
         // are drawn.
-        val floorPaths = paths.filter { it.floor == selection?.floor }
-        // Only paths whose recording is a PathRecording are drawn; other recordings on the same
+        val floorPaths = paths.filter { it.floorIdentifier == selection?.key }
+        // Only paths whose state is a PathRecording (surveyed) are drawn; other paths on the same
         // floor are left out.
-        val recordedPaths = floorPaths.filter { it.recording is PathRecording }
-        // Each path is passed on its own as a one-element list, and the path style is read again
-        // for every path.
+        val recordedPaths = floorPaths.filter { it.state is PathRecording }
+        // Each path is passed on its own as a one-element list, not highlighted.
         val overlays = recordedPaths.flatMap {
-            MapSymbols.createPathOverlays(listOf(it), mapViewModel.appSettings.current().pathStyle)
+            MapSymbols.createGraphics(listOf(it), false)
         }
         // Clearing first removes the overlays of the previously shown floor before the new set is
         // added.
@@ -125,10 +137,10 @@ class MapScreenFragment : HiltBaseFragment(0) {
     ): View {
         binding = AbstractMapPanelBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = mapViewModel
+        binding.setViewModel(mapViewModel)
         // The map view follows the fragment's own lifecycle rather than viewLifecycleOwner.
         lifecycle.addObserver(binding.mapView)
-        locationTargetView = binding.locationTargetView
+        locationTargetView = binding.targetView
         bottomView = binding.root.findViewById(R.id.bottom_view)
 
         // Another screen posts "pathSnappingChanged"; only the enabled state of the bottom menu is
@@ -159,33 +171,33 @@ class MapScreenFragment : HiltBaseFragment(0) {
         // Must stay paired with the registration in onResume; unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         requireActivity().unregisterReceiver(stateReceiver)
-        mapViewModel.statusLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.statusEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.messageEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.longToastEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.errorEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.promptEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dialogEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.throwableEvent.removeObservers(viewLifecycleOwner)
-        mapViewModel.pathsLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.selectedPathLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.beaconsLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.surveyPathsLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.pathPointsLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.selectedFeatureLive.removeObservers(viewLifecycleOwner)
         mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
-        mapViewModel.locationLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.melriRia.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
+        mapViewModel.locationLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.positioningController.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
         mapViewModel.fragmentsLive.removeObservers(viewLifecycleOwner)
-        mapViewModel.viewpointEvent.removeObservers(viewLifecycleOwner)
-        mapViewModel.progressLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.loadingLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.centerPointLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.progressVisible.removeObservers(viewLifecycleOwner)
+        mapViewModel.isMapLoaded.removeObservers(viewLifecycleOwner)
         mapViewModel.uploadEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.sensorCheckEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.calibrationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.floorChangedEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.recordingLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.editModeLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.geometryChangedEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.uiState.removeObservers(viewLifecycleOwner)
+        mapViewModel.geometryPointsLive.removeObservers(viewLifecycleOwner)
         (requireActivity() as MainActivity).connectionLiveData.removeObservers(viewLifecycleOwner)
-        mapViewModel.connectionState.removeObservers(viewLifecycleOwner)
+        mapViewModel.connectionStatus.removeObservers(viewLifecycleOwner)
         // Leaving the screen mid-survey marks it paused, and the dialog's positive button resumes
         // through handleStateAction.
         if (mapViewModel.isSurveyInProgress()) {
@@ -211,7 +223,7 @@ class MapScreenFragment : HiltBaseFragment(0) {
         val adapter = binding.itemList.adapter as? RecyclerAdapter
         // Each resume adds new observer lambdas, so the removals in onPause keep them from piling
         // up across pause/resume cycles.
-        mapViewModel.statusLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.statusEvent.observe(viewLifecycleOwner) { }
         mapViewModel.messageEvent.observe(viewLifecycleOwner) { }
         mapViewModel.toastEvent.observe(viewLifecycleOwner) { }
         mapViewModel.longToastEvent.observe(viewLifecycleOwner) { }
@@ -219,25 +231,25 @@ class MapScreenFragment : HiltBaseFragment(0) {
         mapViewModel.promptEvent.observe(viewLifecycleOwner) { }
         mapViewModel.dialogEvent.observe(viewLifecycleOwner) { }
         mapViewModel.throwableEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.pathsLiveData.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
-        mapViewModel.selectedPathLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.beaconsLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.surveyPathsLive.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
+        mapViewModel.pathPointsLive.observe(viewLifecycleOwner) { }
+        mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.melriRia.selectedFloor.asLiveData().observe(this) { }
-        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { }
-        mapViewModel.locationLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.melriRia.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
+        mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
+        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { binding.mapView.locationDisplay.setDataSource(it) }
+        mapViewModel.locationLive.observe(viewLifecycleOwner) { }
+        mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
         mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
-        mapViewModel.viewpointEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.progressLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.loadingLiveData.observe(viewLifecycleOwner) { }
+        mapViewModel.centerPointLive.observe(viewLifecycleOwner) { }
+        mapViewModel.progressVisible.observe(viewLifecycleOwner) { }
+        mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { }
         mapViewModel.uploadEvent.observe(viewLifecycleOwner) { }
         mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { }
         mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.floorChangedEvent.observe(viewLifecycleOwner) { }
         mapViewModel.recordingLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.editModeLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.geometryChangedEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.uiState.observe(viewLifecycleOwner) { }
+        mapViewModel.geometryPointsLive.observe(viewLifecycleOwner) { }
         (requireActivity() as MainActivity).connectionLiveData.observe(viewLifecycleOwner) { connectivityState ->
             mapViewModel.postConnection(connectivityState)
         }
@@ -246,7 +258,7 @@ class MapScreenFragment : HiltBaseFragment(0) {
         mapViewModel.hasInternet = requireContext().hasInternetConnection()
         mapViewModel.warningLiveData.observe(viewLifecycleOwner, mapViewModel::showMessage)
         mapViewModel.batteryEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.connectionState.observe(viewLifecycleOwner) { }
+        mapViewModel.connectionStatus.observe(viewLifecycleOwner) { }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -401,9 +413,9 @@ class MapScreenFragment : HiltBaseFragment(0) {
     }
 
     fun updateVisibleArea() {
-        val melriRia = mapViewModel.melriRia
+        val melriRia = mapViewModel.positioningController
         val visibleArea = binding.mapView.visibleArea
-        melriRia.visibleExtent = visibleArea?.extent
+        melriRia.visibleArea = visibleArea?.extent
         melriRia.refreshNearestFacility()
     }
 
@@ -430,7 +442,7 @@ class MapScreenFragment : HiltBaseFragment(0) {
                 if (icon != null) {
                     // The current icon is wrapped in an inset drawable before the enabled state is
                     // applied.
-                    item.icon = MapSymbols.createDefaultInsetDrawable(bottomView.context, icon)
+                    item.icon = MapSymbols.createInsetDrawable(bottomView.context, icon)
                 }
                 item.isEnabled = canUse
             }

@@ -2,8 +2,8 @@ package app.survey
 
 import androidx.lifecycle.MutableLiveData
 import app.melriria.SheetState
-import app.sensor.SensorStatus2
-import app.util3.Floor2
+import app.sensor.SensorStatus as SensorStatus2
+import app.floors.Floor2
 import com.sytenix.location.Location
 
 // Recomputes one derived flag, selected by kind, whenever a source changes
@@ -73,7 +73,7 @@ class StateChangeObserver(
             9 -> {
                 val mode = viewModel.getMode()
                 liveData.value =
-                    mode == EditMode.PATH_TEST || mode == EditMode.PATH_PLAYER || mode == EditMode.INDOORS_RESULT
+                    mode == EditMode.SURVEY || mode == EditMode.PLAN || mode == EditMode.UPLOAD
             }
             // True only in the three modes that center on a position.
             10 -> {

@@ -46,9 +46,9 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         } else {
                             // Each id is null when no floor is selected, and the feature is then
                             // saved with that id as null.
-                            val facilityId = selectedFloor?.facilityKey?.facility?.siteId
-                            val buildingId = selectedFloor?.facilityKey?.facility?.facilityId
-                            val floorId = selectedFloor?.facilityKey?.levelId
+                            val facilityId = selectedFloor?.key?.facility?.siteId
+                            val buildingId = selectedFloor?.key?.facility?.id
+                            val floorId = selectedFloor?.key?.levelId
 
                             // The arguments are positional, so their order must match the
                             // FeatureData constructor. The last one is the save time in epoch
@@ -86,7 +86,7 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
             5 -> {
                 fragment.mainViewModel.run {
                     fragment.binding.mapView.also { mapView ->
-                        mapRepository.mapData?.mapOrientation?.also {
+                        mapRepository.positionProvider?.mapOrientation?.also {
                             // The map load is launched without waiting, so the steps below run
                             // before it finishes.
                             viewModelScope.launch { LoadMapCoroutine(mapView, it).run() }
@@ -95,14 +95,14 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         positioningController.run {
                             // The plain also runs even on null, so the selected floor becomes null
                             // when there is no map data or no floor.
-                            mapRepository.mapData?.floor.also { selectedFloor.value = it }
+                            mapRepository.positionProvider?.floor.also { selectedFloor.value = it }
                         }
                         // This collector runs in viewModelScope, while the map view collectors
                         // below use the fragment lifecycle.
                         positioningController.selectedFloor.onEach(PlanningCollectorCoroutine(this)).launchIn(viewModelScope)
 
                         // show the loaded map in the map view
-                        mapRepository.mapData?.agsMap.also { mapView.map = it }
+                        mapRepository.positionProvider?.agsMap.also { mapView.map = it }
                         // A new editor replaces any earlier one each time this runs.
                         geometryEditor = GeometryEditor().apply {
                             tool.style = GeometryEditorStyle().apply {
@@ -142,17 +142,17 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                 when (dialogState) {
                     ConnectionType.START -> with(fragment){
                         // The dialog is created once and reused by later START events.
-                        if (mapController == null)
-                            mapController = StatefulDialogFragment()
-                        with(mapController!!) {
+                        if (stateDialog == null)
+                            stateDialog = StatefulDialogFragment()
+                        with(stateDialog!!) {
                             // It is shown only when not already added, so a repeated START does
                             // not show it twice.
                             if (!isAdded) show(
                                 fragment.parentFragmentManager,
-                                fragment.mapController!!.dialogTag
+                                fragment.stateDialog!!.dialogTag
                             )
                         }
-                        mapController?.updateState(
+                        stateDialog?.updateState(
                             DialogStateData(
                                 connectionType = ConnectionType.START,
                             )
@@ -160,14 +160,14 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                     }
                     // FINISH and ERROR only update an existing dialog, and do nothing if START
                     // never created one.
-                    ConnectionType.FINISH -> fragment.mapController?.updateState(
+                    ConnectionType.FINISH -> fragment.stateDialog?.updateState(
                         DialogStateData(
                             connectionType = ConnectionType.FINISH,
                             messageResId = R.string.ok,
                             onButtonClick = RetryAction(fragment, 1)
                         )
                     )
-                    ConnectionType.ERROR -> fragment.mapController?.updateState(
+                    ConnectionType.ERROR -> fragment.stateDialog?.updateState(
                         DialogStateData(
                             connectionType = ConnectionType.ERROR,
                         )

@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.main.Navigator
-import app.survey.HiltBaseFragment
 import app.survey.MapSymbols
+import app.survey2.SurveyGroupAdapter
+import app.survey2.SurveyPathRow
 import app.survey2.SurveyPathSelection
 import app.ui.mapbottom.AbstractMapActionBinding
 import com.sytenix.Color
@@ -19,6 +21,7 @@ import com.sytenix.mapping.symbology.SimpleLineSymbolStyle
 import com.sytenix.mapping.view.Graphic
 import dagger.hilt.android.AndroidEntryPoint
 import ips.model.SurveyPath
+import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -27,11 +30,15 @@ import kotlinx.coroutines.launch
  * Shows the survey paths of the selected floor on the map and, grouped by status, in the left
  * list.
  */
-@AndroidEntryPoint
-class SurveyMapFragment : HiltBaseFragment() {
+@AndroidEntryPoint(Fragment::class)
+class SurveyMapFragment : Hilt_SurveyMapFragment() {
 
-    private lateinit var binding: AbstractMapActionBinding
-    private val viewModel: SurveyMapViewModel by viewModels()
+    lateinit var binding: AbstractMapActionBinding
+    val viewModel: SurveyMapViewModel by viewModels()
+    // The survey path lists: the groups adapter and its row and more-icon clicks.
+    var pathGroupAdapter: SurveyGroupAdapter? = null
+    val itemClickListener = SelectPathClickListener(this, 0)
+    val imageViewClickListener = SelectPathClickListener(this, 1)
     /**
      * Kept as fields so every adapter update receives the same listener objects.
      */
@@ -41,8 +48,9 @@ class SurveyMapFragment : HiltBaseFragment() {
     /**
      * The overlays last put on the map; visibility toggles and redraws read this list.
      */
-    private var surveyPaths = emptyList<GraphicsOverlayKey>()
-    private var pathsHandler: Navigator? = null
+    var surveyPaths = emptyList<GraphicsOverlayKey>()
+    @Inject
+    lateinit var pathsHandler: Navigator
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,7 +58,7 @@ class SurveyMapFragment : HiltBaseFragment() {
     ): View? {
         binding = AbstractMapActionBinding.inflate(layoutInflater).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@SurveyMapFragment.viewModel
+            setViewModel(this@SurveyMapFragment.viewModel)
             lifecycle.addObserver(mapView)
             rightList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             actionButton.setOnClickListener { onActionClick() }
@@ -108,13 +116,18 @@ class SurveyMapFragment : HiltBaseFragment() {
             }
         }
 
-        val adapter = SurveyGroupAdapter(viewLifecycleOwner)
+        val adapter = SurveyGroupAdapter(mutableMapOf())
+        adapter.mOnItemClickListener = itemClickListener
+        adapter.mOnMoreImageViewListener = imageViewClickListener
+        pathGroupAdapter = adapter
         binding.leftList.adapter = adapter
         // The visible area may be null; it is stored as is.
         val area = binding.mapView.visibleArea?.extent
         viewModel.mapState.visibleArea = area
         viewModel.mapState.refreshNearestFacility()
     }
+
+    fun updatePathSymbols(paths: List<SurveyPath>, selection: SurveyPath?) = showSurveyPaths(this, paths, selection)
 
     private fun onLoadingStart() = Unit
 
@@ -124,7 +137,11 @@ class SurveyMapFragment : HiltBaseFragment() {
         // The map is redrawn before the list is updated; the cast assumes the adapter set in
         // onViewCreated.
         showSurveyPaths(this, update.surveyPaths, update.selectedSurveyPath)
-        (binding.leftList.adapter as SurveyGroupAdapter).update(update.surveyPathsList, onVisibilityListener, onSelectionListener)
+        pathGroupAdapter?.run {
+            groups.clear()
+            groups.putAll(update.surveyPathsList)
+            notifyDataSetChanged()
+        }
     }
 
     /**
@@ -166,7 +183,7 @@ class SurveyMapFragment : HiltBaseFragment() {
             selection: SurveyPath?,
         ) {
             var graphicsOverlays = children.map {
-                val overlays = MapSymbols.purpleLine(listOf(it), fragment.viewModel.pathRepository.settings().pathOptions)
+                val overlays = MapSymbols.createGraphics(listOf(it), false)
                 overlays.map { overlay -> GraphicsOverlayKey(overlay, it.id) }
             }.flatten().toMutableList()
 

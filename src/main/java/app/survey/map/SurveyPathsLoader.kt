@@ -3,7 +3,7 @@ package app.survey.map
 import app.geo.LocationPath
 import app.survey2.SurveyStatus
 import com.sytenix.geometry.GeometryEngine
-import ips.model.Floor2
+import app.floors.Floor2
 import ips.model.Planned
 import ips.model.SurveyPath
 import ips.model.TimeValue2
@@ -27,10 +27,10 @@ class SurveyPathsLoader(private val viewModel: SurveyMapViewModel) {
                     if (positionProvider == null || surveyPaths == null) emptyList() else {
                         surveyPaths.filter { path ->
                             val identifier = path.floorIdentifier
-                            // A path stays only when its facility name matches the current floor's
+                            // A path stays only when its facility matches the current floor's
                             // and at least one point falls inside the floor geometry.
                             identifier != null &&
-                                    identifier.name == currentFloor?.facility?.name &&
+                                    identifier.facility == currentFloor?.key?.facility &&
                                     positionProvider?.floor?.let {
                                         path.path.points.any { location ->
                                             val geometry = it.geometry
