@@ -12,6 +12,8 @@ import java.util.Objects;
 public final class Engine {
 	private static final Map<Long, Object> objects = new HashMap<>();
 	private static long nextHandle = 1;
+	/** Handles below this belong to the started environment (see keepStarted) and outlive reset. */
+	private static long startedHandles = 1;
 
 	private Engine() {
 	}
@@ -35,11 +37,19 @@ public final class Engine {
 		objects.remove(handle);
 	}
 
-	/** Forgets every object and setting. */
+	/**
+	 * Forgets every object and setting but those of the started environment: ArcGISEnvironment
+	 * starts once per sandbox and keeps its authentication manager and credential store. Handles
+	 * are not given out again: a finalizer of an earlier test's object frees its own handle.
+	 */
 	public static synchronized void reset() {
-		objects.clear();
-		nextHandle = 1;
+		objects.keySet().removeIf(handle -> handle >= startedHandles);
 		ShadowCoreArcGISRuntimeEnvironment.reset();
+	}
+
+	/** Marks the objects made so far as the started environment's. */
+	static synchronized void keepStarted() {
+		startedHandles = nextHandle;
 	}
 
 	/** The numeric value of a constant of a Core* enum, read from the class under test. */

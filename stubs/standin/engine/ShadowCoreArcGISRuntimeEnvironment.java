@@ -19,8 +19,12 @@ public class ShadowCoreArcGISRuntimeEnvironment {
 	/** The settings made, by name of the setter, e.g. "TempDirectory". */
 	public static final Map<String, Object> settings = new HashMap<>();
 
+	/** The settings made while the environment started; a reset goes back to them. */
+	private static final Map<String, Object> started = new HashMap<>();
+
 	public static void reset() {
 		settings.clear();
+		settings.putAll(started);
 	}
 
 	@Implementation protected static void nativeSetAndroidAPKPath(String value) { settings.put("AndroidAPKPath", value); }
@@ -29,7 +33,12 @@ public class ShadowCoreArcGISRuntimeEnvironment {
 	@Implementation protected static void nativeSetCustomOpenglLibFilename(String value) { settings.put("CustomOpenglLibFilename", value); }
 	@Implementation protected static void nativeSetCustomEglLibFilename(String value) { settings.put("CustomEglLibFilename", value); }
 	@Implementation protected static void nativeSetAPIKey(String value) { settings.put("APIKey", value); }
-	@Implementation protected static void nativeSetAuthenticationManager(long value) { settings.put("AuthenticationManager", value); }
+	/** The last setting that ArcGISEnvironment.initialize makes: the environment has started. */
+	@Implementation protected static void nativeSetAuthenticationManager(long value) {
+		settings.put("AuthenticationManager", value);
+		started.putAll(settings);
+		Engine.keepStarted();
+	}
 	@Implementation protected static void nativeSetPlatformHelpersProvider(long value) { settings.put("PlatformHelpersProvider", value); }
 	@Implementation protected static void nativeSetScreenCoordinateType(int value) { settings.put("ScreenCoordinateType", value); }
 	@Implementation protected static void nativeSetServiceCurveGeometryMode(int value) { settings.put("ServiceCurveGeometryMode", value); }

@@ -17,7 +17,9 @@ public open class ArcGISException internal constructor(
     message: String,
     public val additionalMessage: String?,
     cause: Throwable?
-) : Exception(message, cause) {
+) : Exception(message) {
+    // A null cause is left unset, so that a caller can still give one with initCause.
+    init { cause?.let { initCause(it) } }
 
     internal companion object {
         /**

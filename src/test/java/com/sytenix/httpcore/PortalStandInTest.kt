@@ -2,20 +2,24 @@ package com.sytenix.httpcore
 
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.exceptions.OperationCancelledException
 import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeHandler
 import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeResponse
 import com.sytenix.httpcore.authentication.PasswordCredential
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.portal.Portal
+import com.sytenix.portal.PortalItemType
 import com.sytenix.portal.PortalQueryParameters
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +92,35 @@ class PortalStandInTest {
     }
 
     @Test
+    fun declinedBasicChallengeFailsAsTheHandlerAnswered() = runBlocking {
+        val manager = ArcGISEnvironment.authenticationManager
+        val request = Request.builder().url("${server.url()}/basic/sharing/rest/portals/self").build()
+        manager.networkAuthenticationChallengeHandler =
+            NetworkAuthenticationChallengeHandler { NetworkAuthenticationChallengeResponse.Cancel }
+        // The network interceptor hands its failures to OkHttp as the cause of an IOException.
+        val cancelled = ArcGISEnvironment.arcGISHttpClient.execute(request).exceptionOrNull()
+        assertTrue("$cancelled", cancelled?.cause is OperationCancelledException)
+        val refusal = IllegalStateException("no sign-in dialog")
+        manager.networkAuthenticationChallengeHandler = NetworkAuthenticationChallengeHandler { throw refusal }
+        assertSame(refusal, ArcGISEnvironment.arcGISHttpClient.execute(request).exceptionOrNull()?.cause)
+    }
+
+    @Test
+    fun itemDataDownloadsToAFile() = runBlocking {
+        val items = "${server.url()}/sharing/rest/content/items"
+        val file = File.createTempFile("item", ".data")
+        val task = ArcGISEnvironment.arcGISHttpClient.downloadWithTask("$items/11111111111111111111111111111111/data", file)
+        task.start()
+        task.result().getOrThrow()
+        assertArrayEquals(javaClass.getResource("/portal/items/11111111111111111111111111111111/data")!!.readBytes(), file.readBytes())
+        // Behind basic authentication, with the sign-in declined, the download fails.
+        ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
+            NetworkAuthenticationChallengeHandler { NetworkAuthenticationChallengeResponse.Cancel }
+        val secured = "${server.url()}/basic/sharing/rest/content/items/11111111111111111111111111111111/data"
+        assertTrue(ArcGISEnvironment.arcGISHttpClient.downloadWithTask(secured, file).apply { start() }.result().isFailure)
+    }
+
+    @Test
     fun tokenCredentialIsFoundAgainByPortalUrl() = runBlocking {
         val store = ArcGISEnvironment.authenticationManager.arcGISCredentialStore
         val credential = TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
@@ -100,6 +133,14 @@ class PortalStandInTest {
     @Test
     fun wrongPasswordGivesNoTokenCredential() = runBlocking {
         assertTrue(TokenCredential.create(server.url(), "surveyor", "wrong").isFailure)
+    }
+
+    @Test
+    fun signedInPortalNeedsACredentialAnonymousOneHasNoUser() = runBlocking {
+        assertTrue(Portal(server.url(), Portal.Connection.Authenticated).load().isFailure)
+        val anonymous = Portal(server.url())
+        anonymous.load().getOrThrow()
+        assertNull(anonymous.user)
     }
 
     @Test
@@ -116,5 +157,21 @@ class PortalStandInTest {
         // An empty query is the harmless mistake: the portal refuses it and the search fails.
         assertTrue(portal.findItems(PortalQueryParameters("")).isFailure)
         assertNotNull(portal.portalInfo)
+    }
+
+    @Test
+    fun searchFollowsItsPagesAndKeepsToTheOrganization() = runBlocking {
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+            TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
+        )
+        val portal = Portal(server.url(), Portal.Connection.Authenticated)
+        val first = portal.findItems(PortalQueryParameters("tags:survey").apply { limit = 1 }).getOrThrow()
+        val second = portal.findItems(first.nextQueryParameters!!).getOrThrow()
+        assertEquals(2, first.totalResults)
+        assertNull(second.nextQueryParameters)
+        assertEquals(setOf("Office building indoor map", "Survey recordings"), (first.results + second.results).map { it.title }.toSet())
+        // PortalRepository's form: web maps of an owner, in the portal's organization only.
+        val maps = PortalQueryParameters.items(listOf(PortalItemType.WebMap), owner = "surveyor", query = "tags:survey")
+        assertEquals(listOf("Office building indoor map"), portal.findItems(maps.apply { searchPublic = false }).getOrThrow().results.map { it.title })
     }
 }
