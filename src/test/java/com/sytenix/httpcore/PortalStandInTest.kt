@@ -66,6 +66,20 @@ class PortalStandInTest {
     }
 
     @Test
+    fun requestRewrittenByAnInterceptorIsTheOneSent() = runBlocking {
+        var prompts = 0
+        ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
+            NetworkAuthenticationChallengeHandler { prompts++; NetworkAuthenticationChallengeResponse.Cancel }
+        val authorization = "Basic " + java.util.Base64.getEncoder().encodeToString("surveyor:survey-pass".toByteArray())
+        ArcGISEnvironment.configureArcGISHttpClient {
+            interceptor { chain -> chain.proceed(chain.request().newBuilder().addHeader("Authorization", authorization).build()) }
+        }
+        val request = Request.builder().url("${server.url()}/basic/sharing/rest/portals/self").addParameter("f", "json").build()
+        assertEquals(200, ArcGISEnvironment.arcGISHttpClient.execute(request).getOrThrow().use { it.code })
+        assertEquals(0, prompts)
+    }
+
+    @Test
     fun basicChallengeIsAnsweredOnceThenFromTheStore() = runBlocking {
         var prompts = 0
         ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
