@@ -114,6 +114,9 @@ public class ToolkitServiceTest {
     controller.destroy();
     recorder.wifiProvider.stopTracking();
     recorder.sensorProvider.stopTracking();
+    for (Thread t : new Thread[] {recorder.wifiProvider.scanThread, ((BluetoothSource) recorder.sensorProvider).sourceThread}) {
+      if (t != null) t.join(5000);
+    }
   }
 
   /** Binds the service as the survey screen does: the callback starts the recorder and keeps it. */
