@@ -35,10 +35,12 @@ public final class Engine {
 		objects.remove(handle);
 	}
 
-	/** Forgets every object and setting. */
+	/**
+	 * Forgets every object and setting. Handles are not reused, so the finalizer of an earlier
+	 * test's wrapper cannot free an object of the next test.
+	 */
 	public static synchronized void reset() {
 		objects.clear();
-		nextHandle = 1;
 		ShadowCoreArcGISRuntimeEnvironment.reset();
 	}
 

@@ -75,4 +75,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsArcGISCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsTokenCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISTokenInfo(long handle) { return Engine.put(value(handle)); }
+
+	@Implementation protected static long nativeFromGraphic(long value) { return element("GRAPHIC", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGraphic(long handle) { return Engine.put(value(handle)); }
 }

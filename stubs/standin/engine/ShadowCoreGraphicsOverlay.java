@@ -26,4 +26,12 @@ public class ShadowCoreGraphicsOverlay {
 	}
 
 	@Implementation protected static void nativeSetId(long handle, String value) { Model.of(handle).props.put("id", value); }
+
+	@Implementation protected static float nativeGetOpacity(long handle) { return (Float) Model.of(handle).props.getOrDefault("opacity", 1f); }
+
+	@Implementation protected static void nativeSetOpacity(long handle, float value) { Model.of(handle).props.put("opacity", value); }
+
+	@Implementation protected static long nativeGetRenderer(long handle) { return Engine.put(Model.of(handle).props.get("renderer")); }
+
+	@Implementation protected static void nativeSetRenderer(long handle, long value) { Model.of(handle).props.put("renderer", Engine.get(value)); }
 }

@@ -1,0 +1,57 @@
+package com.sytenix.mapping.symbology
+
+import com.sytenix.Color
+import com.sytenix.geometry.Envelope
+import com.sytenix.geometry.Point
+import com.sytenix.geometry.SpatialReference
+import com.sytenix.mapping.view.Graphic
+import com.sytenix.mapping.view.GraphicsOverlay
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.engine.Engine
+
+/** Job 32: graphics keep their symbols; an overlay's renderer gives the symbol to the graphics that have none. */
+@RunWith(RobolectricTestRunner::class)
+class SymbologyTest {
+
+	@Before
+	fun reset() = Engine.reset()
+
+	@Test
+	fun graphicsKeepTheirSymbolsAndTheRendererSymbolisesTheRest() {
+		// As the app's survey paths: a marker with an outline, and a buffer drawn by the overlay's renderer.
+		val orange = Color.fromRgba(240, 188, 91)
+		val marker = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Circle, orange, 10f).apply {
+			outline = SimpleLineSymbol(SimpleLineSymbolStyle.Solid, Color.white, 1.5f)
+		}
+		val fill = SimpleFillSymbol(SimpleFillSymbolStyle.Solid, Color.green, null)
+		val overlay = GraphicsOverlay()
+		overlay.renderer = SimpleRenderer(fill)
+		overlay.opacity = 0.3f
+		val point = Graphic(Point(1.0, 2.0, SpatialReference.webMercator()), marker).also { it.zIndex = 2 }
+		val buffer = Graphic(Envelope(0.0, 0.0, 4.0, 4.0, spatialReference = SpatialReference.webMercator()))
+		overlay.graphics.addAll(listOf(point, buffer))
+
+		assertSame(marker, overlay.graphics[0].symbol)
+		assertEquals(2, overlay.graphics[0].zIndex)
+		assertNull(buffer.symbol)
+		assertSame(fill, overlay.renderer!!.getSymbol(buffer))
+		assertEquals(0.3f, overlay.opacity, 0f)
+
+		// A copy is read back from the engine alone: the colors, sizes and styles survive.
+		val copy = marker.clone()
+		assertNotSame(marker, copy)
+		assertEquals(orange, copy.color)
+		assertEquals(10f, copy.size, 0f)
+		assertEquals(SimpleMarkerSymbolStyle.Circle, copy.style)
+		assertEquals(Color.white, copy.outline!!.color)
+		assertEquals(1.5f, copy.outline!!.width, 0f)
+		assertEquals(Color.green, (overlay.renderer!!.clone() as SimpleRenderer).symbol!!.let { (it as SimpleFillSymbol).color })
+	}
+}
