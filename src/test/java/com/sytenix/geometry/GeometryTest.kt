@@ -57,4 +57,27 @@ class GeometryTest {
 		// A projection the stand-in does not know gives no geometry.
 		assertNull(GeometryEngine.projectOrNull(inside, SpatialReference(2056)))
 	}
+
+	@Test
+	fun geometriesKeepOnlyTheDimensionsAndSpatialReferenceGiven() {
+		val flat = Point(1.0, 2.0)
+		assertNull(flat.z)
+		assertNull(flat.m)
+		assertNull(flat.spatialReference)
+		val measured = Point(1.0, 2.0, m = 7.0)
+		assertNull(measured.z)
+		assertEquals(7.0, measured.m!!, 0.0)
+		assertEquals(3.0, Point(1.0, 2.0, z = 3.0, m = 4.0).z!!, 0.0)
+		assertNull(Envelope(0.0, 0.0, 1.0, 1.0).depth)
+		assertEquals(2.0, Envelope(0.0, 0.0, 1.0, 1.0, zMin = 1.0, zMax = 3.0).depth!!, 0.0)
+
+		// Without a spatial reference of its own, a polyline takes its first point's.
+		val line = Polyline(listOf(Point(0.0, 0.0, SpatialReference.webMercator()), Point(1.0, 1.0)))
+		assertEquals(SpatialReference.webMercator(), line.spatialReference)
+
+		// Points inserted from an index keep their order.
+		val part = MutablePart.createWithPoints(listOf(Point(0.0, 0.0), Point(9.0, 9.0)))
+		part.addPoints(1, listOf(Point(1.0, 1.0), Point(2.0, 2.0)))
+		assertEquals(listOf(0.0, 1.0, 2.0, 9.0), part.points.map { it.x })
+	}
 }

@@ -54,4 +54,31 @@ class SymbologyTest {
 		assertEquals(1.5f, copy.outline!!.width, 0f)
 		assertEquals(Color.green, (overlay.renderer!!.clone() as SimpleRenderer).symbol!!.let { (it as SimpleFillSymbol).color })
 	}
+
+	@Test
+	fun symbolsAndGraphicsReadBackFromTheEngine() {
+		// Colors keep every channel, alpha included, through the engine's packed form.
+		val line = SimpleLineSymbol(SimpleLineSymbolStyle.Dot, Color.fromRgba(255, 0, 255), 4f)
+		line.color = Color.fromRgba(1, 2, 3, 128)
+		assertEquals(Color.fromRgba(1, 2, 3, 128), line.color)
+
+		// A fill's outline comes back from the engine as a line symbol of its own kind.
+		val fill = SimpleFillSymbol(SimpleFillSymbolStyle.Solid, Color.red, line).clone()
+		assertEquals(SimpleLineSymbolStyle.Dot, (fill.outline as SimpleLineSymbol).style)
+		assertEquals(4f, fill.outline!!.width, 0f)
+
+		val graphic = Graphic(Point(1.0, 2.0), mapOf("name" to "A", "floor" to 2), line)
+		assertEquals(mapOf("name" to "A", "floor" to 2), graphic.attributes.toMap())
+		graphic.symbol = null
+		assertNull(graphic.symbol)
+		val overlay = GraphicsOverlay(listOf(graphic)).apply { renderer = SimpleRenderer(fill) }
+		overlay.renderer = null
+		assertNull(overlay.renderer)
+
+		// A scale limit that is no limit (none, negative, NaN) reads back as none.
+		overlay.maxScale = 1000.0
+		assertEquals(1000.0, overlay.maxScale!!, 0.0)
+		overlay.maxScale = -5.0
+		assertNull(overlay.maxScale)
+	}
 }
