@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreSymbol and its simple marker,
- * line and fill symbols: a symbol Model whose kind is its CoreSymbolType constant and whose
- * properties (color, size, width, style, outline...) read back as set; a clone copies them.
+ * line, fill and picture marker symbols: a symbol Model whose kind is its CoreSymbolType
+ * constant and whose properties (color, size, width, style, outline...) read back as set; a
+ * clone copies them; a picture marker loads at once. Also CoreImage: its encoded bytes.
  */
 package standin.engine;
 
@@ -96,5 +97,27 @@ public class ShadowCoreSymbol {
 		}
 		@Implementation protected static int nativeGetStyle(long handle) { return value(handle, "style", 0); }
 		@Implementation protected static void nativeSetStyle(long handle, int value) { set(handle, "style", value); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CorePictureMarkerSymbol", isInAndroidSdk = false)
+	public static class PictureMarker {
+		@Implementation protected static long nativeCreateWithImage(long image) { return create("PICTUREMARKERSYMBOL", "image", image); }
+		@Implementation protected static long nativeGetImage(long handle) { return object(handle, "image"); }
+		@Implementation protected static float nativeGetWidth(long handle) { return value(handle, "width", 0f); }
+		@Implementation protected static void nativeSetWidth(long handle, float value) { set(handle, "width", value); }
+		@Implementation protected static float nativeGetHeight(long handle) { return value(handle, "height", 0f); }
+		@Implementation protected static void nativeSetHeight(long handle, float value) { set(handle, "height", value); }
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+	}
+
+	/** com.sytenix.internal.jni.CoreImage: its encoded bytes. */
+	@Implements(className = "com.sytenix.internal.jni.CoreImage", isInAndroidSdk = false)
+	public static class Image {
+		@Implementation protected static long nativeCreate(byte[] data) { return Engine.put(data); }
+		@Implementation protected static byte[] nativeGetData(long handle) { return Engine.get(handle); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 }

@@ -1,11 +1,15 @@
 package com.sytenix.mapping.symbology
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import com.sytenix.Color
+import com.sytenix.LoadStatus
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.view.Graphic
 import com.sytenix.mapping.view.GraphicsOverlay
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -53,6 +57,14 @@ class SymbologyTest {
 		assertEquals(Color.white, copy.outline!!.color)
 		assertEquals(1.5f, copy.outline!!.width, 0f)
 		assertEquals(Color.green, (overlay.renderer!!.clone() as SimpleRenderer).symbol!!.let { (it as SimpleFillSymbol).color })
+
+		// The location symbol: a picture marker made from a drawable loads before it is shown.
+		val drawable = BitmapDrawable(null, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+		val picture = PictureMarkerSymbol.createWithImage(drawable).apply { width = 24f }
+		runBlocking { picture.load().getOrThrow() }
+		assertEquals(LoadStatus.Loaded, picture.loadStatus.value)
+		assertSame(drawable, picture.image)
+		assertEquals(24f, picture.clone().width, 0f)
 	}
 
 	@Test
