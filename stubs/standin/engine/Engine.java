@@ -40,6 +40,7 @@ public final class Engine {
 		objects.clear();
 		nextHandle = 1;
 		ShadowCoreArcGISRuntimeEnvironment.reset();
+		ShadowCoreServiceFeatureTable.reset();
 	}
 
 	/** The numeric value of a constant of a Core* enum, read from the class under test. */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeature: the loading of an ArcGIS feature (it loads at once).
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeature: the loading of an ArcGIS feature (it loads at once) and
+ * the attachments added to it, numbered from 1 per feature.
  */
 package standin.engine;
 
@@ -32,4 +33,24 @@ public class ShadowCoreArcGISFeature {
 
 	@Implementation protected static void nativeDestroyArcGISFeatureRequestRequiredCallback(long handle, long callback) { Engine.free(callback); }
 
+
+	@Implementation protected static long nativeAddAttachment(long handle, String name, String contentType, byte[] data) {
+		@SuppressWarnings("unchecked")
+		java.util.List<Model> attachments = (java.util.List<Model>) Model.of(handle).props.computeIfAbsent("attachments", k -> new java.util.ArrayList<Model>());
+		Model attachment = new Model("attachment");
+		attachment.props.put("id", (long) attachments.size() + 1);
+		attachment.props.put("name", name);
+		attachment.props.put("contentType", contentType);
+		attachment.props.put("data", data);
+		attachments.add(attachment);
+		return Engine.task(ShadowCoreElement.element("ATTACHMENT", attachment), 0);
+	}
+
+	@Implementation protected static long nativeFetchAttachments(long handle) {
+		Engine.Elements attachments = new Engine.Elements(Engine.code("CoreElementType", "ATTACHMENT"));
+		for (Object attachment : (java.util.List<?>) Model.of(handle).props.getOrDefault("attachments", java.util.List.of())) {
+			attachments.elements.add(new Engine.Element(attachments.valueType, attachment));
+		}
+		return Engine.task(ShadowCoreElement.element("ARRAY", attachments), 0);
+	}
 }

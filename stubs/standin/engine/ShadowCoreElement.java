@@ -75,4 +75,14 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsArcGISCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsTokenCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISTokenInfo(long handle) { return Engine.put(value(handle)); }
+
+	// Feature data (issue 5): the element holds the feature, edit result, attachment or field Model, or the list of found features.
+	@Implementation protected static long nativeFromFeature(long value) { return element("FEATURE", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsFeature(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsArcGISFeature(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsFeatureQueryResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsFeatureEditResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsAttachment(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsField(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsUInt64(long handle) { return ((Number) value(handle)).longValue(); }
 }

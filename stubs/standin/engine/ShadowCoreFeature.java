@@ -42,6 +42,12 @@ public class ShadowCoreFeature {
 		return ABSENT;
 	}
 
+	/** Sets the attribute [name] to a value of the element type [type], as the engine does, and reports the change. */
+	static void set(Model feature, String name, String type, Object value) {
+		((Engine.Dictionary) feature.props.get("attributes")).entries.put(new Engine.Element(Engine.code("CoreElementType", "STRING"), name), new Engine.Element(Engine.code("CoreElementType", type), value));
+		Model.call(feature, "GeometryOrAttributesChanged", "onGeometryOrAttributesChanged", int.class, Engine.code("CoreFeatureChangeType", "ATTRIBUTES"));
+	}
+
 	@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreFeatureObjectType", "ARCGISFEATURE"); }
 
 	@Implementation protected static long nativeGetAttributes(long handle) { return Engine.put(Model.of(handle).props.get("attributes")); }

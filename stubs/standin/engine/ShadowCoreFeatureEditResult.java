@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureEditResult: the edit result of one feature: its object id.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureEditResult: the edit result of one feature: its object id and the results of its attachments.
  */
 package standin.engine;
 
@@ -18,4 +18,8 @@ public class ShadowCoreFeatureEditResult {
 	@Implementation protected static long nativeGetError(long handle) { return 0; }
 
 	@Implementation protected static byte[] nativeGetGlobalId(long handle) { return new byte[0]; }
+
+	@Implementation protected static long nativeGetAttachmentResults(long handle) {
+		return Engine.put(Model.of(handle).props.getOrDefault("attachmentResults", new Engine.Elements(Engine.code("CoreElementType", "FEATUREEDITRESULT"))));
+	}
 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureTable: a table Model holding the features added to it; a query selects them by a where clause of
  * the form 1 = 1 or field = value (joined by or), and a field that no feature has fails the query.
+ * Its fields, name and display name are those of the service it was made from; a feature added to
+ * it gets a new GUID in its global id field.
  */
 package standin.engine;
 
@@ -66,6 +68,11 @@ public class ShadowCoreFeatureTable {
 		features(handle).remove(model);
 		features(handle).add(model);
 		pending(handle).add(model);
+		for (Model field : fields(handle)) {
+			if (field.props.get("type").equals("GLOBALID") && ShadowCoreFeature.attribute(model, (String) field.props.get("name")) == ShadowCoreFeature.ABSENT) {
+				ShadowCoreFeature.set(model, (String) field.props.get("name"), "GUID", "{" + java.util.UUID.randomUUID() + "}");
+			}
+		}
 		return Engine.task(0, 0);
 	}
 
@@ -112,6 +119,28 @@ public class ShadowCoreFeatureTable {
 	}
 
 	@Implementation protected static long nativeQueryFeatureCount(long handle, long parameters) {
-		return Engine.task(ShadowCoreElement.element("INT64", (long) features(handle).size()), 0);
+		Engine.Task found = Engine.get(nativeQueryFeatures(handle, parameters));
+		return found.error != null ? Engine.put(found) : Engine.task(ShadowCoreElement.element("INT64", (long) ((java.util.List<?>) ((Engine.Element) found.result).value).size()), 0);
 	}
+
+	@SuppressWarnings("unchecked")
+	static java.util.List<Model> fields(long handle) { return (java.util.List<Model>) Model.of(handle).props.getOrDefault("fields", java.util.List.of()); }
+
+	@Implementation protected static long nativeGetFields(long handle) {
+		Engine.Elements fields = new Engine.Elements(Engine.code("CoreElementType", "FIELD"));
+		fields(handle).forEach(field -> fields.elements.add(new Engine.Element(fields.valueType, field)));
+		return Engine.put(fields);
+	}
+
+	@Implementation protected static long nativeGetField(long handle, String name) {
+		return Engine.put(fields(handle).stream().filter(field -> name.equalsIgnoreCase((String) field.props.get("name"))).findFirst().orElse(null));
+	}
+
+	@Implementation protected static byte[] nativeGetTableName(long handle) { return ((String) Model.of(handle).props.getOrDefault("name", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+
+	@Implementation protected static byte[] nativeGetDisplayName(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("displayName", Model.of(handle).props.getOrDefault("name", ""))).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetDisplayName(long handle, String value) { Model.of(handle).props.put("displayName", value); }
 }

@@ -25,7 +25,7 @@ public sealed class Feature(internal val coreFeature: CoreFeature, addToCache: B
     /**
      * The attributes (properties) associated with the feature, created from the [coreFeature] on first access.
      */
-    public override val attributes: Map<String, Any?>
+    public override val attributes: MutableMap<String, Any?>
         get() {
             // The map is built once and kept. Later core changes only clear its cache and never
             // replace it, so earlier references stay the same instance. The check also avoids
