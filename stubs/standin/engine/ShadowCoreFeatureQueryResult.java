@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureQueryResult: the features a query found.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureQueryResult: the features a query found and the fields of the table queried.
  */
 package standin.engine;
 
@@ -12,8 +12,13 @@ public class ShadowCoreFeatureQueryResult {
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
 	@Implementation protected static long nativeIterator(long handle) {
-		return Engine.put(new java.util.ArrayList<>(Engine.<java.util.List<Model>>get(handle)).iterator());
+		return Engine.put(new java.util.ArrayList<>((java.util.List<?>) Model.of(handle).props.get("features")).iterator());
 	}
 
-	@Implementation protected static long nativeGetFields(long handle) { return Engine.put(new Engine.Elements(Engine.code("CoreElementType", "FIELD"))); }
+	/** The fields of the table queried. */
+	@Implementation protected static long nativeGetFields(long handle) {
+		Engine.Elements fields = new Engine.Elements(Engine.code("CoreElementType", "FIELD"));
+		((java.util.List<?>) Model.of(handle).props.get("fields")).forEach(field -> fields.elements.add(new Engine.Element(fields.valueType, field)));
+		return Engine.put(fields);
+	}
 }

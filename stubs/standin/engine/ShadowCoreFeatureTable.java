@@ -115,12 +115,16 @@ public class ShadowCoreFeatureTable {
 				found.add(feature);
 			}
 		}
-		return Engine.task(ShadowCoreElement.element("FEATUREQUERYRESULT", found), 0);
+		Model result = new Model("queryResult");
+		result.props.put("features", found);
+		result.props.put("fields", fields(handle));
+		return Engine.task(ShadowCoreElement.element("FEATUREQUERYRESULT", result), 0);
 	}
 
 	@Implementation protected static long nativeQueryFeatureCount(long handle, long parameters) {
 		Engine.Task found = Engine.get(nativeQueryFeatures(handle, parameters));
-		return found.error != null ? Engine.put(found) : Engine.task(ShadowCoreElement.element("INT64", (long) ((java.util.List<?>) ((Engine.Element) found.result).value).size()), 0);
+		return found.error != null ? Engine.put(found) : Engine.task(ShadowCoreElement.element("INT64",
+				(long) ((java.util.List<?>) ((Model) ((Engine.Element) found.result).value).props.get("features")).size()), 0);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -39,7 +39,9 @@ class FeatureTableTest {
 		assertEquals(3L, b2.addAttachment("rec.pb", "application/octet-stream", ByteArray(3)).getOrThrow().size)
 
 		val query = QueryParameters().apply { whereClause = "floor = 3" }
-		val found = table.queryFeatures(query, QueryFeatureFields.LoadAll).getOrThrow().toList()
+		val result = table.queryFeatures(query, QueryFeatureFields.LoadAll).getOrThrow()
+		assertEquals(listOf("ObjectID", "GlobalID", "Beacon Name", "Floor"), result.fields.map { it.alias })
+		val found = result.toList()
 		assertEquals(listOf("b2"), found.map { it.attributes["name"] })
 		assertEquals(7.0, (found.single().geometry as Point).x, 0.0)
 		assertEquals(1L, table.queryFeatureCount(QueryParameters().apply { whereClause = "GlobalID = '${b2.attributes["GlobalID"]}'" }).getOrThrow())
