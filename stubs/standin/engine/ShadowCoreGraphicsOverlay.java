@@ -26,4 +26,9 @@ public class ShadowCoreGraphicsOverlay {
 	}
 
 	@Implementation protected static void nativeSetId(long handle, String value) { Model.of(handle).props.put("id", value); }
+
+	// Popups (issue 7).
+	@Implementation protected static boolean nativeGetPopupEnabled(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("popupEnabled", false); }
+
+	@Implementation protected static void nativeSetPopupEnabled(long handle, boolean value) { Model.of(handle).props.put("popupEnabled", value); }
 }

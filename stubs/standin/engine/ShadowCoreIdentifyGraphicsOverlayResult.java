@@ -16,4 +16,17 @@ public class ShadowCoreIdentifyGraphicsOverlayResult {
 	@Implementation protected static long nativeGetGraphicsOverlay(long handle) { return Engine.put(Model.of(handle).props.get("overlay")); }
 
 	@Implementation protected static long nativeGetError(long handle) { return 0; }
+
+	/** Popups (issue 7): one for each graphic found, if the overlay has popups enabled. */
+	@Implementation protected static long nativeGetPopups(long handle) {
+		Engine.Elements popups = new Engine.Elements(Engine.code("CoreElementType", "POPUP"));
+		if ((Boolean) ((Model) Model.of(handle).props.get("overlay")).props.getOrDefault("popupEnabled", false)) {
+			for (Engine.Element graphic : ((Engine.Elements) Model.of(handle).props.get("graphics")).elements) {
+				Model popup = new Model("popup");
+				popup.props.put("geoElement", graphic.value);
+				popups.elements.add(new Engine.Element(popups.valueType, popup));
+			}
+		}
+		return Engine.put(popups);
+	}
 }

@@ -1239,7 +1239,7 @@ public class CoreElement implements Closeable {
 	}
 
 	public CoreKMLGeometry getValueAsKMLGeometry() {
-		return CoreKMLGeometry.createCoreKMLGeometryFromHandle(nativeGetValueAsKMLGeometry(getHandle()));
+		return CoreKMLGeometry.createFromHandle(nativeGetValueAsKMLGeometry(getHandle()));
 	}
 
 	public static CoreElement fromKMLNode(CoreKMLNode value) {
@@ -1247,7 +1247,7 @@ public class CoreElement implements Closeable {
 	}
 
 	public CoreKMLNode getValueAsKMLNode() {
-		return CoreKMLNode.createCoreKMLNodeFromHandle(nativeGetValueAsKMLNode(getHandle()));
+		return CoreKMLNode.createFromHandle(nativeGetValueAsKMLNode(getHandle()));
 	}
 
 	public static CoreElement fromKMLSchema(CoreKMLSchema value) {
@@ -1964,7 +1964,7 @@ public class CoreElement implements Closeable {
 	}
 
 	public CoreUtilityTraceResult getValueAsUtilityTraceResult() {
-		return CoreUtilityTraceResult.createCoreUtilityTraceResultFromHandle(nativeGetValueAsUtilityTraceResult(getHandle()));
+		return CoreUtilityTraceResult.createFromHandle(nativeGetValueAsUtilityTraceResult(getHandle()));
 	}
 
 	public static CoreElement fromUtilityTraceResultType(CoreUtilityTraceResultType value) {

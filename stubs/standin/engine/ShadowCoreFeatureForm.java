@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureForm: a form Model on a
+ * feature with one field element per attribute of the feature; finishing writes the elements'
+ * values to the feature's attributes.
+ */
+package standin.engine;
+
+import java.util.Map;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreFeatureForm", isInAndroidSdk = false)
+public class ShadowCoreFeatureForm {
+
+	@Implementation protected static long nativeCreateWithoutDefinition(long feature) {
+		long handle = Model.create("featureform");
+		Model form = Model.of(handle);
+		form.props.put("feature", Model.of(feature));
+		Engine.Elements elements = Model.vector(form, "elements", "FORMELEMENT");
+		for (Map.Entry<Engine.Element, Engine.Element> attribute : attributes(form).entries.entrySet()) {
+			Model element = new Model("fieldformelement");
+			element.props.put("fieldName", attribute.getKey().value);
+			element.props.put("value", attribute.getValue());
+			elements.elements.add(new Engine.Element(elements.valueType, element));
+		}
+		return handle;
+	}
+
+	static Engine.Dictionary attributes(Model form) { return (Engine.Dictionary) ((Model) form.props.get("feature")).props.get("attributes"); }
+
+	@Implementation protected static long nativeGetElements(long handle) { return Engine.put(Model.vector(Model.of(handle), "elements", "FORMELEMENT")); }
+
+	@Implementation protected static long nativeGetFeature(long handle) { return Engine.put(Model.of(handle).props.get("feature")); }
+
+	@Implementation protected static long nativeGetValidationErrors(long handle) {
+		return Engine.put(new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "ARRAY")));
+	}
+
+	@Implementation protected static long nativeFinishEditingAsync(long handle) {
+		Model form = Model.of(handle);
+		for (Engine.Element element : Model.vector(form, "elements", "FORMELEMENT").elements) {
+			Model field = (Model) element.value;
+			attributes(form).entries.put(new Engine.Element(Engine.code("CoreElementType", "STRING"), field.props.get("fieldName")), (Engine.Element) field.props.get("value"));
+		}
+		Model.call((Model) form.props.get("feature"), "GeometryOrAttributesChanged", "onGeometryOrAttributesChanged", int.class, Engine.code("CoreFeatureChangeType", "ATTRIBUTES"));
+		return Engine.task(0, 0);
+	}
+
+	/** The elements take the feature's values again, reported to their value callbacks. */
+	@Implementation protected static void nativeDiscardEdits(long handle) {
+		Model form = Model.of(handle);
+		for (Engine.Element element : Model.vector(form, "elements", "FORMELEMENT").elements) {
+			Model field = (Model) element.value;
+			for (java.util.Map.Entry<Engine.Element, Engine.Element> attribute : attributes(form).entries.entrySet()) {
+				if (attribute.getKey().value.equals(field.props.get("fieldName"))) {
+					field.props.put("value", attribute.getValue());
+					Model.call(field, "ValueChanged", "onValueChanged", long.class, Engine.put(attribute.getValue()));
+				}
+			}
+		}
+	}
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFormElement: form element Models
+ * (so far field elements) compare as the same Model.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreFormElement", isInAndroidSdk = false)
+public class ShadowCoreFormElement {
+
+	@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreFormElementType", "FIELDFORMELEMENT"); }
+
+	@Implementation protected static boolean nativeGetIsVisible(long handle) { return true; }
+
+	@Implementation protected static boolean nativeEquals(long handle, long other) { return Engine.get(handle) == Engine.get(other); }
+
+	@Implementation protected static long nativeHash(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreKMLFolder: creates a KML node Model of its type.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreKMLFolder", isInAndroidSdk = false)
+public class ShadowCoreKMLFolder {
+
+	@Implementation protected static long nativeCreate() { return ShadowCoreKMLNode.create("KMLFOLDER"); }
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreUtilityNetwork: a network Model at
+ * its URI that loads at once; its definition exists once it is loaded.
+ */
+package standin.engine;
+
+import java.nio.charset.StandardCharsets;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreUtilityNetwork", isInAndroidSdk = false)
+public class ShadowCoreUtilityNetwork {
+
+	@Implementation protected static long nativeCreateWithUri(String uri) {
+		long handle = Model.create("utilitynetwork");
+		Model.of(handle).props.put("uri", uri);
+		return handle;
+	}
+
+	@Implementation protected static byte[] nativeGetURI(long handle) { return ((String) Model.of(handle).props.get("uri")).getBytes(StandardCharsets.UTF_8); }
+
+	@Implementation protected static long nativeGetDefinition(long handle) {
+		Model network = Model.of(handle);
+		return network.loadStatus != Model.LOADED ? 0 : Engine.put(network.props.computeIfAbsent("definition", k -> new Model("utilitynetworkdefinition")));
+	}
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+
+	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+}
