@@ -87,4 +87,16 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsAttachment(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsField(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsUInt64(long handle) { return ((Number) value(handle)).longValue(); }
+	// Layers, graphics, overlays and identify results (issue 5, jobs 30 and 33): the element holds the Model.
+	@Implementation protected static long nativeFromLayer(long value) { return element("LAYER", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsLayer(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGraphicsOverlay(long value) { return element("GRAPHICSOVERLAY", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGraphicsOverlay(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle) { return Engine.put(value(handle)); }
+
+	// KML nodes, utility network types, form elements and popups (issue 7): the element holds the Model.
+	@Implementation protected static long nativeFromKMLNode(long value) { return element("KMLNODE", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsKMLNode(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsFormElement(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsPopup(long handle) { return Engine.put(value(handle)); }
 }

@@ -38,4 +38,8 @@ public class ShadowCoreGraphicsOverlay {
 	@Implementation protected static double nativeGetMaxScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("maxScale", 0.0); }
 
 	@Implementation protected static void nativeSetMaxScale(long handle, double value) { Model.of(handle).props.put("maxScale", value); }
+	// Popups (issue 7).
+	@Implementation protected static boolean nativeGetPopupEnabled(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("popupEnabled", false); }
+
+	@Implementation protected static void nativeSetPopupEnabled(long handle, boolean value) { Model.of(handle).props.put("popupEnabled", value); }
 }
