@@ -75,4 +75,13 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsArcGISCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsTokenCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISTokenInfo(long handle) { return Engine.put(value(handle)); }
+
+	// Layers, graphics, overlays and identify results (issue 5, jobs 30 and 33): the element holds the Model.
+	@Implementation protected static long nativeFromLayer(long value) { return element("LAYER", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsLayer(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGraphic(long value) { return element("GRAPHIC", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGraphic(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGraphicsOverlay(long value) { return element("GRAPHICSOVERLAY", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGraphicsOverlay(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle) { return Engine.put(value(handle)); }
 }

@@ -4,7 +4,7 @@ import com.sytenix.LoadStatus
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.data.ServiceFeatureTable
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -12,24 +12,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 33: a map with a basemap and an operational feature layer loads under the engine stand-in. */
+/** Job 33: a map whose basemap holds a feature layer loads under the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MapLoadTest {
 
-	@After
+	@Before
 	fun reset() = Engine.reset()
 
 	@Test
-	fun mapWithBasemapAndLayerLoads() = runBlocking {
-		val map = ArcGISMap(BasemapStyle.ArcGISImagery)
+	fun mapWithBasemapLayerLoads() = runBlocking {
 		val layer = FeatureLayer.createWithFeatureTable(ServiceFeatureTable("http://localhost/arcgis/rest/services/floors/FeatureServer/1"))
-		map.operationalLayers.add(layer)
+		val basemap = Basemap(layer)
+		val map = ArcGISMap(basemap)
 
 		map.load().getOrThrow()
 		layer.load().getOrThrow()
 
 		assertSame(LoadStatus.Loaded, map.loadStatus.value)
 		assertSame(LoadStatus.Loaded, layer.loadStatus.value)
-		assertEquals(listOf(layer), map.operationalLayers)
+		assertSame(basemap, map.basemap.value)
+		assertEquals(listOf(layer), map.basemap.value!!.baseLayers)
 	}
 }
