@@ -3,6 +3,7 @@ package com.sytenix.mapping.view
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.sytenix.geometry.Point
@@ -15,7 +16,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
 
-/** Job 30: a MapView in an Activity shows a loaded map, identifies a graphic at its screen point and confirms a tap. */
+/** Job 30: a MapView in an Activity shows a loaded map, identifies a graphic at its screen point, confirms a tap and shows a callout. */
 @RunWith(RobolectricTestRunner::class)
 class MapViewTest {
 	private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
@@ -76,5 +80,18 @@ class MapViewTest {
 		assertEquals(1, taps.size)
 		assertEquals(graphicPoint.x, taps[0].mapPoint!!.x, 1.0)
 		assertEquals(graphicPoint.y, taps[0].mapPoint!!.y, 1.0)
+	}
+
+	@Test
+	fun calloutShowsAtAGraphicAndRefusesOneWithoutGeometry() {
+		val callout = mapView().callout
+		assertThrows(IllegalArgumentException::class.java) { callout.show(TextView(activity), Graphic()) }
+		assertFalse(callout.isVisible)
+
+		callout.show(TextView(activity).apply { text = "Beacon 7" }, Graphic(graphicPoint))
+		shadowOf(Looper.getMainLooper()).idle()
+		assertTrue(callout.isVisible)
+		callout.dismiss()
+		assertFalse(callout.isVisible)
 	}
 }
