@@ -1,0 +1,129 @@
+package com.sytenix.location
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.LocationManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.sytenix.ArcGISEnvironment
+import com.sytenix.internal.jni.CoreIndoorPositioningDefinition
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import standin.engine.Engine
+import standin.engine.ShadowCoreIndoorPositioningDefinition
+import standin.engine.ShadowCoreIndoorsLocationDataSource
+
+/** Job 35 (and the app's live positioning, job 9): location data sources over Android's Wi-Fi, sensor and location services. */
+@RunWith(RobolectricTestRunner::class)
+class LocationDataSourceTest {
+	private val context = ApplicationProvider.getApplicationContext<Application>()
+	private val gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE)
+
+	@Before
+	fun setUp() {
+		Engine.reset()
+		ShadowCoreIndoorsLocationDataSource.reset()
+		// The field is set first; setting the referer then fails once a reset has freed the authentication manager's native object.
+		runCatching { ArcGISEnvironment.applicationContext = context }
+		shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+		val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
+		listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD).forEach { sensors.addSensor(ShadowSensor.newInstance(it)) }
+		sensors.addSensor(gyroscope)
+	}
+
+	private fun indoorsSource() = IndoorsLocationDataSource(IndoorPositioningDefinition(
+		CoreIndoorPositioningDefinition.createCoreIndoorPositioningDefinitionFromHandle(ShadowCoreIndoorPositioningDefinition.definition(true, false))))
+
+	private fun simulateFix(latitude: Double, longitude: Double) {
+		shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
+			this.latitude = latitude; this.longitude = longitude; accuracy = 4f; time = 1_000L
+		})
+		shadowOf(Looper.getMainLooper()).idle()
+	}
+
+	private fun sendGyroscope() = shadowOf(context.getSystemService(SensorManager::class.java))
+		.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(floatArrayOf(0.5f, 0f, -0.5f)).build())
+
+	private suspend fun reading(sensor: String): Any = withTimeout(5_000) {
+		while (ShadowCoreIndoorsLocationDataSource.readings[sensor] == null) delay(10)
+		ShadowCoreIndoorsLocationDataSource.readings[sensor]!!
+	}
+
+	@Test
+	fun indoorsSourceStartsPassesWifiScanAndGyroscopeToCoreAndDeliversLocation() = runBlocking {
+		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		val source = indoorsSource()
+		val location = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { source.locationChanged.first() } }
+
+		source.start().getOrThrow()
+		assertSame(LocationDataSourceStatus.Started, source.status.value)
+		assertTrue(source.start().isSuccess)
+
+		shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(ScanResult().apply { BSSID = "00:11:22:33:44:55"; level = -60 }))
+		context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+		shadowOf(Looper.getMainLooper()).idle()
+		sendGyroscope()
+		simulateFix(55.6, 12.5)
+
+		assertArrayEquals(longArrayOf(0x001122334455L, -60), (reading("WIFI") as List<*>).single() as LongArray)
+		assertArrayEquals(doubleArrayOf(0.5, 0.0, -0.5), reading("GYROSCOPE") as DoubleArray, 1e-6)
+		val position = location.await().position
+		assertEquals(12.5, position.x, 1e-9)
+		assertEquals(55.6, position.y, 1e-9)
+		source.stop().getOrThrow()
+		assertSame(LocationDataSourceStatus.Stopped, source.status.value)
+	}
+
+	@Test
+	fun indoorsSourceWithoutLocationPermissionStartsWithWarningAndMotionSensorsOnly() = runBlocking {
+		val source = indoorsSource()
+
+		source.start().getOrThrow()
+		sendGyroscope()
+
+		assertTrue(source.warning.value is SecurityException)
+		assertArrayEquals(doubleArrayOf(0.5, 0.0, -0.5), reading("GYROSCOPE") as DoubleArray, 1e-6)
+		assertTrue(shadowOf(context).registeredReceivers.none { it.broadcastReceiver.javaClass.name.endsWith("WifiProvider") })
+		source.stop().getOrThrow()
+	}
+
+	@Test
+	fun systemSourceReportsTheDeviceLocationOrFailsWithoutPermission() = runBlocking {
+		val denied = SystemLocationDataSource()
+		assertTrue(denied.start().exceptionOrNull() is SecurityException)
+		assertSame(LocationDataSourceStatus.FailedToStart, denied.status.value)
+
+		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		val source = SystemLocationDataSource()
+		val location = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { source.locationChanged.first() } }
+		source.start().getOrThrow()
+		simulateFix(48.1, 11.6)
+
+		with(location.await()) {
+			assertEquals(11.6, position.x, 1e-9)
+			assertEquals(48.1, position.y, 1e-9)
+			assertEquals(4.0, horizontalAccuracy, 1e-6)
+		}
+		source.stop().getOrThrow()
+	}
+}

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingTask, its parameters,
+ * jobs and results: a task loads at once and makes a geoprocessing job (see ShadowCoreJob) whose
+ * result has no outputs and no map image layer; parameters keep their execution type and inputs.
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreGeoprocessingTask", isInAndroidSdk = false)
+public class ShadowCoreGeoprocessingTask {
+
+	@Implementation protected static long nativeCreate(String url) {
+		long handle = Model.create("geoprocessingTask");
+		Model.of(handle).props.put("url", url);
+		return handle;
+	}
+
+	@Implementation protected static long nativeCreateJob(long handle, long parameters) {
+		Model result = new Model("geoprocessingResult");
+		result.props.put("outputs", new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "GEOPROCESSINGPARAMETER")));
+		long job = ShadowCoreJob.job("GEOPROCESSINGJOB", result, null);
+		Model.of(job).props.put("parameters", Engine.get(parameters));
+		return job;
+	}
+
+	@Implementation protected static byte[] nativeGetUrl(long handle) { return ((String) Model.of(handle).props.get("url")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implements(className = "com.sytenix.internal.jni.CoreGeoprocessingJob", isInAndroidSdk = false)
+	public static class ShadowJob {
+		@Implementation protected static long nativeGetResult(long handle) { return Engine.put(Model.of(handle).props.get("result")); }
+		@Implementation protected static long nativeGetParameters(long handle) { return Engine.put(Model.of(handle).props.get("parameters")); }
+		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreGeoprocessingResult", isInAndroidSdk = false)
+	public static class ShadowResult {
+		@Implementation protected static long nativeGetOutputs(long handle) { return Engine.put(Model.of(handle).props.get("outputs")); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreGeoprocessingParameters", isInAndroidSdk = false)
+	public static class ShadowParameters {
+		@Implementation protected static long nativeCreate(int executionType) {
+			long handle = Model.create("geoprocessingParameters");
+			Model.of(handle).props.put("executionType", executionType);
+			Model.of(handle).props.put("inputs", new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "GEOPROCESSINGPARAMETER")));
+			return handle;
+		}
+		@Implementation protected static int nativeGetExecutionType(long handle) { return (Integer) Model.of(handle).props.get("executionType"); }
+		@Implementation protected static long nativeGetInputs(long handle) { return Engine.put(Model.of(handle).props.get("inputs")); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+}

@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreIndoorsLocationDataSource: a
+ * location data source Model that keeps the definition or tables it was made from, its
+ * configuration and the last reading of each sensor pushed to it. Starting asks the Java side to
+ * enable Wi-Fi (if the definition is Wi-Fi capable), iBeacon (if Bluetooth capable), the motion
+ * sensors and, with GNSS enabled, GPS; a failed enable becomes the source's warning. Stopping
+ * disables the sensors that were enabled. Positions are not computed from the readings: a pushed
+ * GPS location is reported as the source's location.
+ */
+package standin.engine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreIndoorsLocationDataSource", isInAndroidSdk = false)
+public class ShadowCoreIndoorsLocationDataSource {
+	/** The last reading of each sensor ("WIFI": a List of {bssid, rssi}, motion sensors: {x, y, z}, "IBEACON": {name, rssi}), of every source. */
+	public static final Map<String, Object> readings = new ConcurrentHashMap<>();
+
+	public static void reset() { readings.clear(); }
+
+	static void requestSensors(Model source, boolean enable) {
+		if (!"INDOORSLOCATIONDATASOURCE".equals(source.props.get("type"))) {
+			return;
+		}
+		List<String> sensors = new ArrayList<>();
+		Model definition = (Model) source.props.get("definition");
+		Model configuration = (Model) source.props.get("configuration");
+		if (!enable) {
+			sensors.addAll(enabled(source).keySet());
+		} else {
+			if (definition == null || Boolean.TRUE.equals(definition.props.get("wifi"))) sensors.add("WIFI");
+			if (definition != null && Boolean.TRUE.equals(definition.props.get("bluetooth"))) sensors.add("IBEACON");
+			sensors.add("ACCELEROMETER");
+			sensors.add("GYROSCOPE");
+			sensors.add("MAGNETOMETER");
+			if (configuration == null || Boolean.TRUE.equals(configuration.props.getOrDefault("gnss", true))) sensors.add("GPS");
+		}
+		Map<Integer, CompletableFuture<Throwable>> answers = new ConcurrentHashMap<>();
+		source.props.put("answers", answers);
+		for (String sensor : sensors) {
+			answers.put(Engine.code("CoreSensorType", sensor), new CompletableFuture<>());
+		}
+		for (String sensor : sensors) {
+			Model.call(source, enable ? "EnableSensor" : "DisableSensor", enable ? "onRequestEnableSensor" : "onRequestDisableSensor", int.class, Engine.code("CoreSensorType", sensor));
+		}
+		for (String sensor : sensors) {
+			Throwable error = ShadowCoreLocationDataSource.await(answers.get(Engine.code("CoreSensorType", sensor)));
+			if (!enable) {
+				enabled(source).remove(sensor);
+			} else if (error == null) {
+				enabled(source).put(sensor, true);
+			} else {
+				source.props.put("warning", Engine.get(Engine.failure(error)));
+				Model.call(source, "WarningChanged", "onWarningChanged", long.class, Engine.put(source.props.get("warning")));
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Boolean> enabled(Model source) {
+		return (Map<String, Boolean>) source.props.computeIfAbsent("enabled", k -> new ConcurrentHashMap<String, Boolean>());
+	}
+
+	private static void answer(long handle, int sensorType, Throwable error) {
+		@SuppressWarnings("unchecked")
+		Map<Integer, CompletableFuture<Throwable>> answers = (Map<Integer, CompletableFuture<Throwable>>) Model.of(handle).props.get("answers");
+		answers.get(sensorType).complete(error);
+	}
+
+	private static long create(String key, Object value) {
+		long handle = ShadowCoreLocationDataSource.create("INDOORSLOCATIONDATASOURCE");
+		Model.of(handle).props.put(key, value);
+		return handle;
+	}
+
+	@Implementation protected static long nativeCreateWithDefinition(long definition) { return create("definition", Engine.get(definition)); }
+
+	@Implementation protected static long nativeCreateWithPositioningTablePathwaysTableLevelsTablePositioningId(long positioningTable, long pathwaysTable, long levelsTable, long positioningId) {
+		long handle = create("positioningTable", Engine.get(positioningTable));
+		Model.of(handle).props.put("pathwaysTable", Engine.get(pathwaysTable));
+		Model.of(handle).props.put("levelsTable", Engine.get(levelsTable));
+		return handle;
+	}
+
+	@Implementation protected static long nativeGetConfiguration(long handle) {
+		Model source = Model.of(handle);
+		Model definition = (Model) source.props.get("definition");
+		return Engine.put(source.props.computeIfAbsent("configuration", k -> definition != null && definition.props.get("configuration") != null
+			? definition.props.get("configuration") : Model.of(ShadowCoreIndoorsLocationDataSourceConfiguration.nativeCreate())));
+	}
+
+	@Implementation protected static void nativeSetConfiguration(long handle, long value) { Model.of(handle).props.put("configuration", Engine.get(value)); }
+
+	@Implementation protected static long nativeGetLevelsTable(long handle) { return Engine.put(Model.of(handle).props.get("levelsTable")); }
+
+	@Implementation protected static long nativeGetPathwaysTable(long handle) { return Engine.put(Model.of(handle).props.get("pathwaysTable")); }
+
+	@Implementation protected static long nativeGetPositioningTable(long handle) { return Engine.put(Model.of(handle).props.get("positioningTable")); }
+
+	@Implementation protected static long nativeGetWarning(long handle) { return Engine.put(Model.of(handle).props.get("warning")); }
+
+	@Implementation protected static void nativeHandleEnableSensorRequest(long handle, int sensorType, Throwable error) { answer(handle, sensorType, error); }
+
+	@Implementation protected static void nativeHandleDisableSensorRequest(long handle, int sensorType, Throwable error) { answer(handle, sensorType, error); }
+
+	@Implementation protected static void nativePushWifiScan(long handle, long timestamp, long wifiReadings) {
+		List<long[]> scan = new ArrayList<>();
+		for (Engine.Element element : Engine.<Engine.Elements>get(wifiReadings).elements) {
+			scan.add((long[]) element.value);
+		}
+		readings.put("WIFI", scan);
+	}
+
+	@Implementation protected static void nativePushGyroscopeReading(long handle, long timestamp, double x, double y, double z) { readings.put("GYROSCOPE", new double[] {x, y, z}); }
+
+	@Implementation protected static void nativePushAccelerometerReading(long handle, long timestamp, double x, double y, double z) { readings.put("ACCELEROMETER", new double[] {x, y, z}); }
+
+	@Implementation protected static void nativePushMagnetometerReading(long handle, long timestamp, double x, double y, double z) { readings.put("MAGNETOMETER", new double[] {x, y, z}); }
+
+	@Implementation protected static void nativePushiBeaconReading(long handle, long timestamp, String name, int rssi) { readings.put("IBEACON", new Object[] {name, rssi}); }
+
+	@Implementation protected static void nativePushGPSLocation(long handle, long location) { ShadowCoreLocationDataSource.nativeUpdateLocation(handle, location); }
+
+	@Implementation protected static long nativeSetWarningChangedCallback(long handle, long helper) { return Model.callback(handle, "WarningChanged", helper); }
+	@Implementation protected static long nativeSetRequestEnableSensorCallback(long handle, long helper) { return Model.callback(handle, "EnableSensor", helper); }
+	@Implementation protected static long nativeSetRequestDisableSensorCallback(long handle, long helper) { return Model.callback(handle, "DisableSensor", helper); }
+	@Implementation protected static long nativeSetMessageReceivedCallback(long handle, long helper) { return Model.callback(handle, "MessageReceived", helper); }
+}
