@@ -293,7 +293,7 @@ public class IndoorsLocationDataSource internal constructor(
             CoreSensorType.WIFI -> error = wifiProvider?.start()?.exceptionOrNull()
             CoreSensorType.IBEACON -> error = radioProvider?.start()?.exceptionOrNull()
             CoreSensorType.GYROSCOPE, CoreSensorType.ACCELEROMETER, CoreSensorType.MAGNETOMETER ->
-                motionSensorProvider?.startSensorUpdates(sensorType)
+                error = motionSensorProvider?.startSensorUpdates(sensorType)?.exceptionOrNull()
             CoreSensorType.APPLEIPS -> { /* No provider for this sensor type */ }
         }
         // The core is always answered, with a null error when the provider is null or the type has

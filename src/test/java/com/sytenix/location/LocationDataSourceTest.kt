@@ -47,9 +47,11 @@ class LocationDataSourceTest {
 		runCatching { ArcGISEnvironment.applicationContext = context }
 		shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 		val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
-		listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD).forEach { sensors.addSensor(ShadowSensor.newInstance(it)) }
+		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
 		sensors.addSensor(gyroscope)
 	}
+
+	private fun addMagnetometer() = shadowOf(context.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
 
 	private fun indoorsSource() = IndoorsLocationDataSource(IndoorPositioningDefinition(
 		CoreIndoorPositioningDefinition.createCoreIndoorPositioningDefinitionFromHandle(ShadowCoreIndoorPositioningDefinition.definition(true, false))))
@@ -65,21 +67,25 @@ class LocationDataSourceTest {
 		.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(floatArrayOf(0.5f, 0f, -0.5f)).build())
 
 	private suspend fun reading(sensor: String): Any = withTimeout(5_000) {
-		while (ShadowCoreIndoorsLocationDataSource.readings[sensor] == null) delay(10)
+		// The scan timer's own broadcasts carry no updated results: their scans are empty.
+		while (ShadowCoreIndoorsLocationDataSource.readings[sensor].let { it == null || it == emptyList<Any>() }) delay(10)
 		ShadowCoreIndoorsLocationDataSource.readings[sensor]!!
 	}
 
 	@Test
 	fun indoorsSourceStartsPassesWifiScanAndGyroscopeToCoreAndDeliversLocation() = runBlocking {
 		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		addMagnetometer()
 		val source = indoorsSource()
 		val location = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { source.locationChanged.first() } }
 
 		source.start().getOrThrow()
 		assertSame(LocationDataSourceStatus.Started, source.status.value)
+		assertSame(null, source.warning.value)
 		assertTrue(source.start().isSuccess)
 
-		shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(ScanResult().apply { BSSID = "00:11:22:33:44:55"; level = -60 }))
+		shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+			ScanResult().apply { BSSID = "00:11:22:33:44:55"; level = -60 }, ScanResult().apply { BSSID = "00-11-22-33-44-66"; level = -70 }))
 		context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
 		shadowOf(Looper.getMainLooper()).idle()
 		sendGyroscope()
@@ -95,7 +101,19 @@ class LocationDataSourceTest {
 	}
 
 	@Test
+	fun indoorsSourceWithoutMagnetometerWarnsOfIt() = runBlocking {
+		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		val source = indoorsSource()
+
+		source.start().getOrThrow()
+
+		assertEquals("Start failed. The device does not have an MAGNETOMETER.", source.warning.value?.message)
+		source.stop().getOrThrow()
+	}
+
+	@Test
 	fun indoorsSourceWithoutLocationPermissionStartsWithWarningAndMotionSensorsOnly() = runBlocking {
+		addMagnetometer()
 		val source = indoorsSource()
 
 		source.start().getOrThrow()
