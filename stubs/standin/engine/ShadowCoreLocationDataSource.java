@@ -101,7 +101,6 @@ public class ShadowCoreLocationDataSource {
 	@Implementation protected static void nativeUpdateLocation(long handle, long location) {
 		Model source = Model.of(handle);
 		if (status(source).startsWith("START") && location != 0) {
-			source.props.put("location", Engine.get(location));
 			Model.call(source, "LocationChanged", "onLocationChanged", long.class, Engine.put(Engine.get(location)));
 		}
 	}
