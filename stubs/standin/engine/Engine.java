@@ -35,10 +35,9 @@ public final class Engine {
 		objects.remove(handle);
 	}
 
-	/** Forgets every object and setting. */
+	/** Forgets every object and setting; handles keep counting, so a late destroy of an earlier object frees no new one. */
 	public static synchronized void reset() {
 		objects.clear();
-		nextHandle = 1;
 		ShadowCoreArcGISRuntimeEnvironment.reset();
 	}
 

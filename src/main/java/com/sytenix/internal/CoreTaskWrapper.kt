@@ -20,7 +20,7 @@ internal class CoreTaskWrapper private constructor(private val coreTask: CoreTas
      * Waits for the task and ignores its result; throws the task's error if it failed.
      */
     suspend fun await() {
-        await { }
+        awaitElement { }
     }
 
     /**
@@ -28,7 +28,10 @@ internal class CoreTaskWrapper private constructor(private val coreTask: CoreTas
      * task's error, converted to the public exception, if it failed. Cancelling the coroutine
      * cancels the task.
      */
-    suspend fun <T> await(toPublic: (CoreElement) -> T): T =
+    suspend fun <T> await(toPublic: (CoreElement) -> T): T = awaitElement { toPublic(it!!) }
+
+    /** As [await]; a task that completes without a result element gives [toPublic] null. */
+    private suspend fun <T> awaitElement(toPublic: (CoreElement?) -> T): T =
         suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation { coreTask.cancel() }
             coreTask.setCompletedCallback(CoreCompletedCallbackListener {

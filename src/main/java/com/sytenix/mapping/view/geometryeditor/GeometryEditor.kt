@@ -198,7 +198,9 @@ public class GeometryEditor(internal val coreGeometryEditor: CoreGeometryEditor)
     /**
      * True if the geometry editor is visible.
      */
-    public fun isVisible(): Boolean = coreGeometryEditor.isVisible
+    public var isVisible: Boolean
+        get() = coreGeometryEditor.isVisible
+        @JvmName("setIsVisible") set(value) = setVisible(value)
 
     /**
      * Moves by an offset; the overload below moves to an absolute point instead.

@@ -1,0 +1,85 @@
+package com.sytenix.mapping
+
+import com.sytenix.LoadStatus
+import com.sytenix.arcade.ArcadeExpression
+import com.sytenix.geotriggers.FenceGeotrigger
+import com.sytenix.hydrography.EncCell
+import com.sytenix.geotriggers.FenceRuleType
+import com.sytenix.geotriggers.GraphicsOverlayFenceParameters
+import com.sytenix.geotriggers.LocationGeotriggerFeed
+import com.sytenix.mapping.floor.FacilityLayerDefinition
+import com.sytenix.mapping.floor.GeoModelFloorDefinition
+import com.sytenix.mapping.floor.LevelLayerDefinition
+import com.sytenix.mapping.layers.EncLayer
+import com.sytenix.mapping.view.GraphicsOverlay
+import com.sytenix.raster.Raster
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.engine.Engine
+
+/** Job 42: floors, geotriggers with Arcade messages, rasters and nautical charts, joined to the engine stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GeoDataAreasTest {
+
+	@Before
+	fun reset() = Engine.reset()
+
+	@Test
+	fun floorAwareMapGivesAFloorManager() = runBlocking {
+		val map = ArcGISMap(BasemapStyle.ArcGISImagery)
+		// A map without a floor definition is not floor-aware (the app's MAP_IS_NOT_FLOOR_AWARE).
+		assertNull(map.floorManager)
+
+		map.floorDefinition = GeoModelFloorDefinition(
+			FacilityLayerDefinition("facilities", "FACILITY_ID", "NAME", "SITE_ID"),
+			LevelLayerDefinition("levels", "LEVEL_ID", "LEVEL_NUMBER", "NAME_SHORT", "NAME", "VERTICAL_ORDER", "FACILITY_ID"),
+			null
+		)
+		map.load().getOrThrow()
+		val floorManager = map.floorManager!!
+		floorManager.retryLoad().getOrThrow()
+
+		assertSame(LoadStatus.Loaded, floorManager.loadStatus.value)
+		assertSame(floorManager, map.floorManager)
+		assertEquals(emptyList<Any>(), floorManager.facilities)
+		assertEquals("LEVEL_ID", map.floorDefinition!!.levelLayerDefinition.levelIdField)
+	}
+
+	@Test
+	fun fenceGeotriggerOnALocationFeedKeepsItsRuleAndMessage() {
+		val zones = GraphicsOverlay()
+		val feed = LocationGeotriggerFeed()
+		val message = ArcadeExpression("'Entered ' + \$fenceFeature.name")
+		val geotrigger = FenceGeotrigger(feed, FenceRuleType.Enter, GraphicsOverlayFenceParameters(zones, 2.0), message, "zones")
+
+		geotrigger.ruleType = FenceRuleType.EnterOrExit
+		assertSame(FenceRuleType.EnterOrExit, geotrigger.ruleType)
+		assertEquals("zones", geotrigger.name)
+		assertSame(feed, geotrigger.feed)
+		assertSame(zones, (geotrigger.fenceParameters as GraphicsOverlayFenceParameters).graphicsOverlay)
+		assertEquals("'Entered ' + \$fenceFeature.name", geotrigger.messageExpression!!.expression)
+
+		feed.filter = ArcadeExpression("\$feedfeature.horizontalAccuracy < 10")
+		assertEquals("\$feedfeature.horizontalAccuracy < 10", feed.filter!!.expression)
+	}
+
+	@Test
+	fun rasterAndChartFilesLoad() = runBlocking {
+		val raster = Raster.createWithPath("/sdcard/maps/floor1.tif")
+		raster.load().getOrThrow()
+		assertSame(LoadStatus.Loaded, raster.loadStatus.value)
+		assertEquals("/sdcard/maps/floor1.tif", raster.path)
+
+		val chart = EncLayer(EncCell("/sdcard/charts/US5CA12M.000"))
+		chart.load().getOrThrow()
+		assertSame(LoadStatus.Loaded, chart.loadStatus.value)
+		// A copy made by the engine finds its cell through the engine.
+		assertEquals("/sdcard/charts/US5CA12M.000", chart.cloneEncLayer().cell.path)
+	}
+}

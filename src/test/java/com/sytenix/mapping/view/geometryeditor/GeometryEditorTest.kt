@@ -1,0 +1,71 @@
+package com.sytenix.mapping.view.geometryeditor
+
+import com.sytenix.geometry.GeometryType
+import com.sytenix.geometry.Point
+import com.sytenix.geometry.Polyline
+import com.sytenix.geometry.SpatialReference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.engine.Engine
+
+/** Job 43: the geometry editor starts on a point, moves it, undoes and stops with the geometry; the path planner's polyline. */
+@RunWith(RobolectricTestRunner::class)
+class GeometryEditorTest {
+
+	@Before
+	fun reset() = Engine.reset()
+
+	@Test
+	fun editorMovesAPointUndoesAndStopsWithTheGeometry() {
+		val editor = GeometryEditor()
+		editor.start(Point(10.0, 20.0, SpatialReference.webMercator()))
+		assertTrue(editor.isStarted().value)
+		assertFalse(editor.canUndo.value)
+
+		editor.selectGeometry()
+		editor.moveSelectedElement(5.0, -5.0)
+		assertEquals(15.0, (editor.geometry.value as Point).x, 0.0)
+		assertTrue(editor.canUndo.value)
+
+		editor.undo()
+		assertEquals(10.0, (editor.geometry.value as Point).x, 0.0)
+		assertFalse(editor.canUndo.value)
+		assertTrue(editor.canRedo.value)
+
+		val result = editor.stop() as Point
+		assertEquals(10.0, result.x, 0.0)
+		assertEquals(20.0, result.y, 0.0)
+		assertEquals(SpatialReference.webMercator(), result.spatialReference)
+		assertFalse(editor.isStarted().value)
+		assertNull(editor.geometry.value)
+	}
+
+	@Test
+	fun pathPlannerBuildsAPolylineVertexByVertex() {
+		// As IndoorViewModel plans a survey path: the default vertex tool, a polyline started empty, vertices inserted in code.
+		val editor = GeometryEditor()
+		assertTrue(editor.tool is VertexTool)
+		editor.start(GeometryType.Polyline)
+		editor.isVisible = true
+		editor.insertVertex(Point(0.0, 0.0, SpatialReference.webMercator()))
+		editor.insertVertex(Point(3.0, 4.0, SpatialReference.webMercator()))
+		editor.insertVertex(Point(6.0, 0.0, SpatialReference.webMercator()))
+		editor.undo()
+		val path = editor.geometry.value as Polyline
+		assertEquals(2, path.parts.first().pointCount)
+		assertEquals(4.0, path.parts.first().getPoint(1).y, 0.0)
+
+		editor.clearGeometry()
+		assertTrue((editor.geometry.value as Polyline).isEmpty)
+		editor.undo()
+		editor.isVisible = false
+		assertFalse(editor.isVisible)
+		assertEquals(2, (editor.stop() as Polyline).parts.first().pointCount)
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreRaster: a raster Model of a file path; it loads
+ * at once (the stand-in reads no file).
+ */
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.sytenix.internal.jni.CoreRaster", isInAndroidSdk = false)
+public class ShadowCoreRaster {
+
+	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implementation protected static long nativeCreateWithPath(String path) {
+		long handle = Model.create("raster");
+		Model.of(handle).props.put("path", path);
+		return handle;
+	}
+
+	@Implementation protected static byte[] nativeGetPath(long handle) { return ShadowCoreArcadeExpression.bytes(Model.of(handle), "path"); }
+
+	@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreRasterType", "RASTER"); }
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
+
+	@Implementation protected static void nativeCancelLoad(long handle) {
+	}
+
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+}
