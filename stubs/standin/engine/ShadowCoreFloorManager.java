@@ -1,8 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFloorManager: the floor manager Model of a map
- * with a floor definition (made by ShadowCoreGeoModel); it loads at once and finds the facility, level and site
- * layers among the map's operational layers by the definition's layer ids, but reads no features (it lists no
- * sites, facilities or levels).
+ * with a floor definition (made by ShadowCoreGeoModel); it loads at once but reads no layers (it has no site,
+ * facility or level layer and lists no sites, facilities or levels).
  */
 package standin.engine;
 
@@ -30,26 +29,6 @@ public class ShadowCoreFloorManager {
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 
 	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
-
-	/** The map's operational layer whose id the named layer definition gives, or 0. */
-	private static long layer(long handle, String definition) {
-		Model manager = Model.of(handle);
-		Model layerDefinition = (Model) ((Model) manager.props.get("definition")).props.get(definition);
-		if (layerDefinition != null) {
-			for (Engine.Element element : Model.vector((Model) manager.props.get("map"), "layers", "LAYER").elements) {
-				if (layerDefinition.props.get("layerId").equals(((Model) element.value).props.get("id"))) {
-					return Engine.put(element.value);
-				}
-			}
-		}
-		return 0;
-	}
-
-	@Implementation protected static long nativeGetFacilityLayer(long handle) { return layer(handle, "facilities"); }
-
-	@Implementation protected static long nativeGetLevelLayer(long handle) { return layer(handle, "levels"); }
-
-	@Implementation protected static long nativeGetSiteLayer(long handle) { return layer(handle, "sites"); }
 
 	@Implementation protected static long nativeGetFacilities(long handle) { return Engine.put(Model.vector(Model.of(handle), "facilities", "FLOORFACILITY")); }
 

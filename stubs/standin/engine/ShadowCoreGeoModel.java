@@ -63,16 +63,10 @@ public class ShadowCoreGeoModel {
 
 	@Implementation protected static long nativeGetFloorDefinition(long handle) { return Engine.put(Model.of(handle).props.get("floorDefinition")); }
 
-	/** A floor definition makes the model floor-aware: it gets a floor manager over its operational layers. */
+	/** A floor definition makes the model floor-aware: it gets a floor manager. */
 	@Implementation protected static void nativeSetFloorDefinition(long handle, long value) {
-		Model model = Model.of(handle);
-		model.props.put("floorDefinition", Engine.get(value));
-		Model manager = value == 0 ? null : new Model("floorManager");
-		if (manager != null) {
-			manager.props.put("definition", Engine.get(value));
-			manager.props.put("map", model);
-		}
-		model.props.put("floorManager", manager);
+		Model.of(handle).props.put("floorDefinition", Engine.get(value));
+		Model.of(handle).props.put("floorManager", value == 0 ? null : new Model("floorManager"));
 	}
 
 	@Implementation protected static long nativeGetFloorManager(long handle) { return Engine.put(Model.of(handle).props.get("floorManager")); }

@@ -64,10 +64,4 @@ public class ShadowCoreLayer {
 	@Implementation protected static void nativeSetOpacity(long handle, float value) { Model.of(handle).props.put("opacity", value); }
 
 	@Implementation protected static long nativeGetHash(long handle) { return Model.of(handle).instanceId; }
-
-	@Implementation protected static byte[] nativeGetId(long handle) {
-		return ((String) Model.of(handle).props.getOrDefault("id", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-	}
-
-	@Implementation protected static void nativeSetId(long handle, String value) { Model.of(handle).props.put("id", value); }
 }
