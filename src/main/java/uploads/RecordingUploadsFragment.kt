@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.ui.mapbottom.RefreshListBinding
 
-@AndroidEntryPoint
-class RecordingUploadsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RecordingUploadsFragment : Hilt_RecordingUploadsFragment() {
 
     private var binding : RefreshListBinding? = null
     private val viewModelKeeper = viewModels<RecordingUploadsViewModel>()

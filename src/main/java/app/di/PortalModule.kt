@@ -2,7 +2,6 @@ package app.di
 
 import app.main.PortalPrefs
 import app.portal.PortalRepository
-import app.survey.MapViewpointController
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -11,7 +10,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The signed-in portal and the map's viewpoint, shared by every screen.
+ * The signed-in portal, shared by every screen.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -21,9 +20,4 @@ object PortalModule {
     @Singleton
     fun portalRepository(prefs: PortalPrefs, dispatcher: CoroutineDispatcher): PortalRepository =
         PortalRepository(prefs, dispatcher)
-
-    @Provides
-    @Singleton
-    fun viewpointController(prefs: PortalPrefs, dispatcher: CoroutineDispatcher): MapViewpointController =
-        MapViewpointController(prefs, dispatcher)
 }

@@ -281,7 +281,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
         val name = s.substringAfterLast("/")
         // An unreadable file throws out of uploadRecording after the feature was added locally, so
         // nothing is applied.
-        val data = readFileBytes(File(s)) ?: throw Exception("Failed to load recording from file")
+        val data = File(s).readFileBytes() ?: throw Exception("Failed to load recording from file")
         feature.addAttachment(name, "application/octet-stream", data).getOrThrow()
     }
 

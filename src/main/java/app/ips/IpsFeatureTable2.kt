@@ -86,7 +86,7 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
         // with no "/" is used whole.
         val filename = path.substringAfterLast("/")
         // An unreadable file throws, so the upload fails rather than attaching nothing.
-        val bytes = readFileBytes(File(path)) ?: throw Exception("Failed to load recording from file")
+        val bytes = File(path).readFileBytes() ?: throw Exception("Failed to load recording from file")
         feature.addAttachment(
             name = filename,
             contentType = "application/octet-stream",

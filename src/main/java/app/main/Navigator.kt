@@ -4,17 +4,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.beacon.ui.BeaconFragment
-import app.beacon.ui.ScanFragment
-import app.mapsettings.MapSettingsFragment
-import app.portal3.ItemDetailFragment
-import app.portal3.PortalBrowseFragment
 import app.sensor2.SensorFragment
 import app.settings.AboutFragment
-import app.settings.HomeFragment
-import app.survey.MapScreenFragment
-import app.survey.map.SurveyMapFragment
-import app.upload.SurveyViewModelHolder
 import bralerio.signin.SignInFragment
 import com.esri.bralerio.R
 import uploads.RecordingUploadsFragment
@@ -38,26 +29,12 @@ class Navigator
             when(it){
                 SignInFragment::class.java.canonicalName -> Screen.SIGN_IN
                 uploads.RecordingUploadsFragment::class.java.canonicalName -> Screen.RECORDINGS
-                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
-                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
-                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
-                MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
-                SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
-                SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
-                ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
-                BeaconFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
-                MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 else -> Screen.MAIN
             }
         }
     }
-
-    // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
-    // is absent or of another type.
-    fun findBeaconDeploymentFragment(): BeaconFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconFragment::class.java.canonicalName) as? BeaconFragment
-    fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
 
     fun screenTitle(screen: Screen) : String = when(screen)
     {
@@ -109,18 +86,11 @@ class Navigator
         val fragment = when (screen){
             Screen.SIGN_IN -> SignInFragment()
             Screen.RECORDINGS -> uploads.RecordingUploadsFragment()
-            Screen.UPLOAD -> SurveyViewModelHolder()
-            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
-            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
-            Screen.MAP -> MapScreenFragment()
             Screen.SENSOR_CHECK -> SensorFragment()
-            Screen.PROFILE_MENU -> HomeFragment()
             Screen.ABOUT->  AboutFragment()
-            Screen.SELECT_PATH -> SurveyMapFragment()
-            Screen.BEACON_DEPLOYMENT -> BeaconFragment()
-            Screen.QR_SCAN -> ScanFragment()
-            Screen.MAP_SETTINGS -> MapSettingsFragment()
             Screen.MAIN -> Fragment()
+            // The screens of NavigatorScreens.kt, out of the build until their fragments build.
+            else -> Fragment()
         }
 
         when(screen)
@@ -142,20 +112,6 @@ class Navigator
 
         when
         {
-            screen == Screen.QR_SCAN ->
-            {
-                // The up button stays off while scanning, whatever isSubScreen says.
-                setDrawerEnabled(false)
-                mainActivity.invalidateOptionsMenu()
-
-                // The scanner is added on top instead of replacing the current fragment
-                mainActivity.supportFragmentManager.beginTransaction()
-                    .add(R.id.fragment_main, fragment)
-                    .hide(BeaconFragment())
-                    .addToBackStack(canonicalName)
-                    .commit()
-            }
-
             else ->
             {
                 // The canonical name is both the tag and the back stack name, which

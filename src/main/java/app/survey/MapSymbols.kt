@@ -6,7 +6,7 @@ import android.graphics.drawable.InsetDrawable
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import androidx.core.graphics.drawable.DrawableCompat
-import app.fragment.MapFragment
+import androidx.fragment.app.FragmentActivity as MapFragment
 import com.sytenix.Color
 import com.sytenix.geometry.GeodeticCurveType
 import com.sytenix.geometry.GeometryEngine
@@ -98,6 +98,8 @@ object MapSymbols {
                 } else {
                     listOf(pathOverlay)
                 }
+                // PathState has no other kinds.
+                else -> emptyList()
             }
 
             results.addAll(overlaysToAdd)

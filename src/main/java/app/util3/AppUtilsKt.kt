@@ -110,11 +110,10 @@ public fun PopupMenu.showPopupMenu(context: Context, menuRes: Int, popupItems: M
             // copy.
             if (itemDrawable != null) {
                 item.icon =
-                    MapSymbols.createDefaultInsetDrawable(
+                    MapSymbols.createInsetDrawable(
                         context = context,
-                        drawable = itemDrawable,
-                        sizeDp = 6.0f,
-                        insetGravity = 8,
+                        icon = itemDrawable,
+                        insetDp = 6.0f,
                     )
             }
         }

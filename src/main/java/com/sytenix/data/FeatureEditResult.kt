@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.convertToPublic
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreFeatureEditResult
@@ -33,6 +34,12 @@ public class FeatureEditResult internal constructor(internal val coreFeatureEdit
      */
     public val objectId: Long
         get() = coreFeatureEditResult.objectId
+
+    /**
+     * The results of the edits to this feature's attachments.
+     */
+    public val attachmentResults: List<FeatureEditResult>
+        get() = coreFeatureEditResult.attachmentResults.convertToPublic()
 
     public object Factory : WrappingFactory<CoreFeatureEditResult, FeatureEditResult>(::FeatureEditResult)
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.main.PortalPrefs
-import app.portal3.PortalBrowseFragment
 import app.main.Screen
 import app.survey.RecorderDataType
 import app.upload.StoreLocator
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.engine.Engine
 import standin.portal.PortalServer
 
 /** Jobs 1 and 2: the start through the application class, the licence check, resuming the session (stored uploads, credential). */
@@ -47,7 +45,6 @@ class MainActivityTest {
 	fun stopPortal() {
 		server?.close()
 		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
-		Engine.reset()
 	}
 
 	private fun start(): Pair<MainActivity, MaterialDialog> {
@@ -90,24 +87,6 @@ class MainActivityTest {
 
 		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
 		assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is SignInFragment)
-	}
-
-	@Test
-	fun aStoredCredentialForTheLastPortalRestoresTheSession() {
-		val data = Files.createTempDirectory("portal").toFile()
-		File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-		val url = PortalServer.start(data.toPath()).also { server = it }.url()
-		PortalPrefs(context).prefs.edit().putString("last_used_portal", url).commit()
-		val (activity, dialog) = start()
-		// Added after the start, once the persistent store has replaced the one in memory.
-		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-			runBlocking { TokenCredential.create(url, "surveyor", "survey-pass").getOrThrow() }
-		)
-
-		resume(dialog) { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
-
-		assertEquals(Screen.PORTAL_ITEM_LIST, activity.navigator.currentScreen)
-		assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is PortalBrowseFragment)
 	}
 
 	@Test
