@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.engine.Engine
 import standin.portal.PortalServer
 
 /** Job 11: the recordings list groups the queued and the uploaded recordings under their portal map. */
@@ -37,7 +36,7 @@ class RecordingUploadsViewModelTest {
 
     @Test
     fun queuedAndUploadedRecordingsShowUnderTheirMapWithTheirStatuses() {
-        Engine.reset()
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
         ArcGISEnvironment.applicationContext = context
         val data = Files.createTempDirectory("portal").toFile()
         File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)

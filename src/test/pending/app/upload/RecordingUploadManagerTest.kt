@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.engine.Engine
 import standin.portal.PortalServer
 
 /** Job 10: the queue waits without a network and goes on when it comes back; a map without the recordings table fails once. */
@@ -54,7 +53,7 @@ class RecordingUploadManagerTest {
 
     @Test
     fun withoutANetworkTheUploadWaitsThenGoesWhenTheNetworkComesBack() {
-        Engine.reset()
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
         ArcGISEnvironment.applicationContext = context
         val data = Files.createTempDirectory("portal").toFile()
         File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.engine.Engine
 import standin.portal.PortalServer
 
 /** The start up to the sign-in screen, against the portal stand-in on a copy of the sample data. */
@@ -42,7 +41,7 @@ abstract class PortalScreenTest {
 
 	@After fun stopPortal() {
 		portal.close()
-		Engine.reset()
+		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
 	}
 
 	/** The portal behind HTTP basic authentication: sign-in takes the user name and password path. */
@@ -69,6 +68,7 @@ abstract class PortalScreenTest {
 		shadowOf(Looper.getMainLooper()).idle()
 		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 		waitFor("the sign-in screen") { activity.navigator.currentScreen == Screen.SIGN_IN }
+		shadowOf(Looper.getMainLooper()).idle()
 		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as SignInFragment
 	}
 
