@@ -13,6 +13,3 @@ public class GenerateOfflineMapParameterOverrides internal constructor(internal 
 
 internal val GenerateOfflineMapParameterOverrides.coreElementForGenerateOfflineMapParameterOverrides: CoreElement
     get() = CoreElement.fromGenerateOfflineMapParameterOverrides(coreGenerateOfflineMapParameterOverrides)
-
-@JvmName("coreElementOfGenerateOfflineMapParameterOverrides")
-internal fun GenerateOfflineMapParameterOverrides.getCoreElementForGenerateOfflineMapParameterOverrides(): CoreElement = coreElementForGenerateOfflineMapParameterOverrides

@@ -13,6 +13,3 @@ public class GenerateOfflineMapParameters internal constructor(internal val core
 
 internal val GenerateOfflineMapParameters.coreElementForGenerateOfflineMapParameters: CoreElement
     get() = CoreElement.fromGenerateOfflineMapParameters(coreGenerateOfflineMapParameters)
-
-@JvmName("coreElementOfGenerateOfflineMapParameters")
-internal fun GenerateOfflineMapParameters.getCoreElementForGenerateOfflineMapParameters(): CoreElement = coreElementForGenerateOfflineMapParameters

@@ -13,6 +13,3 @@ public class OfflineCapability internal constructor(internal val coreOfflineCapa
 
 internal val OfflineCapability.coreElementForOfflineCapability: CoreElement
     get() = CoreElement.fromOfflineCapability(coreOfflineCapability)
-
-@JvmName("coreElementOfOfflineCapability")
-internal fun OfflineCapability.getCoreElementForOfflineCapability(): CoreElement = coreElementForOfflineCapability

@@ -13,6 +13,3 @@ public class OfflineMapCapabilities internal constructor(internal val coreOfflin
 
 internal val OfflineMapCapabilities.coreElementForOfflineMapCapabilities: CoreElement
     get() = CoreElement.fromOfflineMapCapabilities(coreOfflineMapCapabilities)
-
-@JvmName("coreElementOfOfflineMapCapabilities")
-internal fun OfflineMapCapabilities.getCoreElementForOfflineMapCapabilities(): CoreElement = coreElementForOfflineMapCapabilities

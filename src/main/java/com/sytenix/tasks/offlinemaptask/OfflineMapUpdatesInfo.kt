@@ -13,6 +13,3 @@ public class OfflineMapUpdatesInfo internal constructor(internal val coreOffline
 
 internal val OfflineMapUpdatesInfo.coreElementForOfflineMapUpdatesInfo: CoreElement
     get() = CoreElement.fromOfflineMapUpdatesInfo(coreOfflineMapUpdatesInfo)
-
-@JvmName("coreElementOfOfflineMapUpdatesInfo")
-internal fun OfflineMapUpdatesInfo.getCoreElementForOfflineMapUpdatesInfo(): CoreElement = coreElementForOfflineMapUpdatesInfo

@@ -13,6 +13,3 @@ public class PreplannedMapArea internal constructor(internal val corePreplannedM
 
 internal val PreplannedMapArea.coreElementForPreplannedMapArea: CoreElement
     get() = CoreElement.fromPreplannedMapArea(corePreplannedMapArea)
-
-@JvmName("coreElementOfPreplannedMapArea")
-internal fun PreplannedMapArea.getCoreElementForPreplannedMapArea(): CoreElement = coreElementForPreplannedMapArea
