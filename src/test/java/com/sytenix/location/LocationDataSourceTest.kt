@@ -43,8 +43,7 @@ class LocationDataSourceTest {
 	fun setUp() {
 		Engine.reset()
 		ShadowCoreIndoorsLocationDataSource.reset()
-		// The field is set first; setting the referer then fails once a reset has freed the authentication manager's native object.
-		runCatching { ArcGISEnvironment.applicationContext = context }
+		ArcGISEnvironment.applicationContext = context
 		shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 		val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
 		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
