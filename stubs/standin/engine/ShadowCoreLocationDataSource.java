@@ -37,8 +37,8 @@ public class ShadowCoreLocationDataSource {
 		}
 	}
 
-	/** A completed task with an empty result: the SDK reads a result element even where it ignores it. */
-	static long done() { return Engine.task(Model.element("VARIANT", null), 0); }
+	/** A completed task without a result. */
+	static long done() { return Engine.task(0, 0); }
 
 	@Implementation protected static long nativeCreate() { return create("CUSTOMLOCATIONDATASOURCE"); }
 
