@@ -108,7 +108,8 @@ class RecordingUploadManagerTest {
         val feature = queued()
 
         manager.requeueFeature(feature)
-        manager.settle(feature) { it == PendingState.Finished }
+        // The status turns Finished before the queue clears its uploading flag: wait for both.
+        manager.settle(feature) { it == PendingState.Finished && !manager.isUploading }
         assertEquals(PendingState.Finished, manager.statuses.values.single())
         assertFalse(manager.isUploading)
         val uploaded = table.queryFeatures(QueryParameters().apply { whereClause = "1 = 1" }, QueryFeatureFields.LoadAll)
