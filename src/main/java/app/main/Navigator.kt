@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.sensor2.SensorFragment
+import app.mapsettings.MapSettingsFragment
 import app.settings.AboutFragment
 import bralerio.signin.SignInFragment
 import com.esri.bralerio.R
@@ -31,6 +32,7 @@ class Navigator
                 uploads.RecordingUploadsFragment::class.java.canonicalName -> Screen.RECORDINGS
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
+                MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 else -> Screen.MAIN
             }
         }
@@ -89,6 +91,7 @@ class Navigator
             Screen.SENSOR_CHECK -> SensorFragment()
             Screen.ABOUT->  AboutFragment()
             Screen.MAIN -> Fragment()
+            Screen.MAP_SETTINGS -> MapSettingsFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }

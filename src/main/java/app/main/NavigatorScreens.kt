@@ -2,7 +2,6 @@ package app.main
 
 import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
-import app.mapsettings.MapSettingsFragment
 import app.portal3.ItemDetailFragment
 import app.portal3.PortalBrowseFragment
 import app.settings.HomeFragment
@@ -26,7 +25,6 @@ internal fun screenOfParked(name: String?): Screen = when (name) {
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
                 BeaconFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
-                MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 else -> Screen.MAIN
 }
 
@@ -39,7 +37,6 @@ internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.QR_SCAN -> ScanFragment()
-            Screen.MAP_SETTINGS -> MapSettingsFragment()
             else -> null
 }
 

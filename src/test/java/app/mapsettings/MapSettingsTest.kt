@@ -2,14 +2,26 @@ package app.mapsettings
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.main.Screen
 import app.survey.RecorderDataType
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
 import model.MapSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 16: the map settings screen's choices are saved and shown again when the screen comes back. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,40 +29,53 @@ class MapSettingsTest {
 
 	private val context = ApplicationProvider.getApplicationContext<Context>()
 
-	private fun openScreen(): MapSettingsViewModel {
-		val store = MapSettingsStore(context)
-		val model = MapSettingsViewModel(store, store)
-		model.onEvent(LoadSettings)
-		shadowOf(Looper.getMainLooper()).idle()
-		return model
+	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+	// A new MainActivity, past the licence dialog, showing the map settings screen.
+	private fun openScreen(): Pair<MainActivity, MapSettingsFragment> {
+		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		idle()
+		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+		idle()
+		activity.navigator.navigateTo(Screen.MAP_SETTINGS, null)
+		idle()
+		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment
 	}
 
 	// Saves run on Dispatchers.IO; wait until the change is in the store.
-	private fun change(model: MapSettingsViewModel, event: app.util3.UiEvent, expected: MapSettings) {
-		model.onEvent(event)
+	private fun waitForSaved(expected: MapSettings) {
 		val deadline = System.currentTimeMillis() + 5000
-		while (MapSettingsStore(context).load() != expected && System.currentTimeMillis() < deadline) Thread.sleep(10)
+		while (MapSettingsStore(context).load() != expected && System.currentTimeMillis() < deadline) { Thread.sleep(10); idle() }
 	}
 
 	@Test
 	fun wifiAndBleChoicesAreShownAgainAfterRecreation() {
-		val first = openScreen()
-		assertEquals(GetSettingsState(MapSettings(true, true, RecorderDataType.BLE, false)), first.stateLiveData.value)
+		val (activity, first) = openScreen()
+		assertEquals(Screen.MAP_SETTINGS, activity.navigator.currentScreen)
+		assertEquals(View.VISIBLE, first.binding.root.visibility)
+		assertTrue(first.binding.swWifi.isChecked && first.binding.swBle.isChecked)
+		assertEquals(R.id.rdoBLE, first.binding.rdoGpWiFi.checkedRadioButtonId)
 
-		change(first, WifiEnabledChanged(false), MapSettings(false, true, RecorderDataType.BLE, true))
-		change(first, MapTypeChanged(RecorderDataType.WIFI), MapSettings(false, true, RecorderDataType.WIFI, true))
-		change(first, BleEnabledChanged(false), MapSettings(false, false, RecorderDataType.WIFI, true))
+		first.binding.swWifi.performClick()
+		first.binding.rdoGpWiFi.check(R.id.rdoWifi)
+		first.binding.swBle.performClick()
+		waitForSaved(MapSettings(false, false, RecorderDataType.WIFI, true))
 
-		val recreated = openScreen()
-		assertEquals(GetSettingsState(MapSettings(false, false, RecorderDataType.WIFI, true)), recreated.stateLiveData.value)
-		assertEquals(recreated.mapSettings, recreated.initialMapSettings)
+		val recreated = openScreen().second
+		assertFalse(recreated.binding.swWifi.isChecked)
+		assertFalse(recreated.binding.swBle.isChecked)
+		assertEquals(R.id.rdoWifi, recreated.binding.rdoGpWiFi.checkedRadioButtonId)
+		assertEquals(recreated.viewModel.mapSettings, recreated.viewModel.initialMapSettings)
 	}
 
 	@Test
 	fun unreadableSettingsShowTheLoadError() {
 		context.getSharedPreferences("map_settings", Context.MODE_PRIVATE).edit().putString("key_settings_map", "{").commit()
-		val model = openScreen()
-		assertEquals(MapSettingsError(ErrorReason.RETRIEVAL), model.stateLiveData.value)
-		assertEquals(false, model.loadingState.value)
+		val screen = openScreen().second
+		assertEquals(MapSettingsError(ErrorReason.RETRIEVAL), screen.viewModel.stateLiveData.value)
+		assertEquals(View.GONE, screen.binding.root.visibility)
+		val alert = ShadowDialog.getLatestDialog() as MaterialDialog
+		assertTrue(alert.isShowing)
+		assertEquals(context.getString(R.string.settings_load_error), alert.findViewById<TextView>(R.id.md_text_message)!!.text.toString())
 	}
 }

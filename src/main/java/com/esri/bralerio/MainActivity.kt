@@ -44,6 +44,7 @@ import app.main.DestinationListener
 import app.main.Navigator
 import app.main.NetworkStateCallback
 import app.main.Screen
+import app.mapsettings.MapSettingsFragment
 import shared.SharedViewModel
 import app.upload.StoreLocation
 import app.util3.getConnectivityManager
@@ -307,6 +308,41 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     navigator.navigateTo(Screen.PROFILE_MENU, null)
                 }
                 12 -> navigator.showMessage(getString(2131820634))
+                13 -> {
+                    val fragment = navigator.mainActivity.supportFragmentManager
+                        .findFragmentByTag(MapSettingsFragment::class.java.canonicalName)
+                    val settingsFragment = if (fragment is MapSettingsFragment) fragment else null
+                    if (settingsFragment != null) {
+                        val arguments = settingsFragment.arguments
+                        // The path-snapping result is sent only when settings were opened from the
+                        // map and the snapping value actually changed.
+                        if (if (arguments != null) arguments.getBoolean("fromMapFragment") else false) {
+                            val settingsViewModel = settingsFragment.viewModel
+                            val initialSettings = settingsViewModel.initialMapSettings
+                            val currentSettings = settingsViewModel.mapSettings
+                            if (initialSettings.pathSnapping != currentSettings.pathSnapping) {
+                                val bundle = Bundle()
+                                bundle.putBoolean("isPathSnappingChanged", true)
+                                settingsFragment.parentFragmentManager.setFragmentResult("pathSnappingChanged", bundle)
+                            }
+                        }
+                        // The title and home-as-up indicator are refreshed after the pop, because
+                        // currentScreen is read after popping.
+                        settingsFragment.navigator.popBackStack()
+                        val fragmentNavigator = settingsFragment.navigator
+                        val screen = fragmentNavigator.currentScreen
+                        val titleBar = fragmentNavigator.mainActivity.supportActionBar
+                        if (titleBar != null) {
+                            titleBar.title = fragmentNavigator.screenTitle(screen)
+                        }
+                        val homeBar = fragmentNavigator.mainActivity.supportActionBar
+                        if (homeBar != null) {
+                            homeBar.setDisplayHomeAsUpEnabled(fragmentNavigator.isSubScreen())
+                            homeBar.setHomeAsUpIndicator(if (screen == Screen.ABOUT) 2131165359 else 2131165366)
+                        }
+                        fragmentNavigator.mainActivity.invalidateOptionsMenu()
+                    }
+                }
                 else -> {}
             }
         }

@@ -1,6 +1,5 @@
 package com.esri.bralerio
 
-import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -14,7 +13,6 @@ import app.main.Screen
 import app.main.Success
 import app.main.findBeaconDeploymentFragment
 import app.main.findMapFragment
-import app.mapsettings.MapSettingsFragment
 import app.survey.MapFragmentAction
 import app.survey.MapViewMode
 import app.survey.ShowErrorEvent
@@ -22,7 +20,7 @@ import app.util3.hideKeyboard
 import com.sytenix.mapping.Item
 
 /**
- * MainActivity's part for the map, beacon and map-settings screens, whose fragments do not build
+ * MainActivity's part for the map and beacon screens, whose fragments do not build
  * yet (README, "Files left out of the build"): out of the build with them
  * (build/sources-keep-out.txt). When they build, these branches go back into MainActivity's
  * when blocks: the menu branches into onCreateOptionsMenu, the item branches into
@@ -202,41 +200,6 @@ internal fun MainActivity.parkedNavigateBack() {
                             negativeButtonRes = 2131820669,
                             onPositiveClick = BeaconDialogAction(beaconFragment, 0)
                         )
-                    }
-                }
-                13 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
-                    val fragment = navigator.mainActivity.supportFragmentManager
-                        .findFragmentByTag(MapSettingsFragment::class.java.canonicalName)
-                    val settingsFragment = if (fragment is MapSettingsFragment) fragment else null
-                    if (settingsFragment != null) {
-                        val arguments = settingsFragment.arguments
-                        // The path-snapping result is sent only when settings were opened from the
-                        // map and the snapping value actually changed.
-                        if (if (arguments != null) arguments.getBoolean("fromMapFragment") else false) {
-                            val settingsViewModel = settingsFragment.viewModel
-                            val initialSettings = settingsViewModel.initialMapSettings
-                            val currentSettings = settingsViewModel.mapSettings
-                            if (initialSettings.pathSnapping != currentSettings.pathSnapping) {
-                                val bundle = Bundle()
-                                bundle.putBoolean("isPathSnappingChanged", true)
-                                settingsFragment.parentFragmentManager.setFragmentResult("pathSnappingChanged", bundle)
-                            }
-                        }
-                        // The title and home-as-up indicator are refreshed after the pop, because
-                        // currentScreen is read after popping.
-                        settingsFragment.navigator.popBackStack()
-                        val fragmentNavigator = settingsFragment.navigator
-                        val screen = fragmentNavigator.currentScreen
-                        val titleBar = fragmentNavigator.mainActivity.supportActionBar
-                        if (titleBar != null) {
-                            titleBar.title = fragmentNavigator.screenTitle(screen)
-                        }
-                        val homeBar = fragmentNavigator.mainActivity.supportActionBar
-                        if (homeBar != null) {
-                            homeBar.setDisplayHomeAsUpEnabled(fragmentNavigator.isSubScreen())
-                            homeBar.setHomeAsUpIndicator(if (screen == Screen.ABOUT) 2131165359 else 2131165366)
-                        }
-                        fragmentNavigator.mainActivity.invalidateOptionsMenu()
                     }
                 }
             }
