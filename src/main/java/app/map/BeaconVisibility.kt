@@ -1,8 +1,9 @@
 package app.map
 
 import app.beacon.ui.FeatureEditState
+import javax.inject.Inject
 
-class BeaconVisibility (
+class BeaconVisibility @Inject constructor(
     val beaconRepository: FeatureEditState
 ) {
 
@@ -15,6 +16,6 @@ class BeaconVisibility (
     }
 
     fun isBeaconsVisible(): Boolean {
-        return beaconRepository.stateFlow.value
+        return beaconRepository.stateFlow.value as Boolean
     }
 }

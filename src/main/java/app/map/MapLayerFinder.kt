@@ -1,7 +1,6 @@
 package app.map
 
-import O7.o_2
-import app.main.collectLayers
+import app.main.getLayers
 import app.main.getFeatureLayers
 import app.survey.LayerDefaults
 import app.survey.MapViewpointController
@@ -11,7 +10,7 @@ import com.sytenix.mapping.view.MapView
 import dagger.hilt.android.scopes.ViewModelScoped
 import ips.model.LayerItem
 import javax.inject.Inject
-import k6.p_2
+import kotlin.jvm.internal.Intrinsics
 
 @ViewModelScoped
 class MapLayerFinder @Inject constructor(
@@ -22,7 +21,7 @@ class MapLayerFinder @Inject constructor(
         // Returns null when there is no position provider or map yet.
         val map = mapRepository.positionProvider?.agsMap ?: return null
         // Only the first layer with a pathways name is returned; any later match is ignored.
-        return p_2.M(map.getFeatureLayers()).firstOrNull { layer ->
+        return map.getFeatureLayers().reversed().firstOrNull { layer ->
             LayerDefaults.isPathwaysLayer(layer.name)
         }
     }
@@ -40,11 +39,11 @@ class MapLayerFinder @Inject constructor(
         // Without a map, the result is built from an empty list.
         if (map != null) {
             // Recording and debug layers are not shown to the user
-            map.collectLayers()
+            map.getLayers()
                 .filterNot { layer ->
-                    o_2.f(layer.name, "IPS_Recordings") ||
-                            o_2.f(layer.name, "PATHWAYS_DEBUG") ||
-                            o_2.f(layer.name, "TRANSITIONS_DEBUG")
+                    Intrinsics.areEqual(layer.name, "IPS_Recordings") ||
+                            Intrinsics.areEqual(layer.name, "PATHWAYS_DEBUG") ||
+                            Intrinsics.areEqual(layer.name, "TRANSITIONS_DEBUG")
                 }
                 .mapTo(items) { layer ->
                     LayerItem(
@@ -54,6 +53,6 @@ class MapLayerFinder @Inject constructor(
                     )
                 }
         }
-        return p_2.Z(p_2.M(items))
+        return ArrayList(items.reversed())
     }
 }

@@ -2,7 +2,7 @@ package ips.model
 
 import app.floors.FloorAware2 as FloorManager
 import app.floors.Floor2 as Floor
-import app.ips.ModelVersion as CheckOutcome
+import app.ips.CheckOutcome
 import app.survey.IndoorsLocationDataSourceModel
 import com.sytenix.mapping.ArcGISMap
 
