@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
 import app.settings.AboutFragment
+import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
 import com.esri.bralerio.R
 import uploads.RecordingUploadsFragment
@@ -33,6 +34,7 @@ class Navigator
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
                 MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
+                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 else -> Screen.MAIN
             }
         }
@@ -92,6 +94,7 @@ class Navigator
             Screen.ABOUT->  AboutFragment()
             Screen.MAIN -> Fragment()
             Screen.MAP_SETTINGS -> MapSettingsFragment()
+            Screen.PROFILE_MENU -> HomeFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }

@@ -4,7 +4,6 @@ import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
 import app.portal3.ItemDetailFragment
 import app.portal3.PortalBrowseFragment
-import app.settings.HomeFragment
 import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
 import app.upload.SurveyViewModelHolder
@@ -17,7 +16,6 @@ import com.esri.bralerio.R
  * fragment lines into navigateTo's when, the QR_SCAN transaction as navigateTo's first branch.
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
-                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
                 ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
@@ -33,7 +31,6 @@ internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
             Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAP -> MapScreenFragment()
-            Screen.PROFILE_MENU -> HomeFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.QR_SCAN -> ScanFragment()

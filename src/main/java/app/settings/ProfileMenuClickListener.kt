@@ -52,7 +52,7 @@ class ProfileMenuClickListener(val parent: Any) : View.OnClickListener {
                             // the value is still there after a restart. apply() writes to
                             // disk asynchronously.
                             profileConfig.showDebugInfo = isChecked
-                            profileConfig.store.sharedPreferences.edit()
+                            profileConfig.sharedPreferences.prefs.edit()
                                 .putBoolean("profile_config_show_debug_info", isChecked).apply()
                         }
                         else -> {}
@@ -77,10 +77,10 @@ class ProfileMenuClickListener(val parent: Any) : View.OnClickListener {
                                 mgr.removePortal(activePortal)
                             }
                             val db = viewModel.mapRepository
-                            db.mapItem = null
-                            db.siteId = null
-                            db.isMapLoaded = false
-                            db.facilityId = null
+                            db.positionProvider = null
+                            db.profileName = null
+                            db.hasUserChangedLayerVisibility = false
+                            db.indoorsStatus = null
                             mgr.resetUploadStates()
                             // clearSession runs in viewModelScope and is not awaited. The
                             // steps below, including navigation, may run before it

@@ -101,11 +101,11 @@ class ProfileMenuAdapter(
         when (type) {
             ProfileGroup.USER -> {
                 val userInfo = data as UserInfo
-                holder.titleView.text = buildSubtitle(R.dimen.text_l, context, userInfo.name)
-                val subtitle = buildTitle(context, SpannableString(userInfo.imageKey), true)
+                holder.titleView.text = buildSubtitle(R.dimen.text_l, context, userInfo.fullName)
+                val subtitle = buildTitle(context, SpannableString(userInfo.userName), true)
                 holder.subtitleView.text = subtitle
                 holder.subtitleView.visibility = View.VISIBLE
-                val avatarBitmap = bitmapCache.get(userInfo.imageKey)
+                val avatarBitmap = bitmapCache.get(userInfo.userName)
                 if (avatarBitmap != null) {
                     val avatarSize = holder.avatarView.resources.getDimension(R.dimen.avatarSize)
                     holder.avatarView.setScaledBitmap(avatarBitmap, avatarSize, avatarSize)

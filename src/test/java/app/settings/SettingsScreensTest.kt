@@ -5,12 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
 import app.profile.ui.ProfileGroup
 import app.profile.ui.ProfileGroupViewHolder
 import app.profile.ui.ProfileItemViewHolder
+import app.user.UserInfo
 import bralerio.signin.SignInFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 14 and 15: the profile menu (groups, debug switch, sign-out) and the about screen. */
@@ -40,15 +41,16 @@ class SettingsScreensTest {
 
 	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-	// Past the licence dialog (sign-in shows), then to the screen.
-	private fun open(screen: Screen): Pair<MainActivity, Fragment> {
+	// Past the licence dialog (sign-in shows), then the toolbar's profile item opens the menu.
+	private fun openMenu(): Pair<MainActivity, HomeFragment> {
 		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 		idle()
 		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 		idle()
-		activity.navigator.navigateTo(screen, null)
+		activity.onOptionsItemSelected(RoboMenuItem(R.id.action_profile))
 		idle()
-		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main)!!
+		assertEquals(Screen.PROFILE_MENU, activity.navigator.currentScreen)
+		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as HomeFragment
 	}
 
 	// The rows of one group of the menu, laid out as on a phone screen.
@@ -62,7 +64,7 @@ class SettingsScreensTest {
 
 	@Test
 	fun profileMenuListsItsGroupsAndSavesTheDebugSwitch() {
-		val menu = open(Screen.PROFILE_MENU).second as HomeFragment
+		val menu = openMenu().second
 
 		assertEquals(listOf(ProfileGroup.USER, ProfileGroup.SENSORS, ProfileGroup.CONFIGURATION, ProfileGroup.GENERAL), menu.adapter!!.groups.keys.toList())
 		rows(menu, ProfileGroup.CONFIGURATION).single().switchView.performClick()
@@ -72,11 +74,12 @@ class SettingsScreensTest {
 
 	@Test
 	fun signingOutClearsTheSessionAndShowsSignIn() {
-		val (activity, menu) = open(Screen.PROFILE_MENU)
+		val (activity, menu) = openMenu()
 		prefs.edit().putString("last_used_portal", "https://portal.example/portal").commit()
 		mapSettings.edit().putString("key_settings_map", "{}").commit()
+		menu.viewModel.portalRepository.user = UserInfo("ada", "Ada Lovelace", "ada@portal.example", "fav", emptyList())
 
-		rows(menu as HomeFragment, ProfileGroup.GENERAL)[1].actionView.performClick()
+		rows(menu, ProfileGroup.GENERAL)[1].actionView.performClick()
 		idle()
 
 		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
@@ -92,13 +95,17 @@ class SettingsScreensTest {
 	@Test
 	fun aboutOffersTheLicencesAndMailsTheLogFiles() {
 		File(context.getExternalFilesDir("logs"), "setup.log").writeText("started")
-		val (activity, about) = open(Screen.ABOUT)
+		val (activity, menu) = openMenu()
+		rows(menu, ProfileGroup.GENERAL)[0].actionView.performClick()
+		idle()
+		assertEquals(Screen.ABOUT, activity.navigator.currentScreen)
+		val about = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as AboutFragment
 		shadowOf(activity).clearNextStartedActivities()
 
-		about.requireView().findViewById<View>(R.id.oss_licenses).performClick()
+		about.requireView().findViewById<View>(R.id.oss_licenses)!!.performClick()
 		assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-		about.requireView().findViewById<View>(R.id.email_logs).performClick()
+		about.requireView().findViewById<View>(R.id.email_logs)!!.performClick()
 		val chooser = shadowOf(activity).nextStartedActivity
 		assertEquals(Intent.ACTION_CHOOSER, chooser.action)
 		val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
