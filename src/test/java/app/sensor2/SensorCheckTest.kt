@@ -9,22 +9,31 @@ import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.main.Screen
 import app.mapsettings.MapSettingsStore
 import app.sensor.SensorChecker
 import app.sensor.SensorStatus
 import app.sensor.SensorType
 import app.survey.RecorderDataType
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
 import kotlinx.coroutines.runBlocking
 import model.MapSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
-/** Job 13: the sensor check lists the radios, location and motion sensors with their states. */
+/** Job 13: the sensor check screen lists the radios, location and motion sensors with their states. */
 @RunWith(RobolectricTestRunner::class)
 class SensorCheckTest {
 
@@ -49,6 +58,18 @@ class SensorCheckTest {
 		return model.wifiState.value
 	}
 
+	// The sensor check screen as the Navigator shows it in MainActivity, past the licence dialog.
+	private fun screenList(): Any? {
+		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		shadowOf(Looper.getMainLooper()).idle()
+		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+		activity.navigator.navigateTo(Screen.SENSOR_CHECK, null)
+		shadowOf(Looper.getMainLooper()).idle()
+		val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as SensorFragment
+		assertSame(screen.sensorChecker, screen.binding.recyclerView.adapter)
+		return screen.sensorChecker!!.items
+	}
+
 	@Test
 	fun listsSensorsWithTheirStatesAndAMissingOneAsUnavailable() {
 		store.save(MapSettings(true, true, RecorderDataType.WIFI, true))
@@ -59,7 +80,7 @@ class SensorCheckTest {
 			SensorType.MAGNETIC_FIELD to SensorStatus.OK,
 			SensorType.ACCELEROMETER to SensorStatus.OK,
 			SensorType.GYROSCOPE to SensorStatus.NOT_AVAILABLE,
-			SensorType.WIFI_SCAN_THROTTLING to SensorStatus.DISABLED), check())
+			SensorType.WIFI_SCAN_THROTTLING to SensorStatus.DISABLED), screenList())
 	}
 
 	@Test
