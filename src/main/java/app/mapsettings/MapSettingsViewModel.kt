@@ -28,6 +28,7 @@ class MapSettingsViewModel @Inject constructor(
 
     val loadingState = MutableLiveData<Boolean>()
     val stateLiveData = MutableLiveData<MapSettingsState>()
+    private val saveDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     fun onEvent(event: UiEvent) {
         when {
@@ -65,7 +66,9 @@ class MapSettingsViewModel @Inject constructor(
 
     fun saveSettings(settings: MapSettings) {
         // On failure, SAVE is reported but mapSettings keeps the values that were not saved.
-        viewModelScope.launch(Dispatchers.IO) {
+        // One save at a time, in order: a radio check reports several changes at once, and an
+        // earlier one saved last would undo the later ones.
+        viewModelScope.launch(saveDispatcher) {
             try {
                 settingsSaver.save(settings)
             } catch (e: Exception) {

@@ -42,7 +42,7 @@ class MapSettingsTest {
 		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment
 	}
 
-	// Saves run on Dispatchers.IO; wait until the change is in the store.
+	// Saves run off the main thread, one after another; wait until the last change is in the store.
 	private fun waitForSaved(expected: MapSettings) {
 		val deadline = System.currentTimeMillis() + 5000
 		while (MapSettingsStore(context).load() != expected && System.currentTimeMillis() < deadline) { Thread.sleep(10); idle() }
@@ -56,6 +56,8 @@ class MapSettingsTest {
 		assertTrue(first.binding.swWifi.isChecked && first.binding.swBle.isChecked)
 		assertEquals(R.id.rdoBLE, first.binding.rdoGpWiFi.checkedRadioButtonId)
 
+		// The radio check reports three changes (BLE unchecked, Wi-Fi checked, the group's check):
+		// saved out of order, the BLE switch came back on.
 		first.binding.swWifi.performClick()
 		first.binding.rdoGpWiFi.check(R.id.rdoWifi)
 		first.binding.swBle.performClick()

@@ -1,15 +1,21 @@
 package app.settings
 
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
 import app.profile.ui.ProfileGroup
 import app.profile.ui.ProfileGroupViewHolder
 import app.profile.ui.ProfileItemViewHolder
+import app.sensor.SensorStatus
+import app.sensor.SensorType
 import app.user.UserInfo
 import bralerio.signin.SignInFragment
 import com.afollestad.materialdialogs.MaterialDialog
@@ -31,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 14 and 15: the profile menu (groups, debug switch, sign-out) and the about screen. */
+/** Jobs 14 and 15: the profile menu (groups, debug switch, a sensor row, sign-out) and the about screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
@@ -70,6 +76,21 @@ class SettingsScreensTest {
 		rows(menu, ProfileGroup.CONFIGURATION).single().switchView.performClick()
 		idle()
 		assertTrue(prefs.getBoolean("profile_config_show_debug_info", false))
+	}
+
+	@Test
+	fun aBluetoothRowThatIsOffOffersTheBluetoothSettings() {
+		shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+		shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(false)
+		val (activity, menu) = openMenu()
+		val sensors = rows(menu, ProfileGroup.SENSORS)
+		val states = menu.viewModel.userSections.value!![ProfileGroup.SENSORS] as List<*>
+		val bluetooth = states.indexOf(SensorType.BLUETOOTH to SensorStatus.DISABLED)
+
+		sensors[bluetooth].actionView.performClick()
+		idle()
+		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+		assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(activity).nextStartedActivity.action)
 	}
 
 	@Test
