@@ -26,7 +26,8 @@ import app.color.TransferCurve;
 
 /**
  * One class serves several callback interfaces; kind selects the behaviour of apply and dispatch,
- * and the other methods ignore it.
+ * and the other methods ignore it. Kind 0, the service callback that starts the recorder, is
+ * RecorderStartCallback, which the map screen binds.
  */
 public final class RecorderServiceCallback implements ServiceAvailableCallback, SurfaceSupplier, DoubleOperator, CoreElementConverter, RecordingSwitchMap, TransferCurve {
     public final int kind;

@@ -25,6 +25,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.event.EventSink;
 import app.recorder.RecorderHolder;
+import app.recorder.RecorderStartCallback;
 import app.sensor3.SensorProvider;
 import app.wifi.WifiPacket;
 import app.wifi.source.BluetoothSource;
@@ -127,11 +128,7 @@ public class ToolkitServiceTest {
         new ComponentName(context, ToolkitService.class), controller.get().onBind(intent));
     Activity activity = Robolectric.buildActivity(Activity.class).create().get();
     ServiceHelper.ServiceConnectionWrapper connection = ServiceHelper.bindService(activity, ToolkitService.class,
-        (ServiceAvailableCallback<ToolkitService>) service -> {
-          RecorderHolder.service = service;
-          service.initRecorder();
-          RecorderHolder.recorder = service.getRecorder();
-        });
+        new RecorderStartCallback());
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(connection.isConnected());
     return RecorderHolder.recorder;
