@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); names, visibility and opacity are kept.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names, visibility and opacity are kept.
  */
 package standin.engine;
 
@@ -49,6 +49,12 @@ public class ShadowCoreLayer {
 	}
 
 	@Implementation protected static void nativeSetName(long handle, String value) { Model.of(handle).props.put("name", value); }
+
+	@Implementation protected static byte[] nativeGetId(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("id", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetId(long handle, String value) { Model.of(handle).props.put("id", value); }
 
 	@Implementation protected static boolean nativeIsVisible(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("visible", true); }
 

@@ -35,6 +35,6 @@ internal class SublayerContent(
     override fun findFieldByAlias(alias: String): Field? {
         // Returns null when the service info or its fields are missing; the first alias match
         // wins.
-        return sublayer.mapServiceSublayerInfo?.fields?.find { it.alias.isLyr(alias) }
+        return sublayer.mapServiceSublayerInfo?.getFields()?.find { it.alias.isLyr(alias) }
     }
 }

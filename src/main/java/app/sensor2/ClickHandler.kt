@@ -7,11 +7,9 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.map.MapRepository as ProfileConfig
-import app.layers.ui.LayerListFragment
 import app.main.Screen
 import app.sensor.SensorUiHelper
 import app.settings.HomeFragment
-import app.sheet.SheetDialog
 import app.textfield.ClearTextDelegate
 import app.textfield.DropdownDelegate
 import app.textfield.PasswordToggleDelegate
@@ -117,20 +115,7 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
                 parent as (Any?) -> Any?
                 parent.invoke(view)
             }
-            7 -> {
-                // LayerListFragment - close the dialog
-                parent as LayerListFragment
-                val addLayerUi = parent.dialog
-                if (addLayerUi is SheetDialog) {
-                    // The behavior is created on demand, so the !! below does not fail.
-                    if (addLayerUi.behavior == null) {
-                        addLayerUi.ensureBehavior()
-                    }
-                    val hideable = addLayerUi.behavior!!.hideable
-                }
-                // The dialog is dismissed whatever its type.
-                parent.dismissInternal(false, false, false)
-            }
+            // kind 7 moved to app.layers.ui.SheetCloseListener
             8 -> {
                 (parent as CalendarController).toggleSelector()
                 throw NullPointerException()

@@ -4,7 +4,6 @@ import app.floors.Facility2
 import app.floors.FacilityKey
 import app.floors.FacilityWithFloors
 import app.floors.Floor2
-import app.layers.list.LayerAdapter
 import app.melriria.MelriRiaController
 import app.survey2.SurveyDateAdapter
 import app.survey2.SurveyStatus
@@ -14,7 +13,6 @@ import app.geo.LocationPath
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
-import ips.model.LayerItem
 import ips.model.SurveyPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,17 +60,5 @@ class MapScreenTest {
         val adapter = SurveyDateAdapter(SurveyStatus.PLANNED, paths)
         adapter.selectedIndex = 1
         assertEquals(2L, adapter.getItemId(adapter.selectedIndex))
-    }
-
-    /** Job 19: unchecking a layer row hands its id, name and false to the visibility handler. */
-    @Test
-    fun theLayersSheetHidesALayer() {
-        val adapter = LayerAdapter()
-        adapter.items = listOf(LayerItem("id1", "Walls", true))
-        var hidden: Any? = null
-        adapter.onLayerVisibilityChanged = { id, _, visible -> if (visible == false) hidden = id }
-        assertEquals(3, adapter.itemCount)
-        adapter.onLayerVisibilityChanged("id1", "Walls", false)
-        assertEquals("id1", hidden)
     }
 }

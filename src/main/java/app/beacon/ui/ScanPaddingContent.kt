@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import app.layers.ui.LayerListFragment
 import app.sensor.DispatchLambda
 import app.sensor.PreviewViewFactory
 import app.util3.ScanOverlay
@@ -19,9 +18,7 @@ class ScanPaddingContent(
     private val extra: Any,
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        // Case 0 expects (PaddingValues, Composer, Int). Any other index expects (String, String,
-        // Boolean), with owner a LayerListFragment and extra a String. Wrong types throw
-        // ClassCastException.
+        // Case 0 expects (PaddingValues, Composer, Int). Wrong types throw ClassCastException.
         when (caseIndex) {
             0 -> {
                 val scaffoldPadding = p1 as PaddingValues
@@ -51,12 +48,7 @@ class ScanPaddingContent(
                     composer.skipToGroupEnd()
                 }
             }
-            else -> {
-                val layerFileName = p1 as String
-                val layerName = p2 as String
-                val isVisible = p3 as Boolean
-                (owner as LayerListFragment).viewModel.updateLayerVisibility(layerFileName, layerName, isVisible, extra as String)
-            }
+            // kind 1 moved to app.layers.ui.LayerToggleFunction
         }
     }
 }

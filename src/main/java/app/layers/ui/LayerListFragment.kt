@@ -12,14 +12,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.user.UserInfo
 import app.adapter.AdapterUpdateCallback
-import app.beacon.ui.ScanPaddingContent
 import app.camera.BindingViews
 import app.dialog.DialogShowListener
 import app.layers.list.HeaderClickNoOp
 import app.layers.list.LayerAdapter
 import app.layers.list.LayerDiffCallback
 import app.layers.list.LayerToggleNoOp
-import app.sensor2.ClickHandler
 import app.sensor2.FunctionObserverAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings as ViewLookup
@@ -55,7 +53,7 @@ class LayerListFragment : BottomSheetFragment() {
         var missingId = 2131230856
         // Each lookup records its id first, so the exception names the first view that is missing.
         // The fourth view is only checked for presence and is not kept in the binding.
-        val header = ViewLookup.findChildViewById(view, 2131230856)
+        val header = ViewLookup.findChildViewById<View>(view, 2131230856)
         if (header != null) {
             missingId = 2131230894
             val icon = ViewLookup.findChildViewById(view, 2131230894) as ImageView?
@@ -83,7 +81,7 @@ class LayerListFragment : BottomSheetFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding
-        val closeClick = ClickHandler(7, this@LayerListFragment)
+        val closeClick = SheetCloseListener(this@LayerListFragment)
         (binding.second as ImageView).setOnClickListener(closeClick)
         val adapter = adapter
         (binding.third as RecyclerView).adapter = adapter
@@ -103,7 +101,7 @@ class LayerListFragment : BottomSheetFragment() {
         adapter.items = userLayers2
         diff.dispatchUpdatesTo(AdapterUpdateCallback(2, adapter))
         // Real handlers are attached only after the items are in place.
-        adapter.onLayerVisibilityChanged = ScanPaddingContent(this, 1, beaconLayerId)
+        adapter.onLayerVisibilityChanged = LayerToggleFunction(this, beaconLayerId)
         adapter.onHeaderClick = AdapterClickFunction(this, 0)
         val fragmentLifecycle = viewLifecycleOwner
         // Kind 0 handles message counts and kind 1 handles errors. Both use the view lifecycle, so

@@ -3,15 +3,18 @@ package app.layers.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.beacon.ui.ShowError
-import app.main.collectLayers
+import app.main.getLayers
 import app.map.BeaconVisibility
 import app.map.MapLayerFinder
 import app.portal.PortalRepository
 import app.survey.LayerDefaults
 import app.survey.MapViewpointController
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ips.model.LayerItem
+import javax.inject.Inject
 
-class LayerVisibilityViewModel(
+@HiltViewModel
+class LayerVisibilityViewModel @Inject constructor(
     val mapRepository: MapViewpointController,
     val portalRepository: PortalRepository,
     val unitsSettings: BeaconVisibility,
@@ -46,7 +49,7 @@ class LayerVisibilityViewModel(
     ) {
         // The layer is matched by id among all collected layers. With no map or no match, nothing
         // is toggled, but the preference below is still written.
-        mapRepository.positionProvider?.agsMap?.collectLayers()?.find { it.id == layerId }?.let {
+        mapRepository.positionProvider?.agsMap?.getLayers()?.find { it.id == layerId }?.let {
             it.isVisible = isVisible
         }
         val repository = layerSelection.mapRepository
