@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureForm: a form Model on a
- * feature with one field element per attribute of the feature; finishing writes the elements'
- * values to the feature's attributes.
+ * feature with one field element per attribute of the feature (with the domain of the table's
+ * field of that name); finishing writes the elements' values to the feature's attributes, unless
+ * an element has a validation error, with which finishing fails.
  */
 package standin.engine;
 
@@ -21,9 +22,22 @@ public class ShadowCoreFeatureForm {
 			Model element = new Model("fieldformelement");
 			element.props.put("fieldName", attribute.getKey().value);
 			element.props.put("value", attribute.getValue());
+			element.props.put("form", form);
+			element.props.put("domain", domain((Model) form.props.get("feature"), (String) attribute.getKey().value));
 			elements.elements.add(new Engine.Element(elements.valueType, element));
 		}
 		return handle;
+	}
+
+	/** The domain of the field [name] of the feature's table, if any. */
+	static Model domain(Model feature, String name) {
+		Model table = (Model) feature.props.getOrDefault("table", feature.props.get("creator"));
+		for (Object field : table == null ? java.util.List.of() : (java.util.List<?>) table.props.getOrDefault("fields", java.util.List.of())) {
+			if (name.equalsIgnoreCase((String) ((Model) field).props.get("name"))) {
+				return (Model) ((Model) field).props.get("domain");
+			}
+		}
+		return null;
 	}
 
 	static Engine.Dictionary attributes(Model form) { return (Engine.Dictionary) ((Model) form.props.get("feature")).props.get("attributes"); }
@@ -32,12 +46,30 @@ public class ShadowCoreFeatureForm {
 
 	@Implementation protected static long nativeGetFeature(long handle) { return Engine.put(Model.of(handle).props.get("feature")); }
 
-	@Implementation protected static long nativeGetValidationErrors(long handle) {
-		return Engine.put(new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "ARRAY")));
+	@Implementation protected static long nativeGetValidationErrors(long handle) { return Engine.put(validationErrors(Model.of(handle))); }
+
+	@Implementation protected static long nativeSetValidationErrorsChangedCallback(long handle, long helper) { return Model.callback(handle, "ValidationErrorsChanged", helper); }
+
+	/** The validation errors of the form's elements that have any, by field name. */
+	static Engine.Dictionary validationErrors(Model form) {
+		Engine.Dictionary errors = new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "ARRAY"));
+		for (Engine.Element element : Model.vector(form, "elements", "FORMELEMENT").elements) {
+			Engine.Elements fieldErrors = ShadowCoreFieldFormElement.errors((Model) element.value);
+			if (!fieldErrors.elements.isEmpty()) {
+				errors.entries.put(new Engine.Element(errors.keyType, ((Model) element.value).props.get("fieldName")), new Engine.Element(errors.valueType, fieldErrors));
+			}
+		}
+		return errors;
 	}
 
 	@Implementation protected static long nativeFinishEditingAsync(long handle) {
 		Model form = Model.of(handle);
+		for (Engine.Element element : Model.vector(form, "elements", "FORMELEMENT").elements) {
+			Engine.Elements errors = ShadowCoreFieldFormElement.errors((Model) element.value);
+			if (!errors.elements.isEmpty()) {
+				return Engine.task(0, Engine.put(errors.elements.get(0).value));
+			}
+		}
 		for (Engine.Element element : Model.vector(form, "elements", "FORMELEMENT").elements) {
 			Model field = (Model) element.value;
 			attributes(form).entries.put(new Engine.Element(Engine.code("CoreElementType", "STRING"), field.props.get("fieldName")), (Engine.Element) field.props.get("value"));
@@ -55,6 +87,7 @@ public class ShadowCoreFeatureForm {
 				if (attribute.getKey().value.equals(field.props.get("fieldName"))) {
 					field.props.put("value", attribute.getValue());
 					Model.call(field, "ValueChanged", "onValueChanged", long.class, Engine.put(attribute.getValue()));
+					ShadowCoreFieldFormElement.validate(field);
 				}
 			}
 		}

@@ -12,7 +12,10 @@ import org.robolectric.annotation.Implements;
 public class ShadowCoreServiceFeatureTable {
 	private static final java.util.Map<String, Model> services = new java.util.HashMap<>();
 
-	/** Serves a feature service layer at [uri]: its name and fields, each "name:alias:CoreFieldType constant". */
+	/**
+	 * Serves a feature service layer at [uri]: its name and fields, each "name:alias:CoreFieldType constant", optionally
+	 * followed by ":code=name|code=name..." for a coded value domain.
+	 */
 	public static void serve(String uri, String name, String... fields) {
 		Model layer = new Model("layer");
 		layer.props.put("name", name);
@@ -23,6 +26,16 @@ public class ShadowCoreServiceFeatureTable {
 			model.props.put("name", parts[0]);
 			model.props.put("alias", parts[1]);
 			model.props.put("type", parts[2]);
+			if (parts.length > 3) {
+				Model domain = new Model("codedvaluedomain");
+				java.util.Map<String, String> codes = new java.util.LinkedHashMap<>();
+				for (String code : parts[3].split("\\|")) {
+					codes.put(code.split("=")[0], code.split("=")[1]);
+				}
+				domain.props.put("name", parts[0] + "Domain");
+				domain.props.put("codes", codes);
+				model.props.put("domain", domain);
+			}
 			list.add(model);
 		}
 		layer.props.put("fields", list);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreUtilityNetwork: a network Model at
- * its URI that loads at once; its definition exists once it is loaded.
+ * its URI that loads at once; its definition exists once it is loaded. The network has no
+ * topology: a trace of a loaded network finds no elements, a trace before loading fails.
  */
 package standin.engine;
 
@@ -22,6 +23,13 @@ public class ShadowCoreUtilityNetwork {
 	@Implementation protected static long nativeGetDefinition(long handle) {
 		Model network = Model.of(handle);
 		return network.loadStatus != Model.LOADED ? 0 : Engine.put(network.props.computeIfAbsent("definition", k -> new Model("utilitynetworkdefinition")));
+	}
+
+	@Implementation protected static long nativeTrace(long handle, long traceParameters) {
+		if (Model.of(handle).loadStatus != Model.LOADED) {
+			return Engine.task(0, Engine.error(Engine.code("CoreErrorType", "MAPPINGNOTLOADED"), "Utility network not loaded.", null));
+		}
+		return Engine.task(ShadowCoreElement.element("ARRAY", new Engine.Elements(Engine.code("CoreElementType", "UTILITYELEMENT"))), 0);
 	}
 
 	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }

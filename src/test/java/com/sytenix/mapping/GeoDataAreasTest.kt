@@ -2,9 +2,11 @@ package com.sytenix.mapping
 
 import com.sytenix.LoadStatus
 import com.sytenix.arcade.ArcadeExpression
+import com.sytenix.exceptions.ArcGISException
 import com.sytenix.geotriggers.FenceGeotrigger
 import com.sytenix.hydrography.EncCell
 import com.sytenix.geotriggers.FenceRuleType
+import com.sytenix.geotriggers.GeotriggerMonitor
 import com.sytenix.geotriggers.GraphicsOverlayFenceParameters
 import com.sytenix.geotriggers.LocationGeotriggerFeed
 import com.sytenix.mapping.floor.FacilityLayerDefinition
@@ -12,11 +14,13 @@ import com.sytenix.mapping.floor.GeoModelFloorDefinition
 import com.sytenix.mapping.floor.LevelLayerDefinition
 import com.sytenix.mapping.layers.EncLayer
 import com.sytenix.mapping.view.GraphicsOverlay
+import com.sytenix.location.SystemLocationDataSource
 import com.sytenix.raster.Raster
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +71,16 @@ class GeoDataAreasTest {
 
 		feed.filter = ArcadeExpression("\$feedfeature.horizontalAccuracy < 10")
 		assertEquals("\$feedfeature.horizontalAccuracy < 10", feed.filter!!.expression)
+	}
+
+	@Test
+	fun geotriggerMonitorStartsOnceItsFeedHasALocationDataSource() = runBlocking {
+		val feed = LocationGeotriggerFeed()
+		val monitor = GeotriggerMonitor(FenceGeotrigger(feed, FenceRuleType.Enter, GraphicsOverlayFenceParameters(GraphicsOverlay(), 0.0)))
+		assertTrue(monitor.start().exceptionOrNull() is ArcGISException)
+
+		feed.locationDataSource = SystemLocationDataSource()
+		monitor.start().getOrThrow()
 	}
 
 	@Test

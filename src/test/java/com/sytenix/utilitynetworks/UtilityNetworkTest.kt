@@ -2,17 +2,19 @@ package com.sytenix.utilitynetworks
 
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.exceptions.ArcGISException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 37: a utility network's definition is there once the network has loaded, and is kept. */
+/** Job 37: a utility network's definition is there once the network has loaded, and is kept; a trace runs on parameters built for it. */
 @RunWith(RobolectricTestRunner::class)
 class UtilityNetworkTest {
 
@@ -40,5 +42,15 @@ class UtilityNetworkTest {
 		network.load().getOrThrow()
 		val feature = ServiceFeatureTable("http://localhost/arcgis/rest/services/beacons/FeatureServer/0").createFeature(mapOf("name" to "b1"), null)
 		assertNull(network.createElementOrNull(feature as ArcGISFeature))
+	}
+
+	@Test
+	fun aTraceRunsOnParametersOfItsTypeOnceTheNetworkHasLoaded() = runBlocking {
+		val network = UtilityNetwork("http://localhost/arcgis/rest/services/network/FeatureServer")
+		val parameters = UtilityTraceParameters(UtilityTraceType.Connected)
+		assertTrue(network.trace(parameters).exceptionOrNull() is ArcGISException)
+
+		network.load().getOrThrow()
+		assertEquals(emptyList<UtilityElement>(), network.trace(parameters).getOrThrow())
 	}
 }

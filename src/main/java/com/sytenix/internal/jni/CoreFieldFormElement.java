@@ -23,7 +23,7 @@ public class CoreFieldFormElement extends CoreFormElement {
     }
 
     public CoreDomain getDomain() {
-        return CoreDomain.createCoreDomainFromHandle(nativeGetDomain(getHandle()));
+        return CoreDomain.createFromHandle(nativeGetDomain(getHandle()));
     }
 
     public String getFieldName() {

@@ -34,7 +34,7 @@ public class CoreUtilityNetworkAttribute implements Closeable, CoreInstanceId {
     }
 
     public CoreDomain getDomain() {
-        return CoreDomain.createCoreDomainFromHandle(nativeGetDomain(getHandle()));
+        return CoreDomain.createFromHandle(nativeGetDomain(getHandle()));
     }
 
     public String getName() {

@@ -16,6 +16,10 @@ public class CoreUtilityTraceParameters implements Closeable {
     protected CoreUtilityTraceParameters() {
     }
 
+    public CoreUtilityTraceParameters(CoreUtilityTraceType traceType) {
+        mHandle = nativeCreate(traceType.getValue());
+    }
+
     public static CoreUtilityTraceParameters createCoreUtilityTraceParametersFromHandle(long handle) {
         CoreUtilityTraceParameters instance = null;
         if (handle != 0) {
@@ -58,4 +62,5 @@ public class CoreUtilityTraceParameters implements Closeable {
     }
 
     public static native void nativeDestroy(long handle);
+    private static native long nativeCreate(int traceType);
 }

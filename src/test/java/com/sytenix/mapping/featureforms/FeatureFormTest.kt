@@ -1,17 +1,25 @@
 package com.sytenix.mapping.featureforms
 
 import com.sytenix.data.ArcGISFeature
+import com.sytenix.data.CodedValueDomain
 import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.exceptions.ArcGISException
+import com.sytenix.internal.jni.CoreErrorType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import standin.engine.ShadowCoreServiceFeatureTable
 
-/** Job 39: a feature form on a feature reads a field value, and a written value reaches the feature when editing finishes. */
+/**
+ * Job 39: a feature form on a feature reads a field value, and a written value reaches the feature when editing finishes;
+ * a value outside the field's coded value domain is a validation error, with which editing cannot finish.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeatureFormTest {
 
@@ -48,5 +56,28 @@ class FeatureFormTest {
 		assertNull(name.value.value)
 		form.finishEditing().getOrThrow()
 		assertNull(feature.attributes["name"])
+	}
+
+	@Test
+	fun aValueOutsideTheCodedValueDomainIsAValidationErrorAndIsNotWritten() = runBlocking {
+		val uri = "http://localhost/arcgis/rest/services/assets/FeatureServer/0"
+		ShadowCoreServiceFeatureTable.serve(uri, "assets", "status:Status:TEXT:A=Active|R=Retired")
+		val feature = ServiceFeatureTable(uri).createFeature(mapOf("status" to "A"), null) as ArcGISFeature
+		val form = FeatureForm(feature)
+		val status = form.elements.filterIsInstance<FieldFormElement>().single()
+		assertTrue(status.domain is CodedValueDomain)
+
+		status.updateValue("X")
+		val error = status.validationErrors.value.single() as ArcGISException
+		assertEquals(CoreErrorType.FEATUREFORMNOTINCODEDVALUEDOMAINERROR.value, error.errorCode)
+		assertEquals(listOf(error.errorCode), form.validationErrors.value["status"]!!.map { (it as ArcGISException).errorCode })
+		assertEquals(error.errorCode, (form.finishEditing().exceptionOrNull() as ArcGISException).errorCode)
+		assertEquals("A", feature.attributes["status"])
+
+		status.updateValue("R")
+		assertTrue(status.validationErrors.value.isEmpty())
+		assertTrue(form.validationErrors.value.isEmpty())
+		form.finishEditing().getOrThrow()
+		assertEquals("R", feature.attributes["status"])
 	}
 }
