@@ -1,5 +1,7 @@
 package app.event;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Pairs a payload with a priority. The payload must be non-null; the priority is not checked here,
  * but equals and hashCode dereference it.

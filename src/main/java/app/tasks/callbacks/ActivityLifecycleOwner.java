@@ -1,9 +1,9 @@
 package app.tasks.callbacks;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Adds no members of its own beyond C_2.
+ * Adds no members of its own beyond LifecycleOwner.
  */
-public interface ActivityLifecycleOwner extends C_2 {
+public interface ActivityLifecycleOwner extends LifecycleOwner {
 }

@@ -1,10 +1,10 @@
 package app.tasks.callbacks;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * The store field is null until something assigns it.
  */
 public final class ViewModelHolder {
-   public r0_2 viewModelStore;
+   public ViewModelStore viewModelStore;
 }
