@@ -1,6 +1,6 @@
 /*
  * Stand-in for the portal that the app signs in to (sign-in, portal info, users, groups, item search,
- * item data and thumbnails, token generation, adding and deleting items): a small HTTP server on a
+ * item data and thumbnails, token generation, adding, sharing and deleting items): a small HTTP server on a
  * loopback port (JDK com.sun.net.httpserver) answering the portal's REST paths from the data files in
  * a directory that it reads and writes: portal.json, users.json, groups.json, items.json and
  * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -142,7 +143,7 @@ public final class PortalServer implements AutoCloseable {
 		} else if (path.equals("/search")) {
 			json(exchange, search(read("items.json").getAsJsonArray(), params, user));
 		} else if (parts.length >= 4 && path.startsWith("/content/items/")) {
-			item(exchange, parts, user);
+			item(exchange, parts, params, user);
 		} else if (parts.length == 6 && path.startsWith("/content/users/") && parts[5].equals("addItem")) {
 			addItem(exchange, parts[4], params, user);
 		} else {
@@ -150,7 +151,7 @@ public final class PortalServer implements AutoCloseable {
 		}
 	}
 
-	private void item(HttpExchange exchange, String[] parts, String user) throws IOException {
+	private void item(HttpExchange exchange, String[] parts, Map<String, String> params, String user) throws IOException {
 		JsonArray items = read("items.json").getAsJsonArray();
 		JsonObject item = find(items, parts[3]);
 		if (item == null || !visible(item, user)) {
@@ -164,6 +165,8 @@ public final class PortalServer implements AutoCloseable {
 			file(exchange, files.resolve("data"), "application/octet-stream");
 		} else if (parts[4].equals("info") && parts.length > 5) {
 			file(exchange, files.resolve(String.join("/", Arrays.copyOfRange(parts, 5, parts.length))), "image/png");
+		} else if (parts[4].equals("share") || parts[4].equals("unshare")) {
+			share(exchange, items, item, parts[4].equals("share"), params, user);
 		} else if (parts[4].equals("delete")) {
 			if (user == null || !user.equals(item.get("owner").getAsString())) {
 				error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
@@ -178,6 +181,51 @@ public final class PortalServer implements AutoCloseable {
 		} else {
 			error(exchange, 404, "Not found: " + parts[4]);
 		}
+	}
+
+	/**
+	 * Shares an item with (or unshares it from) the groups named in the groups parameter: the item keeps
+	 * the ids of its groups in its "groups" field. The signed-in user must be a member (or the owner) of a
+	 * group; the others are answered as not shared with.
+	 */
+	private void share(HttpExchange exchange, JsonArray items, JsonObject item, boolean share, Map<String, String> params, String user) throws IOException {
+		if (user == null) {
+			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+			return;
+		}
+		JsonArray itemGroups = item.has("groups") ? item.getAsJsonArray("groups") : new JsonArray();
+		JsonArray refused = new JsonArray();
+		for (String id : params.getOrDefault("groups", "").split(",")) {
+			if (id.isEmpty()) {
+				continue;
+			}
+			JsonObject group = find(read("groups.json").getAsJsonArray(), id);
+			if (group == null || !member(account(user), group)) {
+				refused.add(id);
+			} else if (share && !itemGroups.contains(group.get("id"))) {
+				itemGroups.add(id);
+			} else if (!share) {
+				itemGroups.remove(group.get("id"));
+			}
+		}
+		item.add("groups", itemGroups);
+		write("items.json", items);
+		JsonObject result = new JsonObject();
+		result.add(share ? "notSharedWith" : "notUnsharedFrom", refused);
+		result.addProperty("itemId", item.get("id").getAsString());
+		json(exchange, result);
+	}
+
+	private static boolean member(JsonObject account, JsonObject group) {
+		if (group.get("owner").getAsString().equals(account.get("username").getAsString())) {
+			return true;
+		}
+		for (JsonElement joined : account.has("groups") ? account.getAsJsonArray("groups") : new JsonArray()) {
+			if (joined.getAsJsonObject().get("id").equals(group.get("id"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void addItem(HttpExchange exchange, String owner, Map<String, String> params, String user) throws IOException {
@@ -210,7 +258,8 @@ public final class PortalServer implements AutoCloseable {
 	}
 
 	/**
-	 * A portal search: q holds words and field:value terms joined by AND (OR is not supported);
+	 * A portal search: q holds words and field:value terms joined by AND (OR is not supported), group:id
+	 * the items shared with that group;
 	 * start is 1-based, num the page size. An empty q is refused as the portal refuses it.
 	 */
 	private JsonObject search(JsonArray all, Map<String, String> params, String user) {
@@ -249,6 +298,12 @@ public final class PortalServer implements AutoCloseable {
 				continue;
 			}
 			int colon = term.indexOf(':');
+			if (term.startsWith("group:")) {
+				if (!(entry.has("groups") && entry.getAsJsonArray("groups").contains(new JsonPrimitive(term.substring(6))))) {
+					return false;
+				}
+				continue;
+			}
 			String haystack = colon > 0 && entry.has(term.substring(0, colon))
 					? String.valueOf(entry.get(term.substring(0, colon)))
 					: entry.toString();

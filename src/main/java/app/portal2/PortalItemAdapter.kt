@@ -63,8 +63,7 @@ class PortalItemAdapter(
                 // the classic map drawable is shown instead.
                 scope.launch {
                     val newBitmap =
-                        loadBitmapIntoCache(
-                            bitmapCache,
+                        bitmapCache.loadBitmapIntoCache(
                             thumbnailFetcher,
                             thumbnailKey,
                         )
