@@ -4,7 +4,8 @@
  * loopback port (JDK com.sun.net.httpserver) answering the portal's REST paths from the data files in
  * a directory that it reads and writes: portal.json, users.json, groups.json, items.json and
  * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
- * authentication (network credentials: the users' names and passwords).
+ * authentication (network credentials: the users' names and passwords); there the network user is
+ * the signed-in user unless a token names one.
  * Start: main(dataDir), or the system property portal.data, prints the portal URL.
  */
 package standin.portal;
@@ -72,8 +73,10 @@ public final class PortalServer implements AutoCloseable {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> params = params(exchange);
-			if (path.startsWith("/basic/")) {
-				if (basicUser(exchange) == null) {
+			String networkUser = null;
+			if (path.equals("/basic") || path.startsWith("/basic/")) {
+				networkUser = basicUser(exchange);
+				if (networkUser == null) {
 					exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"portal\"");
 					send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
 					return;
@@ -84,7 +87,7 @@ public final class PortalServer implements AutoCloseable {
 				error(exchange, 404, "Not found: " + path);
 				return;
 			}
-			route(exchange, path.substring(REST.length()), params);
+			route(exchange, path.substring(REST.length()), params, networkUser);
 		} catch (BadRequest e) {
 			error(exchange, 400, e.getMessage());
 		} catch (RuntimeException e) {
@@ -94,8 +97,10 @@ public final class PortalServer implements AutoCloseable {
 		}
 	}
 
-	private void route(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
-		String user = tokenUser(exchange, params);
+	/** networkUser: the user that basic authentication identified (the web tier's user), else null. */
+	private void route(HttpExchange exchange, String path, Map<String, String> params, String networkUser) throws IOException {
+		String tokenUser = tokenUser(exchange, params);
+		String user = tokenUser != null ? tokenUser : networkUser;
 		String[] parts = path.split("/");
 		if (path.equals("/generateToken")) {
 			JsonObject account = account(params.get("username"));

@@ -4,13 +4,17 @@ import com.sytenix.ArcGISEnvironment
 import com.sytenix.http.internal.applyTokenToParameters
 import com.sytenix.httpcore.BaseRequest
 import com.sytenix.httpcore.Response
+import com.sytenix.httpcore.Url
+import com.sytenix.httpcore.isNetworkSecured
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Sends the SDK's own requests: a credential that the ArcGIS credential store holds for the URL
- * adds its token, then the request goes out through the ArcGIS HTTP client.
+ * adds its token, then the request goes out through the ArcGIS HTTP client. A request that
+ * requires a credential goes out without one only to a network-secured server (the answer the
+ * authentication manager gives the core's inquiry), whose network challenge authenticates it.
  */
 internal class ClientRequestSender private constructor() {
 
@@ -34,7 +38,7 @@ internal class ClientRequestSender private constructor() {
             val credential = ArcGISEnvironment.authenticationManager.arcGISCredentialStore.getCredential(url)
             if (credential != null) {
                 request.applyTokenToParameters(credential.getArcGISTokenInfo().getOrThrow().accessToken)
-            } else if (authenticationMode == ArcGISAuthenticationMode.Required) {
+            } else if (authenticationMode == ArcGISAuthenticationMode.Required && !Url(url).isNetworkSecured()) {
                 throw IllegalStateException("No credential for $url")
             }
             ClientResponse(ArcGISEnvironment.arcGISHttpClient.fetchResponse(request).getOrThrow())

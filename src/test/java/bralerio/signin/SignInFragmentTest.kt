@@ -112,12 +112,14 @@ class SignInFragmentTest : PortalScreenTest() {
 
 		signIn.signIn(basicUrl())
 		// A repeated challenge gets the same wrong password.
+		var answers = 0
 		waitFor("the sign-in to fail") {
-			credentialsDialog(signIn)?.let { answer(signIn, "surveyor", "wrong") }
+			credentialsDialog(signIn)?.let { answer(signIn, "surveyor", "wrong"); answers++ }
 			signIn.viewModel.loading.value == false
 		}
 		shadowOf(Looper.getMainLooper()).idle()
 
+		assertTrue(answers > 0)
 		val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
 		assertTrue(activity.getString(R.string.invalid_portal_url) in texts(dialog.window!!.decorView))
 		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
