@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a spatial reference or a URI.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a portal item, a spatial reference or a URI.
  */
 package standin.engine;
 
@@ -20,6 +20,8 @@ public class ShadowCoreMap {
 	@Implementation protected static long nativeCreateWithBasemapStyle(int style) {
 		return map("basemap", Model.of(ShadowCoreBasemap.nativeCreateWithBasemapStyle(style)));
 	}
+
+	@Implementation protected static long nativeCreateWithItem(long item) { return map("item", Engine.get(item)); }
 
 	@Implementation protected static long nativeCreateWithSpatialReference(long sr) { return map("spatialReference", Engine.get(sr)); }
 

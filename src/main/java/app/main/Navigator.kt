@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.portal3.ItemDetailFragment
+import app.portal3.PortalBrowseFragment
 import app.sensor2.SensorFragment
 import app.settings.AboutFragment
 import bralerio.signin.SignInFragment
@@ -31,6 +33,8 @@ class Navigator
                 uploads.RecordingUploadsFragment::class.java.canonicalName -> Screen.RECORDINGS
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
+                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
+                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 else -> Screen.MAIN
             }
         }
@@ -88,6 +92,8 @@ class Navigator
             Screen.RECORDINGS -> uploads.RecordingUploadsFragment()
             Screen.SENSOR_CHECK -> SensorFragment()
             Screen.ABOUT->  AboutFragment()
+            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
+            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAIN -> Fragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()

@@ -3,8 +3,6 @@ package app.main
 import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
 import app.mapsettings.MapSettingsFragment
-import app.portal3.ItemDetailFragment
-import app.portal3.PortalBrowseFragment
 import app.settings.HomeFragment
 import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
@@ -19,8 +17,6 @@ import com.esri.bralerio.R
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
                 HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
-                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
-                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
@@ -32,8 +28,6 @@ internal fun screenOfParked(name: String?): Screen = when (name) {
 
 internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.UPLOAD -> SurveyViewModelHolder()
-            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
-            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAP -> MapScreenFragment()
             Screen.PROFILE_MENU -> HomeFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.main.PortalPrefs
 import app.main.Screen
+import app.portal3.PortalBrowseFragment
 import app.survey.RecorderDataType
 import app.upload.StoreLocator
 import bralerio.signin.SignInFragment
@@ -87,6 +88,24 @@ class MainActivityTest {
 
 		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
 		assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is SignInFragment)
+	}
+
+	@Test
+	fun aStoredCredentialForTheLastPortalRestoresTheSession() {
+		val data = Files.createTempDirectory("portal").toFile()
+		File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+		val url = PortalServer.start(data.toPath()).also { server = it }.url()
+		PortalPrefs(context).prefs.edit().putString("last_used_portal", url).commit()
+		val (activity, dialog) = start()
+		// Added after the start, once the persistent store has replaced the one in memory.
+		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+			runBlocking { TokenCredential.create(url, "surveyor", "survey-pass").getOrThrow() }
+		)
+
+		resume(dialog) { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+
+		assertEquals(Screen.PORTAL_ITEM_LIST, activity.navigator.currentScreen)
+		assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is PortalBrowseFragment)
 	}
 
 	@Test

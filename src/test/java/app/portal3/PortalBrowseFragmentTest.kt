@@ -1,0 +1,140 @@
+package app.portal3
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.main.PortalPrefs
+import app.main.Screen
+import app.portal.PortalRepository
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
+import com.sytenix.ArcGISEnvironment
+import com.sytenix.httpcore.authentication.TokenCredential
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.portal.PortalServer
+
+/** Jobs 4 and 5: the portal's items by category, the search filter, favourites and an item's details. */
+@RunWith(RobolectricTestRunner::class)
+class PortalBrowseFragmentTest {
+
+	@get:Rule val data = TemporaryFolder()
+	private lateinit var portal: PortalServer
+	private val indoorMap = "11111111111111111111111111111111"
+
+	@Before fun startPortal() {
+		File("src/test/resources/portal").copyRecursively(data.root)
+		portal = PortalServer.start(data.root.toPath())
+	}
+
+	@After fun stopPortal() {
+		portal.close()
+		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+	}
+
+	private fun waitFor(what: String, done: () -> Boolean) {
+		val end = System.currentTimeMillis() + 20_000
+		while (!done()) {
+			check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(20)
+		}
+	}
+
+	private fun texts(view: View): List<String> = when (view) {
+		is TextView -> listOf(view.text.toString())
+		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+		else -> emptyList()
+	}
+
+	/** The surveyor's stored credential for the last portal resumes the session at the item list. */
+	private fun browse(): Pair<MainActivity, PortalBrowseFragment> {
+		PortalPrefs(ApplicationProvider.getApplicationContext()).prefs.edit().putString("last_used_portal", portal.url()).commit()
+		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		shadowOf(Looper.getMainLooper()).idle()
+		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+			runBlocking { TokenCredential.create(portal.url(), "surveyor", "survey-pass").getOrThrow() })
+		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+		waitFor("the item list") {
+			val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? PortalBrowseFragment
+			fragment?.adapter != null && fragment.viewModel.isLoading.value == false
+		}
+		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as PortalBrowseFragment
+	}
+
+	private fun titles(fragment: PortalBrowseFragment) =
+		fragment.adapter!!.visibleCategories.mapValues { (_, items) -> items.map { it.title } }.filterValues { it.isNotEmpty() }
+
+	/** Opens the item row's menu with its menu button and picks the entry at [position]. */
+	private fun itemMenu(fragment: PortalBrowseFragment, position: Int) {
+		waitFor("the item row") { fragment.view?.findViewById<View>(R.id.menuButton) != null }
+		fragment.requireView().findViewById<View>(R.id.menuButton)!!.performClick()
+		val list = shadowOf(fragment.requireActivity().application).latestPopupWindow.contentView.let {
+			it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView
+		}
+		list.performItemClick(null, position, list.adapter.getItemId(position))
+	}
+
+	@Test
+	fun theItemListShowsThePortalsWebMapsByCategoryAndTheSearchNarrowsThem() {
+		val fragment = browse().second
+		val all = titles(fragment)
+		// The surveyor owns the one web map of the sample portal; the feature service is no map.
+		assertEquals(mapOf(PortalRepository.MY_MAPS_ITEM_TITLE to listOf("Office building indoor map")), all)
+
+		fragment.binding.searchView.setQuery("survey", false)
+		waitFor("the filter") { titles(fragment).isEmpty() }
+		fragment.binding.searchView.setQuery("office", false)
+		waitFor("the filter") { titles(fragment) == all }
+		fragment.binding.searchView.setQuery("", false)
+		waitFor("the filter") { titles(fragment) == all }
+	}
+
+	@Test
+	fun markingAnItemFavouriteReachesThePortal() {
+		val fragment = browse().second
+
+		itemMenu(fragment, 2)
+		waitFor("the share") { titles(fragment).containsKey(PortalRepository.FAVORITES_ITEM_TITLE) }
+
+		// A fresh search of the portal finds the item in the favourites group.
+		val favorites = runBlocking { fragment.viewModel.repository.loadGroups() }[PortalRepository.FAVORITES_ITEM_TITLE]!!
+		assertEquals(listOf(indoorMap), favorites.map { it.itemId })
+	}
+
+	@Test
+	fun theDetailsShowTheItemsCapabilitiesAndShareItsUrl() {
+		val (activity, fragment) = browse()
+		itemMenu(fragment, 0)
+		waitFor("the details") { activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is ItemDetailFragment }
+		assertEquals(Screen.PORTAL_ITEM_DETAILS, activity.navigator.currentScreen)
+		val view = activity.supportFragmentManager.findFragmentById(R.id.fragment_main)!!.requireView()
+		waitFor("the capabilities") { view.findViewById<View>(R.id.portalItemCapabilities)!!.visibility == View.VISIBLE }
+
+		// The sample web map has no indoor positioning definition.
+		assertTrue(activity.getString(R.string.item_map_functionality_not_available) in texts(view))
+		view.findViewById<View>(R.id.shareButton)!!.performClick()
+		val chooser = shadowOf(activity).nextStartedActivity
+		val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+		assertEquals("${portal.url()}/home/item.html?id=$indoorMap", share.getStringExtra(Intent.EXTRA_TEXT))
+	}
+}
