@@ -9,6 +9,7 @@ import app.portal3.PortalBrowseFragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
 import app.settings.AboutFragment
+import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
 import com.esri.bralerio.R
 import uploads.RecordingUploadsFragment
@@ -37,6 +38,7 @@ class Navigator
                 MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
                 ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
+                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 else -> Screen.MAIN
             }
         }
@@ -98,6 +100,7 @@ class Navigator
             Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAIN -> Fragment()
             Screen.MAP_SETTINGS -> MapSettingsFragment()
+            Screen.PROFILE_MENU -> HomeFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }

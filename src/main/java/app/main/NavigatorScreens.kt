@@ -2,7 +2,6 @@ package app.main
 
 import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
-import app.settings.HomeFragment
 import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
 import app.upload.SurveyViewModelHolder
@@ -15,7 +14,6 @@ import com.esri.bralerio.R
  * fragment lines into navigateTo's when, the QR_SCAN transaction as navigateTo's first branch.
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
-                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
@@ -27,7 +25,6 @@ internal fun screenOfParked(name: String?): Screen = when (name) {
 internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.UPLOAD -> SurveyViewModelHolder()
             Screen.MAP -> MapScreenFragment()
-            Screen.PROFILE_MENU -> HomeFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.QR_SCAN -> ScanFragment()
