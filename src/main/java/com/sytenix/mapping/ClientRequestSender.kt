@@ -5,6 +5,7 @@ import com.sytenix.http.internal.applyTokenToParameters
 import com.sytenix.httpcore.BaseRequest
 import com.sytenix.httpcore.Response
 import com.sytenix.httpcore.Url
+import com.sytenix.httpcore.downloadToFile
 import com.sytenix.httpcore.isNetworkSecured
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +58,10 @@ internal class ClientRequestSender private constructor() {
             return sendRequest(url, request).mapCatching { sent ->
                 withContext(Dispatchers.IO) {
                     sent.response.use { response ->
-                        File(destinationFilePath).also { it.writeBytes(response.body?.bytes() ?: ByteArray(0)) }
+                        File(destinationFilePath).also { file ->
+                            response.body?.downloadToFile(file) { total, read -> request.progressListener?.invoke(read, total) }
+                                ?: file.writeBytes(ByteArray(0))
+                        }
                     }
                 }
             }

@@ -127,6 +127,7 @@ class PortalStandInTest {
         task.start()
         task.result().getOrThrow()
         assertArrayEquals(javaClass.getResource("/portal/items/11111111111111111111111111111111/data")!!.readBytes(), file.readBytes())
+        assertEquals(file.length(), task.progress.value.bytesRead)
         // Behind basic authentication, with the sign-in declined, the download fails.
         ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
             NetworkAuthenticationChallengeHandler { NetworkAuthenticationChallengeResponse.Cancel }
