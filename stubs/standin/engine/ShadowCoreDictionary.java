@@ -29,7 +29,8 @@ public class ShadowCoreDictionary {
 	}
 
 	@Implementation protected static void nativeInsert(long handle, long key, long value) {
-		dictionary(handle).entries.put(Engine.get(key), Engine.get(value));
+		// Handle 0 is the empty element (CoreElement() of a null value): it is kept as a NULL element.
+		dictionary(handle).entries.put(Engine.get(key), value != 0 ? Engine.get(value) : new Engine.Element(ShadowCoreElement.type("NULL"), null));
 	}
 
 	@Implementation protected static boolean nativeRemove(long handle, long key) {

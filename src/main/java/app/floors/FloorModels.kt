@@ -25,7 +25,12 @@ data class Facility2(val siteId: String, val id: String)
 data class FacilityKey(val facility: Facility2, val levelId: String)
 
 /** A floor: its key, footprint, vertical order and short name. */
-data class Floor2(val key: FacilityKey, val geometry: Geometry, val verticalOrder: Int, val shortName: String)
+data class Floor2(val key: FacilityKey, val geometry: Geometry, val verticalOrder: Int, val shortName: String) {
+    // The names the beacon screen reads: the floor's facility, its key and its footprint's extent.
+    val facility get() = key.facility
+    val facilityKey get() = key
+    val extent get() = geometry.extent
+}
 
 data class FacilityWithFloors(val facility: Facility2, val geometry: Geometry, val floors: List<Floor2>)
 

@@ -6,7 +6,6 @@ import app.floors.FacilityWithFloors
 import app.floors.Floor2 as Floor
 import app.main.getSpatialReferenceOrDefault
 import app.main.projectIfNeeded
-import app.main.projectPoint
 import app.picker.PickerStateHolder
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.GeometryEngine
@@ -99,7 +98,7 @@ class MelriRiaController {
         val geometry = location?.position ?: return false
         // The position is projected into the boundary's spatial reference before the containment
         // test.
-        val point = projectPoint(geometry, getSpatialReferenceOrDefault(polygon))
+        val point = geometry.projectIfNeeded(polygon.getSpatialReferenceOrDefault())
         return GeometryEngine.within(point, polygon)
     }
 
@@ -148,25 +147,19 @@ class MelriRiaController {
             val selectInArea = facilityName.filter {
                 GeometryEngine.intersects(
                     it.geometry,
-                    projectIfNeeded(
-                        area,
-                        getSpatialReferenceOrDefault(it.geometry)
-                    )
+                    area.projectIfNeeded(it.geometry.getSpatialReferenceOrDefault())
                 )
             }
             if (selectInArea.isEmpty()) return@run null
             val necessitiesPoint =
-                projectPoint(area.center, getSpatialReferenceOrDefault(selectInArea[0].geometry))
+                area.center.projectIfNeeded(selectInArea[0].geometry.getSpatialReferenceOrDefault())
             val streetPoint = GeometryEngine.nearestCoordinate(
                 selectInArea[0].geometry,
                 necessitiesPoint
             )
             // Ranks each facility by its distance from the centre of the visible area.
             selectInArea.mapIndexed { index, geometry ->
-                val pedestrian = projectPoint(
-                    area.center,
-                    getSpatialReferenceOrDefault(geometry.geometry)
-                )
+                val pedestrian = area.center.projectIfNeeded(geometry.geometry.getSpatialReferenceOrDefault())
                 var getWallPoint =
                     GeometryEngine.nearestCoordinate(geometry.geometry, pedestrian)
                 // A missing nearest coordinate ranks the facility behind any measured one.

@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.InsetDrawable
 import android.util.DisplayMetrics
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentActivity as MapFragment
+import com.esri.bralerio.R
 import com.sytenix.Color
 import com.sytenix.geometry.GeodeticCurveType
 import com.sytenix.geometry.GeometryEngine
@@ -50,6 +52,11 @@ object MapSymbols {
         // The inset is applied only to the left and right edges.
         return InsetDrawable(icon, insetPx, 0, insetPx, 0)
     }
+
+    /** The menu icon tinted in the beacon form's accent colour, mutated first so icons sharing its state keep theirs. */
+    @JvmStatic
+    fun tintIcon(context: Context, icon: Drawable): Drawable =
+        DrawableCompat.wrap(icon.mutate()).also { DrawableCompat.setTint(it, ContextCompat.getColor(context, R.color.cyan)) }
 
     @JvmStatic
     fun createGraphics(

@@ -80,7 +80,7 @@ public fun TextInputLayout.clearTextInputError() {
     isErrorEnabled = false
 }
 
-public fun PopupMenu.showPopupMenu(context: Context, menuRes: Int, popupItems: Map<String, *>) {
+public fun PopupMenu.showPopupMenu(context: Context, menuRes: Int, popupItems: Map<Int, *>) {
     val menuInflater =
         this.menuInflater
 

@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.indoor.Floor
+import app.floors.Floor2 as Floor
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.geometry.Point
 

@@ -26,7 +26,7 @@ suspend fun BeaconFeatureSync(
     // On failure the caches stay untouched and nothing is deleted.
     viewModel.featureTable.updateFeature(feature).onFailure {
         viewModel.messages.value = ErrorEvent(R.string.failed_to_duplicate_feature, null)
-        SetupLog.error(it.message)
+        SetupLog.logger.error(it.message)
         return
     }
 
@@ -45,6 +45,6 @@ suspend fun BeaconFeatureSync(
             viewModel.saveBeacon(beaconInput)
         }.onFailure {
             viewModel.messages.value = ErrorEvent(R.string.failed_to_duplicate_feature, null)
-            SetupLog.error(it.message)
+            SetupLog.logger.error(it.message)
         }
 }

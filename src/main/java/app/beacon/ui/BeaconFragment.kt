@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BeaconFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BeaconFragment : Hilt_BeaconFragment() {
     internal lateinit var binding: MapScreenBinding
     val viewModel: BeaconMapViewModel by viewModels()
     internal lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
@@ -129,7 +129,7 @@ class BeaconFragment : Fragment() {
         melriRia.refreshNearestFacility()
 
         val adapter = FeatureEditorLayout(viewLifecycleOwner)
-        binding.recyclerView.adapter = adapter
+        binding.floorRecyclerView.adapter = adapter
         binding.primaryButton.setOnClickListener{
             showConfirmDialog()
         }

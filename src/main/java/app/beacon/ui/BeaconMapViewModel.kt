@@ -9,7 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.beacon.BeaconFeatureFields
-import app.indoor.Floor
+import app.floors.Floor2 as Floor
 import app.main.deleteFeature
 import app.melriria.MelriRiaController
 import app.melriria.SheetState
@@ -292,6 +292,8 @@ class BeaconMapViewModel @Inject constructor(
         addBeacon(feature, point, levelId)
     }
 
+    // Its JVM name differs from selectedFeature's getter, which would otherwise clash with it.
+    @JvmName("getHolderSelectedFeature")
     internal fun getSelectedFeature(): ArcGISFeature? {
         // Returns null when the holder's feature is not an ArcGISFeature.
         return selectionHolder.beaconRepository.selectedFeature as? ArcGISFeature

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.beacon.BeaconAttributeKey
 import app.melriria.MelriRiaState
-import app.indoor.Floor
+import app.floors.Floor2 as Floor
 import app.main.BindingListAdapter
 import app.main.ConnectionType
 import app.main.DialogStateData
@@ -336,7 +336,7 @@ internal class BeaconSetupCallback(
                             if (previousViewId != null) {
                                 // Only the last container is pinned to the bottom. With the
                                 // top-to-bottom chain, this gives the section a bounded height.
-                                val lastView = fragment.binding.beaconInfoSection.findViewById<View>(previousViewId!!)
+                                val lastView = fragment.binding.beaconInfoSection.findViewById<View>(previousViewId!!)!!
                                 val lastParams = lastView.layoutParams as ConstraintLayout.LayoutParams
                                 lastParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             }
@@ -422,7 +422,7 @@ internal class BeaconSetupCallback(
             3->{
                     val show = event as Boolean
 
-                    (fragment.activity as? MainActivity)?.setItemChecked(R.string.nav_material, show, registered = true)
+                    (fragment.activity as? MainActivity)?.showLoading(R.string.nav_material, show, alternate = true)
 
                     return Unit
             }

@@ -1,6 +1,6 @@
 package app.beacon.ui
 
-import app.indoor.Floor
+import app.floors.Floor2 as Floor
 
 /**
  * Gives the facility key of a floor, or null for a null floor.

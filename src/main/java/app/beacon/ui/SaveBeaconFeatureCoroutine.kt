@@ -27,14 +27,14 @@ internal suspend fun saveBeaconFeature(
     featureTable.updateFeature(feature).onFailure {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
         viewModel.showError.value = ShowError(R.string.error_failed_to_update)
-        SetupLog.error(it.message)
+        SetupLog.logger.error(it.message)
         return
     }
     val applyEditsResult = featureTable.applyEdits()
     applyEditsResult.onFailure {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
         viewModel.showError.value = ShowError(2131820618, listOf(it.message))
-        SetupLog.error(it.message)
+        SetupLog.logger.error(it.message)
         viewModel.isLoading.postValue(false)
         return
     }
@@ -59,7 +59,7 @@ internal suspend fun saveBeaconFeature(
     if (queryResult == null) {
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
         viewModel.showError.value = ShowError(R.string.error_failed_to_update)
-        SetupLog.error(getActiveFeature.exceptionOrNull()?.message)
+        SetupLog.logger.error(getActiveFeature.exceptionOrNull()?.message)
     } else {
         // The selection is cleared whether or not the reloaded feature is found.
         viewModel.selectionHolder.beaconRepository.selectedFeature = null
