@@ -2,10 +2,6 @@ package app.main
 
 import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
-import app.mapsettings.MapSettingsFragment
-import app.portal3.ItemDetailFragment
-import app.portal3.PortalBrowseFragment
-import app.settings.HomeFragment
 import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
 import app.upload.SurveyViewModelHolder
@@ -18,28 +14,20 @@ import com.esri.bralerio.R
  * fragment lines into navigateTo's when, the QR_SCAN transaction as navigateTo's first branch.
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
-                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
-                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
-                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
                 BeaconFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
-                MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 else -> Screen.MAIN
 }
 
 internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.UPLOAD -> SurveyViewModelHolder()
-            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
-            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAP -> MapScreenFragment()
-            Screen.PROFILE_MENU -> HomeFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.QR_SCAN -> ScanFragment()
-            Screen.MAP_SETTINGS -> MapSettingsFragment()
             else -> null
 }
 
