@@ -4,8 +4,12 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.portal3.ItemDetailFragment
+import app.portal3.PortalBrowseFragment
 import app.sensor2.SensorFragment
+import app.mapsettings.MapSettingsFragment
 import app.settings.AboutFragment
+import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
 import com.esri.bralerio.R
 import uploads.RecordingUploadsFragment
@@ -31,6 +35,10 @@ class Navigator
                 uploads.RecordingUploadsFragment::class.java.canonicalName -> Screen.RECORDINGS
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
+                MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
+                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
+                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
+                HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 else -> Screen.MAIN
             }
         }
@@ -88,7 +96,11 @@ class Navigator
             Screen.RECORDINGS -> uploads.RecordingUploadsFragment()
             Screen.SENSOR_CHECK -> SensorFragment()
             Screen.ABOUT->  AboutFragment()
+            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
+            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAIN -> Fragment()
+            Screen.MAP_SETTINGS -> MapSettingsFragment()
+            Screen.PROFILE_MENU -> HomeFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }
