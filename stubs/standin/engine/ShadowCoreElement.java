@@ -104,4 +104,11 @@ public class ShadowCoreElement {
 	// Wi-Fi readings (issue 6): the element holds the {bssid, rssi} pair.
 	@Implementation protected static long nativeFromWifiReading(long value) { return element("WIFIREADING", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsWifiReading(long handle) { return Engine.put(value(handle)); }
+	// Floors (issue 13): the element holds the site, facility or level Model.
+	@Implementation protected static long nativeFromFloorFacility(long value) { return element("FLOORFACILITY", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsFloorFacility(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromFloorLevel(long value) { return element("FLOORLEVEL", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsFloorLevel(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromFloorSite(long value) { return element("FLOORSITE", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsFloorSite(long handle) { return Engine.put(value(handle)); }
 }

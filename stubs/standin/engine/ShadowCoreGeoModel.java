@@ -69,5 +69,7 @@ public class ShadowCoreGeoModel {
 		Model.of(handle).props.put("floorManager", value == 0 ? null : new Model("floorManager"));
 	}
 
+	@Implementation protected static long nativeGetItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }
+
 	@Implementation protected static long nativeGetFloorManager(long handle) { return Engine.put(Model.of(handle).props.get("floorManager")); }
 }

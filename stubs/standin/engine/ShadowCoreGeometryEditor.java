@@ -156,6 +156,13 @@ public class ShadowCoreGeometryEditor {
 		edit(handle, new Shape(shape.type, parts, shape.sr, shape.hasZ, shape.hasM));
 	}
 
+	/** Replaces the geometry being edited (an edit, kept in the undo history). */
+	@Implementation protected static void nativeReplaceGeometry(long handle, long geometry) {
+		Shape shape = Engine.get(geometry);
+		editor(handle).props.remove("selected");
+		edit(handle, new Shape(shape.type, Shape.copy(shape.parts), shape.sr, shape.hasZ, shape.hasM));
+	}
+
 	@Implementation protected static void nativeClearGeometry(long handle) {
 		Shape shape = geometry(handle);
 		if (shape != null) {

@@ -21,11 +21,20 @@ public class ShadowCoreMap {
 		return map("basemap", Model.of(ShadowCoreBasemap.nativeCreateWithBasemapStyle(style)));
 	}
 
-	@Implementation protected static long nativeCreateWithItem(long item) { return map("item", Engine.get(item)); }
-
 	@Implementation protected static long nativeCreateWithSpatialReference(long sr) { return map("spatialReference", Engine.get(sr)); }
 
 	@Implementation protected static long nativeCreateWithUri(String uri) { return map("uri", uri); }
+
+	/** A portal item's map; it is floor-aware when ShadowCoreFloorFacility serves floors for the item. */
+	@Implementation protected static long nativeCreateWithItem(long item) {
+		long handle = map("item", Engine.get(item));
+		Portals.Item portalItem = Engine.get(item);
+		Model manager = ShadowCoreFloorFacility.managerFor(portalItem.string("id"));
+		if (manager != null) {
+			Model.of(handle).props.put("floorManager", manager);
+		}
+		return handle;
+	}
 
 	@Implementation protected static byte[] nativeGetURI(long handle) {
 		Object uri = Model.of(handle).props.get("uri");

@@ -51,4 +51,9 @@ public class ShadowCoreMapView {
 		double[] p = ShadowCoreGeometry.shape(point).point();
 		return new double[] {(p[0] - origin[0]) / origin[2], (origin[1] - p[1]) / origin[2]};
 	}
+
+	/** The view's location display, made on first read. */
+	@Implementation protected static long nativeGetLocationDisplay(long handle) {
+		return Engine.put(Model.of(handle).props.computeIfAbsent("locationDisplay", k -> Model.of(ShadowCoreLocationDisplay.nativeCreate())));
+	}
 }

@@ -11,10 +11,10 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 
 // Queries facilities and levels and creates our flat data structure.
-class FloorFeatureQuery {
+internal class FloorFeatureQuery {
 
     // Queries the facilities, using the previously-loaded levels to create the floor objects.
-    suspend fun queryFacilities(facilitiesTable: ServiceFeatureTable, levels: List<LevelsTableRow>): PositioningResult<List<FacilityWithFloors>> {
+    suspend fun queryFacilities(facilitiesTable: ServiceFeatureTable, levels: List<LevelsTableRow>): PositioningResult {
         // "1 = 1" matches every row, so the whole table is fetched.
         val query = QueryParameters().apply { whereClause = "1 = 1" }
         // Query, returning no-internet on failure.
@@ -51,7 +51,7 @@ class FloorFeatureQuery {
     }
 
     // Queries the levels and checks for required fields, sorting by vertical order on success.
-    suspend fun queryLevels(levelsTable: ServiceFeatureTable): PositioningResult<List<LevelsTableRow>> {
+    suspend fun queryLevels(levelsTable: ServiceFeatureTable): PositioningResult {
         // Short-circuit the query if we know the required fields aren't present.
         if (levelsTable.getFieldNameByAlias("FACILITY ID").isNullOrEmpty() ||
             levelsTable.getFieldNameByAlias("LEVEL ID").isNullOrEmpty() ||

@@ -84,20 +84,21 @@ class FloorPlanLoader(private val floorMap: ArcGISMap) {
         // Query the facilities and levels and create our flat data structure.
         val levels = featureQuerier.queryLevels(levelsServiceTable)
         // Levels are queried first because each facility's floors are built from the level rows.
-        if (levels is Success<List<LevelsTableRow>>) {
-            val facilities = featureQuerier.queryFacilities(facilitiesServiceTable, levels.value)
-            if (facilities is Success<List<FacilityWithFloors>>) {
+        if (levels is Success) {
+            val facilities = featureQuerier.queryFacilities(facilitiesServiceTable, levels.value as List<LevelsTableRow>)
+            if (facilities is Success) {
+                val facilityList = facilities.value as List<FacilityWithFloors>
                 // The third argument joins every facility's floors into one list, in facility
                 // order and then floor order.
-                val chooser = LevelFilter(allTargets, facilities.value, buildList { facilities.value.forEach { addAll(it.floors) } } )
+                val chooser = LevelFilter(allTargets, facilityList, ArrayList(buildList { facilityList.forEach { addAll(it.floors) } }) )
                 return FloorManagerLoadingSuccess(chooser, floorMap)
             }
-            if (facilities is Failure<FloorManagerLoadingError>) {
-                return facilities.error
+            if (facilities is Failure) {
+                return facilities.error as FloorManagerLoadingError
             }
         }
-        if (levels is Failure<FloorManagerLoadingError>) {
-            return levels.error
+        if (levels is Failure) {
+            return levels.error as FloorManagerLoadingError
         }
         // Reached only when a result is neither the expected Success nor the expected Failure.
         return FloorManagerLoadingError(LoadingStatus.GENERIC_ERROR, "")

@@ -8,6 +8,7 @@ import app.portal3.ItemDetailFragment
 import app.portal3.PortalBrowseFragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
+import app.survey.MapScreenFragment
 import app.settings.AboutFragment
 import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
@@ -39,6 +40,7 @@ class Navigator
                 PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
                 ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
+                MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 else -> Screen.MAIN
             }
         }
@@ -101,6 +103,7 @@ class Navigator
             Screen.MAIN -> Fragment()
             Screen.MAP_SETTINGS -> MapSettingsFragment()
             Screen.PROFILE_MENU -> HomeFragment()
+            Screen.MAP -> MapScreenFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }
@@ -156,4 +159,8 @@ class Navigator
             }
         }
     }
+
+    // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
+    // is absent or of another type.
+    fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
 }

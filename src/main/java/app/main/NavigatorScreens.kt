@@ -2,7 +2,6 @@ package app.main
 
 import app.beacon.ui.BeaconFragment
 import app.beacon.ui.ScanFragment
-import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
 import app.upload.SurveyViewModelHolder
 import com.esri.bralerio.R
@@ -14,7 +13,6 @@ import com.esri.bralerio.R
  * fragment lines into navigateTo's when, the QR_SCAN transaction as navigateTo's first branch.
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
-                MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
@@ -24,7 +22,6 @@ internal fun screenOfParked(name: String?): Screen = when (name) {
 
 internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.UPLOAD -> SurveyViewModelHolder()
-            Screen.MAP -> MapScreenFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.QR_SCAN -> ScanFragment()
@@ -47,4 +44,3 @@ internal fun Navigator.showScanner(fragment: androidx.fragment.app.Fragment, can
     // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
     // is absent or of another type.
     fun Navigator.findBeaconDeploymentFragment(): BeaconFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconFragment::class.java.canonicalName) as? BeaconFragment
-    fun Navigator.findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment

@@ -74,6 +74,7 @@ class MelriRiaController {
     val selectedLevel get() = selectedFloor
     val currentFloor get() = selectedFloor
     val selection get() = stateHolder
+    val facilityList get() = stateHolder
     var floorManager: FloorAware? by this::floorListAdapter
     fun isOnLevel(location: Location?, level: Floor?) = isLocationOnFloor(location, level)
     fun selectLevelFor(location: Location) = updateFloorFromLocation(location)

@@ -23,6 +23,7 @@ class PickerStateHolder {
     val selectedFacilityName get() = facilityName
     val selectedId get() = facilityName.value
     val facilityGeometry get() = boundary
+    val items get() = floors
 
     /** A null entry clears the selection and its floors. */
     fun select(entry: FacilityWithFloors?) {

@@ -1,6 +1,6 @@
 package app.positioning
 
-import app.ips.TableLoadError
+import app.ips.CheckOutcome
 import app.main.Failure
 import app.main.PositioningResult
 import app.main.Success
@@ -14,8 +14,8 @@ class FeatureTableResolver<T>(val kind: Int) {
      */
     suspend fun findCachedMap(map: ArcGISMap): T? {
         return when (checkTableStatus(map)) {
-            FieldNames.V1 -> PositioningTableLoader(map) as T
-            FieldNames.V2 -> getOrCreateRepository(map) as? T
+            CheckOutcome.V1 -> PositioningTableLoader(map) as T
+            CheckOutcome.V2 -> getOrCreateRepository(map) as? T
             else -> null
         }
     }
@@ -24,14 +24,14 @@ class FeatureTableResolver<T>(val kind: Int) {
      * The extended table is checked first, so a map that resolves both ways is reported as V2.
      * INVALID is returned only when neither resolves.
      */
-    suspend fun checkTableStatus(map: ArcGISMap): FieldNames {
-        val hasExtended = IpsPositioningRepository.DEFAULT.resolveTable(map) is Success
-        if (hasExtended) return FieldNames.V2
+    suspend fun checkTableStatus(map: ArcGISMap): CheckOutcome {
+        val hasExtended = INSTANCE.resolveTable(map) is Success
+        if (hasExtended) return CheckOutcome.V2
 
         val hasBasic = PositioningTableLoader.tableFilter.resolveTable(map) is Success
-        if (hasBasic) return FieldNames.V1
+        if (hasBasic) return CheckOutcome.V1
 
-        return FieldNames.INVALID
+        return CheckOutcome.INVALID
     }
 
     /**

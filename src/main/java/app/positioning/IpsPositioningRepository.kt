@@ -1,6 +1,5 @@
 package app.positioning
 
-import app.ips.TableLoadError
 import app.survey.IpsError
 import android.util.Log
 import app.main.Failure
@@ -20,7 +19,7 @@ import com.sytenix.mapping.ArcGISMap
 import ips.model.IPSPositioningFileData
 
 class IpsPositioningRepository(private val map: ArcGISMap) : PositioningSource {
-    suspend fun findPositioningTable(): PositioningResult<ServiceFeatureTable, TableLoadError> {
+    suspend fun findPositioningTable(): PositioningResult {
         try {
             map.tables.forEach { table ->
                 if (table.loadStatus.value != LoadStatus.Loaded) {
@@ -52,14 +51,15 @@ class IpsPositioningRepository(private val map: ArcGISMap) : PositioningSource {
         return Failure(TableLoadError.FAILED_TO_LOAD_FEATURE_TABLE)
     }
 
-    override suspend fun loadPositioningData(): PositioningResult<IPSPositioningFileData, IpsError> {
+    override suspend fun loadPositioningData(): PositioningResult {
         val table = when (val result = findPositioningTable()) {
-            is Success -> result.value
-            is Failure -> when (result.error) {
+            is Success -> result.value as ServiceFeatureTable
+            is Failure -> when (result.error as TableLoadError) {
                 TableLoadError.GENERIC_ERROR -> return Failure(IpsError.GENERIC_ERROR)
                 TableLoadError.FAILED_TO_LOAD_FEATURE_TABLE -> return Failure(IpsError.FAILED_TO_LOAD_IPS_DATA)
                 TableLoadError.MAP_DOES_NOT_SUPPORT_IPS -> return Failure(IpsError.MAP_DOES_NOT_SUPPORT_IPS)
                 TableLoadError.FEATURE_TABLE_NOT_FOUND -> return Failure(IpsError.INVALID_FEATURE_TABLE)
+                TableLoadError.INVALID_FEATURE_TABLE -> return Failure(IpsError.INVALID_FEATURE_TABLE)
             }
         }
 
@@ -91,9 +91,9 @@ class IpsPositioningRepository(private val map: ArcGISMap) : PositioningSource {
 
             Success(
                 IPSPositioningFileData(
-                    siteId = globalId,
-                    bluetoothEnabled = bluetoothEnabled,
-                    wifiEnabled = wifiEnabled,
+                    guid = globalId,
+                    bluetooth = bluetoothEnabled,
+                    wifi = wifiEnabled,
                 ),
             )
         } catch (e: Exception) {
@@ -103,16 +103,19 @@ class IpsPositioningRepository(private val map: ArcGISMap) : PositioningSource {
     }
 
     companion object {
-        var cache: MutableMap<Any, Any> = mutableMapOf()
+        /** The name the resolver uses for the field lookup. */
+        fun toFieldNames(featureTable: FeatureTable) = readTableColumns(featureTable)
+
+        var cache: MutableMap<String, IpsPositioningRepository> = mutableMapOf()
 
         // Resolves the positioning columns; null when any of them is missing.
         fun readTableColumns(featureTable: FeatureTable): ExtendedFieldNames? = try {
             ExtendedFieldNames(
-                siteId = getFieldNameOrThrow(featureTable, "Site ID"),
-                dateCreated = getFieldNameOrThrow(featureTable, "Date Created"),
-                comment = getFieldNameOrThrow(featureTable, "Comment"),
-                bluetooth = getFieldNameOrThrow(featureTable, "Bluetooth"),
-                wifi = getFieldNameOrThrow(featureTable, "WiFi")
+                siteId = featureTable.getFieldNameOrThrow("Site ID"),
+                dateCreated = featureTable.getFieldNameOrThrow("Date Created"),
+                comment = featureTable.getFieldNameOrThrow("Comment"),
+                bluetooth = featureTable.getFieldNameOrThrow("Bluetooth"),
+                wifi = featureTable.getFieldNameOrThrow("WiFi")
             )
         } catch (e: Exception) {
             null

@@ -1,6 +1,5 @@
 package app.positioning
 
-import app.ips.TableLoadError
 import app.survey.IpsError
 import android.util.Log
 import app.main.Failure
@@ -100,6 +99,7 @@ class PositioningTableLoader(val map: ArcGISMap) : PositioningDataSource {
                 return when (featureTableResult.error as TableLoadError) {
                     TableLoadError.GENERIC_ERROR -> Failure(IpsError.GENERIC_ERROR)
                     TableLoadError.FAILED_TO_LOAD_FEATURE_TABLE -> Failure(IpsError.FAILED_TO_LOAD_IPS_DATA)
+                    TableLoadError.MAP_DOES_NOT_SUPPORT_IPS -> Failure(IpsError.MAP_DOES_NOT_SUPPORT_IPS)
                     TableLoadError.FEATURE_TABLE_NOT_FOUND -> Failure(IpsError.MAP_DOES_NOT_SUPPORT_IPS)
                     TableLoadError.INVALID_FEATURE_TABLE -> Failure(IpsError.INVALID_FEATURE_TABLE)
                 }

@@ -10,8 +10,8 @@ suspend fun IndoorViewModel.centerOnLocation(
 ) {
     // Same call as zoomToLocation.
     mapRepository.centerOnPointWithOffset(
-        mapView = mapView,
-        point = location,
-        scaleBundle = scaleBundle
+        view = mapView,
+        mapPoint = location,
+        offsetY = scaleBundle
     )
 }

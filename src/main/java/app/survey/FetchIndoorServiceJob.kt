@@ -32,11 +32,11 @@ internal class FetchIndoorServiceJob(
                 Cached(
                     viewModel.toSurveyPaths(result.ipsFeatures.filterIsInstance<IPSFeature>()),
                     when (result.updateError) {
-                        UpdateError.NO_INTERNET -> FetchErrorType.NO_INTERNET
-                        UpdateError.MAP_NOT_FOUND -> FetchErrorType.MAP_NOT_FOUND
-                        UpdateError.ACCESS_FORBIDDEN -> FetchErrorType.ACCESS_FORBIDDEN
-                        UpdateError.IPS_FEATURE_TABLE_NOT_FOUND -> FetchErrorType.IPS_FEATURE_TABLE_NOT_FOUND
-                        UpdateError.GENERIC_ERROR -> FetchErrorType.GENERIC_ERROR
+                        UpdateError.NoInternet -> FetchErrorType.NoInternet
+                        UpdateError.MapNotFound -> FetchErrorType.MapNotFound
+                        UpdateError.AccessForbidden -> FetchErrorType.AccessForbidden
+                        UpdateError.FeatureTableNotFound -> FetchErrorType.FeatureTableNotFound
+                        UpdateError.UnexpectedIssue -> FetchErrorType.UnexpectedIssue
                     }
                 )
             is UpdatedResult -> Updated(viewModel.toSurveyPaths(result.ipsFeatures.filterIsInstance<IPSFeature>()))

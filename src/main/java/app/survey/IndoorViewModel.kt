@@ -37,10 +37,12 @@ import com.sytenix.mapping.view.geometryeditor.VertexTool
 import com.norlavik.locator.RadioType
 import com.norlavik.shared.Coordinate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.StringReader
 import java.time.Instant
 import java.util.Locale
+import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,18 +54,18 @@ import kotlinx.coroutines.launch
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
-import app.beacon.BeaconInfo
+import app.beacon.BeaconInfo2 as BeaconInfo
 import app.beacon.BeaconSummary
 import app.main.ConnectionState
 import app.main.ConnectionType
 import app.main.Failure
 import app.main.Success
-import app.common.featureLayers
-import app.common.fieldNameFor
-import app.common.fieldNameForAlias
-import app.common.projectTo
-import app.common.spatialReferenceOrDefault
-import app.common.toGeoLocations
+import app.main.getFeatureLayers as featureLayers
+import app.main.getFieldNameByAlias as fieldNameFor
+import app.main.getFieldNameByAlias as fieldNameForAlias
+import app.main.projectIfNeeded as projectTo
+import app.main.getSpatialReferenceOrDefault as spatialReferenceOrDefault
+import app.main.toPointList as toGeoLocations
 import app.cyreren.IpsUploadCoordinator
 import app.melriria.MelriRiaController
 import app.melriria.SheetState
@@ -74,11 +76,11 @@ import app.geo.PathDirection
 import app.floors.Facility2 as FacilityKey
 import app.floors.Floor2 as Level
 import app.floors.FacilityKey as LevelKey
-import app.ips.ModelVersion as IpsVersion
-import app.ipsdata.IpsTableResolver
-import app.ipsdata.MobileIpsTables
-import app.ipsdata.ServiceIpsTables
-import app.location.DataSourceState
+import app.ips.CheckOutcome as IpsVersion
+import app.positioning.FeatureTableResolver
+import app.positioning.PositioningTableLoader as MobileIpsTables
+import app.positioning.IpsPositioningRepository as ServiceIpsTables
+import app.util3.LocationSourceState as DataSourceState
 import app.map.BeaconVisibility
 import app.map.MapLayerFinder
 import app.portal.PortalRepository
@@ -90,12 +92,13 @@ import ips.model.Planned
 import ips.model.IPSPositioningFileData as PositioningInfo
 import ips.model.MapOrientation as SurveyMetadata
 import ips.model.SurveyPath
-import app.recording.Uploaded
+import ips.model.TimeValue2 as Uploaded
 import app.sensor.SensorChecker
 import app.sensor.SensorStatus
 import app.mapsettings.MapSettingsStore
 
-class IndoorViewModel(
+@HiltViewModel
+class IndoorViewModel @Inject constructor(
     val mapRepository: MapViewpointController,
     val portalRepository: PortalRepository,
     val sensorChecker: SensorChecker,
@@ -135,11 +138,11 @@ class IndoorViewModel(
     val promptEvent = MutableLiveData<Boolean>()
     val messageEvent = MutableLiveData<ShowErrorEvent>()
     val toastEvent = MutableLiveData<Int>()
-    val errorEvent = MutableLiveData<Throwable>()
+    val errorEvent = MutableLiveData<Int>()
     val statusEvent = MutableLiveData<LocationDataSourceStatus>()
     val progressEvent = MutableLiveData<Throwable>()
     val connectionStatus = MutableLiveData(ConnectionState(ConnectionType.NONE))
-    val locationFlow = beaconHolder.beaconRepository.flow.asStateFlow().asLiveData()
+    val locationFlow = beaconHolder.beaconRepository.stateFlow.asStateFlow().asLiveData()
     val selectedFeatureLive = MutableLiveData<BeaconSummary>()
 
     /**
@@ -147,7 +150,7 @@ class IndoorViewModel(
      * uninitialised while this block runs.
      */
     init {
-        val feature = featureHolder.beaconRepository.feature
+        val feature = featureHolder.beaconRepository.updatedFeature
         if (feature != null) {
             viewModelScope.launch {
                 val layer = layerProvider.findFeatureLayer()
@@ -185,8 +188,8 @@ class IndoorViewModel(
     fun exitEditMode() = nextStep()
     fun isPlanValid() = isPathOnSelectedLevel()
     fun canEdit() = isMapLoaded.value == true
-    fun setRecording(recording: Boolean) { isRecording = recording }
     // Names the map screen's actions call, joined to the members of that role.
+    @get:JvmName("modeValue")
     val mode get() = currentMode()
     fun getMode() = currentMode()
     fun advanceMode() = nextStep()
@@ -198,6 +201,7 @@ class IndoorViewModel(
     val buttonTextMediator = MutableLiveData<String>()
     fun hasActiveFloor() = positioningController.selectedFloor.value != null
     fun loadMap(context: Context, onLoaded: (() -> Unit)?) = loadSelectedMap()
+    @set:JvmName("setIsProgressVisible")
     var isProgressVisible: Boolean
         get() = progressVisible.value == true
         set(visible) = setLoading(visible)
@@ -206,6 +210,24 @@ class IndoorViewModel(
     val session get() = recordingSession
     val form = UploadFormValues()
     val pathReversed = MutableLiveData(false)
+    // The map screen's other events, observed by MapScreenFragment.
+    val throwableEvent = MutableLiveData<Throwable>()
+    val loadErrorEvent = MutableLiveData<ErrorMessage>()
+    val longToastEvent = MutableLiveData<Int>()
+    val dialogEvent = MutableLiveData<Int>()
+    val navigationEvent = MutableLiveData<MapViewMode>()
+    val fragmentsLive = MutableLiveData<Any>()
+    val uploadEvent = MutableLiveData<Boolean>()
+    val sensorCheckEvent = MutableLiveData<SensorStatus>()
+    val calibrationEvent = MutableLiveData<Boolean>()
+    val floorChangedEvent = MutableLiveData<Level?>()
+    val recordingLiveData = MutableLiveData<IPSFeature?>()
+    val batteryEvent = MutableLiveData<Int>()
+    fun isPathActionEnabled(count: Int) = hasMorePointsThan(count)
+    /** Later connectivity changes, after the snapshot taken on resume. */
+    fun postConnection(connected: Boolean) { hasInternet = connected }
+    /** The planning warning is shown once; nextStep posts it only while warningShown is false. */
+    fun showMessage(type: ErrorDialogType?) { if (type == ErrorDialogType.WARNING) warningShown = true }
 
     var previousMode = MapViewMode.PLAN
     val pathTracker = LocationPath(ArrayList())
@@ -300,7 +322,7 @@ class IndoorViewModel(
     suspend fun startIndoorsDataSource(info: IndoorDefinitionInfo) {
         val definition = info.definition ?: return
         val configuration = IndoorsLocationDataSourceConfiguration()
-        configuration.pathSnappingEnabled = locationSettingsHolder.load().pathSnapping
+        configuration.isPathSnappingEnabled = locationSettingsHolder.load().pathSnapping
         configuration.areInfoMessagesEnabled = true
         val indoorsLocationDataSource = IndoorsLocationDataSource(definition)
         indoorsLocationDataSource.configuration = configuration
@@ -313,7 +335,7 @@ class IndoorViewModel(
             .onEach { statusEvent.value = it }
             .launchIn(viewModelScope)
         indoorsLocationDataSource.error.filterNotNull()
-            .onEach { errorEvent.value = it }
+            .onEach { throwableEvent.value = it }
             .launchIn(viewModelScope)
         indoorsLocationDataSource.warning.filterNotNull()
             .onEach { progressEvent.value = it }
@@ -364,7 +386,7 @@ class IndoorViewModel(
         // [no path, b, c] the paths get indices 2 and 3. The sort keeps input order.
         for (recording in recordings) {
             index++
-            val info = recording.info
+            val info = recording.data
             val siteId = info.siteId
             val facilityId = info.facilityId
             val levelId = info.levelId
@@ -376,14 +398,14 @@ class IndoorViewModel(
                 null
             }
             if (path != null) {
-                val objectId = info.objectId
-                // Recordings with no objectId are still planned; those with one are already
+                val objectId = recording.globalId
+                // Recordings with no global id are still planned; those with one are already
                 // uploaded.
-                val source = if (objectId == null) Planned(recording.id, info.title) else Uploaded(objectId)
+                val source = if (objectId == null) Planned(recording.id, info.planningDate) else Uploaded(info.surveyDate ?: 0L)
                 paths.add(SurveyPath(index, levelKey, path, source))
             }
         }
-        return paths.sortedBy { it.index }
+        return paths.sortedBy { it.id }
     }
 
     fun applySurveyPaths(mode: MapViewMode, surveyPaths: List<SurveyPath>) {
@@ -400,7 +422,7 @@ class IndoorViewModel(
         // Paths match only when their level key equals the selected level's id. With none on the
         // level, the flow advances at once. Otherwise the full list, not just the matches, is
         // published.
-        val onLevel = surveyPaths.filter { it.levelKey == positioningController.selectedLevel.value?.id }
+        val onLevel = surveyPaths.filter { it.floorIdentifier == positioningController.selectedLevel.value?.key }
         if (onLevel.isEmpty()) {
             setLoading(false)
             nextStep()
@@ -475,13 +497,13 @@ class IndoorViewModel(
     }
 
     suspend fun selectBeacon(feature: Feature, mapView: MapView, scale: Double) {
-        featureSelector.zoomTo(feature, mapView, scale)
+        featureSelector.zoomToFeature(feature, mapView, scale)
         layerProvider.findFeatureLayer()?.selectFeature(feature)
-        surveyHolder.beaconRepository.pendingFeature = null
+        surveyHolder.beaconRepository.updatedFeature = null
     }
 
     fun readBeaconInfo(feature: Feature): BeaconInfo {
-        val info = BeaconInfo(null, null, null, null, null)
+        val info = BeaconInfo()
         for (alias in listOf("Beacon ID", "Battery Level", "Last Seen", "Advertising Interval ms", "RSSI 1m")) {
             val fieldName = feature.featureTable?.fieldNameForAlias(alias)
             // A missing field or null value leaves that property null, as does a value of an
@@ -490,9 +512,9 @@ class IndoorViewModel(
             when (alias) {
                 "Beacon ID" -> info.beaconId = value as? String
                 "Battery Level" -> info.batteryLevel = (value as? Number)?.toFloat()
-                "Last Seen" -> info.lastSeen = value as? Instant
+                "Last Seen" -> info.lastSeenTimestamp = value as? Instant
                 "Advertising Interval ms" -> info.advertisingInterval = (value as? Number)?.toFloat()
-                "RSSI 1m" -> info.rssiAtOneMeter = (value as? Number)?.toFloat()
+                "RSSI 1m" -> info.powerLevel = (value as? Number)?.toFloat()
             }
         }
         return info
@@ -510,12 +532,12 @@ class IndoorViewModel(
         // Set before mapData so isFacilitySelected sees the floor manager as soon as mapData
         // observers react.
         positioningController.floorManager = floorManager
-        val mapData = MapData(map, floorManager, ipsInfo, surveyPaths, ipsVersion, level, metadata)
+        val mapData = MapData(map, floorManager, ipsInfo ?: IndoorDefinitionInfo(), surveyPaths.orEmpty(), ipsVersion ?: IpsVersion.INVALID, level, metadata)
         mapRepository.positionProvider = mapData
         // Only the listed layer names stay visible, compared case-insensitively, so "Units"
         // matches. The recordings layer below is hidden even when all layers are shown, and its
         // name must match exactly.
-        if (!configHolder.config.showAllLayers) {
+        if (!configHolder.mapRepository.hasUserChangedLayerVisibility) {
             val layerNames = listOf(
                 "FACILITIES", "LEVELS", "DETAILS", "UNITS", "PATHWAYS", "SITES",
                 "TRANSITIONS", "BEACONS", "IPS_BEACONS"
@@ -580,7 +602,7 @@ class IndoorViewModel(
      */
     fun loadSelectedMap() {
         uiState.value = buildUiModel(MapViewMode.INIT, RecorderState.IDLE)
-        val item = portalRepository.selectedItem ?: return
+        val item = portalRepository.currentItem ?: return
         val mapData = mapRepository.positionProvider
         if (mapData != null && mapData.map.item?.itemId == item.itemId) {
             showMap(
@@ -608,11 +630,11 @@ class IndoorViewModel(
     }
 
     suspend fun loadIpsData(map: ArcGISMap): ResultWrapper {
-        val source = IpsTableResolver.resolve(map)
+        val source = FeatureTableResolver.INSTANCE.findCachedMap(map)
         if (source is ServiceIpsTables) {
-            when (val tables = source.loadTables()) {
+            when (val tables = source.findPositioningTable()) {
                 is Success -> {}
-                is Failure -> return when (tables.error.ordinal) {
+                is Failure -> return when ((tables.error as Enum<*>).ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
                     1 -> ErrorResult(IpsError.FAILED_TO_LOAD_IPS_DATA)
                     2 -> ErrorResult(IpsError.MAP_DOES_NOT_SUPPORT_IPS)
@@ -620,11 +642,11 @@ class IndoorViewModel(
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            return when (val data = source.readPositioningData()) {
+            return when (val data = source.loadPositioningData()) {
                 is Success -> SuccessResult(
-                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value)
+                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value as PositioningInfo?)
                 )
-                is Failure -> when (data.error.ordinal) {
+                is Failure -> when ((data.error as Enum<*>).ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
                     1 -> ErrorResult(IpsError.FAILED_TO_LOAD_IPS_DATA)
                     2 -> ErrorResult(IpsError.INVALID_FEATURE_TABLE)
@@ -635,9 +657,9 @@ class IndoorViewModel(
             }
         }
         if (source is MobileIpsTables) {
-            when (val tables = source.loadTables()) {
+            when (val tables = source.loadPositioningFeatureTable()) {
                 is Success -> {}
-                is Failure -> return when (tables.error.ordinal) {
+                is Failure -> return when ((tables.error as Enum<*>).ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
                     1 -> ErrorResult(IpsError.FAILED_TO_LOAD_IPS_DATA)
                     2 -> ErrorResult(IpsError.MAP_DOES_NOT_SUPPORT_IPS)
@@ -645,11 +667,11 @@ class IndoorViewModel(
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            return when (val data = source.readPositioningData()) {
+            return when (val data = source.queryPositioningData()) {
                 is Success -> SuccessResult(
-                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value)
+                    IndoorDefinitionInfo(map.indoorPositioningDefinition, ipsPositioningFileData = data.value as PositioningInfo?)
                 )
-                is Failure -> when (data.error.ordinal) {
+                is Failure -> when ((data.error as Enum<*>).ordinal) {
                     0 -> ErrorResult(IpsError.GENERIC_ERROR)
                     1 -> ErrorResult(IpsError.FAILED_TO_LOAD_IPS_DATA)
                     2 -> ErrorResult(IpsError.INVALID_FEATURE_TABLE)
@@ -898,7 +920,7 @@ class IndoorViewModel(
                 return
             }
             val feature = features.first()
-            featureSelector.zoomTo(feature, mapView, scale)
+            featureSelector.zoomToFeature(feature, mapView, scale)
             layer.selectFeature(feature)
             selectionHolder.beaconRepository.selectedFeature = feature
             selectedFeatureLive.value = BeaconSummary(readBeaconInfo(feature), layer)
@@ -1123,7 +1145,7 @@ class IndoorViewModel(
      * recording and ends quality-survey mode.
      */
     fun discardRecording() {
-        val filePath = recordingSession?.info?.filePath
+        val filePath = recordingSession?.data?.filePath
         if (filePath != null) {
             val file = File(filePath)
             if (file.exists()) {
@@ -1179,7 +1201,7 @@ class IndoorViewModel(
         }
         viewModelScope.launch {
             uploadInProgress = true
-            featureManager.upload(context, recordingSession)
+            recordingSession?.let { featureManager.saveFeature(it.data, portalRepository.portal!!, portalRepository.currentItem!!, it.id) }
             uploadInProgress = false
             onComplete()
         }

@@ -9,6 +9,9 @@ import com.sytenix.location.IndoorsLocationDataSource
 internal data class IndoorsDataSourceState(
     var indoorsLocationDataSource: IndoorsLocationDataSource
 ) : LocationSourceState() {
+    val dataSource get() = indoorsLocationDataSource
     override fun toString(): String =
         "ILDS(indoorsLocationDataSource=$indoorsLocationDataSource)"
 }
+
+internal typealias IndoorsSourceState = IndoorsDataSourceState

@@ -1,6 +1,5 @@
 package app.survey
 
-import app.util3.LocationSource
 
 /**
  * Carries the indoors model as a LocationSource.
@@ -8,5 +7,6 @@ import app.util3.LocationSource
 data class IndoorsLocationDataSourceState(
   val model: IndoorsLocationDataSourceModel
 ): LocationSource() {
+  val info get() = model
   override fun toString(): String = "ILDS(ilds=$model)"
 }

@@ -9,7 +9,7 @@ public final class LayoutResourceProvider extends BindingListAdapter {
         return 2131427399;
     }
 
-    public LayoutResourceProvider(androidx.lifecycle.C_2 lifecycleOwner) {
+    public LayoutResourceProvider(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 }

@@ -2,7 +2,7 @@ package app.survey
 
 import app.floors.FloorManagerLoadingError
 import app.floors.FloorManagerLoadingSuccess
-import app.floors.LoadStatus
+import app.floors.LoadingStatus as LoadStatus
 import com.sytenix.mapping.ArcGISMap
 import com.esri.bralerio.R
 import kotlinx.coroutines.CoroutineScope
@@ -22,41 +22,41 @@ class LoadMapCoroutine2(val viewModel: IndoorViewModel, val scope: CoroutineScop
             is FloorManagerLoadingError -> {
                 // post the error message for the loading status
                 result.loadingStatus.let { m ->
-                    with(statusEvent) {
+                    with(loadErrorEvent) {
                         when (m) {
-                            LoadStatus.LOADING -> postValue(
+                            LoadStatus.NO_INTERNET -> postValue(
                                 ErrorMessage(
                                     R.string.simple_message,
                                     null
                                 )
                             )
 
-                            // Only FAILED_TO_LOAD passes the table name along with its message.
-                            LoadStatus.FAILED_TO_LOAD -> postValue(
+                            // Only FEATURE_TABLE_MISSING_REQUIRED_FIELD passes the table name along with its message.
+                            LoadStatus.FEATURE_TABLE_MISSING_REQUIRED_FIELD -> postValue(
                                 ErrorMessage(
                                     R.string.failed_to_load_message,
                                     result.tableName
                                 )
                             )
 
-                            LoadStatus.NOT_LOADED -> postValue(
+                            LoadStatus.MAP_IS_NOT_FLOOR_AWARE -> postValue(
                                 ErrorMessage(
                                     R.string.not_loaded_message,
                                     null
                                 )
                             )
 
-                            LoadStatus.LOADED -> postValue(
+                            LoadStatus.FLOOR_MISSING_GEOMETRY -> postValue(
                                 ErrorMessage(
                                     R.string.loaded_message,
                                     null
                                 )
                             )
 
-                            LoadStatus.FEATURE_SERVICE_ERROR -> postValue(ErrorMessage(R.string.feature_error, null))
-                            LoadStatus.NO_FACILITY_FOUND -> postValue(ErrorMessage(R.string.no_features_found, null))
-                            LoadStatus.NO_MAPS_FOUND -> postValue(ErrorMessage(R.string.no_maps_found, null))
-                            LoadStatus.LOAD_ERROR -> postValue(ErrorMessage(R.string.load_error, null))
+                            LoadStatus.FACILITY_MISSING_GEOMETRY -> postValue(ErrorMessage(R.string.feature_error, null))
+                            LoadStatus.FLOOR_MISSING_FACILITY -> postValue(ErrorMessage(R.string.no_features_found, null))
+                            LoadStatus.FACILITY_MISSING_SITE -> postValue(ErrorMessage(R.string.no_maps_found, null))
+                            LoadStatus.GENERIC_ERROR -> postValue(ErrorMessage(R.string.load_error, null))
                         }
                     }
                     // Progress is hidden here only after a loading error; this method does not

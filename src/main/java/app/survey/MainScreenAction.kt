@@ -25,7 +25,7 @@ import app.dialog.AlertDialogBuilder
 import app.camera.StringBuilderUtil
 import ips.model.SurveyPath
 import ips.model.AdditionalLocationInfoModel
-import app.ips.ModelVersion as CheckOutcome
+import app.ips.CheckOutcome
 import kotlin.NoWhenBranchMatchedException as IllegalEnumState
 
 /**

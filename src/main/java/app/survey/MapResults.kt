@@ -13,14 +13,14 @@ enum class RecorderState {
 /** The recorder's state as the map screen's actions name it. */
 typealias LoadState = RecorderState
 
-/** Why a map's indoor positioning data could not be had, with the message shown for it. */
+/** Why a map's indoor positioning data could not be had, with the message shown for it; the order is the one loadIpsData and ApplyMapCoroutine switch on. */
 enum class IpsError(val messageResId: Int) {
     GENERIC_ERROR(R.string.error_positioning_generic),
-    NO_INTERNET(R.string.error_positioning_other),
+    FAILED_TO_LOAD_IPS_DATA(R.string.error_indoor_definition_load),
+    INVALID_FEATURE_TABLE(R.string.error_positioning_other),
     MAP_DOES_NOT_SUPPORT_IPS(R.string.error_positioning_other),
     NO_IPS_DATA_FOUND(R.string.error_indoor_definition_missing),
-    FAILED_TO_LOAD_IPS_DATA(R.string.error_indoor_definition_load),
-    INVALID_FEATURE_TABLE(R.string.error_positioning_other)
+    NO_INTERNET(R.string.error_positioning_other)
 }
 
 typealias IndoorsError = IpsError

@@ -24,12 +24,13 @@ import app.features.FeatureSelectionViewModel
 import app.layers.ui.LayerListFragment
 import app.layers.ui.LayerVisibilityViewModel
 import app.main.Navigator
+import app.melriria.MelriRiaState
 import app.main.Screen
 import app.main.StatefulDialogFragment
-import app.ips.ModelVersion as MapVersion
+import app.ips.CheckOutcome as MapVersion
 import app.recorder.RecorderHolder
 import app.ui.mapbottom.AbstractMapPanelBinding
-import app.util2.UploadOutcome
+import androidx.activity.result.contract.ActivityResultContracts
 import app.util3.hasInternetConnection
 import app.util3.hideKeyboard
 import com.afollestad.materialdialogs.MaterialDialog
@@ -67,6 +68,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     val layersBottomSheet get() = locationStore
     val uploadForm = UploadForm(this)
     fun runAction(action: () -> Unit) = runAfterDelay(action)
+    fun handleBack() = handleStateAction()
     fun showError(safeRes: Int, customAction: (() -> Unit)?) = showErrorDialog(safeRes, customAction = customAction)
     val sensorViewModel by activityViewModels<LayerVisibilityViewModel>()
 
@@ -79,7 +81,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
      * registerForActivityResult must run before the fragment reaches CREATED, which a property
      * initializer guarantees.
      */
-    val activityLauncher = registerForActivityResult(UploadOutcome(2)) {
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
     }
 
     val stateReceiver = object : BroadcastReceiver() {
@@ -141,7 +143,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // The map view follows the fragment's own lifecycle rather than viewLifecycleOwner.
         lifecycle.addObserver(binding.mapView)
         locationTargetView = binding.targetView
-        bottomView = binding.root.findViewById(R.id.bottom_view)
+        bottomView = binding.root.findViewById<MapBottomView>(R.id.bottom_view)!!
 
         // Another screen posts "pathSnappingChanged"; only the enabled state of the bottom menu is
         // refreshed in response.
@@ -220,7 +222,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.loadMap(requireContext(), null)
         // The adapter is set in onViewCreated, which runs before onResume; if another adapter type
         // were set, as? yields null and facility lists are not submitted.
-        val adapter = binding.itemList.adapter as? RecyclerAdapter
+        val adapter = binding.itemList.adapter as? LayoutResourceProvider
         // Each resume adds new observer lambdas, so the removals in onPause keep them from piling
         // up across pause/resume cycles.
         mapViewModel.statusEvent.observe(viewLifecycleOwner) { }
@@ -236,13 +238,17 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
-        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { binding.mapView.locationDisplay.setDataSource(it) }
+        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { binding.mapView.locationDisplay.dataSource = it }
         mapViewModel.locationLive.observe(viewLifecycleOwner) { }
-        mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) { adapter?.submitList(it) }
+        mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) {
+            adapter?.submitList(ArrayList(it.map { floor ->
+                MelriRiaState(floor, mapViewModel.positioningController.selectedFloor, mapViewModel.positioningController.pickerMode, lifecycleScope, requireContext())
+            }))
+        }
         mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
         mapViewModel.centerPointLive.observe(viewLifecycleOwner) { }
         mapViewModel.progressVisible.observe(viewLifecycleOwner) { }
-        mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { }
+        mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { if (it) MapShownAction(this).invoke() }
         mapViewModel.uploadEvent.observe(viewLifecycleOwner) { }
         mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { }
         mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
@@ -274,9 +280,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
 
         binding.actionFab.setOnClickListener { }
         binding.imageView.setOnClickListener { }
-        binding.itemList.adapter = RecyclerAdapter(viewLifecycleOwner)
+        binding.itemList.adapter = LayoutResourceProvider(viewLifecycleOwner)
         lifecycleScope.launch { }
-        val mode = mapViewModel.messageEvent.value?.mapViewMode
+        val mode = mapViewModel.uiState.value?.mapViewMode
         // A fresh map load happens only on first creation with no pending mode; otherwise the
         // screen is restored from the pending mode.
         if (savedInstanceState == null && mode == null) {
@@ -297,7 +303,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // After recreation, the location display is re-attached to the data source the view model
         // already holds.
         mapViewModel.dataSourceLive.value?.let {
-            binding.mapView.locationDisplay.setDataSource(it)
+            binding.mapView.locationDisplay.dataSource = it
         }
     }
 
@@ -330,7 +336,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
             // The listed modes re-enable surveying before the current screen is refreshed, so the
             // refreshed screen sees the flag.
             3, 4, 9 -> {
-                mapViewModel.isSurveyEnabled = true
+                mapViewModel.isPaused = false
                 navigator.refreshCurrentScreen()
             }
             5 -> {
@@ -350,10 +356,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 currentFocus?.hideKeyboard()
                 currentFocus?.clearFocus()
                 navigator.refreshCurrentScreen()
-                mapViewModel.isSurveyEnabled = true
+                mapViewModel.isPaused = false
             }
             7 -> {
-                mapViewModel.isSurveyEnabled = true
+                mapViewModel.isPaused = false
                 navigator.refreshCurrentScreen()
             }
             else -> {}
@@ -421,7 +427,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
 
     fun updateMenuItems() {
         // With no map loaded, the version falls back to INVALID, which disables edit and save.
-        val version = mapViewModel.mapState.loadedMap?.version ?: MapVersion.INVALID
+        val version = mapViewModel.mapRepository.positionProvider?.ipsVersion ?: MapVersion.INVALID
         val bottomView = bottomView
         val menu = mapOf(
             R.id.toggle_path_action to mapViewModel.isPathActionEnabled(1),

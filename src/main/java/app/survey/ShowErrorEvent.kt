@@ -9,3 +9,6 @@ data class ShowErrorEvent(@StringRes val textResource: Int, val completion: (() 
     override fun toString(): String =
         "ShowError(textResource=$textResource, completion=$completion)"
 }
+
+/** A message about the map's floor data, with the layer it names (if any) for its format argument. */
+data class ErrorMessage(@StringRes val textResource: Int, val formatArg: String?)

@@ -83,6 +83,7 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                 pathTracker.currentLocation()?.point?.also { snapPointLive.value = it }
                 uiState.value = createUiState(mode, LoadState.IDLE)
             }
+            // Kind 5 also stands in MapShownAction (the map screen's isMapLoaded observer), less its collectors.
             5 -> {
                 fragment.mainViewModel.run {
                     fragment.binding.mapView.also { mapView ->

@@ -10,8 +10,8 @@ suspend fun IndoorViewModel.zoomToLocation(
 ) {
     // Same call as centerOnLocation.
     mapRepository.centerOnPointWithOffset(
-        mapView = mapView,
-        point = location,
-        scaleBundle = scaleBundle
+        view = mapView,
+        mapPoint = location,
+        offsetY = scaleBundle
     )
 }

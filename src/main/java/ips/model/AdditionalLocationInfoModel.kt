@@ -1,7 +1,8 @@
 package ips.model
 
 import com.sytenix.location.Location
-import app.ui.AttributePair
+import com.esri.bralerio.R
+import kotlin.Pair as AttributePair
 
 data class AdditionalLocationInfoModel(
     val floor: Int?,
@@ -12,7 +13,7 @@ data class AdditionalLocationInfoModel(
     val horizontalAccuracy: String
 ) {
     // GNSS positions show the network count, all others the transmitter count
-    fun getCountText(): AttributePair {
+    fun getCountText(): AttributePair<Int, String> {
         // Only an exact match on the GNSS source picks networkCount; a null or other source shows
         // transmitters.
         return if (positionSource == Location.SourceProperties.Values.POSITION_SOURCE_GNSS) {

@@ -45,6 +45,10 @@ import app.main.Navigator
 import app.main.NetworkStateCallback
 import app.main.Screen
 import app.mapsettings.MapSettingsFragment
+import app.geo.PathDirection
+import app.survey.MapViewMode
+import app.survey.ShowErrorEvent
+import app.util3.hideKeyboard
 import shared.SharedViewModel
 import app.upload.StoreLocation
 import app.util3.getConnectivityManager
@@ -255,6 +259,18 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         if (binding.progressBarHolder.visibility != View.VISIBLE) {
             when (navigator.currentScreen.ordinal) {
                 2 -> menuInflater.inflate(2131558402, menu)
+                3, 5 -> {
+                    val mapFragment = navigator.findMapFragment()
+                    if (mapFragment != null) {
+                        val inflater = menuInflater
+                        val mode = mapFragment.viewModel.currentMode()
+                        if (mode == MapViewMode.PLAN || mode == MapViewMode.UPLOAD) {
+                            inflater.inflate(2131558403, menu)
+                        } else if (mode == MapViewMode.DEFAULT) {
+                            inflater.inflate(2131558404, menu)
+                        }
+                    }
+                }
             }
         }
         // This always returns true, so the menu is shown even when nothing was inflated.
@@ -276,6 +292,90 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             android.R.id.home -> navigateBack()
             2131230794 -> screenComponent.navigationEvent.value = Screen.PROFILE_MENU
             2131230795 -> screenComponent.navigationEvent.value = Screen.RECORDINGS
+            2131230785 -> {
+                val mapFragment = navigator.findMapFragment()
+                if (mapFragment != null) {
+                    val mode = mapFragment.viewModel.currentMode()
+                    if (mode == MapViewMode.PLAN && mapFragment.viewModel.canEdit()) {
+                        val viewModel = mapFragment.viewModel
+                        val planValid = viewModel.isPlanValid()
+                        val errorEvents = viewModel.errorEvents
+                        if (!planValid) {
+                            errorEvents.postValue(ShowErrorEvent(2131820715, null))
+                        } else if (viewModel.path.points.size > 1) {
+                            viewModel.geometryEditor.isVisible = false
+                            viewModel.highlightedSegments.value = emptyList()
+                            viewModel.exitEditMode()
+                        } else {
+                            errorEvents.postValue(ShowErrorEvent(2131820713, null))
+                        }
+                    } else if (mode == MapViewMode.UPLOAD) {
+                        // The keyboard is hidden and focus cleared before commit, and the form is
+                        // committed before its notes are copied into the recording metadata.
+                        val activity = mapFragment.requireActivity()
+                        val currentFocus = activity.currentFocus
+                        if (currentFocus != null) {
+                            currentFocus.hideKeyboard()
+                        }
+                        currentFocus?.clearFocus()
+                        mapFragment.uploadForm.commit()
+                        val viewModel = mapFragment.viewModel
+                        val recording = viewModel.recording
+                        val metadata = recording?.metadata
+                        if (metadata != null) {
+                            metadata.notes = viewModel.form.notes
+                        }
+                        val repository = viewModel.portalRepository
+                        val portal = repository.portal
+                        val portalItem = repository.currentItem
+                        // The upload needs a recording, a portal and a portal item. If any is
+                        // null, an error is posted and the map stays in upload mode.
+                        if (recording != null && portal != null && portalItem != null) {
+                            val session = viewModel.session
+                            val sessionId = session?.id
+                            viewModel.uploader.saveFeature(recording.metadata, portal, portalItem, sessionId)
+                            viewModel.exitEditMode()
+                            // Called after exitEditMode, so this reflects the path direction left
+                            // by that call.
+                            viewModel.pathReversed.value = viewModel.path.direction == PathDirection.REVERSED
+                        } else {
+                            viewModel.errorEvents.postValue(ShowErrorEvent(2131820722, null))
+                        }
+                    }
+                }
+            }
+            2131230799 -> {
+                val mapFragment = navigator.findMapFragment()
+                if (mapFragment != null) {
+                    val layersSheet = mapFragment.layersBottomSheet
+                    // Showing a DialogFragment that is already added throws, so any existing
+                    // instance is dismissed synchronously before showing it again.
+                    if (layersSheet.isAdded) {
+                        layersSheet.dismissNow()
+                    }
+                    layersSheet.show(mapFragment.parentFragmentManager, "LayersBottomSheetDialogFragment")
+                }
+            }
+            2131230801 -> {
+                val mapFragment = navigator.findMapFragment()
+                if (mapFragment != null) {
+                    val viewModel = mapFragment.viewModel
+                    val positioningSettings = viewModel.mapRepository.positionProvider?.ipsInfo?.positioningData
+                    val enabled = positioningSettings?.enabled ?: false
+                    val complete = positioningSettings?.isComplete() ?: false
+                    val canStart = enabled && complete
+                    // The error is posted only when positioning settings are missing, disabled or
+                    // incomplete. When canEdit is false, recording is skipped with no error.
+                    if (!canStart) {
+                        viewModel.errorEvents.postValue(ShowErrorEvent(2131821104, null))
+                    }
+                    if (canStart && mapFragment.viewModel.canEdit()) {
+                        val mapViewModel = mapFragment.viewModel
+                        mapViewModel.isRecording = true
+                        mapViewModel.startRecording()
+                    }
+                }
+            }
             else -> handled = super.onOptionsItemSelected(item)
         }
         return handled
@@ -306,6 +406,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 10 -> {
                     navigator.popBackStack()
                     navigator.navigateTo(Screen.PROFILE_MENU, null)
+                }
+                3, 4, 5, 8 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
+                    navigator.findMapFragment()?.handleBack()
                 }
                 12 -> navigator.showMessage(getString(2131820634))
                 13 -> {

@@ -12,7 +12,6 @@ import app.main.PositioningResult
 import app.main.Screen
 import app.main.Success
 import app.main.findBeaconDeploymentFragment
-import app.main.findMapFragment
 import app.survey.MapFragmentAction
 import app.survey.MapViewMode
 import app.survey.ShowErrorEvent
@@ -20,7 +19,7 @@ import app.util3.hideKeyboard
 import com.sytenix.mapping.Item
 
 /**
- * MainActivity's part for the map and beacon screens, whose fragments do not build
+ * MainActivity's part for the beacon screen (and the map's settings item), whose fragments do not build
  * yet (README, "Files left out of the build"): out of the build with them
  * (build/sources-keep-out.txt). When they build, these branches go back into MainActivity's
  * when blocks: the menu branches into onCreateOptionsMenu, the item branches into
@@ -28,18 +27,6 @@ import com.sytenix.mapping.Item
  */
 internal fun MainActivity.parkedOptionsMenu(menu: Menu) {
             when (navigator.currentScreen.ordinal) {
-                3, 5 -> {
-                    val mapFragment = navigator.findMapFragment()
-                    if (mapFragment != null) {
-                        val inflater = menuInflater
-                        val mode = mapFragment.viewModel.currentMode()
-                        if (mode == MapViewMode.PLAN || mode == MapViewMode.UPLOAD) {
-                            inflater.inflate(2131558403, menu)
-                        } else if (mode == MapViewMode.DEFAULT) {
-                            inflater.inflate(2131558404, menu)
-                        }
-                    }
-                }
                 11 -> if (navigator.findBeaconDeploymentFragment() != null) {
                     menuInflater.inflate(2131558400, menu)
                 }
@@ -48,58 +35,6 @@ internal fun MainActivity.parkedOptionsMenu(menu: Menu) {
 
 internal fun MainActivity.parkedOptionsItem(item: MenuItem) {
         when (item.itemId) {
-            2131230785 -> {
-                val mapFragment = navigator.findMapFragment()
-                if (mapFragment != null) {
-                    val mode = mapFragment.viewModel.currentMode()
-                    if (mode == MapViewMode.PLAN && mapFragment.viewModel.canEdit()) {
-                        val viewModel = mapFragment.viewModel
-                        val planValid = viewModel.isPlanValid()
-                        val errorEvents = viewModel.errorEvents
-                        if (!planValid) {
-                            errorEvents.postValue(ShowErrorEvent(2131820715, null))
-                        } else if (viewModel.path.points.size > 1) {
-                            viewModel.geometryEditor.isVisible = false
-                            viewModel.highlightedSegments.value = emptyList()
-                            viewModel.exitEditMode()
-                        } else {
-                            errorEvents.postValue(ShowErrorEvent(2131820713, null))
-                        }
-                    } else if (mode == MapViewMode.UPLOAD) {
-                        // The keyboard is hidden and focus cleared before commit, and the form is
-                        // committed before its notes are copied into the recording metadata.
-                        val activity = mapFragment.requireActivity()
-                        val currentFocus = activity.currentFocus
-                        if (currentFocus != null) {
-                            currentFocus.hideKeyboard()
-                        }
-                        currentFocus?.clearFocus()
-                        mapFragment.uploadForm.commit()
-                        val viewModel = mapFragment.viewModel
-                        val recording = viewModel.recording
-                        val metadata = recording?.metadata
-                        if (metadata != null) {
-                            metadata.notes = viewModel.form.notes
-                        }
-                        val repository = viewModel.portalRepository
-                        val portal = repository.portal
-                        val portalItem = repository.portalItem
-                        // The upload needs a recording, a portal and a portal item. If any is
-                        // null, an error is posted and the map stays in upload mode.
-                        if (recording != null && portal != null && portalItem != null) {
-                            val session = viewModel.session
-                            val sessionId = session?.id
-                            viewModel.uploader.upload(recording.metadata, portal, portalItem, sessionId)
-                            viewModel.exitEditMode()
-                            // Called after exitEditMode, so this reflects the path direction left
-                            // by that call.
-                            viewModel.pathReversed.value = viewModel.path.direction == PathDirection.REVERSED
-                        } else {
-                            viewModel.errorEvents.postValue(ShowErrorEvent(2131820722, null))
-                        }
-                    }
-                }
-            }
             2131230786 -> {
                 val beaconFragment = navigator.findBeaconDeploymentFragment()
                 if (beaconFragment != null) {
@@ -129,18 +64,6 @@ internal fun MainActivity.parkedOptionsItem(item: MenuItem) {
                     beaconViewModel.onEvent(HandleFinishAction(input))
                 }
             }
-            2131230799 -> {
-                val mapFragment = navigator.findMapFragment()
-                if (mapFragment != null) {
-                    val layersSheet = mapFragment.layersBottomSheet
-                    // Showing a DialogFragment that is already added throws, so any existing
-                    // instance is dismissed synchronously before showing it again.
-                    if (layersSheet.isAdded) {
-                        layersSheet.dismissNow()
-                    }
-                    layersSheet.show(mapFragment.parentFragmentManager, "LayersBottomSheetDialogFragment")
-                }
-            }
             2131230800 -> {
                 val mapFragment = navigator.findMapFragment()
                 if (mapFragment != null) {
@@ -163,34 +86,11 @@ internal fun MainActivity.parkedOptionsItem(item: MenuItem) {
                     }
                 }
             }
-            2131230801 -> {
-                val mapFragment = navigator.findMapFragment()
-                if (mapFragment != null) {
-                    val viewModel = mapFragment.viewModel
-                    val positioningSettings = viewModel.portalRepository.positioningSettings
-                    val enabled = positioningSettings?.enabled ?: false
-                    val complete = positioningSettings?.isComplete() ?: false
-                    val canStart = enabled && complete
-                    // The error is posted only when positioning settings are missing, disabled or
-                    // incomplete. When canEdit is false, recording is skipped with no error.
-                    if (!canStart) {
-                        viewModel.errorEvents.postValue(ShowErrorEvent(2131821104, null))
-                    }
-                    if (canStart && mapFragment.viewModel.canEdit()) {
-                        val mapViewModel = mapFragment.viewModel
-                        mapViewModel.isRecording = true
-                        mapViewModel.startRecording()
-                    }
-                }
-            }
         }
 }
 
 internal fun MainActivity.parkedNavigateBack() {
             when (navigator.currentScreen.ordinal) {
-                3, 4, 5, 8 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
-                    navigator.findMapFragment()?.handleBack()
-                }
                 11 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
                     val beaconFragment = navigator.findBeaconDeploymentFragment()
                     if (beaconFragment != null) {

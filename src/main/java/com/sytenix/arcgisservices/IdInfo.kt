@@ -9,6 +9,18 @@ import com.sytenix.internal.wrapping.WrappingFactory
  */
 public class IdInfo internal constructor(internal val coreIdInfo: CoreIdInfo) {
 
+    /**
+     * The ID of the layer or table.
+     */
+    public val id: Long
+        get() = coreIdInfo.id
+
+    /**
+     * The name of the layer or table.
+     */
+    public val name: String
+        get() = coreIdInfo.name ?: ""
+
     internal object Factory : WrappingFactory<CoreIdInfo, IdInfo>(::IdInfo)
 }
 

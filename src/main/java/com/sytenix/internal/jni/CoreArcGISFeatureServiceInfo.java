@@ -32,6 +32,12 @@ public class CoreArcGISFeatureServiceInfo implements Closeable {
         return mHandle;
     }
 
+    public CoreArray getTableInfos() {
+        return CoreArray.createFromHandle(nativeGetTableInfos(getHandle()));
+    }
+
+    private static native long nativeGetTableInfos(long handle);
+
     @Override
     public void close() {
         dispose();

@@ -34,6 +34,19 @@ public class CoreIdInfo implements Closeable {
         return mHandle;
     }
 
+    public long getId() {
+        return nativeGetId(getHandle());
+    }
+
+    public String getName() {
+        byte[] bytes = nativeGetName(getHandle());
+        return bytes != null ? new String(bytes, java.nio.charset.StandardCharsets.UTF_8) : null;
+    }
+
+    private static native long nativeGetId(long handle);
+
+    private static native byte[] nativeGetName(long handle);
+
     @Override
     public void close() {
         dispose();

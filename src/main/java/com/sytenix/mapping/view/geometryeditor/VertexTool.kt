@@ -10,5 +10,10 @@ public class VertexTool(internal val coreVertexTool: CoreVertexTool) :
     GeometryEditorTool(coreVertexTool) {
     public constructor() : this(CoreVertexTool())
 
+    /**
+     * How the user can interact with the geometry while this tool is in use.
+     */
+    public var configuration: InteractionConfiguration = InteractionConfiguration()
+
     internal object Factory : WrappingFactory<CoreVertexTool, VertexTool>(::VertexTool)
 }
