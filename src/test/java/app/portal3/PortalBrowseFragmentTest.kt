@@ -122,6 +122,32 @@ class PortalBrowseFragmentTest {
 	}
 
 	@Test
+	fun anUnmarkedFavouriteLeavesThePortalsFavouritesGroup() {
+		val fragment = browse().second
+		itemMenu(fragment, 2)
+		waitFor("the share") { titles(fragment).containsKey(PortalRepository.FAVORITES_ITEM_TITLE) }
+
+		itemMenu(fragment, 2)
+		waitFor("the unshare") { !titles(fragment).containsKey(PortalRepository.FAVORITES_ITEM_TITLE) }
+
+		val groups = runBlocking { fragment.viewModel.repository.loadGroups() }
+		assertEquals(emptyList<String>(), groups[PortalRepository.FAVORITES_ITEM_TITLE]!!.map { it.itemId })
+		assertEquals(listOf(indoorMap), groups[PortalRepository.MY_MAPS_ITEM_TITLE]!!.map { it.itemId })
+	}
+
+	@Test
+	fun sharingAnItemGoneFromThePortalShowsTheAddFavouriteError() {
+		val (activity, fragment) = browse()
+		File(data.root, "items.json").writeText("[]")
+
+		itemMenu(fragment, 2)
+
+		val message = activity.getString(R.string.load_map_error_message, activity.getString(R.string.error_add_favorites))
+		waitFor("the error") { message in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+		assertTrue(fragment.viewModel.repository.groups()[PortalRepository.FAVORITES_ITEM_TITLE]!!.isEmpty())
+	}
+
+	@Test
 	fun theDetailsShowTheItemsCapabilitiesAndShareItsUrl() {
 		val (activity, fragment) = browse()
 		itemMenu(fragment, 0)
