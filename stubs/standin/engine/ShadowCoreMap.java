@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a spatial reference or a URI.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a portal item, a spatial reference or a URI.
  */
 package standin.engine;
 
@@ -24,6 +24,17 @@ public class ShadowCoreMap {
 	@Implementation protected static long nativeCreateWithSpatialReference(long sr) { return map("spatialReference", Engine.get(sr)); }
 
 	@Implementation protected static long nativeCreateWithUri(String uri) { return map("uri", uri); }
+
+	/** A portal item's map; it is floor-aware when ShadowCoreFloorFacility serves floors for the item. */
+	@Implementation protected static long nativeCreateWithItem(long item) {
+		long handle = map("item", Engine.get(item));
+		Portals.Item portalItem = Engine.get(item);
+		Model manager = ShadowCoreFloorFacility.managerFor(portalItem.string("id"));
+		if (manager != null) {
+			Model.of(handle).props.put("floorManager", manager);
+		}
+		return handle;
+	}
 
 	@Implementation protected static byte[] nativeGetURI(long handle) {
 		Object uri = Model.of(handle).props.get("uri");

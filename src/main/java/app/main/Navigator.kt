@@ -4,8 +4,11 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.portal3.ItemDetailFragment
+import app.portal3.PortalBrowseFragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
+import app.survey.MapScreenFragment
 import app.settings.AboutFragment
 import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
@@ -34,7 +37,10 @@ class Navigator
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
                 MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
+                PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
+                ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
+                MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 else -> Screen.MAIN
             }
         }
@@ -92,9 +98,12 @@ class Navigator
             Screen.RECORDINGS -> uploads.RecordingUploadsFragment()
             Screen.SENSOR_CHECK -> SensorFragment()
             Screen.ABOUT->  AboutFragment()
+            Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
+            Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAIN -> Fragment()
             Screen.MAP_SETTINGS -> MapSettingsFragment()
             Screen.PROFILE_MENU -> HomeFragment()
+            Screen.MAP -> MapScreenFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }
@@ -150,4 +159,8 @@ class Navigator
             }
         }
     }
+
+    // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
+    // is absent or of another type.
+    fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
 }
