@@ -13,7 +13,7 @@ class HeaderViewHolder(itemView: View) : RecyclerHolder(itemView) {
         // The view's tag points back to this holder, so the view alone reaches the title and
         // nested list.
         itemView.tag = this
-        titleView = itemView.findViewById(R.id.survey_group_title)
-        recyclerView = itemView.findViewById(R.id.survey_group_list)
+        titleView = itemView.findViewById<TextView>(R.id.survey_group_title)!!
+        recyclerView = itemView.findViewById<RecyclerView>(R.id.survey_group_list)!!
     }
 }

@@ -13,7 +13,7 @@ class ItemViewHolder(itemView: View) : RecyclerHolder(itemView) {
     init {
         // The view's tag points back to this holder, so the view alone can reach it.
         itemView.tag = this
-        label = itemView.findViewById(R.id.survey_label)
-        icon = itemView.findViewById(R.id.config_icon)
+        label = itemView.findViewById<TextView>(R.id.survey_label)!!
+        icon = itemView.findViewById<ImageView>(R.id.config_icon)!!
     }
 }

@@ -46,7 +46,7 @@ class SurveyDateAdapter(
      * Survey ids must be unique, because SurveyGroupAdapter turns on stable ids for this adapter.
      */
     override fun getItemId(position: Int): Long {
-        return surveys[position].id
+        return surveys[position].id.toLong()
     }
 
     override fun getItemCount(): Int {

@@ -50,7 +50,7 @@ class SelectPathClickListener(val fragment: SurveyMapFragment, val kind: Int) : 
                     }
                 }
             }
-            else -> { fragment.pathsHandler.navigateBack() }
+            else -> { fragment.pathsHandler.popBackStack() }
         }
     }
 }
