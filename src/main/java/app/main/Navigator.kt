@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.portal3.ItemDetailFragment
 import app.portal3.PortalBrowseFragment
+import app.beacon.ui.BeaconFragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
 import app.survey.MapScreenFragment
@@ -36,6 +37,7 @@ class Navigator
                 uploads.RecordingUploadsFragment::class.java.canonicalName -> Screen.RECORDINGS
                 AboutFragment::class.java.canonicalName -> Screen.ABOUT
                 SensorFragment::class.java.canonicalName -> Screen.SENSOR_CHECK
+                BeaconFragment::class.java.canonicalName -> Screen.BEACON_DEPLOYMENT
                 MapSettingsFragment::class.java.canonicalName -> Screen.MAP_SETTINGS
                 PortalBrowseFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_LIST
                 ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
@@ -98,6 +100,7 @@ class Navigator
             Screen.RECORDINGS -> uploads.RecordingUploadsFragment()
             Screen.SENSOR_CHECK -> SensorFragment()
             Screen.ABOUT->  AboutFragment()
+            Screen.BEACON_DEPLOYMENT -> BeaconFragment()
             Screen.PORTAL_ITEM_DETAILS -> ItemDetailFragment()
             Screen.PORTAL_ITEM_LIST -> PortalBrowseFragment()
             Screen.MAIN -> Fragment()
@@ -127,6 +130,20 @@ class Navigator
 
         when
         {
+            screen == Screen.QR_SCAN ->
+            {
+                // The up button stays off while scanning, whatever isSubScreen says.
+                setDrawerEnabled(false)
+                mainActivity.invalidateOptionsMenu()
+
+                // The scanner is added on top instead of replacing the current fragment
+                mainActivity.supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_main, fragment)
+                    .hide(BeaconFragment())
+                    .addToBackStack(canonicalName)
+                    .commit()
+            }
+
             else ->
             {
                 // The canonical name is both the tag and the back stack name, which
@@ -162,5 +179,6 @@ class Navigator
 
     // These look up the tag navigateTo gives replaced fragments; they return null if the fragment
     // is absent or of another type.
+    fun findBeaconDeploymentFragment(): BeaconFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconFragment::class.java.canonicalName) as? BeaconFragment
     fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
 }

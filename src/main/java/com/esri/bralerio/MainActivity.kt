@@ -38,6 +38,9 @@ import mainscreen.MainActivityAction
 import mainscreen.MainActivityCallback
 import mainscreen.MainBackPressedCallback
 import app.di.ScreenComponent
+import app.beacon.ui.BeaconDialogAction
+import app.beacon.ui.BeaconInputData
+import app.beacon.ui.HandleFinishAction
 import mainscreen.StartupTask
 import app.main.ConnectivityViewModel
 import app.main.DestinationListener
@@ -259,6 +262,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         if (binding.progressBarHolder.visibility != View.VISIBLE) {
             when (navigator.currentScreen.ordinal) {
                 2 -> menuInflater.inflate(2131558402, menu)
+                11 -> if (navigator.findBeaconDeploymentFragment() != null) {
+                    menuInflater.inflate(2131558400, menu)
+                }
                 3, 5 -> {
                     val mapFragment = navigator.findMapFragment()
                     if (mapFragment != null) {
@@ -376,6 +382,35 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     }
                 }
             }
+            2131230786 -> {
+                val beaconFragment = navigator.findBeaconDeploymentFragment()
+                if (beaconFragment != null) {
+                    val beaconViewModel = beaconFragment.viewModel
+                    val vendor = beaconFragment.fieldValue("Vendor")
+                    val uuid = beaconFragment.fieldValue("UUID")
+                    val majorText = beaconFragment.fieldValue("Major")
+                    // Non-numeric Major or Minor text becomes null rather than failing. Interval
+                    // and battery parse the same way as floats.
+                    val major = majorText?.toIntOrNull()
+                    val minorText = beaconFragment.fieldValue("Minor")
+                    val minor = minorText?.toIntOrNull()
+                    val protocol = beaconFragment.fieldValue("Protocol")
+                    val rssiText = beaconFragment.fieldValue("RSSI 1m")
+                    // RSSI is looked up by its display label, and a label not in rssiOptions gives
+                    // null.
+                    val rssi = if (rssiText != null) beaconFragment.rssiOptions[rssiText] else null
+                    val intervalText = beaconFragment.fieldValue("Advertising Interval ms")
+                    val interval = intervalText?.toFloatOrNull()
+                    val batteryText = beaconFragment.fieldValue("Battery Level")
+                    val battery = batteryText?.toFloatOrNull()
+                    val beaconId = beaconFragment.fieldValue("Beacon ID")
+                    val macAddress = beaconFragment.fieldValue("MAC Address")
+                    val input = BeaconInputData(
+                        vendor, beaconId, protocol, rssi, interval, battery, uuid, major, minor, macAddress
+                    )
+                    beaconViewModel.onEvent(HandleFinishAction(input))
+                }
+            }
             else -> handled = super.onOptionsItemSelected(item)
         }
         return handled
@@ -409,6 +444,17 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 }
                 3, 4, 5, 8 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
                     navigator.findMapFragment()?.handleBack()
+                }
+                11 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
+                    val beaconFragment = navigator.findBeaconDeploymentFragment()
+                    if (beaconFragment != null) {
+                        beaconFragment.showErrorDialog(
+                            2131820738,
+                            2131820605,
+                            negativeButtonRes = 2131820669,
+                            onPositiveClick = BeaconDialogAction(beaconFragment, 0)
+                        )
+                    }
                 }
                 12 -> navigator.showMessage(getString(2131820634))
                 13 -> {
