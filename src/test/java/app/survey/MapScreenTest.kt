@@ -229,5 +229,19 @@ class MapScreenTest {
         })
         idleUntil { viewModel.currentLocation.value != null }
         assertEquals(12.5, viewModel.currentLocation.value!!.position.x, 1e-9)
+        runBlocking { viewModel.stopLocationDataSource() }
+    }
+
+    /** Job 8's trigger: on a map without positioning settings the record action posts the error and starts no recording. */
+    @Test
+    fun theRecordActionWithoutPositioningSettingsPostsTheError() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.string.positioning_settings_incomplete, viewModel.errorEvents.value?.textResource)
+        assertFalse(viewModel.isRecording)
+        assertEquals(MapViewMode.DEFAULT, viewModel.currentMode())
     }
 }
