@@ -5,11 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.main.PortalPrefs
 import app.main.Screen
 import app.portal.PortalRepository
+import bralerio.signin.PortalScreenTest
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -19,52 +19,20 @@ import com.sytenix.ArcGISEnvironment
 import com.sytenix.httpcore.authentication.TokenCredential
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.portal.PortalServer
 
 /** Jobs 4 and 5: the portal's items by category, the search filter, favourites and an item's details. */
 @RunWith(RobolectricTestRunner::class)
-class PortalBrowseFragmentTest {
+class PortalBrowseFragmentTest : PortalScreenTest() {
 
-	@get:Rule val data = TemporaryFolder()
-	private lateinit var portal: PortalServer
 	private val indoorMap = "11111111111111111111111111111111"
-
-	@Before fun startPortal() {
-		File("src/test/resources/portal").copyRecursively(data.root)
-		portal = PortalServer.start(data.root.toPath())
-	}
-
-	@After fun stopPortal() {
-		portal.close()
-		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
-	}
-
-	private fun waitFor(what: String, done: () -> Boolean) {
-		val end = System.currentTimeMillis() + 20_000
-		while (!done()) {
-			check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(20)
-		}
-	}
-
-	private fun texts(view: View): List<String> = when (view) {
-		is TextView -> listOf(view.text.toString())
-		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else -> emptyList()
-	}
 
 	/** The surveyor's stored credential for the last portal resumes the session at the item list. */
 	private fun browse(): Pair<MainActivity, PortalBrowseFragment> {
