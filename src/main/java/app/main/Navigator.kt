@@ -10,6 +10,7 @@ import app.beacon.ui.BeaconFragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
 import app.survey.MapScreenFragment
+import app.survey.map.SurveyMapFragment
 import app.settings.AboutFragment
 import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
@@ -43,6 +44,7 @@ class Navigator
                 ItemDetailFragment::class.java.canonicalName -> Screen.PORTAL_ITEM_DETAILS
                 HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
+                SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 else -> Screen.MAIN
             }
         }
@@ -107,6 +109,7 @@ class Navigator
             Screen.MAP_SETTINGS -> MapSettingsFragment()
             Screen.PROFILE_MENU -> HomeFragment()
             Screen.MAP -> MapScreenFragment()
+            Screen.SELECT_PATH -> SurveyMapFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }
@@ -162,6 +165,10 @@ class Navigator
         mainActivity.supportFragmentManager.popBackStackImmediate()
         if (mainActivity.supportFragmentManager.backStackEntryCount > 0) refreshCurrentScreen()
     }
+
+    // The survey path screen's action: back to the map screen, which takes the selected path from the
+    // map repository.
+    fun showSelectedPath() : Unit = popBackStack()
 
     fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()
 

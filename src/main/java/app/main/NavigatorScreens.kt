@@ -1,7 +1,6 @@
 package app.main
 
 import app.beacon.ui.ScanFragment
-import app.survey.map.SurveyMapFragment
 import app.upload.SurveyViewModelHolder
 
 /**
@@ -12,14 +11,12 @@ import app.upload.SurveyViewModelHolder
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
-                SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
                 else -> Screen.MAIN
 }
 
 internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.UPLOAD -> SurveyViewModelHolder()
-            Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.QR_SCAN -> ScanFragment()
             else -> null
 }

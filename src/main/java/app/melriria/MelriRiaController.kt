@@ -10,6 +10,7 @@ import app.picker.PickerStateHolder
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.GeometryEngine
 import com.sytenix.location.Location
+import com.sytenix.mapping.view.MapView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -80,6 +81,18 @@ class MelriRiaController {
     fun selectLevelFor(location: Location) = updateFloorFromLocation(location)
     fun refresh() = refreshNearestFacility()
     fun updateUI() = refreshNearestFacility()
+
+    // The survey path screen's map view reports here: the viewpoint keeps the visible area, and the
+    // nearest facility is looked up again once the view is shown and whenever a pan or zoom ends.
+    var mapScale = Double.NaN
+    fun onViewpointChanged(mapView: MapView) { visibleArea = mapView.visibleArea?.extent }
+    fun onMapScaleChanged(scale: Double) { mapScale = scale }
+    fun onNavigationChanged(navigating: Boolean) { if (!navigating) refreshNearestFacility() }
+    suspend fun onMainUIStarted(mapView: MapView) {
+        mapView.map?.load()
+        onViewpointChanged(mapView)
+        refreshNearestFacility()
+    }
 
     /** True when the location carries no integer floor. */
     fun isWithoutFloor(location: Location?): Boolean =

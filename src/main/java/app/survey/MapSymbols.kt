@@ -209,4 +209,8 @@ object MapSymbols {
             1.5f
         )
     }
+
+    // The start and end markers of the survey path screen's selected path.
+    val startSymbol get() = greenMarker
+    val endSymbol get() = orangeMarker
 }

@@ -3,6 +3,7 @@ package app.survey2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
@@ -70,6 +71,11 @@ class SurveyGroupAdapter(
     lateinit var mOnMoreImageViewListener: View.OnClickListener
 
     val recyclerViews: LinkedHashMap<SurveyStatus, RecyclerView?> = LinkedHashMap()
+
+    /** Shows the groups' lists when expanded, else only their headers. */
+    fun setExpanded(expanded: Boolean, owner: LifecycleOwner) {
+        recyclerViews.values.forEach { it?.visibility = if (expanded) View.VISIBLE else View.GONE }
+    }
 
     /**
      * Clears the selection in every registered list except the one for status. Passing null clears

@@ -1,5 +1,6 @@
 package app.survey2
 
+import app.survey.map.PathStateObserver
 import app.survey.map.SurveyMapFragment
 import ips.model.SurveyPath
 
@@ -10,7 +11,9 @@ data class SurveyPathRow(val editorKey: Int)
 class SurveyPathSelection {
     var path: SurveyPath? = null
 
+    /** Keeps the path and shows it on the screen: its symbols, its row and the map zoomed to it. */
     fun setSelected(path: SurveyPath?, fragment: SurveyMapFragment) {
         this.path = path
+        PathStateObserver(fragment, 3).invoke(path)
     }
 }

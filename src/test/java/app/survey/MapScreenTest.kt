@@ -8,6 +8,13 @@ import android.hardware.SensorManager
 import android.location.LocationManager
 import android.widget.EditText
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.geo.LocationPath
+import app.melriria.SheetState
+import app.survey.map.SurveyMapFragment
+import ips.model.Planned
+import ips.model.SurveyPath
 import androidx.test.core.app.ApplicationProvider
 import app.geo.GeoLocation
 import app.main.Screen
@@ -129,6 +136,37 @@ class MapScreenTest {
         val levels = map.floorManager!!.levels
         assertTrue(levels.first { it.id == "L1" }.isVisible)
         assertFalse(levels.first { it.id == "L0" }.isVisible)
+    }
+
+    /** Job 12: the survey path screen lists the floor's paths, and a tap on a row selects that path. */
+    @Test
+    fun theSurveyPathListSelectsAPath() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        val facility = viewModel.positioningController.floorManager!!.facilities.single()
+        viewModel.positioningController.selectFacility(facility)
+        val ground = facility.floors.first { it.verticalOrder == 0 }
+        val line = LocationPath(listOf(point(10.0, 10.0), point(20.0, 30.0)))
+        viewModel.setSurveyPaths(listOf(SurveyPath(7, ground.key, line, Planned(UUID.randomUUID(), 1_000L))), true)
+
+        fragment.onScreenSelected(Screen.SELECT_PATH)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = controller.get().supportFragmentManager
+            .findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
+        // The lists' card shows while the floor sheet is expanded.
+        screen.viewModel.mapState.sheetState.value = SheetState.EXPANDED
+        var row: View? = null
+        idleUntil {
+            val groups = screen.binding.leftList
+            row = (0 until groups.childCount).firstNotNullOfOrNull {
+                groups.getChildAt(it).findViewById<RecyclerView>(R.id.survey_group_list)?.getChildAt(0)
+            }
+            row != null
+        }
+        row!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, screen.viewModel.selectedPath.value?.id)
+        assertEquals(7, viewModel.mapRepository.indoorsStatus?.id)
     }
 
     /** Job 7: MainActivity's confirm ends planning for a path of two points; one point is "too short". */

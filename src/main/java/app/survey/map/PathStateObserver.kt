@@ -15,7 +15,7 @@ class PathStateObserver(val fragment: SurveyMapFragment, val kind: Int) : (Any?)
             0 -> {
                 val visible = value as Boolean
                 val activity = fragment.requireActivity() as? MainActivity
-                activity?.updateToolbar(2131820978, visible, true)
+                activity?.showLoading(2131820978, visible, true)
             }
             1 -> {
                 val update = value as SurveyPathsUpdate

@@ -99,7 +99,9 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
         // The emitted facility key is not used; the change only triggers a redraw of the stored
         // overlays.
         viewModel.visibleSurveyPaths.observe(viewLifecycleOwner) { updateOverlays(surveyPaths) }
-        viewModel.selectedPath.observe(viewLifecycleOwner) { selectedSurvey?.setSelected(it, this) }
+        viewModel.selectedPath.observe(viewLifecycleOwner) {
+            (selectedSurvey ?: SurveyPathSelection().also { selectedSurvey = it }).setSelected(it, this)
+        }
         // The list is expanded when there is no floor list or it is empty.
         viewModel.mapState.stateHolder.floors.asLiveData().observe(this) { adapter?.setExpanded(it.isNullOrEmpty(), this) }
     }
@@ -114,6 +116,8 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
             lifecycleScope.launch {
                 viewModel.mapState.onMainUIStarted(this@apply)
             }
+            // A tap on a path's overlay selects that path.
+            lifecycleScope.launch { singleTapCollector(this@apply, this@SurveyMapFragment) }
         }
 
         val adapter = SurveyGroupAdapter(mutableMapOf())

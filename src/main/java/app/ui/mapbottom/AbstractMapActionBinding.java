@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 
 import com.esri.bralerio.R;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ public abstract class AbstractMapActionBinding extends ViewDataBinding {
     public final RecyclerView leftList;
     public final MapView mapView;
     public final RecyclerView rightList;
+    public final TextView titleText;
 
     public SurveyMapViewModel sheetViewModel;
 
@@ -34,7 +36,8 @@ public abstract class AbstractMapActionBinding extends ViewDataBinding {
         ExtendedFloatingActionButton expandFab,
         RecyclerView leftList,
         MapView mapView,
-        RecyclerView rightList) {
+        RecyclerView rightList,
+        TextView titleText) {
         // 2 matches the two observable slots, ids 0 and 1, that the concrete h() dispatches on.
         super(null, view, 2);
         this.actionButton = actionButton;
@@ -42,6 +45,7 @@ public abstract class AbstractMapActionBinding extends ViewDataBinding {
         this.leftList = leftList;
         this.mapView = mapView;
         this.rightList = rightList;
+        this.titleText = titleText;
     }
 
     public abstract void setViewModel(SurveyMapViewModel viewModel);

@@ -7,6 +7,7 @@ import app.survey.map.SurveyMapViewModel;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
@@ -58,7 +59,8 @@ public final class MapActionBindingImpl extends AbstractMapActionBinding impleme
             (ExtendedFloatingActionButton) bindings[1],
             (RecyclerView) bindings[4],
             (MapView) bindings[3],
-            (RecyclerView) bindings[7]);
+            (RecyclerView) bindings[7],
+            (TextView) bindings[6]);
         this.expandFab.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView10 = (MaterialCardView) bindings[2];
