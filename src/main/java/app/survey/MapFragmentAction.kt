@@ -11,7 +11,7 @@ import app.main.toPointList
 import ips.model.Planned
 import app.sensor.SensorUiHelper
 import app.recorder.RecorderHolder
-import app.recorder.RecorderServiceCallback
+import app.recorder.RecorderStartCallback
 import app.dialog.AlertDialogBuilder
 import app.text.formatDialogString
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ internal class MapFragmentAction(
                         RecorderHolder.connection = ServiceHelper.bindService(
                             requireActivity(),
                             ToolkitService::class.java,
-                            RecorderServiceCallback(0),
+                            RecorderStartCallback(),
                         )
                     }
                 }
@@ -136,7 +136,7 @@ internal class MapFragmentAction(
                     mainViewModel.advanceMode()
                     // The layout listener and context run are added only when the mode advanced.
                     crossHair.viewTreeObserver.addOnGlobalLayoutListener(
-                        LayoutListener(fragment, 0)
+                        MapScreenLayoutListener(fragment, 0)
                     )
                     mainViewModel.runWithContext(requireContext(), null)
                 }
@@ -155,7 +155,7 @@ internal class MapFragmentAction(
                 mainViewModel.hasInternet = false
                 val viewModel = mainViewModel
                 val mapView = binding.mapView
-                val padding = SymbolStyles.getScreenWidthUnits(requireActivity())
+                val padding = MapSymbols.getScreenWidthUnits(requireActivity())
                 val feature = viewModel.geometryHolder.state.selectedFeature
                 // The zoom runs whether or not the mode advanced, but only when a feature is
                 // selected. It is cancelled with viewModelScope.
@@ -256,7 +256,7 @@ internal class MapFragmentAction(
                 sensorFragment?.viewModel?.run {
                     wifiState.value =
                         sensorChecker.evaluate(
-                            connectivityProvider.currentState().connectionType == ConnectionType.WIFI
+                            connectivityProvider.load().dataType == RecorderDataType.WIFI
                         )
                 }
             }

@@ -2,7 +2,9 @@ package app.survey
 
 import android.Manifest
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
@@ -11,12 +13,15 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.geo.GeoLocation
 import app.main.Screen
+import app.recorder.RecorderHolder
+import app.recorder.RecorderStartCallback
 import app.upload.StoreLocator
 import com.sytenix.internal.jni.CoreIndoorPositioningDefinition
 import com.sytenix.location.IndoorPositioningDefinition
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 import ips.model.FeatureData
+import ips.model.IPSPositioningFileData
 import ips.model.IPSFeature
 import ips.model.RecordingKind
 import java.util.UUID
@@ -24,7 +29,10 @@ import org.robolectric.shadows.ShadowSensor
 import standin.engine.ShadowCoreIndoorPositioningDefinition
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
+import com.norlavik.library.ServiceHelper
+import com.norlavik.library.ToolkitService
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.Guid
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.httpcore.authentication.TokenCredential
@@ -51,7 +59,7 @@ import standin.engine.ShadowCoreFloorFacility
 import standin.portal.PortalServer
 
 /**
- * Jobs 6, 7, 9 and 10 (issue 13) through MainActivity: the Navigator shows the map screen for the
+ * Jobs 6 to 10 (issue 13) through MainActivity: the Navigator shows the map screen for the
  * signed-in portal's map item, whose floors the engine stand-in serves.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -243,5 +251,38 @@ class MapScreenTest {
         assertEquals(R.string.positioning_settings_incomplete, viewModel.errorEvents.value?.textResource)
         assertFalse(viewModel.isRecording)
         assertEquals(MapViewMode.DEFAULT, viewModel.currentMode())
+    }
+
+    /** Job 8: with the recorder service bound, the record action starts a recording and keeps the path's first point as ground truth. */
+    @Test
+    fun theRecordActionStartsARecordingThroughTheBoundRecorder() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        val activity = controller.get()
+        val service = Robolectric.buildService(ToolkitService::class.java).create()
+        val intent = Intent(context, ToolkitService::class.java)
+        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(intent,
+            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
+        RecorderHolder.connection = ServiceHelper.bindService(activity, ToolkitService::class.java, RecorderStartCallback())
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.mapRepository.positionProvider = viewModel.mapRepository.positionProvider!!.copy(indoorsLocationDataSource =
+            IndoorDefinitionInfo(ipsPositioningFileData = IPSPositioningFileData(Guid("5f6d2a7e-8b1c-4d3e-9f40-1a2b3c4d5e6f"), true, false)))
+        viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_record))
+        val recording = RecorderHolder.recording!!
+        assertTrue(viewModel.isRecording)
+        assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
+        val truth = recording.groundTruths.single().coordinate
+        assertEquals(listOf(20.0, 10.0), listOf(truth.latpos, truth.longpos))
+        // As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again.
+        recording.stopRecorder()
+        val recorder = RecorderHolder.recorder
+        RecorderHolder.recording = null
+        RecorderHolder.recorder = null
+        RecorderHolder.service = null
+        service.destroy()
+        recorder.wifiProvider?.stopTracking()
+        recorder.sensorProvider?.stopTracking()
     }
 }
