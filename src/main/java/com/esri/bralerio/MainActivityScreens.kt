@@ -1,31 +1,18 @@
 package com.esri.bralerio
 
-import android.view.Menu
 import android.view.MenuItem
-import android.view.View
-import app.geo.PathDirection
 import app.main.Failure
 import app.main.PositioningResult
-import app.main.Screen
 import app.main.Success
 import app.survey.MapFragmentAction
-import app.survey.MapViewMode
-import app.survey.ShowErrorEvent
-import app.util3.hideKeyboard
 import com.sytenix.mapping.Item
 
 /**
- * MainActivity's part for the map's settings item, whose fragments do not build
- * yet (README, "Files left out of the build"): out of the build with them
- * (build/sources-keep-out.txt). When they build, these branches go back into MainActivity's
- * when blocks: the menu branches into onCreateOptionsMenu, the item branches into
- * onOptionsItemSelected, the back branches into navigateBack.
+ * MainActivity's branch for the map's settings item, which runs MapFragmentAction, out of the
+ * build yet (README, "Files left out of the build"): out of the build with it
+ * (build/sources-keep-out.txt). When it builds, this branch goes back into MainActivity's
+ * when block in onOptionsItemSelected.
  */
-internal fun MainActivity.parkedOptionsMenu(menu: Menu) {
-            when (navigator.currentScreen.ordinal) {
-            }
-}
-
 internal fun MainActivity.parkedOptionsItem(item: MenuItem) {
         when (item.itemId) {
             2131230800 -> {
@@ -51,9 +38,4 @@ internal fun MainActivity.parkedOptionsItem(item: MenuItem) {
                 }
             }
         }
-}
-
-internal fun MainActivity.parkedNavigateBack() {
-            when (navigator.currentScreen.ordinal) {
-            }
 }
