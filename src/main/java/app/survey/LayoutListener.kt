@@ -28,7 +28,7 @@ class MapScreenLayoutListener(val owner: MapScreenFragment, val mode: Int) :
                 val bottomView = owner.bottomView
                 // Raises the crosshair by half the bottom view's height. Integer division means a
                 // height of 301 gives -150.
-                crossHair.setVerticalOffset(-(bottomView.getHeight() / 2).toFloat())
+                crossHair.verticalOffset = -(bottomView.getHeight() / 2).toFloat()
             }
         }
     }

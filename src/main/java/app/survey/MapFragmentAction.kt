@@ -12,8 +12,6 @@ import ips.model.Planned
 import app.sensor.SensorUiHelper
 import app.recorder.RecorderHolder
 import app.recorder.RecorderStartCallback
-import app.dialog.AlertDialogBuilder
-import app.text.formatDialogString
 import kotlinx.coroutines.launch
 
 /**
@@ -60,9 +58,9 @@ internal class MapFragmentAction(
                     if (needsPermissions) {
                         activityLauncher.launch(SensorUiHelper.requiredPermissions())
                     } else {
-                        loadPortalItem()
+                        loadSelectedMap()
                         // The connection is stored in RecorderHolder so it outlives this action.
-                        // Binding happens only after loadPortalItem has been called.
+                        // Binding happens only after loadSelectedMap has been called.
                         RecorderHolder.connection = ServiceHelper.bindService(
                             requireActivity(),
                             ToolkitService::class.java,
@@ -79,7 +77,7 @@ internal class MapFragmentAction(
                 if (mainViewModel.hasInternet) mainViewModel.advanceMode() else mainViewModel.run {
                     val map = mapRepository.indoorsStatus
                     if (map != null) {
-                        selectedPathLive.value = map
+                        pathLive.value = map
                         val editMode = mode
                         // SELECT_PATH hides the editor, loads the path into the tracker from index
                         // 0 as an open line, and switches to SURVEY.
@@ -138,7 +136,7 @@ internal class MapFragmentAction(
                     crossHair.viewTreeObserver.addOnGlobalLayoutListener(
                         MapScreenLayoutListener(fragment, 0)
                     )
-                    mainViewModel.runWithContext(requireContext(), null)
+                    mainViewModel.loadMap(requireContext(), null)
                 }
                 mainViewModel.hasInternet = false
             }
@@ -156,24 +154,18 @@ internal class MapFragmentAction(
                 val viewModel = mainViewModel
                 val mapView = binding.mapView
                 val padding = MapSymbols.getScreenWidthUnits(requireActivity())
-                val feature = viewModel.geometryHolder.state.selectedFeature
+                val feature = viewModel.geometryHolder.beaconRepository.selectedFeature
                 // The zoom runs whether or not the mode advanced, but only when a feature is
                 // selected. It is cancelled with viewModelScope.
                 if (feature != null) {
                     viewModel.viewModelScope.launch {
-                        ZoomToFeatureJob(viewModel, feature, mapView, padding).run()
+                        viewModel.featureSelector.zoomToFeature(feature, mapView, padding)
                     }
                 }
             }
 
-            ENTER_REDO_UPLOAD -> fragment.run {
-                mainViewModel.run {
-                    setEditingEnabled(false)
-                    pathPointsLive.value = pathTracker
-                    restorePath()
-                }
-                updateMenuItems()
-            }
+            // Kinds 8, 12 and 13 stand in MapFragmentActionKinds.kt, out of the build until they build.
+            ENTER_REDO_UPLOAD, USER_ACTION_UPLOAD, USER_ACTION_CONFIRM_UPLOAD -> {}
 
             USER_ACTION_DELETE -> fragment.run {
                 mainViewModel.run {
@@ -205,37 +197,6 @@ internal class MapFragmentAction(
                 )
             }
 
-            USER_ACTION_UPLOAD -> fragment.run {
-                mainViewModel.run {
-                    // A point outside the bounds stops here with a message, and no dialog is
-                    // shown.
-                    if (!isPointInsideBounds()) {
-                        messageEvent.postValue(
-                            MessageEvent(
-                                2131820715,
-                                null
-                            )
-                        )
-                        return@run
-                    }
-                    val alert = AlertDialogBuilder(requireActivity())
-                    alert.message(formatDialogString(2131820581, alert, 2131821008))
-                    alert.positiveButton(2131820937)
-                    alert.positiveButton(click = SurveyLambda(fragment, 2))
-                    alert.negativeButton(2131820669)
-                    alert.show()
-                }
-            }
-
-            USER_ACTION_CONFIRM_UPLOAD -> fragment.run {
-                mainViewModel.run {
-                    // Loading is set before startUpload so the indicator is up while the callback
-                    // is pending.
-                    setLoading(true)
-                    startUpload(ViewModelCallback(this, 1))
-                }
-            }
-
             USER_ACTION_UNDO -> fragment.run {
                 mainViewModel.run {
                     // Undo runs only when available, but the menu items are refreshed either way.
@@ -255,7 +216,7 @@ internal class MapFragmentAction(
                     ) as? SensorFragment
                 sensorFragment?.viewModel?.run {
                     wifiState.value =
-                        sensorChecker.evaluate(
+                        sensorChecker.sensorStates(
                             connectivityProvider.load().dataType == RecorderDataType.WIFI
                         )
                 }
@@ -268,14 +229,14 @@ internal class MapFragmentAction(
                         LoadState.IDLE
                     )
                     // The recorder's feature layer is set after the switch to BEACON_DEPLOYMENT.
-                    recorderHolder.state.featureLayer = layerProvider.getLayer()
+                    recorderHolder.beaconRepository.featureLayer = layerProvider.findFeatureLayer()
                 }
             }
 
             BUILDING_BOUNDS -> {
                 // Without a bounds feature, the action returns and no dialog is shown.
                 val polygon =
-                    fragment.mainViewModel.boundsHolder.state.feature ?: return
+                    fragment.mainViewModel.surveyHolder.beaconRepository.updatedFeature ?: return
                 val context = fragment.requireContext()
                 MaterialAlertDialogBuilder(context)
                     .setTitle(2131820647)

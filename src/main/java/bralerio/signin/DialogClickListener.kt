@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.survey.EmptyAction
 import app.survey.MapScreenFragment
+import app.survey.applyEditsContinuation
 import com.sytenix.data.Feature
 import com.esri.bralerio.R
 import kotlinx.coroutines.launch
@@ -26,11 +27,11 @@ class DialogClickListener(
 
     } else -> {
         with (owner as MapScreenFragment) { with (that as Feature) {
-            with (indoorVM) {
+            with (mainViewModel) {
             // Edits are applied only when the indoor view model is ready; otherwise the user sees
             // a not-ready notice.
-            if (isReady) {
-                viewModelScope.launch { applyEdits(indoorVM, that) }
+            if (canEdit()) {
+                viewModelScope.launch { applyEditsContinuation(that) }
             } else {
                 showConfirmDialog(R.string.not_ready, EmptyAction)
             }

@@ -12,6 +12,9 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
+import com.sytenix.mapping.PortalItem
+import com.sytenix.portal.Portal
+import java.time.Duration
 import model.MapSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 16: the map settings screen's choices are saved and shown again when the screen comes back. */
@@ -30,22 +34,29 @@ class MapSettingsTest {
 	private val context = ApplicationProvider.getApplicationContext<Context>()
 
 	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+	private val mapItem = "22222222222222222222222222222222"
 
-	// A new MainActivity, past the licence dialog, showing the map settings screen.
+	// A new MainActivity, past the licence dialog, showing the map settings screen of a map item
+	// as the app opens it: the map screen's settings item (MapFragmentAction, 300 ms later).
 	private fun openScreen(): Pair<MainActivity, MapSettingsFragment> {
 		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 		idle()
 		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 		idle()
-		activity.navigator.navigateTo(Screen.MAP_SETTINGS, null)
+		activity.navigator.navigateTo(Screen.MAP, null)
+		idle()
+		activity.navigator.findMapFragment()!!.viewModel.portalRepository.currentItem = PortalItem(Portal("https://portal.test/portal"), mapItem)
+		activity.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 		idle()
 		return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment
 	}
 
-	// Saves run off the main thread, one after another; wait until the last change is in the store.
+	// Saves run off the main thread, one after another; wait until the last change is in the store,
+	// under the map item's id.
 	private fun waitForSaved(expected: MapSettings) {
 		val deadline = System.currentTimeMillis() + 5000
-		while (MapSettingsStore(context).load() != expected && System.currentTimeMillis() < deadline) { Thread.sleep(10); idle() }
+		while (MapSettingsStore(context).apply { cachedKey = mapItem }.load() != expected && System.currentTimeMillis() < deadline) { Thread.sleep(10); idle() }
 	}
 
 	@Test

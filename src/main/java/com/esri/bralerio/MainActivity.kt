@@ -24,6 +24,7 @@ import callbacks.UploadManagerCallback
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.LicenseKey
 import com.sytenix.LicenseStatus
+import com.sytenix.mapping.Item
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -43,12 +44,16 @@ import app.beacon.ui.BeaconInputData
 import app.beacon.ui.HandleFinishAction
 import mainscreen.StartupTask
 import app.main.ConnectivityViewModel
+import app.main.Failure
 import app.main.DestinationListener
 import app.main.Navigator
 import app.main.NetworkStateCallback
+import app.main.PositioningResult
 import app.main.Screen
+import app.main.Success
 import app.mapsettings.MapSettingsFragment
 import app.geo.PathDirection
+import app.survey.MapFragmentAction
 import app.survey.MapViewMode
 import app.survey.ShowErrorEvent
 import app.util3.hideKeyboard
@@ -360,6 +365,28 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                         layersSheet.dismissNow()
                     }
                     layersSheet.show(mapFragment.parentFragmentManager, "LayersBottomSheetDialogFragment")
+                }
+            }
+            2131230800 -> {
+                val mapFragment = navigator.findMapFragment()
+                if (mapFragment != null) {
+                    val viewModel = mapFragment.viewModel
+                    val portalItem: Item? = viewModel.portalRepository.currentItem
+                    val itemId = portalItem?.itemId
+                    val result: PositioningResult = if (portalItem != null && itemId != null) {
+                        // The item id becomes the settings store's key before the action
+                        // runs, so the action sees the current map's item.
+                        viewModel.settingsHolder.cachedKey = itemId
+                        Success(Unit)
+                    } else {
+                        Failure(Unit)
+                    }
+                    if (result is Success) {
+                        mapFragment.runAfterDelay(MapFragmentAction(mapFragment, 19))
+                    }
+                    if (result is Failure) {
+                        mapFragment.showErrorDialog(2131820711, false, null)
+                    }
                 }
             }
             2131230801 -> {
