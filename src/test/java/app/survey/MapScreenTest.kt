@@ -69,6 +69,18 @@ import standin.portal.PortalServer
  * Jobs 6 to 10 (issue 13) through MainActivity: the Navigator shows the map screen for the
  * signed-in portal's map item, whose floors the engine stand-in serves.
  */
+/** The portal stand-in serving the test portal's data, and its portal, signed in with a token (also for the upload tests). */
+internal fun signInToPortalStandIn(): Pair<PortalServer, Portal> {
+    val data = Files.createTempDirectory("portal").toFile()
+    File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+    val server = PortalServer.start(data.toPath())
+    return server to runBlocking {
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+            TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
+        Portal(server.url(), Portal.Connection.Authenticated).apply { load().getOrThrow() }
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -82,14 +94,7 @@ class MapScreenTest {
         Engine.reset()
         ShadowCoreFloorFacility.reset()
         ArcGISEnvironment.applicationContext = context
-        val data = Files.createTempDirectory("portal").toFile()
-        File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-        server = PortalServer.start(data.toPath())
-        portal = runBlocking {
-            ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-                TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
-            Portal(server.url(), Portal.Connection.Authenticated).apply { load().getOrThrow() }
-        }
+        signInToPortalStandIn().let { server = it.first; portal = it.second }
     }
 
     @After

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cyreren.IpsUploadCoordinator
 import app.ips.UploadFailure
 import app.survey.RecorderDataType
+import app.survey.signInToPortalStandIn
 import callbacks.UploadManagerCallback
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.data.ArcGISFeature
@@ -13,7 +14,6 @@ import com.sytenix.data.FeatureTable
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
-import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
@@ -22,7 +22,6 @@ import ips.model.IPSFeature
 import ips.model.LocalIPSFeature
 import ips.model.RecordingKind
 import java.io.File
-import java.nio.file.Files
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,14 +56,7 @@ class RecordingUploadManagerTest {
     fun signIn() {
         Engine.reset()
         ArcGISEnvironment.applicationContext = context
-        val data = Files.createTempDirectory("portal").toFile()
-        File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-        server = PortalServer.start(data.toPath())
-        portal = runBlocking {
-            ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-                TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
-            Portal(server.url(), Portal.Connection.Authenticated).apply { load().getOrThrow() }
-        }
+        signInToPortalStandIn().let { server = it.first; portal = it.second }
     }
 
     @After
