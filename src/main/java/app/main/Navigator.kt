@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.portal3.ItemDetailFragment
 import app.portal3.PortalBrowseFragment
 import app.beacon.ui.BeaconFragment
+import app.beacon.ui.ScanFragment
 import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
 import app.survey.MapScreenFragment
@@ -45,6 +46,7 @@ class Navigator
                 HomeFragment::class.java.canonicalName -> Screen.PROFILE_MENU
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
+                ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
                 else -> Screen.MAIN
             }
         }
@@ -110,6 +112,7 @@ class Navigator
             Screen.PROFILE_MENU -> HomeFragment()
             Screen.MAP -> MapScreenFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
+            Screen.QR_SCAN -> ScanFragment()
             // The screens of NavigatorScreens.kt, out of the build until their fragments build.
             else -> Fragment()
         }

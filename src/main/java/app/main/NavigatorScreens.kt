@@ -1,6 +1,5 @@
 package app.main
 
-import app.beacon.ui.ScanFragment
 import app.upload.SurveyViewModelHolder
 
 /**
@@ -11,12 +10,10 @@ import app.upload.SurveyViewModelHolder
  */
 internal fun screenOfParked(name: String?): Screen = when (name) {
                 SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
-                ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
                 else -> Screen.MAIN
 }
 
 internal fun parkedFragment(screen: Screen) = when (screen) {
             Screen.UPLOAD -> SurveyViewModelHolder()
-            Screen.QR_SCAN -> ScanFragment()
             else -> null
 }

@@ -14,8 +14,8 @@ import app.util3.CameraScanner
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ScanFragment : Fragment(){
+@AndroidEntryPoint(Fragment::class)
+class ScanFragment : Hilt_ScanFragment(){
 
     @Inject lateinit var navigator: Navigator
 
