@@ -1,9 +1,28 @@
 package app.beacon.ui
 
+import android.Manifest
+import android.content.Context
+import android.graphics.ImageFormat
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.Image
 import android.os.Looper
+import android.util.Size
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import androidx.core.os.bundleOf
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.ImmutableImageInfo
+import androidx.camera.core.hand
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.lifecycle.LifecycleCamera
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.floors.Facility2
 import app.floors.FacilityKey
@@ -15,6 +34,14 @@ import app.main.Screen
 import app.survey.IndoorsLocationDataSourceModel
 import app.survey.MapViewpointController
 import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
+import com.google.android.material.textfield.TextInputLayout
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
@@ -25,6 +52,7 @@ import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.layers.FeatureLayer
 import dagger.hilt.internal.GeneratedComponentManager
 import ips.model.MapData
+import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +64,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.engine.Engine
 import standin.engine.ShadowCoreServiceFeatureTable
 
 /**
  * Job 17 (and the scan result's way back, job 18): the beacon form submitted through MainActivity's
  * save item saves a beacon feature in the beacons table (engine stand-in); a scanned code fills the
- * beacon id and MAC address. ML Kit's decoder is Android-only, so the scan test hands the screen
- * the scanner's result as ScanFragment does.
+ * beacon id and MAC address: a QR code image handed to the analyzer of the camera that the scan
+ * screen binds (CameraX on Robolectric's camera shadows, ML Kit's scanner stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class BeaconDeploymentTest {
@@ -106,6 +136,84 @@ class BeaconDeploymentTest {
 		return activity to fragment
 	}
 
+	/**
+	 * The device's back camera under Robolectric's camera shadows (camera "0", with the characteristics
+	 * CameraX reads; 320x240 as CameraX keeps preview sizes within the display), and CameraX's provider
+	 * for it, initialised: the returned future is done, so the scan screen's `future.get()` on the main
+	 * thread returns at once.
+	 */
+	private fun backCamera(context: Context): ListenableFuture<ProcessCameraProvider> {
+		val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+		shadowOf(characteristics).apply {
+			set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+			set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+			set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+			set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+				.addOutputSize(ImageFormat.YUV_420_888, Size(320, 240)).addOutputSize(ImageFormat.PRIVATE, Size(320, 240)).build())
+		}
+		shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+		val future = ProcessCameraProvider.getInstance(context)
+		val end = System.currentTimeMillis() + 10_000
+		while (!future.isDone) {
+			check(System.currentTimeMillis() < end) { "CameraX did not initialise" }
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(10)
+		}
+		return future
+	}
+
+	/**
+	 * Hands [frame] to the analyzer set on the ImageAnalysis that is bound to [owner]'s back camera
+	 * (binding no use cases gives the owner's camera and leaves its use cases as they are).
+	 */
+	private fun handFrame(context: Context, owner: LifecycleOwner, frame: ImageProxy) {
+		val camera = ProcessCameraProvider.getInstance(context).get().bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA) as LifecycleCamera
+		camera.useCases.filterIsInstance<ImageAnalysis>().single().hand(frame)
+		shadowOf(Looper.getMainLooper()).idle()
+	}
+
+	/**
+	 * A camera frame as CameraX hands it to an ImageAnalysis.Analyzer: a [size] x [size] YUV_420_888
+	 * image whose Y plane shows [text] as a QR code (ZXing's QRCodeWriter; grey chroma). [closed] turns
+	 * true when the analyzer closes it.
+	 */
+	private class QrFrame(text: String, private val size: Int = 240) : ImageProxy {
+		var closed = false
+			private set
+		private val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+		private val yuv = arrayOf(
+			plane(ByteArray(size * size) { if (bits[it % size, it / size]) 0 else -1 }, size),
+			plane(ByteArray(size * size / 4) { -128 }, size / 2),
+			plane(ByteArray(size * size / 4) { -128 }, size / 2)
+		)
+		private val image = object : Image() {
+			override fun getFormat() = ImageFormat.YUV_420_888
+			override fun getWidth() = size
+			override fun getHeight() = size
+			override fun getTimestamp() = 0L
+			override fun getTransform() = 0
+			override fun getScalingMode() = 0
+			override fun getPlanes() = yuv
+			override fun close() {}
+		}
+
+		override fun getImage(): Image = image
+		override fun getImageInfo(): ImageInfo = ImmutableImageInfo.create(TagBundle.emptyBundle(), 0L, 0, Matrix(), 0)
+		override fun close() { closed = true }
+		override fun getFormat() = ImageFormat.YUV_420_888
+		override fun getWidth() = size
+		override fun getHeight() = size
+		override fun getCropRect() = Rect(0, 0, size, size)
+		override fun setCropRect(rect: Rect?) {}
+		override fun getPlanes(): Array<ImageProxy.PlaneProxy> = TODO("read through getImage()")
+
+		private fun plane(bytes: ByteArray, rowStride: Int) = object : Image.Plane() {
+			override fun getRowStride() = rowStride
+			override fun getPixelStride() = 1
+			override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
+		}
+	}
+
 	private fun BeaconFragment.type(alias: String, text: String) = when (val view = viewModel.inputViews[alias]) {
 		is AutoCompleteTextView -> view.setText(text, false)
 		else -> (view as EditText).setText(text)
@@ -159,13 +267,18 @@ class BeaconDeploymentTest {
 	@Test
 	fun aScannedCodeFillsTheBeaconIdAndMacAddress() {
 		val (activity, fragment) = beaconScreen()
-		activity.navigator.navigateTo(Screen.QR_SCAN, null)
+		backCamera(activity)
+		// On a device ML Kit starts from its content provider (MlKitInitProvider); Robolectric installs none.
+		MlKitContext.initializeIfNeeded(activity, listOf(CommonComponentRegistrar(), VisionCommonRegistrar()))
+		shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+		// The MAC address field's scan icon opens the scan screen, which binds the camera as it composes.
+		val macLayout = (fragment.viewModel.inputViews["MAC Address"] as View).parent.parent as TextInputLayout
+		macLayout.findViewById<View>(R.id.text_input_end_icon)!!.performClick()
 		shadowOf(Looper.getMainLooper()).idle()
+		assertEquals(Screen.QR_SCAN, activity.navigator.currentScreen)
+		val scan = activity.supportFragmentManager.fragments.filterIsInstance<ScanFragment>().single()
 
-		activity.supportFragmentManager.setFragmentResult(
-			"SCAN_RESULT_KEY", bundleOf("RESULT_MODE" to ScanResultMode.DONE, "SCAN_DATA" to "k0jU 00:B0:D0:63:C2:26")
-		)
-		shadowOf(Looper.getMainLooper()).idle()
+		handFrame(activity, scan.viewLifecycleOwner, QrFrame("k0jU 00:B0:D0:63:C2:26"))
 
 		assertEquals("k0jU", (fragment.viewModel.inputViews["Beacon ID"] as EditText).text.toString())
 		assertEquals("00B0D063C226", (fragment.viewModel.inputViews["MAC Address"] as EditText).text.toString())
