@@ -37,9 +37,7 @@ import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.sytenix.data.QueryFeatureFields
@@ -268,8 +266,8 @@ class BeaconDeploymentTest {
 	fun aScannedCodeFillsTheBeaconIdAndMacAddress() {
 		val (activity, fragment) = beaconScreen()
 		backCamera(activity)
-		// On a device ML Kit starts from its content provider (MlKitInitProvider); Robolectric installs none.
-		MlKitContext.initializeIfNeeded(activity, listOf(CommonComponentRegistrar(), VisionCommonRegistrar()))
+		// ML Kit starts from its content provider, which Android starts with the app; Robolectric starts none.
+		Robolectric.setupContentProvider(MlKitInitProvider::class.java)
 		shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
 		// The MAC address field's scan icon opens the scan screen, which binds the camera as it composes.
 		val macLayout = (fragment.viewModel.inputViews["MAC Address"] as View).parent.parent as TextInputLayout
