@@ -36,7 +36,6 @@ import app.survey.MapViewpointController
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.google.android.material.textfield.TextInputLayout
-import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -137,10 +136,10 @@ class BeaconDeploymentTest {
 	/**
 	 * The device's back camera under Robolectric's camera shadows (camera "0", with the characteristics
 	 * CameraX reads; 320x240 as CameraX keeps preview sizes within the display), and CameraX's provider
-	 * for it, initialised: the returned future is done, so the scan screen's `future.get()` on the main
-	 * thread returns at once.
+	 * for it, initialised: its future is done, so the scan screen's `future.get()` on the main thread
+	 * returns at once.
 	 */
-	private fun backCamera(context: Context): ListenableFuture<ProcessCameraProvider> {
+	private fun backCamera(context: Context) {
 		val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
 		shadowOf(characteristics).apply {
 			set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
@@ -151,13 +150,7 @@ class BeaconDeploymentTest {
 		}
 		shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
 		val future = ProcessCameraProvider.getInstance(context)
-		val end = System.currentTimeMillis() + 10_000
-		while (!future.isDone) {
-			check(System.currentTimeMillis() < end) { "CameraX did not initialise" }
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(10)
-		}
-		return future
+		idleUntil { future.isDone }
 	}
 
 	/**
