@@ -1,7 +1,9 @@
 // A stand-in for the map database the native SQLiteDataProvider reads: here a JSON file that a test
-// writes, {"building": {dbId, name, ...}, "floors": [{dbId, level, name, mmWidth, ..., "map": {dbId,
-// maxTileSize, mmPerPixelBase, "tiles": [{dbId, tileSize, ...}]}}], "metadata": {key: value}}, with
-// the field names of the native getters. An absent or unreadable file gives an empty provider.
+// writes, {"building": {dbId, name, latOrigin, lonOrigin, rotation, ...}, "floors": [{dbId, level, name,
+// mmWidth, mmLeftOrigin, ..., "map": {dbId, maxTileSize, mmPerPixelBase, "tiles": [{dbId, tileSize, ...}]}}],
+// "zones": [{dbId, name, description, floorLevel, floorDbId, "points": [[x, y], ...]}], "floorChanges":
+// [[x, y], ...], "metadata": {key: value}}, with the field names of the native getters (millimetres). An
+// absent or unreadable file gives an empty provider.
 package standin.locator;
 
 import java.io.File;
@@ -38,6 +40,23 @@ final class MapFile {
         provider.put("tiles" + map.getLong("dbId"), PositioningEngine.put(tiles));
       }
       provider.put("floors", PositioningEngine.put(floors));
+      List<Long> zones = new ArrayList<>();
+      JSONArray zoneArray = json.optJSONArray("zones");
+      for (int i = 0; zoneArray != null && i < zoneArray.length(); i++) {
+        JSONObject zone = zoneArray.getJSONObject(i);
+        zones.add(PositioningEngine.put(fields(zone)));
+        List<Long> points = new ArrayList<>();
+        JSONArray pointArray = zone.getJSONArray("points");
+        for (int j = 0; j < pointArray.length(); j++) {
+          Fields point = new Fields();
+          point.put("x", pointArray.getJSONArray(j).getInt(0));
+          point.put("y", pointArray.getJSONArray(j).getInt(1));
+          point.put("sortOrder", j);
+          points.add(PositioningEngine.put(point));
+        }
+        provider.put("points" + zone.getLong("dbId"), PositioningEngine.put(points));
+      }
+      provider.put("zones", PositioningEngine.put(zones));
       JSONObject metadata = json.optJSONObject("metadata");
       if (metadata != null) {
         for (Iterator<String> keys = metadata.keys(); keys.hasNext(); ) {
@@ -49,6 +68,43 @@ final class MapFile {
       // the native provider opens nothing either
     }
     return provider;
+  }
+
+  /** The map file of a building the cache holds, as JSON; empty for one it does not hold. */
+  static JSONObject of(long buildingId) {
+    try {
+      return new JSONObject(new String(Files.readAllBytes(new File(BuildingCache.path(buildingId, 0)).toPath()), StandardCharsets.UTF_8));
+    } catch (Exception e) {
+      return new JSONObject();
+    }
+  }
+
+  /** The floor of a level in a map file's JSON; empty when there is none. */
+  static JSONObject floor(JSONObject map, int level) {
+    JSONArray floors = map.optJSONArray("floors");
+    for (int i = 0; floors != null && i < floors.length(); i++) {
+      if (floors.optJSONObject(i).optInt("level") == level) return floors.optJSONObject(i);
+    }
+    return new JSONObject();
+  }
+
+  /** The ids of the building's zones on the floor whose polygon holds the point (mm), by ray casting. */
+  static List<String> zonesAt(long buildingId, double x, double y, int level) {
+    List<String> ids = new ArrayList<>();
+    JSONArray zones = of(buildingId).optJSONArray("zones");
+    for (int i = 0; zones != null && i < zones.length(); i++) {
+      JSONObject zone = zones.optJSONObject(i);
+      if (zone.optInt("floorLevel") != level) continue;
+      JSONArray points = zone.optJSONArray("points");
+      boolean inside = false;
+      for (int j = 0, k = points.length() - 1; j < points.length(); k = j++) {
+        double xj = points.optJSONArray(j).optDouble(0), yj = points.optJSONArray(j).optDouble(1);
+        double xk = points.optJSONArray(k).optDouble(0), yk = points.optJSONArray(k).optDouble(1);
+        if ((yj > y) != (yk > y) && x < (xk - xj) * (y - yj) / (yk - yj) + xj) inside = !inside;
+      }
+      if (inside) ids.add(String.valueOf(zone.optLong("dbId")));
+    }
+    return ids;
   }
 
   /** The plain values of one object (numbers as the native getters return them). */

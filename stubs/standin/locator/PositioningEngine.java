@@ -1,6 +1,8 @@
 // A stand-in for the native positioning engine (the libraries behind indoorslocatorJNI and
 // indoorstoolkitJNI). Plain and state-keeping: each native object is a Java object found by its
-// handle; nothing is computed, what comes out was put in. Its shadows call it; tests call reset().
+// handle; what comes out was put in, but for the geo conversions (flat earth about the building's
+// origin) and routes (straight, through the map file's nearest floor change between floors). Its
+// shadows call it; tests call reset().
 package standin.locator;
 
 import com.norlavik.locator.ILocationListener;
@@ -20,6 +22,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import org.json.JSONArray;
 
 public final class PositioningEngine {
   static final Map<Long, Object> objects = new ConcurrentHashMap<>();
@@ -177,5 +180,51 @@ public final class PositioningEngine {
         }
       }
     }
+  }
+
+  static final double EARTH_RADIUS_M = 6378137;
+
+  /**
+   * A building point (mm; x right, y down, the floor's offsets added) to {lat, lon}: the map turned by
+   * the building's rotation (degrees clockwise from north) about its origin, on a flat earth there.
+   */
+  static double[] toGeo(double x, double y, double lat0, double lon0, double rotation) {
+    double r = Math.toRadians(rotation);
+    double east = (x * Math.cos(r) - y * Math.sin(r)) / 1000;
+    double north = (-x * Math.sin(r) - y * Math.cos(r)) / 1000;
+    return new double[] {lat0 + Math.toDegrees(north / EARTH_RADIUS_M),
+        lon0 + Math.toDegrees(east / (EARTH_RADIUS_M * Math.cos(Math.toRadians(lat0))))};
+  }
+
+  /** The inverse of toGeo: {x, y} in mm. */
+  static double[] toBuilding(double lat, double lon, double lat0, double lon0, double rotation) {
+    double north = Math.toRadians(lat - lat0) * EARTH_RADIUS_M * 1000;
+    double east = Math.toRadians(lon - lon0) * EARTH_RADIUS_M * Math.cos(Math.toRadians(lat0)) * 1000;
+    double r = Math.toRadians(rotation);
+    return new double[] {east * Math.cos(r) - north * Math.sin(r), -east * Math.sin(r) - north * Math.cos(r)};
+  }
+
+  /**
+   * A route in the loaded building, as {x, y, floor} points: straight from start to end on one floor;
+   * between floors through the floor change of the map file nearest the start (none: no route).
+   */
+  static List<double[]> route(double[] start, double[] end) {
+    List<double[]> path = new ArrayList<>();
+    path.add(start);
+    if (start[2] != end[2]) {
+      JSONArray changes = MapFile.of(BuildingCache.loaded).optJSONArray("floorChanges");
+      double[] via = null;
+      for (int i = 0; changes != null && i < changes.length(); i++) {
+        double[] c = {changes.optJSONArray(i).optDouble(0), changes.optJSONArray(i).optDouble(1)};
+        if (via == null || Math.hypot(c[0] - start[0], c[1] - start[1]) < Math.hypot(via[0] - start[0], via[1] - start[1])) {
+          via = c;
+        }
+      }
+      if (via == null) return new ArrayList<>();
+      path.add(new double[] {via[0], via[1], start[2]});
+      path.add(new double[] {via[0], via[1], end[2]});
+    }
+    path.add(end);
+    return path;
   }
 }

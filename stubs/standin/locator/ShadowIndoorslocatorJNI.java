@@ -9,6 +9,14 @@ import static standin.locator.PositioningEngine.params;
 import static standin.locator.PositioningEngine.put;
 
 import com.norlavik.locator.CacheManager;
+import com.norlavik.locator.CacheManagerStatus;
+import com.norlavik.locator.CppFutureOfCacheManagerStatus;
+import com.norlavik.locator.CppVectorOfCoordinate3D;
+import com.norlavik.locator.CppVectorOfIMapPoints;
+import com.norlavik.locator.GlobalLocation;
+import com.norlavik.locator.IMapPoint;
+import com.norlavik.locator.IZone;
+import com.norlavik.locator.RoutingManager;
 import com.norlavik.locator.Coordinate2D;
 import com.norlavik.locator.CppIntIFloorPair;
 import com.norlavik.locator.CppVectorOfIntIFloorPairs;
@@ -45,6 +53,7 @@ import com.norlavik.locator.Time;
 import com.norlavik.locator.indoorslocatorJNI;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import standin.locator.PositioningEngine.Fields;
@@ -490,10 +499,12 @@ public class ShadowIndoorslocatorJNI {
     free(cPtr);
   }
 
-  /** No zones were given to the engine, so none are current. */
+  /** The zones of the loaded building's map file that the update's position lies in. */
   @Implementation
   protected static long LocationUpdate_getCurrentZones(long cPtr, LocationUpdate self) {
-    return put(new ArrayList<String>());
+    Fields p = get(cPtr);
+    return put(MapFile.zonesAt(BuildingCache.loaded, Distance_mm(p.handle("x"), null), Distance_mm(p.handle("y"), null),
+        p.value("floor", 0)));
   }
 
   // ---- Radio data and receivers: the fields that are set read back; got data goes to the recorders.
@@ -668,6 +679,22 @@ public class ShadowIndoorslocatorJNI {
     return BuildingCache.buildings.containsKey(id);
   }
 
+  /** A load of a building the cache holds succeeds and makes it the loaded one; any other fails. */
+  @Implementation
+  protected static long CacheManager_loadBuildingAndTilesAsync(long cPtr, CacheManager self, long id, long[] tileIds) {
+    CacheManagerStatus status = CacheManagerStatus.FAIL_NO_SUCH_BUILDING;
+    if (BuildingCache.buildings.containsKey(id)) {
+      BuildingCache.loaded = id;
+      status = CacheManagerStatus.SUCCESS;
+    }
+    return put(status);
+  }
+
+  @Implementation
+  protected static int CppFutureOfCacheManagerStatus_get(long cPtr, CppFutureOfCacheManagerStatus self) {
+    return PositioningEngine.<CacheManagerStatus>get(cPtr).swigValue();
+  }
+
   @Implementation
   protected static String CacheManager_getBuildingPath(long cPtr, CacheManager self, long id) {
     return BuildingCache.path(id, 0);
@@ -691,6 +718,136 @@ public class ShadowIndoorslocatorJNI {
   @Implementation
   protected static double Distance_mm(long cPtr, Distance self) {
     return PositioningEngine.<Fields>get(cPtr).value("mm", 0.0);
+  }
+
+  @Implementation
+  protected static long Distance_inMeters(double m) {
+    return new_Distance__SWIG_1(m * 1000, 0);
+  }
+
+  @Implementation
+  protected static double Distance_m(long cPtr, Distance self) {
+    return Distance_mm(cPtr, self) / 1000;
+  }
+
+  @Implementation
+  protected static long new_Coordinate3D__SWIG_1(double x, double y, int floor, int unit) {
+    long c = new_Coordinate2D__SWIG_1(x, y, unit);
+    PositioningEngine.<Fields>get(c).put("floor", floor);
+    return c;
+  }
+
+  // ---- Geo locations and conversions by a building's origin and rotation (PositioningEngine.toGeo).
+
+  @Implementation
+  protected static long new_GlobalLocation() {
+    return put(new Fields());
+  }
+
+  @Implementation
+  protected static void GlobalLocation_latpos_set(long cPtr, GlobalLocation self, double value) {
+    PositioningEngine.<Fields>get(cPtr).put("latpos", value);
+  }
+
+  @Implementation
+  protected static double GlobalLocation_latpos_get(long cPtr, GlobalLocation self) {
+    return PositioningEngine.<Fields>get(cPtr).value("latpos", 0.0);
+  }
+
+  @Implementation
+  protected static void GlobalLocation_longpos_set(long cPtr, GlobalLocation self, double value) {
+    PositioningEngine.<Fields>get(cPtr).put("longpos", value);
+  }
+
+  @Implementation
+  protected static double GlobalLocation_longpos_get(long cPtr, GlobalLocation self) {
+    return PositioningEngine.<Fields>get(cPtr).value("longpos", 0.0);
+  }
+
+  @Implementation
+  protected static void GlobalLocation_accuracy_set(long cPtr, GlobalLocation self, long value, Distance valueObj) {
+    PositioningEngine.<Fields>get(cPtr).put("accuracy", new_Distance__SWIG_1(Distance_mm(value, valueObj), 0));
+  }
+
+  @Implementation
+  protected static long GlobalLocation_accuracy_get(long cPtr, GlobalLocation self) {
+    Fields g = get(cPtr);
+    return g.containsKey("accuracy") ? g.handle("accuracy") : new_Distance__SWIG_1(0, 0);
+  }
+
+  @Implementation
+  protected static long GeoLocationUtil_toGlobalLocation__SWIG_0(long pos, Coordinate3D posObj, long origin,
+      GlobalLocation originObj, int mmLeftOffset, int mmTopOffset, float rotation) {
+    Fields p = get(pos);
+    Fields o = get(origin);
+    return globalLocation(PositioningEngine.toGeo(Distance_mm(p.handle("x"), null) + mmLeftOffset,
+        Distance_mm(p.handle("y"), null) + mmTopOffset, o.value("latpos", 0.0), o.value("longpos", 0.0), rotation));
+  }
+
+  /** By the loaded building of the map file: its origin, rotation and the offsets of the point's floor. */
+  @Implementation
+  protected static long GeoLocationUtil_toGlobalLocation__SWIG_1(long pos, Coordinate3D posObj, long input, InputManager inputObj) {
+    Fields p = get(pos);
+    JSONObject map = MapFile.of(BuildingCache.loaded);
+    JSONObject building = map.optJSONObject("building") == null ? new JSONObject() : map.optJSONObject("building");
+    JSONObject floor = MapFile.floor(map, p.value("floor", 0));
+    return globalLocation(PositioningEngine.toGeo(Distance_mm(p.handle("x"), null) + floor.optInt("mmLeftOrigin"),
+        Distance_mm(p.handle("y"), null) + floor.optInt("mmTopOrigin"), building.optDouble("latOrigin", 0),
+        building.optDouble("lonOrigin", 0), building.optDouble("rotation", 0)));
+  }
+
+  private static long globalLocation(double[] latLon) {
+    Fields g = new Fields();
+    g.put("latpos", latLon[0]);
+    g.put("longpos", latLon[1]);
+    return put(g);
+  }
+
+  @Implementation
+  protected static long GeoLocationUtil_toBuildingCoordinate(long pos, GlobalLocation posObj, long origin,
+      GlobalLocation originObj, float rotation) {
+    Fields p = get(pos);
+    Fields o = get(origin);
+    double[] xy = PositioningEngine.toBuilding(p.value("latpos", 0.0), p.value("longpos", 0.0), o.value("latpos", 0.0),
+        o.value("longpos", 0.0), rotation);
+    return new_Coordinate2D__SWIG_1(xy[0], xy[1], 0);
+  }
+
+  // ---- Routes (PositioningEngine.route) as vectors of Coordinate3D.
+
+  @Implementation
+  protected static long new_CppVectorOfCoordinate3D() {
+    return put(new ArrayList<Long>());
+  }
+
+  @Implementation
+  protected static void CppVectorOfCoordinate3D_add(long cPtr, CppVectorOfCoordinate3D self, long c, Coordinate3D cObj) {
+    PositioningEngine.<List<Long>>get(cPtr).add(c);
+  }
+
+  @Implementation
+  protected static long CppVectorOfCoordinate3D_size(long cPtr, CppVectorOfCoordinate3D self) {
+    return PositioningEngine.<List<?>>get(cPtr).size();
+  }
+
+  @Implementation
+  protected static long CppVectorOfCoordinate3D_get(long cPtr, CppVectorOfCoordinate3D self, int i) {
+    return PositioningEngine.<List<Long>>get(cPtr).get(i);
+  }
+
+  @Implementation
+  protected static long RoutingManager_calculatePath(long cPtr, RoutingManager self, long from, Coordinate3D fromObj,
+      long to, Coordinate3D toObj) {
+    List<Long> path = new ArrayList<>();
+    for (double[] c : PositioningEngine.route(point(from), point(to))) {
+      path.add(new_Coordinate3D__SWIG_1(c[0], c[1], (int) c[2], 0));
+    }
+    return put(path);
+  }
+
+  private static double[] point(long coordinate) {
+    Fields c = get(coordinate);
+    return new double[] {Distance_mm(c.handle("x"), null), Distance_mm(c.handle("y"), null), c.value("floor", 0)};
   }
 
   @Implementation
@@ -756,7 +913,73 @@ public class ShadowIndoorslocatorJNI {
 
   @Implementation
   protected static long SQLiteDataProvider_fetchZonesWithFloorLevels(long cPtr, SQLiteDataProvider self, long level) {
-    return put(new ArrayList<Long>());
+    long zones = PositioningEngine.<Fields>get(cPtr).handle("zones");
+    return zones == 0 ? put(new ArrayList<Long>()) : zones;
+  }
+
+  @Implementation
+  protected static long SQLiteDataProvider_fetchZonePoints(long cPtr, SQLiteDataProvider self, long zoneId) {
+    return PositioningEngine.<Fields>get(cPtr).handle("points" + zoneId);
+  }
+
+  @Implementation
+  protected static long CppVectorOfIZones_get(long cPtr, CppVectorOfIZones self, int i) {
+    return PositioningEngine.<List<Long>>get(cPtr).get(i);
+  }
+
+  @Implementation
+  protected static long IZone_getDBId(long cPtr, IZone self) {
+    return mapNumber(cPtr, "dbId").longValue();
+  }
+
+  @Implementation
+  protected static String IZone_getName(long cPtr, IZone self) {
+    return PositioningEngine.<Fields>get(cPtr).value("name", "");
+  }
+
+  @Implementation
+  protected static String IZone_getDescription(long cPtr, IZone self) {
+    return PositioningEngine.<Fields>get(cPtr).value("description", "");
+  }
+
+  @Implementation
+  protected static int IZone_getFloorLevel(long cPtr, IZone self) {
+    return mapNumber(cPtr, "floorLevel").intValue();
+  }
+
+  @Implementation
+  protected static long IZone_getFloorDBId(long cPtr, IZone self) {
+    return mapNumber(cPtr, "floorDbId").longValue();
+  }
+
+  @Implementation
+  protected static long CppVectorOfIMapPoints_size(long cPtr, CppVectorOfIMapPoints self) {
+    return PositioningEngine.<List<?>>get(cPtr).size();
+  }
+
+  @Implementation
+  protected static boolean CppVectorOfIMapPoints_isEmpty(long cPtr, CppVectorOfIMapPoints self) {
+    return PositioningEngine.<List<?>>get(cPtr).isEmpty();
+  }
+
+  @Implementation
+  protected static long CppVectorOfIMapPoints_get(long cPtr, CppVectorOfIMapPoints self, int i) {
+    return PositioningEngine.<List<Long>>get(cPtr).get(i);
+  }
+
+  @Implementation
+  protected static int IMapPoint_getX(long cPtr, IMapPoint self) {
+    return mapNumber(cPtr, "x").intValue();
+  }
+
+  @Implementation
+  protected static int IMapPoint_getY(long cPtr, IMapPoint self) {
+    return mapNumber(cPtr, "y").intValue();
+  }
+
+  @Implementation
+  protected static int IMapPoint_getSortOrder(long cPtr, IMapPoint self) {
+    return mapNumber(cPtr, "sortOrder").intValue();
   }
 
   @Implementation

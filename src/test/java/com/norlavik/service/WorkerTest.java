@@ -1,6 +1,7 @@
 package com.norlavik.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,26 +12,29 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.location.Location;
 import android.os.Looper;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+import com.norlavik.library.ErrorCode;
 import com.norlavik.library.Indoors;
 import com.norlavik.library.IndoorsException;
 import com.norlavik.library.IndoorsFactory;
 import com.norlavik.library.IndoorsLocationAdapter;
 import com.norlavik.library.ServiceTileRequester;
 import com.norlavik.library.TileRequester;
-import com.norlavik.library.model.Floor;
-import com.norlavik.library.model.Map;
 import com.norlavik.library.model.TileKey;
-import com.norlavik.library.model.Tiles;
+import com.norlavik.library.model.Zone;
+import com.norlavik.library.util.IndoorsCoordinateUtil;
+import com.norlavik.coordinates.GeoCoordinate;
 import com.norlavik.shared.Coordinate;
 import com.norlavik.surface.library.IndoorsSurfaceFactory;
 import com.norlavik.surface.library.IndoorsSurfaceFragment;
+import com.norlavik.surface.library.IndoorsSurfaceOverlay;
+import com.norlavik.surface.library.SurfacePainterConfiguration;
 import com.norlavik.surface.library.SurfaceState;
-import app.map.model.TileLevel;
-import app.map.model.TileSetInfo;
-import app.map.model.ZoomLevel;
 import com.norlavik.library.callbacks.IndoorsServiceCallback;
+import com.norlavik.library.callbacks.RoutingCallback;
 import app.map.model.GeoConfig;
 import com.norlavik.library.callbacks.LoadingBuildingCallback;
 import com.norlavik.library.callbacks.LoadingBuildingStatus;
@@ -56,7 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.locator.BuildingCache;
 import standin.locator.PositioningEngine;
 
-/** Issue 9: a client built with IndoorsFactory, the bound positioning service and the surface (jobs 21-23). */
+/** Issues 9, 30: a client built with IndoorsFactory, the bound positioning service and the surface (jobs 21-23). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTest {
 
@@ -71,7 +75,12 @@ public class WorkerTest {
     PositioningEngine.reset();
     BuildingCache.reset();
     app = ApplicationProvider.getApplicationContext();
+    shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.wifi", true);
+    shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
+    shadowOf(app).grantPermissions("android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_WIFI_STATE");
     Intent intent = new Intent(app, Worker.class);
+    // The manifest declares the service; Robolectric binds the one the test built (it starts none itself).
+    assertNotNull(app.getPackageManager().resolveService(intent, 0));
     worker = Robolectric.buildService(Worker.class, intent).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, Worker.class), worker.onBind(intent));
@@ -94,10 +103,15 @@ public class WorkerTest {
     assertTrue(condition.getAsBoolean());
   }
 
-  Indoors connect() throws Exception {
+  IndoorsFactory.Builder builder() {
     IndoorsFactory.Builder builder = new IndoorsFactory.Builder();
     builder.setContext(app).setApiKey("client-key");
     builder.setForceOfflineMode(true);
+    return builder;
+  }
+
+  Indoors connect() throws Exception {
+    IndoorsFactory.Builder builder = builder();
     builder.setPassiveServiceCallback(new IndoorsServiceCallback() {
       @Override public void connected() { connected = true; }
       @Override public void onError(IndoorsException e) {}
@@ -149,89 +163,162 @@ public class WorkerTest {
     assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().startsWith("No tile for: floorLevel: 2"));
   }
 
+  /** Building 7 in the engine's cache: two floors, a zone on the ground floor, a floor change, its geo reference. */
+  void putHall() throws Exception {
+    File map = folder.newFile("7.map");
+    String floors = "";
+    for (int level = 0; level < 2; level++) {
+      floors += (level == 0 ? "" : ", ") + "{\"dbId\": 7" + level + ", \"level\": " + level + ", \"name\": \"F" + level
+          + "\", \"mmWidth\": 40000, \"mmHeight\": 30000, \"map\": {\"dbId\": 70" + level + ", \"maxTileSize\": 256,"
+          + " \"mmPerPixelBase\": 10.0, \"tiles\": [{\"dbId\": 700" + level + ", \"tileSize\": 256, \"countHorizontalTiles\": 16,"
+          + " \"countVerticalTiles\": 12, \"sumPixWidth\": 4000, \"sumPixHeight\": 3000}]}}";
+    }
+    Files.write(map.toPath(), ("{\"building\": {\"dbId\": 7, \"name\": \"Hall\", \"latOrigin\": 48.1, \"lonOrigin\": 11.5,"
+        + " \"rotation\": 30}, \"floors\": [" + floors + "], \"zones\": [{\"dbId\": 5, \"name\": \"Lobby\", \"floorLevel\": 0,"
+        + " \"floorDbId\": 70, \"points\": [[1000, 1000], [3000, 1000], [3000, 4000], [1000, 4000]]}],"
+        + " \"floorChanges\": [[30000, 20000], [20000, 2000]]}").getBytes(StandardCharsets.UTF_8));
+    BuildingCache.put(7, map, folder.newFolder("tiles7"));
+  }
+
+  /** Asks the service for a building; what the callback gets goes to events. */
+  static void getBuilding(Indoors indoors, long id, List<Object> events) {
+    GeoConfig wanted = new GeoConfig();
+    wanted.id = id;
+    indoors.getBuilding(new Building(wanted), new LoadingBuildingCallback() {
+      @Override public void loadingBuilding(LoadingBuildingStatus status) {}
+      @Override public void buildingLoaded(Building building) { events.add(building); }
+      @Override public void buildingLoadingCanceled() {}
+      @Override public void onError(IndoorsException e) { events.add(e.getErrorCode()); }
+    });
+  }
+
+  /** A position the engine's location provider gets: the started locator reports it. */
+  void locate(int x, int y, int floor) throws Exception {
+    await(() -> worker.localisationConfig.isLocatorRunning());
+    Position position = new Position();
+    position.setX(new Distance(x, DistanceUnit.mm));
+    position.setY(new Distance(y, DistanceUnit.mm));
+    position.setFloor(floor);
+    position.setAccuracy(new Distance(900, DistanceUnit.mm));
+    for (ILocationProviderListener l : worker.engine.storage.listeners) {
+      l.updateLocation(position);
+    }
+  }
+
   @Test
-  public void surfaceFromIndoorsSurfaceFactoryDrawsTheUserPositionItWasGiven() throws Exception {
-    IndoorsFactory.Builder indoorsBuilder = new IndoorsFactory.Builder();
-    indoorsBuilder.setContext(app).setApiKey("client-key");
-    indoorsBuilder.setForceOfflineMode(true);
-    IndoorsSurfaceFragment fragment = new IndoorsSurfaceFactory.Builder().setIndoorsBuilder(indoorsBuilder).build();
-    SurfaceState state = fragment.getSurfaceState();
-    Floor floor = new Floor();
-    floor.floorData = new TileLevel();
-    floor.floorData.level = 1;
-    state.currentFloor = floor;
-    TileSetInfo tileSet = new TileSetInfo();
-    tileSet.id = 1L;
-    tileSet.tileSize = 256;
-    tileSet.countHorizontalTiles = 1;
-    tileSet.countVerticalTiles = 1;
-    tileSet.sumPixWidth = 256;
-    tileSet.sumPixHeight = 256;
-    state.currentTiles = new Tiles(tileSet, 10);
-    floor.defaultMap = new Map();
-    floor.defaultMap.mapData = new ZoomLevel();
-    floor.defaultMap.mapData.maxTileSize = 256;
-    floor.defaultMap.mapData.mmPerPixelBase = 10.0;
-    floor.defaultMap.tiles = new ArrayList<>(List.of(state.currentTiles));
-    // A position on floor 1, 1 m right and 2 m down of the origin, as the service reports it.
-    indoorsBuilder.getSurfaceListener().positionUpdated(new Coordinate(1000, 2000, 1), 0);
-    shadowOf(Looper.getMainLooper()).idle();
+  public void surfaceFragmentAddedByATransactionShowsTheBuildingThePositionAndAnOverlay() throws Exception {
+    putHall();
+    IndoorsSurfaceFragment fragment = new IndoorsSurfaceFactory.Builder().setIndoorsBuilder(builder()).build();
+    await(() -> fragment.connected && fragment.indoors.authenticated);
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    List<SurfaceState> painted = new ArrayList<>();
+    fragment.addOverlay(new IndoorsSurfaceOverlay() {
+      @Override public void initialize(SurfacePainterConfiguration configuration) {}
+      @Override public void destroy() {}
+      @Override public void paint(Canvas canvas, SurfaceState state) { painted.add(state); }
+    });
+    List<Object> got = new ArrayList<>();
+    getBuilding(fragment.indoors, 7, got);
+    await(() -> got.size() == 1);
+    fragment.indoors.setLocatedBuilding((Building) got.get(0), null);
+    await(() -> fragment.getBuilding() != null && fragment.getZones().size() == 1);
+    locate(1500, 2500, 0);
+    await(() -> fragment.getCurrentUserPosition() != null);
     List<float[]> circles = new ArrayList<>();
     fragment.getIndoorsSurface().draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
       @Override public void drawCircle(float cx, float cy, float radius, Paint paint) {
         circles.add(new float[] {cx, cy});
       }
     });
-    // 10 mm per pixel at zoom 1 with the map at the canvas origin.
     assertEquals(1, circles.size());
-    assertEquals(100f, circles.get(0)[0], 0.01f);
-    assertEquals(200f, circles.get(0)[1], 0.01f);
+    assertEquals("Hall", painted.get(0).building.getName());
+    assertEquals(1500f, painted.get(0).userPositionX, 0);
+    assertEquals("Lobby", fragment.getZones().get(0).getName());
+
+    // The position as a geo location by the building's origin and rotation, and back.
+    GeoCoordinate geo = fragment.getCurrentUserGpsPosition();
+    assertTrue(geo.getLatitude() < 48.1 && geo.getLongitude() > 11.5);
+    Location location = new Location("test");
+    location.setLatitude(geo.getLatitude());
+    location.setLongitude(geo.getLongitude());
+    assertEquals(new Coordinate(1500, 2500, 0), IndoorsCoordinateUtil.toBuildingCoordinate(location, fragment.getBuilding()));
   }
 
   @Test
-  public void buildingFromAMapFileIsLoadedForTheClient() throws Exception {
-    File map = folder.newFile("7.map");
-    Files.write(map.toPath(), ("{\"building\": {\"dbId\": 7, \"name\": \"Hall\"}, \"floors\": [{\"dbId\": 70,"
-        + " \"level\": 0, \"name\": \"Ground\", \"mmWidth\": 40000, \"mmHeight\": 30000, \"map\": {\"dbId\": 700,"
-        + " \"maxTileSize\": 256, \"mmPerPixelBase\": 10.0, \"tiles\": [{\"dbId\": 7000, \"tileSize\": 256,"
-        + " \"countHorizontalTiles\": 16, \"countVerticalTiles\": 12, \"sumPixWidth\": 4000, \"sumPixHeight\": 3000}]}}]}")
-        .getBytes(StandardCharsets.UTF_8));
-    BuildingCache.put(7, map, folder.newFolder("tiles7"));
+  public void pauseStopsAndResumeStartsWifiTracking() throws Exception {
+    Indoors indoors = connect();
+    indoors.resumeSensors();
+    await(() -> worker.wifiScanner.scanThread != null && worker.wifiScanner.scanThread.isAlive());
+    indoors.pauseSensors();
+    await(() -> !worker.wifiScanner.scanThread.isAlive());
+  }
+
+  @Test
+  public void unknownBuildingIdReachesTheCallerAsAnErrorAndTheServiceKeepsServing() throws Exception {
+    putHall();
+    Indoors indoors = connect();
+    List<Object> events = new ArrayList<>();
+    getBuilding(indoors, 99, events);
+    await(() -> events.size() == 1);
+    assertEquals(ErrorCode.GENERAL_BUILDING_NOT_FOUND, events.get(0));
+    getBuilding(indoors, 7, events);
+    await(() -> events.size() == 2);
+    assertEquals("Hall", ((Building) events.get(1)).getName());
+  }
+
+  @Test
+  public void buildingFromAMapFileIsLoadedWithZonesRoutesAndConversions() throws Exception {
+    putHall();
     Indoors indoors = connect();
     List<Building> loaded = new ArrayList<>();
     List<Coordinate> positions = new ArrayList<>();
+    List<List<Zone>> entered = new ArrayList<>();
     indoors.registerLocationListener(new IndoorsLocationAdapter() {
       @Override public void buildingLoaded(Building building) { loaded.add(building); }
       @Override public void positionUpdated(Coordinate position, int accuracy) { positions.add(position); }
+      @Override public void enteredZones(List<Zone> zones) { entered.add(zones); }
     });
-    GeoConfig wanted = new GeoConfig();
-    wanted.id = 7L;
-    List<Building> got = new ArrayList<>();
-    indoors.getBuilding(new Building(wanted), new LoadingBuildingCallback() {
-      @Override public void loadingBuilding(LoadingBuildingStatus status) {}
-      @Override public void buildingLoaded(Building building) { got.add(building); }
-      @Override public void buildingLoadingCanceled() {}
-      @Override public void onError(IndoorsException e) {}
-    });
+    List<Object> got = new ArrayList<>();
+    getBuilding(indoors, 7, got);
     await(() -> got.size() == 1);
-    assertEquals("Hall", got.get(0).getName());
+    assertEquals("Hall", ((Building) got.get(0)).getName());
     assertEquals(7, worker.cacheService.currentBuildingId);
-    indoors.setLocatedBuilding(got.get(0), null);
+    indoors.setLocatedBuilding((Building) got.get(0), null);
     await(() -> loaded.size() == 1);
     assertEquals(7, loaded.get(0).getId());
-    assertEquals(1, loaded.get(0).getFloors().size());
+    assertEquals(2, loaded.get(0).getFloors().size());
 
-    // The started locator reports what its input gets: a position from the location provider.
-    await(() -> worker.localisationConfig.isLocatorRunning());
-    Position position = new Position();
-    position.setX(new Distance(1500, DistanceUnit.mm));
-    position.setY(new Distance(2500, DistanceUnit.mm));
-    position.setFloor(0);
-    position.setAccuracy(new Distance(900, DistanceUnit.mm));
-    for (ILocationProviderListener l : worker.engine.storage.listeners) {
-      l.updateLocation(position);
-    }
-    await(() -> !positions.isEmpty());
+    // The started locator reports what its input gets, with the zones the position lies in.
+    locate(1500, 2500, 0);
+    await(() -> !positions.isEmpty() && !entered.isEmpty());
     assertEquals(new Coordinate(1500, 2500, 0), positions.get(0));
+    assertEquals("Lobby", entered.get(0).get(0).getName());
+    locate(3500, 2500, 0);
+    await(() -> entered.size() == 2);
+    assertTrue(entered.get(1).isEmpty());
+
+    List<ArrayList<Zone>> zones = new ArrayList<>();
+    indoors.getZones((Building) got.get(0), zones::add);
+    await(() -> zones.size() == 1);
+    assertEquals(List.of(new Coordinate(1000, 1000, 0), new Coordinate(3000, 1000, 0), new Coordinate(3000, 4000, 0),
+        new Coordinate(1000, 4000, 0)), zones.get(0).get(0).getZonePoints());
+
+    // Between floors the route goes through the floor change nearest the start.
+    List<List<Coordinate>> routes = new ArrayList<>();
+    indoors.getRouteAToB(new Coordinate(1000, 1000, 0), new Coordinate(5000, 5000, 1), new RoutingCallback() {
+      @Override public void setRoute(ArrayList<Coordinate> route) { routes.add(route); }
+      @Override public void onError(IndoorsException e) {}
+    });
+    await(() -> routes.size() == 1);
+    assertEquals(List.of(new Coordinate(1000, 1000, 0), new Coordinate(20000, 2000, 0), new Coordinate(20000, 2000, 1),
+        new Coordinate(5000, 5000, 1)), routes.get(0));
+
+    // The service converts by the building's geo reference as the client's util does.
+    location.LocationListener converted = indoors.convertCoordinateToLocation(new Coordinate(1500, 2500, 1));
+    await(() -> converted.location != null);
+    Location local = IndoorsCoordinateUtil.toGeoLocation(new Coordinate(1500, 2500, 1), loaded.get(0));
+    assertEquals(local.getLatitude(), converted.location.getLatitude(), 1e-9);
+    assertEquals(local.getLongitude(), converted.location.getLongitude(), 1e-9);
   }
 }

@@ -269,7 +269,7 @@ public class IndoorsSurfaceFragment extends NavigationChangedCollector implement
     public void onAttach(final Activity activity) {
         // When the same activity instance attaches again, the listener is already correct and
         // nothing changes.
-        destroyed = true;
+        super.onAttach(activity);
 
         if (activity == builder.getUserInteractionListener()) {
             return;
@@ -314,7 +314,7 @@ public class IndoorsSurfaceFragment extends NavigationChangedCollector implement
         // The position smoother is stopped before the surface is destroyed, and connected is
         // cleared before the instance is released, so a later onStart/onStop will not call into
         // indoors.
-        destroyed = true;
+        super.onDestroy();
         // stop position smoother
         final SurfaceLocationListener listener = (SurfaceLocationListener) builder.getSurfaceListener();
         if (listener != null) {
@@ -329,7 +329,7 @@ public class IndoorsSurfaceFragment extends NavigationChangedCollector implement
 
     @Override
     public void onDestroyView() {
-        destroyed = true;
+        super.onDestroyView();
         if (surface != null) {
             // Detach the retained layout so the next onCreateView can add it to a new container.
             final ViewGroup parent = (ViewGroup) rootLayout.getParent();
@@ -349,7 +349,7 @@ public class IndoorsSurfaceFragment extends NavigationChangedCollector implement
 
     @Override
     public void onStart() {
-        destroyed = true;
+        super.onStart();
         // Listeners are registered only if the service was already connected when the fragment
         // starts; a connection made after onStart registers nothing until the next start.
         if (connected) {
@@ -366,7 +366,7 @@ public class IndoorsSurfaceFragment extends NavigationChangedCollector implement
 
     @Override
     public void onStop() {
-        destroyed = true;
+        super.onStop();
         // Mirrors onStart so the same listeners are removed.
         if (connected) {
             final IndoorsLocationListener listener = builder.getSurfaceListener();
