@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreDynamicEntityDataSource: a source
  * Model; load, connect and disconnect ask the Java side (the requested events) and end as it reports; each added
- * observation is reported received.
+ * observation is reported received, after its entity (by the value of the info's entity id field) when that is new.
+ * Deleting an entity or purging all reports the entities purged. The purge options are kept.
  */
 package standin.engine;
 
@@ -74,14 +75,65 @@ public class ShadowCoreDynamicEntityDataSource {
 	}
 
 	@Implementation protected static void nativeAddObservation(long handle, long geometry, long attributes) {
-		if (Model.of(handle).loadStatus != Model.LOADED) {
+		Model source = Model.of(handle);
+		if (source.loadStatus != Model.LOADED) {
 			throw new IllegalStateException("Data source not loaded");
 		}
 		Model observation = new Model("observation");
 		observation.props.put("geometry", Engine.get(geometry));
 		observation.props.put("attributes", Engine.get(attributes));
-		Model.call(Model.of(handle), "ObservationReceived", "onDynamicEntityObservationReceivedEvent", long.class, Engine.put(observation));
+		String id = null;
+		Model info = (Model) source.props.get("info");
+		for (java.util.Map.Entry<Engine.Element, Engine.Element> entry : ((Engine.Dictionary) Engine.get(attributes)).entries.entrySet()) {
+			if (info != null && entry.getKey().value.equals(info.props.get("entityIdFieldName"))) {
+				id = String.valueOf(entry.getValue().value);
+			}
+		}
+		if (entities(source).putIfAbsent(id, observation) == null) {
+			Model.call(source, "EntityReceived", "onDynamicEntityReceivedEvent", long.class, Engine.put(entityInfo(id)));
+		}
+		entities(source).put(id, observation);
+		Model.call(source, "ObservationReceived", "onDynamicEntityObservationReceivedEvent", long.class, Engine.put(observation));
 	}
+
+	/** The latest observation of each entity, by entity id. */
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<String, Model> entities(Model source) {
+		return (java.util.Map<String, Model>) source.props.computeIfAbsent("entities", k -> new java.util.LinkedHashMap<String, Model>());
+	}
+
+	private static Model entityInfo(String id) {
+		Model info = new Model("dynamicEntityInfo");
+		info.props.put("entityId", id);
+		return info;
+	}
+
+	private static void purge(Model source, String id) {
+		if (entities(source).containsKey(id)) {
+			entities(source).remove(id);
+			Model.call(source, "EntityPurged", "onDynamicEntityPurgedEvent", long.class, Engine.put(entityInfo(id)));
+		}
+	}
+
+	@Implementation protected static long nativeDeleteEntityAsync(long handle, String entityId) {
+		purge(Model.of(handle), entityId);
+		return Engine.task(0, 0);
+	}
+
+	@Implementation protected static long nativePurgeAllAsync(long handle) {
+		for (String id : new java.util.ArrayList<>(entities(Model.of(handle)).keySet())) {
+			purge(Model.of(handle), id);
+		}
+		return Engine.task(0, 0);
+	}
+
+	@Implementation protected static long nativeGetPurgeOptions(long handle) {
+		return Engine.put(Model.of(handle).props.computeIfAbsent("purgeOptions", k -> new Model("purgeOptions")));
+	}
+
+	@Implementation protected static long nativeSetDynamicEntityReceivedEventCallback(long handle, long helper) { return Model.callback(handle, "EntityReceived", helper); }
+
+	@Implementation protected static long nativeSetDynamicEntityPurgedEventCallback(long handle, long helper) { return Model.callback(handle, "EntityPurged", helper); }
 
 	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 

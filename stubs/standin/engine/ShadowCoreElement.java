@@ -101,6 +101,30 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsKMLNode(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsFormElement(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsPopup(long handle) { return Engine.put(value(handle)); }
+	// Other areas (issue 24, jobs 35-43): the element holds the location, geoprocessing parameter(s), KML geometry,
+	// utility named trace configuration or network state, Arcade result, field Model or geometry Shape.
+	@Implementation protected static long nativeFromLocation(long value) { return element("LOCATION", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsLocation(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGeoprocessingParameter(long value) { return element("GEOPROCESSINGPARAMETER", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGeoprocessingParameter(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGeoprocessingParameters(long value) { return element("GEOPROCESSINGPARAMETERS", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGeoprocessingParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromKMLGeometry(long value) { return element("KMLGEOMETRY", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsKMLGeometry(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsUtilityNetworkState(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsUtilityNamedTraceConfiguration(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromField(long value) { return element("FIELD", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsArcadeEvaluationResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsGeometry(long handle) { return Engine.put(value(handle)); }
+	// Tasks (issue 24, job 36): the element holds the default parameters or result Model.
+	@Implementation protected static long nativeGetValueAsRouteParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsRouteResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsGenerateOfflineMapParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsDownloadPreplannedOfflineMapParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsGenerateGeodatabaseParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsSyncGeodatabaseParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsExportTileCacheParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsExportVectorTilesParameters(long handle) { return Engine.put(value(handle)); }
 	// Wi-Fi readings (issue 6): the element holds the {bssid, rssi} pair.
 	@Implementation protected static long nativeFromWifiReading(long value) { return element("WIFIREADING", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsWifiReading(long handle) { return Engine.put(value(handle)); }

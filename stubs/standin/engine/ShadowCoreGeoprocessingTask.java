@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingTask, its parameters,
  * jobs and results: a task loads at once and makes a geoprocessing job (see ShadowCoreJob) whose
- * result has no outputs and no map image layer; parameters keep their execution type and inputs.
+ * result has no outputs and no map image layer; parameters keep their execution type and inputs;
+ * the default parameters are submitted asynchronously and have no inputs.
  */
 package standin.engine;
 
@@ -23,6 +24,11 @@ public class ShadowCoreGeoprocessingTask {
 		long job = ShadowCoreJob.job("GEOPROCESSINGJOB", result, null);
 		Model.of(job).props.put("parameters", Engine.get(parameters));
 		return job;
+	}
+
+	/** The default parameters: asynchronous submission, no inputs (the service's parameter infos are not read). */
+	@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) {
+		return Engine.task(Model.element("GEOPROCESSINGPARAMETERS", Engine.get(ShadowParameters.nativeCreate(Engine.code("CoreGeoprocessingExecutionType", "ASYNCHRONOUSSUBMIT")))), 0);
 	}
 
 	@Implementation protected static byte[] nativeGetUrl(long handle) { return ((String) Model.of(handle).props.get("url")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }

@@ -2,7 +2,7 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreJob: a job Model of one job type
  * that holds its result. Starting runs the job at once: the status moves to started, the progress
  * to 100 and the status to succeeded (or failed, with the job's error), then the job is done.
- * A job that has run does not start again.
+ * A job that has run does not start again. Its JSON names its type, status and progress.
  */
 package standin.engine;
 
@@ -50,6 +50,12 @@ public class ShadowCoreJob {
 		return job.props.get("status").equals("FAILED") ? Engine.put(job.props.get("error")) : 0;
 	}
 	@Implementation protected static boolean nativePause(long handle) { return false; }
+	/** The job as JSON: its type, status and progress. */
+	@Implementation protected static byte[] nativeToJSON(long handle) {
+		Model job = Model.of(handle);
+		return String.format(java.util.Locale.ROOT, "{\"jobType\":\"%s\",\"status\":\"%s\",\"progress\":%d}", job.props.get("type"), job.props.get("status"), job.props.get("progress"))
+			.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	@Implementation protected static long nativeSetProgressChangedCallback(long handle, long helper) { return Model.callback(handle, "ProgressChanged", helper); }
 	@Implementation protected static long nativeSetStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "StatusChanged", helper); }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreKMLNode: a KML node Model of one
- * node type (props "type"), with the name that is set on it.
+ * node type (props "type"), with the name and description that are set on it; its extent is that
+ * of its geometries and its child nodes' geometries.
  */
 package standin.engine;
 
@@ -24,6 +25,28 @@ public class ShadowCoreKMLNode {
 	}
 
 	@Implementation protected static void nativeSetName(long handle, String value) { Model.of(handle).props.put("name", value); }
+
+	@Implementation protected static byte[] nativeGetDescription(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("description", "")).getBytes(StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetDescription(long handle, String value) { Model.of(handle).props.put("description", value); }
+
+	/** The extent of the node's geometries and of its child nodes' (empty when it has none). */
+	@Implementation protected static long nativeGetExtent(long handle) {
+		java.util.List<java.util.List<double[]>> points = new java.util.ArrayList<>();
+		points(Model.of(handle), points);
+		return Engine.put(new Shape(Shape.MULTIPOINT, points, new Shape.SpatialRef(4326), false, false).extent());
+	}
+
+	private static void points(Model node, java.util.List<java.util.List<double[]>> points) {
+		for (Engine.Element geometry : Model.vector(node, "geometries", "KMLGEOMETRY").elements) {
+			points.addAll(((Shape) ((Model) geometry.value).props.get("geometry")).parts);
+		}
+		for (Engine.Element child : Model.vector(node, "childNodes", "KMLNODE").elements) {
+			points((Model) child.value, points);
+		}
+	}
 
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 

@@ -71,6 +71,7 @@ public class ShadowCoreLocationDataSource {
 		}
 		ShadowCoreIndoorsLocationDataSource.requestSensors(source, true);
 		setStatus(source, "STARTED");
+		ShadowCoreSimulatedLocationDataSource.outputNext(source);
 		return done();
 	}
 

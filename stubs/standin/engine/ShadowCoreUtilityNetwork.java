@@ -1,7 +1,9 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreUtilityNetwork: a network Model at
  * its URI that loads at once; its definition exists once it is loaded. The network has no
- * topology: a trace of a loaded network finds no elements, a trace before loading fails.
+ * topology: a trace of a loaded network finds no elements, a trace before loading fails. A network
+ * made with a map keeps it; its name is its service's (the URI's path segment before
+ * FeatureServer); its state is an empty state and it has no named trace configurations.
  */
 package standin.engine;
 
@@ -16,6 +18,37 @@ public class ShadowCoreUtilityNetwork {
 		long handle = Model.create("utilitynetwork");
 		Model.of(handle).props.put("uri", uri);
 		return handle;
+	}
+
+	@Implementation protected static long nativeCreateWithUriMap(String uri, long map) {
+		long handle = nativeCreateWithUri(uri);
+		Model.of(handle).props.put("map", Engine.get(map));
+		return handle;
+	}
+
+	@Implementation protected static byte[] nativeGetName(long handle) {
+		String[] path = ((String) Model.of(handle).props.get("uri")).split("/");
+		int server = java.util.Arrays.asList(path).indexOf("FeatureServer");
+		return (server > 0 ? path[server - 1] : "").getBytes(StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static long nativeGetStateAsync(long handle) {
+		return Engine.task(ShadowCoreElement.element("UTILITYNETWORKSTATE", new Model("utilitynetworkstate")), 0);
+	}
+
+	@Implementation protected static long nativeQueryNamedTraceConfigurations(long handle, long queryParameters) {
+		return Engine.task(ShadowCoreElement.element("ARRAY", new Engine.Elements(Engine.code("CoreElementType", "UTILITYNAMEDTRACECONFIGURATION"))), 0);
+	}
+
+	/** Query parameters of named trace configurations: lists of creators, global ids, names and tags. */
+	@Implements(className = "com.sytenix.internal.jni.CoreUtilityNamedTraceConfigurationQueryParameters", isInAndroidSdk = false)
+	public static class ShadowQueryParameters {
+		@Implementation protected static long nativeCreate() { return Model.create("namedTraceConfigurationQueryParameters"); }
+		@Implementation protected static long nativeGetCreators(long handle) { return Engine.put(Model.vector(Model.of(handle), "creators", "STRING")); }
+		@Implementation protected static long nativeGetGlobalIds(long handle) { return Engine.put(Model.vector(Model.of(handle), "globalIds", "GUID")); }
+		@Implementation protected static long nativeGetNames(long handle) { return Engine.put(Model.vector(Model.of(handle), "names", "STRING")); }
+		@Implementation protected static long nativeGetTags(long handle) { return Engine.put(Model.vector(Model.of(handle), "tags", "STRING")); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 
 	@Implementation protected static byte[] nativeGetURI(long handle) { return ((String) Model.of(handle).props.get("uri")).getBytes(StandardCharsets.UTF_8); }

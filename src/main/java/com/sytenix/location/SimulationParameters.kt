@@ -29,8 +29,8 @@ public class SimulationParameters internal constructor(
         verticalAccuracy: Double = 0.0
         ) : this(CoreSimulationParameters(
             startTime.getCoreDateTime(),
-            velocity,
             horizontalAccuracy,
+            velocity,
             verticalAccuracy,
         )) {
             // Set after the core object exists so both hold the same start time. A defaulted

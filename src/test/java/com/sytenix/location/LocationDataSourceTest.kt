@@ -11,6 +11,9 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.geometry.Point
+import com.sytenix.geometry.Polyline
+import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.jni.CoreIndoorPositioningDefinition
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import java.time.Instant
 import standin.engine.Engine
 import standin.engine.ShadowCoreIndoorPositioningDefinition
 import standin.engine.ShadowCoreIndoorsLocationDataSource
@@ -142,5 +146,41 @@ class LocationDataSourceTest {
 			assertEquals(4.0, horizontalAccuracy, 1e-6)
 		}
 		source.stop().getOrThrow()
+	}
+
+	@Test
+	fun simulatedSourceOutputsThePolylinesVerticesInTurn() = runBlocking {
+		val line = Polyline(listOf(Point(8.5, 47.3), Point(8.6, 47.4)), SpatialReference.wgs84())
+		val source = SimulatedLocationDataSource(line, SimulationParameters(Instant.ofEpochSecond(100), velocity = 1.5, horizontalAccuracy = 3.0))
+		assertEquals(2, source.locations.size)
+		val location = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { source.locationChanged.first() } }
+
+		source.start().getOrThrow()
+
+		with(location.await()) {
+			assertEquals(8.5, position.x, 0.0)
+			assertEquals(1.5, speed, 0.0)
+			assertEquals(3.0, horizontalAccuracy, 0.0)
+			assertEquals(Instant.ofEpochSecond(100), timestamp)
+		}
+		assertEquals(1, source.currentLocationIndex)
+		source.stop().getOrThrow()
+	}
+
+	@Test
+	fun beaconScannerStartsWithBluetoothPermissionAndFailsWithout() = runBlocking {
+		val definition = IndoorPositioningDefinition(
+			CoreIndoorPositioningDefinition.createCoreIndoorPositioningDefinitionFromHandle(ShadowCoreIndoorPositioningDefinition.definition(false, true)))
+		shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+		val denied = BeaconScanner(definition)
+		assertTrue(denied.start().exceptionOrNull() is SecurityException)
+		assertTrue((denied.status.value as BeaconScannerStatus.FailedToStart).error is SecurityException)
+
+		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+		val scanner = BeaconScanner(definition)
+		scanner.start().getOrThrow()
+		assertSame(BeaconScannerStatus.Started, scanner.status.value)
+		scanner.stop().getOrThrow()
+		assertSame(BeaconScannerStatus.Stopped, scanner.status.value)
 	}
 }

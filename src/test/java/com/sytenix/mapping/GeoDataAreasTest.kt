@@ -1,7 +1,12 @@
 package com.sytenix.mapping
 
 import com.sytenix.LoadStatus
+import com.sytenix.analysis.LocationDistanceMeasurement
+import com.sytenix.arcade.ArcadeEvaluator
 import com.sytenix.arcade.ArcadeExpression
+import com.sytenix.arcade.ArcadeProfile
+import com.sytenix.geometry.Point
+import com.sytenix.geometry.SpatialReference
 import com.sytenix.exceptions.ArcGISException
 import com.sytenix.geotriggers.FenceGeotrigger
 import com.sytenix.hydrography.EncCell
@@ -16,8 +21,13 @@ import com.sytenix.mapping.layers.EncLayer
 import com.sytenix.mapping.view.GraphicsOverlay
 import com.sytenix.location.SystemLocationDataSource
 import com.sytenix.raster.Raster
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -27,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 42: floors, geotriggers with Arcade messages, rasters and nautical charts, joined to the engine stand-in. */
+/** Job 42: floors, geotriggers with Arcade messages, Arcade evaluation, distance measurement, rasters and nautical charts, joined to the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GeoDataAreasTest {
 
@@ -95,5 +105,20 @@ class GeoDataAreasTest {
 		assertSame(LoadStatus.Loaded, chart.loadStatus.value)
 		// A copy made by the engine finds its cell through the engine.
 		assertEquals("/sdcard/charts/US5CA12M.000", chart.cloneEncLayer().cell.path)
+	}
+
+	@Test
+	fun arcadeEvaluatesWithItsProfileVariablesAndADistanceMeasurementReportsAMovedEnd() = runBlocking {
+		val evaluator = ArcadeEvaluator(ArcadeExpression("\$feature.speed * 3.6 + \$feature.offset"), ArcadeProfile.Labeling)
+		evaluator.load().getOrThrow()
+		assertEquals(listOf("\$feature"), evaluator.profileVariablesUsed)
+		evaluator.evaluate(mapOf("\$feature" to 12.5)).getOrThrow()
+
+		val wgs84 = SpatialReference.wgs84()
+		val measurement = LocationDistanceMeasurement(Point(8.5, 47.3, 0.0, wgs84), Point(8.5, 47.3, 10.0, wgs84))
+		assertNotNull(measurement.directDistance)
+		val changed = async(start = CoroutineStart.UNDISPATCHED) { measurement.measurementChanged.first() }
+		measurement.endLocation = Point(8.6, 47.3, 10.0, wgs84)
+		assertNotNull(withTimeout(5000) { changed.await() }.horizontalDistance)
 	}
 }

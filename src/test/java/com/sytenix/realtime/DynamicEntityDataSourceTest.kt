@@ -1,6 +1,8 @@
 package com.sytenix.realtime
 
 import com.sytenix.LoadStatus
+import com.sytenix.data.Field
+import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Point
 import com.sytenix.realtime.CustomDynamicEntityDataSource.EntityFeedProvider
 import com.sytenix.realtime.CustomDynamicEntityDataSource.FeedEvent
@@ -23,16 +25,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import standin.engine.ShadowCoreServiceFeatureTable
 
-/** Job 41: a custom dynamic entity data source loads, connects and hands its feed's observations to its listeners. */
+/** Job 41: a custom dynamic entity data source loads, connects and hands its feed's observations and entities to its listeners. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicEntityDataSourceTest {
 
-	private class Feed(val loadFailure: Exception? = null, val connectFailure: Exception? = null, val hangs: Boolean = false) : EntityFeedProvider {
+	private class Feed(val loadFailure: Exception? = null, val connectFailure: Exception? = null, val hangs: Boolean = false,
+		val fields: List<Field> = emptyList()) : EntityFeedProvider {
 		val events = Channel<FeedEvent>(Channel.UNLIMITED)
 		var disconnected = false
 		val connecting = CompletableDeferred<Unit>()
-		override suspend fun onLoad(): DynamicEntityDataSourceInfo = loadFailure?.let { throw it } ?: DynamicEntityDataSourceInfo("id", emptyList())
+		override suspend fun onLoad(): DynamicEntityDataSourceInfo = loadFailure?.let { throw it } ?: DynamicEntityDataSourceInfo("id", fields)
 		override suspend fun onConnect() {
 			connectFailure?.let { throw it }
 			if (hangs) {
@@ -101,5 +105,29 @@ class DynamicEntityDataSourceTest {
 		pending.disconnect().getOrThrow()
 		pending.awaitStatus { it == ConnectionStatus.Disconnected }
 		assertTrue(hanging.disconnected)
+	}
+
+	@Test
+	fun observationsOfANewEntityIdAnnounceTheEntityAndDeletingItPurgesIt() = runBlocking {
+		val uri = "http://localhost/arcgis/rest/services/buses/FeatureServer/0"
+		ShadowCoreServiceFeatureTable.serve(uri, "buses", "id:ID:TEXT", "speed:Speed:FLOAT64")
+		val table = ServiceFeatureTable(uri)
+		table.load().getOrThrow()
+		val feed = Feed(fields = table.fields)
+		val source = CustomDynamicEntityDataSource(feed)
+		source.load().getOrThrow()
+		source.connect().getOrThrow()
+		source.awaitStatus { it == ConnectionStatus.Connected }
+		val entities = async(start = CoroutineStart.UNDISPATCHED) { source.dynamicEntityReceivedEvent.take(2).toList() }
+		val purged = async(start = CoroutineStart.UNDISPATCHED) { source.dynamicEntityPurgedEvent.first() }
+
+		for ((bus, x) in listOf("bus 1" to 8.5, "bus 1" to 8.6, "bus 2" to 8.7)) {
+			feed.events.send(FeedEvent.NewObservation(Point(x, 47.3), mapOf("id" to bus, "speed" to 12.5)))
+		}
+		assertEquals(2, withTimeout(5000) { entities.await() }.size)
+		source.deleteEntity("bus 1").getOrThrow()
+		withTimeout(5000) { purged.await() }
+		assertSame(source.purgeOptions, source.purgeOptions)
+		source.disconnect().getOrThrow()
 	}
 }

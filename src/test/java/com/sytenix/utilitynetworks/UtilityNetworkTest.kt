@@ -3,6 +3,7 @@ package com.sytenix.utilitynetworks
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.exceptions.ArcGISException
+import com.sytenix.mapping.ArcGISMap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,5 +53,17 @@ class UtilityNetworkTest {
 
 		network.load().getOrThrow()
 		assertEquals(emptyList<UtilityElement>(), network.trace(parameters).getOrThrow())
+	}
+
+	@Test
+	fun aNetworkOfAMapIsNamedAfterItsServiceAndAnswersStateAndNamedTraceConfigurations() = runBlocking {
+		val network = UtilityNetwork("http://localhost/arcgis/rest/services/Electric/FeatureServer", ArcGISMap())
+		network.load().getOrThrow()
+
+		assertEquals("Electric", network.name)
+		network.getState().getOrThrow()
+		assertEquals(emptyList<UtilityNamedTraceConfiguration>(), network.queryNamedTraceConfigurations().getOrThrow())
+		assertEquals(emptyList<UtilityNamedTraceConfiguration>(),
+			network.queryNamedTraceConfigurations(UtilityNamedTraceConfigurationQueryParameters().apply { names.add("Downstream") }).getOrThrow())
 	}
 }

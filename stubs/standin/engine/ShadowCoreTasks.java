@@ -1,0 +1,250 @@
+/*
+ * Stand-in for the native sides of the mapping SDK's online tasks (com.sytenix.internal.jni
+ * CoreLocatorTask, CoreRouteTask, CoreOfflineMapTask, CoreGeodatabaseSyncTask,
+ * CoreExportTileCacheTask, CoreExportVectorTilesTask), their default parameters and jobs. A task
+ * is a Model at its URL (or over its map, portal item or dataset) that loads at once; it asks no
+ * service. Geocoding, reverse geocoding and suggestions find nothing; a route solve gives a result
+ * without routes; default parameters keep the area of interest (or extent) they were made for; a
+ * job (see ShadowCoreJob) succeeds with an empty result: an offline map or preplanned download
+ * result, a geodatabase or tile cache at the given path, a sync without layer results, a vector
+ * tiles result; there are no preplanned map areas.
+ */
+package standin.engine;
+
+import java.nio.charset.StandardCharsets;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+public final class ShadowCoreTasks {
+	private ShadowCoreTasks() {
+	}
+
+	static long create(String kind, String name, Object value) {
+		long handle = Model.create(kind);
+		Model.of(handle).props.put(name, value);
+		return handle;
+	}
+
+	static byte[] url(long handle) {
+		Object url = Model.of(handle).props.get("url");
+		return url == null ? null : ((String) url).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A completed task whose result is an element of the type holding a new Model with the property. */
+	static long result(String elementType, String kind, String name, Object value) {
+		Model model = new Model(kind);
+		model.props.put(name, value);
+		return Engine.task(Model.element(elementType, model), 0);
+	}
+
+	/** A completed task whose result is an empty array of the value type. */
+	static long none(String valueType) {
+		return Engine.task(Model.element("ARRAY", new Engine.Elements(Engine.code("CoreElementType", valueType))), 0);
+	}
+
+	/** A job of the type that succeeds with a new Model of the kind holding the path. */
+	static long job(String type, String kind, String path) {
+		Model result = new Model(kind);
+		result.props.put("path", path);
+		return ShadowCoreJob.job(type, result, null);
+	}
+
+	static long jobResult(long handle) { return Engine.put(Model.of(handle).props.get("result")); }
+
+	@Implements(className = "com.sytenix.internal.jni.CoreLocatorTask", isInAndroidSdk = false)
+	public static class ShadowLocatorTask {
+		@Implementation protected static long nativeCreate(String uri) { return create("locatorTask", "url", uri); }
+		@Implementation protected static byte[] nativeGetUri(long handle) { return url(handle); }
+		@Implementation protected static long nativeGeocodeWithSearchValuesAndParameters(long handle, long searchValues, long parameters) { return none("GEOCODERESULT"); }
+		@Implementation protected static long nativeGeocodeWithParameters(long handle, String searchText, long parameters) { return none("GEOCODERESULT"); }
+		@Implementation protected static long nativeGeocodeWithSuggestResultAndParameters(long handle, long suggestResult, long parameters) { return none("GEOCODERESULT"); }
+		@Implementation protected static long nativeReverseGeocodeWithParameters(long handle, long location, long parameters) { return none("GEOCODERESULT"); }
+		@Implementation protected static long nativeReverseGeocode(long handle, long location) { return none("GEOCODERESULT"); }
+		@Implementation protected static long nativeSuggestWithParameters(long handle, String searchText, long parameters) { return none("SUGGESTRESULT"); }
+		@Implementation protected static long nativeSuggest(long handle, String searchText) { return none("SUGGESTRESULT"); }
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreRouteTask", isInAndroidSdk = false)
+	public static class ShadowRouteTask {
+		@Implementation protected static long nativeCreateWithUrl(String url) { return create("routeTask", "url", url); }
+		@Implementation protected static long nativeCreateWithPathToDatabaseNetworkName(String pathToDatabase, String networkName) { return create("routeTask", "database", pathToDatabase); }
+		@Implementation protected static long nativeCreateWithDataset(long dataset) { return create("routeTask", "dataset", Engine.get(dataset)); }
+		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) { return result("ROUTEPARAMETERS", "routeParameters", "task", Model.of(handle)); }
+		@Implementation protected static long nativeSolveRouteAsync(long handle, long routeParameters) { return result("ROUTERESULT", "routeResult", "parameters", Engine.get(routeParameters)); }
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreOfflineMapTask", isInAndroidSdk = false)
+	public static class ShadowOfflineMapTask {
+		@Implementation protected static long nativeCreateWithOnlineMap(long onlineMap) { return create("offlineMapTask", "map", Engine.get(onlineMap)); }
+		@Implementation protected static long nativeCreateWithPortalItem(long portalItem) { return create("offlineMapTask", "item", Engine.get(portalItem)); }
+		@Implementation protected static long nativeGetOnlineMap(long handle) { return Engine.put(Model.of(handle).props.get("map")); }
+		@Implementation protected static long nativeGetPortalItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }
+		@Implementation protected static long nativeCreateDefaultGenerateOfflineMapParametersWithAreaOfInterestMinScaleMaxScaleAsync(long handle, long areaOfInterest, double minScale, double maxScale) {
+			return result("GENERATEOFFLINEMAPPARAMETERS", "generateOfflineMapParameters", "areaOfInterest", Engine.get(areaOfInterest));
+		}
+		@Implementation protected static long nativeCreateDefaultDownloadPreplannedOfflineMapParametersAsync(long handle, long preplannedMapArea) {
+			return result("DOWNLOADPREPLANNEDOFFLINEMAPPARAMETERS", "downloadPreplannedOfflineMapParameters", "area", Engine.get(preplannedMapArea));
+		}
+		@Implementation protected static long nativeGenerateOfflineMap(long handle, long parameters, String downloadDirectoryPath) {
+			return job("GENERATEOFFLINEMAPJOB", "generateOfflineMapResult", downloadDirectoryPath);
+		}
+		@Implementation protected static long nativeGenerateOfflineMapWithParametersDownloadDirectoryParameterOverrides(long handle, long parameters, String downloadDirectoryPath, long parameterOverrides) {
+			return nativeGenerateOfflineMap(handle, parameters, downloadDirectoryPath);
+		}
+		@Implementation protected static long nativeDownloadPreplannedOfflineMapWithParameters(long handle, long parameters, String downloadDirectoryPath) {
+			return job("DOWNLOADPREPLANNEDOFFLINEMAPJOB", "downloadPreplannedOfflineMapResult", downloadDirectoryPath);
+		}
+		@Implementation protected static long nativeGetPreplannedMapAreasAsync(long handle) { return none("PREPLANNEDMAPAREA"); }
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreGeodatabaseSyncTask", isInAndroidSdk = false)
+	public static class ShadowGeodatabaseSyncTask {
+		@Implementation protected static long nativeCreateWithUrl(String url) { return create("geodatabaseSyncTask", "url", url); }
+		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeCreateDefaultGenerateGeodatabaseParametersAsync(long handle, long extent) {
+			return result("GENERATEGEODATABASEPARAMETERS", "generateGeodatabaseParameters", "area", Engine.get(extent));
+		}
+		@Implementation protected static long nativeCreateDefaultSyncGeodatabaseParametersAsync(long handle, long geodatabase) {
+			return result("SYNCGEODATABASEPARAMETERS", "syncGeodatabaseParameters", "geodatabase", Engine.get(geodatabase));
+		}
+		@Implementation protected static long nativeCreateDefaultSyncGeodatabaseParametersWithSyncDirectionAsync(long handle, long geodatabase, int syncDirection) {
+			return nativeCreateDefaultSyncGeodatabaseParametersAsync(handle, geodatabase);
+		}
+		@Implementation protected static long nativeGenerateGeodatabase(long handle, long parameters, String pathToGeodatabaseFile) {
+			return job("GENERATEGEODATABASEJOB", "geodatabase", pathToGeodatabaseFile);
+		}
+		@Implementation protected static long nativeSyncGeodatabase(long handle, long parameters, long geodatabase) {
+			return ShadowCoreJob.job("SYNCGEODATABASEJOB", new Engine.Elements(Engine.code("CoreElementType", "SYNCLAYERRESULT")), null);
+		}
+		@Implementation protected static long nativeSyncGeodatabaseWithSyncDirection(long handle, int syncDirection, boolean rollbackOnFailure, long geodatabase) {
+			return nativeSyncGeodatabase(handle, 0, geodatabase);
+		}
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreExportTileCacheTask", isInAndroidSdk = false)
+	public static class ShadowExportTileCacheTask {
+		@Implementation protected static long nativeCreateWithUrl(String url) { return create("exportTileCacheTask", "url", url); }
+		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeCreateDefaultExportTileCacheParametersAsync(long handle, long areaOfInterest, double minScale, double maxScale) {
+			return result("EXPORTTILECACHEPARAMETERS", "exportTileCacheParameters", "area", Engine.get(areaOfInterest));
+		}
+		@Implementation protected static long nativeExportTileCache(long handle, long parameters, String downloadFilePath) {
+			return job("EXPORTTILECACHEJOB", "tileCache", downloadFilePath);
+		}
+		@Implementation protected static long nativeEstimateTileCacheSize(long handle, long parameters) {
+			return job("ESTIMATETILECACHESIZEJOB", "estimateTileCacheSizeResult", null);
+		}
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreExportVectorTilesTask", isInAndroidSdk = false)
+	public static class ShadowExportVectorTilesTask {
+		@Implementation protected static long nativeCreateWithUrl(String url) { return create("exportVectorTilesTask", "url", url); }
+		@Implementation protected static long nativeCreateWithPortalItem(long portalItem) { return create("exportVectorTilesTask", "item", Engine.get(portalItem)); }
+		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeGetPortalItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }
+		@Implementation protected static boolean nativeGetHasStyleResources(long handle) { return false; }
+		@Implementation protected static long nativeCreateDefaultExportVectorTilesParametersAsync(long handle, long areaOfInterest, double maxScale) {
+			return result("EXPORTVECTORTILESPARAMETERS", "exportVectorTilesParameters", "area", Engine.get(areaOfInterest));
+		}
+		@Implementation protected static long nativeExportVectorTiles(long handle, long parameters, String downloadFilePath) {
+			return job("EXPORTVECTORTILESJOB", "exportVectorTilesResult", downloadFilePath);
+		}
+		@Implementation protected static long nativeExportVectorTilesWithItemResourceCache(long handle, long parameters, String vectorTileCachePath, String itemResourceCachePath) {
+			return nativeExportVectorTiles(handle, parameters, vectorTileCachePath);
+		}
+		@Implementation protected static long nativeExportStyleResourceCache(long handle, String itemResourceCachePath) {
+			return job("EXPORTVECTORTILESJOB", "exportVectorTilesResult", itemResourceCachePath);
+		}
+		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	/** Default parameters that keep their area of interest (or extent). */
+	@Implements(className = "com.sytenix.internal.jni.CoreGenerateGeodatabaseParameters", isInAndroidSdk = false)
+	public static class ShadowGenerateGeodatabaseParameters {
+		@Implementation protected static long nativeCreate() { return Model.create("generateGeodatabaseParameters"); }
+		@Implementation protected static long nativeGetExtent(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
+		@Implementation protected static void nativeSetExtent(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
+		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreExportTileCacheParameters", isInAndroidSdk = false)
+	public static class ShadowExportTileCacheParameters {
+		@Implementation protected static long nativeCreate() { return Model.create("exportTileCacheParameters"); }
+		@Implementation protected static long nativeGetAreaOfInterest(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
+		@Implementation protected static void nativeSetAreaOfInterest(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
+		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreExportVectorTilesParameters", isInAndroidSdk = false)
+	public static class ShadowExportVectorTilesParameters {
+		@Implementation protected static long nativeCreate() { return Model.create("exportVectorTilesParameters"); }
+		@Implementation protected static long nativeGetAreaOfInterest(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
+		@Implementation protected static void nativeSetAreaOfInterest(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
+		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreGenerateOfflineMapJob", isInAndroidSdk = false)
+	public static class ShadowGenerateOfflineMapJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreDownloadPreplannedOfflineMapJob", isInAndroidSdk = false)
+	public static class ShadowDownloadPreplannedOfflineMapJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreGenerateGeodatabaseJob", isInAndroidSdk = false)
+	public static class ShadowGenerateGeodatabaseJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreSyncGeodatabaseJob", isInAndroidSdk = false)
+	public static class ShadowSyncGeodatabaseJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreExportTileCacheJob", isInAndroidSdk = false)
+	public static class ShadowExportTileCacheJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreEstimateTileCacheSizeJob", isInAndroidSdk = false)
+	public static class ShadowEstimateTileCacheSizeJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreExportVectorTilesJob", isInAndroidSdk = false)
+	public static class ShadowExportVectorTilesJob {
+		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+}
