@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreBeaconScanner: a scanner Model
  * with a status. Starting asks the Java side to enable Bluetooth and ends as it answers (started,
- * or failed to start with its error); stopping asks it to disable Bluetooth. Readings pushed to it
- * are counted; beacons are not told apart from them, so none is discovered.
+ * or failed to start with its error); stopping asks it to disable Bluetooth. Beacons are not told
+ * apart from the readings pushed to it, so none is discovered.
  */
 package standin.engine;
 
@@ -17,7 +17,6 @@ public class ShadowCoreBeaconScanner {
 		long handle = Model.create("beaconScanner");
 		Model.of(handle).props.put("definition", Engine.get(definition));
 		Model.of(handle).props.put("status", "STOPPED");
-		Model.of(handle).props.put("readings", 0);
 		return handle;
 	}
 
@@ -74,11 +73,6 @@ public class ShadowCoreBeaconScanner {
 
 	@Implementation protected static void nativeHandleEnableBluetoothRequest(long handle, Object source) { answer(handle, source); }
 	@Implementation protected static void nativeHandleDisableBluetoothRequest(long handle, Object source) { answer(handle, source); }
-
-	private static void reading(long handle) { Model.of(handle).props.merge("readings", 1, (a, b) -> (Integer) a + (Integer) b); }
-
-	@Implementation protected static void nativePushServiceData(long handle, long timestamp, long serviceId, byte[] serviceData, byte rssi) { reading(handle); }
-	@Implementation protected static void nativePushiBeaconReading(long handle, long timestamp, String uuid, byte rssi, byte txPower) { reading(handle); }
 
 	@Implementation protected static long nativeGetAllDiscoveredBeacons(long handle) { return Engine.put(Model.vector(Model.of(handle), "beacons", "BEACONINFO")); }
 	@Implementation protected static int nativeGetStatus(long handle) { return Engine.code("CoreBeaconScannerStatus", (String) Model.of(handle).props.get("status")); }
