@@ -22,7 +22,7 @@ public final class Auth {
 	}
 
 	/** A native ArcGIS credential: its kind (CoreArcGISCredentialType value) and token. */
-	public static final class Credential {
+	public static class Credential {
 		final int type;
 		final String serverContext;
 		final String username;
@@ -52,6 +52,7 @@ public final class Auth {
 	public static final class Manager {
 		Store store = new Store();
 		String refererAppId = "";
+		long challengeCallback;
 	}
 
 	/** The server context of a URL: the part before /sharing or /rest, else the URL. */

@@ -103,15 +103,41 @@ public final class Engine {
 		return put(new Task(get(result), get(error)));
 	}
 
-	/** A completed native task. */
+	/** A native task: completed, or pending until complete (then its callbacks run). */
 	public static final class Task {
-		final Object result;
-		final Object error;
+		Object result;
+		Object error;
+		boolean done = true;
+		final java.util.List<Runnable> whenDone = new java.util.ArrayList<>();
+		/** What cancelling a pending task cancels, or null. */
+		Runnable onCancel;
 
 		Task(Object result, Object error) {
 			this.result = result;
 			this.error = error;
 		}
+	}
+
+	/** A task that completes later, through complete. */
+	static Task pending() {
+		Task task = new Task(null, null);
+		task.done = false;
+		return task;
+	}
+
+	/** Completes a pending task with a result element or error (null for none) and runs its callbacks. */
+	static void complete(Task task, Object result, Object error) {
+		java.util.List<Runnable> callbacks;
+		synchronized (task) {
+			if (task.done) {
+				return;
+			}
+			task.result = result;
+			task.error = error;
+			task.done = true;
+			callbacks = new java.util.ArrayList<>(task.whenDone);
+		}
+		callbacks.forEach(Runnable::run);
 	}
 
 	/** A native array, vector or array observable: elements of one type. */

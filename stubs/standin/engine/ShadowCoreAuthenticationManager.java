@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreAuthenticationManager: an
- * Auth.Manager with its credential store. It issues no challenges of its own.
+ * Auth.Manager with its credential store. ShadowCoreRequestSender raises its ArcGIS authentication
+ * challenges through the callback kept here.
  */
 package standin.engine;
 
@@ -22,11 +23,15 @@ public class ShadowCoreAuthenticationManager {
 
 	@Implementation protected static short nativeGetRequestRetryCount() { return 3; }
 
-	@Implementation protected static long nativeSetArcGISAuthenticationChallengeIssuedCallback(long handle, long helper) { return Engine.put(helper); }
+	@Implementation protected static long nativeSetArcGISAuthenticationChallengeIssuedCallback(long handle, long helper) {
+		return Engine.<Auth.Manager>get(handle).challengeCallback = Engine.put(helper);
+	}
 
 	@Implementation protected static long nativeSetPortalNetworkSecuredInquiryCallback(long handle, long helper) { return Engine.put(helper); }
 
-	@Implementation protected static long nativeSetOAuthUserLoginCallback(long handle, long helper) { return Engine.put(helper); }
+	@Implementation protected static long nativeSetOAuthUserLoginCallback(long handle, long helper) {
+		return ShadowCoreOAuthUserCredential.loginCallback = Engine.put(helper);
+	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 }

@@ -53,6 +53,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeFromError(long value) { return element("ERROR", Engine.get(value)); }
 	@Implementation protected static long nativeFromDateTime(long value) { return element("DATETIME", Engine.get(value)); }
 	@Implementation protected static long nativeFromClientReference(Object value) { return element("VARIANT", value); }
+	@Implementation protected static Object nativeGetValueAsClientReference(long handle) { return value(handle); }
 
 	@Implementation protected static byte[] nativeGetValueAsString(long handle) {
 		Object value = value(handle);
@@ -75,6 +76,9 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsArcGISCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsTokenCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISTokenInfo(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsTokenInfo(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsOAuthUserCredential(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsOAuthUserTokenInfo(long handle) { return Engine.put(value(handle)); }
 
 	@Implementation protected static long nativeFromGraphic(long value) { return element("GRAPHIC", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsGraphic(long handle) { return Engine.put(value(handle)); }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CorePortalItem and its base CoreItem:
- * a Portals.Item, whose fields are read from the item JSON the portal sent.
+ * a Portals.Item, whose fields are read from the item JSON the portal sent (a new item made from a
+ * type starts with that type only).
  */
 package standin.engine;
 
@@ -14,6 +15,33 @@ public class ShadowCorePortalItem {
 
 	@Implementation protected static long nativeCreatePortalItemId(long portal, String itemId) {
 		return Engine.put(Portals.item("{\"id\":" + org.json.JSONObject.quote(itemId) + "}", Engine.get(portal)));
+	}
+
+	/** A new item of a type, not yet on the portal; the type is kept under the core type's name. */
+	@Implementation protected static long nativeCreatePortalType(long portal, int type) {
+		return Engine.put(Portals.item("{\"type\":" + org.json.JSONObject.quote(typeName(type)) + "}", Engine.get(portal)));
+	}
+
+	@Implementation protected static void nativeSetType(long handle, int type) { put(handle, "type", typeName(type)); }
+
+	@Implementation protected static void nativeSetFolderId(long handle, String folderId) { put(handle, "ownerFolder", folderId); }
+
+	@Implementation protected static void nativeSetOwner(long handle, String owner) { put(handle, "owner", owner); }
+
+	private static String typeName(int type) {
+		try {
+			return ((Enum<?>) Class.forName("com.sytenix.internal.jni.CorePortalItemType").getMethod("fromValue", int.class).invoke(null, type)).name();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void put(long handle, String name, String value) {
+		try {
+			item(handle).json.put(name, value == null ? org.json.JSONObject.NULL : value);
+		} catch (org.json.JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	@Implementation protected static byte[] nativeToJSON(long handle) { return ShadowCoreArcGISCredential.bytes(item(handle).json.toString()); }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreTokenCredential: creating one
- * generates a token at the portal (Auth.generateToken); the task fails with the portal's error.
+ * generates a token at the portal (Auth.generateToken); the task fails with the portal's error. A
+ * network-secured one asks the portal for a token for its network user.
  */
 package standin.engine;
 
@@ -17,6 +18,43 @@ public class ShadowCoreTokenCredential {
 		} catch (java.io.IOException e) {
 			return Engine.task(0, Engine.error(Engine.code("CoreErrorType", "COMMONUSERDEFINEDFAILURE"), e.getMessage(), null));
 		}
+	}
+
+	/**
+	 * A token from a portal behind network authentication: generateToken for the network user, sent
+	 * through the client so that its network credential authenticates the request.
+	 */
+	@Implementation protected static long nativeCreateNetworkSecuredAsync(String url, String username, int tokenExpirationInterval) {
+		Engine.Task task = Engine.pending();
+		String context = Auth.serverContext(url);
+		java.util.Map<String, String> parameters = new java.util.LinkedHashMap<>();
+		parameters.put("f", "json");
+		parameters.put("request", "getToken");
+		parameters.put("referer", context);
+		parameters.put("username", username);
+		if (tokenExpirationInterval > 0) {
+			parameters.put("expiration", String.valueOf(tokenExpirationInterval));
+		}
+		ShadowCoreRequestSender.post(context + "/sharing/rest/generateToken", parameters).whenComplete((body, error) -> {
+			try {
+				org.json.JSONObject json = error == null ? new org.json.JSONObject(new String(body, java.nio.charset.StandardCharsets.UTF_8)) : null;
+				if (json == null || json.has("error")) {
+					String message = json == null ? error.getMessage() : json.getJSONObject("error").optString("message");
+					Engine.complete(task, null, Engine.get(Engine.error(Engine.code("CoreErrorType", "AUTHENTICATIONINVALIDCREDENTIALS"), message, null)));
+					return;
+				}
+				Auth.Credential credential = new Auth.Credential(Engine.code("CoreArcGISCredentialType", "TOKENCREDENTIAL"), context, username,
+						json.getString("token"), json.getLong("expires"), json.optBoolean("ssl"));
+				Engine.complete(task, new Engine.Element(Engine.code("CoreElementType", "TOKENCREDENTIAL"), credential), null);
+			} catch (org.json.JSONException e) {
+				Engine.complete(task, null, Engine.get(Engine.failure(e)));
+			}
+		});
+		return Engine.put(task);
+	}
+
+	@Implementation protected static long nativeGetTokenInfoAsync(long handle) {
+		return Engine.task(Engine.put(new Engine.Element(Engine.code("CoreElementType", "TOKENINFO"), Engine.get(handle))), 0);
 	}
 
 	@Implementation protected static int nativeGetTokenExpirationInterval(long handle) {

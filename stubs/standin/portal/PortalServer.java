@@ -13,6 +13,7 @@ package standin.portal;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -42,6 +43,8 @@ public final class PortalServer implements AutoCloseable {
 	private final HttpServer server;
 	/** Tokens handed out by generateToken: token -> user name. */
 	private final Map<String, String> tokens = new LinkedHashMap<>();
+	/** OAuth authorization codes given out by oauth2/authorize, with their users. */
+	private final Map<String, String> codes = new LinkedHashMap<>();
 
 	private PortalServer(Path dir) throws IOException {
 		this.dir = dir;
@@ -105,7 +108,8 @@ public final class PortalServer implements AutoCloseable {
 		String[] parts = path.split("/");
 		if (path.equals("/generateToken")) {
 			JsonObject account = account(params.get("username"));
-			if (account == null || !account.get("password").getAsString().equals(params.get("password"))) {
+			boolean networkToken = networkUser != null && networkUser.equals(params.get("username"));
+			if (!networkToken && (account == null || !account.get("password").getAsString().equals(params.get("password")))) {
 				error(exchange, 400, "Unable to generate token.");
 				return;
 			}
@@ -151,9 +155,100 @@ public final class PortalServer implements AutoCloseable {
 			item(exchange, parts, params, user);
 		} else if (parts.length == 6 && path.startsWith("/content/users/") && parts[5].equals("addItem")) {
 			addItem(exchange, parts[4], params, user);
+		} else if (path.startsWith("/oauth2/")) {
+			oauth2(exchange, path, params);
+		} else if (parts.length >= 5 && path.startsWith("/content/users/") && (parts[parts.length - 1].equals("createFolder") || parts[parts.length - 1].equals("move"))) {
+			userContent(exchange, parts, params, user);
 		} else {
 			error(exchange, 404, "Not found: " + path);
 		}
+	}
+
+	/**
+	 * OAuth sign-in: oauth2/authorize signs the user in (the browser's login, here basic credentials)
+	 * and redirects to redirect_uri with a code for that user; oauth2/token exchanges the code for an
+	 * access token.
+	 */
+	private void oauth2(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+		if (path.equals("/oauth2/authorize") && params.containsKey("client_id") && params.containsKey("redirect_uri")) {
+			String user = basicUser(exchange);
+			if (user == null) {
+				exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"portal\"");
+				send(exchange, 401, "text/plain", "Sign in".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			String code = UUID.randomUUID().toString();
+			codes.put(code, user);
+			exchange.getResponseHeaders().set("Location", params.get("redirect_uri") + "?code=" + code);
+			send(exchange, 302, "text/plain", new byte[0]);
+		} else if (path.equals("/oauth2/token") && "authorization_code".equals(params.get("grant_type"))) {
+			String user = codes.remove(params.getOrDefault("code", ""));
+			if (user == null) {
+				error(exchange, 400, "Invalid authorization code");
+				return;
+			}
+			String token = UUID.randomUUID().toString();
+			tokens.put(token, user);
+			JsonObject result = new JsonObject();
+			result.addProperty("access_token", token);
+			result.addProperty("expires_in", 1800);
+			result.addProperty("username", user);
+			result.addProperty("refresh_token", UUID.randomUUID().toString());
+			result.addProperty("ssl", false);
+			json(exchange, result);
+		} else {
+			error(exchange, 400, "Invalid OAuth request");
+		}
+	}
+
+	/**
+	 * A user's folders (createFolder; kept in the user's "folders" in users.json) and moving one of
+	 * the user's items to a folder (items/<id>/move, folder "/" for the root).
+	 */
+	private void userContent(HttpExchange exchange, String[] parts, Map<String, String> params, String user) throws IOException {
+		if (user == null || !user.equals(parts[3])) {
+			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+			return;
+		}
+		JsonArray users = read("users.json").getAsJsonArray();
+		JsonObject account = null;
+		for (JsonElement element : users) {
+			if (element.getAsJsonObject().get("username").getAsString().equals(user)) {
+				account = element.getAsJsonObject();
+			}
+		}
+		if (!account.has("folders")) {
+			account.add("folders", new JsonArray());
+		}
+		JsonArray folders = account.getAsJsonArray("folders");
+		JsonObject result = new JsonObject();
+		if (parts[parts.length - 1].equals("createFolder")) {
+			JsonObject folder = new JsonObject();
+			folder.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+			folder.addProperty("title", params.get("title"));
+			folder.addProperty("username", user);
+			folder.addProperty("created", System.currentTimeMillis());
+			folders.add(folder);
+			write("users.json", users);
+			result.addProperty("success", true);
+			result.add("folder", folder);
+			json(exchange, result);
+			return;
+		}
+		JsonArray items = read("items.json").getAsJsonArray();
+		JsonObject item = find(items, parts[parts.length - 2]);
+		String folder = params.getOrDefault("folder", "/");
+		if (item == null || !user.equals(item.get("owner").getAsString()) || (!folder.equals("/") && find(folders, folder) == null)) {
+			error(exchange, 400, "Item or folder does not exist or is inaccessible.");
+			return;
+		}
+		item.add("ownerFolder", folder.equals("/") ? JsonNull.INSTANCE : new JsonPrimitive(folder));
+		write("items.json", items);
+		result.addProperty("success", true);
+		result.addProperty("itemId", item.get("id").getAsString());
+		result.addProperty("owner", user);
+		result.addProperty("folder", folder);
+		json(exchange, result);
 	}
 
 	private void item(HttpExchange exchange, String[] parts, Map<String, String> params, String user) throws IOException {
@@ -398,12 +493,24 @@ public final class PortalServer implements AutoCloseable {
 		Files.write(dir.resolve(name), new Gson().toJson(content).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** A file as a web server sends it: 404 when missing; byte ranges (Range: bytes=a-b) answered with 206. */
 	private static void file(HttpExchange exchange, Path file, String contentType) throws IOException {
 		if (!Files.isRegularFile(file)) {
-			error(exchange, 404, "Not found");
+			send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		send(exchange, 200, contentType, Files.readAllBytes(file));
+		byte[] data = Files.readAllBytes(file);
+		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		if (range != null && range.startsWith("bytes=")) {
+			String[] bounds = range.substring("bytes=".length()).split("-", 2);
+			int start = Integer.parseInt(bounds[0]);
+			int end = bounds[1].isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(bounds[1]), data.length - 1);
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
+			send(exchange, 206, contentType, Arrays.copyOfRange(data, start, end + 1));
+			return;
+		}
+		send(exchange, 200, contentType, data);
 	}
 
 	private static void json(HttpExchange exchange, JsonElement body) throws IOException {

@@ -199,22 +199,7 @@ class ActionDispatcher(
 
     override fun onResult(result: Any?) {
         when (action) {
-            // A null url means sign-in was abandoned, so it is cancelled rather than completed.
-            // With no sign-in in progress this throws instead of dropping the result.
-            14 -> {
-                val url = result as String?
-                val it = target as SignInViewModel
-                val oAuthUserSignIn: OAuthUserSignIn? = it.signIn
-                if (oAuthUserSignIn != null) {
-                    if (url != null) {
-                        oAuthUserSignIn.complete(url)
-                    } else {
-                        oAuthUserSignIn.cancel()
-                    }
-                } else {
-                    throw IllegalStateException("OAuthUserSignIn not available for completion")
-                }
-            }
+            // 14 (the OAuth redirect completing the sign-in) moved to bralerio/signin/OAuthRedirectCallback.
             15 -> {
                 val isGranted = result as Boolean
                 val it = target as MainFragment

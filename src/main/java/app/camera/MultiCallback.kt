@@ -129,33 +129,5 @@ class MultiCallback(val payload: Any?, val kind: Int, val source: Any?
     }
 
 
-    override fun onMenuItemClick(item: MenuItem): Boolean {
-        val popupMenu = payload as PopupMenuHolder
-        val fragment = source as SignInFragment
-        val id = item.itemId
-        // The last menu position opens the new-language dialog. This assumes item ids equal
-        // positions. Example: with 4 items, id 3 opens the dialog and ids 0 to 2 index languages.
-        val extraOptionIndex: Int = (popupMenu.menu as MenuModel).items.size-1
-        if (id == extraOptionIndex) {
-            val builder = AlertDialog.Builder(fragment.requireContext())
-            builder.setTitle(fragment.resources.getString(R.string.new_language))
-            val input: TextView = EditText(fragment.requireContext())
-            input.hint = fragment.resources.getString(R.string.language_name)
-            input.inputType = InputType.TYPE_CLASS_TEXT
-            builder.setView(input)
-            builder.setPositiveButton(R.string.ok, DialogClickListener(fragment, input, 0))
-            builder.setNegativeButton(R.string.cancel, CancelClickListener())
-            builder.show()
-        } else {
-            // The id is used directly as an index into the language list.
-            val lang = fragment.getViewModel().languages.value()[id] as String?
-            fragment.signIn(lang)
-        }
-        val dropDown = popupMenu.popup as MenuPopup
-        if (dropDown.isShowing()) {
-            dropDown.window.dismiss()
-        }
-        // Always reports the click as consumed, after the drop-down is dismissed if still showing.
-        return true
-    }
+    // onMenuItemClick (the sign-in screen's portal menu, kind 0) moved to bralerio/signin/PortalMenuClickListener.
 }

@@ -83,6 +83,8 @@ class SignInFragment : Hilt_SignInFragment() {
             // Group 1 holds only the forget item. The click listener uses groupId 1 to tell it
             // apart from the portal entries in group 0.
             menuBuilder.add(1, id, id, resources.getString(R.string.forget_portals))
+            // The last item asks for a portal URL (PortalMenuClickListener).
+            menuBuilder.add(2, id + 1, id + 1, resources.getString(R.string.new_language))
             menuBuilder.setOptionalIconsVisible(true)
             menuBuilder.setGroupDividerEnabled(true)
 
@@ -109,6 +111,8 @@ class SignInFragment : Hilt_SignInFragment() {
                     // Dropping group 0 makes the shown menu match the cleared preferences without
                     // rebuilding it. The forget item stays.
                     menu.removeGroup(0)
+                } else if (item.groupId == 2) {
+                    PortalMenuClickListener(this, this@SignInFragment).onMenuItemClick(item)
                 } else {
                     // The item title is the stored portal URL, so it goes through the same
                     // validation as any other input.

@@ -1,9 +1,14 @@
 package bralerio.signin
 
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import app.main.Screen
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -12,6 +17,9 @@ import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.sytenix.ArcGISEnvironment
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
 import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.portal.PortalServer
 
@@ -62,9 +72,12 @@ abstract class PortalScreenTest {
 		else -> emptyList()
 	}
 
+	lateinit var controller: ActivityController<MainActivity>
+
 	/** MainActivity past the licence dialog, at the sign-in screen (no stored credential). */
 	fun startAtSignIn(): Pair<MainActivity, SignInFragment> {
-		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+		val activity = controller.get()
 		shadowOf(Looper.getMainLooper()).idle()
 		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 		waitFor("the sign-in screen") { activity.navigator.currentScreen == Screen.SIGN_IN }
@@ -84,16 +97,27 @@ abstract class PortalScreenTest {
 		dialog.buttonOk.performClick()
 	}
 
+	/** "Sign in to a portal": the portal menu's last item asks for a URL, which is typed and confirmed. */
+	fun typeUrl(signIn: SignInFragment, url: String) {
+		signIn.binding.enterpriseSignInButton.performClick()
+		val menu = signIn.popupMenu!!.menu as MenuBuilder
+		menu.performItemAction(menu.getItem(menu.size() - 1), 0)
+		val dialog = ShadowAlertDialog.getLatestAlertDialog()
+		(shadowOf(dialog).view as EditText).setText(url)
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+	}
+
 	fun signInAsSurveyor(): MainActivity {
 		val (activity, signIn) = startAtSignIn()
-		signIn.signIn(basicUrl())
+		typeUrl(signIn, basicUrl())
 		answer(signIn, "surveyor", "survey-pass")
 		waitFor("the item list") { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
 		return activity
 	}
 }
 
-/** Job 3: signing in to a portal with a user name and password. */
+/** Job 3: signing in to a portal typed in, with a user name and password or through OAuth. */
 @RunWith(RobolectricTestRunner::class)
 class SignInFragmentTest : PortalScreenTest() {
 
@@ -107,10 +131,47 @@ class SignInFragmentTest : PortalScreenTest() {
 	}
 
 	@Test
+	fun oAuthSignInIsCompletedByTheRedirect() {
+		val (activity, signIn) = startAtSignIn()
+		typeUrl(signIn, portal.url())
+
+		// The challenge's OAuth sign-in opens the portal's authorize page in the browser.
+		var opened: Intent? = null
+		waitFor("the authorize page") { opened = shadowOf(activity).nextStartedActivity; opened != null }
+		assertEquals(Intent.ACTION_VIEW, opened!!.action)
+		// The browser signs the user in there and follows the redirect back to the app.
+		val authorize = URL(opened!!.data.toString()).openConnection() as HttpURLConnection
+		authorize.instanceFollowRedirects = false
+		authorize.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("surveyor:survey-pass".toByteArray()))
+		assertEquals(302, authorize.responseCode)
+		controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(authorize.getHeaderField("Location"))))
+
+		waitFor("the item list") { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+		assertEquals("surveyor", ArcGISEnvironment.authenticationManager.arcGISCredentialStore.getCredential(portal.url())?.username)
+	}
+
+	@Test
+	fun cancelIsQuietAndAnUnknownHostSaysSo() {
+		val (activity, signIn) = startAtSignIn()
+		typeUrl(signIn, basicUrl())
+		waitFor("the credentials dialog") { credentialsDialog(signIn) != null }
+		credentialsDialog(signIn)!!.buttonCancel.performClick()
+		waitFor("the sign-in to end") { signIn.viewModel.loading.value == false }
+		shadowOf(Looper.getMainLooper()).idle()
+		assertTrue(ShadowDialog.getLatestDialog() !is MaterialDialog)
+
+		typeUrl(signIn, "https://portal.invalid")
+		waitFor("the sign-in to fail") { signIn.viewModel.loading.value == false && ShadowDialog.getLatestDialog() is MaterialDialog }
+		shadowOf(Looper.getMainLooper()).idle()
+		assertTrue(activity.getString(R.string.host_not_found) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
+	}
+
+	@Test
 	fun aWrongPasswordShowsTheInvalidPortalError() {
 		val (activity, signIn) = startAtSignIn()
 
-		signIn.signIn(basicUrl())
+		typeUrl(signIn, basicUrl())
 		// A repeated challenge gets the same wrong password.
 		var answers = 0
 		waitFor("the sign-in to fail") {

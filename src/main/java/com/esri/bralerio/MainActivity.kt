@@ -1,5 +1,6 @@
 package com.esri.bralerio
 
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.Menu
@@ -44,6 +45,7 @@ import app.beacon.ui.BeaconInputData
 import app.beacon.ui.HandleFinishAction
 import mainscreen.StartupTask
 import app.main.ConnectivityViewModel
+import bralerio.signin.OAuthRedirectCallback
 import app.main.Failure
 import app.main.DestinationListener
 import app.main.Navigator
@@ -286,6 +288,14 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         }
         // This always returns true, so the menu is shown even when nothing was inflated.
         return true
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The OAuth redirect (the manifest's arcgis-ips://auth) completes the sign-in in progress.
+        if (intent.action == Intent.ACTION_VIEW) {
+            OAuthRedirectCallback(oAuthUserSignInViewModel).onActivityResult(intent.data?.toString())
+        }
     }
 
     override fun onDestroy() {

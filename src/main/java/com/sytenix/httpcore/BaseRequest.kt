@@ -42,7 +42,11 @@ public abstract class BaseRequest(coreRequest: CoreRequest? = null) {
             return
         }
         if (coreRequest is CoreFileRequest) {
-            coreRequest.handleFileDownload(response) { _, _ -> }
+            coreRequest.handleFileDownload(response) { total, read -> progressListener?.invoke(read, total) }
+            return
+        }
+        if (!shouldConsume) {
+            coreRequest.handleResponseWithClientResponse(response, response.code)
             return
         }
         val data = response.body?.bytes()
@@ -51,8 +55,9 @@ public abstract class BaseRequest(coreRequest: CoreRequest? = null) {
 }
 
 /**
- * Whether the response is closed once [BaseRequest.handleResponse] has read it: the handler reads
- * the whole body (or writes it to the request's file), so it always is.
+ * Whether the response is closed once [BaseRequest.handleResponse] has read it: a request that the
+ * client itself sent through the core (its own request context, not a file request) gets the
+ * response open, for its caller to read.
  */
 internal val BaseRequest.shouldConsume: Boolean
-    get() = true
+    get() = associatedCoreRequest.let { it == null || it is CoreFileRequest || it.requestContext !== this }

@@ -5,17 +5,19 @@ import com.sytenix.http.internal.applyTokenToParameters
 import com.sytenix.httpcore.BaseRequest
 import com.sytenix.httpcore.Response
 import com.sytenix.httpcore.Url
-import com.sytenix.httpcore.downloadToFile
 import com.sytenix.httpcore.isNetworkSecured
+import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.jni.CoreElement
+import com.sytenix.internal.jni.CoreRequestSender
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * Sends the SDK's own requests: a credential that the ArcGIS credential store holds for the URL
- * adds its token, then the request goes out through the ArcGIS HTTP client. A request that
- * requires a credential goes out without one only to a network-secured server (the answer the
- * authentication manager gives the core's inquiry), whose network challenge authenticates it.
+ * Sends the SDK's own requests through the core: a credential that the ArcGIS credential store
+ * holds for the URL adds its token; a request that requires a credential and has none makes the
+ * core raise an ArcGIS authentication challenge, unless the server is network-secured (the answer
+ * the authentication manager gives the core's inquiry), whose network challenge authenticates it.
+ * The core hands the request to [com.sytenix.http.internal.RtcRequestHandler] and completes with
+ * its response.
  */
 internal class ClientRequestSender private constructor() {
 
@@ -36,35 +38,43 @@ internal class ClientRequestSender private constructor() {
             request: BaseRequest,
             authenticationMode: ArcGISAuthenticationMode = ArcGISAuthenticationMode.Allowed
         ): Result<ClientResponse> = runCatching {
-            val credential = ArcGISEnvironment.authenticationManager.arcGISCredentialStore.getCredential(url)
+            send(url, request, request, null, authenticationMode).await(::convertToPublic)
+        }
+
+        /** The response that the core's task completed with (a client reference). */
+        fun convertToPublic(element: CoreElement): ClientResponse = ClientResponse(element.valueAsClientReference as Response)
+
+        private suspend fun send(
+            url: String,
+            request: BaseRequest,
+            requestContext: Any,
+            filePath: String?,
+            authenticationMode: ArcGISAuthenticationMode
+        ): CoreTaskWrapper {
+            val authenticationManager = ArcGISEnvironment.authenticationManager
+            val credential = authenticationManager.arcGISCredentialStore.getCredential(url)
             if (credential != null) {
                 request.applyTokenToParameters(credential.getArcGISTokenInfo().getOrThrow().accessToken)
-            } else if (authenticationMode == ArcGISAuthenticationMode.Required && !Url(url).isNetworkSecured()) {
-                throw IllegalStateException("No credential for $url")
             }
-            ClientResponse(ArcGISEnvironment.arcGISHttpClient.fetchResponse(request).getOrThrow())
+            val credentialRequired =
+                credential == null && authenticationMode == ArcGISAuthenticationMode.Required && !Url(url).isNetworkSecured()
+            return CoreTaskWrapper.Factory.convertToPublic(
+                CoreRequestSender.sendRequest(authenticationManager.coreAuthenticationManager, url, requestContext, filePath, credentialRequired)
+            )!!
         }
 
         /**
-         * Sends the request of [requestContext] (a [BaseRequest], or a task holding one) and
-         * writes the response body to [destinationFilePath].
+         * Sends the request of [baseRequest] (a [BaseRequest], or a task holding one) as a file
+         * request: the response body is written to [destinationFilePath].
          */
-        suspend fun sendFileRequest(url: String, destinationFilePath: String, baseRequest: Any): Result<File> {
+        suspend fun sendFileRequest(url: String, destinationFilePath: String, baseRequest: Any): Result<File> = runCatching {
             val request = when (baseRequest) {
                 is BaseRequest -> baseRequest
                 is com.sytenix.httpcore.FileDownloadTask -> baseRequest.currentRequest!!
                 else -> throw IllegalArgumentException("Unsupported request context type: $baseRequest")
             }
-            return sendRequest(url, request).mapCatching { sent ->
-                withContext(Dispatchers.IO) {
-                    sent.response.use { response ->
-                        File(destinationFilePath).also { file ->
-                            response.body?.downloadToFile(file) { total, read -> request.progressListener?.invoke(read, total) }
-                                ?: file.writeBytes(ByteArray(0))
-                        }
-                    }
-                }
-            }
+            send(url, request, baseRequest, destinationFilePath, ArcGISAuthenticationMode.Allowed).await()
+            File(destinationFilePath)
         }
     }
 }

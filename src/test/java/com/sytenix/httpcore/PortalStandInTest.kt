@@ -3,20 +3,28 @@ package com.sytenix.httpcore
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.exceptions.OperationCancelledException
+import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeHandler
+import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeResponse
 import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeHandler
 import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeResponse
 import com.sytenix.httpcore.authentication.PasswordCredential
 import com.sytenix.httpcore.authentication.TokenCredential
+import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
 import com.sytenix.portal.PortalItemType
 import com.sytenix.portal.PortalQueryParameters
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -35,12 +43,13 @@ import standin.portal.PortalServer
 @RunWith(RobolectricTestRunner::class)
 class PortalStandInTest {
     private lateinit var server: PortalServer
+    private lateinit var data: File
 
     @Before
     fun startPortal() {
         Engine.reset()
         ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
-        val data = Files.createTempDirectory("portal").toFile()
+        data = Files.createTempDirectory("portal").toFile()
         File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
         server = PortalServer.start(data.toPath())
     }
@@ -50,7 +59,65 @@ class PortalStandInTest {
         server.close()
         runBlocking { ArcGISEnvironment.authenticationManager.networkCredentialStore.removeAll() }
         ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+        ArcGISEnvironment.authenticationManager.arcGISAuthenticationChallengeHandler = null
         ArcGISEnvironment.configureArcGISHttpClient()
+    }
+
+    @Test
+    fun aRequiredCredentialIsAskedOfTheChallengeHandlerOnce() = runBlocking {
+        var challenges = 0
+        ArcGISEnvironment.authenticationManager.arcGISAuthenticationChallengeHandler = ArcGISAuthenticationChallengeHandler { challenge ->
+            challenges++
+            ArcGISAuthenticationChallengeResponse.ContinueWithCredential(TokenCredential.create(challenge.requestUrl, "surveyor", "survey-pass").getOrThrow())
+        }
+        val portal = Portal(server.url(), Portal.Connection.Authenticated)
+        portal.load().getOrThrow()
+        assertEquals("surveyor", portal.user?.username)
+        portal.findItems(PortalQueryParameters("tags:survey")).getOrThrow()
+        assertEquals(1, challenges)
+        val credential = ArcGISEnvironment.authenticationManager.arcGISCredentialStore.getCredential(server.url()) as TokenCredential
+        assertTrue(credential.getTokenInfo().getOrThrow().accessToken.isNotEmpty())
+        // Behind network authentication, the token is the network user's.
+        ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler = NetworkAuthenticationChallengeHandler {
+            NetworkAuthenticationChallengeResponse.ContinueWithCredential(PasswordCredential("surveyor", "survey-pass"))
+        }
+        assertEquals("surveyor", TokenCredential.createNetworkSecured("${server.url()}/basic", "surveyor").getOrThrow().username)
+    }
+
+    @Test
+    fun rangeDownloadPausesAndCancelsAndAMissingFileFails() = runBlocking {
+        val items = "${server.url()}/sharing/rest/content/items"
+        val size = 8L shl 20
+        File(data, "items/11111111111111111111111111111111/data").writeBytes(ByteArray(size.toInt()) { it.toByte() })
+        val file = File(data, "download")
+        val task = ArcGISEnvironment.arcGISHttpClient.downloadWithTask("$items/11111111111111111111111111111111/data", file)
+        task.start()
+        withTimeout(20_000) { task.canPause.first { it } }
+        assertTrue(task.pause())
+        delay(300)
+        assertEquals(FileDownloadTask.Status.Paused, task.status.value)
+        assertTrue(task.progress.value.bytesRead < size)
+        withTimeout(20_000) { while (!task.cancel()) delay(10) }
+        assertTrue(task.result().isFailure)
+        assertFalse(file.exists())
+        // A file the portal does not have: it answers 404, and the download fails.
+        val missing = ArcGISEnvironment.arcGISHttpClient.downloadWithTask("$items/11111111111111111111111111111111/info/none.png", file)
+        missing.start()
+        assertTrue(missing.result().isFailure)
+    }
+
+    @Test
+    fun anItemMovesToAFolderOfItsOwner() = runBlocking {
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+            TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
+        )
+        val portal = Portal(server.url(), Portal.Connection.Authenticated)
+        portal.load().getOrThrow()
+        val folder = portal.user!!.createFolder("Surveys").getOrThrow()
+        portal.user!!.movePortalItem(PortalItem(portal, "11111111111111111111111111111111"), folder).getOrThrow()
+        val items = JSONArray(File(data, "items.json").readText())
+        val moved = (0 until items.length()).map { items.getJSONObject(it) }.first { it.getString("id") == "11111111111111111111111111111111" }
+        assertEquals(folder.folderId, moved.getString("ownerFolder"))
     }
 
     @Test
@@ -111,9 +178,10 @@ class PortalStandInTest {
         val request = Request.builder().url("${server.url()}/basic/sharing/rest/portals/self").build()
         manager.networkAuthenticationChallengeHandler =
             NetworkAuthenticationChallengeHandler { NetworkAuthenticationChallengeResponse.Cancel }
-        // The network interceptor hands its failures to OkHttp as the cause of an IOException.
+        // The network interceptor hands its failures to OkHttp as the cause of an IOException; a
+        // declined sign-in comes back from the core as its cancel error.
         val cancelled = ArcGISEnvironment.arcGISHttpClient.execute(request).exceptionOrNull()
-        assertTrue("$cancelled", cancelled?.cause is OperationCancelledException)
+        assertTrue("$cancelled", cancelled is OperationCancelledException)
         val refusal = IllegalStateException("no sign-in dialog")
         manager.networkAuthenticationChallengeHandler = NetworkAuthenticationChallengeHandler { throw refusal }
         assertSame(refusal, ArcGISEnvironment.arcGISHttpClient.execute(request).exceptionOrNull()?.cause)

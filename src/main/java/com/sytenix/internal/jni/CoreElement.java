@@ -66,6 +66,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeGetValueAsChartImage(long handle);
 	private static native long nativeGetValueAsClassBreak(long handle);
 	private static native long nativeFromClientReference(Object value);
+	private static native Object nativeGetValueAsClientReference(long handle);
 	private static native long nativeGetValueAsClientResponse(long handle);
 	private static native long nativeFromClosestFacilityParameters(long value);
 	private static native long nativeGetValueAsClosestFacilityParameters(long handle);
@@ -623,6 +624,10 @@ public class CoreElement implements Closeable {
 	 */
 	public static CoreElement fromClientReference(Object value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromClientReference(value));
+	}
+
+	public Object getValueAsClientReference() {
+		return nativeGetValueAsClientReference(getHandle());
 	}
 
 	public CoreClientResponse getValueAsClientResponse() {

@@ -35,6 +35,7 @@ public class CoreRequest implements Closeable {
 	private static native Object nativeGetRequestContext(long handle);
 	private static native boolean nativeIsCanceled(long handle);
 	private static native void nativeHandleResponseWithResponse(long handle, byte[] data, String text, String contentType, int statusCode, Throwable error, long headers);
+	private static native void nativeHandleResponseWithClientResponse(long handle, Object response, int statusCode);
 	private static native long nativeSetCancelRequestCallback(long handle, long weakGlobalReferenceHelper);
 	private static native void nativeDestroyRequestCancelRequestCallback(long handle, long callbackHandle);
 
@@ -152,6 +153,13 @@ public class CoreRequest implements Closeable {
 	 */
 	public void handleResponseWithResponse(byte[] data, String text, String contentType, int statusCode, Throwable error, CoreDictionary headers) {
 		nativeHandleResponseWithResponse(getHandle(), data, text, contentType, statusCode, error, (headers != null) ? headers.getHandle() : 0);
+	}
+
+	/**
+	 * Hands the open response of a request that the client itself sent through the core back to it.
+	 */
+	public void handleResponseWithClientResponse(Object response, int statusCode) {
+		nativeHandleResponseWithClientResponse(getHandle(), response, statusCode);
 	}
 
 	public void setCancelRequestCallback(CoreCancelRequestCallbackListener listener) {

@@ -103,8 +103,8 @@ internal class PortalUserMoveItemRequest(
     portalItem: PortalItem,
     itemFolderId: String? = null
 ) : PortalRequest(
-    portalUrl, "content/users/$username/${folderPath(itemFolderId)}items/${portalItem.itemId}/move",
-    parameter("folder", "/"), post = true
+    portalUrl, "content/users/$username/${folderPath(portalItem.folderId)}items/${portalItem.itemId}/move",
+    parameter("folder", itemFolderId ?: "/"), post = true
 )
 
 internal class PortalUserCreateFolderRequest(portalUrl: String, username: String, title: String) :

@@ -1,0 +1,41 @@
+package bralerio.signin
+
+import android.app.AlertDialog
+import android.text.InputType
+import android.view.MenuItem
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
+import com.esri.bralerio.R
+
+/**
+ * The sign-in screen's portal menu (app/camera/MultiCallback kind 0): its last item asks for a
+ * portal URL, the others sign in to a recent portal.
+ */
+class PortalMenuClickListener(private val popupMenu: PopupMenu, private val fragment: SignInFragment) : PopupMenu.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val id = item.itemId
+        // The last menu position opens the new-language dialog. This assumes item ids equal
+        // positions. Example: with 4 items, id 3 opens the dialog and ids 0 to 2 index languages.
+        val extraOptionIndex: Int = popupMenu.menu.size()-1
+        if (id == extraOptionIndex) {
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            builder.setTitle(fragment.resources.getString(R.string.new_language))
+            val input: TextView = EditText(fragment.requireContext())
+            input.hint = fragment.resources.getString(R.string.language_name)
+            input.inputType = InputType.TYPE_CLASS_TEXT
+            builder.setView(input)
+            builder.setPositiveButton(R.string.ok, DialogClickListener(fragment, input, 0))
+            builder.setNegativeButton(R.string.cancel, CancelClickListener())
+            builder.show()
+        } else {
+            // The id is used directly as an index into the language list.
+            val lang = fragment.viewModel.sharedPreferences.getPortalList().reversed()[id] as String
+            fragment.signIn(lang)
+        }
+        popupMenu.dismiss()
+        // Always reports the click as consumed, after the drop-down is dismissed if still showing.
+        return true
+    }
+}
