@@ -1,8 +1,9 @@
 /*
  * Stand-in for the engine's sending of the client's own requests (the native sides of
  * com.sytenix.internal.jni.CoreRequestSender, CoreRequest, CoreFileRequest and
- * CoreArcGISAuthenticationChallenge). A request that requires a credential raises an ArcGIS
- * authentication challenge through the authentication manager's callback; the credential that
+ * CoreArcGISAuthenticationChallenge). A request that requires a credential, or that a portal
+ * answers "token required" (499/498), raises an ArcGIS authentication challenge through the
+ * authentication manager's callback (once per request); the credential that
  * answers it is added to the manager's store and its token to the request's parameters. The request
  * then goes to ArcGISEnvironment's request-required callback (the SDK's RtcRequestHandler), and the
  * pending task completes with the response it hands back: an HTTP error status or a cancelled
@@ -33,6 +34,10 @@ public class ShadowCoreRequestSender {
 		final Engine.Task task;
 		volatile boolean canceled;
 		long cancelCallback;
+		/** The authentication manager that challenges for it (0 for the engine's own requests). */
+		long manager;
+		/** Whether a challenge was raised for it already. */
+		boolean challenged;
 
 		Request(String uri, Object context, String filePath, Engine.Task task) {
 			this.uri = uri;
@@ -58,28 +63,50 @@ public class ShadowCoreRequestSender {
 	@Implementation protected static long nativeSendRequest(long manager, String url, Object requestContext, String filePath, boolean credentialRequired) {
 		Engine.Task task = Engine.pending();
 		Request request = new Request(url, requestContext, filePath, task);
+		request.manager = manager;
 		task.onCancel = () -> cancel(request);
-		CompletableFuture<Object> credential = CompletableFuture.completedFuture(null);
 		if (credentialRequired) {
-			Challenge challenge = new Challenge(url);
-			challengedServers.add(Auth.serverContext(url));
-			credential = challenge.answer;
-			Auth.Manager authenticationManager = Engine.get(manager);
-			Auth.callBack(authenticationManager.challengeCallback, "onArcGISAuthenticationChallengeIssued", new Class<?>[] {long.class}, Engine.put(challenge));
+			challenge(request);
+		} else {
+			hand(request);
 		}
-		credential.thenAccept(answer -> {
+		return Engine.put(task);
+	}
+
+	/**
+	 * Raises an ArcGIS authentication challenge for a request: the credential that answers it goes to
+	 * the store and its token into the request, which is then handed to the client; an answer that
+	 * fails fails the request.
+	 */
+	private static void challenge(Request request) {
+		request.challenged = true;
+		Challenge challenge = new Challenge(request.uri);
+		challengedServers.add(Auth.serverContext(request.uri));
+		Auth.Manager authenticationManager = Engine.get(request.manager);
+		Auth.callBack(authenticationManager.challengeCallback, "onArcGISAuthenticationChallengeIssued", new Class<?>[] {long.class}, Engine.put(challenge));
+		challenge.answer.thenAccept(answer -> {
 			if (answer instanceof Engine.Error) {
-				Engine.complete(task, null, answer);
+				Engine.complete(request.task, null, answer);
 				return;
 			}
-			if (answer != null) {
-				Auth.Manager authenticationManager = Engine.get(manager);
-				ShadowCoreArcGISCredentialStore.nativeAddForURL(Engine.put(authenticationManager.store), Engine.put(answer), "");
-				request.parameters.entries.put(string("token"), string(((Auth.Credential) answer).token));
-			}
+			ShadowCoreArcGISCredentialStore.nativeAddForURL(Engine.put(authenticationManager.store), Engine.put(answer), "");
+			request.parameters.entries.put(string("token"), string(((Auth.Credential) answer).token));
 			hand(request);
 		});
-		return Engine.put(task);
+	}
+
+	/** Whether a response is a portal's "token required" (or invalid token) error, which a token answers. */
+	private static boolean tokenRequired(Object response) {
+		com.sytenix.httpcore.Response.Body body = ((com.sytenix.httpcore.Response) response).getBody();
+		if (body == null) {
+			return false;
+		}
+		try {
+			String head = new String(body.peek().readNBytes(64), StandardCharsets.UTF_8).replace(" ", "");
+			return head.startsWith("{\"error\":{\"code\":499") || head.startsWith("{\"error\":{\"code\":498");
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/** Hands a request to the client: ArcGISEnvironment's request-required callback. */
@@ -132,6 +159,14 @@ public class ShadowCoreRequestSender {
 		return Engine.get(Engine.failure(failure));
 	}
 
+	private static void close(Object response) {
+		try {
+			((Closeable) response).close();
+		} catch (IOException e) {
+			// the response is not used
+		}
+	}
+
 	private static Object httpError(int statusCode, String uri) {
 		return Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONINTERNALERROR"), "HTTP " + statusCode + ": " + uri, null));
 	}
@@ -180,12 +215,18 @@ public class ShadowCoreRequestSender {
 
 		@Implementation protected static void nativeHandleResponseWithClientResponse(long handle, Object response, int statusCode) {
 			Request request = request(handle);
+			if (statusCode < 400 && !request.challenged && tokenRequired(response)) {
+				// A portal that requires a token answers without one as it does: the engine challenges
+				// and sends the request again with the token.
+				close(response);
+				Request again = new Request(request.uri, request.context, request.filePath, request.task);
+				again.manager = request.manager;
+				request.task.onCancel = () -> cancel(again);
+				challenge(again);
+				return;
+			}
 			if (statusCode >= 400) {
-				try {
-					((Closeable) response).close();
-				} catch (IOException e) {
-					// the request failed anyway
-				}
+				close(response);
 				Engine.complete(request.task, null, httpError(statusCode, request.uri));
 			} else {
 				Engine.complete(request.task, new Engine.Element(Engine.code("CoreElementType", "VARIANT"), response), null);

@@ -64,12 +64,15 @@ class PortalStandInTest {
     }
 
     @Test
-    fun aRequiredCredentialIsAskedOfTheChallengeHandlerOnce() = runBlocking {
+    fun aCredentialIsAskedOfTheChallengeHandlerOnce() = runBlocking {
         var challenges = 0
         ArcGISEnvironment.authenticationManager.arcGISAuthenticationChallengeHandler = ArcGISAuthenticationChallengeHandler { challenge ->
             challenges++
             ArcGISAuthenticationChallengeResponse.ContinueWithCredential(TokenCredential.create(challenge.requestUrl, "surveyor", "survey-pass").getOrThrow())
         }
+        // The portal answers "token required" without a token; the request is sent again with one.
+        val self = Request.builder().url("${server.url()}/sharing/rest/community/self").addParameter("f", "json").build()
+        assertEquals("surveyor", JSONObject(ArcGISEnvironment.arcGISHttpClient.execute(self).getOrThrow().use { it.body!!.string() }).getString("username"))
         val portal = Portal(server.url(), Portal.Connection.Authenticated)
         portal.load().getOrThrow()
         assertEquals("surveyor", portal.user?.username)
