@@ -95,6 +95,13 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeFromGraphicsOverlay(long value) { return element("GRAPHICSOVERLAY", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsGraphicsOverlay(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsIdentifyLayerResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGeometry(long value) { return element("GEOMETRY", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGeometry(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromSymbol(long value) { return element("SYMBOL", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsSymbol(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromLevelOfDetail(long value) { return element("LEVELOFDETAIL", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsLevelOfDetail(long handle) { return Engine.put(value(handle)); }
 
 	// KML nodes, utility network types, form elements and popups (issue 7): the element holds the Model.
 	@Implementation protected static long nativeFromKMLNode(long value) { return element("KMLNODE", Engine.get(value)); }

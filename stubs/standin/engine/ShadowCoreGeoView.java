@@ -45,7 +45,7 @@ public class ShadowCoreGeoView {
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
-	private static final double DOTS_PER_METER = 96 / 0.0254;
+	static final double DOTS_PER_METER = 96 / 0.0254;
 
 	static Model view(long handle) { return Model.of(handle); }
 
@@ -73,18 +73,15 @@ public class ShadowCoreGeoView {
 
 	@Implementation protected static long nativeGetGraphicsOverlays(long handle) { return Engine.put(Model.vector(view(handle), "overlays", "GRAPHICSOVERLAY")); }
 
+	/** Shows the viewpoint's target at its scale (an extent without one fills the view) and rotation. */
 	@Implementation protected static void nativeSetViewpoint(long handle, long viewpoint) {
 		Model model = Model.of(viewpoint);
 		Shape target = (Shape) model.props.get("target");
-		double[] b = target.bounds();
-		view(handle).props.put("center", new double[] {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2});
 		double scale = (Double) model.props.get("scale");
-		if (!Double.isNaN(scale)) {
-			view(handle).props.put("scale", scale);
-		}
-		view(handle).props.put("viewpointSr", target.sr);
-		Model.call(view(handle), "ViewpointChanged", "onViewpointChanged", null, null);
+		ShadowCoreMapView.show(handle, target, Double.isNaN(scale) ? ShadowCoreMapView.fit(handle, target, 0) : scale, (Double) model.props.get("rotation"));
 	}
+
+	@Implementation protected static long nativeSetViewpointWithDurationAsync(long handle, long viewpoint, float duration) { return nativeSetViewpointAsync(handle, viewpoint); }
 
 	@Implementation protected static long nativeSetViewpointAsync(long handle, long viewpoint) {
 		nativeSetViewpoint(handle, viewpoint);
@@ -94,7 +91,8 @@ public class ShadowCoreGeoView {
 	@Implementation protected static long nativeGetCurrentViewpoint(long handle, int type) {
 		double[] center = toMap(handle, new double[] {nativeGetWidth(handle) / 2.0, nativeGetHeight(handle) / 2.0});
 		Shape point = Shape.point(center[0], center[1], Double.NaN, Double.NaN, (Shape.SpatialRef) view(handle).props.get("viewpointSr"), false, false);
-		return ShadowCoreViewpoint.nativeCreateWithCenterScaleRotation(Engine.put(point), (Double) view(handle).props.getOrDefault("scale", 100000.0), 0);
+		return ShadowCoreViewpoint.nativeCreateWithCenterScaleRotation(Engine.put(point), (Double) view(handle).props.getOrDefault("scale", 100000.0),
+				(Double) view(handle).props.getOrDefault("rotation", 0.0));
 	}
 
 	@Implementation protected static long nativeIdentifyGraphicsOverlay(long handle, long overlay, double[] screen, double tolerance, boolean popupsOnly) {
@@ -102,18 +100,83 @@ public class ShadowCoreGeoView {
 	}
 
 	@Implementation protected static long nativeIdentifyGraphicsOverlayWithMaxResults(long handle, long overlay, double[] screen, double tolerance, boolean popupsOnly, int max) {
+		return Engine.task(ShadowCoreElement.element("IDENTIFYGRAPHICSOVERLAYRESULT", identify(handle, Model.of(overlay), screen, tolerance, max)), 0);
+	}
+
+	/** The graphics of an overlay within [tolerance] pixels of a screen point (at most [max]). */
+	private static Model identify(long handle, Model overlay, double[] screen, double tolerance, int max) {
 		double[] at = toMap(handle, screen);
 		Engine.Elements found = new Engine.Elements(Engine.code("CoreElementType", "GRAPHIC"));
-		for (Engine.Element element : Model.vector(Model.of(overlay), "graphics", "GRAPHIC").elements) {
+		for (Engine.Element element : Model.vector(overlay, "graphics", "GRAPHIC").elements) {
 			Shape geometry = (Shape) ((Model) element.value).props.get("geometry");
 			if (geometry != null && found.elements.size() < max && near(geometry, at[0], at[1], tolerance * at[2])) {
 				found.elements.add(element);
 			}
 		}
 		Model result = new Model("identifyResult");
-		result.props.put("overlay", Model.of(overlay));
+		result.props.put("overlay", overlay);
 		result.props.put("graphics", found);
-		return Engine.task(ShadowCoreElement.element("IDENTIFYGRAPHICSOVERLAYRESULT", result), 0);
+		return result;
+	}
+
+	@Implementation protected static long nativeIdentifyGraphicsOverlays(long handle, double[] screen, double tolerance, boolean popupsOnly) {
+		return nativeIdentifyGraphicsOverlaysWithMaxResults(handle, screen, tolerance, popupsOnly, Integer.MAX_VALUE);
+	}
+
+	/** One result per overlay of the view in which graphics were found. */
+	@Implementation protected static long nativeIdentifyGraphicsOverlaysWithMaxResults(long handle, double[] screen, double tolerance, boolean popupsOnly, int max) {
+		Engine.Elements results = new Engine.Elements(Engine.code("CoreElementType", "IDENTIFYGRAPHICSOVERLAYRESULT"));
+		for (Engine.Element overlay : Model.vector(view(handle), "overlays", "GRAPHICSOVERLAY").elements) {
+			Model result = identify(handle, (Model) overlay.value, screen, tolerance, max);
+			if (!((Engine.Elements) result.props.get("graphics")).elements.isEmpty()) {
+				results.elements.add(new Engine.Element(results.valueType, result));
+			}
+		}
+		return Engine.task(ShadowCoreElement.element("ARRAY", results), 0);
+	}
+
+	@Implementation protected static long nativeIdentifyLayer(long handle, long layer, double[] screen, double tolerance, boolean popupsOnly) {
+		return nativeIdentifyLayerWithMaxResults(handle, layer, screen, tolerance, popupsOnly, -1);
+	}
+
+	@Implementation protected static long nativeIdentifyLayerWithMaxResults(long handle, long layer, double[] screen, double tolerance, boolean popupsOnly, int max) {
+		return Engine.task(ShadowCoreElement.element("IDENTIFYLAYERRESULT", identifyLayer(handle, Model.of(layer), screen, tolerance, max)), 0);
+	}
+
+	/** The features of a feature layer's table within [tolerance] pixels of a screen point (at most [max] unless it is negative). */
+	private static Model identifyLayer(long handle, Model layer, double[] screen, double tolerance, int max) {
+		double[] at = toMap(handle, screen);
+		Engine.Elements found = new Engine.Elements(Engine.code("CoreElementType", "VARIANT"));
+		Model table = (Model) layer.props.get("featureTable");
+		if (table != null) {
+			for (Model feature : ShadowCoreFeatureTable.features(Engine.put(table))) {
+				Shape geometry = (Shape) feature.props.get("geometry");
+				if (geometry != null && (max < 0 || found.elements.size() < max) && near(geometry, at[0], at[1], tolerance * at[2])) {
+					found.elements.add(new Engine.Element(Engine.code("CoreElementType", "FEATURE"), feature));
+				}
+			}
+		}
+		Model result = new Model("identifyLayerResult");
+		result.props.put("layer", layer);
+		result.props.put("geoElements", found);
+		return result;
+	}
+
+	@Implementation protected static long nativeIdentifyLayers(long handle, double[] screen, double tolerance, boolean popupsOnly) {
+		return nativeIdentifyLayersWithMaxResults(handle, screen, tolerance, popupsOnly, -1);
+	}
+
+	/** One result per operational layer of the view's map in which features were found. */
+	@Implementation protected static long nativeIdentifyLayersWithMaxResults(long handle, double[] screen, double tolerance, boolean popupsOnly, int max) {
+		Engine.Elements results = new Engine.Elements(Engine.code("CoreElementType", "IDENTIFYLAYERRESULT"));
+		Model map = (Model) view(handle).props.get("map");
+		for (Engine.Element layer : map == null ? java.util.List.<Engine.Element>of() : Model.vector(map, "layers", "LAYER").elements) {
+			Model result = identifyLayer(handle, (Model) layer.value, screen, tolerance, max);
+			if (!((Engine.Elements) result.props.get("geoElements")).elements.isEmpty()) {
+				results.elements.add(new Engine.Element(results.valueType, result));
+			}
+		}
+		return Engine.task(ShadowCoreElement.element("ARRAY", results), 0);
 	}
 
 	private static boolean near(Shape geometry, double x, double y, double distance) {

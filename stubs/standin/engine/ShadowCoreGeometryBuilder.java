@@ -24,7 +24,8 @@ public class ShadowCoreGeometryBuilder {
 	}
 
 	static Shape geometry(Shape.Builder builder) {
-		int type = builder.builderType == POLYGONBUILDER ? Shape.POLYGON : Shape.POLYLINE;
+		int type = builder.builderType == POLYGONBUILDER ? Shape.POLYGON
+				: builder.builderType == ShadowCoreMultipointBuilder.MULTIPOINTBUILDER ? Shape.MULTIPOINT : Shape.POLYLINE;
 		return new Shape(type, Shape.copy(builder.parts.parts), builder.parts.sr, builder.hasZ, false);
 	}
 

@@ -27,6 +27,18 @@ public class ShadowCoreGeometryEngine {
 				Double.NaN, Double.NaN, Double.NaN, Double.NaN, shape(g1).sr, false, false));
 	}
 
+	/** The extent of every geometry of a vector. */
+	@Implementation protected static long nativeCombineExtentsCollection(long geometries) {
+		List<List<double[]>> points = new ArrayList<>();
+		Shape.SpatialRef sr = null;
+		for (Engine.Element element : Engine.<Engine.Elements>get(geometries).elements) {
+			Shape s = (Shape) element.value;
+			sr = sr == null ? s.sr : sr;
+			points.addAll(s.parts);
+		}
+		return points.isEmpty() ? 0 : Engine.put(new Shape(Shape.MULTIPOINT, points, sr, false, false).extent());
+	}
+
 	/** Every point of g2 lies in g1 (its extent, or its rings when g1 is a polygon). */
 	@Implementation protected static boolean nativeContains(long g1, long g2) {
 		for (List<double[]> part : shape(g2).parts) {
@@ -66,7 +78,7 @@ public class ShadowCoreGeometryEngine {
 
 	@Implementation protected static double nativeLength(long geometry) {
 		double length = 0;
-		for (List<double[]> part : shape(geometry).parts) {
+		for (List<double[]> part : segmentParts(shape(geometry))) {
 			for (int i = 1; i < part.size(); i++) {
 				length += Math.hypot(part.get(i)[0] - part.get(i - 1)[0], part.get(i)[1] - part.get(i - 1)[1]);
 			}
@@ -92,7 +104,60 @@ public class ShadowCoreGeometryEngine {
 		return Math.abs(area) / 2;
 	}
 
+	/** The parts as runs of segments: a polygon's rings are closed back to their first point. */
+	private static List<List<double[]>> segmentParts(Shape s) {
+		if (s.type != Shape.POLYGON) {
+			return s.parts;
+		}
+		List<List<double[]>> rings = new ArrayList<>();
+		for (List<double[]> ring : s.parts) {
+			List<double[]> closed = new ArrayList<>(ring);
+			if (!ring.isEmpty() && (ring.get(0)[0] != ring.get(ring.size() - 1)[0] || ring.get(0)[1] != ring.get(ring.size() - 1)[1])) {
+				closed.add(ring.get(0));
+			}
+			rings.add(closed);
+		}
+		return rings;
+	}
+
+	/** The nearest point on the segments of the geometry (its nearest vertex when it has no segments). */
 	@Implementation protected static long nativeNearestCoordinate(long geometry, long point) {
+		Shape s = shape(geometry);
+		if (s.type == Shape.POINT || s.type == Shape.MULTIPOINT) {
+			return nativeNearestVertex(geometry, point);
+		}
+		double[] target = shape(point).point();
+		double best = Double.POSITIVE_INFINITY;
+		double[] found = null;
+		if (s.type == Shape.ENVELOPE) {
+			double[] b = s.bounds();
+			s = new Shape(Shape.POLYGON, List.of(List.of(new double[] {b[0], b[1]}, new double[] {b[0], b[3]}, new double[] {b[2], b[3]}, new double[] {b[2], b[1]})), s.sr, false, false);
+		}
+		long partIndex = -1, pointIndex = -1;
+		List<List<double[]>> parts = segmentParts(s);
+		for (int i = 0; i < parts.size(); i++) {
+			List<double[]> part = parts.get(i);
+			for (int j = 0; j < part.size(); j++) {
+				double[] p = part.get(j), q = part.get(Math.min(j + 1, part.size() - 1));
+				double dx = q[0] - p[0], dy = q[1] - p[1], length2 = dx * dx + dy * dy;
+				double t = length2 == 0 ? 0 : Math.max(0, Math.min(1, ((target[0] - p[0]) * dx + (target[1] - p[1]) * dy) / length2));
+				double x = p[0] + t * dx, y = p[1] + t * dy, d = Math.hypot(x - target[0], y - target[1]);
+				if (d < best) {
+					best = d;
+					found = new double[] {x, y, Double.NaN, Double.NaN};
+					partIndex = i;
+					pointIndex = j % s.parts.get(i).size();
+				}
+			}
+		}
+		if (found == null) {
+			return 0;
+		}
+		return Engine.put(new ShadowCoreProximityResult.Result(
+				Shape.point(found[0], found[1], found[2], found[3], s.sr, false, false), best, partIndex, pointIndex));
+	}
+
+	@Implementation protected static long nativeNearestVertex(long geometry, long point) {
 		double[] target = shape(point).point();
 		double best = Double.POSITIVE_INFINITY;
 		double[] found = null;
@@ -116,8 +181,6 @@ public class ShadowCoreGeometryEngine {
 		return Engine.put(new ShadowCoreProximityResult.Result(
 				Shape.point(found[0], found[1], found[2], found[3], shape(geometry).sr, false, false), best, partIndex, pointIndex));
 	}
-
-	@Implementation protected static long nativeNearestVertex(long geometry, long point) { return nativeNearestCoordinate(geometry, point); }
 
 	/** WGS84 and Web Mercator convert into each other; the same spatial reference keeps the coordinates. */
 	@Implementation protected static long nativeProject(long geometry, long spatialReference) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreGraphicsOverlay: an overlay Model with its list of graphics; it draws nothing.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGraphicsOverlay: an overlay Model with its list of graphics and their selection; it draws nothing.
  */
 package standin.engine;
 
@@ -42,4 +42,27 @@ public class ShadowCoreGraphicsOverlay {
 	@Implementation protected static boolean nativeGetPopupEnabled(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("popupEnabled", false); }
 
 	@Implementation protected static void nativeSetPopupEnabled(long handle, boolean value) { Model.of(handle).props.put("popupEnabled", value); }
+
+	/** Selection is kept on the graphics: selecting marks each given graphic, the selected ones are the overlay's marked graphics. */
+	private static void select(long graphics, boolean selected) {
+		for (Engine.Element graphic : Engine.<Engine.Elements>get(graphics).elements) {
+			((Model) graphic.value).props.put("selected", selected);
+		}
+	}
+
+	@Implementation protected static void nativeSelectGraphics(long handle, long graphics) { select(graphics, true); }
+
+	@Implementation protected static void nativeUnselectGraphics(long handle, long graphics) { select(graphics, false); }
+
+	@Implementation protected static void nativeClearSelection(long handle) { select(nativeGetSelectedGraphics(handle), false); }
+
+	@Implementation protected static long nativeGetSelectedGraphics(long handle) {
+		Engine.Elements all = Model.vector(Model.of(handle), "graphics", "GRAPHIC"), selected = new Engine.Elements(all.valueType);
+		for (Engine.Element graphic : all.elements) {
+			if ((Boolean) ((Model) graphic.value).props.getOrDefault("selected", false)) {
+				selected.elements.add(graphic);
+			}
+		}
+		return Engine.put(selected);
+	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names, visibility and opacity are kept.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names, visibility, opacity and scale limits are kept; a clone copies them.
  */
 package standin.engine;
 
@@ -70,4 +70,30 @@ public class ShadowCoreLayer {
 	@Implementation protected static void nativeSetOpacity(long handle, float value) { Model.of(handle).props.put("opacity", value); }
 
 	@Implementation protected static long nativeGetHash(long handle) { return Model.of(handle).instanceId; }
+
+	@Implementation protected static double nativeGetMinScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("minScale", 0.0); }
+
+	@Implementation protected static void nativeSetMinScale(long handle, double value) { Model.of(handle).props.put("minScale", value); }
+
+	@Implementation protected static double nativeGetMaxScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("maxScale", 0.0); }
+
+	@Implementation protected static void nativeSetMaxScale(long handle, double value) { Model.of(handle).props.put("maxScale", value); }
+
+	/** Within the scale limits (0 is none): no smaller-scale (larger number) than minScale, no larger-scale than maxScale. */
+	@Implementation protected static boolean nativeIsVisibleAtScale(long handle, double scale) {
+		double min = nativeGetMinScale(handle), max = nativeGetMaxScale(handle);
+		return nativeIsVisible(handle) && (min <= 0 || scale <= min) && (max <= 0 || scale >= max);
+	}
+
+	/** A layer of the same kind with a copy of the properties (a group layer's list is copied, its layers shared). */
+	@Implementation protected static long nativeClone(long handle) {
+		Model copy = new Model(Model.of(handle).kind);
+		copy.props.putAll(Model.of(handle).props);
+		if (copy.props.get("layers") instanceof Engine.Elements) {
+			Engine.Elements layers = new Engine.Elements(((Engine.Elements) copy.props.get("layers")).valueType);
+			layers.elements.addAll(((Engine.Elements) copy.props.get("layers")).elements);
+			copy.props.put("layers", layers);
+		}
+		return Engine.put(copy);
+	}
 }

@@ -102,6 +102,7 @@ public class ShadowCoreLocationDataSource {
 		Model source = Model.of(handle);
 		if (status(source).startsWith("START") && location != 0) {
 			Model.call(source, "LocationChanged", "onLocationChanged", long.class, Engine.put(Engine.get(location)));
+			ShadowCoreLocationDisplay.sourceLocation(source, Engine.get(location));
 		}
 	}
 

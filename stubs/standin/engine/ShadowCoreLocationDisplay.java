@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLocationDisplay: a map view's location display Model
  * (made once per map view by ShadowCoreMapView); its data source, symbols and settings read back as set, it draws
- * nothing and reports no location of its own.
+ * nothing. It reports each location its data source reports, with the map location in the view's spatial reference,
+ * and in an auto-pan mode other than off centres the view on it.
  */
 package standin.engine;
 
@@ -19,7 +20,44 @@ public class ShadowCoreLocationDisplay {
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	@Implementation protected static long nativeGetDataSource(long handle) { return get(handle, "dataSource"); }
-	@Implementation protected static void nativeSetDataSource(long handle, long value) { set(handle, "dataSource", value); }
+	@Implementation protected static void nativeSetDataSource(long handle, long value) {
+		Model old = (Model) Model.of(handle).props.get("dataSource");
+		if (old != null) {
+			((java.util.List<?>) old.props.getOrDefault("displays", new java.util.ArrayList<>())).remove(Model.of(handle));
+		}
+		set(handle, "dataSource", value);
+		if (value != 0) {
+			((java.util.List<Model>) Model.of(value).props.computeIfAbsent("displays", k -> new java.util.ArrayList<Model>())).add(Model.of(handle));
+		}
+	}
+
+	/** A location reported by [source]: each display of it takes the location and reports it. */
+	static void sourceLocation(Model source, Model location) {
+		for (Model display : (java.util.List<Model>) source.props.getOrDefault("displays", java.util.List.of())) {
+			display.props.put("location", location);
+			Model view = (Model) display.props.get("mapView");
+			Shape position = (Shape) location.props.get("position");
+			Shape.SpatialRef sr = view == null ? null : (Shape.SpatialRef) view.props.get("viewpointSr");
+			long projected = sr == null ? 0 : ShadowCoreGeometryEngine.nativeProject(Engine.put(position), Engine.put(sr));
+			display.props.put("mapLocation", projected == 0 ? position : Engine.get(projected));
+			Model.call(display, "LocationChanged", "onLocationChanged", long.class, Engine.put(location));
+			if (view != null && (Integer) display.props.getOrDefault("autoPanMode", off()) != off()) {
+				ShadowCoreMapView.show(Engine.put(view), (Shape) display.props.get("mapLocation"), Double.NaN, Double.NaN);
+			}
+		}
+	}
+
+	@Implementation protected static long nativeGetLocation(long handle) { return get(handle, "location"); }
+	@Implementation protected static long nativeGetMapLocation(long handle) { return get(handle, "mapLocation"); }
+
+	private static int off() { return Engine.code("CoreLocationDisplayAutoPanMode", "OFF"); }
+
+	@Implementation protected static int nativeGetAutoPanMode(long handle) { return (Integer) Model.of(handle).props.getOrDefault("autoPanMode", off()); }
+
+	@Implementation protected static void nativeSetAutoPanMode(long handle, int value) {
+		Model.of(handle).props.put("autoPanMode", value);
+		Model.call(Model.of(handle), "AutoPanModeChanged", "onAutoPanModeChanged", int.class, value);
+	}
 	@Implementation protected static long nativeGetAccuracySymbol(long handle) { return get(handle, "accuracySymbol"); }
 	@Implementation protected static void nativeSetAccuracySymbol(long handle, long value) { set(handle, "accuracySymbol", value); }
 	@Implementation protected static long nativeGetAcquiringSymbol(long handle) { return get(handle, "acquiringSymbol"); }

@@ -28,6 +28,7 @@ public class ShadowCoreMapView {
 	@Implementation protected static long nativeCreateWithWidthHeightDensityPulseThread(int width, int height, float density, int pulseThread) {
 		long handle = Model.create("mapView");
 		ShadowCoreGeoView.nativeResize(handle, width, height);
+		Model.of(handle).props.put("density", (double) density);
 		return handle;
 	}
 
@@ -37,7 +38,73 @@ public class ShadowCoreMapView {
 
 	@Implementation protected static double nativeGetScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("scale", 100000.0); }
 
-	@Implementation protected static double nativeGetRotation(long handle) { return 0; }
+	@Implementation protected static double nativeGetRotation(long handle) { return (Double) Model.of(handle).props.getOrDefault("rotation", 0.0); }
+
+	/** Centres the view on [center], at [scale] unless that is NaN; scale and rotation changes are reported. */
+	static void show(long handle, Shape center, double scale, double rotation) {
+		Model view = Model.of(handle);
+		double[] b = center.bounds();
+		view.props.put("center", new double[] {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2});
+		view.props.put("viewpointSr", center.sr);
+		if (!Double.isNaN(scale) && scale != nativeGetScale(handle)) {
+			view.props.put("scale", scale);
+			Model.call(view, "ScaleChanged", "onScaleChanged", null, null);
+		}
+		if (!Double.isNaN(rotation) && rotation != nativeGetRotation(handle)) {
+			view.props.put("rotation", rotation);
+			Model.call(view, "RotationChanged", "onRotationChanged", null, null);
+		}
+		Model.call(view, "ViewpointChanged", "onViewpointChanged", null, null);
+	}
+
+	/** The scale at which the extent of [geometry] fills the view but for [padding] DIPs on each side (NaN when it has no size). */
+	static double fit(long handle, Shape geometry, double padding) {
+		double[] b = geometry.bounds();
+		double inset = 2 * padding * (Double) Model.of(handle).props.getOrDefault("density", 1.0);
+		double width = ShadowCoreGeoView.nativeGetWidth(handle) - inset, height = ShadowCoreGeoView.nativeGetHeight(handle) - inset;
+		double resolution = Math.max((b[2] - b[0]) / width, (b[3] - b[1]) / height);
+		return width <= 0 || height <= 0 || !(resolution > 0) ? Double.NaN : resolution * ShadowCoreGeoView.DOTS_PER_METER;
+	}
+
+	private static long done() { return Engine.task(ShadowCoreElement.element("BOOL", true), 0); }
+
+	@Implementation protected static long nativeSetViewpointCenterAsync(long handle, long center) {
+		show(handle, ShadowCoreGeometry.shape(center), Double.NaN, Double.NaN);
+		return done();
+	}
+
+	@Implementation protected static long nativeSetViewpointCenterWithScaleAsync(long handle, long center, double scale) {
+		show(handle, ShadowCoreGeometry.shape(center), scale, Double.NaN);
+		return done();
+	}
+
+	@Implementation protected static long nativeSetViewpointGeometryAsync(long handle, long geometry) { return nativeSetViewpointGeometryWithPaddingAsync(handle, geometry, 0); }
+
+	@Implementation protected static long nativeSetViewpointGeometryWithPaddingAsync(long handle, long geometry, double padding) {
+		Shape shape = ShadowCoreGeometry.shape(geometry);
+		show(handle, shape, fit(handle, shape, padding), Double.NaN);
+		return done();
+	}
+
+	@Implementation protected static long nativeSetViewpointRotationAsync(long handle, double angle) {
+		Model view = Model.of(handle);
+		view.props.put("rotation", angle);
+		Model.call(view, "RotationChanged", "onRotationChanged", null, null);
+		Model.call(view, "ViewpointChanged", "onViewpointChanged", null, null);
+		return done();
+	}
+
+	@Implementation protected static long nativeSetViewpointScaleAsync(long handle, double scale) {
+		Model view = Model.of(handle);
+		view.props.put("scale", scale);
+		Model.call(view, "ScaleChanged", "onScaleChanged", null, null);
+		Model.call(view, "ViewpointChanged", "onViewpointChanged", null, null);
+		return done();
+	}
+
+	@Implementation protected static long nativeSetViewpointWithDurationAndCurveAsync(long handle, long viewpoint, float duration, int curve) {
+		return ShadowCoreGeoView.nativeSetViewpointAsync(handle, viewpoint);
+	}
 
 	@Implementation protected static double nativeGetUnitsPerDIP(long handle) { return ShadowCoreGeoView.toMap(handle, new double[] {0, 0})[2]; }
 
@@ -54,6 +121,10 @@ public class ShadowCoreMapView {
 
 	/** The view's location display, made on first read. */
 	@Implementation protected static long nativeGetLocationDisplay(long handle) {
-		return Engine.put(Model.of(handle).props.computeIfAbsent("locationDisplay", k -> Model.of(ShadowCoreLocationDisplay.nativeCreate())));
+		return Engine.put(Model.of(handle).props.computeIfAbsent("locationDisplay", k -> {
+			Model display = Model.of(ShadowCoreLocationDisplay.nativeCreate());
+			display.props.put("mapView", Model.of(handle));
+			return display;
+		}));
 	}
 }

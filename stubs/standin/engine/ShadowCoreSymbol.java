@@ -2,7 +2,8 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreSymbol and its simple marker,
  * line, fill and picture marker symbols: a symbol Model whose kind is its CoreSymbolType
  * constant and whose properties (color, size, width, style, outline...) read back as set; a
- * clone copies them; a picture marker loads at once. Also CoreImage: its encoded bytes.
+ * clone copies them; a picture marker loads at once; JSON lists the kind and the properties. Also the marker
+ * symbol's angle and offsets, text and composite symbols, and CoreImage: its encoded bytes.
  */
 package standin.engine;
 
@@ -45,6 +46,92 @@ public class ShadowCoreSymbol {
 	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implementation protected static byte[] nativeToJSON(long handle) { return json(Model.of(handle)).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+
+	/** A symbol's or renderer's kind and properties as JSON (nested symbols and lists as such, colors as packed RGBA). */
+	static String json(Object value) {
+		if (value instanceof Model) {
+			StringBuilder json = new StringBuilder("{\"type\":").append(org.json.JSONObject.quote(((Model) value).kind));
+			new java.util.TreeMap<>(((Model) value).props).forEach((name, property) -> json.append(',').append(org.json.JSONObject.quote(name)).append(':').append(json(property)));
+			return json.append('}').toString();
+		}
+		if (value instanceof Engine.Elements) {
+			java.util.StringJoiner list = new java.util.StringJoiner(",", "[", "]");
+			((Engine.Elements) value).elements.forEach(element -> list.add(json(element.value)));
+			return list.toString();
+		}
+		if (value instanceof Number && Double.isFinite(((Number) value).doubleValue()) || value instanceof Boolean) {
+			return value.toString();
+		}
+		return value == null || value instanceof Number ? "null" : org.json.JSONObject.quote(value.toString());
+	}
+
+	/** Properties kept as set: [name] read back in the type of [otherwise]. */
+	static byte[] text(long handle, String name) { return value(handle, name, "").getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+
+	@Implements(className = "com.sytenix.internal.jni.CoreMarkerSymbol", isInAndroidSdk = false)
+	public static class Marker {
+		@Implementation protected static float nativeGetAngle(long handle) { return value(handle, "angle", 0f); }
+		@Implementation protected static void nativeSetAngle(long handle, float value) { set(handle, "angle", value); }
+		@Implementation protected static int nativeGetAngleAlignment(long handle) { return value(handle, "angleAlignment", 0); }
+		@Implementation protected static void nativeSetAngleAlignment(long handle, int value) { set(handle, "angleAlignment", value); }
+		@Implementation protected static float nativeGetLeaderOffsetX(long handle) { return value(handle, "leaderOffsetX", 0f); }
+		@Implementation protected static void nativeSetLeaderOffsetX(long handle, float value) { set(handle, "leaderOffsetX", value); }
+		@Implementation protected static float nativeGetLeaderOffsetY(long handle) { return value(handle, "leaderOffsetY", 0f); }
+		@Implementation protected static void nativeSetLeaderOffsetY(long handle, float value) { set(handle, "leaderOffsetY", value); }
+		@Implementation protected static float nativeGetOffsetX(long handle) { return value(handle, "offsetX", 0f); }
+		@Implementation protected static void nativeSetOffsetX(long handle, float value) { set(handle, "offsetX", value); }
+		@Implementation protected static float nativeGetOffsetY(long handle) { return value(handle, "offsetY", 0f); }
+		@Implementation protected static void nativeSetOffsetY(long handle, float value) { set(handle, "offsetY", value); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreTextSymbol", isInAndroidSdk = false)
+	public static class Text {
+		@Implementation protected static long nativeCreate() { return create("TEXTSYMBOL"); }
+		@Implementation protected static long nativeCreateWithTextColorSizeHorizontalAlignmentVerticalAlignment(String text, long color, float size, int horizontal, int vertical) {
+			return create("TEXTSYMBOL", "text", text, "color", color, "size", size, "horizontalAlignment", horizontal, "verticalAlignment", vertical);
+		}
+		@Implementation protected static long nativeGetBackgroundColor(long handle) { return object(handle, "backgroundColor"); }
+		@Implementation protected static void nativeSetBackgroundColor(long handle, long value) { set(handle, "backgroundColor", value); }
+		@Implementation protected static long nativeGetColor(long handle) { return object(handle, "color"); }
+		@Implementation protected static void nativeSetColor(long handle, long value) { set(handle, "color", value); }
+		@Implementation protected static int nativeGetFontDecoration(long handle) { return value(handle, "fontDecoration", 0); }
+		@Implementation protected static void nativeSetFontDecoration(long handle, int value) { set(handle, "fontDecoration", value); }
+		@Implementation protected static byte[] nativeGetFontFamily(long handle) { return text(handle, "fontFamily"); }
+		@Implementation protected static void nativeSetFontFamily(long handle, String value) { set(handle, "fontFamily", value); }
+		@Implementation protected static int nativeGetFontStyle(long handle) { return value(handle, "fontStyle", 0); }
+		@Implementation protected static void nativeSetFontStyle(long handle, int value) { set(handle, "fontStyle", value); }
+		@Implementation protected static int nativeGetFontWeight(long handle) { return value(handle, "fontWeight", 0); }
+		@Implementation protected static void nativeSetFontWeight(long handle, int value) { set(handle, "fontWeight", value); }
+		@Implementation protected static long nativeGetHaloColor(long handle) { return object(handle, "haloColor"); }
+		@Implementation protected static void nativeSetHaloColor(long handle, long value) { set(handle, "haloColor", value); }
+		@Implementation protected static float nativeGetHaloWidth(long handle) { return value(handle, "haloWidth", 0f); }
+		@Implementation protected static void nativeSetHaloWidth(long handle, float value) { set(handle, "haloWidth", value); }
+		@Implementation protected static int nativeGetHorizontalAlignment(long handle) { return value(handle, "horizontalAlignment", 0); }
+		@Implementation protected static void nativeSetHorizontalAlignment(long handle, int value) { set(handle, "horizontalAlignment", value); }
+		@Implementation protected static boolean nativeGetKerningEnabled(long handle) { return value(handle, "kerningEnabled", false); }
+		@Implementation protected static void nativeSetKerningEnabled(long handle, boolean value) { set(handle, "kerningEnabled", value); }
+		@Implementation protected static long nativeGetOutlineColor(long handle) { return object(handle, "outlineColor"); }
+		@Implementation protected static void nativeSetOutlineColor(long handle, long value) { set(handle, "outlineColor", value); }
+		@Implementation protected static float nativeGetOutlineWidth(long handle) { return value(handle, "outlineWidth", 0f); }
+		@Implementation protected static void nativeSetOutlineWidth(long handle, float value) { set(handle, "outlineWidth", value); }
+		@Implementation protected static float nativeGetSize(long handle) { return value(handle, "size", 0f); }
+		@Implementation protected static void nativeSetSize(long handle, float value) { set(handle, "size", value); }
+		@Implementation protected static byte[] nativeGetText(long handle) { return text(handle, "text"); }
+		@Implementation protected static void nativeSetText(long handle, String value) { set(handle, "text", value); }
+		@Implementation protected static int nativeGetVerticalAlignment(long handle) { return value(handle, "verticalAlignment", 0); }
+		@Implementation protected static void nativeSetVerticalAlignment(long handle, int value) { set(handle, "verticalAlignment", value); }
+		@Implementation protected static boolean nativeEquals(long handle, long other) { return Model.of(handle).props.equals(Model.of(other).props); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreCompositeSymbol", isInAndroidSdk = false)
+	public static class Composite {
+		@Implementation protected static long nativeCreate() { return create("COMPOSITESYMBOL", "symbols", Engine.put(new Engine.Elements(Engine.code("CoreElementType", "SYMBOL")))); }
+		@Implementation protected static long nativeCreateWithSymbols(long symbols) { return create("COMPOSITESYMBOL", "symbols", symbols); }
+		@Implementation protected static long nativeGetSymbols(long handle) { return object(handle, "symbols"); }
+		@Implementation protected static void nativeSetSymbols(long handle, long symbols) { set(handle, "symbols", symbols); }
+	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreSimpleMarkerSymbol", isInAndroidSdk = false)
 	public static class SimpleMarker {

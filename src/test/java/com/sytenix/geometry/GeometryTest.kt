@@ -80,4 +80,33 @@ class GeometryTest {
 		part.addPoints(1, listOf(Point(1.0, 1.0), Point(2.0, 2.0)))
 		assertEquals(listOf(0.0, 1.0, 2.0, 9.0), part.points.map { it.x })
 	}
+
+	@Test
+	fun polygonRingsCloseAndNearestCoordinateLiesOnASegment() {
+		val square = Polygon(listOf(Point(0.0, 0.0), Point(60.0, 0.0), Point(60.0, 50.0), Point(0.0, 50.0)))
+		assertEquals(220.0, GeometryEngine.length(square), 1e-9)
+
+		val below = GeometryEngine.nearestCoordinate(square, Point(30.0, -5.0))!!
+		assertEquals(listOf(30.0, 0.0, 5.0), listOf(below.coordinate.x, below.coordinate.y, below.distance))
+		// The closing segment counts too.
+		val left = GeometryEngine.nearestCoordinate(square, Point(-2.0, 20.0))!!
+		assertEquals(listOf(0.0, 20.0), listOf(left.coordinate.x, left.coordinate.y))
+		assertEquals(Point(60.0, 50.0), GeometryEngine.nearestVertex(square, Point(61.0, 49.0))!!.coordinate)
+	}
+
+	@Test
+	fun multipointsJsonAndTheExtentOfAList() {
+		val wgs84 = SpatialReference.wgs84()
+		val multipoint = Multipoint(listOf(Point(1.0, 2.0), Point(3.0, 5.0)), wgs84)
+		assertEquals(listOf(1.0, 3.0), multipoint.points.map { it.x })
+
+		val line = Polyline(listOf(Point(0.0, 0.0), Point(3.0, 4.0)), wgs84)
+		assertEquals(line, Geometry.fromJsonOrNull(line.toJson()))
+		val point = Geometry.fromJsonOrNull("""{"x":1.5,"y":2.5}""", wgs84) as Point
+		assertEquals(listOf(1.5, 2.5), listOf(point.x, point.y))
+		assertEquals(wgs84, point.spatialReference)
+
+		val extent = GeometryEngine.combineExtentsOrNull(listOf(multipoint, Point(-1.0, 0.0, wgs84)))!!
+		assertEquals(listOf(-1.0, 0.0, 3.0, 5.0), listOf(extent.xMin, extent.yMin, extent.xMax, extent.yMax))
+	}
 }

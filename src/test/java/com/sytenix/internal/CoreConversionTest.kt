@@ -16,6 +16,7 @@ import com.sytenix.internal.jni.CoreTask
 import com.sytenix.internal.platformextensions.coreElement
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -76,6 +77,9 @@ class CoreConversionTest {
 		attributes["name"] = "door"
 		attributes["floor"] = 2
 		attributes.remove("name")
+		// A value the engine cannot take is not kept either.
+		assertThrows(IllegalStateException::class.java) { attributes["door"] = Any() }
+		assertEquals(mapOf("floor" to 2), attributes.toMap())
 		assertEquals(mapOf("floor" to 2), dictionary.convertToPublic<String, Any?>().toMap())
 
 		val vector = CoreVector(CoreElementType.STRING)

@@ -1,11 +1,16 @@
 package com.sytenix.mapping
 
 import com.sytenix.LoadStatus
+import com.sytenix.mapping.layers.ArcGISMapImageLayer
 import com.sytenix.mapping.layers.FeatureLayer
+import com.sytenix.mapping.layers.GroupLayer
+import com.sytenix.mapping.layers.Layer
+import com.sytenix.mapping.layers.OpenStreetMapLayer
 import com.sytenix.data.ServiceFeatureTable
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +37,27 @@ class MapLoadTest {
 		assertSame(LoadStatus.Loaded, layer.loadStatus.value)
 		assertSame(basemap, map.basemap.value)
 		assertEquals(listOf(layer), map.basemap.value!!.baseLayers)
+	}
+
+	@Test
+	fun layersKeepScaleLimitsAndGroupImageAndStreetLayersLoadAndClone() = runBlocking {
+		val layer = FeatureLayer.createWithFeatureTable(ServiceFeatureTable("http://localhost/arcgis/rest/services/floors/FeatureServer/1"))
+		layer.minScale = 5000.0
+		layer.maxScale = 100.0
+		assertEquals(listOf(5000.0, 100.0), listOf(layer.minScale, layer.maxScale))
+		assertEquals(listOf(false, true, false), listOf(10000.0, 1000.0, 50.0).map { layer.isVisibleAtScale(it) })
+
+		val copy = layer.clone()
+		assertEquals(5000.0, copy.minScale!!, 0.0)
+		assertNotSame(layer, copy)
+
+		val group = GroupLayer().apply { layers.add(layer) }
+		val image = ArcGISMapImageLayer("http://localhost/arcgis/rest/services/floors/MapServer")
+		val streets = OpenStreetMapLayer()
+		val map = ArcGISMap(Basemap(streets)).apply { (operationalLayers as MutableList<Layer>).addAll(listOf(group, image)) }
+		map.load().getOrThrow()
+		for (each in listOf(group, image, streets)) each.load().getOrThrow()
+		assertEquals(listOf(layer), (group.clone() as GroupLayer).layers)
+		assertEquals(listOf(group, image), map.operationalLayers)
 	}
 }

@@ -45,11 +45,11 @@ internal class MutableDictionaryImpl<K, V>(
         get() = EntrySet()
 
     override fun put(key: K, value: V): V? {
-        val previous = backingMap.put(key, value)
+        val backing = backingMap
         keyToElement(key).use { coreKey ->
             valueToElement(value).use { coreValue -> coreDictionary.insert(coreKey, coreValue) }
         }
-        return previous
+        return backing.put(key, value)
     }
 
     override fun remove(key: K): V? {

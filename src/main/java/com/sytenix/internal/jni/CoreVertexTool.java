@@ -17,5 +17,15 @@ public class CoreVertexTool extends CoreGeometryEditorTool {
         mHandle = nativeCreate();
     }
 
+    public CoreInteractionConfiguration getConfiguration() {
+        return CoreInteractionConfiguration.createCoreInteractionConfigurationFromHandle(nativeGetConfiguration(getHandle()));
+    }
+
+    public void setConfiguration(CoreInteractionConfiguration value) {
+        nativeSetConfiguration(getHandle(), (value != null ? value.getHandle() : 0));
+    }
+
     private static native long nativeCreate();
+    private static native long nativeGetConfiguration(long handle);
+    private static native void nativeSetConfiguration(long handle, long value);
 }

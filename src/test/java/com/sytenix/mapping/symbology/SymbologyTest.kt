@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +93,29 @@ class SymbologyTest {
 		assertEquals(1000.0, overlay.maxScale!!, 0.0)
 		overlay.maxScale = -5.0
 		assertNull(overlay.maxScale)
+	}
+
+	@Test
+	fun markerTextCompositeClassBreaksAndOverlaySelection() {
+		val marker = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Triangle, Color.red, 12f).apply { angle = 45f; offsetX = 3f; offsetY = -4f }
+		assertEquals(listOf(45f, 3f, -4f), marker.clone().let { listOf(it.angle, it.offsetX, it.offsetY) })
+
+		val label = TextSymbol("B7", Color.black, 14f, HorizontalAlignment.Center, VerticalAlignment.Bottom)
+		assertEquals(listOf("B7", 14f, VerticalAlignment.Bottom), listOf(label.text, label.size, label.verticalAlignment))
+		assertEquals(listOf(marker, label), CompositeSymbol(listOf(marker, label)).symbols)
+
+		val breaks = ClassBreaksRenderer("length_m").apply { defaultSymbol = marker }
+		assertEquals("length_m", breaks.fieldName)
+		assertSame(marker, breaks.getSymbol(Graphic(Point(0.0, 0.0))))
+		assertTrue(breaks.toJson().contains("\"fieldName\":\"length_m\""))
+
+		val graphics = listOf(Graphic(Point(0.0, 0.0)), Graphic(Point(1.0, 1.0)))
+		val overlay = GraphicsOverlay(graphics)
+		overlay.selectGraphics(graphics)
+		overlay.unselectGraphics(graphics.take(1))
+		assertEquals(listOf(false, true), graphics.map { it.isSelected })
+		assertEquals(graphics.drop(1), overlay.selectedGraphics)
+		overlay.clearSelection()
+		assertEquals(emptyList<Graphic>(), overlay.selectedGraphics)
 	}
 }

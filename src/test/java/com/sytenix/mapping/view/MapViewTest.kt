@@ -6,14 +6,26 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
+import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
+import com.sytenix.location.CustomLocationDataSource
+import com.sytenix.location.Location
+import com.sytenix.location.LocationDisplayAutoPanMode
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.BasemapStyle
 import com.sytenix.mapping.Viewpoint
+import com.sytenix.mapping.ViewpointType
+import com.sytenix.mapping.layers.FeatureLayer
+import com.sytenix.mapping.layers.Layer
 import java.time.Duration
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,12 +38,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
+import standin.engine.ShadowCoreServiceFeatureTable
 
-/** Job 30: a MapView in an Activity shows a loaded map, identifies a graphic at its screen point, confirms a tap and shows a callout. */
+/** Job 30: a MapView in an Activity shows a loaded map, identifies graphics and features at a screen point, moves to viewpoints, shows its source's location, confirms a tap and shows a callout. */
 @RunWith(RobolectricTestRunner::class)
 class MapViewTest {
 	private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
 	private val graphicPoint by lazy { Point(1000.0, 2000.0, SpatialReference.webMercator()) }
+	private val BEACONS = "http://localhost/arcgis/rest/services/beacons/FeatureServer/0"
 
 	@Before
 	fun reset() = Engine.reset()
@@ -61,6 +75,66 @@ class MapViewTest {
 		assertEquals(listOf(graphic), result.graphics)
 		val elsewhere = mapView.identifyGraphicsOverlay(overlay, DoubleXY(screenPoint.x + 100, screenPoint.y), 5.0, false).getOrThrow()
 		assertEquals(emptyList<Graphic>(), elsewhere.graphics)
+		// Over every overlay (as the app's tap handler): one result per overlay hit.
+		assertEquals(listOf(listOf(graphic)), mapView.identifyGraphicsOverlays(screenPoint, 16.0, false).getOrThrow().map { it.graphics })
+
+		// A feature layer's feature under the point (as the app picks a beacon).
+		ShadowCoreServiceFeatureTable.serve(BEACONS, "Beacons", "OBJECTID:ObjectID:OID", "name:Name:TEXT")
+		val table = ServiceFeatureTable(BEACONS)
+		table.load().getOrThrow()
+		val beacon = table.createFeature(mapOf("name" to "b1"), graphicPoint)
+		table.addFeature(beacon).getOrThrow()
+		val layer = FeatureLayer.createWithFeatureTable(table)
+		(map.operationalLayers as MutableList<Layer>).add(layer)
+		assertEquals(listOf(beacon), mapView.identifyLayer(layer, screenPoint, 10.0, false, -1).getOrThrow().geoElements)
+		assertEquals(emptyList<Any>(), mapView.identifyLayer(layer, DoubleXY(0.0, 0.0), 10.0, false, -1).getOrThrow().geoElements)
+	}
+
+	/** The center of the view's current viewpoint. */
+	private fun MapView.center() = (getCurrentViewpoint(ViewpointType.CenterAndScale)!!.targetGeometry as Point).let { listOf(it.x, it.y) }
+
+	@Test
+	fun viewpointCallsMoveTheView() = runBlocking {
+		val mapView = mapView()
+		assertTrue(mapView.setViewpointCenter(graphicPoint, 2000.0).getOrThrow())
+		assertEquals(listOf(1000.0, 2000.0), mapView.center())
+		assertEquals(2000.0, mapView.mapScale.value, 0.0)
+		mapView.setViewpointCenter(Point(0.0, 0.0, SpatialReference.webMercator())).getOrThrow()
+		mapView.setViewpointScale(4000.0).getOrThrow()
+		mapView.setViewpointRotation(30.0).getOrThrow()
+		assertEquals(listOf(0.0, 0.0), mapView.center())
+		assertEquals(listOf(4000.0, 30.0), listOf(mapView.mapScale.value, mapView.mapRotation.value))
+
+		mapView.setViewpointGeometry(Envelope(0.0, 0.0, 300.0, 300.0, spatialReference = SpatialReference.webMercator()), 50.0).getOrThrow()
+		assertEquals(listOf(150.0, 150.0), mapView.center())
+		mapView.setViewpointGeometry(graphicPoint).getOrThrow()
+		mapView.setViewpointAnimated(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 1000.0), 0.5f, AnimationCurve.EaseInOutCubic).getOrThrow()
+		val current = mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!
+		assertEquals(listOf(0.0, 0.0), mapView.center())
+		assertEquals(listOf(1000.0, 0.0), listOf(current.targetScale, current.rotation))
+	}
+
+	@Test
+	fun locationDisplayShowsItsSourcesLocationAndRecentersTheView() = runBlocking {
+		val mapView = mapView()
+		val fix = Location.create(Point(0.001, 0.002, SpatialReference.wgs84()), 3.0, 3.0, 0.0, 0.0)
+		val source = CustomLocationDataSource {
+			object : CustomLocationDataSource.LocationProvider {
+				override val locations = flowOf(fix)
+				override val headings = emptyFlow<Double>()
+			}
+		}
+		val display = mapView.locationDisplay
+		display.dataSource = source
+		display.setAutoPanMode(LocationDisplayAutoPanMode.Recenter)
+		assertEquals(LocationDisplayAutoPanMode.Recenter, display.autoPanMode.value)
+
+		source.start().getOrThrow()
+		val shown = withTimeout(5_000) { display.location.first { it != null } }!!
+		assertEquals(0.001, shown.position.x, 1e-12)
+		// Centred on the fix in the view's Web Mercator.
+		assertEquals(0.001 * Math.PI / 180 * 6378137, mapView.center()[0], 1e-6)
+		assertEquals(mapView.center()[0], display.mapLocation!!.x, 1e-9)
 	}
 
 	@Test

@@ -10,10 +10,21 @@ public class VertexTool(internal val coreVertexTool: CoreVertexTool) :
     GeometryEditorTool(coreVertexTool) {
     public constructor() : this(CoreVertexTool())
 
+    private var _configuration: InteractionConfiguration? = null
+
     /**
      * How the user can interact with the geometry while this tool is in use.
      */
-    public var configuration: InteractionConfiguration = InteractionConfiguration()
+    public var configuration: InteractionConfiguration
+        get() = _configuration ?: InteractionConfiguration.Factory.convertToPublic(
+            coreVertexTool.configuration
+        )!!.also {
+            _configuration = it
+        }
+        set(value) {
+            _configuration = value
+            coreVertexTool.configuration = value.coreInteractionConfiguration
+        }
 
     internal object Factory : WrappingFactory<CoreVertexTool, VertexTool>(::VertexTool)
 }

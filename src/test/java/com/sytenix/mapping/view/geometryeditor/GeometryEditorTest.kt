@@ -50,7 +50,11 @@ class GeometryEditorTest {
 	fun pathPlannerBuildsAPolylineVertexByVertex() {
 		// As IndoorViewModel plans a survey path: the default vertex tool, a polyline started empty, vertices inserted in code.
 		val editor = GeometryEditor()
-		assertTrue(editor.tool is VertexTool)
+		val tool = editor.tool as VertexTool
+		assertTrue(tool.configuration.allowVertexCreation)
+		// Interactive editing off: the editor's own tool keeps the configuration the planner sets.
+		tool.configuration = InteractionConfiguration().apply { allowVertexCreation = false; requireSelectionBeforeMove = true }
+		assertEquals(listOf(false, true), (editor.tool as VertexTool).configuration.let { listOf(it.allowVertexCreation, it.requireSelectionBeforeMove) })
 		editor.start(GeometryType.Polyline)
 		editor.isVisible = true
 		editor.insertVertex(Point(0.0, 0.0, SpatialReference.webMercator()))
