@@ -2,11 +2,12 @@
  * ResPrep: the Android resource step of the Maven build, with Debian's aapt v1 (API 29 framework).
  *
  * Run:  java build/ResPrep.java --aars=DIR --manifest=FILE --res=DIR [--assets=DIR] --out=DIR
- *                               --gen=DIR --test-config=FILE [--aapt=aapt]
+ *                               [--gen-res=DIR] --gen=DIR --test-config=FILE [--aapt=aapt]
  *                               [--framework=/usr/share/android-framework-res/framework-res.apk]
  *   --aars         directory holding the library .aar files (every *.aar in it is used)
  *   --manifest     the app's AndroidManifest.xml (its package attribute names the app R package)
  *   --res          the app's res directory (has priority over every library's res)
+ *   --gen-res      res directory written by the build (optional), next after the app's
  *   --assets       assets directory, packed into the resource APK (ignored when absent)
  *   --out          output directory: lib-res/NNN-aarname/res/ (rewritten library res), resources.ap_, R.txt
  *   --gen          source root for the generated R.java files (app R + one R per library package)
@@ -82,6 +83,10 @@ public class ResPrep {
         Files.createDirectories(libRes);
         List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "--auto-add-overlay", "--no-crunch",
                 "--no-version-vectors", "-M", manifest.toString(), "-I", fw, "-S", appRes.toString()));
+        if (opt.containsKey("gen-res")) {   // res that the build writes (the licence texts), beside the app's
+            cmd.add("-S");
+            cmd.add(Paths.get(opt.get("gen-res")).toAbsolutePath().toString());
+        }
         int n = 0;
         for (Lib lib : libs) {
             if (lib.files.isEmpty()) continue;

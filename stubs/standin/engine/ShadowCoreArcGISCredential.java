@@ -5,6 +5,8 @@
 package standin.engine;
 
 import java.nio.charset.StandardCharsets;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -30,6 +32,27 @@ public class ShadowCoreArcGISCredential {
 	@Implementation protected static long nativeGetArcGISTokenInfoAsync(long handle) {
 		long info = Engine.put(new Engine.Element(Engine.code("CoreElementType", "ARCGISTOKENINFO"), credential(handle)));
 		return Engine.task(info, 0);
+	}
+
+	/** The credential as JSON (a persistent credential store keeps it so), and back. */
+	@Implementation protected static byte[] nativeToJSON(long handle) {
+		Auth.Credential c = credential(handle);
+		try {
+			return bytes(new JSONObject().put("type", c.type).put("serverContext", c.serverContext).put("username", c.username)
+				.put("token", c.token).put("expires", c.expires).put("ssl", c.ssl).toString());
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Implementation protected static long nativeFromJSON(String json) {
+		try {
+			JSONObject o = new JSONObject(json);
+			return Engine.put(new Auth.Credential(o.getInt("type"), o.getString("serverContext"), o.optString("username", null),
+				o.getString("token"), o.getLong("expires"), o.getBoolean("ssl")));
+		} catch (JSONException e) {
+			return 0;
+		}
 	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreArcGISRuntimeEnvironment", isInAndroidSdk = false)
 public class ShadowCoreArcGISRuntimeEnvironment {
 
-	static { standin.host.AndroidCAStore.install(); }
+	static { standin.host.AndroidCAStore.install(); standin.host.AndroidKeyStore.install(); }
 
 	/** The settings made, by name of the setter, e.g. "TempDirectory". */
 	public static final Map<String, Object> settings = new HashMap<>();

@@ -23,14 +23,15 @@ class PortalPrefs(
 	/**
 	 * Get the list of portal URLs from the preferences.
 	 *
-	 * Any prefix up to and including the first "@" of a stored entry is removed.
+	 * The entries are ordered by their "NN@" position prefix, which is then removed (any prefix up
+	 * to and including the first "@" of a stored entry).
 	 *
 	 * @return A list of portal URLs as strings.
 	 */
 	fun getPortalList(): ArrayList<String> =
 		prefs.getStringSet("portal_list", emptySet())
 			.orEmpty()
-			.toList()
+			.sorted()
 			.map { entry ->
 				val separatorIndex = entry.indexOf("@")
 				// Only the first "@" splits: "a@b@c" gives "b@c", and an entry with no "@" is kept

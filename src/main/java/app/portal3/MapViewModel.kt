@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.map.MapLayerFinder
+import app.mapsettings.MapSettingsStore
 import app.portal.PortalRepository
 import com.esri.bralerio.R
 import com.sytenix.mapping.PortalItem
@@ -21,6 +22,7 @@ class MapViewModel @Inject constructor(
     val repository: PortalRepository,
     val layerManager: MapLayerFinder,
     val ioDispatcher: CoroutineDispatcher,
+    val mapSettingsStore: MapSettingsStore,
 ) : ViewModel() {
 
     val isLoading = MutableLiveData<Boolean>()
@@ -44,9 +46,10 @@ class MapViewModel @Inject constructor(
         viewModelScope.launch { loadGroups(onRefreshed) }
     }
 
-    /** Makes the item with this id the current one. */
+    /** Makes the item with this id the current one and the map settings' key. */
     suspend fun loadPortal(portalItemId: String) {
         repository.currentItem = repository.allItems().firstOrNull { it.itemId.equals(portalItemId, ignoreCase = true) }
+        mapSettingsStore.cachedKey = portalItemId
     }
 
     /** Loads the item and moves it into the CURRENT category before [onMapLoaded] opens the map. */

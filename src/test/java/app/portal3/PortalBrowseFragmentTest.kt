@@ -8,6 +8,9 @@ import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import app.main.PortalPrefs
 import app.main.Screen
+import app.mapsettings.GetSettingsState
+import app.mapsettings.MapSettingsFragment
+import app.mapsettings.MapSettingsStore
 import app.portal.PortalRepository
 import bralerio.signin.PortalScreenTest
 import com.afollestad.materialdialogs.MaterialDialog
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 4 and 5: the portal's items by category, the search filter, favourites and an item's details. */
+/** Jobs 4, 5 and 16: the portal's items by category, the search filter, favourites, an item's details and map settings. */
 @RunWith(RobolectricTestRunner::class)
 class PortalBrowseFragmentTest : PortalScreenTest() {
 
@@ -130,5 +133,20 @@ class PortalBrowseFragmentTest : PortalScreenTest() {
 		val chooser = shadowOf(activity).nextStartedActivity
 		val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
 		assertEquals("${portal.url()}/home/item.html?id=$indoorMap", share.getStringExtra(Intent.EXTRA_TEXT))
+	}
+
+	@Test
+	fun mapSettingsFromTheRowMenuAreSavedForTheItem() {
+		val (activity, fragment) = browse()
+		itemMenu(fragment, 1)
+		waitFor("the map settings") { activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is MapSettingsFragment }
+		val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment
+		waitFor("the settings") { settings.viewModel.stateLiveData.value is GetSettingsState }
+
+		settings.binding.swWifi.performClick()
+
+		// Saved under the item's id, where the map's own settings item reads them.
+		val store = MapSettingsStore(activity).apply { cachedKey = indoorMap }
+		waitFor("the save") { !store.load().wifiEnabled }
 	}
 }

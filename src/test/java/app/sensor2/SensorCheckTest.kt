@@ -8,12 +8,15 @@ import android.hardware.SensorManager
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
 import app.mapsettings.MapSettingsStore
 import app.sensor.SensorChecker
 import app.sensor.SensorStatus
 import app.sensor.SensorType
+import app.sensor.ui.SensorHeaderViewHolder
+import app.sensor.ui.SensorItemViewHolder
 import app.survey.RecorderDataType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -33,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
-/** Job 13: the sensor check screen lists the radios, location and motion sensors with their states. */
+/** Job 13: the sensor check screen lists the radios, location and motion sensors by name with their states. */
 @RunWith(RobolectricTestRunner::class)
 class SensorCheckTest {
 
@@ -59,7 +62,7 @@ class SensorCheckTest {
 	}
 
 	// The sensor check screen as the Navigator shows it in MainActivity, past the licence dialog.
-	private fun screenList(): Any? {
+	private fun screen(): SensorFragment {
 		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 		shadowOf(Looper.getMainLooper()).idle()
 		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
@@ -67,12 +70,13 @@ class SensorCheckTest {
 		shadowOf(Looper.getMainLooper()).idle()
 		val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as SensorFragment
 		assertSame(screen.sensorChecker, screen.binding.recyclerView.adapter)
-		return screen.sensorChecker!!.items
+		return screen
 	}
 
 	@Test
 	fun listsSensorsWithTheirStatesAndAMissingOneAsUnavailable() {
 		store.save(MapSettings(true, true, RecorderDataType.WIFI, true))
+		val screen = screen()
 		assertEquals(listOf(
 			SensorType.WIFI to SensorStatus.OK,
 			SensorType.LOCATION to SensorStatus.OK,
@@ -80,7 +84,16 @@ class SensorCheckTest {
 			SensorType.MAGNETIC_FIELD to SensorStatus.OK,
 			SensorType.ACCELEROMETER to SensorStatus.OK,
 			SensorType.GYROSCOPE to SensorStatus.NOT_AVAILABLE,
-			SensorType.WIFI_SCAN_THROTTLING to SensorStatus.DISABLED), screenList())
+			SensorType.WIFI_SCAN_THROTTLING to SensorStatus.DISABLED), screen.sensorChecker!!.items)
+
+		// Each row is named after its sensor.
+		val list = screen.binding.recyclerView
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+		list.layout(0, 0, 1080, list.measuredHeight)
+		assertEquals(listOf("Wi-Fi", "Location", "Bluetooth", "Magnetic field", "Accelerometer", "Gyroscope", "Wi-Fi scan throttling"),
+			(list.findViewHolderForAdapterPosition(0) as SensorHeaderViewHolder).recyclerView.let { rows ->
+				(0 until rows.adapter!!.itemCount).map { (rows.findViewHolderForAdapterPosition(it) as SensorItemViewHolder).titleView.text.toString() }
+			})
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
+import app.main.SetupLog
 import app.profile.ui.ProfileGroup
 import app.profile.ui.ProfileGroupViewHolder
 import app.profile.ui.ProfileItemViewHolder
@@ -37,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 14 and 15: the profile menu (groups, debug switch, a sensor row, sign-out) and the about screen. */
+/** Jobs 14 and 15: the profile menu (groups, debug switch, a sensor row, sign-out) and the about screen (version, licences, logs). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
@@ -114,17 +115,25 @@ class SettingsScreensTest {
 	}
 
 	@Test
-	fun aboutOffersTheLicencesAndMailsTheLogFiles() {
-		File(context.getExternalFilesDir("logs"), "setup.log").writeText("started")
+	fun aboutShowsTheVersionListsTheLicencesAndMailsTheAppsLog() {
 		val (activity, menu) = openMenu()
+		// As the app's positioning handlers log, through its shared slf4j logger.
+		SetupLog.logger.info("positioning started")
 		rows(menu, ProfileGroup.GENERAL)[0].actionView.performClick()
 		idle()
 		assertEquals(Screen.ABOUT, activity.navigator.currentScreen)
 		val about = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as AboutFragment
 		shadowOf(activity).clearNextStartedActivities()
+		assertTrue(about.binding.versionName.text.isNotBlank())
+		assertTrue(about.binding.versionCode.text.toString().toLong() > 0)
 
 		about.requireView().findViewById<View>(R.id.oss_licenses)!!.performClick()
-		assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+		val licences = shadowOf(activity).nextStartedActivity
+		assertEquals(OssLicensesMenuActivity::class.java.name, licences.component!!.className)
+		// The build wrote the dependencies' licences, e.g. logback-android's from its POM.
+		val list = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, licences).setup().get().list
+		val rows = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+		assertTrue(rows.toString(), "logback-android\nhttp://www.apache.org/licenses/LICENSE-2.0.txt" in rows)
 
 		about.requireView().findViewById<View>(R.id.email_logs)!!.performClick()
 		val chooser = shadowOf(activity).nextStartedActivity
@@ -132,7 +141,9 @@ class SettingsScreensTest {
 		val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
 		assertEquals(listOf("logs@support.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+		// The log that the app wrote through slf4j (logback-android, assets/logback.xml).
 		val attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.single()
-		assertEquals("content://com.esri.bralerio.fileprovider/logs/setup.log", attached.toString())
+		assertEquals("content://com.esri.bralerio.fileprovider/logs/app.log", attached.toString())
+		assertTrue(File(context.getExternalFilesDir("logs"), "app.log").length() > 0)
 	}
 }

@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.httpcore.authentication.ArcGISCredentialStore
 import com.sytenix.httpcore.authentication.TokenCredential
 import ips.model.FeatureData
 import ips.model.IPSFeature
@@ -35,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.portal.PortalServer
 
-/** Jobs 1 and 2: the start through the application class, the licence check, resuming the session (stored uploads, credential). */
+/** Jobs 1 and 2: the start through the application class, the licence check, resuming the session (stored uploads, credential, after a restart). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -106,6 +107,12 @@ class MainActivityTest {
 
 		assertEquals(Screen.PORTAL_ITEM_LIST, activity.navigator.currentScreen)
 		assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) is PortalBrowseFragment)
+
+		// A restart: the new process starts with an empty store in memory, the persistent one keeps the credential.
+		ArcGISEnvironment.authenticationManager.arcGISCredentialStore = ArcGISCredentialStore()
+		val (restarted, again) = start()
+		resume(again) { restarted.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+		assertEquals(Screen.PORTAL_ITEM_LIST, restarted.navigator.currentScreen)
 	}
 
 	@Test

@@ -1,0 +1,3 @@
+<#-- res/raw/third_party_license_metadata as the licences plugin writes it: "offset:length name" over third_party_licenses, one line per dependency name and licence (the licence's name added when a dependency has several). -->
+<#assign offsets = {}><#assign names = {}><#assign position = 0><#list dependencyMap as e><#assign p = e.getKey()><#list p.licenses as l><#assign text = l.url!l.name><#assign name = (p.name!p.artifactId) + (p.licenses?size > 1)?then(" " + l.name!"", "")><#if !offsets[text]??><#assign offsets = offsets + {text: position}><#assign position = position + text?length + 1></#if><#if !names[name]??><#assign names = names + {name: 1}>${offsets[text]?c}:${text?length} ${name}
+</#if></#list></#list>
