@@ -14,6 +14,8 @@ public final class Engine {
 	private static long nextHandle = 1;
 	/** Handles below this belong to the started environment (see keepStarted) and outlive reset. */
 	private static long startedHandles = 1;
+	/** Later handles that belong to the started environment all the same (see keep). */
+	private static final java.util.Set<Long> kept = new java.util.HashSet<>();
 
 	private Engine() {
 	}
@@ -39,13 +41,19 @@ public final class Engine {
 
 	/**
 	 * Forgets every object and setting but those of the started environment: ArcGISEnvironment
-	 * starts once per sandbox and keeps its authentication manager and credential store. Handles
-	 * are not given out again: a finalizer of an earlier test's object frees its own handle.
+	 * starts once per sandbox and keeps its authentication manager and credential store (also one
+	 * set later, see keep). Handles are not given out again: a finalizer of an earlier test's object
+	 * frees its own handle.
 	 */
 	public static synchronized void reset() {
-		objects.keySet().removeIf(handle -> handle >= startedHandles);
+		objects.keySet().removeIf(handle -> handle >= startedHandles && !kept.contains(handle));
 		ShadowCoreArcGISRuntimeEnvironment.reset();
 		ShadowCoreServiceFeatureTable.reset();
+	}
+
+	/** Marks an object that the started environment takes on later (e.g. the persistent credential store) as its. */
+	static synchronized void keep(long handle) {
+		kept.add(handle);
 	}
 
 	/** Marks the objects made so far as the started environment's. */

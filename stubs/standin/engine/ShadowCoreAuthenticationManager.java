@@ -14,7 +14,18 @@ public class ShadowCoreAuthenticationManager {
 
 	@Implementation protected static long nativeGetArcGISCredentialStore(long handle) { return Engine.put(Engine.<Auth.Manager>get(handle).store); }
 
-	@Implementation protected static void nativeSetArcGISCredentialStore(long handle, long store) { Engine.<Auth.Manager>get(handle).store = Engine.get(store); }
+	/** The store set (the persistent one, at the start) is the started environment's: it and its callbacks outlive Engine.reset. */
+	@Implementation protected static void nativeSetArcGISCredentialStore(long handle, long store) {
+		Auth.Store set = Engine.get(store);
+		Engine.<Auth.Manager>get(handle).store = set;
+		Engine.keep(store);
+		for (long callback : new long[] {set.addedCallback, set.removedCallback, set.allRemovedCallback}) {
+			if (callback != 0) {
+				Engine.keep(callback);
+				Engine.keep(Engine.<Long>get(callback));
+			}
+		}
+	}
 
 	@Implementation protected static byte[] nativeGetRefererAppId(long handle) { return ShadowCoreArcGISCredential.bytes(Engine.<Auth.Manager>get(handle).refererAppId); }
 
