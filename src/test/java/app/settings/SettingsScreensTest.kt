@@ -18,6 +18,8 @@ import app.profile.ui.ProfileItemViewHolder
 import app.sensor.SensorStatus
 import app.sensor.SensorType
 import app.user.UserInfo
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.util.ContextInitializer
 import bralerio.signin.SignInFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.slf4j.LoggerFactory
 
 /** Jobs 14 and 15: the profile menu (groups, debug switch, a sensor row, sign-out) and the about screen (version, licences, logs). */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,8 @@ class SettingsScreensTest {
 	@Test
 	fun aboutShowsTheVersionListsTheLicencesAndMailsTheAppsLog() {
 		val (activity, menu) = openMenu()
+		// Each test is a new app process: logging configures itself again from assets/logback.xml.
+		(LoggerFactory.getILoggerFactory() as LoggerContext).let { it.reset(); ContextInitializer(it).autoConfig() }
 		// As the app's positioning handlers log, through its shared slf4j logger.
 		SetupLog.logger.info("positioning started")
 		rows(menu, ProfileGroup.GENERAL)[0].actionView.performClick()
