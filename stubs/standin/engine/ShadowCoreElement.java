@@ -126,7 +126,6 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsUtilityNamedTraceConfiguration(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromField(long value) { return element("FIELD", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsArcadeEvaluationResult(long handle) { return Engine.put(value(handle)); }
-	@Implementation protected static long nativeGetValueAsGeometry(long handle) { return Engine.put(value(handle)); }
 	// Tasks (issue 24, job 36): the element holds the default parameters or result Model.
 	@Implementation protected static long nativeGetValueAsRouteParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsRouteResult(long handle) { return Engine.put(value(handle)); }
