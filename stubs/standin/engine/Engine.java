@@ -45,7 +45,6 @@ public final class Engine {
 	public static synchronized void reset() {
 		objects.keySet().removeIf(handle -> handle >= startedHandles);
 		ShadowCoreArcGISRuntimeEnvironment.reset();
-		ShadowCoreServiceFeatureTable.reset();
 	}
 
 	/** Marks the objects made so far as the started environment's. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeature: the loading of an ArcGIS feature (it loads at once) and
- * the attachments added to it, numbered from 1 per feature.
+ * the attachments added to it, numbered from 1 per feature; a feature read from a feature service fetches its attachments there.
  */
 package standin.engine;
 
@@ -47,6 +47,30 @@ public class ShadowCoreArcGISFeature {
 	}
 
 	@Implementation protected static long nativeFetchAttachments(long handle) {
+		Model feature = Model.of(handle);
+		Model table = (Model) feature.props.get("table");
+		if (table != null && table.props.containsKey("uri") && !feature.props.containsKey("attachments")) {
+			java.util.List<Model> fetched = new java.util.ArrayList<>();
+			String oidField = new String(ShadowCoreArcGISFeatureTable.nativeGetObjectIdField(Engine.put(table)), java.nio.charset.StandardCharsets.UTF_8);
+			String base = table.props.get("uri") + "/" + ShadowCoreFeature.attribute(feature, oidField) + "/attachments";
+			org.json.JSONObject list = ShadowCoreServiceFeatureTable.request(base + "?f=json", null);
+			org.json.JSONArray infos = list == null ? new org.json.JSONArray() : list.optJSONArray("attachmentInfos");
+			for (int i = 0; i < infos.length(); i++) {
+				org.json.JSONObject info = infos.optJSONObject(i);
+				Model attachment = new Model("attachment");
+				attachment.props.put("id", info.optLong("id"));
+				attachment.props.put("name", info.optString("name"));
+				attachment.props.put("contentType", info.optString("contentType"));
+				try {
+					attachment.props.put("data", ShadowCoreServiceFeatureTable.read(new java.net.URL(base + "/" + info.optLong("id")).openStream()));
+				} catch (java.io.IOException e) {
+					attachment.props.put("data", new byte[0]);
+				}
+				attachment.props.put("posted", true);
+				fetched.add(attachment);
+			}
+			feature.props.put("attachments", fetched);
+		}
 		Engine.Elements attachments = new Engine.Elements(Engine.code("CoreElementType", "ATTACHMENT"));
 		for (Object attachment : (java.util.List<?>) Model.of(handle).props.getOrDefault("attachments", java.util.List.of())) {
 			attachments.elements.add(new Engine.Element(attachments.valueType, attachment));

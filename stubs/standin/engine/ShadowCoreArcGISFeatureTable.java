@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeatureTable: its global id and object id fields are the
- * served fields of those types.
+ * served fields of those types; its local edits (added, updated, deleted features not yet applied) are counted.
  */
 package standin.engine;
 
@@ -18,4 +18,20 @@ public class ShadowCoreArcGISFeatureTable {
 	@Implementation protected static byte[] nativeGetGlobalIdField(long handle) { return field(handle, "GLOBALID"); }
 
 	@Implementation protected static byte[] nativeGetObjectIdField(long handle) { return field(handle, "OID"); }
+
+	@Implementation protected static boolean nativeHasLocalEdits(long handle) { return count(handle) > 0; }
+
+	private static long count(long handle) {
+		return ShadowCoreFeatureTable.pending(handle).size() + ShadowCoreFeatureTable.edits(handle, "updated").size() + ShadowCoreFeatureTable.edits(handle, "deleted").size();
+	}
+
+	private static long task(long count) { return Engine.task(ShadowCoreElement.element("INT64", count), 0); }
+
+	@Implementation protected static long nativeGetAddedFeaturesCount(long handle) { return task(ShadowCoreFeatureTable.pending(handle).size()); }
+
+	@Implementation protected static long nativeGetUpdatedFeaturesCount(long handle) { return task(ShadowCoreFeatureTable.edits(handle, "updated").size()); }
+
+	@Implementation protected static long nativeGetDeletedFeaturesCount(long handle) { return task(ShadowCoreFeatureTable.edits(handle, "deleted").size()); }
+
+	@Implementation protected static long nativeGetLocalEditsCount(long handle) { return task(count(handle)); }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreDomain: the coded value domain
- * Model of a served field (see ShadowCoreServiceFeatureTable.serve), with its name.
+ * Model of a served field (read from the service, see ShadowCoreServiceFeatureTable), with its name.
  */
 package standin.engine;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureLayer: a feature layer Model over its feature table.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureLayer: a feature layer Model over its feature table;
+ * its definition expression reads back as set.
  */
 package standin.engine;
 
@@ -17,4 +18,10 @@ public class ShadowCoreFeatureLayer {
 	}
 
 	@Implementation protected static long nativeGetFeatureTable(long handle) { return Engine.put(Model.of(handle).props.get("featureTable")); }
+
+	@Implementation protected static byte[] nativeGetDefinitionExpression(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("definitionExpression", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetDefinitionExpression(long handle, String value) { Model.of(handle).props.put("definitionExpression", value); }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreField: a field Model of a served table (see
- * ShadowCoreServiceFeatureTable.serve): its name, alias and type.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreField: a field Model of a service table (read from the
+ * service's layer info, see ShadowCoreServiceFeatureTable): its name, alias and type.
  */
 package standin.engine;
 

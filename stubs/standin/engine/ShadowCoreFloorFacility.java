@@ -1,13 +1,12 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreFloorSite, CoreFloorFacility and CoreFloorLevel: the
  * sites, facilities and levels of a floor manager (Models "floorSite", "floorFacility", "floorLevel" with their ids,
- * names, square footprints, vertical order and visibility), as a test serves them for a portal item's map
- * (serve): a map made from that item is floor-aware and its floor manager lists them.
+ * names, footprints, vertical order and visibility), read (read) from the features of the site, facility and level
+ * layers that the map's floor definition names, with the fields it names.
  */
 package standin.engine;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,58 +16,79 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreFloorFacility", isInAndroidSdk = false)
 public class ShadowCoreFloorFacility {
 
-	private static final Map<String, Model> served = new HashMap<>();
-
-	/**
-	 * Serves one site with one facility for the maps of portal item [itemId]: the facility's footprint is the
-	 * square (x0, y0)-(x1, y1) in Web Mercator, each level (id, vertical order, short name) covers it.
-	 */
-	public static void serve(String itemId, String siteId, String facilityId, double x0, double y0, double x1, double y1,
-			Object[]... levels) {
-		Model site = new Model("floorSite");
-		site.props.put("id", siteId);
-		Model facility = new Model("floorFacility");
-		facility.props.put("id", facilityId);
-		facility.props.put("name", facilityId);
-		facility.props.put("site", site);
-		facility.props.put("geometry", square(x0, y0, x1, y1));
-		Model manager = new Model("floorManager");
-		Engine.Elements facilityList = Model.vector(manager, "facilities", "FLOORFACILITY");
-		facilityList.elements.add(new Engine.Element(ShadowCoreElement.type("FLOORFACILITY"), facility));
-		Model.vector(manager, "sites", "FLOORSITE").elements.add(new Engine.Element(ShadowCoreElement.type("FLOORSITE"), site));
-		for (Object[] spec : levels) {
-			Model level = new Model("floorLevel");
-			level.props.put("id", spec[0]);
-			level.props.put("verticalOrder", spec[1]);
-			level.props.put("shortName", spec[2]);
-			level.props.put("facility", facility);
-			level.props.put("geometry", square(x0, y0, x1, y1));
-			level.props.put("visible", true);
-			Engine.Element element = new Engine.Element(ShadowCoreElement.type("FLOORLEVEL"), level);
-			Model.vector(facility, "levels", "FLOORLEVEL").elements.add(element);
-			Model.vector(manager, "levels", "FLOORLEVEL").elements.add(element);
+	/** The features of the map's layer named by a layer definition's layer id. */
+	private static List<Model> features(Model map, Model layerDefinition) {
+		for (Engine.Element element : Model.vector(map, "layers", "LAYER").elements) {
+			Model layer = (Model) element.value;
+			if (layerDefinition != null && layerDefinition.props.get("layerId").equals(layer.props.get("id"))) {
+				ShadowCoreServiceFeatureTable.fetch((Model) layer.props.get("featureTable"));
+				return ShadowCoreFeatureTable.features((Model) layer.props.get("featureTable"));
+			}
 		}
-		served.put(itemId, manager);
+		return List.of();
 	}
 
-	/** The floor manager served for a portal item's map, or null. */
-	static Model managerFor(String itemId) { return served.get(itemId); }
+	private static Object value(Model feature, Model layerDefinition, String field) {
+		String name = (String) layerDefinition.props.get(field);
+		Object value = name == null ? null : ShadowCoreFeature.attribute(feature, name);
+		return value == ShadowCoreFeature.ABSENT ? null : value;
+	}
 
-	public static void reset() { served.clear(); }
-
-	static Shape square(double x0, double y0, double x1, double y1) {
-		List<double[]> ring = new ArrayList<>(List.of(new double[] {x0, y0, 0, 0}, new double[] {x1, y0, 0, 0},
-				new double[] {x1, y1, 0, 0}, new double[] {x0, y1, 0, 0}));
-		List<List<double[]>> parts = new ArrayList<>();
-		parts.add(ring);
-		return new Shape(Shape.POLYGON, parts, new Shape.SpatialRef(3857), false, false);
+	/** Reads the sites, facilities and levels of a floor manager's map from the layers of its floor definition. */
+	static void read(Model manager) {
+		Model map = (Model) manager.props.get("map");
+		Model definition = map == null ? null : (Model) map.props.get("floorDefinition");
+		if (definition == null || manager.props.containsKey("sites")) {
+			return;
+		}
+		Map<Object, Model> sites = new HashMap<>();
+		Model siteLayer = (Model) definition.props.get("sites");
+		for (Model feature : features(map, siteLayer)) {
+			Model site = new Model("floorSite");
+			site.props.put("id", value(feature, siteLayer, "siteIdField"));
+			site.props.put("name", value(feature, siteLayer, "nameField"));
+			sites.put(site.props.get("id"), site);
+			Model.vector(manager, "sites", "FLOORSITE").elements.add(new Engine.Element(ShadowCoreElement.type("FLOORSITE"), site));
+		}
+		Map<Object, Model> facilities = new HashMap<>();
+		Model facilityLayer = (Model) definition.props.get("facilities");
+		for (Model feature : features(map, facilityLayer)) {
+			Model facility = new Model("floorFacility");
+			facility.props.put("id", value(feature, facilityLayer, "facilityIdField"));
+			facility.props.put("name", value(feature, facilityLayer, "nameField"));
+			facility.props.put("site", sites.get(value(feature, facilityLayer, "siteIdField")));
+			facility.props.put("geometry", feature.props.get("geometry"));
+			facilities.put(facility.props.get("id"), facility);
+			Engine.Element element = new Engine.Element(ShadowCoreElement.type("FLOORFACILITY"), facility);
+			Model.vector(manager, "facilities", "FLOORFACILITY").elements.add(element);
+			if (facility.props.get("site") != null) {
+				Model.vector((Model) facility.props.get("site"), "facilities", "FLOORFACILITY").elements.add(element);
+			}
+		}
+		Model levelLayer = (Model) definition.props.get("levels");
+		for (Model feature : features(map, levelLayer)) {
+			Model level = new Model("floorLevel");
+			level.props.put("id", value(feature, levelLayer, "levelIdField"));
+			level.props.put("verticalOrder", ((Number) value(feature, levelLayer, "verticalOrderField")).intValue());
+			Object number = value(feature, levelLayer, "levelNumberField");
+			level.props.put("levelNumber", number == null ? level.props.get("verticalOrder") : ((Number) number).intValue());
+			level.props.put("shortName", value(feature, levelLayer, "shortNameField"));
+			level.props.put("longName", value(feature, levelLayer, "longNameField"));
+			level.props.put("facility", facilities.get(value(feature, levelLayer, "facilityIdField")));
+			level.props.put("geometry", feature.props.get("geometry"));
+			level.props.put("visible", true);
+			Engine.Element element = new Engine.Element(ShadowCoreElement.type("FLOORLEVEL"), level);
+			if (level.props.get("facility") != null) {
+				Model.vector((Model) level.props.get("facility"), "levels", "FLOORLEVEL").elements.add(element);
+			}
+			Model.vector(manager, "levels", "FLOORLEVEL").elements.add(element);
+		}
 	}
 
 	static byte[] text(long handle, String name) {
 		Object value = Model.of(handle).props.get(name);
 		return value == null ? null : value.toString().getBytes(StandardCharsets.UTF_8);
 	}
-
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	@Implementation protected static byte[] nativeGetFacilityId(long handle) { return text(handle, "id"); }
 	@Implementation protected static byte[] nativeGetName(long handle) { return text(handle, "name"); }

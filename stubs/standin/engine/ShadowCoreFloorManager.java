@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFloorManager: the floor manager Model of a map
- * with a floor definition (made by ShadowCoreGeoModel); it loads at once but reads no layers (it has no site,
- * facility or level layer and lists no sites, facilities or levels).
+ * with a floor definition (made by ShadowCoreGeoModel or ShadowCoreMap); loading reads the sites, facilities and levels
+ * from the definition's layers (ShadowCoreFloorFacility.read).
  */
 package standin.engine;
 
@@ -15,9 +15,12 @@ public class ShadowCoreFloorManager {
 
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 
-	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	@Implementation protected static void nativeLoad(long handle) {
+		ShadowCoreFloorFacility.read(Model.of(handle));
+		Model.load(handle);
+	}
 
-	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 
 	@Implementation protected static void nativeCancelLoad(long handle) {
 	}

@@ -66,7 +66,9 @@ public class ShadowCoreGeoModel {
 	/** A floor definition makes the model floor-aware: it gets a floor manager. */
 	@Implementation protected static void nativeSetFloorDefinition(long handle, long value) {
 		Model.of(handle).props.put("floorDefinition", Engine.get(value));
-		Model.of(handle).props.put("floorManager", value == 0 ? null : new Model("floorManager"));
+		Model manager = new Model("floorManager");
+		manager.props.put("map", Model.of(handle));
+		Model.of(handle).props.put("floorManager", value == 0 ? null : manager);
 	}
 
 	@Implementation protected static long nativeGetItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }

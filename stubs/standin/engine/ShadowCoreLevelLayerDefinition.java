@@ -16,6 +16,10 @@ public class ShadowCoreLevelLayerDefinition {
 		long handle = Model.create("levelLayerDefinition");
 		Model.of(handle).props.put("layerId", layerId);
 		Model.of(handle).props.put("levelIdField", levelIdField);
+		Model.of(handle).props.put("levelNumberField", levelNumberField);
+		Model.of(handle).props.put("shortNameField", shortNameField);
+		Model.of(handle).props.put("longNameField", longNameField);
+		Model.of(handle).props.put("verticalOrderField", verticalOrderField);
 		Model.of(handle).props.put("facilityIdField", facilityIdField);
 		return handle;
 	}

@@ -1,8 +1,18 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a portal item, a spatial reference or a URI.
+ * A portal item's map is built from the item's data (the web map JSON that the portal serves at content/items/<id>/data):
+ * its operational layers (feature layers on service feature tables at the URLs named there, relative ones on the portal's
+ * address, with their ids, titles and visibility), its tables, its floor definition (mapFloorInfo: the site, facility and
+ * level layers and their fields; the floor manager reads those layers when it loads) and its indoor positioning definition
+ * (mapIPSInfo.positioningTable.tableId: the table whose newest row tells the Wi-Fi and Bluetooth capability). Its JSON is that data.
  */
 package standin.engine;
 
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -25,15 +35,74 @@ public class ShadowCoreMap {
 
 	@Implementation protected static long nativeCreateWithUri(String uri) { return map("uri", uri); }
 
-	/** A portal item's map; it is floor-aware when ShadowCoreFloorFacility serves floors for the item. */
+	/** A portal item's map, built from the web map JSON that the item's portal serves as its data. */
 	@Implementation protected static long nativeCreateWithItem(long item) {
 		long handle = map("item", Engine.get(item));
 		Portals.Item portalItem = Engine.get(item);
-		Model manager = ShadowCoreFloorFacility.managerFor(portalItem.string("id"));
-		if (manager != null) {
-			Model.of(handle).props.put("floorManager", manager);
+		JSONObject data = ShadowCoreServiceFeatureTable.request(portalItem.portal.url + "/sharing/rest/content/items/" + portalItem.string("id") + "/data?f=json", null);
+		if (data != null) {
+			read(Model.of(handle), data, portalItem.portal.url + "/");
 		}
 		return handle;
+	}
+
+	private static Model table(JSONObject entry, String base) {
+		Model table = Model.of(ShadowCoreServiceFeatureTable.nativeCreateWithUri(URI.create(base).resolve(entry.optString("url")).toString()));
+		if (entry.has("title")) {
+			table.props.put("displayName", entry.optString("title"));
+		}
+		return table;
+	}
+
+	static void read(Model map, JSONObject data, String base) {
+		map.props.put("json", data.toString());
+		JSONArray layers = data.optJSONArray("operationalLayers");
+		Map<String, Model> tables = new HashMap<>();
+		for (int i = 0; layers != null && i < layers.length(); i++) {
+			JSONObject entry = layers.optJSONObject(i);
+			Model table = table(entry, base);
+			Model layer = Model.of(ShadowCoreFeatureLayer.nativeCreateWithFeatureTable(Engine.put(table)));
+			layer.props.put("id", entry.optString("id"));
+			layer.props.put("name", entry.optString("title"));
+			layer.props.put("visible", entry.optBoolean("visibility", true));
+			tables.put(entry.optString("id"), table);
+			Model.vector(map, "layers", "LAYER").elements.add(new Engine.Element(ShadowCoreElement.type("LAYER"), layer));
+		}
+		JSONArray list = data.optJSONArray("tables");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			Model table = table(list.optJSONObject(i), base);
+			tables.put(list.optJSONObject(i).optString("id"), table);
+			Model.vector(map, "tables", "FEATURETABLE").elements.add(new Engine.Element(ShadowCoreElement.type("FEATURETABLE"), table));
+		}
+		JSONObject floors = data.optJSONObject("mapFloorInfo");
+		if (floors != null) {
+			Model definition = new Model("floorDefinition");
+			for (String kind : new String[] {"site", "facility", "level"}) {
+				JSONObject layer = floors.optJSONObject(kind + "Layer");
+				if (layer != null) {
+					Model layerDefinition = new Model(kind + "LayerDefinition");
+					layer.keys().forEachRemaining(key -> layerDefinition.props.put(key, layer.optString(key)));
+					definition.props.put(kind.equals("facility") ? "facilities" : kind + "s", layerDefinition);
+				}
+			}
+			map.props.put("floorDefinition", definition);
+			Model manager = new Model("floorManager");
+			manager.props.put("map", map);
+			map.props.put("floorManager", manager);
+		}
+		JSONObject ips = data.optJSONObject("mapIPSInfo");
+		JSONObject positioning = ips == null ? null : ips.optJSONObject("positioningTable");
+		if (positioning != null && tables.containsKey(positioning.optString("tableId"))) {
+			Model definition = new Model("indoorPositioningDefinition");
+			definition.props.put("table", tables.get(positioning.optString("tableId")));
+			map.props.put("indoorPositioningDefinition", definition);
+		}
+	}
+
+	@Implementation protected static long nativeGetIndoorPositioningDefinition(long handle) { return Engine.put(Model.of(handle).props.get("indoorPositioningDefinition")); }
+
+	@Implementation protected static byte[] nativeToJSON(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("json", "{}")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	@Implementation protected static byte[] nativeGetURI(long handle) {

@@ -1,77 +1,286 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI, with the
- * name and fields of the service a test put there (serve); applying edits gives each added feature its object id, and each
- * attachment added to it since an edit result.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
+ * use it reads the feature service layer there over HTTP (layer info: name, fields with their coded value domains; then its
+ * features by a query), as the portal stand-in serves them from its data directory. Applying edits posts the added, updated
+ * and deleted features and the attachments added since to the layer's applyEdits: each added feature gets the object id
+ * (and global id) the service gave it, reported in its edit result with those of its attachments.
  */
 package standin.engine;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 @Implements(className = "com.sytenix.internal.jni.CoreServiceFeatureTable", isInAndroidSdk = false)
 public class ShadowCoreServiceFeatureTable {
-	private static final java.util.Map<String, Model> services = new java.util.HashMap<>();
+	/** Service field types (esriFieldType...) and the CoreFieldType constants they give. */
+	private static final Map<String, String> FIELD_TYPES = Map.ofEntries(Map.entry("OID", "OID"), Map.entry("GlobalID", "GLOBALID"),
+			Map.entry("GUID", "GUID"), Map.entry("String", "TEXT"), Map.entry("SmallInteger", "INT16"), Map.entry("Integer", "INT32"),
+			Map.entry("BigInteger", "BIGINT"), Map.entry("Single", "FLOAT32"), Map.entry("Double", "FLOAT64"), Map.entry("Date", "DATE"),
+			Map.entry("Geometry", "GEOMETRY"), Map.entry("Blob", "BLOB"));
 
-	/**
-	 * Serves a feature service layer at [uri]: its name and fields, each "name:alias:CoreFieldType constant", optionally
-	 * followed by ":code=name|code=name..." for a coded value domain.
-	 */
-	public static void serve(String uri, String name, String... fields) {
-		Model layer = new Model("layer");
-		layer.props.put("name", name);
-		java.util.List<Model> list = new java.util.ArrayList<>();
-		for (String field : fields) {
-			String[] parts = field.split(":");
-			Model model = new Model("field");
-			model.props.put("name", parts[0]);
-			model.props.put("alias", parts[1]);
-			model.props.put("type", parts[2]);
-			if (parts.length > 3) {
-				Model domain = new Model("codedvaluedomain");
-				java.util.Map<String, String> codes = new java.util.LinkedHashMap<>();
-				for (String code : parts[3].split("\\|")) {
-					codes.put(code.split("=")[0], code.split("=")[1]);
+	/** The response of a GET or (with a form) POST, parsed as JSON; null when nothing answers or the service sends an error. */
+	static JSONObject request(String url, Map<String, String> form) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			if (form != null) {
+				StringBuilder body = new StringBuilder();
+				for (Map.Entry<String, String> entry : form.entrySet()) {
+					body.append(body.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
 				}
-				domain.props.put("name", parts[0] + "Domain");
-				domain.props.put("codes", codes);
-				model.props.put("domain", domain);
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+				}
 			}
-			list.add(model);
+			if (connection.getResponseCode() != 200) {
+				return null;
+			}
+			JSONObject json = new JSONObject(new String(read(connection.getInputStream()), StandardCharsets.UTF_8));
+			return json.has("error") ? null : json;
+		} catch (IOException | JSONException e) {
+			return null;
 		}
-		layer.props.put("fields", list);
-		services.put(uri, layer);
 	}
 
-	static void reset() { services.clear(); }
+	static byte[] read(InputStream in) throws IOException {
+		try (InputStream stream = in) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			stream.transferTo(out);
+			return out.toByteArray();
+		}
+	}
+
+	/** Reads the layer at the table's URI once: its name, fields and features. */
+	static void fetch(Model table) {
+		if (table.props.containsKey("fetched") || !table.props.containsKey("uri")) {
+			return;
+		}
+		table.props.put("fetched", true);
+		String uri = (String) table.props.get("uri");
+		JSONObject info = request(uri + "?f=json", null);
+		if (info == null) {
+			return;
+		}
+		table.props.put("name", info.optString("name"));
+		List<Model> fields = new ArrayList<>();
+		JSONArray list = info.optJSONArray("fields");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			JSONObject field = list.optJSONObject(i);
+			Model model = new Model("field");
+			model.props.put("name", field.optString("name"));
+			model.props.put("alias", field.optString("alias", field.optString("name")));
+			model.props.put("type", FIELD_TYPES.getOrDefault(field.optString("type").replace("esriFieldType", ""), "TEXT"));
+			JSONObject domain = field.optJSONObject("domain");
+			if (domain != null && domain.optJSONArray("codedValues") != null) {
+				Model coded = new Model("codedvaluedomain");
+				Map<String, String> codes = new LinkedHashMap<>();
+				for (int c = 0; c < domain.optJSONArray("codedValues").length(); c++) {
+					JSONObject code = domain.optJSONArray("codedValues").optJSONObject(c);
+					codes.put(code.optString("code"), code.optString("name"));
+				}
+				coded.props.put("name", domain.optString("name"));
+				coded.props.put("codes", codes);
+				model.props.put("domain", coded);
+			}
+			fields.add(model);
+		}
+		table.props.put("fields", fields);
+		JSONObject query = request(uri + "/query?where=1%3D1&outFields=*&f=json", null);
+		JSONArray rows = query == null ? new JSONArray() : query.optJSONArray("features");
+		List<Model> features = ShadowCoreFeatureTable.features(table);
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			JSONObject row = rows.optJSONObject(i);
+			Model feature = Model.of(ShadowCoreFeature.create(table, null, shape(row.optJSONObject("geometry"))));
+			JSONObject attributes = row.optJSONObject("attributes");
+			for (Model field : fields) {
+				String name = (String) field.props.get("name");
+				if (attributes != null && attributes.has(name)) {
+					Object value = attributes.isNull(name) ? null : attributes.opt(name);
+					String type = (String) field.props.get("type");
+					ShadowCoreFeature.set(feature, name, value == null ? "NULL" : elementType(type), value == null ? null : value(type, value));
+				}
+			}
+			feature.props.put("table", table);
+			features.add(feature);
+		}
+	}
+
+	private static String elementType(String fieldType) {
+		switch (fieldType) {
+			case "OID": case "BIGINT": return "INT64";
+			case "GLOBALID": case "GUID": return "GUID";
+			case "INT16": case "INT32": case "FLOAT32": case "FLOAT64": return fieldType;
+			case "DATE": return "DATETIME";
+			default: return "STRING";
+		}
+	}
+
+	private static Object value(String fieldType, Object json) {
+		switch (fieldType) {
+			case "OID": case "BIGINT": case "DATE": return ((Number) json).longValue();
+			case "INT16": return ((Number) json).shortValue();
+			case "INT32": return ((Number) json).intValue();
+			case "FLOAT32": return ((Number) json).floatValue();
+			case "FLOAT64": return ((Number) json).doubleValue();
+			default: return json.toString();
+		}
+	}
+
+	private static JSONObject json(Model feature) throws JSONException {
+		JSONObject attributes = new JSONObject();
+		for (Map.Entry<Engine.Element, Engine.Element> entry : ((Engine.Dictionary) feature.props.get("attributes")).entries.entrySet()) {
+			Object value = entry.getValue() == null ? null : entry.getValue().value;
+			attributes.put(String.valueOf(entry.getKey().value), value instanceof Number || value == null ? (value == null ? JSONObject.NULL : value) : value.toString());
+		}
+		JSONObject json = new JSONObject().put("attributes", attributes);
+		Shape geometry = (Shape) feature.props.get("geometry");
+		return geometry == null ? json : json.put("geometry", json(geometry));
+	}
+
+	/** A service geometry (point x/y, polyline paths, polygon rings; a ring's closing point dropped) as a shape, or null. */
+	static Shape shape(JSONObject geometry) {
+		if (geometry == null) {
+			return null;
+		}
+		JSONObject sr = geometry.optJSONObject("spatialReference");
+		Shape.SpatialRef ref = new Shape.SpatialRef(sr == null ? 4326 : sr.optInt("wkid", 4326));
+		if (geometry.has("x")) {
+			return Shape.point(geometry.optDouble("x"), geometry.optDouble("y"), 0, 0, ref, false, false);
+		}
+		boolean polygon = geometry.has("rings");
+		JSONArray lines = geometry.optJSONArray(polygon ? "rings" : "paths");
+		List<List<double[]>> parts = new ArrayList<>();
+		for (int i = 0; lines != null && i < lines.length(); i++) {
+			List<double[]> part = new ArrayList<>();
+			JSONArray points = lines.optJSONArray(i);
+			for (int p = 0; p < points.length(); p++) {
+				part.add(new double[] {points.optJSONArray(p).optDouble(0), points.optJSONArray(p).optDouble(1), 0, 0});
+			}
+			if (polygon && part.size() > 1 && java.util.Arrays.equals(part.get(0), part.get(part.size() - 1))) {
+				part.remove(part.size() - 1);
+			}
+			parts.add(part);
+		}
+		return new Shape(polygon ? Shape.POLYGON : Shape.POLYLINE, parts, ref, false, false);
+	}
+
+	/** A shape as a service geometry. */
+	static JSONObject json(Shape shape) throws JSONException {
+		JSONObject json = new JSONObject().put("spatialReference", new JSONObject().put("wkid", shape.sr == null ? 4326 : shape.sr.wkid));
+		if (shape.type == Shape.POINT) {
+			return json.put("x", shape.point()[0]).put("y", shape.point()[1]);
+		}
+		JSONArray lines = new JSONArray();
+		for (List<double[]> part : shape.parts) {
+			JSONArray points = new JSONArray();
+			for (double[] point : part) {
+				points.put(new JSONArray().put(point[0]).put(point[1]));
+			}
+			if (shape.type == Shape.POLYGON && !part.isEmpty()) {
+				points.put(new JSONArray().put(part.get(0)[0]).put(part.get(0)[1]));
+			}
+			lines.put(points);
+		}
+		return json.put(shape.type == Shape.POLYGON ? "rings" : "paths", lines);
+	}
 
 	@Implementation protected static long nativeCreateWithUri(String uri) {
 		long handle = Model.create("table");
 		Model.of(handle).props.put("type", "SERVICEFEATURETABLE");
 		Model.of(handle).props.put("uri", uri);
-		if (services.containsKey(uri)) {
-			Model.of(handle).props.putAll(services.get(uri).props);
-		}
 		return handle;
 	}
 
-	/** Each feature added since the last call gets the next object id, reported in its edit result. */
+	/** Posts the local edits to the layer's applyEdits; each added feature takes the object id and global id the service gave. */
 	@Implementation protected static long nativeApplyEdits(long handle) {
+		Model table = Model.of(handle);
 		Engine.Elements results = new Engine.Elements(Engine.code("CoreElementType", "FEATUREEDITRESULT"));
-		for (Model feature : ShadowCoreFeatureTable.pending(handle)) {
-			long objectId = (Long) Model.of(handle).props.merge("lastObjectId", 1L, (a, b) -> (Long) a + (Long) b);
-			ShadowCoreFeature.set(feature, "OBJECTID", "INT64", objectId);
-			Model result = new Model("editResult");
-			result.props.put("objectId", objectId);
-			Engine.Elements attachments = new Engine.Elements(results.valueType);
-			for (Object attachment : (java.util.List<?>) feature.props.getOrDefault("attachments", java.util.List.of())) {
-				Model attachmentResult = new Model("editResult");
-				attachmentResult.props.put("objectId", ((Model) attachment).props.get("id"));
-				attachments.elements.add(new Engine.Element(results.valueType, attachmentResult));
+		List<Model> pending = ShadowCoreFeatureTable.pending(handle);
+		List<Model> updated = ShadowCoreFeatureTable.edits(handle, "updated");
+		List<Model> deleted = ShadowCoreFeatureTable.edits(handle, "deleted");
+		String oidField = new String(ShadowCoreArcGISFeatureTable.nativeGetObjectIdField(handle), StandardCharsets.UTF_8);
+		String gidField = new String(ShadowCoreArcGISFeatureTable.nativeGetGlobalIdField(handle), StandardCharsets.UTF_8);
+		JSONObject response;
+		List<Model> attached = new ArrayList<>();
+		try {
+			JSONArray adds = new JSONArray(), updates = new JSONArray(), attachments = new JSONArray();
+			StringBuilder deletes = new StringBuilder();
+			for (Model feature : pending) {
+				adds.put(json(feature));
 			}
-			result.props.put("attachmentResults", attachments);
+			for (Model feature : updated) {
+				updates.put(json(feature));
+			}
+			for (Model feature : deleted) {
+				deletes.append(deletes.length() == 0 ? "" : ",").append(ShadowCoreFeature.attribute(feature, oidField));
+			}
+			for (Model feature : ShadowCoreFeatureTable.features(handle)) {
+				for (Object attachment : (List<?>) feature.props.getOrDefault("attachments", List.of())) {
+					Model model = (Model) attachment;
+					if (!model.props.containsKey("posted")) {
+						attachments.put(new JSONObject().put("parentGlobalId", ShadowCoreFeature.attribute(feature, gidField)).put("name", model.props.get("name"))
+								.put("contentType", model.props.get("contentType")).put("data", java.util.Base64.getEncoder().encodeToString((byte[]) model.props.get("data"))));
+						attached.add(model);
+					}
+				}
+			}
+			Map<String, String> form = new LinkedHashMap<>();
+			form.put("adds", adds.toString());
+			form.put("updates", updates.toString());
+			form.put("deletes", deletes.toString());
+			form.put("attachments", new JSONObject().put("adds", attachments).toString());
+			form.put("useGlobalIds", "true");
+			form.put("f", "json");
+			response = request(table.props.get("uri") + "/applyEdits", form);
+		} catch (JSONException e) {
+			response = null;
+		}
+		if (response == null) {
+			return Engine.task(0, Engine.error(Engine.code("CoreErrorType", "COMMONINVALIDCALL"), "Unable to complete operation.", "applyEdits"));
+		}
+		JSONArray addResults = response.optJSONArray("addResults");
+		JSONArray attachmentResults = response.optJSONObject("attachments").optJSONArray("addResults");
+		for (int i = 0; i < pending.size(); i++) {
+			Model feature = pending.get(i);
+			JSONObject added = addResults.optJSONObject(i);
+			ShadowCoreFeature.set(feature, oidField, "INT64", added.optLong("objectId"));
+			if (!gidField.isEmpty()) {
+				ShadowCoreFeature.set(feature, gidField, "GUID", added.optString("globalId"));
+			}
+			Model result = new Model("editResult");
+			result.props.put("objectId", added.optLong("objectId"));
+			Engine.Elements forAttachments = new Engine.Elements(results.valueType);
+			for (int a = 0; a < attached.size(); a++) {
+				if (((List<?>) feature.props.getOrDefault("attachments", List.of())).contains(attached.get(a))) {
+					attached.get(a).props.put("id", attachmentResults.optJSONObject(a).optLong("objectId"));
+					Model attachmentResult = new Model("editResult");
+					attachmentResult.props.put("objectId", attached.get(a).props.get("id"));
+					forAttachments.elements.add(new Engine.Element(results.valueType, attachmentResult));
+				}
+			}
+			result.props.put("attachmentResults", forAttachments);
 			results.elements.add(new Engine.Element(results.valueType, result));
 		}
-		ShadowCoreFeatureTable.pending(handle).clear();
+		attached.forEach(attachment -> attachment.props.put("posted", true));
+		pending.clear();
+		updated.clear();
+		deleted.clear();
 		return Engine.task(ShadowCoreElement.element("ARRAY", results), 0);
 	}
 
@@ -80,13 +289,25 @@ public class ShadowCoreServiceFeatureTable {
 	}
 
 	@Implementation protected static byte[] nativeGetURI(long handle) {
-		return ((String) Model.of(handle).props.get("uri")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return ((String) Model.of(handle).props.get("uri")).getBytes(StandardCharsets.UTF_8);
 	}
 
+	/** Forgets the features read; they are read again on next use. Without keepLocalEdits the local edits go too. */
 	@Implementation protected static void nativeClearCache(long handle, boolean keepLocalEdits) {
+		List<Model> kept = keepLocalEdits ? new ArrayList<>(ShadowCoreFeatureTable.pending(handle)) : new ArrayList<>();
 		if (!keepLocalEdits) {
-			ShadowCoreFeatureTable.features(handle).removeAll(ShadowCoreFeatureTable.pending(handle));
 			ShadowCoreFeatureTable.pending(handle).clear();
+			ShadowCoreFeatureTable.edits(handle, "updated").clear();
+			ShadowCoreFeatureTable.edits(handle, "deleted").clear();
 		}
+		Model.of(handle).props.remove("features");
+		Model.of(handle).props.remove("fetched");
+		ShadowCoreFeatureTable.features(handle).addAll(kept);
 	}
+
+	@Implementation protected static byte[] nativeGetDefinitionExpression(long handle) {
+		return ((String) Model.of(handle).props.getOrDefault("definitionExpression", "")).getBytes(StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static void nativeSetDefinitionExpression(long handle, String value) { Model.of(handle).props.put("definitionExpression", value); }
 }

@@ -6,6 +6,9 @@
  * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
  * authentication (network credentials: the users' names and passwords); there the network user is
  * the signed-in user unless a token names one.
+ * Feature services (see service): /server/rest/services/<service>/FeatureServer/<layer> answers from
+ * services/<service>/FeatureServer/<layer>.json (layer info with its features and their attachments):
+ * layer info, query, applyEdits (adds with new object ids, updates, deletes, attachment adds) and attachments.
  * Start: main(dataDir), or the system property portal.data, prints the portal URL.
  */
 package standin.portal;
@@ -38,6 +41,7 @@ import java.util.UUID;
 
 public final class PortalServer implements AutoCloseable {
 	private static final String REST = "/sharing/rest";
+	private static final String SERVICES = "/server/rest/services/";
 	private final Path dir;
 	private final HttpServer server;
 	/** Tokens handed out by generateToken: token -> user name. */
@@ -83,6 +87,10 @@ public final class PortalServer implements AutoCloseable {
 					return;
 				}
 				path = path.substring("/basic".length());
+			}
+			if (path.startsWith(SERVICES)) {
+				service(exchange, path.substring(SERVICES.length()).split("/"), params);
+				return;
 			}
 			if (!path.startsWith(REST)) {
 				error(exchange, 404, "Not found: " + path);
@@ -427,6 +435,154 @@ public final class PortalServer implements AutoCloseable {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/**
+	 * A feature service layer: parts are service, "FeatureServer", layer id, then nothing (layer info), "query" (its
+	 * features), "applyEdits", or an object id, "attachments" and an attachment id (its list or its bytes).
+	 */
+	private void service(HttpExchange exchange, String[] parts, Map<String, String> params) throws IOException {
+		String file = "services/" + (parts.length > 2 ? parts[0] + "/" + parts[1] + "/" + parts[2] : "-") + ".json";
+		if (parts.length < 3 || !Files.isRegularFile(dir.resolve(file))) {
+			error(exchange, 400, "Invalid URL");
+			return;
+		}
+		JsonObject layer = read(file).getAsJsonObject();
+		JsonArray features = layer.has("features") ? layer.getAsJsonArray("features") : new JsonArray();
+		if (parts.length == 3) {
+			JsonObject info = layer.deepCopy();
+			info.remove("features");
+			json(exchange, info);
+		} else if (parts[3].equals("query")) {
+			JsonObject result = new JsonObject();
+			result.add("objectIdFieldName", layer.get("objectIdField"));
+			result.add("globalIdFieldName", layer.get("globalIdField"));
+			result.add("fields", layer.get("fields"));
+			JsonArray rows = new JsonArray();
+			for (JsonElement feature : features) {
+				JsonObject row = feature.getAsJsonObject().deepCopy();
+				row.remove("attachments");
+				rows.add(row);
+			}
+			result.add("features", rows);
+			json(exchange, result);
+		} else if (parts[3].equals("applyEdits")) {
+			JsonObject result = applyEdits(layer, features, params);
+			layer.add("features", features);
+			write(file, layer);
+			json(exchange, result);
+		} else if (parts.length >= 5 && parts[4].equals("attachments")) {
+			JsonObject feature = feature(features, layer.get("objectIdField").getAsString(), parts[3]);
+			JsonArray attachments = feature == null || !feature.has("attachments") ? new JsonArray() : feature.getAsJsonArray("attachments");
+			JsonArray infos = new JsonArray();
+			for (JsonElement element : attachments) {
+				JsonObject attachment = element.getAsJsonObject();
+				if (parts.length == 6 && attachment.get("id").getAsString().equals(parts[5])) {
+					send(exchange, 200, attachment.get("contentType").getAsString(), Base64.getDecoder().decode(attachment.get("data").getAsString()));
+					return;
+				}
+				JsonObject info = attachment.deepCopy();
+				info.remove("data");
+				infos.add(info);
+			}
+			JsonObject result = new JsonObject();
+			result.add("attachmentInfos", infos);
+			json(exchange, result);
+		} else {
+			error(exchange, 400, "Invalid URL");
+		}
+	}
+
+	/** Applies adds (each gets the next object id and, without one, a global id), updates by object id, deletes and attachment adds. */
+	private static JsonObject applyEdits(JsonObject layer, JsonArray features, Map<String, String> params) {
+		String oidField = layer.get("objectIdField").getAsString();
+		String gidField = layer.has("globalIdField") ? layer.get("globalIdField").getAsString() : null;
+		JsonObject result = new JsonObject();
+		JsonArray addResults = new JsonArray();
+		for (JsonElement element : JsonParser.parseString(params.getOrDefault("adds", "[]")).getAsJsonArray()) {
+			JsonObject feature = element.getAsJsonObject();
+			JsonObject attributes = feature.getAsJsonObject("attributes");
+			long objectId = 1;
+			for (JsonElement existing : features) {
+				objectId = Math.max(objectId, existing.getAsJsonObject().getAsJsonObject("attributes").get(oidField).getAsLong() + 1);
+			}
+			attributes.addProperty(oidField, objectId);
+			if (gidField != null && (!attributes.has(gidField) || attributes.get(gidField).isJsonNull())) {
+				attributes.addProperty(gidField, "{" + UUID.randomUUID().toString().toUpperCase(Locale.ROOT) + "}");
+			}
+			features.add(feature);
+			addResults.add(editResult(objectId, gidField == null ? null : attributes.get(gidField)));
+		}
+		JsonArray updateResults = new JsonArray();
+		for (JsonElement element : JsonParser.parseString(params.getOrDefault("updates", "[]")).getAsJsonArray()) {
+			JsonObject update = element.getAsJsonObject();
+			JsonObject feature = feature(features, oidField, update.getAsJsonObject("attributes").get(oidField).getAsString());
+			if (feature != null) {
+				update.getAsJsonObject("attributes").entrySet().forEach(e -> feature.getAsJsonObject("attributes").add(e.getKey(), e.getValue()));
+				if (update.has("geometry")) {
+					feature.add("geometry", update.get("geometry"));
+				}
+			}
+			updateResults.add(editResult(update.getAsJsonObject("attributes").get(oidField).getAsLong(), null));
+		}
+		JsonArray deleteResults = new JsonArray();
+		for (String id : params.getOrDefault("deletes", "").split(",")) {
+			if (!id.isEmpty()) {
+				features.remove(feature(features, oidField, id));
+				deleteResults.add(editResult(Long.parseLong(id), null));
+			}
+		}
+		JsonArray attachmentResults = new JsonArray();
+		JsonObject attachments = params.containsKey("attachments") ? JsonParser.parseString(params.get("attachments")).getAsJsonObject() : new JsonObject();
+		for (JsonElement element : attachments.has("adds") ? attachments.getAsJsonArray("adds") : new JsonArray()) {
+			JsonObject attachment = element.getAsJsonObject();
+			JsonObject parent = null;
+			for (JsonElement feature : features) {
+				if (gidField != null && feature.getAsJsonObject().getAsJsonObject("attributes").get(gidField).equals(attachment.get("parentGlobalId"))) {
+					parent = feature.getAsJsonObject();
+				}
+			}
+			if (parent == null) {
+				throw new BadRequest("No feature with global id " + attachment.get("parentGlobalId"));
+			}
+			JsonArray list = parent.has("attachments") ? parent.getAsJsonArray("attachments") : new JsonArray();
+			JsonObject stored = new JsonObject();
+			stored.addProperty("id", list.size() + 1);
+			stored.addProperty("parentGlobalId", attachment.get("parentGlobalId").getAsString());
+			stored.add("name", attachment.get("name"));
+			stored.add("contentType", attachment.get("contentType"));
+			stored.addProperty("size", Base64.getDecoder().decode(attachment.get("data").getAsString()).length);
+			stored.add("data", attachment.get("data"));
+			list.add(stored);
+			parent.add("attachments", list);
+			attachmentResults.add(editResult(list.size(), attachment.get("parentGlobalId")));
+		}
+		result.add("addResults", addResults);
+		result.add("updateResults", updateResults);
+		result.add("deleteResults", deleteResults);
+		JsonObject attachmentResult = new JsonObject();
+		attachmentResult.add("addResults", attachmentResults);
+		result.add("attachments", attachmentResult);
+		return result;
+	}
+
+	private static JsonObject feature(JsonArray features, String oidField, String objectId) {
+		for (JsonElement feature : features) {
+			if (feature.getAsJsonObject().getAsJsonObject("attributes").get(oidField).getAsString().equals(objectId)) {
+				return feature.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject editResult(long objectId, JsonElement globalId) {
+		JsonObject result = new JsonObject();
+		result.addProperty("objectId", objectId);
+		if (globalId != null) {
+			result.add("globalId", globalId);
+		}
+		result.addProperty("success", true);
+		return result;
 	}
 
 	private static final class BadRequest extends RuntimeException {

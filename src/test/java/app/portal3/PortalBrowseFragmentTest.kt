@@ -124,8 +124,8 @@ class PortalBrowseFragmentTest : PortalScreenTest() {
 		val view = activity.supportFragmentManager.findFragmentById(R.id.fragment_main)!!.requireView()
 		waitFor("the capabilities") { view.findViewById<View>(R.id.portalItemCapabilities)!!.visibility == View.VISIBLE }
 
-		// The sample web map has no indoor positioning definition.
-		assertTrue(activity.getString(R.string.item_map_functionality_not_available) in texts(view))
+		// The sample web map's data names its positioning table: the map has an indoor positioning definition.
+		assertTrue(activity.getString(R.string.item_map_functionality_available) in texts(view))
 		view.findViewById<View>(R.id.shareButton)!!.performClick()
 		val chooser = shadowOf(activity).nextStartedActivity
 		val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -13,6 +13,8 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.geo.LocationPath
+import app.ips.IpsFeatureTable
+import app.positioning.IpsPositioningRepository
 import app.melriria.SheetState
 import app.survey.map.SurveyMapFragment
 import ips.model.Planned
@@ -23,29 +25,25 @@ import app.main.Screen
 import app.recorder.RecorderHolder
 import app.recorder.RecorderStartCallback
 import app.upload.StoreLocator
-import com.sytenix.internal.jni.CoreIndoorPositioningDefinition
-import com.sytenix.location.IndoorPositioningDefinition
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 import ips.model.FeatureData
-import ips.model.IPSPositioningFileData
 import ips.model.IPSFeature
 import ips.model.RecordingKind
 import java.util.UUID
 import org.robolectric.shadows.ShadowSensor
-import standin.engine.ShadowCoreIndoorPositioningDefinition
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.norlavik.library.ServiceHelper
 import com.norlavik.library.ToolkitService
 import com.sytenix.ArcGISEnvironment
-import com.sytenix.Guid
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
 import java.io.File
+import org.json.JSONObject
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,23 +60,49 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import standin.engine.Engine
-import standin.engine.ShadowCoreFloorFacility
 import standin.portal.PortalServer
 
 /**
  * Jobs 6 to 10 (issue 13) through MainActivity: the Navigator shows the map screen for the
- * signed-in portal's map item, whose floors the engine stand-in serves.
+ * signed-in portal's map item, whose layers, floors and positioning come from the item's data (portal stand-in).
  */
-/** The portal stand-in serving the test portal's data, and its portal, signed in with a token (also for the upload tests). */
-internal fun signInToPortalStandIn(): Pair<PortalServer, Portal> {
+/**
+ * The portal stand-in serving a copy of the test portal's data ([edit] may change the copy first), and its portal, signed in
+ * with a token (also for the upload and beacon tests).
+ */
+internal fun signInToPortalStandIn(edit: (File) -> Unit = {}): Pair<PortalServer, Portal> {
     val data = Files.createTempDirectory("portal").toFile()
     File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+    edit(data)
+    // As at the app's start: no map's IPS tables are kept from an earlier test (whose engine objects are gone).
+    IpsFeatureTable.cache.clear()
+    IpsPositioningRepository.cache.clear()
     val server = PortalServer.start(data.toPath())
     return server to runBlocking {
         ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
             TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
         Portal(server.url(), Portal.Connection.Authenticated).apply { load().getOrThrow() }
     }
+}
+
+/** MainActivity showing the map screen of the signed-in [portal]'s map item [itemId], its map loaded (from the item's data). */
+internal fun showMapItem(portal: Portal, itemId: String): Pair<ActivityController<MainActivity>, MapScreenFragment> {
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = controller.get()
+    activity.navigator.navigateTo(Screen.MAP, null)
+    shadowOf(Looper.getMainLooper()).idle()
+    val fragment = activity.navigator.findMapFragment()!!
+    fragment.viewModel.portalRepository.portal = portal
+    fragment.viewModel.portalRepository.currentItem = PortalItem(portal, itemId)
+    // The screen loads the selected item's map when it resumes.
+    controller.pause().resume()
+    val end = System.currentTimeMillis() + 10_000
+    while (!(fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
+            fragment.viewModel.mapRepository.positionProvider != null) && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    return controller to fragment
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,11 +114,9 @@ class MapScreenTest {
     private lateinit var controller: ActivityController<MainActivity>
 
     @Before
-    fun signIn() {
+    fun reset() {
         Engine.reset()
-        ShadowCoreFloorFacility.reset()
         ArcGISEnvironment.applicationContext = context
-        signInToPortalStandIn().let { server = it.first; portal = it.second }
     }
 
     @After
@@ -113,20 +135,9 @@ class MapScreenTest {
     }
 
     /** The map screen of the portal's map item, loaded: one facility with a ground and a first floor. */
-    private fun mapScreen(): MapScreenFragment {
-        ShadowCoreFloorFacility.serve(mapItem, "site", "office", 0.0, 0.0, 100.0, 100.0,
-            arrayOf<Any>("L0", 0, "G"), arrayOf<Any>("L1", 1, "1"))
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        activity.navigator.navigateTo(Screen.MAP, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.navigator.findMapFragment()!!
-        fragment.viewModel.portalRepository.portal = portal
-        fragment.viewModel.portalRepository.currentItem = PortalItem(portal, mapItem)
-        // The screen loads the selected item's map when it resumes.
-        controller.pause().resume()
-        idleUntil { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null }
-        return fragment
+    private fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
+        signInToPortalStandIn(edit).let { server = it.first; portal = it.second }
+        return showMapItem(portal, mapItem).let { controller = it.first; it.second }
     }
 
     private fun point(x: Double, y: Double) = GeoLocation(Point(x, y, SpatialReference.webMercator()))
@@ -265,11 +276,6 @@ class MapScreenTest {
         for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
             sensors.addSensor(ShadowSensor.newInstance(type))
         }
-        val definition = IndoorPositioningDefinition(CoreIndoorPositioningDefinition
-            .createCoreIndoorPositioningDefinitionFromHandle(ShadowCoreIndoorPositioningDefinition.definition(true, false)))
-        viewModel.mapRepository.positionProvider = viewModel.mapRepository.positionProvider!!
-            .copy(indoorsLocationDataSource = IndoorDefinitionInfo(definition))
-
         viewModel.startLocationDataSource()
         idleUntil { viewModel.dataSourceLive.value is IndoorsLocationDataSource }
         val source = viewModel.dataSourceLive.value as IndoorsLocationDataSource
@@ -286,7 +292,11 @@ class MapScreenTest {
     /** Job 8's trigger: on a map without positioning settings the record action posts the error and starts no recording. */
     @Test
     fun theRecordActionWithoutPositioningSettingsPostsTheError() {
-        val fragment = mapScreen()
+        // The item's web map without its positioning table.
+        val fragment = mapScreen { data ->
+            val webMap = File(data, "items/$mapItem/data")
+            webMap.writeText(JSONObject(webMap.readText()).apply { remove("mapIPSInfo"); remove("tables") }.toString())
+        }
         val viewModel = fragment.viewModel
 
         controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
@@ -308,8 +318,6 @@ class MapScreenTest {
             ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
         RecorderHolder.connection = ServiceHelper.bindService(activity, ToolkitService::class.java, RecorderStartCallback())
         shadowOf(Looper.getMainLooper()).idle()
-        viewModel.mapRepository.positionProvider = viewModel.mapRepository.positionProvider!!.copy(indoorsLocationDataSource =
-            IndoorDefinitionInfo(ipsPositioningFileData = IPSPositioningFileData(Guid("5f6d2a7e-8b1c-4d3e-9f40-1a2b3c4d5e6f"), true, false)))
         viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_record))

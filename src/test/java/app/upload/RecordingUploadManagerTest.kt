@@ -10,7 +10,6 @@ import app.survey.signInToPortalStandIn
 import callbacks.UploadManagerCallback
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.data.ArcGISFeature
-import com.sytenix.data.FeatureTable
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
@@ -23,6 +22,7 @@ import ips.model.LocalIPSFeature
 import ips.model.RecordingKind
 import java.io.File
 import java.util.UUID
+import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
-import standin.engine.ShadowCoreServiceFeatureTable
 import standin.portal.PortalServer
 
 /** Job 10: a queued recording goes to the map's recordings table with its .pb attached; without a network it waits. */
@@ -45,18 +44,14 @@ class RecordingUploadManagerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val mapItem = "11111111111111111111111111111111"
-    private val uri = "http://localhost/arcgis/rest/services/ips/FeatureServer/0"
-    private val fields = arrayOf("OBJECTID:ObjectID:OID", "GlobalID:GlobalID:GLOBALID", "site:Site ID:TEXT",
-        "facility:Facility ID:TEXT", "level:Level ID:TEXT", "device:Device:TEXT", "comment:Comment:TEXT",
-        "version:App Version:TEXT", "kind:Recording Type:TEXT", "created:Date Created:DATE")
+    private val recordings = "services/OfficeIndoors/FeatureServer/6.json"
     private lateinit var server: PortalServer
     private lateinit var portal: Portal
 
     @Before
-    fun signIn() {
+    fun reset() {
         Engine.reset()
         ArcGISEnvironment.applicationContext = context
-        signInToPortalStandIn().let { server = it.first; portal = it.second }
     }
 
     @After
@@ -73,16 +68,15 @@ class RecordingUploadManagerTest {
             .addFeature(IPSFeature(UUID.randomUUID(), null, data), null, "surveyor")!!
     }
 
-    /** The manager of the signed-in user with the item's map open, its recordings table served with [served]. */
-    private fun manager(vararg served: String): Pair<RecordingUploadManager, ServiceFeatureTable> {
-        ShadowCoreServiceFeatureTable.serve(uri, "ips_recordings", *served)
-        val table = ServiceFeatureTable(uri)
-        val map = ArcGISMap().apply { (tables as MutableList<FeatureTable>).add(table) }
+    /** The manager of the signed-in user with the item's map open (its IPS_Recordings layer from the portal's data, [edit] applied). */
+    private fun manager(edit: (File) -> Unit = {}): RecordingUploadManager {
+        signInToPortalStandIn(edit).let { server = it.first; portal = it.second }
+        val map = ArcGISMap(PortalItem(portal, mapItem)).apply { runBlocking { load().getOrThrow() } }
         val manager = RecordingUploadManager(context, CoroutineScope(Dispatchers.Unconfined))
         manager.ipsDatabase = IpsUploadCoordinator(manager, StoreLocator(context), Dispatchers.Default)
         manager.addPortal(portal)
         manager.portalSession = ActivePortalItem(PortalItem(portal, mapItem), map)
-        return manager to table
+        return manager
     }
 
     private fun RecordingUploadManager.settle(feature: LocalIPSFeature, until: (UploadStatus?) -> Boolean) {
@@ -96,7 +90,7 @@ class RecordingUploadManagerTest {
 
     @Test
     fun aQueuedRecordingIsUploadedWithItsRecordingAttachedAndIsDone() = runBlocking {
-        val (manager, table) = manager(*fields)
+        val manager = manager()
         val feature = queued()
 
         manager.requeueFeature(feature)
@@ -104,9 +98,11 @@ class RecordingUploadManagerTest {
         manager.settle(feature) { it == PendingState.Finished && !manager.isUploading }
         assertEquals(PendingState.Finished, manager.statuses.values.single())
         assertFalse(manager.isUploading)
-        val uploaded = table.queryFeatures(QueryParameters().apply { whereClause = "1 = 1" }, QueryFeatureFields.LoadAll)
+        // The portal's recordings layer has the row, with the recording attached.
+        val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/6")
+        val uploaded = table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'first'" }, QueryFeatureFields.LoadAll)
             .getOrThrow().single() as ArcGISFeature
-        assertEquals("first", uploaded.attributes["comment"])
+        assertEquals("level", uploaded.attributes["level_id"])
         assertEquals(listOf("${feature.uuid}.pb"), uploaded.fetchAttachments().getOrThrow().map { it.name })
         // Done: the stored recording is gone.
         assertTrue(StoreLocator(context).locate(server.url()).forItem(mapItem).listFeatures().isEmpty())
@@ -114,7 +110,7 @@ class RecordingUploadManagerTest {
 
     @Test
     fun withoutANetworkTheUploadWaitsThenGoesWhenTheNetworkComesBack() {
-        val (manager, _) = manager(*fields)
+        val manager = manager()
         val feature = queued()
         manager.statuses[feature] = ProgressStatus.Active
         manager.isUploading = true
@@ -131,12 +127,16 @@ class RecordingUploadManagerTest {
 
     @Test
     fun aRecordingsTableWithoutTheExpectedFieldsFailsTheUploadOnce() {
-        val (manager, _) = manager(*fields.dropLast(1).toTypedArray())
+        val manager = manager { data ->
+            val layer = File(data, recordings)
+            layer.writeText(JSONObject(layer.readText()).apply { getJSONArray("fields").remove(getJSONArray("fields").length() - 1) }.toString())
+        }
         val feature = queued()
         var changes = 0
         manager.uploadLiveData.observeForever { changes++ }
 
         manager.requeueFeature(feature)
+        shadowOf(Looper.getMainLooper()).idle()
         manager.settle(feature) { it is ErrorUploadStatus }
         assertEquals(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA, (manager.statuses[feature] as ErrorUploadStatus).error)
         assertFalse(manager.isUploading)

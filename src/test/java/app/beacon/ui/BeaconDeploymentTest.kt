@@ -24,15 +24,10 @@ import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import app.floors.Facility2
-import app.floors.FacilityKey
-import app.floors.FacilityWithFloors
-import app.floors.Floor2
-import app.floors.FloorAware2
-import app.ips.CheckOutcome
+import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
-import app.survey.IndoorsLocationDataSourceModel
-import app.survey.MapViewpointController
+import app.survey.showMapItem
+import app.survey.signInToPortalStandIn
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.google.android.material.textfield.TextInputLayout
@@ -41,14 +36,10 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
-import com.sytenix.data.ServiceFeatureTable
-import com.sytenix.geometry.Envelope
+import com.sytenix.ArcGISEnvironment
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
-import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.layers.FeatureLayer
-import dagger.hilt.internal.GeneratedComponentManager
-import ips.model.MapData
 import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,7 +55,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.engine.Engine
-import standin.engine.ShadowCoreServiceFeatureTable
+import standin.portal.PortalServer
 
 /**
  * Job 17 (and the scan result's way back, job 18): the beacon form submitted through MainActivity's
@@ -74,22 +65,23 @@ import standin.engine.ShadowCoreServiceFeatureTable
  */
 @RunWith(RobolectricTestRunner::class)
 class BeaconDeploymentTest {
-	private val uri = "http://localhost/arcgis/rest/services/IPS_Beacons/FeatureServer/0"
-	// Made after the engine stand-in's reset, which drops the geometries made before it.
-	private val place by lazy { Point(7.0, 46.0, SpatialReference.wgs84()) }
-	private val floor by lazy { Floor2(FacilityKey(Facility2("site", "building"), "level-1"), Envelope(6.0, 45.0, 8.0, 47.0, spatialReference = SpatialReference.wgs84()), 0, "L1") }
+	private val mapItem = "11111111111111111111111111111111"
+	// Made after the engine stand-in's reset, which drops the geometries made before it: on the sample map's ground floor.
+	private val place by lazy { Point(50.0, 50.0, SpatialReference.webMercator()) }
+	private lateinit var server: PortalServer
 
 	@Before
-	fun serve() {
+	fun reset() {
 		Engine.reset()
-		ShadowCoreServiceFeatureTable.serve(uri, "IPS_Beacons", "OBJECTID:OBJECTID:OID", "vendor:Vendor:TEXT", "beacon_id:Beacon ID:TEXT",
-			"major:Major:INT32", "minor:Minor:INT32", "uuid:UUID:TEXT", "battery:Battery Level:FLOAT32", "last_seen:Last Seen:DATE",
-			"placed:Placement Date:DATE", "level_id:Level ID:TEXT", "interval:Advertising Interval ms:FLOAT32", "rssi:RSSI 1m:FLOAT32",
-			"protocol:Protocol:TEXT", "mac:MAC Address:TEXT", "tx:Transmitter ID:TEXT")
+		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
 	}
 
 	@After
-	fun reset() = Engine.reset()
+	fun close() {
+		server.close()
+		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+		Engine.reset()
+	}
 
 	private fun idleUntil(done: () -> Boolean) {
 		val end = System.currentTimeMillis() + 10_000
@@ -101,28 +93,19 @@ class BeaconDeploymentTest {
 		error("timed out")
 	}
 
-	/** The map screen's data: one floor whose extent holds the beacon's place. */
-	private fun mapData() = MapData(ArcGISMap(SpatialReference.wgs84()), object : FloorAware2 {
-		override val facilities = listOf(FacilityWithFloors(floor.facility, floor.geometry, listOf(floor)))
-		override fun applyFilter(list: ArrayList<Pair<FacilityKey, Boolean>>) {}
-		override fun getDisplayName(levelId: String) = levelId
-	}, IndoorsLocationDataSourceModel(), emptyList(), CheckOutcome.V2, floor, null)
-
-	/** The app's one MapViewpointController, a Hilt singleton that the map screen's view models share. */
-	private fun viewpointController(activity: MainActivity): MapViewpointController {
-		val component = (activity.application as GeneratedComponentManager<*>).generatedComponent()
-		val field = component.javaClass.declaredFields.first { it.genericType.typeName.endsWith("<app.survey.MapViewpointController>") }
-		field.isAccessible = true
-		val provider = field.get(component)
-		return provider.javaClass.getMethod("get").invoke(provider) as MapViewpointController
-	}
-
+	/** The beacon screen over the map of the portal's map item, deploying to its IPS_Beacons layer, on the ground floor. */
 	private fun beaconScreen(): Pair<MainActivity, BeaconFragment> {
-		val table = ServiceFeatureTable(uri)
-		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-		viewpointController(activity).positionProvider = mapData()
+		val (standIn, portal) = signInToPortalStandIn()
+		server = standIn
+		val (controller, map) = showMapItem(portal, mapItem)
+		val activity = controller.get()
+		// The user picks the facility on the map screen: its ground floor is shown, and the map's data takes it as its floor.
+		map.viewModel.positioningController.selectFacility(map.viewModel.positioningController.floorManager!!.facilities.single())
+		shadowOf(Looper.getMainLooper()).idle()
+		map.viewModel.setSurveyPaths(emptyList(), true)
+		val floor = map.viewModel.positioningController.selectedFloor.value!!
 		ViewModelProvider(activity)[BeaconMapViewModel::class.java].layerHolder.beaconRepository.featureLayer =
-			FeatureLayer.createWithFeatureTable(table)
+			map.binding.mapView.map!!.operationalLayers.filterIsInstance<FeatureLayer>().first { it.name == "IPS_Beacons" }
 		activity.navigator.navigateTo(Screen.BEACON_DEPLOYMENT, null)
 		shadowOf(Looper.getMainLooper()).idle()
 		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
@@ -236,7 +219,7 @@ class BeaconDeploymentTest {
 		assertEquals(listOf(53100, 43001), listOf(saved["major"], saved["minor"]))
 		assertEquals(listOf(-81f, 350f, 100f), listOf(saved["rssi"], saved["interval"], saved["battery"]))
 		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6.53100.43001", saved["tx"])
-		assertEquals("building", saved["level_id"])
+		assertEquals("office", saved["level_id"])
 	}
 
 	@Test

@@ -6,53 +6,55 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.floors.FacilityKey
-import app.floors.FacilityWithFloors
-import app.floors.FloorAware2
-import app.ips.CheckOutcome
-import app.survey.IndoorsLocationDataSourceModel
+import androidx.test.core.app.ApplicationProvider
+import app.survey.showMapItem
+import app.survey.signInToPortalStandIn
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
-import com.sytenix.data.ServiceFeatureTable
-import com.sytenix.mapping.ArcGISMap
-import com.sytenix.mapping.layers.FeatureLayer
-import com.sytenix.mapping.layers.Layer
-import ips.model.MapData
+import com.sytenix.ArcGISEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import standin.engine.Engine
+import standin.portal.PortalServer
 
-/** Job 19: the layers sheet over the map shown in MainActivity. */
+/** Job 19: the layers sheet over the map shown in MainActivity (the portal's map item). */
 @RunWith(RobolectricTestRunner::class)
 class LayerListFragmentTest {
 
-    private fun layer(id: String, name: String) =
-        FeatureLayer.createWithFeatureTable(ServiceFeatureTable("http://localhost/arcgis/rest/services/ips/FeatureServer/$id"))
-            .apply { this.id = id; this.name = name }
+    private val mapItem = "11111111111111111111111111111111"
+    private lateinit var server: PortalServer
 
-    private val noFloors = object : FloorAware2 {
-        override val facilities = emptyList<FacilityWithFloors>()
-        override fun applyFilter(list: ArrayList<Pair<FacilityKey, Boolean>>) {}
-        override fun getDisplayName(levelId: String) = levelId
+    @Before
+    fun reset() {
+        Engine.reset()
+        ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
     }
 
-    /** Opens the sheet as MainActivity's layers menu item does, over a map with these layers. */
-    private fun openSheet(vararg layers: FeatureLayer): Pair<MainActivity, LayerListFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[LayerVisibilityViewModel::class.java]
-        val map = ArcGISMap().apply { (operationalLayers as MutableList<Layer>).addAll(layers) }
-        viewModel.mapRepository.positionProvider =
-            MapData(map, noFloors, IndoorsLocationDataSourceModel(), emptyList(), CheckOutcome.V2, null, null)
-        val sheet = LayerListFragment()
-        sheet.show(activity.supportFragmentManager, "LayersBottomSheetDialogFragment")
+    @After
+    fun close() {
+        server.close()
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+    }
+
+    /** Opens the sheet with MainActivity's layers menu item over the map of the portal's map item. */
+    private fun openSheet(): Pair<MainActivity, LayerListFragment> {
+        val (standIn, portal) = signInToPortalStandIn()
+        server = standIn
+        val (controller, fragment) = showMapItem(portal, mapItem)
+        val activity = controller.get()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_layers))
         shadowOf(Looper.getMainLooper()).idle()
-        return activity to sheet
+        return activity to fragment.layersBottomSheet
     }
 
     private fun row(sheet: LayerListFragment, name: String): CheckBox {
@@ -65,38 +67,37 @@ class LayerListFragmentTest {
 
     @Test
     fun unCheckingALayerRowHidesTheLayer() {
-        val walls = layer("w1", "Walls")
-        val (activity, sheet) = openSheet(walls, layer("r1", "IPS_Recordings"))
-        val wallsRow = row(sheet, "Walls")
-        assertTrue(wallsRow.isChecked)
+        val (activity, sheet) = openSheet()
+        val unitsRow = row(sheet, "UNITS")
+        assertTrue(unitsRow.isChecked)
 
-        wallsRow.performClick()
+        unitsRow.performClick()
 
-        assertFalse(walls.isVisible)
         val repository = ViewModelProvider(activity)[LayerVisibilityViewModel::class.java].mapRepository
+        assertFalse(repository.positionProvider!!.agsMap.operationalLayers.first { it.name == "UNITS" }.isVisible)
         assertTrue(repository.hasUserChangedLayerVisibility)
         assertTrue(repository.sharedPreferences.prefs.getBoolean("has_user_changed_layer_visibility", false))
     }
 
-    /** The recordings and debug layers are not listed; without a beacon layer the toggle still works. */
+    /** The map's layers top first, without the recordings layer; the beacon layer is IPS_Beacons. */
     @Test
     fun theSheetListsOnlyTheUsersLayersTopFirst() {
-        val (_, sheet) = openSheet(layer("a", "Doors"), layer("r", "IPS_Recordings"), layer("d", "PATHWAYS_DEBUG"), layer("b", "Rooms"))
-        assertEquals(listOf("Rooms", "Doors"), sheet.adapter.items.map { it.name })
-        assertEquals(null, sheet.adapter.beaconLayerId)
+        val (_, sheet) = openSheet()
+        assertEquals(listOf("IPS_Beacons", "PATHWAYS", "UNITS", "LEVELS", "FACILITIES", "SITES"), sheet.adapter.items.map { it.name })
+        assertEquals("ips_beacons", sheet.adapter.beaconLayerId)
     }
 
     /** Hiding the beacon layer switches the beacons off; hiding UNITS while they show posts the message. */
     @Test
     fun hidingTheBeaconOrUnitsLayerUpdatesTheBeacons() {
-        val (activity, sheet) = openSheet(layer("u", "UNITS"), layer("b", "BEACONS"))
+        val (activity, sheet) = openSheet()
         val viewModel = ViewModelProvider(activity)[LayerVisibilityViewModel::class.java]
         viewModel.visibilityToggle.setBeaconsVisible(true)
 
         row(sheet, "UNITS").performClick()
         assertEquals(R.string.beacons_units_layer_message, viewModel.layerMessage.value)
 
-        row(sheet, "BEACONS").performClick()
+        row(sheet, "IPS_Beacons").performClick()
         assertFalse(viewModel.labelState.isBeaconsVisible())
     }
 }

@@ -3,75 +3,119 @@ package com.sytenix.data
 import com.sytenix.Guid
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
+import java.io.File
+import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
-import standin.engine.ShadowCoreServiceFeatureTable
+import standin.portal.PortalServer
 
-/** Job 34: features added to a service table come back from a query by attribute, after applyEdits too. */
+/**
+ * Job 34: a service table on a layer of the portal stand-in's feature service (sample data): features added come back from
+ * a query by attribute, and applying the edits saves them there with their attachments; numeric where clauses.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeatureTableTest {
-	private val uri = "http://localhost/arcgis/rest/services/beacons/FeatureServer/0"
+	private lateinit var server: PortalServer
+	private val service get() = "${server.url()}/server/rest/services/OfficeIndoors/FeatureServer"
 
 	@Before
-	fun reset() {
+	fun start() {
 		Engine.reset()
-		ShadowCoreServiceFeatureTable.serve(uri, "Beacons", "OBJECTID:ObjectID:OID", "GlobalID:GlobalID:GLOBALID", "name:Beacon Name:TEXT", "floor:Floor:INT32")
+		val data = Files.createTempDirectory("portal").toFile()
+		File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+		server = PortalServer.start(data.toPath())
 	}
 
+	@After
+	fun close() = server.close()
+
 	@Test
-	fun addedFeaturesAreFoundByAttributeAndAfterApplyEdits() = runBlocking {
-		val table = ServiceFeatureTable(uri)
+	fun addedFeaturesAreFoundByAttributeAndAreSavedToTheService() = runBlocking {
+		val table = ServiceFeatureTable("$service/3")
 		table.load().getOrThrow()
-		assertEquals("Beacons", table.tableName)
-		val name = table.fields.first { it.alias == "Beacon Name" }.name
-		val location = Point(7.0, 46.0, SpatialReference.wgs84())
-		table.addFeature(table.createFeature(mapOf(name to "b1", "floor" to 2), location)).getOrThrow()
-		val b2 = table.createFeature(mapOf(name to "b2"), location) as ArcGISFeature
-		b2.attributes["floor"] = 3
-		table.addFeature(b2).getOrThrow()
-		assertTrue(b2.attributes[table.globalIdField] is Guid)
-		assertEquals(3L, b2.addAttachment("rec.pb", "application/octet-stream", ByteArray(3)).getOrThrow().size)
+		assertEquals("Units", table.tableName)
+		val name = table.fields.first { it.alias == "Name" }.name
+		val kitchen = table.createFeature(mapOf(name to "Kitchen", "LEVEL_ID" to "L1"), Point(60.0, 60.0, SpatialReference.webMercator())) as ArcGISFeature
+		table.addFeature(kitchen).getOrThrow()
+		assertTrue(kitchen.attributes[table.globalIdField] is Guid)
+		assertEquals(3L, kitchen.addAttachment("plan.pdf", "application/pdf", ByteArray(3)).getOrThrow().size)
 
-		val query = QueryParameters().apply { whereClause = "floor = 3" }
-		val result = table.queryFeatures(query, QueryFeatureFields.LoadAll).getOrThrow()
-		assertEquals(listOf("ObjectID", "GlobalID", "Beacon Name", "Floor"), result.fields.map { it.alias })
-		val found = result.toList()
-		assertEquals(listOf("b2"), found.map { it.attributes["name"] })
-		assertEquals(7.0, (found.single().geometry as Point).x, 0.0)
-		assertEquals(1L, table.queryFeatureCount(QueryParameters().apply { whereClause = "GlobalID = '${b2.attributes["GlobalID"]}'" }).getOrThrow())
+		val result = table.queryFeatures(QueryParameters().apply { whereClause = "LEVEL_ID = 'L1'" }, QueryFeatureFields.LoadAll).getOrThrow()
+		assertEquals(listOf("OBJECTID", "GlobalID", "Name", "Level ID"), result.fields.map { it.alias })
+		assertEquals(listOf("Meeting room", "Kitchen"), result.map { it.attributes["NAME"] })
+		assertEquals(1L, table.queryFeatureCount(QueryParameters().apply { whereClause = "GlobalID = '${kitchen.attributes["GlobalID"]}'" }).getOrThrow())
+		assertEquals(1L, table.getAddedFeaturesCount().getOrThrow())
 
-		// The beacon job saves, applies the edits and finds its feature again by the new object id.
 		val edits = table.applyEdits().getOrThrow()
-		assertEquals(listOf(1L, 2L), edits.map { it.objectId })
-		assertEquals(listOf(null), edits.last().attachmentResults.map { it.error })
-		assertEquals(2L, b2.attributes["OBJECTID"])
-		val saved = QueryParameters().apply { whereClause = "OBJECTID = 3 or OBJECTID = ${edits.last().objectId}" }
-		assertEquals(listOf("b2"), table.queryFeatures(saved, QueryFeatureFields.LoadAll).getOrThrow().map { it.attributes["name"] })
-		assertEquals(2L, table.queryFeatureCount(QueryParameters().apply { whereClause = "1 = 1" }).getOrThrow())
+		assertEquals(listOf(3L), edits.map { it.objectId })
+		assertEquals(listOf(null), edits.single().attachmentResults.map { it.error })
+		assertFalse(table.hasLocalEdits())
+		// A new table on the layer reads the saved feature and its attachment from the service.
+		val saved = ServiceFeatureTable("$service/3").queryFeatures(QueryParameters().apply { whereClause = "OBJECTID = 3" }, QueryFeatureFields.LoadAll)
+			.getOrThrow().single() as ArcGISFeature
+		assertEquals("Kitchen", saved.attributes["NAME"])
+		assertEquals(60.0, (saved.geometry as Point).x, 0.0)
+		assertEquals(listOf("plan.pdf"), saved.fetchAttachments().getOrThrow().map { it.name })
+	}
+
+	/** Numeric comparisons, and and or, a definition expression; updates and deletes are counted as local edits until applied. */
+	@Test
+	fun numericWhereClausesAndLocalEditCounts() = runBlocking {
+		val pathways = ServiceFeatureTable("$service/4")
+		suspend fun names(where: String) = pathways.queryFeatures(QueryParameters().apply { whereClause = where }, QueryFeatureFields.LoadAll)
+			.getOrThrow().map { it.attributes["LEVEL_ID"] }
+		assertEquals(listOf("L1"), names("length_m = 160"))
+		assertEquals(listOf("L1"), names("length_m > 100"))
+		assertEquals(listOf("L0", "L1"), names("length_m >= 80 and OBJECTID < 3 or LEVEL_ID = 'L9'"))
+		// A definition expression limits what the table's queries see.
+		val ground = ServiceFeatureTable("$service/4").apply { definitionExpression = "LEVEL_ID = 'L0'" }
+		assertEquals(listOf(80.0), ground.queryFeatures(QueryParameters().apply { whereClause = "length_m > 0" }, QueryFeatureFields.LoadAll)
+			.getOrThrow().map { it.attributes["length_m"] })
+
+		val first = pathways.queryFeatures(QueryParameters().apply { whereClause = "OBJECTID = 1" }, QueryFeatureFields.LoadAll).getOrThrow().single()
+		first.attributes["length_m"] = 240.0
+		pathways.updateFeature(first).getOrThrow()
+		pathways.deleteFeature(pathways.queryFeatures(QueryParameters().apply { whereClause = "OBJECTID = 2" }, QueryFeatureFields.LoadAll).getOrThrow().single()).getOrThrow()
+		assertEquals(listOf(1L, 1L, 2L), listOf(pathways.getUpdatedFeaturesCount().getOrThrow(), pathways.getDeletedFeaturesCount().getOrThrow(),
+			pathways.getLocalEditsCount().getOrThrow()))
+		pathways.applyEdits().getOrThrow()
+		val reread = ServiceFeatureTable("$service/4").queryFeatures(QueryParameters().apply { whereClause = "1=1" }, QueryFeatureFields.LoadAll).getOrThrow()
+		assertEquals(listOf(240.0), reread.map { it.attributes["length_m"] })
 	}
 
 	@Test
 	fun aServiceGeodatabaseGivesTheSameTableForALayerEachTime() = runBlocking {
-		val geodatabase = ServiceGeodatabase(uri.substringBeforeLast("/"))
+		val geodatabase = ServiceGeodatabase(service)
 		geodatabase.load().getOrThrow()
-		val table = geodatabase.getTable(0)!!
+		val table = geodatabase.getTable(3)!!
 		table.load().getOrThrow()
-		table.addFeature(table.createFeature(mapOf("name" to "b1", "floor" to 2), null)).getOrThrow()
+		table.addFeature(table.createFeature(mapOf("NAME" to "Kitchen", "LEVEL_ID" to "L0"), null)).getOrThrow()
 
-		assertEquals("Beacons", geodatabase.getTable(0)!!.displayName)
-		assertEquals(1L, geodatabase.getTable(0)!!.queryFeatureCount(QueryParameters().apply { whereClause = "floor = 2" }).getOrThrow())
+		assertEquals("Units", geodatabase.getTable(3)!!.displayName)
+		assertEquals(2L, geodatabase.getTable(3)!!.queryFeatureCount(QueryParameters().apply { whereClause = "LEVEL_ID = 'L0'" }).getOrThrow())
+	}
+
+	/** A mobile geodatabase made at a path loads there again; a second one at that path, or one at no file, fails. */
+	@Test
+	fun aMobileGeodatabaseIsCreatedAndOpenedAtItsPath() = runBlocking {
+		val path = File(Files.createTempDirectory("gdb").toFile(), "survey.geodatabase").path
+		assertEquals(path, Geodatabase.create(path).getOrThrow().path)
+		assertTrue(Geodatabase.create(path).isFailure)
+		Geodatabase(path).load().getOrThrow()
+		assertTrue(Geodatabase("$path.missing").load().isFailure)
 	}
 
 	@Test
 	fun queryOnAnAbsentFieldFailsWithoutThrowing() = runBlocking {
-		val table = ServiceFeatureTable(uri)
-		table.addFeature(table.createFeature(mapOf("name" to "b1"), null)).getOrThrow()
+		val table = ServiceFeatureTable("$service/3")
 
 		val result = table.queryFeatures(QueryParameters().apply { whereClause = "colour = 'red'" }, QueryFeatureFields.LoadAll)
 		assertTrue(result.isFailure)

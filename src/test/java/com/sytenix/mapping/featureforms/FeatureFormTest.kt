@@ -14,7 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
-import standin.engine.ShadowCoreServiceFeatureTable
+import java.nio.file.Files
+import standin.portal.PortalServer
 
 /**
  * Job 39: a feature form on a feature reads a field value, and a written value reaches the feature when editing finishes;
@@ -60,9 +61,15 @@ class FeatureFormTest {
 
 	@Test
 	fun aValueOutsideTheCodedValueDomainIsAValidationErrorAndIsNotWritten() = runBlocking {
-		val uri = "http://localhost/arcgis/rest/services/assets/FeatureServer/0"
-		ShadowCoreServiceFeatureTable.serve(uri, "assets", "status:Status:TEXT:A=Active|R=Retired")
-		val feature = ServiceFeatureTable(uri).createFeature(mapOf("status" to "A"), null) as ArcGISFeature
+		// The portal stand-in serves a layer whose status field has a coded value domain.
+		val data = Files.createTempDirectory("portal")
+		Files.createDirectories(data.resolve("services/assets/FeatureServer"))
+		Files.writeString(data.resolve("services/assets/FeatureServer/0.json"), """{"name":"assets","objectIdField":"OBJECTID","fields":[
+			{"name":"status","alias":"Status","type":"esriFieldTypeString","domain":{"type":"codedValue","name":"statusDomain",
+			"codedValues":[{"name":"Active","code":"A"},{"name":"Retired","code":"R"}]}}]}""")
+		val server = PortalServer.start(data)
+		val table = ServiceFeatureTable("${server.url()}/server/rest/services/assets/FeatureServer/0").apply { load().getOrThrow() }
+		val feature = table.createFeature(mapOf("status" to "A"), null) as ArcGISFeature
 		val form = FeatureForm(feature)
 		val status = form.elements.filterIsInstance<FieldFormElement>().single()
 		assertTrue(status.domain is CodedValueDomain)
@@ -79,5 +86,6 @@ class FeatureFormTest {
 		assertTrue(form.validationErrors.value.isEmpty())
 		form.finishEditing().getOrThrow()
 		assertEquals("R", feature.attributes["status"])
+		server.close()
 	}
 }
