@@ -48,7 +48,6 @@ public final class Engine {
 	public static synchronized void reset() {
 		objects.keySet().removeIf(handle -> handle >= startedHandles && !kept.contains(handle));
 		ShadowCoreArcGISRuntimeEnvironment.reset();
-		ShadowCoreServiceFeatureTable.reset();
 	}
 
 	/** Marks an object that the started environment takes on later (e.g. the persistent credential store) as its. */
