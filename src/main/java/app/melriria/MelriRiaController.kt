@@ -127,6 +127,8 @@ class MelriRiaController {
                 // Reselecting the current facility keeps the chosen floor.
                 if (previous != key) {
                     stateHolder.select(entry)
+                    // A selected facility shows the picker (the panel's button cycles it from here).
+                    if (pickerMode.value == SheetState.HIDDEN) pickerMode.value = SheetState.COLLAPSED
                     val floors =
                         entry.floors.sortedWith(Comparator<Floor> { a, b -> a.verticalOrder.compareTo(b.verticalOrder) })
                     stateHolder.floorsState.value = floors
@@ -139,6 +141,7 @@ class MelriRiaController {
                 }
             } else {
                 stateHolder.select(null)
+                pickerMode.value = SheetState.HIDDEN
             }
         }
     }

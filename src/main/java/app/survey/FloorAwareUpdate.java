@@ -40,7 +40,7 @@ public final class FloorAwareUpdate extends SuspendLambda implements Function2<B
         if (!floorAware) {
             IndoorViewModel indoorViewModel = this.this$0.getMainViewModel();
             if (MapViewMode.DEFAULT == indoorViewModel.getMode()) {
-                indoorViewModel.positioningController.updateUI();
+                indoorViewModel.getPositioningController().updateUI();
             }
         }
         return Unit.INSTANCE;

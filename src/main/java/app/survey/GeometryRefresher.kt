@@ -14,10 +14,10 @@ suspend fun IndoorViewModel.refreshGeometry(
     // With no current phase the viewpoint is never forced.
     if (currentPhase == null) {
         viewpointSource.applyViewpoint(
-            clipBundle = item.geometry,
-            mapView = mapView,
-            animationMode = scale,
-            force = false
+            geometry = item.geometry,
+            view = mapView,
+            scale = scale,
+            useScaleLimits = false
         )
     } else {
         val stateFlow = item
@@ -27,10 +27,10 @@ suspend fun IndoorViewModel.refreshGeometry(
                 stateFlow.facility.id == positioningController.stateHolder.selectedId
 
         viewpointSource.applyViewpoint(
-            clipBundle = item.geometry,
-            mapView = mapView,
-            animationMode = scale,
-            force = isMatch
+            geometry = item.geometry,
+            view = mapView,
+            scale = scale,
+            useScaleLimits = isMatch
         )
     }
 }

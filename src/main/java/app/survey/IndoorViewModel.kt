@@ -228,6 +228,17 @@ class IndoorViewModel @Inject constructor(
     fun postConnection(connected: Boolean) { hasInternet = connected }
     /** The planning warning is shown once; nextStep posts it only while warningShown is false. */
     fun showMessage(type: ErrorDialogType?) { if (type == ErrorDialogType.WARNING) warningShown = true }
+    // Names the map screen's actions (MainScreenAction, SurveyLambda, ResultHandler) call.
+    /** Set when a survey start was asked for on a map with a recordings table. */
+    val startSurveyRequested = MutableLiveData(false)
+    var recorderVisible = false
+    fun runWhenReady(action: suspend () -> Unit) = launchAction(action)
+    fun filterPathsForFloor(surveyPaths: List<SurveyPath>) = showSurveyPathsForLevel(surveyPaths)
+    fun updatePathsAndReload(surveyPaths: List<SurveyPath>) = showLoadedPaths(surveyPaths)
+    /** The ui state again for the current mode, with the path as it is now. */
+    fun updateModeState() {
+        uiState.value = buildUiModel(currentMode(), uiState.value?.recorderState ?: RecorderState.IDLE)
+    }
 
     var previousMode = MapViewMode.PLAN
     val pathTracker = LocationPath(ArrayList())
@@ -612,9 +623,9 @@ class IndoorViewModel @Inject constructor(
             return
         }
         setLoading(true)
-        // The map, its floors (MapLoader) and its positioning load in turn, and end in showMap.
+        // The map, its floors (MapLoader) and its positioning load in turn, and end in showMap (within the timeout).
         viewModelScope.launch {
-            loadMapCoroutine(this, this@IndoorViewModel, item)
+            mapLoadTimeoutCoroutine(this@IndoorViewModel, item)
         }
     }
 

@@ -37,16 +37,16 @@ class LocationToggleListener(
 
     // The data type views are only visible in SURVEY mode.
     val visibility = if (mode === MapViewMode.SURVEY) View.VISIBLE else View.GONE
-    val textViewMapState = bottomView.dataTypeTextView
+    val textViewMapState = bottomView.dataTypeText
     textViewMapState.visibility = visibility
-    bottomView.dataTypeLabelView.visibility = visibility
+    bottomView.dataTypeIcon.visibility = visibility
     val resources = bottomView.resources
-    textViewMapState.text = RecorderDataType.labelFor(resources, recorderDataType.labelRes)
-    val statusText = bottomView.buildStatusText(mode, uiModel.recorderState)
-    bottomView.statusText = statusText
+    textViewMapState.text = RecorderDataType.labelFor(resources, recorderDataType.nameRes)
+    val statusText = bottomView.titleForActionButton(mode, uiModel.recorderState)
+    bottomView.actionButtonTitle = statusText
     // The status text is always stored but only displayed when not overridden.
-    if (!bottomView.isStatusTextOverridden) {
-      bottomView.statusTextView.text = statusText
+    if (!bottomView.isActionButtonTitleFixed) {
+      bottomView.actionButton.text = statusText
     }
   }
 }

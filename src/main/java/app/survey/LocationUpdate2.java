@@ -37,15 +37,15 @@ public final class LocationUpdate2 extends SuspendLambda implements Function2<Fl
         ResultKt.throwOnFailure(obj);
         Floor2 floor = (Floor2) this.value;
 
-        MapViewpointController mapRepository2 = this.this$0.mapRepository;
+        MapViewpointController mapRepository2 = this.this$0.getMapRepository();
 
-        MapData mapData2 = mapRepository2.positionProvider;
+        MapData mapData2 = mapRepository2.getPositionProvider();
         // mapData is replaced with a copy carrying the new floor. When no map data is loaded it
         // stays null and the floor is dropped.
         MapData mapData = mapData2 != null
-                          ? MapData.copy$default(mapData2, null, floor, null, 95)
+                          ? mapData2.copy(mapData2.getAgsMap(), mapData2.getFloorManager(), mapData2.getIndoorsLocationDataSource(), mapData2.getSurveyPaths(), mapData2.getIpsFeatureTableVersion(), floor, mapData2.getMapOrientation())
                           : null;
-        mapRepository2.positionProvider = mapData;
+        mapRepository2.setPositionProvider(mapData);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,8 @@ class MainScreenAction(
     val kind: Int
 ) : Lambda<Unit>(0), Function0<Unit> {
 
-    override fun invoke(): Unit = when (kind) {
+    override fun invoke() {
+      when (kind) {
         23 -> handleStartClick()
         24 -> updateRouteGraphics()
         0 -> {
@@ -101,12 +102,12 @@ class MainScreenAction(
             } else {
                 level.visibility = View.GONE
             }
-            val vm = f.sensorViewModel.value
-            val labelSettings = vm.labelState.current
+            val vm = f.sensorViewModel
+            val labelSettings = vm.labelState
             // When labels are off and units are not configured, the toggle is left as it was.
             // Otherwise it is enabled only in DEFAULT.
-            if (labelSettings.enabled || vm.unitsSettings.isConfigured()) {
-                vm.visibilityToggle.setEnabled(mode == MapViewMode.DEFAULT)
+            if (labelSettings.isBeaconsVisible() || vm.unitsSettings.isBeaconsVisible()) {
+                vm.visibilityToggle.setBeaconsVisible(mode == MapViewMode.DEFAULT)
             }
 
             val fn = LocationToggleListener(f, state)
@@ -139,14 +140,14 @@ class MainScreenAction(
                     false
                 } else {
                     val indoors = f.mainViewModel.mapRepository.positionProvider?.indoorsLocationDataSource
-                    if (indoors?.loadError == null) {
+                    if (indoors?.loadingErrorRes == null) {
                         indoors?.definition != null
                     } else {
                         false
                     }
                 }
 
-                val onMapViewModeChange = DispatchAction(state, 10, f)
+                val onMapViewModeChange = ActionButtonAction(state, f)
                 val recordCheck = state.recorderState
 
                 val startEnabled = mode == MapViewMode.PLAN || recordCheck == RecorderState.RUNNING
@@ -304,7 +305,7 @@ class MainScreenAction(
             val targetView = f.bottomView
 
             val observer = targetView.viewTreeObserver
-            val listener = LayoutListener(f, 1)
+            val listener = MapScreenLayoutListener(f, 1)
 
             observer.addOnGlobalLayoutListener(listener)
         }
@@ -326,12 +327,12 @@ class MainScreenAction(
             val status = payload as SensorStatus2?
             if (status != SensorStatus2.OK) {
                 val f = fragment
-                if (f.mainViewModel.isSurveyInProgress) {
+                if (f.mainViewModel.isSurveyInProgress()) {
                     val viewModel = f.mainViewModel
                     viewModel.uploadInProgress = true
                     f.showMessageDialog(
-                        messageID = R.string.msg_bluetooth_sensor_error,
-                        completion = RetryAction(f, 0)
+                        R.string.msg_bluetooth_sensor_error,
+                        MapFragmentAction(f, 0)
                     )
                 }
             }
@@ -365,7 +366,7 @@ class MainScreenAction(
                     // The first call sets the button label and the second its listener. The same
                     // pairing is used for every dialog button here.
                     builder.setPositiveButton(R.string.my_positions_try_again)
-                    builder.setPositiveButton(listener = FragmentDialogAction(f, 10))
+                    builder.setPositiveButton(listener = SurveyLambda(f, 10))
                     builder.build()
                     builder.show()
                 }
@@ -375,7 +376,7 @@ class MainScreenAction(
                     val builder = AlertDialogBuilder(f.requireActivity())
                     builder.setText(builder.format(R.string.title_uploading_error, 2131821022))
                     builder.setPositiveButton(2131821030)
-                    builder.setPositiveButton(listener = FragmentDialogAction(f, 11))
+                    builder.setPositiveButton(listener = SurveyLambda(f, 11))
                     builder.build()
                     builder.show()
                 }
@@ -386,7 +387,7 @@ class MainScreenAction(
                     val builder = AlertDialogBuilder(f.requireActivity())
                     builder.setText(builder.format(R.string.title_uploading_error, 2131821019))
                     builder.setPositiveButton(2131821030)
-                    builder.setPositiveButton(listener = FragmentDialogAction(f, 12))
+                    builder.setPositiveButton(listener = SurveyLambda(f, 12))
                     builder.build()
                     builder.show()
                 }
@@ -429,7 +430,7 @@ class MainScreenAction(
                         builder.setPositiveButton(R.string.ok)
                     }
 
-                    builder.setPositiveButton(listener = FragmentDialogAction(f, 13))
+                    builder.setPositiveButton(listener = SurveyLambda(f, 13))
                     builder.setNegativeButton(2131820669)
                     builder.build()
                     builder.show()
@@ -450,9 +451,9 @@ class MainScreenAction(
             val builder = AlertDialogBuilder(f.requireActivity())
             builder.setText(builder.format(R.string.leaving_map_msg, R.string.send_results))
             builder.setPositiveButton(R.string.ok)
-            builder.setPositiveButton(listener = FragmentDialogAction(f, 20))
+            builder.setPositiveButton(listener = SurveyLambda(f, 20))
             builder.setNegativeButton(R.string.leave_my_positions)
-            builder.setNegativeButton(listener = FragmentDialogAction(f, 21))
+            builder.setNegativeButton(listener = SurveyLambda(f, 21))
             builder.show()
         }
 
@@ -466,13 +467,13 @@ class MainScreenAction(
 
             builder.setPositiveButton(R.string.plan_new_path)
             // Both choices receive the same list and differ only in the PathChoiceAction code.
-            builder.setPositiveButton(listener = PathChoiceAction(f, list, 0))
+            builder.setPositiveButton(listener = MapScreenCallback(f, list.filterIsInstance<SurveyPath>(), 0))
 
             builder.setNegativeButton(R.string.upload_old_path)
-            builder.setNegativeButton(listener = PathChoiceAction(f, list, 1))
+            builder.setNegativeButton(listener = MapScreenCallback(f, list.filterIsInstance<SurveyPath>(), 1))
 
             builder.setNeutralButton(2131820669)
-            builder.setNeutralButton(listener = FragmentDialogAction(f, 19))
+            builder.setNeutralButton(listener = SurveyLambda(f, 19))
             builder.build()
             builder.show()
         }
@@ -497,7 +498,7 @@ class MainScreenAction(
 
             builder.setPositiveButton(R.string.ok)
 
-            builder.setPositiveButton(listener = FragmentDialogAction(f, 9))
+            builder.setPositiveButton(listener = SurveyLambda(f, 9))
             builder.build()
             builder.show()
         }
@@ -508,13 +509,13 @@ class MainScreenAction(
             builder.setText(builder.format(R.string.more_information_title, R.string.fallback_to_offline_title))
 
             builder.setPositiveButton(R.string.full_results_button_title)
-            builder.setPositiveButton(listener = FragmentDialogAction(f, 16))
+            builder.setPositiveButton(listener = SurveyLambda(f, 16))
 
             builder.setNegativeButton(R.string.less_results_button_title)
-            builder.setNegativeButton(listener = FragmentDialogAction(f, 17))
+            builder.setNegativeButton(listener = SurveyLambda(f, 17))
 
             builder.setNeutralButton(R.string.title_back)
-            builder.setNeutralButton(listener = FragmentDialogAction(f, 18))
+            builder.setNeutralButton(listener = SurveyLambda(f, 18))
             builder.build()
             builder.show()
         }
@@ -553,7 +554,7 @@ class MainScreenAction(
                     location.additionalSourceProperties[Location.SourceProperties.Keys.FLOOR_LEVEL_ID] as? String
 
                 val mapData = viewModel.mapRepository.positionProvider
-                val floorName = mapData?.floorManager?.getDisplayName(levelId)
+                val floorName = levelId?.let { mapData?.floorManager?.getDisplayName(it) }
 
                 // Two decimals: 3.14159 becomes "3.14". No locale is passed, so the default locale
                 // picks the decimal separator.
@@ -563,9 +564,9 @@ class MainScreenAction(
                     floor = floor,
                     positionSource = positionSource,
                     transmitterCount = transmitterCount,
-                    satelliteCount = satelliteCount,
-                    mapName = floorName,
-                    accuracy = accuracy
+                    networkCount = satelliteCount,
+                    levelId = floorName,
+                    horizontalAccuracy = accuracy
                 )
 
                 val binding = fragment.binding
@@ -611,91 +612,8 @@ class MainScreenAction(
             binding.imageView.visibility = visibility
         }
 
-        18 -> {
-            val summary = payload as BeaconSummary
-            val beaconInfoModel = summary.beaconInfoModel
-
-            val f = fragment
-
-            // A dialog fragment that is already added cannot be shown again, so the old sheet is
-            // dismissed at once and replaced. The callbacks below are set afterwards so they reach
-            // the instance that is shown.
-            if (f.beaconSheet.isAdded) {
-                f.beaconSheet.dismissNow()
-                f.beaconSheet = BeaconBottomSheetDialogFragment()
-            }
-
-            f.beaconSheet.onHide = RetryAction(f, 16)
-            f.beaconSheet.onShow = RetryAction(f, 17)
-            f.beaconSheet.onLayerChanged = LayerCallback(15, summary.layer)
-
-            val beaconViewModel = f.beaconViewModel.value
-
-            val d = f.sensorViewModel.value
-
-            val userInfo = d.portalRepository.userInfo
-            // Null user info is replaced by a placeholder so the signed-in check needs no null
-            // handling.
-            val info = userInfo ?: UserInfo("", "", "", "none", emptyList())
-
-            val isEnabled = info.isSignedIn && d.labelState.current.enabled
-
-            beaconViewModel.infoLive.value = beaconInfoModel
-
-            beaconViewModel.enabledLive.value = isEnabled
-
-            val id = beaconInfoModel.beaconId ?: "-"
-
-            // Whole numbers drop the fraction: 85.0 shows as "85" and 85.5 as "85.5". A null value
-            // shows "-".
-            val batteryLevel =
-                beaconInfoModel.batteryLevel?.toFloat()?.let { value ->
-                    if (value % 1.0 == 0.0) value.toInt().toString() else value.toString()
-                } ?: "-"
-
-            val timestamp =
-                beaconInfoModel.lastSeenTimestamp?.let { instant ->
-                    AppUtils.formatInstant(instant)
-                } ?: "-"
-
-            val interval =
-                beaconInfoModel.advertisingInterval?.toFloat()?.let { value ->
-                    if (value % 1.0 == 0.0) value.toInt().toString() else value.toString()
-                } ?: "-"
-
-            // Float.toString gives "-59.0" for -59, which is the form the table below matches. A
-            // null power level, or any value not listed (for example -60), becomes "-".
-            val powerLevel =
-                beaconInfoModel.powerLevel?.toFloat()?.let { value -> value.toString() }
-
-            // Maps the transmit power in dBm to its level index
-            val powerBucketIndex = when (powerLevel) {
-                "-115.0" -> "0"
-                "-84.0" -> "1"
-                "-81.0" -> "2"
-                "-77.0" -> "3"
-                "-72.0" -> "4"
-                "-69.0" -> "5"
-                "-65.0" -> "6"
-                "-59.0" -> "7"
-                else -> "-"
-            }
-
-            val summaryModel = BeaconSummaryDisplayModel(
-                beaconId = id,
-                battery = batteryLevel,
-                lastSeen = timestamp,
-                interval = interval,
-                powerBucket = powerBucketIndex
-            )
-            beaconViewModel.summaryLive.value = summaryModel
-
-            f.beaconSheet.show(f.parentFragmentManager, "BeaconBottomSheetDialogFragment")
-
-            val viewModel = f.mainViewModel
-            // Progress is hidden only after the sheet has been shown.
-            viewModel.setProgressVisible(false)
-        }
+        // Kind 18 (the beacon sheet) stands in MainScreenActionKinds.kt, out of the build until it builds.
+        18 -> {}
 
         19 -> {
             val event = payload as ShowErrorEvent
@@ -705,15 +623,15 @@ class MainScreenAction(
 
         20 -> {
             val messageId = payload as Int
-            fragment.showMessageDialog(messageId)
+            fragment.showMessageDialog(messageId, null)
         }
 
         21 -> {
             val id = payload as Int
             val f = fragment
             f.showConfirmDialog(
-                textID = id,
-                completion = RetryAction(f, 18)
+                id,
+                MapFragmentAction(f, 18)
             )
         }
 
@@ -735,10 +653,10 @@ class MainScreenAction(
 
             val builder = AlertDialogBuilder(f.requireActivity())
             builder.setTitle(R.string.failed_to_load_map)
-            builder.setText(title = message)
+            builder.setText(message)
             builder.setPositiveButton(R.string.ok)
 
-            builder.setPositiveButton(listener = FragmentDialogAction(f, 8))
+            builder.setPositiveButton(listener = SurveyLambda(f, 8))
 
             builder.show()
         }
@@ -770,6 +688,7 @@ class MainScreenAction(
             }
             Unit
         }
+      }
     }
 
     /**
@@ -795,9 +714,9 @@ class MainScreenAction(
             val builder = AlertDialogBuilder(f.requireActivity())
             builder.setText(builder.format(R.string.more_information_title, 2131821099))
             builder.setPositiveButton(2131821098)
-            builder.setPositiveButton(listener = FragmentDialogAction(f, 14))
+            builder.setPositiveButton(listener = SurveyLambda(f, 14))
             builder.setNegativeButton(2131821097)
-            builder.setNegativeButton(listener = FragmentDialogAction(f, 15))
+            builder.setNegativeButton(listener = SurveyLambda(f, 15))
             builder.build()
             builder.show()
         }
@@ -811,7 +730,7 @@ class MainScreenAction(
         if (path != null) {
             val graphics = f.graphicsOverlay?.graphics
             if (graphics != null) {
-                val locations: List<GeoLocation> = path.locations
+                val locations: List<GeoLocation> = path.points
                 val points = locations.map { it.point }
 
                 // isCurrent reduces to index == currentIndex, because the +1 on both sides
@@ -856,14 +775,14 @@ class MainScreenAction(
                 }
 
                 val lines = segments.map { segment ->
-                    val polyline = Polyline(segment.locations.map { it.point })
+                    val polyline = Polyline(segment.geoLocations.map { it.point })
                     // At currentIndex 0 every segment is dotted, whatever its status. Otherwise
                     // the symbol follows the status ordinal, and an ordinal above 2 throws
                     // IllegalEnumState.
                     val symbol = if (path.currentIndex == 0) {
                         MapSymbols.purpleDotLine
                     } else {
-                        when (segment.status.ordinal) {
+                        when (segment.state.ordinal) {
                             0 -> MapSymbols.routeLine
                             1 -> MapSymbols.activeRouteLine
                             2 -> MapSymbols.purpleDotLine

@@ -35,7 +35,7 @@ class MapActionClickListener(
                         val latestLocation = vm.locationLive.value
                         // An unreliable fix still centers the map, but the floor is first updated
                         // from it.
-                        if (latestLocation != null && !vm.positioningController.isReliableLocation(latestLocation)) {
+                        if (latestLocation != null && !app.melriria.MelriRiaController.isGnssLocation(latestLocation)) {
                             vm.positioningController.updateFloorFromLocation(latestLocation)
                         }
                         latestLocation?.position
@@ -68,8 +68,8 @@ class MapActionClickListener(
                     // The map view and offset are read before launching, so the coroutine uses
                     // those values.
                     vm.viewModelScope.launch {
-                        centerOnLocationCoroutine(
-                            vm, mapView, position, verticalOffset
+                        vm.centerOnLocation(
+                            mapView, position, verticalOffset
                         )
                     }
                 }
@@ -79,9 +79,9 @@ class MapActionClickListener(
                 val vm = host.mainViewModel
                 // The selection is cleared before the mode changes, so the new state never shows
                 // it.
-                vm.selectionHolder.selection.selected = null
-                vm.uiState.value = vm.createUiState(EditMode.BEACON_DEPLOYMENT, ActionState.IDLE)
-                vm.recorderHolder.recorder.layer = vm.layerProvider.get()
+                vm.selectionHolder.beaconRepository.selectedFeature = null
+                vm.uiState.value = vm.createUiState(EditMode.BEACON_DEPLOYMENT, LoadState.IDLE)
+                vm.recorderHolder.beaconRepository.featureLayer = vm.layerProvider.findFeatureLayer()
             }
         }
     }

@@ -12,6 +12,7 @@ import ips.model.Planned
 import app.sensor.SensorUiHelper
 import app.recorder.RecorderHolder
 import app.recorder.RecorderStartCallback
+import app.dialog.AlertDialogBuilder
 import kotlinx.coroutines.launch
 
 /**
@@ -164,8 +165,30 @@ internal class MapFragmentAction(
                 }
             }
 
-            // Kinds 8, 12 and 13 stand in MapFragmentActionKinds.kt, out of the build until they build.
-            ENTER_REDO_UPLOAD, USER_ACTION_UPLOAD, USER_ACTION_CONFIRM_UPLOAD -> {}
+            // Kinds 8 and 13 stand in MapFragmentActionKinds.kt, out of the build until they build.
+            ENTER_REDO_UPLOAD, USER_ACTION_CONFIRM_UPLOAD -> {}
+
+            USER_ACTION_UPLOAD -> fragment.run {
+                mainViewModel.run {
+                    // A point outside the bounds stops here with a message, and no dialog is
+                    // shown.
+                    if (!isPathOnSelectedLevel()) {
+                        messageEvent.postValue(
+                            MessageEvent(
+                                2131820715,
+                                null
+                            )
+                        )
+                        return@run
+                    }
+                    val alert = AlertDialogBuilder(requireActivity())
+                    alert.setText(alert.format(2131820581, 2131821008))
+                    alert.setPositiveButton(2131820937)
+                    alert.setPositiveButton(listener = SurveyLambda(fragment, 2))
+                    alert.setNegativeButton(2131820669)
+                    alert.show()
+                }
+            }
 
             USER_ACTION_DELETE -> fragment.run {
                 mainViewModel.run {

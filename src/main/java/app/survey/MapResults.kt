@@ -54,3 +54,6 @@ typealias WarningLevel = ErrorDialogType
 
 /** A message the map screen shows: the same event as an error's. */
 typealias MessageEvent = ShowErrorEvent
+
+/** The view model's actions by kind (MainScreenAction's start: kind 11 switches the mode). */
+typealias ViewModelAction = app.actions.ModeSwitch

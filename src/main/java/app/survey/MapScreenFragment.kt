@@ -70,6 +70,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     fun runAction(action: () -> Unit) = runAfterDelay(action)
     fun handleBack() = handleStateAction()
     fun showError(safeRes: Int, customAction: (() -> Unit)?) = showErrorDialog(safeRes, customAction = customAction)
+    fun showErrorMessage(safeRes: Int, customAction: (() -> Unit)?) = showErrorDialog(safeRes, customAction = customAction)
+    /** Zooms the map to a survey path (MainScreenAction kind 14); a null path leaves the map as it is. */
+    suspend fun zoomToPathCoroutine(path: SurveyPath?) { if (path != null) ZoomToPathJob(this, path).run() }
     val sensorViewModel by activityViewModels<LayerVisibilityViewModel>()
 
     val locationStore = LayerListFragment()
@@ -226,20 +229,20 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // Each resume adds new observer lambdas, so the removals in onPause keep them from piling
         // up across pause/resume cycles.
         mapViewModel.statusEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.messageEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.messageEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 19).invoke(it) }
         mapViewModel.toastEvent.observe(viewLifecycleOwner) { }
         mapViewModel.longToastEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.errorEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.errorEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 20).invoke(it) }
         mapViewModel.promptEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.dialogEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.dialogEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 21).invoke(it) }
         mapViewModel.throwableEvent.observe(viewLifecycleOwner) { }
         mapViewModel.surveyPathsLive.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
-        mapViewModel.pathPointsLive.observe(viewLifecycleOwner) { }
-        mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { }
+        mapViewModel.pathPointsLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 24).invoke(it) }
+        mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 17).invoke(it) }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
-        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { binding.mapView.locationDisplay.dataSource = it }
-        mapViewModel.locationLive.observe(viewLifecycleOwner) { }
+        mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 2).invoke(it) }
+        mapViewModel.locationLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 14).invoke(it) }
         mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) {
             adapter?.submitList(ArrayList(it.map { floor ->
                 MelriRiaState(floor, mapViewModel.positioningController.selectedFloor, mapViewModel.positioningController.pickerMode, lifecycleScope, requireContext())
@@ -248,14 +251,14 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
         mapViewModel.centerPointLive.observe(viewLifecycleOwner) { }
         mapViewModel.progressVisible.observe(viewLifecycleOwner) { }
-        mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { if (it) MapShownAction(this).invoke() }
+        mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { if (it) SurveyLambda(this, 5).invoke(it) }
         mapViewModel.uploadEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 6).invoke(it) }
         mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.floorChangedEvent.observe(viewLifecycleOwner) { }
         mapViewModel.recordingLiveData.observe(viewLifecycleOwner) { }
-        mapViewModel.uiState.observe(viewLifecycleOwner) { }
-        mapViewModel.geometryPointsLive.observe(viewLifecycleOwner) { }
+        mapViewModel.uiState.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 9).invoke(it) }
+        mapViewModel.geometryPointsLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 0).invoke(it) }
         (requireActivity() as MainActivity).connectionLiveData.observe(viewLifecycleOwner) { connectivityState ->
             mapViewModel.postConnection(connectivityState)
         }
@@ -273,15 +276,16 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
             R.id.next_path_action to {},
             R.id.rotate_action to {},
             R.id.edit_action to {},
-            R.id.save_action to {},
+            R.id.save_action to MapFragmentAction(this, 12),
             R.id.undo_action to { mapViewModel.geometryEditor.undo() },
         )
         bottomView.setMenuActions(itemActions)
 
-        binding.actionFab.setOnClickListener { }
-        binding.imageView.setOnClickListener { }
+        binding.actionFab.setOnClickListener(MapActionClickListener(this, 0))
+        // The image view shows in DEFAULT only (MainScreenAction kind 17): it starts a survey or a plan.
+        binding.imageView.setOnClickListener { MainScreenAction(true, this, 23).invoke() }
         binding.itemList.adapter = LayoutResourceProvider(viewLifecycleOwner)
-        lifecycleScope.launch { }
+        lifecycleScope.launch { CollectSingleTapJob(this@MapScreenFragment).run() }
         val mode = mapViewModel.uiState.value?.mapViewMode
         // A fresh map load happens only on first creation with no pending mode; otherwise the
         // screen is restored from the pending mode.
@@ -315,9 +319,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.isProgressVisible = true
         binding.mapView.map = null
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({
-            block?.invoke()
-        }, 300)
+        handler.postDelayed(MapLoadedRunnable(this, { block?.invoke() }, 0), 300)
     }
 
     fun handleStateAction() {
@@ -358,9 +360,12 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 navigator.refreshCurrentScreen()
                 mapViewModel.isPaused = false
             }
+            // Back from the sensor check: the mode before it is restored first, so the map screen
+            // that comes back does not open the sensor check again.
             7 -> {
                 mapViewModel.isPaused = false
-                navigator.refreshCurrentScreen()
+                mapViewModel.restorePreviousMode()
+                navigator.popBackStack()
             }
             else -> {}
         }
@@ -413,9 +418,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // Progress is shown but not hidden here; whatever runs later must hide it.
         mapViewModel.isProgressVisible = true
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({
-            customAction?.invoke()
-        }, 300)
+        handler.postDelayed(MapLoadedRunnable(this, { customAction?.invoke() }, 1), 300)
     }
 
     fun updateVisibleArea() {
@@ -423,6 +426,12 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         val visibleArea = binding.mapView.visibleArea
         melriRia.visibleArea = visibleArea?.extent
         melriRia.refreshNearestFacility()
+    }
+
+    companion object {
+        /** The paths MainScreenAction kind 1 is handed, drawn as the selected floor's paths. */
+        fun updateGraphicsOverlays(fragment: MapScreenFragment, list: List<*>) =
+            fragment.showPathsOnSelectedFloor(list.filterIsInstance<SurveyPath>())
     }
 
     fun updateMenuItems() {

@@ -213,4 +213,9 @@ object MapSymbols {
     // The start and end markers of the survey path screen's selected path.
     val startSymbol get() = greenMarker
     val endSymbol get() = orangeMarker
+    // The survey route's points (the current one highlighted) and its walked and walking segments.
+    val pointMarker get() = purpleMarker
+    val highlightedPointMarker get() = magentaMarker
+    val routeLine get() = purpleLine
+    val activeRouteLine get() = magentaDotLine
 }

@@ -12,4 +12,9 @@ data class MapUiModel(
     val isDataUpdate: Boolean
 ) {
     val mode get() = mapViewMode
+    // What the bottom view reads: a data update (a sync or a ground-truth step) keeps its
+    // visibilities, texts and button; the zero-based point being planned; the points surveyed.
+    val isBottomViewFrozen get() = isDataUpdate
+    val currentPointIndex get() = pathLength
+    val surveyedPointCount get() = approachingPosition - 1
 }

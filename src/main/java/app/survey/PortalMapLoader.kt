@@ -2,6 +2,9 @@ package app.survey
 
 import kotlinx.coroutines.withContext
 
+/** What the portal map lookup gives its callback: the map's survey paths, updated or cached. */
+typealias FacilityItem = MapItemLookupState
+
 suspend fun IndoorViewModel.loadPortalMap(
     callback: (FacilityItem) -> Unit
 ) {
@@ -15,13 +18,14 @@ suspend fun IndoorViewModel.loadPortalMap(
 
     // The fetch runs on defaultDispatcher. The callback then runs back in the caller's context.
     val result = withContext(
-        defaultDispatcher,
+        defaultDispatcher
+    ) {
         FetchIndoorServiceJob(
-            indoorViewModel = this,
+            viewModel = this@loadPortalMap,
             portal = portal,
             map = agsMap
-        )
-    )
+        ).run()
+    }
 
     callback(result)
 }

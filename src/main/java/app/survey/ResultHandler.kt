@@ -1,5 +1,7 @@
 package app.survey
 
+import app.ips.UpdateError
+
 /**
  * Handles a [MapItemLookupState] result for the [IndoorViewModel], depending on [kind].
  */
@@ -47,11 +49,11 @@ class ResultHandler(
           viewModel.warningLiveData.value = WarningLevel.ACCESS_FORBIDDEN
         }
 
-        UpdateError.IpsFeatureTableNotFound -> {
+        UpdateError.FeatureTableNotFound -> {
           viewModel.warningLiveData.value = WarningLevel.IPS_FEATURE_TABLE_NOT_FOUND
         }
 
-        UpdateError.GenericError -> {
+        UpdateError.UnexpectedIssue -> {
           if (inconsistentWithFloor) {
             viewModel.warningLiveData.value = WarningLevel.GENERIC_ERROR
           } else {

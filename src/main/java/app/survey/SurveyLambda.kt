@@ -6,6 +6,10 @@ import app.actions.ModeSwitch
 import app.main.ConnectionType
 import app.main.DialogStateData
 import app.main.StatefulDialogFragment
+import app.floors.Floor2
+import app.survey.MapSymbols.purpleLine
+import app.survey.MapSymbols.purpleMarker
+import app.survey.MapSymbols.whiteMarker
 import ips.model.FeatureData
 import com.sytenix.mapping.view.GraphicsOverlay
 import com.sytenix.mapping.view.geometryeditor.GeometryEditor
@@ -38,8 +42,8 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                 val selectedFloor = positioningController.selectedFloor.value
                 // When the portal or the item is null, nothing is saved and no message is posted.
                 portalRepository.portal?.also { portal ->
-                    portalRepository.item?.also { item ->
-                        syncPathFromGeometry(false)
+                    portalRepository.currentItem?.also { item ->
+                        syncPathFromEditor(false)
                         // a path needs at least two points to be saved
                         if (pathTracker.points.size <= 1) {
                             messageEvent.postValue(MessageEvent(R.string.inadditional_movement_required, null))
@@ -77,20 +81,20 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
             4 -> fragment.mainViewModel.run {
                 discardRecording()
                 val mode = EditMode.SURVEY
-                changeMode(mode)
+                enterMode(mode)
                 // The snap point changes only when a current location exists; otherwise it keeps
                 // its old value.
                 pathTracker.currentLocation()?.point?.also { snapPointLive.value = it }
                 uiState.value = createUiState(mode, LoadState.IDLE)
             }
-            // Kind 5 also stands in MapShownAction (the map screen's isMapLoaded observer), less its collectors.
+            // The map screen's isMapLoaded observer.
             5 -> {
                 fragment.mainViewModel.run {
                     fragment.binding.mapView.also { mapView ->
                         mapRepository.positionProvider?.mapOrientation?.also {
                             // The map load is launched without waiting, so the steps below run
                             // before it finishes.
-                            viewModelScope.launch { LoadMapCoroutine(mapView, it).run() }
+                            viewModelScope.launch { rotateViewpoint(mapView, it) }
                         }
 
                         positioningController.run {
@@ -100,7 +104,8 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         }
                         // This collector runs in viewModelScope, while the map view collectors
                         // below use the fragment lifecycle.
-                        positioningController.selectedFloor.onEach(PlanningCollectorCoroutine(this)).launchIn(viewModelScope)
+                        @Suppress("UNCHECKED_CAST")
+                        positioningController.selectedFloor.onEach(LocationUpdate2(this, null) as suspend (Floor2?) -> Unit).launchIn(viewModelScope)
 
                         // show the loaded map in the map view
                         mapRepository.positionProvider?.agsMap.also { mapView.map = it }
@@ -116,20 +121,21 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         }
                         // The editor is attached to the map view before it is started.
                         mapView.geometryEditor = geometryEditor
-                        startGeometryEditor()
+                        startPathEditor()
                         fragment.graphicsOverlay = GraphicsOverlay()
                         // The overlay is not null here because it is assigned on the line above.
                         mapView.graphicsOverlays.add(fragment.graphicsOverlay!!)
 
                         // observe viewpoint, scale and navigation changes of the map view
+                        // (The scale collector's class is not in the tree: the scale is read from
+                        // the viewpoint by ViewpointUpdate.)
+                        @Suppress("UNCHECKED_CAST")
                         mapView.viewpointChanged
-                            .onEach(ViewpointChangedCollector(mapView, fragment))
+                            .onEach(ViewpointUpdate(mapView, fragment, null) as suspend (Unit) -> Unit)
                             .launchIn(fragment.lifecycleScope)
-                        mapView.mapScale
-                            .onEach(MapScaleCollector(fragment))
-                            .launchIn(fragment.lifecycleScope)
+                        @Suppress("UNCHECKED_CAST")
                         mapView.navigationChanged
-                            .onEach(NavigationChangedCollector(fragment))
+                            .onEach(FloorAwareUpdate(fragment, null) as suspend (Boolean) -> Unit)
                             .launchIn(fragment.lifecycleScope)
 
                         // update the visible area of the map
@@ -155,7 +161,7 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         }
                         stateDialog?.updateState(
                             DialogStateData(
-                                connectionType = ConnectionType.START,
+                                ConnectionType.START,
                             )
                         )
                     }
@@ -163,36 +169,21 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                     // never created one.
                     ConnectionType.FINISH -> fragment.stateDialog?.updateState(
                         DialogStateData(
-                            connectionType = ConnectionType.FINISH,
-                            messageResId = R.string.ok,
-                            onButtonClick = RetryAction(fragment, 1)
+                            ConnectionType.FINISH,
+                            finishStatusTextId = R.string.ok,
+                            finishAction = MapFragmentAction(fragment, 1)
                         )
                     )
                     ConnectionType.ERROR -> fragment.stateDialog?.updateState(
                         DialogStateData(
-                            connectionType = ConnectionType.ERROR,
+                            ConnectionType.ERROR,
                         )
                     )
                     else -> {}
                 }
             }
-            7 -> {
-                (fragment.activity as? MainActivity)?.also { activity ->
-                    val barVisible = payload as Boolean
-                    val currentViewModel = fragment.mainViewModel
-                    // The waiting text appears only while recording with the recorder STARTING;
-                    // every other case shows recording_in_progress.
-                    val textRes = if (currentViewModel.isRecording) {
-                        if (currentViewModel.uiState.value?.recorderState == LoadState.STARTING)
-                            R.string.starting_recording_wait
-                        else
-                            R.string.recording_in_progress
-                    } else
-                        R.string.recording_in_progress
-
-                    activity.showMessageBar(textRes, barVisible, true)
-                }
-            }
+            // Kinds 7 (the recording message bar) and 20 stand in SurveyLambdaKinds.kt, out of the build until they build.
+            7 -> {}
             8 -> fragment.openPortalItems()
             9 -> fragment.mainViewModel.setProgressVisible(false)
             10 -> fragment.mainViewModel.updateModeState()
@@ -226,7 +217,7 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                 }
             }
             19 -> fragment.mainViewModel.setProgressVisible(false)
-            20 -> fragment.mainViewModel.startIpsDataLoad()
+            20 -> {}
             else -> fragment.mainViewModel.restorePreviousMode()
         }
         return Unit

@@ -1,7 +1,7 @@
 package app.survey
 
 import com.sytenix.mapping.view.MapView
-import ips.model.ProtoWriter
+import ips.model.MapOrientation as ProtoWriter
 
 suspend fun rotateViewpoint(mapView: MapView, viewpointSource: ProtoWriter) {
     // Rotation is applied first, then the viewpoint is set.

@@ -49,12 +49,12 @@ public final class ViewpointUpdate extends SuspendLambda implements Function2<Un
         if (visibleArea != null) {
             Envelope extent = visibleArea.getExtent();
             if (extent != null) {
-                this.this$0.getMainViewModel().positioningController.visibleArea = extent;
+                this.this$0.getMainViewModel().getPositioningController().setVisibleArea(extent);
                 IndoorViewModel indoorViewModel = this.this$0.getMainViewModel();
                 // The positioning UI follows the view only in DEFAULT mode, and the selected point
                 // only in PLAN mode.
                 if (MapViewMode.DEFAULT == indoorViewModel.getMode()) {
-                    indoorViewModel.positioningController.updateUI();
+                    indoorViewModel.getPositioningController().updateUI();
                 }
 
                 if (MapViewMode.PLAN == indoorViewModel.getMode()) {
@@ -69,20 +69,20 @@ public final class ViewpointUpdate extends SuspendLambda implements Function2<Un
         if (viewpoint != null) {
             IndoorViewModel indoorViewModel = this.this$0.getMainViewModel();
             double scale = viewpoint.getTargetScale();
-            MapViewpointController mapRepository = indoorViewModel.mapRepository;
+            MapViewpointController mapRepository = indoorViewModel.getMapRepository();
             // initialScale keeps the first scale ever seen; currentScale takes every update.
-            if (mapRepository.minScale == null) {
-                mapRepository.minScale = scale;
+            if (mapRepository.getMinScale() == null) {
+                mapRepository.setMinScale(scale);
             }
-            mapRepository.maxScale = scale;
-            MapViewpointController mapRepository2 = this.this$0.getMainViewModel().mapRepository;
-            MapData mapData2 = mapRepository2.positionProvider;
+            mapRepository.setMaxScale(scale);
+            MapViewpointController mapRepository2 = this.this$0.getMainViewModel().getMapRepository();
+            MapData mapData2 = mapRepository2.getPositionProvider();
             // mapData is replaced with a copy carrying the new rotation and viewpoint. When no map
             // data is loaded it stays null and the rotation is dropped.
             MapData mapData = mapData2 != null
-                                  ? MapData.copy$default(mapData2, null, null, new MapOrientation(viewpoint.getRotation(), viewpoint), 63)
+                                  ? mapData2.copy(mapData2.getAgsMap(), mapData2.getFloorManager(), mapData2.getIndoorsLocationDataSource(), mapData2.getSurveyPaths(), mapData2.getIpsFeatureTableVersion(), mapData2.getFloor(), new MapOrientation(viewpoint.getRotation(), viewpoint))
                                   : null;
-            mapRepository2.positionProvider = mapData;
+            mapRepository2.setPositionProvider(mapData);
         }
 
         return Unit.INSTANCE;

@@ -8,6 +8,6 @@ internal class ZoomToPathJob(
 ) {
     suspend fun run(): Unit {
         // Fits the view to the path polyline, padded by screen-width units.
-        fragment.binding.mapView.setViewpointGeometry(mapItem.path.toPolyline(), SymbolStyles.getScreenWidthUnits(fragment.requireActivity()))
+        fragment.binding.mapView.setViewpointGeometry(mapItem.path.toPolyline(), MapSymbols.getScreenWidthUnits(fragment.requireActivity()))
     }
 }

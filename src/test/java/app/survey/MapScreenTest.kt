@@ -9,11 +9,16 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
 import android.widget.EditText
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.sytenix.mapping.Viewpoint
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.geo.LocationPath
-import app.melriria.SheetState
 import app.survey.map.SurveyMapFragment
 import ips.model.Planned
 import ips.model.SurveyPath
@@ -46,6 +51,7 @@ import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
 import java.io.File
+import java.time.Duration
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -106,7 +112,8 @@ class MapScreenTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so that frames (layout) and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -131,43 +138,77 @@ class MapScreenTest {
 
     private fun point(x: Double, y: Double) = GeoLocation(Point(x, y, SpatialReference.webMercator()))
 
-    /** Job 6: the item's map is shown with its facility and floors, and the picker switches the shown floor. */
+    /** A pan of the map to a point (the map view's viewpoint, as a drag ends). */
+    private fun pan(fragment: MapScreenFragment, x: Double, y: Double) {
+        fragment.binding.mapView.setViewpoint(Viewpoint(Point(x, y, SpatialReference.webMercator()), 500.0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** The message of the dialog on top, which its positive button then closes. */
+    private fun dialogMessage(): String {
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val text = dialog.findViewById<TextView>(R.id.md_text_message)!!.text.toString()
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return text
+    }
+
+    /**
+     * The map's facility selected as a pan onto it selects it: the engine stand-in's map view has no surface,
+     * so no size and no visible area, and a pan (ViewpointUpdate, FloorAwareUpdate) finds no facility there.
+     */
+    private fun selectFacility(fragment: MapScreenFragment) {
+        val controller = fragment.viewModel.positioningController
+        controller.selectFacility(controller.floorManager!!.facilities.single())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Job 6: the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it. */
     @Test
-    fun theMapOfThePortalItemLoadsWithItsFloorsAndThePickerSwitchesTheFloor() {
+    fun aTapOnAFloorRowShowsThatFloor() {
         val fragment = mapScreen()
-        val viewModel = fragment.viewModel
+        val controller = fragment.viewModel.positioningController
         val map = fragment.binding.mapView.map!!
         assertEquals(mapItem, map.item?.itemId)
-        val facility = viewModel.positioningController.floorManager!!.facilities.single()
-        assertEquals(listOf("L0", "L1"), facility.floors.map { it.key.levelId })
-
-        viewModel.positioningController.selectFacility(facility)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("L0", viewModel.positioningController.selectedFloor.value?.key?.levelId)
-        viewModel.positioningController.selectedFloor.value = facility.floors.first { it.verticalOrder == 1 }
-        shadowOf(Looper.getMainLooper()).idle()
+        selectFacility(fragment)
+        assertEquals("L0", controller.selectedFloor.value?.key?.levelId)
+        val rows = fragment.binding.itemList
+        idleUntil {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 400, 400)
+            rows.childCount == 2
+        }
+        val first = rows.getChildAt(1) as TextView
+        assertEquals("1", first.text.toString())
+        first.performClick()
+        idleUntil { controller.selectedFloor.value?.key?.levelId == "L1" }
         val levels = map.floorManager!!.levels
         assertTrue(levels.first { it.id == "L1" }.isVisible)
         assertFalse(levels.first { it.id == "L0" }.isVisible)
     }
 
-    /** Job 12: the survey path screen lists the floor's paths, and a tap on a row selects that path. */
+    /**
+     * Job 12: the survey path screen lists the floor's paths, its picker button opens the list, a tap on a row
+     * selects that path and the screen's button brings it back to the map screen. (The map screen has no
+     * control of its own that enters path selection: the paths and the mode are set as a path choice sets them.)
+     */
     @Test
-    fun theSurveyPathListSelectsAPath() {
+    fun theSurveyPathListSelectsAPathForTheMap() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
-        val facility = viewModel.positioningController.floorManager!!.facilities.single()
-        viewModel.positioningController.selectFacility(facility)
-        val ground = facility.floors.first { it.verticalOrder == 0 }
+        selectFacility(fragment)
+        val ground = viewModel.positioningController.selectedFloor.value!!
         val line = LocationPath(listOf(point(10.0, 10.0), point(20.0, 30.0)))
         viewModel.setSurveyPaths(listOf(SurveyPath(7, ground.key, line, Planned(UUID.randomUUID(), 1_000L))), true)
-
-        fragment.onScreenSelected(Screen.SELECT_PATH)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = controller.get().supportFragmentManager
-            .findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
-        // The lists' card shows while the floor sheet is expanded.
-        screen.viewModel.mapState.sheetState.value = SheetState.EXPANDED
+        viewModel.advanceMode()
+        val manager = controller.get().supportFragmentManager
+        idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
+        val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
+        // The lists' card shows once the picker's button expands the floor sheet; the button shows with the
+        // screen's facility (selected as for the map screen, see selectFacility).
+        screen.viewModel.mapState.selectFacility(screen.viewModel.mapState.floorListAdapter!!.facilities.single())
+        idleUntil { screen.binding.expandFab.visibility == View.VISIBLE }
+        screen.binding.expandFab.performClick()
         var row: View? = null
         idleUntil {
             val groups = screen.binding.leftList
@@ -180,47 +221,76 @@ class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(7, screen.viewModel.selectedPath.value?.id)
         assertEquals(7, viewModel.mapRepository.indoorsStatus?.id)
+
+        screen.binding.actionButton.performClick()
+        // Back on the map screen, MapFragmentAction kind 4 takes the chosen path (offline: as the map's path).
+        idleUntil { fragment.view != null && viewModel.pathLive.value != null }
+        assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
+        assertEquals(7, (viewModel.pathLive.value as SurveyPath).id)
     }
 
-    /** Job 7: MainActivity's confirm ends planning for a path of two points; one point is "too short". */
+    /**
+     * Job 13: the sensor check mode opens the sensor check over the map and back returns to the map in the
+     * mode before it. (No control of the map screen opens it: the mode is set as IndoorViewModel.openSensorCheck does.)
+     */
     @Test
-    fun confirmingAPlannedPathNeedsTwoPointsOnTheFloor() {
+    fun theSensorCheckOpensFromTheMapAndBackReturns() {
+        val fragment = mapScreen()
+        val activity = controller.get()
+        fragment.viewModel.openSensorCheck()
+        idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
+
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        idleUntil { activity.navigator.currentScreen == Screen.MAP && fragment.view != null }
+        assertEquals(Screen.MAP, activity.navigator.currentScreen)
+        assertEquals(MapViewMode.DEFAULT, fragment.viewModel.currentMode())
+        // The map screen stays: it does not open the sensor check again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Screen.MAP, activity.navigator.currentScreen)
+    }
+
+    /**
+     * Job 7: the map's start image plans a path on a map without a recordings table; the action button adds
+     * the point under the crosshair, undo takes it back, and Done shows why a path off the floor or of one
+     * point is refused before it ends planning.
+     */
+    @Test
+    fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
-        viewModel.positioningController.selectFacility(viewModel.positioningController.floorManager!!.facilities.single())
-        viewModel.advanceMode()
-        assertEquals(MapViewMode.PLAN, viewModel.currentMode())
-        viewModel.addPathPoint(point(10.0, 10.0))
-        viewModel.syncPathFromEditor(true)
+        selectFacility(fragment)
+        fragment.binding.imageView.performClick()
+        idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
+        assertEquals(View.VISIBLE, fragment.bottomView.visibility)
+        val addPoint = fragment.bottomView.actionButton
+        val done = RoboMenuItem(R.id.action_done)
 
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        pan(fragment, 500.0, 500.0)
+        addPoint.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.string.error_path_too_short, viewModel.errorEvents.value?.textResource)
+        assertEquals(1, viewModel.path.points.size)
+        activity.onOptionsItemSelected(done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(context.getString(R.string.error_point_outside_bounds), dialogMessage())
+        assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.undo_action, 0))
+        assertTrue(viewModel.geometryEditor.geometry.value?.isEmpty ?: true)
+
+        pan(fragment, 50.0, 50.0)
+        addPoint.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onOptionsItemSelected(done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(context.getString(R.string.error_path_too_short), dialogMessage())
         assertEquals(MapViewMode.PLAN, viewModel.currentMode())
 
-        viewModel.addPathPoint(point(20.0, 30.0))
-        viewModel.syncPathFromEditor(true)
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        pan(fragment, 60.0, 70.0)
+        addPoint.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onOptionsItemSelected(done)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         assertEquals(2, viewModel.path.points.size)
-    }
-
-    /** Job 7: a planned point outside the selected floor makes the plan invalid. */
-    @Test
-    fun aPathOffTheSelectedFloorIsNotValid() {
-        val fragment = mapScreen()
-        val viewModel = fragment.viewModel
-        viewModel.positioningController.selectFacility(viewModel.positioningController.floorManager!!.facilities.single())
-        viewModel.advanceMode()
-        viewModel.addPathPoint(point(500.0, 500.0))
-        viewModel.addPathPoint(point(600.0, 600.0))
-        viewModel.syncPathFromEditor(true)
-
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.string.error_point_outside_bounds, viewModel.errorEvents.value?.textResource)
-        assertTrue(viewModel.positioningController.isPathOffLevel.value)
     }
 
     /** Job 10: the upload form's confirm without a recording posts the error and stays in upload mode. */

@@ -19,7 +19,7 @@ class ActivityActionFunction(
                 if (count != null) {
                     val activity = owner.requireActivity()
                     val builder = AlertDialogBuilder(activity)
-                    builder.setText(activity.getString(2131821028, count))
+                    builder.setText(builder.format(2131821028, count))
                     builder.setPositiveButton(2131820937)
                     // Clicking the button resets layerMessage to null through AdapterClickFunction
                     // kind 1.
