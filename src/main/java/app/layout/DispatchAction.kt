@@ -229,6 +229,8 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                 // and no type parameters.
                 Descriptors.build(instance as String, kind, typeParameters, builder)
             }
+            // Kind 10 is the map screen's action button: its PLAN branch (the last else below) is
+            // app/survey/ActionButtonAction, which MainScreenAction builds; the SURVEY branch stays here.
             10 -> {
                 val event = instance as SurveyEvent
                 val ordinal = event.source.ordinal

@@ -169,12 +169,11 @@ class Navigator
         if (mainActivity.supportFragmentManager.backStackEntryCount > 0) refreshCurrentScreen()
     }
 
-    // The survey path screen's action: the map screen takes the selected path from the map repository
-    // (MapFragmentAction kind 4, which also leaves SELECT_PATH, so the map screen does not reopen this
-    // screen), then back to it.
+    // The survey path screen's action: back to the map screen, which takes the selected path from the
+    // map repository (MapFragmentAction kind 4) once its view is back.
     fun showSelectedPath() : Unit {
-        findMapFragment()?.let { app.survey.MapFragmentAction(it, 4).invoke() }
         popBackStack()
+        findMapFragment()?.let { it.runAfterDelay(app.survey.MapFragmentAction(it, 4)) }
     }
 
     fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()

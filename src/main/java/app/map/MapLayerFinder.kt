@@ -20,9 +20,10 @@ class MapLayerFinder @Inject constructor(
     fun findFeatureLayer(): FeatureLayer? {
         // Returns null when there is no position provider or map yet.
         val map = mapRepository.positionProvider?.agsMap ?: return null
-        // Only the first layer with a pathways name is returned; any later match is ignored.
+        // Only the first layer with a beacons name (the beacon screen's IPS_Beacons) is returned; any later
+        // match is ignored.
         return map.getFeatureLayers().reversed().firstOrNull { layer ->
-            LayerDefaults.isPathwaysLayer(layer.name)
+            LayerDefaults.isBeaconLayer(layer.name)
         }
     }
 
