@@ -170,8 +170,11 @@ class Navigator
     }
 
     // The survey path screen's action: back to the map screen, which takes the selected path from the
-    // map repository.
-    fun showSelectedPath() : Unit = popBackStack()
+    // map repository (MapFragmentAction kind 4) once its view is back.
+    fun showSelectedPath() : Unit {
+        popBackStack()
+        findMapFragment()?.let { it.runAfterDelay(app.survey.MapFragmentAction(it, 4)) }
+    }
 
     fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()
 
