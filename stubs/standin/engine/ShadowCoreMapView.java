@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreMapView: a map view Model: its map, and scale and rotation kept on the view.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreMapView: a map view Model: its map, and scale and rotation kept on the view;
+ * its visible area is the rectangle its size covers at its centre and scale.
  */
 package standin.engine;
 
@@ -44,6 +45,17 @@ public class ShadowCoreMapView {
 	@Implementation protected static long nativeScreenToLocation(long handle, double[] screen) {
 		double[] at = ShadowCoreGeoView.toMap(handle, screen);
 		return Engine.put(Shape.point(at[0], at[1], Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false));
+	}
+
+	/** The map area the view shows: its corners from its centre, scale and size. */
+	@Implementation protected static long nativeGetVisibleArea(long handle) {
+		double[] a = ShadowCoreGeoView.toMap(handle, new double[] {0, 0});
+		double[] b = ShadowCoreGeoView.toMap(handle, new double[] {ShadowCoreGeoView.nativeGetWidth(handle), ShadowCoreGeoView.nativeGetHeight(handle)});
+		java.util.List<double[]> ring = new java.util.ArrayList<>(java.util.List.of(new double[] {a[0], a[1], 0, 0}, new double[] {b[0], a[1], 0, 0},
+				new double[] {b[0], b[1], 0, 0}, new double[] {a[0], b[1], 0, 0}));
+		java.util.List<java.util.List<double[]>> parts = new java.util.ArrayList<>();
+		parts.add(ring);
+		return Engine.put(new Shape(Shape.POLYGON, parts, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false));
 	}
 
 	@Implementation protected static double[] nativeLocationToScreen(long handle, long point) {

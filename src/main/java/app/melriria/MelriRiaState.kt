@@ -5,11 +5,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.floors.Floor2 as Floor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class MelriRiaState(
     val floor: Floor,
-    private val currentFloor: StateFlow<Floor?>,
+    private val currentFloor: MutableStateFlow<Floor?>,
     private val pickerState: StateFlow<SheetState>,
     scope: CoroutineScope,
     context: Context
@@ -20,4 +21,7 @@ class MelriRiaState(
      */
     val isSelected = currentFloor.asLiveData().map { it == floor }
     val iconResId = isSelected.map { mapVisibilityToIcon(it) }
+
+    /** The row's tap (StateListItemBinding): this state's floor becomes the selected floor. */
+    fun select() { currentFloor.value = floor }
 }

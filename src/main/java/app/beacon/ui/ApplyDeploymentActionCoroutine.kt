@@ -11,6 +11,6 @@ internal suspend fun applyDeploymentAction(
     action.feature.geometry = action.oldGeo
     viewModel.updateLocation(action.feature, mapView, 0.0)
     // oldGeo must be non-null here, or the !! throws.
-    viewModel.updateBeacon(action.feature, action.oldGeo!!, action.oldFloor?.facility?.id)
+    viewModel.updateBeacon(action.feature, action.oldGeo!!, action.oldFloor?.key?.levelId)
     viewModel.formState.selectedFloor.value = action.oldFloor
 }

@@ -15,7 +15,7 @@ suspend fun BeaconFeatureSync(
     val levels = viewModel.formState.stateHolder.floors.value
     // Must run before the level id is overwritten below, so the scan result matches the feature's
     // original level.
-    viewModel.scanResult = levels.firstOrNull { it.facility?.id == feature.attributes[fieldNames.levelId] }
+    viewModel.scanResult = levels.firstOrNull { it.key.levelId == feature.attributes[fieldNames.levelId] }
 
     val selectedFeature = viewModel.selectedFeature
     // Takes geometry and level from the selected feature; both become null when nothing is

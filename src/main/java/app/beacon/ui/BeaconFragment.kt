@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.view.menu.ActionMenuItem
 import androidx.appcompat.widget.PopupMenu
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
@@ -18,6 +19,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.floors.Floor2 as Floor
+import app.main.Failure
 import app.main.Navigator
 import app.main.StatefulDialogFragment
 import app.ui.mapbottom.MapScreenBinding
@@ -88,14 +91,15 @@ class BeaconFragment : Hilt_BeaconFragment() {
             // Seeded with the repository's floor before collection starts, so the first value
             // collected is the current floor.
             melriRia.selectedFloor.value = mapRepository.positionProvider?.floor
-            melriRia.selectedFloor.onEach { }.launchIn(viewModelScope)
+            // This collector's body and the map view's below are the compiled lambdas *Coroutine.
+            melriRia.selectedFloor.onEach(ScaleUpdateCoroutine(this, null) as suspend (Floor?) -> Unit).launchIn(viewModelScope)
         }
         val mapView = binding.mapView
         mapView.map = viewModel.mapRepository.positionProvider?.agsMap
         mapView.isAttributionBarVisible = false
-        mapView.viewpointChanged.onEach { }.launchIn(lifecycleScope)
-        mapView.mapScale.onEach { }.launchIn(lifecycleScope)
-        mapView.navigationChanged.onEach { }.launchIn(lifecycleScope)
+        mapView.viewpointChanged.onEach(ViewpointCoroutine(mapView, this, null) as suspend (Unit) -> Unit).launchIn(lifecycleScope)
+        mapView.mapScale.onEach(ScaleStateCoroutine(this, null) as suspend (Double) -> Unit).launchIn(lifecycleScope)
+        mapView.navigationChanged.onEach(NavigationStateCoroutine(this, null) as suspend (Boolean) -> Unit).launchIn(lifecycleScope)
 
         val bottomSheet = binding.beaconInfoBottomSheet
         // With isFitToContents off, halfExpandedRatio applies, so half-expanded covers 40% of the
@@ -131,7 +135,8 @@ class BeaconFragment : Hilt_BeaconFragment() {
         val adapter = FeatureEditorLayout(viewLifecycleOwner)
         binding.floorRecyclerView.adapter = adapter
         binding.primaryButton.setOnClickListener{
-            showConfirmDialog()
+            // Saves the form's beacon (added or updated) as the toolbar's save item does.
+            requireActivity().onOptionsItemSelected(ActionMenuItem(requireContext(), 0, R.id.action_save_beacon, 0, 0, null))
         }
         binding.secondaryButton.setOnClickListener{
             showConfirmDialog()
@@ -140,7 +145,9 @@ class BeaconFragment : Hilt_BeaconFragment() {
         // Map menu options to handlers
         val menuHandlers = mapOf<Int, () -> Unit>(
             R.id.menuScanQR to { ActionClickListener(this, 0).onClick(binding.menuButton) },
-            R.id.menuManualSetup to { }
+            R.id.menuManualSetup to { ActionClickListener(this, 1).onClick(binding.menuButton) },
+            R.id.action_undo to MapActionRunner(this, 1),
+            R.id.action_redo to MapActionRunner(this, 2)
         )
 
         // Built once per view and reused on every menu-button click.
@@ -280,7 +287,12 @@ class BeaconFragment : Hilt_BeaconFragment() {
             when (child) {
                 is ViewGroup -> attachFocusListeners(child)
                 is TextInputEditText, is AutoCompleteTextView -> {
-                    child.setOnFocusChangeListener { _, _ -> }
+                    // FocusChangeListener's kind 0: a field taking focus expands the sheet.
+                    child.setOnFocusChangeListener { _, hasFocus ->
+                        if (hasFocus) {
+                            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        }
+                    }
                 }
             }
         }
@@ -297,7 +309,16 @@ class BeaconFragment : Hilt_BeaconFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.title_confirm))
             .setMessage(getString(R.string.message_confirm_delete_btn))
-            .setPositiveButton(R.string.delete) { _, _ -> }
+            .setPositiveButton(R.string.delete) { _, _ ->
+                // The selected beacon is deleted and the deletion applied to the service.
+                viewModel.viewModelScope.launch {
+                    if (viewModel.deleteFeature(viewModel.selectedFeature) is Failure) {
+                        viewModel.showError.value = ShowError(R.string.error_update_failed)
+                    } else {
+                        viewModel.featureTable.applyEdits()
+                    }
+                }
+            }
             .setNegativeButton(R.string.cancel, null)
             .show()
     }

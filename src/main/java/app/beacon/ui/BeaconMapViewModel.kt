@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class BeaconMapViewModel @Inject constructor(
-    internal val mapRepository: MapViewpointController,
+    @JvmField internal val mapRepository: MapViewpointController,
     internal val selectionHolder: BeaconVisibility,
     internal val featureSelection: BeaconVisibility,
     private val creationHolder: BeaconVisibility,
@@ -83,7 +83,7 @@ class BeaconMapViewModel @Inject constructor(
     internal val showError = MutableLiveData<Any?>()
     internal val toast = MutableLiveData(R.string.beaconInfo)
     internal var deviceInfo: String? = null
-    internal val formState = MelriRiaController(viewModelScope)
+    @JvmField internal val formState = MelriRiaController(viewModelScope)
     private val _uiState = MutableLiveData<Any?>()
     val isSubmitEnabled = formState.selectedFloor.asLiveData().map(floorOfSelectionLambda)
     private val mapFeatureState = MediatorLiveData<Boolean>()
@@ -200,8 +200,8 @@ class BeaconMapViewModel @Inject constructor(
     internal suspend fun persistFeatureUpdate(feature: Feature?): PositioningResult {
         if (feature == null) return Failure(Throwable())
         feature.geometry = geometry
-        // levelId becomes null when there is no scan result or it has no facility.
-        feature.attributes[beaconFeatureFieldNames.levelId] = scanResult?.facility?.id
+        // levelId becomes null when there is no scan result.
+        feature.attributes[beaconFeatureFieldNames.levelId] = scanResult?.key?.levelId
         val result = featureTable.updateFeature(feature)
         // A thrown error is returned as is; the updated feature is published to updateHolder only
         // on success.

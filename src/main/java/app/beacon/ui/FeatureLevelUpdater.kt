@@ -20,8 +20,8 @@ internal class FeatureLevelUpdater(
             return
         }
         val floor = state.formState.selectedFloor.value
-        val levelId = floor?.facility?.id
-        // A floor without a facility id gives no level to save, so nothing is edited.
+        val levelId = floor?.key?.levelId
+        // Without a floor there is no level to save, so nothing is edited.
         if (levelId == null) {
             val messageId = string.exception_no_facility // no facility was specified
             state.messages.value = ErrorEvent(messageId, null)

@@ -9,6 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Focus-change listener shared by several views.
  *
  * [kind] selects the behaviour; [target] is cast to the matching type on each focus change.
+ * Kind 0 is built as the lambda of BeaconFragment.attachFocusListeners; kinds 1-2 name the absent
+ * app.widget.IconToggle and DropdownToggle, so this class stays out of the build.
  */
 class FocusChangeListener(
     private val kind: Int,

@@ -31,7 +31,7 @@ class MapActionRunner(
                         1 -> {
                             val fieldNames = viewModel.beaconFeatureFieldNames
                             val floor = pending.floor
-                            val id = floor?.facility?.id
+                            val id = floor?.key?.levelId
                             // Set before the coroutine starts; a missing floor clears the level to
                             // null.
                             pending.feature.attributes[fieldNames.levelId] = id
@@ -58,7 +58,7 @@ class MapActionRunner(
                         1 -> {
                             val fieldNames = viewModel.beaconFeatureFieldNames
                             val floor = pending.floor
-                            val id = floor?.facility?.id
+                            val id = floor?.key?.levelId
                             pending.feature.attributes[fieldNames.levelId] = id
                             viewModel.viewModelScope.launch {
                                 MoveFeatureRoutine(pending, viewModel, mapView)()

@@ -14,8 +14,8 @@ internal class MoveFeatureRoutine(
         val feature = item.feature
         model.updateLocation(feature, mapView, 0.0)
         viewModel.formState.selectedFloor.value = item.floor
-        // levelId is null when the action's floor is missing or has no facility.
-        val levelId = item.floor?.facility?.id
+        // levelId is null when the action's floor is missing.
+        val levelId = item.floor?.key?.levelId
         viewModel.updateBeacon(item.feature, item.newGeo, levelId)
     }
 }

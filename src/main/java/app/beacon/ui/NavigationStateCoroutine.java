@@ -43,7 +43,7 @@ public final class NavigationStateCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // Every false value triggers a refresh, including repeated ones; true values do nothing.
         if (!this.navigating) {
-            this.owner.getViewModel().melriRiaController.refreshNearestFacility();
+            this.owner.getViewModel().formState.refreshNearestFacility();
         }
         return Unit.INSTANCE;
     }

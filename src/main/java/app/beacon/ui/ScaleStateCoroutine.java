@@ -45,7 +45,7 @@ public final class ScaleStateCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         double d = this.scale;
         // The scale is read but not passed on to the floor picker.
-        MelriRiaController melriRiaController = this.owner.getViewModel().melriRiaController;
+        MelriRiaController melriRiaController = this.owner.getViewModel().formState;
         return Unit.INSTANCE;
     }
 }

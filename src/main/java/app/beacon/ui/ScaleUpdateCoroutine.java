@@ -1,6 +1,6 @@
 package app.beacon.ui;
 
-import app.floor.Floor2;
+import app.floors.Floor2;
 import app.survey.MapViewpointController;
 import ips.model.MapData;
 import kotlin.ResultKt;
@@ -44,10 +44,10 @@ public final class ScaleUpdateCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Floor2 floor = (Floor2) this.floor;
-        MapViewpointController mapViewpointController = this.viewModel.viewpointController;
-        MapData mapData = mapViewpointController.positionProvider;
+        MapViewpointController mapViewpointController = this.viewModel.mapRepository;
+        MapData mapData = mapViewpointController.getPositionProvider();
         // If there is no position provider yet, it stays null and this floor is dropped.
-        mapViewpointController.positionProvider = mapData != null ? MapData.copy$default(mapData, null, floor, null, 95) : null;
+        mapViewpointController.setPositionProvider(mapData != null ? mapData.copy(mapData.getAgsMap(), mapData.getFloorManager(), mapData.getIndoorsLocationDataSource(), mapData.getSurveyPaths(), mapData.getIpsFeatureTableVersion(), floor, mapData.getMapOrientation()) : null);
         return Unit.INSTANCE;
     }
 }

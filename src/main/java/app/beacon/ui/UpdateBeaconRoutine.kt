@@ -12,9 +12,9 @@ internal class UpdateBeaconRoutine(
         val feature = item.feature
         model.updateLocation(feature, mapView, 0.0)
         viewModel.formState.selectedFloor.value = item.floor
-        // levelId is null when the action's floor is missing or has no facility, and it is passed
+        // levelId is null when the action's floor is missing, and it is passed
         // on unchecked.
-        val levelId = item.floor?.facility?.id
+        val levelId = item.floor?.key?.levelId
         viewModel.addBeacon(item.feature, item.newGeo, levelId)
     }
 }

@@ -53,11 +53,11 @@ public final class ViewpointCoroutine extends SuspendLambda implements Function2
         if (visibleArea != null) {
             Envelope extent = visibleArea.getExtent();
             if (extent != null) {
-                beaconFragment.getViewModel().melriRiaController.visibleArea = extent;
+                beaconFragment.getViewModel().formState.setVisibleArea(extent);
                 // The extent is always stored, but the nearest facility is refreshed only when the
                 // map is not navigating.
                 if (!mapView.isNavigating()) {
-                    beaconFragment.getViewModel().melriRiaController.refreshNearestFacility();
+                    beaconFragment.getViewModel().formState.refreshNearestFacility();
                 }
             }
         }
@@ -67,18 +67,19 @@ public final class ViewpointCoroutine extends SuspendLambda implements Function2
         if (currentViewpoint != null) {
             BeaconMapViewModel beaconMapViewModel = beaconFragment.getViewModel();
             double targetScale = currentViewpoint.getTargetScale();
-            MapViewpointController scaleController = beaconMapViewModel.viewpointController;
+            MapViewpointController scaleController = beaconMapViewModel.mapRepository;
             // The first scale seen is kept as the initial one.
-            if (scaleController.initialScale == null) {
-                scaleController.initialScale = targetScale;
+            if (scaleController.getMinScale() == null) {
+                scaleController.setMinScale(targetScale);
             }
-            // currentScale is overwritten on every call, while initialScale keeps its first value.
-            scaleController.currentScale = targetScale;
-            MapViewpointController mapViewpointController = beaconFragment.getViewModel().viewpointController;
-            MapData mapData = mapViewpointController.positionProvider;
+            // The current scale (maxScale) is overwritten on every call, while the initial one (minScale)
+            // keeps its first value.
+            scaleController.setMaxScale(targetScale);
+            MapViewpointController mapViewpointController = beaconFragment.getViewModel().mapRepository;
+            MapData mapData = mapViewpointController.getPositionProvider();
             // If there is no position provider, nothing is stored; otherwise the copy carries the
             // new rotation and viewpoint.
-            mapViewpointController.positionProvider = mapData != null ? MapData.copy$default(mapData, null, null, new MapOrientation(currentViewpoint.getRotation(), currentViewpoint), 63) : null;
+            mapViewpointController.setPositionProvider(mapData != null ? mapData.copy(mapData.getAgsMap(), mapData.getFloorManager(), mapData.getIndoorsLocationDataSource(), mapData.getSurveyPaths(), mapData.getIpsFeatureTableVersion(), mapData.getFloor(), new MapOrientation(currentViewpoint.getRotation(), currentViewpoint)) : null);
         }
         return Unit.INSTANCE;
     }

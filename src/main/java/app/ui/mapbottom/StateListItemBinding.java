@@ -1,6 +1,7 @@
 package app.ui.mapbottom;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -9,10 +10,11 @@ import app.melriria.MelriRiaState;
 
 /**
  * The binding of state_list_item, the floor picker's row (BindingListAdapter binds its item to
- * variable 1). The row layout binds no view to the state.
+ * variable 1): the row shows its level's short name, and a tap selects that level.
  */
 public class StateListItemBinding extends ViewDataBinding {
     public MelriRiaState state;
+    private boolean dirty = true;
 
     public StateListItemBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -24,6 +26,8 @@ public class StateListItemBinding extends ViewDataBinding {
             return false;
         }
         state = (MelriRiaState) variable;
+        dirty = true;
+        requestRebind();
         return true;
     }
 
@@ -34,14 +38,22 @@ public class StateListItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
+        MelriRiaState row = state;
+        if (row != null) {
+            ((TextView) getRoot()).setText(row.getFloor().getShortName());
+            getRoot().setOnClickListener(view -> row.select());
+        }
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 }

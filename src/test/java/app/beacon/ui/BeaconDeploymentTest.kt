@@ -2,6 +2,7 @@ package app.beacon.ui
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -13,6 +14,7 @@ import android.util.Size
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
@@ -22,6 +24,7 @@ import androidx.camera.core.hand
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.floors.Facility2
@@ -34,7 +37,11 @@ import app.main.Screen
 import app.survey.IndoorsLocationDataSourceModel
 import app.survey.MapViewpointController
 import com.esri.bralerio.MainActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.esri.bralerio.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.zxing.BarcodeFormat
@@ -46,10 +53,13 @@ import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.ArcGISMap
+import com.sytenix.mapping.Viewpoint
 import com.sytenix.mapping.layers.FeatureLayer
 import dagger.hilt.internal.GeneratedComponentManager
 import ips.model.MapData
+import ips.model.MapOrientation
 import java.nio.ByteBuffer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +71,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.engine.Engine
 import standin.engine.ShadowCoreServiceFeatureTable
@@ -78,6 +90,7 @@ class BeaconDeploymentTest {
 	// Made after the engine stand-in's reset, which drops the geometries made before it.
 	private val place by lazy { Point(7.0, 46.0, SpatialReference.wgs84()) }
 	private val floor by lazy { Floor2(FacilityKey(Facility2("site", "building"), "level-1"), Envelope(6.0, 45.0, 8.0, 47.0, spatialReference = SpatialReference.wgs84()), 0, "L1") }
+	private val upper by lazy { floor.copy(key = floor.key.copy(levelId = "level-2"), verticalOrder = 1, shortName = "L2") }
 
 	@Before
 	fun serve() {
@@ -94,19 +107,20 @@ class BeaconDeploymentTest {
 	private fun idleUntil(done: () -> Boolean) {
 		val end = System.currentTimeMillis() + 10_000
 		do {
-			shadowOf(Looper.getMainLooper()).idle()
+			// The clock moves on too, for layout passes and animations (the save dialog's fade).
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 			if (done()) return
 			Thread.sleep(20)
 		} while (System.currentTimeMillis() < end)
 		error("timed out")
 	}
 
-	/** The map screen's data: one floor whose extent holds the beacon's place. */
+	/** The map screen's data: two floors whose extent holds the beacon's place, and the map's viewpoint there. */
 	private fun mapData() = MapData(ArcGISMap(SpatialReference.wgs84()), object : FloorAware2 {
-		override val facilities = listOf(FacilityWithFloors(floor.facility, floor.geometry, listOf(floor)))
+		override val facilities = listOf(FacilityWithFloors(floor.facility, floor.geometry, listOf(floor, upper)))
 		override fun applyFilter(list: ArrayList<Pair<FacilityKey, Boolean>>) {}
 		override fun getDisplayName(levelId: String) = levelId
-	}, IndoorsLocationDataSourceModel(), emptyList(), CheckOutcome.V2, floor, null)
+	}, IndoorsLocationDataSourceModel(), emptyList(), CheckOutcome.V2, floor, MapOrientation(0.0, Viewpoint(place, 10.0)))
 
 	/** The app's one MapViewpointController, a Hilt singleton that the map screen's view models share. */
 	private fun viewpointController(activity: MainActivity): MapViewpointController {
@@ -127,10 +141,17 @@ class BeaconDeploymentTest {
 		shadowOf(Looper.getMainLooper()).idle()
 		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
 		idleUntil { "MAC Address" in fragment.viewModel.inputViews }
-		fragment.viewModel.formState.selectedFloor.value = floor
-		fragment.viewModel.onEvent(PointHolder(place))
-		idleUntil { fragment.viewModel.selectedFeature != null }
 		return activity to fragment
+	}
+
+	/** Taps [level]'s row in the sheet's floor list, then the menu's Manual setup, which drops a beacon at the crosshair. */
+	private fun BeaconFragment.dropBeacon(level: String) {
+		val rows = binding.floorRecyclerView
+		idleUntil { rows.children.any { (it as TextView).text == level } }
+		rows.children.first { (it as TextView).text == level }.performClick()
+		binding.menuButton.performClick()
+		popupMenu!!.menu.performIdentifierAction(R.id.menuManualSetup, 0)
+		idleUntil { viewModel.selectedFeature != null }
 	}
 
 	/**
@@ -210,6 +231,14 @@ class BeaconDeploymentTest {
 		else -> (view as EditText).setText(text)
 	}
 
+	private fun BeaconFragment.layout(alias: String) = (viewModel.inputViews[alias] as View).parent.parent as TextInputLayout
+
+	/** Saves the form with the sheet's primary button; once the save has finished, no beacon is selected. */
+	private fun BeaconFragment.save() {
+		binding.primaryButton.performClick()
+		idleUntil { viewModel.selectedFeature == null }
+	}
+
 	private fun submitAndFind(activity: MainActivity, fragment: BeaconFragment, beaconId: String): Map<String, Any?> {
 		activity.onOptionsItemSelected(RoboMenuItem(0x7f080042))
 		val query = QueryParameters().apply { whereClause = "beacon_id = '$beaconId'" }
@@ -223,25 +252,57 @@ class BeaconDeploymentTest {
 	}
 
 	@Test
-	fun theSubmittedFormSavesTheBeaconWithItsValues() {
-		val (activity, fragment) = beaconScreen()
+	fun beaconsArePlacedOnTheirLevelsFilledSavedAndDeleted() {
+		val (_, fragment) = beaconScreen()
+		fragment.dropBeacon("L2")
+		assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, fragment.bottomSheetBehavior.state)
+		// A field taking focus expands the sheet.
+		(fragment.viewModel.inputViews["Vendor"] as View).requestFocus()
+		idleUntil { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
 		mapOf("Vendor" to "Kontakt.io", "Beacon ID" to "k0jU", "UUID" to "5a72426e-955d-41fb-9aaa-d67c749198a6",
 			"Major" to "53100", "Minor" to "43001", "RSSI 1m" to "-81 - [TX 2]", "Advertising Interval ms" to "350",
-			"Battery Level" to "100").forEach { (alias, text) -> fragment.type(alias, text) }
+			"Battery Level" to "120", "MAC Address" to "00B0D063C2").forEach { (alias, text) -> fragment.type(alias, text) }
+		val checked = listOf("MAC Address", "Battery Level")
+		assertEquals(listOf("Enter 12 hexadecimal digits.", "Enter a number from 0 to 100."), checked.map { fragment.layout(it).error?.toString() })
+		// Saving wrong values is refused.
+		fragment.binding.primaryButton.performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+		val refusal = ShadowDialog.getLatestDialog() as MaterialDialog
+		assertEquals("Some fields hold invalid values.", refusal.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message)!!.text.toString())
+		refusal.getActionButton(WhichButton.POSITIVE).performClick()
+		fragment.type("Battery Level", "100")
+		fragment.type("MAC Address", "00B0D063C226")
+		assertEquals(listOf(null, null), checked.map { fragment.layout(it).error })
+		fragment.save()
+		// The next drop adds a second beacon, on the level picked for it.
+		fragment.dropBeacon("L1")
+		fragment.type("Beacon ID", "k0jV")
+		fragment.type("MAC Address", "00B0D063C227")
+		fragment.save()
+		// A third one: Undo takes the drop back, Redo makes it again, Delete (confirmed) deletes it.
+		fragment.dropBeacon("L1")
+		fragment.popupMenu!!.menu.performIdentifierAction(R.id.action_undo, 0)
+		idleUntil { fragment.viewModel.selectedFeature == null }
+		fragment.popupMenu!!.menu.performIdentifierAction(R.id.action_redo, 0)
+		idleUntil { fragment.viewModel.selectedFeature != null }
+		fragment.binding.secondaryButton.performClick()
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		idleUntil { fragment.viewModel.selectedFeature == null }
 
-		val saved = submitAndFind(activity, fragment, "k0jU")
-
-		assertEquals("Kontakt.io", saved["vendor"])
-		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6", saved["uuid"])
-		assertEquals(listOf(53100, 43001), listOf(saved["major"], saved["minor"]))
-		assertEquals(listOf(-81f, 350f, 100f), listOf(saved["rssi"], saved["interval"], saved["battery"]))
-		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6.53100.43001", saved["tx"])
-		assertEquals("building", saved["level_id"])
+		val all = QueryParameters().apply { whereClause = "1 = 1" }
+		val saved = runBlocking { fragment.viewModel.featureTable.queryFeatures(all, QueryFeatureFields.LoadAll).getOrThrow().map { it.attributes.toMap() } }
+		assertEquals(listOf("k0jU" to "level-2", "k0jV" to "level-1"), saved.map { it["beacon_id"] to it["level_id"] })
+		val first = saved.first()
+		assertEquals(listOf("Kontakt.io", "5a72426e-955d-41fb-9aaa-d67c749198a6", "00B0D063C226"), listOf(first["vendor"], first["uuid"], first["mac"]))
+		assertEquals(listOf(53100, 43001), listOf(first["major"], first["minor"]))
+		assertEquals(listOf(-81f, 350f, 100f), listOf(first["rssi"], first["interval"], first["battery"]))
+		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6.53100.43001", first["tx"])
 	}
 
 	@Test
 	fun aNonNumericMajorIsSavedEmpty() {
 		val (activity, fragment) = beaconScreen()
+		fragment.dropBeacon("L1")
 		fragment.type("Beacon ID", "k0jV")
 		fragment.type("UUID", "5a72426e-955d-41fb-9aaa-d67c749198a6")
 		fragment.type("Major", "12a")
