@@ -36,10 +36,10 @@ import app.ips.CheckOutcome
 import app.main.Screen
 import app.survey.IndoorsLocationDataSourceModel
 import app.survey.MapViewpointController
-import com.esri.bralerio.MainActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -79,8 +79,9 @@ import standin.engine.Engine
 import standin.engine.ShadowCoreServiceFeatureTable
 
 /**
- * Job 17 (and the scan result's way back, job 18): the beacon form submitted through MainActivity's
- * save item saves a beacon feature in the beacons table (engine stand-in); a scanned code fills the
+ * Job 17 (and the scan result's way back, job 18): on the screen, a level picked, a beacon dropped at
+ * the crosshair, its form filled and saved lands in the beacons table (engine stand-in) with its
+ * level, as does the next one; a dropped beacon is deleted; a scanned code fills the
  * beacon id and MAC address: a QR code image handed to the analyzer of the camera that the scan
  * screen binds (CameraX on Robolectric's camera shadows, ML Kit's scanner stand-in).
  */
