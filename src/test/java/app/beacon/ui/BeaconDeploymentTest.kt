@@ -2,6 +2,7 @@ package app.beacon.ui
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -13,6 +14,7 @@ import android.util.Size
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
@@ -22,14 +24,19 @@ import androidx.camera.core.hand
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
 import app.survey.showMapItem
 import app.survey.signInToPortalStandIn
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.zxing.BarcodeFormat
@@ -41,6 +48,7 @@ import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.layers.FeatureLayer
 import java.nio.ByteBuffer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,14 +60,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.engine.Engine
 import standin.portal.PortalServer
 
 /**
- * Job 17 (and the scan result's way back, job 18): the beacon form submitted through MainActivity's
- * save item saves a beacon feature in the beacons table (engine stand-in); a scanned code fills the
+ * Job 17 (and the scan result's way back, job 18): on the screen, a level picked, a beacon dropped at
+ * the crosshair, its form filled and saved lands in the beacons table (engine stand-in) with its
+ * level, as does the next one; a dropped beacon is deleted; a scanned code fills the
  * beacon id and MAC address: a QR code image handed to the analyzer of the camera that the scan
  * screen binds (CameraX on Robolectric's camera shadows, ML Kit's scanner stand-in).
  */
@@ -86,7 +97,8 @@ class BeaconDeploymentTest {
 	private fun idleUntil(done: () -> Boolean) {
 		val end = System.currentTimeMillis() + 10_000
 		do {
-			shadowOf(Looper.getMainLooper()).idle()
+			// The clock moves on too, for layout passes and animations (the save dialog's fade).
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 			if (done()) return
 			Thread.sleep(20)
 		} while (System.currentTimeMillis() < end)
@@ -110,10 +122,17 @@ class BeaconDeploymentTest {
 		shadowOf(Looper.getMainLooper()).idle()
 		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
 		idleUntil { "MAC Address" in fragment.viewModel.inputViews }
-		fragment.viewModel.formState.selectedFloor.value = floor
-		fragment.viewModel.onEvent(PointHolder(place))
-		idleUntil { fragment.viewModel.selectedFeature != null }
 		return activity to fragment
+	}
+
+	/** Taps [level]'s row in the sheet's floor list, then the menu's Manual setup, which drops a beacon at the crosshair. */
+	private fun BeaconFragment.dropBeacon(level: String) {
+		val rows = binding.floorRecyclerView
+		idleUntil { rows.children.any { (it as TextView).text == level } }
+		rows.children.first { (it as TextView).text == level }.performClick()
+		binding.menuButton.performClick()
+		popupMenu!!.menu.performIdentifierAction(R.id.menuManualSetup, 0)
+		idleUntil { viewModel.selectedFeature != null }
 	}
 
 	/**
@@ -193,6 +212,14 @@ class BeaconDeploymentTest {
 		else -> (view as EditText).setText(text)
 	}
 
+	private fun BeaconFragment.layout(alias: String) = (viewModel.inputViews[alias] as View).parent.parent as TextInputLayout
+
+	/** Saves the form with the sheet's primary button; once the save has finished, no beacon is selected. */
+	private fun BeaconFragment.save() {
+		binding.primaryButton.performClick()
+		idleUntil { viewModel.selectedFeature == null }
+	}
+
 	private fun submitAndFind(activity: MainActivity, fragment: BeaconFragment, beaconId: String): Map<String, Any?> {
 		activity.onOptionsItemSelected(RoboMenuItem(0x7f080042))
 		val query = QueryParameters().apply { whereClause = "beacon_id = '$beaconId'" }
@@ -206,25 +233,57 @@ class BeaconDeploymentTest {
 	}
 
 	@Test
-	fun theSubmittedFormSavesTheBeaconWithItsValues() {
-		val (activity, fragment) = beaconScreen()
+	fun beaconsArePlacedOnTheirLevelsFilledSavedAndDeleted() {
+		val (_, fragment) = beaconScreen()
+		fragment.dropBeacon("1")
+		assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, fragment.bottomSheetBehavior.state)
+		// A field taking focus expands the sheet.
+		(fragment.viewModel.inputViews["Vendor"] as View).requestFocus()
+		idleUntil { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
 		mapOf("Vendor" to "Kontakt.io", "Beacon ID" to "k0jU", "UUID" to "5a72426e-955d-41fb-9aaa-d67c749198a6",
 			"Major" to "53100", "Minor" to "43001", "RSSI 1m" to "-81 - [TX 2]", "Advertising Interval ms" to "350",
-			"Battery Level" to "100").forEach { (alias, text) -> fragment.type(alias, text) }
+			"Battery Level" to "120", "MAC Address" to "00B0D063C2").forEach { (alias, text) -> fragment.type(alias, text) }
+		val checked = listOf("MAC Address", "Battery Level")
+		assertEquals(listOf("Enter 12 hexadecimal digits.", "Enter a number from 0 to 100."), checked.map { fragment.layout(it).error?.toString() })
+		// Saving wrong values is refused.
+		fragment.binding.primaryButton.performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+		val refusal = ShadowDialog.getLatestDialog() as MaterialDialog
+		assertEquals("Some fields hold invalid values.", refusal.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message)!!.text.toString())
+		refusal.getActionButton(WhichButton.POSITIVE).performClick()
+		fragment.type("Battery Level", "100")
+		fragment.type("MAC Address", "00B0D063C226")
+		assertEquals(listOf(null, null), checked.map { fragment.layout(it).error })
+		fragment.save()
+		// The next drop adds a second beacon, on the level picked for it.
+		fragment.dropBeacon("G")
+		fragment.type("Beacon ID", "k0jV")
+		fragment.type("MAC Address", "00B0D063C227")
+		fragment.save()
+		// A third one: Undo takes the drop back, Redo makes it again, Delete (confirmed) deletes it.
+		fragment.dropBeacon("G")
+		fragment.popupMenu!!.menu.performIdentifierAction(R.id.action_undo, 0)
+		idleUntil { fragment.viewModel.selectedFeature == null }
+		fragment.popupMenu!!.menu.performIdentifierAction(R.id.action_redo, 0)
+		idleUntil { fragment.viewModel.selectedFeature != null }
+		fragment.binding.secondaryButton.performClick()
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		idleUntil { fragment.viewModel.selectedFeature == null }
 
-		val saved = submitAndFind(activity, fragment, "k0jU")
-
-		assertEquals("Kontakt.io", saved["vendor"])
-		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6", saved["uuid"])
-		assertEquals(listOf(53100, 43001), listOf(saved["major"], saved["minor"]))
-		assertEquals(listOf(-81f, 350f, 100f), listOf(saved["rssi"], saved["interval"], saved["battery"]))
-		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6.53100.43001", saved["tx"])
-		assertEquals("office", saved["level_id"])
+		val all = QueryParameters().apply { whereClause = "OBJECTID > 1" }
+		val saved = runBlocking { fragment.viewModel.featureTable.queryFeatures(all, QueryFeatureFields.LoadAll).getOrThrow().map { it.attributes.toMap() } }
+		assertEquals(listOf("k0jU" to "L1", "k0jV" to "L0"), saved.map { it["beacon_id"] to it["level_id"] })
+		val first = saved.first()
+		assertEquals(listOf("Kontakt.io", "5a72426e-955d-41fb-9aaa-d67c749198a6", "00B0D063C226"), listOf(first["vendor"], first["uuid"], first["mac"]))
+		assertEquals(listOf(53100, 43001), listOf(first["major"], first["minor"]))
+		assertEquals(listOf(-81f, 350f, 100f), listOf(first["rssi"], first["interval"], first["battery"]))
+		assertEquals("5a72426e-955d-41fb-9aaa-d67c749198a6.53100.43001", first["tx"])
 	}
 
 	@Test
 	fun aNonNumericMajorIsSavedEmpty() {
 		val (activity, fragment) = beaconScreen()
+		fragment.dropBeacon("G")
 		fragment.type("Beacon ID", "k0jV")
 		fragment.type("UUID", "5a72426e-955d-41fb-9aaa-d67c749198a6")
 		fragment.type("Major", "12a")
