@@ -25,7 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
-import standin.engine.ShadowCoreServiceFeatureTable
+import standin.portal.PortalServer
+import java.io.File
+import java.nio.file.Files
 
 /** Job 41: a custom dynamic entity data source loads, connects and hands its feed's observations and entities to its listeners. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,10 +111,13 @@ class DynamicEntityDataSourceTest {
 
 	@Test
 	fun observationsOfANewEntityIdAnnounceTheEntityAndDeletingItPurgesIt() = runBlocking {
-		val uri = "http://localhost/arcgis/rest/services/buses/FeatureServer/0"
-		ShadowCoreServiceFeatureTable.serve(uri, "buses", "id:ID:TEXT", "speed:Speed:FLOAT64")
-		val table = ServiceFeatureTable(uri)
+		// The fields of a served layer (the portal stand-in's sample units layer).
+		val data = Files.createTempDirectory("portal").toFile()
+		File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+		val server = PortalServer.start(data.toPath())
+		val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/3")
 		table.load().getOrThrow()
+		server.close()
 		val feed = Feed(fields = table.fields)
 		val source = CustomDynamicEntityDataSource(feed)
 		source.load().getOrThrow()

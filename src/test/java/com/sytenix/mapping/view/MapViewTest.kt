@@ -38,14 +38,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
-import standin.engine.ShadowCoreServiceFeatureTable
+import standin.portal.PortalServer
+import java.io.File
+import java.nio.file.Files
 
 /** Job 30: a MapView in an Activity shows a loaded map, identifies graphics and features at a screen point, moves to viewpoints, shows its source's location, confirms a tap and shows a callout. */
 @RunWith(RobolectricTestRunner::class)
 class MapViewTest {
 	private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
 	private val graphicPoint by lazy { Point(1000.0, 2000.0, SpatialReference.webMercator()) }
-	private val BEACONS = "http://localhost/arcgis/rest/services/beacons/FeatureServer/0"
 
 	@Before
 	fun reset() = Engine.reset()
@@ -79,10 +80,14 @@ class MapViewTest {
 		assertEquals(listOf(listOf(graphic)), mapView.identifyGraphicsOverlays(screenPoint, 16.0, false).getOrThrow().map { it.graphics })
 
 		// A feature layer's feature under the point (as the app picks a beacon).
-		ShadowCoreServiceFeatureTable.serve(BEACONS, "Beacons", "OBJECTID:ObjectID:OID", "name:Name:TEXT")
-		val table = ServiceFeatureTable(BEACONS)
+		// The beacons layer of the portal stand-in's sample feature service.
+		val data = Files.createTempDirectory("portal").toFile()
+		File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+		val server = PortalServer.start(data.toPath())
+		val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/5")
 		table.load().getOrThrow()
-		val beacon = table.createFeature(mapOf("name" to "b1"), graphicPoint)
+		server.close()
+		val beacon = table.createFeature(mapOf("beacon_id" to "b1"), graphicPoint)
 		table.addFeature(beacon).getOrThrow()
 		val layer = FeatureLayer.createWithFeatureTable(table)
 		(map.operationalLayers as MutableList<Layer>).add(layer)
