@@ -19,7 +19,7 @@ import app.ui.mapbottom.RefreshListBinding
 class RecordingUploadsFragment : Hilt_RecordingUploadsFragment() {
 
     private var binding : RefreshListBinding? = null
-    private val viewModelKeeper = viewModels<RecordingUploadsViewModel>()
+    val viewModelKeeper = viewModels<RecordingUploadsViewModel>()
 
     lateinit var viewModelFactory: SensorGroupAdapter
 
@@ -36,7 +36,10 @@ class RecordingUploadsFragment : Hilt_RecordingUploadsFragment() {
         // Tied to viewLifecycleOwner, so list updates stop once the view is destroyed.
         viewModelKeeper.value.uploadsLiveData.observe(viewLifecycleOwner) {
             // One group row per map; the adapter shows each group's recordings with their status.
-            binding?.recyclerView?.adapter = SensorGroupAdapter(ArrayList<Any>(it), 1)
+            binding?.recyclerView?.adapter = SensorGroupAdapter(ArrayList<Any>(it), 1).apply {
+                // A tap on a row uploads that recording again.
+                clickListener = RecordingUploadClickListener(this@RecordingUploadsFragment)
+            }
         }
         val viewModel = viewModelKeeper.value
         // Fill the list at once instead of waiting for the first upload-state change.

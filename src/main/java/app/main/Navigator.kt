@@ -12,6 +12,7 @@ import app.sensor2.SensorFragment
 import app.mapsettings.MapSettingsFragment
 import app.survey.MapScreenFragment
 import app.survey.map.SurveyMapFragment
+import app.upload.SurveyViewModelHolder
 import app.settings.AboutFragment
 import app.settings.HomeFragment
 import bralerio.signin.SignInFragment
@@ -47,6 +48,7 @@ class Navigator
                 MapScreenFragment::class.java.canonicalName -> Screen.MAP
                 SurveyMapFragment::class.java.canonicalName -> Screen.SELECT_PATH
                 ScanFragment::class.java.canonicalName -> Screen.QR_SCAN
+                SurveyViewModelHolder::class.java.canonicalName -> Screen.UPLOAD
                 else -> Screen.MAIN
             }
         }
@@ -113,8 +115,7 @@ class Navigator
             Screen.MAP -> MapScreenFragment()
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.QR_SCAN -> ScanFragment()
-            // The screens of NavigatorScreens.kt, out of the build until their fragments build.
-            else -> Fragment()
+            Screen.UPLOAD -> SurveyViewModelHolder()
         }
 
         when(screen)

@@ -32,10 +32,9 @@ class SearchTextWatcher(
             0 -> {
 
             }
+            // kinds other than 0 moved to app.upload.NotesTextWatcher
             else -> {
-                ((target as SurveyViewModelHolder)
-                    .surveyViewModel.value as SurveyState)
-                    .model.query = editable.toString()
+
             }
         }
     }

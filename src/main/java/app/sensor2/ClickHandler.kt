@@ -39,31 +39,7 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
     override fun onClick(view: View) {
         when (viewIndex) {
             // kind 0 moved to app.sensor2.SensorClickListener
-            1 -> {
-                // RecordingUploadsFragment - manual upload click
-                parent as RecordingUploadsFragment
-                // Clicks on a view without a UUID tag are ignored.
-                val recordingId = view.tag as? UUID ?: return
-                val viewModel = parent.viewModel.value
-                val uploadManager = viewModel.uploadCoordinator.recordingUploadManager
-                // Recordings are matched by id among the keys of uploadStates. An id with no entry
-                // there does nothing.
-                val recording = uploadManager.uploadStates.keys.firstOrNull { it.id == recordingId }
-                if (recording != null) {
-                    // Queue the recording unless it is already queued or pending
-                    if (!uploadManager.uploadQueue.contains(recording) &&
-                        uploadManager.uploadStates[recording] != PendingState
-                    ) {
-                        // Order matters: add to the queue, reset the status with null, then
-                        // process, so processQueue sees the new entry. A duplicate click finds the
-                        // recording queued and skips all of this.
-                        uploadManager.uploadQueue.add(recording)
-                        uploadManager.uploadStatus.update(null)
-                        Log.d("RecordingUploadManager", "User initiated upload for " + recording.id)
-                        uploadManager.processQueue(null)
-                    }
-                }
-            }
+            // kind 1 moved to uploads.RecordingUploadClickListener
             2 -> {
                 // Clear text input field
                 parent as TextInputEditText

@@ -1207,6 +1207,14 @@ class IndoorViewModel @Inject constructor(
         }
     }
 
+    /** The redo action's calls: the path editor is shown only while editing is enabled. */
+    fun setEditingEnabled(enabled: Boolean) {
+        geometryEditor.isVisible = enabled
+    }
+
+    /** Puts the survey back at the path's first point, as entering SURVEY does. */
+    fun restorePath() = enterMode(MapViewMode.SURVEY)
+
     fun currentMode(): MapViewMode = uiState.value?.mode ?: MapViewMode.DEFAULT
 
     fun recordGroundTruth() {

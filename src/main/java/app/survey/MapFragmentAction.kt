@@ -164,8 +164,26 @@ internal class MapFragmentAction(
                 }
             }
 
-            // Kinds 8, 12 and 13 stand in MapFragmentActionKinds.kt, out of the build until they build.
-            ENTER_REDO_UPLOAD, USER_ACTION_UPLOAD, USER_ACTION_CONFIRM_UPLOAD -> {}
+            ENTER_REDO_UPLOAD -> fragment.run {
+                mainViewModel.run {
+                    setEditingEnabled(false)
+                    pathPointsLive.value = pathTracker
+                    restorePath()
+                }
+                updateMenuItems()
+            }
+
+            // Kind 12 stands in MapFragmentActionKinds.kt, out of the build until it builds.
+            USER_ACTION_UPLOAD -> {}
+
+            USER_ACTION_CONFIRM_UPLOAD -> fragment.run {
+                mainViewModel.run {
+                    // Loading is set before the upload so the indicator is up while the callback
+                    // is pending.
+                    setLoading(true)
+                    uploadRecording(requireContext(), ViewModelCallback(this, 1))
+                }
+            }
 
             USER_ACTION_DELETE -> fragment.run {
                 mainViewModel.run {

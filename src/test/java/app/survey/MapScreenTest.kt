@@ -22,7 +22,18 @@ import app.geo.GeoLocation
 import app.main.Screen
 import app.recorder.RecorderHolder
 import app.recorder.RecorderStartCallback
+import app.upload.ErrorUploadStatus
+import app.upload.PendingState
 import app.upload.StoreLocator
+import app.upload.UploadError
+import app.upload.recordingsTableFields
+import app.upload.recordingsTableUri
+import com.sytenix.data.ArcGISFeature
+import com.sytenix.data.FeatureTable
+import com.sytenix.data.QueryFeatureFields
+import com.sytenix.data.QueryParameters
+import com.sytenix.data.ServiceFeatureTable
+import standin.engine.ShadowCoreServiceFeatureTable
 import com.sytenix.internal.jni.CoreIndoorPositioningDefinition
 import com.sytenix.location.IndoorPositioningDefinition
 import com.sytenix.location.IndoorsLocationDataSource
@@ -251,6 +262,48 @@ class MapScreenTest {
         val stored = StoreLocator(context).locate(portal.url).forItem(mapItem).listFeatures().single()
         assertEquals("second floor east", stored.ipsFeature.data.comment)
         assertEquals(MapViewMode.UPLOADED, viewModel.currentMode())
+    }
+
+    /**
+     * Jobs 10 and 11 (issue 27): in upload mode the map opens the upload screen, whose notes go with the recording on
+     * Done; the item's map has no recordings table yet, so the upload fails, and a tap on its row of the recordings
+     * list, once the table is there, sends it with the notes and the .pb attached.
+     */
+    @Test
+    fun theUploadScreenSendsTheNotesAndATapOnAFailedRowRetriesIt() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        val activity = controller.get()
+        // The item list the user came from: the recordings list shows the recordings of its maps.
+        runBlocking { viewModel.portalRepository.loadGroups() }
+        val pb = File(context.cacheDir, "rec.pb").apply { writeText("pb") }
+        viewModel.recordingSession = IPSFeature(UUID.randomUUID(), null, FeatureData(pb.path, 1000L, "device", "1.0", null,
+            "site", "office", "L0", RecordingKind.SURVEY, RecorderDataType.BLE, "surveyor", null, 500L))
+        viewModel.uiState.value = viewModel.buildUiModel(MapViewMode.UPLOAD, RecorderState.FINISHED)
+        // What MainScreenAction's kind 0 runs for the upload mode (clearMapAndRun).
+        MapFragmentAction(fragment, 22)()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Screen.UPLOAD, activity.navigator.currentScreen)
+
+        activity.findViewById<EditText>(R.id.upload_notes).setText("second floor east")
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        val manager = viewModel.uploader.uploadManager
+        idleUntil { manager.statuses.values.singleOrNull() is ErrorUploadStatus }
+        assertEquals(UploadError.UNKNOWN_IPS_RECORDINGS_TABLE_SCHEMA, (manager.statuses.values.single() as ErrorUploadStatus).error)
+
+        ShadowCoreServiceFeatureTable.serve(recordingsTableUri, "ips_recordings", *recordingsTableFields)
+        val table = ServiceFeatureTable(recordingsTableUri)
+        (manager.portalSession!!.map.tables as MutableList<FeatureTable>).add(table)
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_recordings))
+        shadowOf(Looper.getMainLooper()).idle()
+        val maps = activity.findViewById<RecyclerView>(R.id.list_list)
+        val rows = maps.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { manager.statuses.values.single() == PendingState.Finished }
+        val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "1 = 1" }, QueryFeatureFields.LoadAll)
+            .getOrThrow().single() as ArcGISFeature }
+        assertEquals("second floor east", uploaded.attributes["comment"])
+        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })
     }
 
     /** Job 9: live positioning starts the map's indoor data source, shown by the map's location display. */

@@ -39,16 +39,20 @@ import standin.engine.Engine
 import standin.engine.ShadowCoreServiceFeatureTable
 import standin.portal.PortalServer
 
+/** The map's recordings table on the engine stand-in, with the fields the upload writes (also for the upload screen's test). */
+internal const val recordingsTableUri = "http://localhost/arcgis/rest/services/ips/FeatureServer/0"
+internal val recordingsTableFields = arrayOf("OBJECTID:ObjectID:OID", "GlobalID:GlobalID:GLOBALID", "site:Site ID:TEXT",
+    "facility:Facility ID:TEXT", "level:Level ID:TEXT", "device:Device:TEXT", "comment:Comment:TEXT",
+    "version:App Version:TEXT", "kind:Recording Type:TEXT", "created:Date Created:DATE")
+
 /** Job 10: a queued recording goes to the map's recordings table with its .pb attached; without a network it waits. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingUploadManagerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val mapItem = "11111111111111111111111111111111"
-    private val uri = "http://localhost/arcgis/rest/services/ips/FeatureServer/0"
-    private val fields = arrayOf("OBJECTID:ObjectID:OID", "GlobalID:GlobalID:GLOBALID", "site:Site ID:TEXT",
-        "facility:Facility ID:TEXT", "level:Level ID:TEXT", "device:Device:TEXT", "comment:Comment:TEXT",
-        "version:App Version:TEXT", "kind:Recording Type:TEXT", "created:Date Created:DATE")
+    private val uri = recordingsTableUri
+    private val fields = recordingsTableFields
     private lateinit var server: PortalServer
     private lateinit var portal: Portal
 
