@@ -72,6 +72,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import standin.engine.Engine
 import standin.engine.ShadowCoreFloorFacility
 import standin.portal.PortalServer
@@ -274,6 +278,9 @@ class MapScreenTest {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
+        // The licence dialog's OK resumes the session, which wires the upload queue (no last portal: sign-in on top).
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idleUntil { activity.navigator.currentScreen == Screen.SIGN_IN }
         // The item list the user came from: the recordings list shows the recordings of its maps.
         runBlocking { viewModel.portalRepository.loadGroups() }
         val pb = File(context.cacheDir, "rec.pb").apply { writeText("pb") }
@@ -285,7 +292,7 @@ class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Screen.UPLOAD, activity.navigator.currentScreen)
 
-        activity.findViewById<EditText>(R.id.upload_notes).setText("second floor east")
+        activity.findViewById<EditText>(R.id.upload_notes)!!.setText("second floor east")
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
         val manager = viewModel.uploader.uploadManager
         idleUntil { manager.statuses.values.singleOrNull() is ErrorUploadStatus }
@@ -296,8 +303,8 @@ class MapScreenTest {
         (manager.portalSession!!.map.tables as MutableList<FeatureTable>).add(table)
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_recordings))
         shadowOf(Looper.getMainLooper()).idle()
-        val maps = activity.findViewById<RecyclerView>(R.id.list_list)
-        val rows = maps.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+        val maps = activity.findViewById<RecyclerView>(R.id.list_list)!!
+        val rows = maps.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { manager.statuses.values.single() == PendingState.Finished }
         val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "1 = 1" }, QueryFeatureFields.LoadAll)
