@@ -24,8 +24,8 @@ class RecordingUploadClickListener(val parent: RecordingUploadsFragment) : View.
             if (!uploadManager.pendingFeatures.contains(recording) &&
                 uploadManager.statuses[recording] !is PendingState
             ) {
-                // Order matters: add to the queue, reset the status with null, then
-                // process, so uploadNext sees the new entry. A duplicate click finds the
+                // Order matters: add to the queue, tell the list, then upload, so uploadNext
+                // sees the new entry. A duplicate click finds the
                 // recording queued and skips all of this.
                 uploadManager.pendingFeatures.add(recording)
                 uploadManager.uploadLiveData.notifyChange()
