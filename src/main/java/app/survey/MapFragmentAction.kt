@@ -165,8 +165,14 @@ internal class MapFragmentAction(
                 }
             }
 
-            // Kinds 8 and 13 stand in MapFragmentActionKinds.kt, out of the build until they build.
-            ENTER_REDO_UPLOAD, USER_ACTION_CONFIRM_UPLOAD -> {}
+            ENTER_REDO_UPLOAD -> fragment.run {
+                mainViewModel.run {
+                    setEditingEnabled(false)
+                    pathPointsLive.value = pathTracker
+                    restorePath()
+                }
+                updateMenuItems()
+            }
 
             USER_ACTION_UPLOAD -> fragment.run {
                 mainViewModel.run {
@@ -187,6 +193,15 @@ internal class MapFragmentAction(
                     alert.setPositiveButton(listener = SurveyLambda(fragment, 2))
                     alert.setNegativeButton(2131820669)
                     alert.show()
+                }
+            }
+
+            USER_ACTION_CONFIRM_UPLOAD -> fragment.run {
+                mainViewModel.run {
+                    // Loading is set before the upload so the indicator is up while the callback
+                    // is pending.
+                    setLoading(true)
+                    uploadRecording(requireContext(), ViewModelCallback(this, 1))
                 }
             }
 

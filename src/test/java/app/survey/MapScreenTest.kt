@@ -30,7 +30,13 @@ import app.geo.GeoLocation
 import app.main.Screen
 import app.recorder.RecorderHolder
 import app.recorder.RecorderStartCallback
+import app.upload.ErrorUploadStatus
+import app.upload.PendingState
 import app.upload.StoreLocator
+import com.sytenix.data.ArcGISFeature
+import com.sytenix.data.FeatureTable
+import com.sytenix.data.QueryFeatureFields
+import com.sytenix.data.QueryParameters
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 import ips.model.FeatureData
@@ -66,6 +72,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import standin.engine.Engine
 import standin.portal.PortalServer
 
@@ -331,6 +341,39 @@ class MapScreenTest {
         val stored = StoreLocator(context).locate(portal.url).forItem(mapItem).listFeatures().single()
         assertEquals("second floor east", stored.ipsFeature.data.comment)
         assertEquals(MapViewMode.UPLOADED, viewModel.currentMode())
+    }
+
+    /**
+     * Jobs 10 and 11 (issue 27): in upload mode the map opens the upload screen, whose notes go with the recording on
+     * Done into the map's recordings table with the .pb attached; the recordings list shows it sent.
+     */
+    @Test
+    fun theUploadScreenSendsTheNotesWithTheRecording() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        val activity = controller.get()
+        // The licence dialog's OK resumes the session, which wires the upload queue (no last portal: sign-in on top).
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idleUntil { activity.navigator.currentScreen == Screen.SIGN_IN }
+        // The item list the user came from: the recordings list shows the recordings of its maps.
+        runBlocking { viewModel.portalRepository.loadGroups() }
+        val pb = File(context.cacheDir, "rec.pb").apply { writeText("pb") }
+        viewModel.recordingSession = IPSFeature(UUID.randomUUID(), null, FeatureData(pb.path, 1000L, "device", "1.0", null,
+            "site", "office", "L0", RecordingKind.SURVEY, RecorderDataType.BLE, "surveyor", null, 500L))
+        viewModel.uiState.value = viewModel.buildUiModel(MapViewMode.UPLOAD, RecorderState.FINISHED)
+        // What MainScreenAction's kind 0 runs for the upload mode (clearMapAndRun).
+        MapFragmentAction(fragment, 22)()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Screen.UPLOAD, activity.navigator.currentScreen)
+
+        activity.findViewById<EditText>(R.id.upload_notes)!!.setText("second floor east")
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        val manager = viewModel.uploader.uploadManager
+        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
+        val table = manager.portalSession!!.map.tables.first { it.tableName == "IPS_Recordings" }
+        val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'second floor east'" }, QueryFeatureFields.LoadAll)
+            .getOrThrow().single() as ArcGISFeature }
+        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })
     }
 
     /** Job 9: live positioning starts the map's indoor data source, shown by the map's location display. */
