@@ -72,10 +72,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import standin.engine.Engine
 import standin.portal.PortalServer
 
@@ -370,7 +366,7 @@ class MapScreenTest {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
         val manager = viewModel.uploader.uploadManager
         idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
-        val table = manager.portalSession!!.map.tables.first { it.tableName == "IPS_Recordings" }
+        val table = manager.portalSession!!.map.tables.first { it.tableName == "IPS_Recordings" } as com.sytenix.data.ServiceFeatureTable
         val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'second floor east'" }, QueryFeatureFields.LoadAll)
             .getOrThrow().single() as ArcGISFeature }
         assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })
