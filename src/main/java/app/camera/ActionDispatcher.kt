@@ -236,6 +236,7 @@ class ActionDispatcher(
                     }
                 }
             }
+            // The map screen's permission result; moved to app/survey/RecorderBindCallback.
             else -> {
                 val activationResult = result as Map<*, *>
                 val it = target as SetupFragment

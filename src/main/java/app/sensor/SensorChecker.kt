@@ -29,6 +29,23 @@ class SensorChecker @Inject constructor() {
     }
 
     /**
+     * Checks every sensor (checkSensors) and sums them up: OK when all are fine, WARNING when the
+     * others are only weak (LOW or MEDIUM), otherwise the first sensor's blocking status. Disabled
+     * scan throttling counts as fine, as SensorUiHelper shows it.
+     */
+    fun check(context: Context, wifi: Boolean): SensorStatus {
+        checkSensors(context, wifi)
+        val open = statuses.filter { (type, status) ->
+            status != SensorStatus.OK && !(type == SensorType.WIFI_SCAN_THROTTLING && status == SensorStatus.DISABLED)
+        }.values
+        return when {
+            open.isEmpty() -> SensorStatus.OK
+            open.all { it == SensorStatus.LOW || it == SensorStatus.MEDIUM } -> SensorStatus.WARNING
+            else -> open.first { it != SensorStatus.LOW && it != SensorStatus.MEDIUM }
+        }
+    }
+
+    /**
      * The last checked sensors in SensorType order, without the Wi-Fi rows unless wifi is set.
      */
     fun sensorStates(wifi: Boolean): List<Pair<SensorType, SensorStatus>> =

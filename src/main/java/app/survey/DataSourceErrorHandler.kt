@@ -26,9 +26,9 @@ class DataSourceErrorHandler(
             SetupLog.logger.info("Received error from ILDS: $errorMessage")
             val isSurveyInProgress = viewModel.isSurveyInProgress()
             // While a survey is recording, stopRecording is passed as the event's completion
-            // rather than called here. isUploadInProgress is set first.
+            // rather than called here. uploadInProgress is set first.
             if (isSurveyInProgress && viewModel.isRecording) {
-                viewModel.isUploadInProgress = true
+                viewModel.uploadInProgress = true
                 viewModel.messageEvent.value = ShowErrorEvent(
                     textResource = R.string.history_recording_stopped,
                     completion = { viewModel.stopRecording() }

@@ -6,12 +6,12 @@ import app.main.PositioningError
 import app.main.SetupLog
 import app.util3.describeError
 import app.util3.toPositioningError
-import com.sytenix.location.IndoorsLocationDataSource
+import com.sytenix.location.LocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 
 class DataSourceStatusHandler(
     private val viewModel: IndoorViewModel,
-    private val indoorsLocationDataSource: IndoorsLocationDataSource
+    private val indoorsLocationDataSource: LocationDataSource
 ) {
     /**
      * Maps data source status changes to the progress indicator and error messages.

@@ -1,12 +1,8 @@
 package app.survey;
 
-import java.util.Map;
-
 import org.slf4j.Logger;
 
-import androidx.lifecycle.J_2;
 import app.main.IndoorPositioningError;
-import app.main.MessageRegistry;
 import app.main.SetupLog;
 import app.util3.AppUtilsKt;
 import app.util3.ArcGisErrorsKt;
@@ -47,7 +43,6 @@ public final class IldsWarningHandler extends SuspendLambda implements Function2
         Unit result = Unit.INSTANCE;
         // A null throwable produces neither a log line nor a message.
         if (th != null) {
-            Map messages = MessageRegistry.messages;
             String description = ArcGisErrorsKt.describeError(th);
             Logger logger = SetupLog.logger;
             // Every warning is logged. What the user sees depends on whether a survey is running.
@@ -60,13 +55,12 @@ public final class IldsWarningHandler extends SuspendLambda implements Function2
                 int errorIndex = (error == null ? -1 : ErrorCodeSwitchMapAlt.$SwitchMap$app$main$IndoorPositioningError[error.ordinal()]);
                 // Through the table, ordinal 1 gives 2131821078, ordinal 3 gives 2131820717, and
                 // any other ordinal gives 2131821077.
-                MessageEvent messageEvent = new MessageEvent(errorIndex != 1
+                ShowErrorEvent messageEvent = new ShowErrorEvent(errorIndex != 1
                                                              ? errorIndex != 2
                                                                ? 2131821077
                                                                : 2131820717
                                                              : 2131821078, null);
-                J_2 messageEvent2 = indoorViewModel.messageEvent;
-                messageEvent2.i(messageEvent);
+                indoorViewModel.getMessageEvent().setValue(messageEvent);
             } else {
                 IndoorPositioningError error2 = ArcGisErrorsKt.toPositioningError(th);
                 // Missing positioning data outside a survey is only logged as a warning; no
@@ -78,13 +72,12 @@ public final class IldsWarningHandler extends SuspendLambda implements Function2
                     int errorIndex = (error2 == null ? -1 : ErrorCodeSwitchMapAlt.$SwitchMap$app$main$IndoorPositioningError[error2.ordinal()]);
                     // The same mapping applies with other messages: ordinal 1 gives 2131821114,
                     // ordinal 3 still gives 2131820717, and anything else gives 2131821113.
-                    MessageEvent messageEvent = new MessageEvent(errorIndex != 1
+                    ShowErrorEvent messageEvent = new ShowErrorEvent(errorIndex != 1
                                                                  ? errorIndex != 2
                                                                    ? 2131821113
                                                                    : 2131820717
                                                                  : 2131821114, null);
-                    J_2 messageEvent2 = indoorViewModel.messageEvent;
-                    messageEvent2.i(messageEvent);
+                    indoorViewModel.getMessageEvent().setValue(messageEvent);
                 }
             }
         }

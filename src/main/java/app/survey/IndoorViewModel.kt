@@ -122,6 +122,9 @@ class IndoorViewModel @Inject constructor(
 
     var uploadInProgress = false
     var isQualitySurvey = false
+    // What the action button's recording steps read and write (DispatchAction kind 10).
+    var isQualityRun by ::isQualitySurvey
+    var currentRecording by ::recordingSession
     var warningShown = false
     var pendingUpload: Planned? = null
     var locationSource: DataSourceState? = null
@@ -200,7 +203,10 @@ class IndoorViewModel @Inject constructor(
     // The text of the map panel's add button; the panel binding shows what is posted here.
     val buttonTextMediator = MutableLiveData<String>()
     fun hasActiveFloor() = positioningController.selectedFloor.value != null
-    fun loadMap(context: Context, onLoaded: (() -> Unit)?) = loadSelectedMap()
+    fun loadMap(context: Context, onLoaded: (() -> Unit)?) {
+        viewModelScope.launch { checkSensorStatus(context, onLoaded) }
+        loadSelectedMap()
+    }
     @set:JvmName("setIsProgressVisible")
     var isProgressVisible: Boolean
         get() = progressVisible.value == true
@@ -329,16 +335,17 @@ class IndoorViewModel @Inject constructor(
         // Collectors are attached before start() so that events emitted while starting are
         // observed. All of them end when viewModelScope is cancelled.
         indoorsLocationDataSource.locationChanged
-            .onEach { onLocationChanged(it) }
+            .onEach { LocationUpdateHandler(this).handle(it) }
             .launchIn(viewModelScope)
         indoorsLocationDataSource.status
-            .onEach { statusEvent.value = it }
+            .onEach { DataSourceStatusHandler(this, indoorsLocationDataSource).handle(it) }
             .launchIn(viewModelScope)
         indoorsLocationDataSource.error.filterNotNull()
-            .onEach { throwableEvent.value = it }
+            .onEach { DataSourceErrorHandler(this, indoorsLocationDataSource).handle(it) }
             .launchIn(viewModelScope)
+        @Suppress("UNCHECKED_CAST")
         indoorsLocationDataSource.warning.filterNotNull()
-            .onEach { progressEvent.value = it }
+            .onEach(IldsWarningHandler(this, null) as suspend (Throwable) -> Unit)
             .launchIn(viewModelScope)
         indoorsLocationDataSource.messageReceived.onEach { }
         indoorsLocationDataSource.start()
@@ -350,6 +357,9 @@ class IndoorViewModel @Inject constructor(
         val systemLocationDataSource = SystemLocationDataSource()
         systemLocationDataSource.locationChanged
             .onEach { onLocationChanged(it) }
+            .launchIn(viewModelScope)
+        systemLocationDataSource.status
+            .onEach { DataSourceStatusHandler(this, systemLocationDataSource).handle(it) }
             .launchIn(viewModelScope)
         systemLocationDataSource.start()
         dataSourceLive.postValue(systemLocationDataSource)
@@ -1138,6 +1148,12 @@ class IndoorViewModel @Inject constructor(
             messageEvent.postValue(ShowErrorEvent(2131820941, null))
         }
         return sensorsReady
+    }
+
+    /** Stops the recorder's recording when positioning fails mid-survey (DataSourceErrorHandler's completion). */
+    fun stopRecording() {
+        RecorderHolder.recording?.stopRecorder()
+        isRecording = false
     }
 
     /**

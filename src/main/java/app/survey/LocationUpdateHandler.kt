@@ -1,6 +1,5 @@
 package app.survey
 
-import app.main.ConnectionType
 import app.recorder.RecorderHolder
 import com.sytenix.location.Location
 import com.norlavik.library.ToolkitRecorder
@@ -14,7 +13,7 @@ class LocationUpdateHandler(private val viewModel: IndoorViewModel) {
      * recorder RUNNING and an Int floor present.
      */
     fun handle(location: Location) {
-        viewModel.updateLocation(location)
+        viewModel.onLocationChanged(location)
         if (viewModel.isRecording) {
             val state = viewModel.uiState.value
             val isRunning = state?.recorderState == RecorderState.RUNNING
@@ -43,7 +42,7 @@ class LocationUpdateHandler(private val viewModel: IndoorViewModel) {
                         ConnectionType.WIFI -> ToolkitRecorder.IDSPositionSource.WIFI
                     }
 
-                    // With no recording held nothing is stored, yet isLoading is still set.
+                    // With no recording held nothing is stored, yet the progress indicator is still shown.
                     RecorderHolder.recording?.apply {
                         addFinalPosition(
                             Coordinate(
@@ -52,9 +51,12 @@ class LocationUpdateHandler(private val viewModel: IndoorViewModel) {
                             ), idsPositionSource
                         )
                     }
-                    viewModel.isLoading = true
+                    viewModel.setLoading(true)
                 }
             }
         }
     }
 }
+
+/** The radio a final position was computed from, read from its POSITION_SOURCE property. */
+private enum class ConnectionType { BLE, GNSS, WIFI, UNKNOWN }

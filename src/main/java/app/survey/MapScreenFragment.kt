@@ -81,8 +81,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
      * registerForActivityResult must run before the fragment reaches CREATED, which a property
      * initializer guarantees.
      */
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-    }
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), RecorderBindCallback(this))
 
     val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -286,7 +285,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // A fresh map load happens only on first creation with no pending mode; otherwise the
         // screen is restored from the pending mode.
         if (savedInstanceState == null && mode == null) {
-            mapViewModel.loadMap(requireContext()) { }
+            mapViewModel.loadMap(requireContext(), MapFragmentAction(this, 3))
         } else if (mode != EditMode.SELECT_PATH && mode != EditMode.LOAD_PATH) {
             if (mode == EditMode.SENSOR_CHECK) {
                 // The 300 ms delay lets the view finish setting up before navigating.
@@ -367,7 +366,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     }
 
     fun openPortalItems() {
-        viewLifecycleOwner.lifecycleScope.launch { }
+        viewLifecycleOwner.lifecycleScope.launch { mapViewModel.discardRecording() }
         // The current screen is refreshed before the portal item list is pushed.
         navigator.refreshCurrentScreen()
         navigator.navigateTo(Screen.PORTAL_ITEM_LIST, null)

@@ -1,3 +1,5 @@
+@file:JvmName("ArcGisErrorsKt")
+
 package app.util3
 
 import app.main.ErrorCodeMap

@@ -21,7 +21,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.geo.GeoLocation
 import app.main.Screen
 import app.recorder.RecorderHolder
-import app.recorder.RecorderStartCallback
+import app.sensor.SensorStatus
+import android.net.wifi.WifiManager
+import android.bluetooth.BluetoothManager
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.robolectric.shadows.ShadowDialog
 import app.upload.StoreLocator
 import com.sytenix.internal.jni.CoreIndoorPositioningDefinition
 import com.sytenix.location.IndoorPositioningDefinition
@@ -36,7 +42,6 @@ import org.robolectric.shadows.ShadowSensor
 import standin.engine.ShadowCoreIndoorPositioningDefinition
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
-import com.norlavik.library.ServiceHelper
 import com.norlavik.library.ToolkitService
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.Guid
@@ -296,18 +301,18 @@ class MapScreenTest {
         assertEquals(MapViewMode.DEFAULT, viewModel.currentMode())
     }
 
-    /** Job 8: with the recorder service bound, the record action starts a recording and keeps the path's first point as ground truth. */
+    /** Job 8: the map screen binds the recorder service, the record action starts a recording on its recorder, leaving the survey discards it. */
     @Test
-    fun theRecordActionStartsARecordingThroughTheBoundRecorder() {
+    fun theRecordActionRecordsOnTheBoundRecorderAndLeavingTheSurveyDiscardsIt() {
+        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
+        val service = Robolectric.buildService(ToolkitService::class.java).create()
+        val intent = Intent(context, ToolkitService::class.java)
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
-        val service = Robolectric.buildService(ToolkitService::class.java).create()
-        val intent = Intent(context, ToolkitService::class.java)
-        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(intent,
-            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
-        RecorderHolder.connection = ServiceHelper.bindService(activity, ToolkitService::class.java, RecorderStartCallback())
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { RecorderHolder.recorder != null }
         viewModel.mapRepository.positionProvider = viewModel.mapRepository.positionProvider!!.copy(indoorsLocationDataSource =
             IndoorDefinitionInfo(ipsPositioningFileData = IPSPositioningFileData(Guid("5f6d2a7e-8b1c-4d3e-9f40-1a2b3c4d5e6f"), true, false)))
         viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
@@ -318,8 +323,16 @@ class MapScreenTest {
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         val truth = recording.groundTruths.single().coordinate
         assertEquals(listOf(20.0, 10.0), listOf(truth.latpos, truth.longpos))
-        // As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again.
+
+        // Back, and yes to "The recording is discarded": stopped afterwards, its ground truth is no longer kept.
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         recording.stopRecorder()
+        val file = File(context.filesDir, "left.pb")
+        recording.saveRecording(file.path)
+        assertFalse(file.readText(), file.readText().contains("ground_truth"))
+        // As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again.
         val recorder = RecorderHolder.recorder
         RecorderHolder.recording = null
         RecorderHolder.recorder = null
@@ -327,5 +340,33 @@ class MapScreenTest {
         service.destroy()
         recorder.wifiProvider?.stopTracking()
         recorder.sensorProvider?.stopTracking()
+    }
+
+    /** Job 9: a missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */
+    @Test
+    fun aMissingPermissionOrSensorShowsOnTheMapScreen() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        assertEquals(SensorStatus.NOK, viewModel.sensorStatusLive.value)
+        assertEquals(2131820941, viewModel.errorEvents.value?.textResource)
+        assertEquals(null, viewModel.dataSourceLive.value)
+
+        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
+        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
+        for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
+            sensors.addSensor(ShadowSensor.newInstance(type))
+        }
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        context.getSystemService(BluetoothManager::class.java).adapter.enable()
+        context.getSystemService(WifiManager::class.java)!!.isWifiEnabled = false
+        val definition = IndoorPositioningDefinition(CoreIndoorPositioningDefinition
+            .createCoreIndoorPositioningDefinitionFromHandle(ShadowCoreIndoorPositioningDefinition.definition(true, false)))
+        viewModel.mapRepository.positionProvider = viewModel.mapRepository.positionProvider!!
+            .copy(indoorsLocationDataSource = IndoorDefinitionInfo(definition))
+        controller.pause().resume()
+        idleUntil { viewModel.errorEvents.value?.textResource == R.string.warning_positioning }
+        assertEquals(SensorStatus.OK, viewModel.sensorStatusLive.value)
+        assertEquals(R.string.warning_positioning, viewModel.errorEvents.value?.textResource)
+        runBlocking { viewModel.stopLocationDataSource() }
     }
 }
