@@ -357,7 +357,7 @@ class MapScreenTest {
             sensors.addSensor(ShadowSensor.newInstance(type))
         }
         shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        context.getSystemService(BluetoothManager::class.java).adapter.enable()
+        context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
         context.getSystemService(WifiManager::class.java)!!.isWifiEnabled = false
         val definition = IndoorPositioningDefinition(CoreIndoorPositioningDefinition
             .createCoreIndoorPositioningDefinitionFromHandle(ShadowCoreIndoorPositioningDefinition.definition(true, false)))
