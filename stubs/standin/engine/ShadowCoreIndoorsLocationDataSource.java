@@ -34,6 +34,8 @@ public class ShadowCoreIndoorsLocationDataSource {
 		if (!enable) {
 			sensors.addAll(enabled(source).keySet());
 		} else {
+			// A source starts on a loaded definition: its capabilities are known then.
+			if (definition != null && !definition.props.containsKey("wifi")) ShadowCoreIndoorPositioningDefinition.nativeLoad(Engine.put(definition));
 			if (definition == null || Boolean.TRUE.equals(definition.props.get("wifi"))) sensors.add("WIFI");
 			if (definition != null && Boolean.TRUE.equals(definition.props.get("bluetooth"))) sensors.add("IBEACON");
 			sensors.add("ACCELEROMETER");

@@ -49,7 +49,7 @@ class PortalPrefsTest {
 		val signIn = activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as SignInFragment
 
 		val menu = signIn.popupMenu!!.menu
-		assertEquals(urls.reversed() + activity.getString(R.string.forget_portals), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+		assertEquals(urls.reversed() + activity.getString(R.string.forget_portals) + activity.getString(R.string.new_language), (0 until menu.size()).map { menu.getItem(it).title.toString() })
 		// The build's versionName and versionCode, e.g. "1.0 - 1".
 		assertTrue(signIn.binding.subtitleText.text.toString(), signIn.binding.subtitleText.text.matches(Regex("\\S+ - [1-9][0-9]*")))
 	}

@@ -274,7 +274,14 @@ class MapScreenTest {
      */
     @Test
     fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
-        val fragment = mapScreen()
+        // The item's web map without its recordings layer.
+        val fragment = mapScreen { data ->
+            val webMap = File(data, "items/$mapItem/data")
+            webMap.writeText(JSONObject(webMap.readText()).apply {
+                val layers = getJSONArray("operationalLayers")
+                layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" })
+            }.toString())
+        }
         val viewModel = fragment.viewModel
         val activity = controller.get()
         selectFacility(fragment)
@@ -350,11 +357,16 @@ class MapScreenTest {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
-        // The licence dialog's OK resumes the session, which wires the upload queue (no last portal: sign-in on top).
+        // The licence dialog's OK resumes the session, which wires the upload queue (no last portal: sign-in on top)
+        // and opens the persistent credential store.
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         idleUntil { activity.navigator.currentScreen == Screen.SIGN_IN }
-        // The item list the user came from: the recordings list shows the recordings of its maps.
-        runBlocking { viewModel.portalRepository.loadGroups() }
+        // The item list the user came from, signed in: the upload goes to the recordings table of its map.
+        runBlocking {
+            ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+                TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
+            viewModel.portalRepository.loadGroups()
+        }
         val pb = File(context.cacheDir, "rec.pb").apply { writeText("pb") }
         viewModel.recordingSession = IPSFeature(UUID.randomUUID(), null, FeatureData(pb.path, 1000L, "device", "1.0", null,
             "site", "office", "L0", RecordingKind.SURVEY, RecorderDataType.BLE, "surveyor", null, 500L))
@@ -368,7 +380,11 @@ class MapScreenTest {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
         val manager = viewModel.uploader.uploadManager
         idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
-        val table = manager.portalSession!!.map.tables.first { it.tableName == "IPS_Recordings" } as com.sytenix.data.ServiceFeatureTable
+        assertEquals(PendingState.Finished, manager.statuses.values.single())
+        // The recordings layer's table as the service now serves it.
+        val table = com.sytenix.data.ServiceFeatureTable((manager.portalSession!!.map.operationalLayers
+            .filterIsInstance<com.sytenix.mapping.layers.FeatureLayer>().first { it.name == "IPS_Recordings" }.featureTable
+            as com.sytenix.data.ServiceFeatureTable).uri!!)
         val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'second floor east'" }, QueryFeatureFields.LoadAll)
             .getOrThrow().single() as ArcGISFeature }
         assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })

@@ -46,6 +46,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
+import com.sytenix.mapping.Viewpoint
 import com.sytenix.mapping.layers.FeatureLayer
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -115,6 +116,9 @@ class BeaconDeploymentTest {
 		map.viewModel.positioningController.selectFacility(map.viewModel.positioningController.floorManager!!.facilities.single())
 		shadowOf(Looper.getMainLooper()).idle()
 		map.viewModel.setSurveyPaths(emptyList(), true)
+		// A pan to the facility's middle: the beacon screen opens on the map screen's viewpoint, its crosshair there.
+		map.binding.mapView.setViewpoint(Viewpoint(place, 500.0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 		val floor = map.viewModel.positioningController.selectedFloor.value!!
 		ViewModelProvider(activity)[BeaconMapViewModel::class.java].layerHolder.beaconRepository.featureLayer =
 			map.binding.mapView.map!!.operationalLayers.filterIsInstance<FeatureLayer>().first { it.name == "IPS_Beacons" }

@@ -92,7 +92,7 @@ class MapViewTest {
 		val layer = FeatureLayer.createWithFeatureTable(table)
 		(map.operationalLayers as MutableList<Layer>).add(layer)
 		assertEquals(listOf(beacon), mapView.identifyLayer(layer, screenPoint, 10.0, false, -1).getOrThrow().geoElements)
-		assertEquals(emptyList<Any>(), mapView.identifyLayer(layer, DoubleXY(0.0, 0.0), 10.0, false, -1).getOrThrow().geoElements)
+		assertEquals(emptyList<Any>(), mapView.identifyLayer(layer, DoubleXY(screenPoint.x + 100, screenPoint.y), 10.0, false, -1).getOrThrow().geoElements)
 	}
 
 	/** The center of the view's current viewpoint. */
