@@ -281,8 +281,8 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         bottomView.setMenuActions(itemActions)
 
         binding.actionFab.setOnClickListener(MapActionClickListener(this, 0))
-        // The image view shows in DEFAULT only (MainScreenAction kind 17): it starts a survey or a plan.
-        binding.imageView.setOnClickListener { MainScreenAction(true, this, 23).invoke() }
+        // The image view shows in DEFAULT only (MainScreenAction kind 17): it opens the beacon deployment.
+        binding.imageView.setOnClickListener(MapActionClickListener(this, 1))
         binding.itemList.adapter = LayoutResourceProvider(viewLifecycleOwner)
         lifecycleScope.launch { CollectSingleTapJob(this@MapScreenFragment).run() }
         val mode = mapViewModel.uiState.value?.mapViewMode

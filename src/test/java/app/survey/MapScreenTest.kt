@@ -268,7 +268,7 @@ class MapScreenTest {
     }
 
     /**
-     * Job 7: the map's start image plans a path on a map without a recordings table; the action button adds
+     * Job 7: the start request plans a path on a map without a recordings table; the action button adds
      * the point under the crosshair, undo takes it back, and Done shows why a path off the floor or of one
      * point is refused before it ends planning.
      */
@@ -278,7 +278,8 @@ class MapScreenTest {
         val viewModel = fragment.viewModel
         val activity = controller.get()
         selectFacility(fragment)
-        fragment.binding.imageView.performClick()
+        // The start request as the map screen's observer runs it (MainScreenAction kind 23; the image opens the beacon deployment).
+        MainScreenAction(true, fragment, 23).invoke()
         idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
         assertEquals(View.VISIBLE, fragment.bottomView.visibility)
         val addPoint = fragment.bottomView.actionButton

@@ -26,7 +26,6 @@ import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
 import app.survey.showMapItem
@@ -46,7 +45,6 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
-import com.sytenix.mapping.layers.FeatureLayer
 import java.nio.ByteBuffer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -116,11 +114,11 @@ class BeaconDeploymentTest {
 		shadowOf(Looper.getMainLooper()).idle()
 		map.viewModel.setSurveyPaths(emptyList(), true)
 		val floor = map.viewModel.positioningController.selectedFloor.value!!
-		ViewModelProvider(activity)[BeaconMapViewModel::class.java].layerHolder.beaconRepository.featureLayer =
-			map.binding.mapView.map!!.operationalLayers.filterIsInstance<FeatureLayer>().first { it.name == "IPS_Beacons" }
-		activity.navigator.navigateTo(Screen.BEACON_DEPLOYMENT, null)
-		shadowOf(Looper.getMainLooper()).idle()
+		// The map's beacon image enters beacon deployment on the map's beacons layer; the map screen then opens the beacon screen.
+		map.binding.imageView.performClick()
+		idleUntil { activity.navigator.findBeaconDeploymentFragment() != null }
 		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
+		assertEquals("IPS_Beacons", fragment.viewModel.layerHolder.beaconRepository.featureLayer?.name)
 		idleUntil { "MAC Address" in fragment.viewModel.inputViews }
 		return activity to fragment
 	}
