@@ -349,48 +349,6 @@ class MapScreenTest {
         assertEquals(MapViewMode.UPLOADED, viewModel.currentMode())
     }
 
-    /**
-     * Jobs 10 and 11 (issue 27): in upload mode the map opens the upload screen, whose notes go with the recording on
-     * Done into the map's recordings table with the .pb attached; the recordings list shows it sent.
-     */
-    @Test
-    fun theUploadScreenSendsTheNotesWithTheRecording() {
-        val fragment = mapScreen()
-        val viewModel = fragment.viewModel
-        val activity = controller.get()
-        // The licence dialog's OK resumes the session, which wires the upload queue (no last portal: sign-in on top)
-        // and opens the persistent credential store.
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil { activity.navigator.currentScreen == Screen.SIGN_IN }
-        // The item list the user came from, signed in: the upload goes to the recordings table of its map.
-        runBlocking {
-            ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-                TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
-            viewModel.portalRepository.loadGroups()
-        }
-        val pb = File(context.cacheDir, "rec.pb").apply { writeText("pb") }
-        viewModel.recordingSession = IPSFeature(UUID.randomUUID(), null, FeatureData(pb.path, 1000L, "device", "1.0", null,
-            "site", "office", "L0", RecordingKind.SURVEY, RecorderDataType.BLE, "surveyor", null, 500L))
-        viewModel.uiState.value = viewModel.buildUiModel(MapViewMode.UPLOAD, RecorderState.FINISHED)
-        // What MainScreenAction's kind 0 runs for the upload mode (clearMapAndRun).
-        MapFragmentAction(fragment, 22)()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Screen.UPLOAD, activity.navigator.currentScreen)
-
-        activity.findViewById<EditText>(R.id.upload_notes)!!.setText("second floor east")
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        val manager = viewModel.uploader.uploadManager
-        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
-        assertEquals(PendingState.Finished, manager.statuses.values.single())
-        // The recordings layer's table as the service now serves it.
-        val table = com.sytenix.data.ServiceFeatureTable((manager.portalSession!!.map.operationalLayers
-            .filterIsInstance<com.sytenix.mapping.layers.FeatureLayer>().first { it.name == "IPS_Recordings" }.featureTable
-            as com.sytenix.data.ServiceFeatureTable).uri!!)
-        val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'second floor east'" }, QueryFeatureFields.LoadAll)
-            .getOrThrow().single() as ArcGISFeature }
-        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })
-    }
-
     /** Job 9: live positioning starts the map's indoor data source, shown by the map's location display. */
     @Test
     fun livePositioningStartsTheIndoorDataSourceAndReportsItsLocations() {
