@@ -229,8 +229,11 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                 // and no type parameters.
                 Descriptors.build(instance as String, kind, typeParameters, builder)
             }
-            // Kind 10 is the map screen's action button: its PLAN branch (the last else below) is
-            // app/survey/ActionButtonAction, which MainScreenAction builds; the SURVEY branch stays here.
+            // Kind 10 is the map screen's action button: its PLAN branch (the last else below) and
+            // its SURVEY step while recording (command ordinal 2: a ground truth, or at the last
+            // point the ground truth, stop and save) are app/survey/ActionButtonAction, which
+            // MainScreenAction builds. The start and finish steps (ordinals 0, 1 and 3) stay here:
+            // the button runs its action in SURVEY only while recording.
             10 -> {
                 val event = instance as SurveyEvent
                 val ordinal = event.source.ordinal

@@ -73,6 +73,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
 import standin.engine.Engine
 import standin.portal.PortalServer
@@ -419,16 +420,9 @@ class MapScreenTest {
     /** Job 8: the map screen binds the recorder service, the record action starts a recording on its recorder, leaving the survey discards it. */
     @Test
     fun theRecordActionRecordsOnTheBoundRecorderAndLeavingTheSurveyDiscardsIt() {
-        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
-        val service = Robolectric.buildService(ToolkitService::class.java).create()
-        val intent = Intent(context, ToolkitService::class.java)
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
-            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
-        val fragment = mapScreen()
+        val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
         val activity = controller.get()
-        idleUntil { RecorderHolder.recorder != null }
-        viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_record))
         val recording = RecorderHolder.recording!!
@@ -445,7 +439,38 @@ class MapScreenTest {
         val file = File(context.filesDir, "left.pb")
         recording.saveRecording(file.path)
         assertFalse(file.readText(), file.readText().contains("ground_truth"))
-        // As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again.
+        releaseRecorder(service)
+    }
+
+    /** Job 8: while recording, the action button records the ground truth at each path point; the last one's step also stops and saves the .pb in the app's recordings folder as the session's. */
+    @Test
+    fun theActionButtonStepsTheGroundTruthsAndTheLastStepSavesTheRecording() {
+        val (fragment, service) = mapScreenWithRecorder()
+        val viewModel = fragment.viewModel
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
+        val saved = File(context.dataDir, "recordings").listFiles()!!.single()
+        assertEquals(saved.path, viewModel.currentRecording!!.data.filePath)
+        assertEquals(listOf("20.0", "40.0", "60.0"), saved.readLines().filter { it.startsWith("ground_truth") }.map { it.substringAfter("lat=").substringBefore(" ") })
+        assertEquals(RecorderState.FINISHED, viewModel.uiState.value!!.recorderState)
+        releaseRecorder(service)
+    }
+
+    /** The map screen with the recorder service bound and a path of three points (x, y in WGS84) to survey. */
+    private fun mapScreenWithRecorder(): Pair<MapScreenFragment, ServiceController<ToolkitService>> {
+        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
+        val service = Robolectric.buildService(ToolkitService::class.java).create()
+        val intent = Intent(context, ToolkitService::class.java)
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
+        val fragment = mapScreen()
+        idleUntil { RecorderHolder.recorder != null }
+        fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
+        return fragment to service
+    }
+
+    /** As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again. */
+    private fun releaseRecorder(service: ServiceController<ToolkitService>) {
         val recorder = RecorderHolder.recorder
         RecorderHolder.recording = null
         RecorderHolder.recorder = null
