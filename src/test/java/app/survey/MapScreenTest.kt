@@ -82,18 +82,23 @@ import standin.portal.PortalServer
  * Jobs 6 to 10 (issue 13) through MainActivity: the Navigator shows the map screen for the
  * signed-in portal's map item, whose layers, floors and positioning come from the item's data (portal stand-in).
  */
+/** The portal stand-in serving a copy of the test portal's data, which [edit] may change first (also for the SDK's tests). */
+internal fun startPortalStandIn(edit: (File) -> Unit = {}): PortalServer {
+    val data = Files.createTempDirectory("portal").toFile()
+    File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
+    edit(data)
+    return PortalServer.start(data.toPath())
+}
+
 /**
  * The portal stand-in serving a copy of the test portal's data ([edit] may change the copy first), and its portal, signed in
  * with a token (also for the upload and beacon tests).
  */
 internal fun signInToPortalStandIn(edit: (File) -> Unit = {}): Pair<PortalServer, Portal> {
-    val data = Files.createTempDirectory("portal").toFile()
-    File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-    edit(data)
     // As at the app's start: no map's IPS tables are kept from an earlier test (whose engine objects are gone).
     IpsFeatureTable.cache.clear()
     IpsPositioningRepository.cache.clear()
-    val server = PortalServer.start(data.toPath())
+    val server = startPortalStandIn(edit)
     return server to runBlocking {
         ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
             TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())

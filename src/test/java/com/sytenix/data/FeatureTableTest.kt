@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import app.survey.startPortalStandIn
 import standin.portal.PortalServer
 
 /**
@@ -29,9 +30,7 @@ class FeatureTableTest {
 	@Before
 	fun start() {
 		Engine.reset()
-		val data = Files.createTempDirectory("portal").toFile()
-		File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-		server = PortalServer.start(data.toPath())
+		server = startPortalStandIn()
 	}
 
 	@After

@@ -25,9 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import app.survey.startPortalStandIn
 import standin.portal.PortalServer
-import java.io.File
-import java.nio.file.Files
 
 /** Job 41: a custom dynamic entity data source loads, connects and hands its feed's observations and entities to its listeners. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,9 +111,7 @@ class DynamicEntityDataSourceTest {
 	@Test
 	fun observationsOfANewEntityIdAnnounceTheEntityAndDeletingItPurgesIt() = runBlocking {
 		// The fields of a served layer (the portal stand-in's sample units layer).
-		val data = Files.createTempDirectory("portal").toFile()
-		File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-		val server = PortalServer.start(data.toPath())
+		val server = startPortalStandIn()
 		val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/3")
 		table.load().getOrThrow()
 		server.close()

@@ -38,9 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
+import app.survey.startPortalStandIn
 import standin.portal.PortalServer
-import java.io.File
-import java.nio.file.Files
 
 /** Job 30: a MapView in an Activity shows a loaded map, identifies graphics and features at a screen point, moves to viewpoints, shows its source's location, confirms a tap and shows a callout. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,9 +80,7 @@ class MapViewTest {
 
 		// A feature layer's feature under the point (as the app picks a beacon).
 		// The beacons layer of the portal stand-in's sample feature service.
-		val data = Files.createTempDirectory("portal").toFile()
-		File(PortalServer::class.java.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-		val server = PortalServer.start(data.toPath())
+		val server = startPortalStandIn()
 		val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/5")
 		table.load().getOrThrow()
 		server.close()
