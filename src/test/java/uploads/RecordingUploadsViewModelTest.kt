@@ -16,8 +16,7 @@ import com.sytenix.portal.Portal
 import ips.model.FeatureData
 import ips.model.IPSFeature
 import ips.model.RecordingKind
-import java.io.File
-import java.nio.file.Files
+import app.survey.startPortalStandIn
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.portal.PortalServer
 
 /** Job 11: the recordings list groups the queued and the uploaded recordings under their portal map. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +36,7 @@ class RecordingUploadsViewModelTest {
     fun queuedAndUploadedRecordingsShowUnderTheirMapWithTheirStatuses() {
         ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
         ArcGISEnvironment.applicationContext = context
-        val data = Files.createTempDirectory("portal").toFile()
-        File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-        val server = PortalServer.start(data.toPath())
+        val server = startPortalStandIn()
         try {
             val repository = PortalRepository(PortalPrefs(context), Dispatchers.Unconfined)
             runBlocking {

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.sytenix.ArcGISEnvironment
-import java.io.File
+import app.survey.startPortalStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
@@ -26,9 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,12 +39,10 @@ import standin.portal.PortalServer
 /** The start up to the sign-in screen, against the portal stand-in on a copy of the sample data. */
 abstract class PortalScreenTest {
 
-	@get:Rule val data = TemporaryFolder()
 	lateinit var portal: PortalServer
 
 	@Before fun startPortal() {
-		File("src/test/resources/portal").copyRecursively(data.root)
-		portal = PortalServer.start(data.root.toPath())
+		portal = startPortalStandIn()
 	}
 
 	@After fun stopPortal() {

@@ -21,8 +21,7 @@ import com.sytenix.httpcore.authentication.TokenCredential
 import ips.model.FeatureData
 import ips.model.IPSFeature
 import ips.model.RecordingKind
-import java.io.File
-import java.nio.file.Files
+import app.survey.startPortalStandIn
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -93,9 +92,7 @@ class MainActivityTest {
 
 	@Test
 	fun aStoredCredentialForTheLastPortalRestoresTheSession() {
-		val data = Files.createTempDirectory("portal").toFile()
-		File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-		val url = PortalServer.start(data.toPath()).also { server = it }.url()
+		val url = startPortalStandIn().also { server = it }.url()
 		PortalPrefs(context).prefs.edit().putString("last_used_portal", url).commit()
 		val (activity, dialog) = start()
 		// Added after the start, once the persistent store has replaced the one in memory.

@@ -14,7 +14,7 @@ import com.sytenix.portal.Portal
 import com.sytenix.portal.PortalItemType
 import com.sytenix.portal.PortalQueryParameters
 import java.io.File
-import java.nio.file.Files
+import app.survey.startPortalStandIn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -49,9 +49,7 @@ class PortalStandInTest {
     fun startPortal() {
         Engine.reset()
         ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
-        data = Files.createTempDirectory("portal").toFile()
-        File(javaClass.getResource("/portal/portal.json")!!.toURI()).parentFile.copyRecursively(data)
-        server = PortalServer.start(data.toPath())
+        server = startPortalStandIn { data = it }
     }
 
     @After
