@@ -109,7 +109,7 @@ class PortalBrowseFragmentTest : PortalScreenTest() {
 	@Test
 	fun sharingAnItemGoneFromThePortalShowsTheAddFavouriteError() {
 		val (activity, fragment) = browse()
-		File(data.root, "items.json").writeText("[]")
+		File(data, "items.json").writeText("[]")
 
 		itemMenu(fragment, 2)
 

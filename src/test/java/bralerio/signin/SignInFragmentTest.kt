@@ -17,6 +17,7 @@ import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.sytenix.ArcGISEnvironment
 import app.survey.startPortalStandIn
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
@@ -40,9 +41,10 @@ import standin.portal.PortalServer
 abstract class PortalScreenTest {
 
 	lateinit var portal: PortalServer
+	lateinit var data: File
 
 	@Before fun startPortal() {
-		portal = startPortalStandIn()
+		portal = startPortalStandIn { data = it }
 	}
 
 	@After fun stopPortal() {
