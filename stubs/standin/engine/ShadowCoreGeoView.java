@@ -60,9 +60,11 @@ public class ShadowCoreGeoView {
 
 	@Implementation protected static int nativeGetObjectType(long handle) { return 0; }
 
+	/** A new size shows another area: reported as a viewpoint change. */
 	@Implementation protected static void nativeResize(long handle, int width, int height) {
 		view(handle).props.put("width", width);
 		view(handle).props.put("height", height);
+		Model.call(view(handle), "ViewpointChanged", "onViewpointChanged", null, null);
 	}
 
 	@Implementation protected static int nativeGetWidth(long handle) { return (Integer) view(handle).props.getOrDefault("width", 0); }

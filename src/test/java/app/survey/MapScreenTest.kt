@@ -179,14 +179,10 @@ class MapScreenTest {
         return text
     }
 
-    /**
-     * The map's facility selected as a pan onto it selects it: the engine stand-in's map view has no surface,
-     * so no size and no visible area, and a pan (ViewpointUpdate, FloorAwareUpdate) finds no facility there.
-     */
+    /** The map's facility selected as a user does: a pan onto its middle, where the map view's visible area finds it. */
     private fun selectFacility(fragment: MapScreenFragment) {
-        val controller = fragment.viewModel.positioningController
-        controller.selectFacility(controller.floorManager!!.facilities.single())
-        shadowOf(Looper.getMainLooper()).idle()
+        pan(fragment, 50.0, 50.0)
+        idleUntil { fragment.viewModel.positioningController.selectedFloor.value != null }
     }
 
     /** Job 6: the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it. */

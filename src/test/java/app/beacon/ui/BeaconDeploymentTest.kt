@@ -110,13 +110,11 @@ class BeaconDeploymentTest {
 		server = standIn
 		val (controller, map) = showMapItem(portal, mapItem)
 		val activity = controller.get()
-		// The user picks the facility on the map screen: its ground floor is shown, and the map's data takes it as its floor.
-		map.viewModel.positioningController.selectFacility(map.viewModel.positioningController.floorManager!!.facilities.single())
-		shadowOf(Looper.getMainLooper()).idle()
-		map.viewModel.setSurveyPaths(emptyList(), true)
-		// A pan to the facility's middle: the beacon screen opens on the map screen's viewpoint, its crosshair there.
+		// The user pans the map screen to the facility's middle, which selects the facility there: its ground floor is
+		// shown, and the map's data takes it as its floor. The beacon screen opens on this viewpoint, its crosshair there.
 		map.binding.mapView.setViewpoint(Viewpoint(place, 500.0))
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		idleUntil { map.viewModel.positioningController.selectedFloor.value != null }
+		map.viewModel.setSurveyPaths(emptyList(), true)
 		val floor = map.viewModel.positioningController.selectedFloor.value!!
 		// The map's beacon image enters beacon deployment on the map's beacons layer; the map screen then opens the beacon screen.
 		map.binding.imageView.performClick()

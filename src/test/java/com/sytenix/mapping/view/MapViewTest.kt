@@ -92,6 +92,23 @@ class MapViewTest {
 		assertEquals(emptyList<Any>(), mapView.identifyLayer(layer, DoubleXY(screenPoint.x + 100, screenPoint.y), 10.0, false, -1).getOrThrow().geoElements)
 	}
 
+	/** Once laid out, the view gets its surface and the rendering thread sizes the core view: screen points map at their offset from the middle. */
+	@Test
+	fun aLaidOutMapViewMapsScreenPointsAtTheirOffset() {
+		val mapView = mapView()
+		val end = System.currentTimeMillis() + 5_000
+		while (mapView.visibleArea!!.extent.width == 0.0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(10)
+		}
+		// 1:50000 at 96 dpi.
+		val metersPerPixel = 50000 * 0.0254 / 96
+		assertEquals(400 * metersPerPixel, mapView.visibleArea!!.extent.width, 1e-6)
+		val point = mapView.screenToLocation(DoubleXY(300.0, 100.0))!!
+		assertEquals(100 * metersPerPixel, point.x, 1e-6)
+		assertEquals(100 * metersPerPixel, point.y, 1e-6)
+	}
+
 	/** The center of the view's current viewpoint. */
 	private fun MapView.center() = (getCurrentViewpoint(ViewpointType.CenterAndScale)!!.targetGeometry as Point).let { listOf(it.x, it.y) }
 
