@@ -45,6 +45,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -632,12 +633,17 @@ class IndoorViewModel @Inject constructor(
             )
             return
         }
+        // The screen asks as its view is made and again as it resumes: one load of the item is enough.
+        if (mapLoad?.isActive == true && mapLoadItemId == item.itemId) return
         setLoading(true)
+        mapLoadItemId = item.itemId
         // The map, its floors (MapLoader) and its positioning load in turn, and end in showMap (within the timeout).
-        viewModelScope.launch {
+        mapLoad = viewModelScope.launch {
             mapLoadTimeoutCoroutine(this@IndoorViewModel, item)
         }
     }
+    private var mapLoad: Job? = null
+    private var mapLoadItemId: String? = null
 
     /**
      * True only in SURVEY with the recorder past STARTING and no upload running.

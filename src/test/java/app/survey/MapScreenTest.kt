@@ -27,6 +27,7 @@ import ips.model.Planned
 import ips.model.SurveyPath
 import androidx.test.core.app.ApplicationProvider
 import app.geo.GeoLocation
+import app.main.PortalPrefs
 import app.main.Screen
 import app.recorder.RecorderHolder
 import app.recorder.RecorderStartCallback
@@ -106,23 +107,32 @@ internal fun signInToPortalStandIn(edit: (File) -> Unit = {}): Pair<PortalServer
     }
 }
 
-/** MainActivity showing the map screen of the signed-in [portal]'s map item [itemId], its map loaded (from the item's data). */
+/**
+ * MainActivity showing the map screen of the signed-in [portal]'s map item [itemId], its map loaded (from the item's data),
+ * reached as a user does: the start resumes the last portal's session past the licence dialog, a tap on the item's row opens it.
+ */
 internal fun showMapItem(portal: Portal, itemId: String): Pair<ActivityController<MainActivity>, MapScreenFragment> {
+    PortalPrefs(ApplicationProvider.getApplicationContext()).prefs.edit().putString("last_used_portal", portal.url).commit()
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity = controller.get()
-    activity.navigator.navigateTo(Screen.MAP, null)
     shadowOf(Looper.getMainLooper()).idle()
-    val fragment = activity.navigator.findMapFragment()!!
-    fragment.viewModel.portalRepository.portal = portal
-    fragment.viewModel.portalRepository.currentItem = PortalItem(portal, itemId)
-    // The screen loads the selected item's map when it resumes.
-    controller.pause().resume()
-    val end = System.currentTimeMillis() + 10_000
-    while (!(fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
-            fragment.viewModel.mapRepository.positionProvider != null) && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
+    // The start replaced the credential store by the persistent one, which holds the surveyor's credential.
+    runBlocking { ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+        TokenCredential.create(portal.url, "surveyor", "survey-pass").getOrThrow()) }
+    (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
+    waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view?.findViewWithTag<View>(itemId) != null }
+    activity.supportFragmentManager.findFragmentById(R.id.fragment_main)!!.requireView().findViewWithTag<View>(itemId).performClick()
+    waitFor { activity.navigator.findMapFragment()?.view != null }
+    val fragment = activity.navigator.findMapFragment()!!
+    waitFor { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
+        fragment.viewModel.mapRepository.positionProvider != null }
     return controller to fragment
 }
 
