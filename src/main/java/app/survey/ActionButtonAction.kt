@@ -14,7 +14,8 @@ import java.util.UUID
 /**
  * The map screen's action button (app/layout/DispatchAction's kind 10, moved here). In PLAN it adds
  * a point at the crosshair; in SURVEY, while recording, it records the ground truth at the next
- * path point, and at the last point also stops and saves the recording.
+ * path point, and at the last point also stops and saves the recording; once it is finished, the
+ * next tap goes on to the upload.
  */
 class ActionButtonAction(val state: MapUiModel, val fragment: MapScreenFragment) : () -> Unit {
     override fun invoke() {
@@ -103,6 +104,11 @@ class ActionButtonAction(val state: MapUiModel, val fragment: MapScreenFragment)
                         model.messageEvent.postValue(ShowErrorEvent(2131820707, null))
                     }
                 }
+            } else if (state.recorderState.ordinal == 3) {
+                // The finished recording's step (DispatchAction kind 10's finish): the survey goes on
+                // to UPLOAD, whose screen takes the notes. (Its quality-run confirmation needs
+                // members that exist nowhere.)
+                fragment.viewModel.advanceMode()
             }
         }
     }

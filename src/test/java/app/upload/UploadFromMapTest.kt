@@ -1,0 +1,131 @@
+package app.upload
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.geo.GeoLocation
+import app.main.Screen
+import app.recorder.RecorderHolder
+import app.survey.MapScreenFragment
+import app.survey.MapViewMode
+import app.survey.showMapItem
+import app.survey.signInToPortalStandIn
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
+import com.esri.bralerio.R
+import com.norlavik.library.ToolkitService
+import com.sytenix.ArcGISEnvironment
+import com.sytenix.data.ArcGISFeature
+import com.sytenix.data.QueryFeatureFields
+import com.sytenix.data.QueryParameters
+import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.geometry.Point
+import com.sytenix.geometry.SpatialReference
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import standin.engine.Engine
+import standin.portal.PortalServer
+
+/** Jobs 10 and 11 (issue 27) through MainActivity: a finished recording goes by the upload screen to the map's recordings table. */
+@RunWith(RobolectricTestRunner::class)
+class UploadFromMapTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val mapItem = "11111111111111111111111111111111"
+    private lateinit var server: PortalServer
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var service: ServiceController<ToolkitService>
+
+    @Before
+    fun reset() {
+        Engine.reset()
+        ArcGISEnvironment.applicationContext = context
+    }
+
+    @After
+    fun close() {
+        server.close()
+        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+        RecorderHolder.recording = null
+        RecorderHolder.recorder = null
+        RecorderHolder.service = null
+        service.destroy()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /**
+     * The map screen with the recorder service bound, the licence dialog's OK given (it wires the upload queue), and a
+     * recording of a three-point path saved by the action button (as MapScreenTest's recording test).
+     */
+    private fun savedRecording(): MapScreenFragment {
+        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
+        service = Robolectric.buildService(ToolkitService::class.java).create()
+        val intent = Intent(context, ToolkitService::class.java)
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
+        val (srv, portal) = signInToPortalStandIn()
+        server = srv
+        val fragment = showMapItem(portal, mapItem).let { controller = it.first; it.second }
+        // The licence dialog is the first one shown; its OK shows the sign-in over the map (no last portal), which goes back.
+        (ShadowDialog.getShownDialogs().first() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val activity = controller.get()
+        idleUntil { activity.navigator.currentScreen == Screen.SIGN_IN }
+        activity.navigator.popBackStack()
+        idleUntil { RecorderHolder.recorder != null && fragment.view != null && fragment.viewModel.isMapLoaded.value == true }
+        fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
+        return fragment
+    }
+
+    @Test
+    fun theUploadScreenSendsTheNotesWithTheRecording() {
+        val fragment = savedRecording()
+        val activity = controller.get()
+        println("SCREEN0 " + activity.navigator.currentScreen + " " + fragment.viewModel.currentMode() + " " + fragment.viewModel.uiState.value)
+        // The finished recording's tap goes on to the upload screen.
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.bottomView.actionButton.performClick()
+        idleUntil { activity.navigator.currentScreen == Screen.UPLOAD }
+        println("SCREEN1 " + activity.navigator.currentScreen + " " + fragment.viewModel.currentMode())
+        assertEquals(Screen.UPLOAD, activity.navigator.currentScreen)
+
+        activity.findViewById<EditText>(R.id.upload_notes)!!.setText("second floor east")
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        val manager = fragment.viewModel.uploader.uploadManager
+        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
+        println("STATUS " + manager.statuses.values + " db=" + manager.ipsDatabase + " " + fragment.viewModel.currentMode())
+        assertEquals(PendingState.Finished, manager.statuses.values.single())
+        // The recordings layer's table as the service now serves it.
+        val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/6")
+        val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'second floor east'" }, QueryFeatureFields.LoadAll)
+            .getOrThrow().single() as ArcGISFeature }
+        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })
+        assertEquals(MapViewMode.UPLOADED, fragment.viewModel.currentMode())
+    }
+}
