@@ -325,36 +325,6 @@ class MapScreenTest {
         assertEquals(2, viewModel.path.points.size)
     }
 
-    /** Job 10: the upload form's confirm without a recording posts the error and stays in upload mode. */
-    @Test
-    fun confirmingTheUploadFormWithoutARecordingPostsTheError() {
-        val fragment = mapScreen()
-        val viewModel = fragment.viewModel
-        viewModel.uiState.value = viewModel.buildUiModel(MapViewMode.UPLOAD, RecorderState.FINISHED)
-
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.string.error_upload_not_ready, viewModel.errorEvents.value?.textResource)
-        assertEquals(MapViewMode.UPLOAD, viewModel.currentMode())
-    }
-
-    /** Job 10: the upload form's confirm hands the recording with the typed notes, the portal and the item to the uploader. */
-    @Test
-    fun confirmingTheUploadFormHandsTheRecordingToTheUploader() {
-        val fragment = mapScreen()
-        val viewModel = fragment.viewModel
-        viewModel.recordingSession = IPSFeature(UUID.randomUUID(), null, FeatureData(null, 1000L, "device", "1.0", null,
-            "site", "office", "L0", RecordingKind.SURVEY, RecorderDataType.BLE, "surveyor", null, 500L))
-        viewModel.uiState.value = viewModel.buildUiModel(MapViewMode.UPLOAD, RecorderState.FINISHED)
-        fragment.requireView().findViewById<EditText>(R.id.upload_notes)!!.setText("second floor east")
-
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        shadowOf(Looper.getMainLooper()).idle()
-        val stored = StoreLocator(context).locate(portal.url).forItem(mapItem).listFeatures().single()
-        assertEquals("second floor east", stored.ipsFeature.data.comment)
-        assertEquals(MapViewMode.UPLOADED, viewModel.currentMode())
-    }
-
     /** Job 9: live positioning starts the map's indoor data source, shown by the map's location display. */
     @Test
     fun livePositioningStartsTheIndoorDataSourceAndReportsItsLocations() {

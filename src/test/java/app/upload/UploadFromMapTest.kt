@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.geo.GeoLocation
@@ -27,6 +28,8 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
+import com.sytenix.httpcore.authentication.TokenCredential
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -103,29 +106,70 @@ class UploadFromMapTest {
         return fragment
     }
 
-    @Test
-    fun theUploadScreenSendsTheNotesWithTheRecording() {
-        val fragment = savedRecording()
+    /** The finished recording's tap (the action button) goes on to the upload screen, where the notes are typed and confirmed with Done. */
+    private fun uploadWithNotes(fragment: MapScreenFragment, notes: String): RecordingUploadManager {
         val activity = controller.get()
-        println("SCREEN0 " + activity.navigator.currentScreen + " " + fragment.viewModel.currentMode() + " " + fragment.viewModel.uiState.value)
-        // The finished recording's tap goes on to the upload screen.
         shadowOf(Looper.getMainLooper()).idle()
         fragment.bottomView.actionButton.performClick()
         idleUntil { activity.navigator.currentScreen == Screen.UPLOAD }
-        println("SCREEN1 " + activity.navigator.currentScreen + " " + fragment.viewModel.currentMode())
         assertEquals(Screen.UPLOAD, activity.navigator.currentScreen)
-
-        activity.findViewById<EditText>(R.id.upload_notes)!!.setText("second floor east")
+        activity.findViewById<EditText>(R.id.upload_notes)!!.setText(notes)
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        val manager = fragment.viewModel.uploader.uploadManager
-        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
-        println("STATUS " + manager.statuses.values + " db=" + manager.ipsDatabase + " " + fragment.viewModel.currentMode())
-        assertEquals(PendingState.Finished, manager.statuses.values.single())
-        // The recordings layer's table as the service now serves it.
+        return fragment.viewModel.uploader.uploadManager
+    }
+
+    /** The recordings table's feature with [notes], as the portal stand-in serves it, and the names of its attachments. */
+    private fun uploadedAttachments(notes: String): List<String> = runBlocking {
         val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/6")
-        val uploaded = runBlocking { table.queryFeatures(QueryParameters().apply { whereClause = "comment = 'second floor east'" }, QueryFeatureFields.LoadAll)
-            .getOrThrow().single() as ArcGISFeature }
-        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), runBlocking { uploaded.fetchAttachments().getOrThrow().map { it.name } })
+        val uploaded = table.queryFeatures(QueryParameters().apply { whereClause = "comment = '$notes'" }, QueryFeatureFields.LoadAll)
+            .getOrThrow().single() as ArcGISFeature
+        uploaded.fetchAttachments().getOrThrow().map { it.name }
+    }
+
+    /** Job 10: the notes typed on the upload screen go with the recording, its .pb attached, into the recordings table. */
+    @Test
+    fun theUploadScreenSendsTheNotesWithTheRecording() {
+        val fragment = savedRecording()
+        val manager = uploadWithNotes(fragment, "second floor east")
+        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
+        assertEquals(PendingState.Finished, manager.statuses.values.single())
+        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), uploadedAttachments("second floor east"))
         assertEquals(MapViewMode.UPLOADED, fragment.viewModel.currentMode())
+    }
+
+    /** Job 11: an upload that failed (its recording unreadable then) shows on the recordings list, where a tap on its row sends it again. */
+    @Test
+    fun aTapOnAFailedRowOfTheRecordingsListRetriesTheUpload() {
+        val fragment = savedRecording()
+        val activity = controller.get()
+        val pb = File(fragment.viewModel.currentRecording!!.data.filePath!!)
+        val recorded = pb.readBytes()
+        pb.delete()
+        pb.mkdir()
+        val manager = uploadWithNotes(fragment, "stairs")
+        idleUntil { manager.statuses.values.singleOrNull() is ErrorUploadStatus }
+        assertEquals(UploadError.GENERIC_ERROR, (manager.statuses.values.single() as ErrorUploadStatus).error)
+        File(manager.statuses.keys.single().ipsFeature.data.filePath!!).apply { delete(); writeBytes(recorded) }
+
+        // The list shows the recordings of the items that the item list loaded (the list the user came from, signed in:
+        // the credential store that the start opened holds the token that the sign-in screen would add).
+        runBlocking {
+            ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+                TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
+            fragment.viewModel.portalRepository.loadGroups()
+        }
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_recordings))
+        var row: View? = null
+        idleUntil {
+            val list = activity.window.decorView
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 400, 800)
+            row = list.findViewWithTag(manager.statuses.keys.single().uuid)
+            row != null
+        }
+        row!!.performClick()
+        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
+        assertEquals(PendingState.Finished, manager.statuses.values.single())
+        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), uploadedAttachments("stairs"))
     }
 }
