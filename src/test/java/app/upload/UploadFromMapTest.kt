@@ -15,9 +15,6 @@ import app.survey.MapScreenFragment
 import app.survey.MapViewMode
 import app.survey.showMapItem
 import app.survey.signInToPortalStandIn
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.norlavik.library.ToolkitService
@@ -28,7 +25,6 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
-import com.sytenix.httpcore.authentication.TokenCredential
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -43,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 import standin.engine.Engine
 import standin.portal.PortalServer
 
@@ -82,7 +77,7 @@ class UploadFromMapTest {
     }
 
     /**
-     * The map screen with the recorder service bound, the licence dialog's OK given (it wires the upload queue), and a
+     * The map screen with the recorder service bound, and a
      * recording of a three-point path saved by the action button (as MapScreenTest's recording test).
      */
     private fun savedRecording(): MapScreenFragment {
@@ -94,12 +89,7 @@ class UploadFromMapTest {
         val (srv, portal) = signInToPortalStandIn()
         server = srv
         val fragment = showMapItem(portal, mapItem).let { controller = it.first; it.second }
-        // The licence dialog is the first one shown; its OK shows the sign-in over the map (no last portal), which goes back.
-        (ShadowDialog.getShownDialogs().first() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        val activity = controller.get()
-        idleUntil { activity.navigator.currentScreen == Screen.SIGN_IN }
-        activity.navigator.popBackStack()
-        idleUntil { RecorderHolder.recorder != null && fragment.view != null && fragment.viewModel.isMapLoaded.value == true }
+        idleUntil { RecorderHolder.recorder != null }
         fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
         controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
         repeat(2) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
@@ -151,13 +141,6 @@ class UploadFromMapTest {
         assertEquals(UploadError.GENERIC_ERROR, (manager.statuses.values.single() as ErrorUploadStatus).error)
         File(manager.statuses.keys.single().ipsFeature.data.filePath!!).apply { delete(); writeBytes(recorded) }
 
-        // The list shows the recordings of the items that the item list loaded (the list the user came from, signed in:
-        // the credential store that the start opened holds the token that the sign-in screen would add).
-        runBlocking {
-            ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-                TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
-            fragment.viewModel.portalRepository.loadGroups()
-        }
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_recordings))
         var row: View? = null
         idleUntil {
