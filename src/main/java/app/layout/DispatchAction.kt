@@ -230,10 +230,9 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                 Descriptors.build(instance as String, kind, typeParameters, builder)
             }
             // Kind 10 is the map screen's action button: its PLAN branch (the last else below) and
-            // its SURVEY step while recording (command ordinal 2: a ground truth, or at the last
-            // point the ground truth, stop and save) are app/survey/ActionButtonAction, which
-            // MainScreenAction builds. The start and finish steps (ordinals 0, 1 and 3) stay here:
-            // the button runs its action in SURVEY only while recording.
+            // its SURVEY steps (command ordinals 0 and 1: start, 2: a ground truth, or at the last
+            // point the ground truth, stop and save, 3: finish) are app/survey/ActionButtonAction,
+            // which MainScreenAction builds.
             10 -> {
                 val event = instance as SurveyEvent
                 val ordinal = event.source.ordinal

@@ -10,11 +10,12 @@ import ips.model.IPSFeature
 import ips.model.RecordingKind
 import java.io.File
 import java.util.UUID
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * The map screen's action button (app/layout/DispatchAction's kind 10, moved here). In PLAN it adds
- * a point at the crosshair; in SURVEY, while recording, it records the ground truth at the next
- * path point, and at the last point also stops and saves the recording.
+ * a point at the crosshair; in SURVEY it starts a recording, then records the ground truth at the
+ * next path point, at the last point also stops and saves the recording, and then finishes it.
  */
 class ActionButtonAction(val state: MapUiModel, val fragment: MapScreenFragment) : () -> Unit {
     override fun invoke() {
@@ -32,8 +33,54 @@ class ActionButtonAction(val state: MapUiModel, val fragment: MapScreenFragment)
                 viewModel.syncPathFromEditor(true)
             }
         } else if (state.mapViewMode.ordinal == 5) {
-            // The button runs this in SURVEY only while the recorder is RUNNING (ordinal 2).
-            if (state.recorderState.ordinal == 2) {
+            val commandOrdinal = state.recorderState.ordinal
+            // Recorder ordinals 0 and 1 try to start a recording, 2 records the ground truth or
+            // saves the recording, and 3 finishes it.
+            if (commandOrdinal == 0 || commandOrdinal == 1) {
+                // The sensors must be ready (checkSensors posts the message otherwise).
+                if (fragment.viewModel.checkSensors()) {
+                    val model = fragment.viewModel
+                    // canStart is cleared before starting and is restored only when a quality run
+                    // has no target.
+                    model.canStart = false
+                    val mode = model.mapRepository.positionSource == RecorderDataType.QUALITY
+                    model.isQualityRun = mode
+                    if (mode) {
+                        val plan = model.mapRepository.positionProvider?.ipsInfo?.positioningData
+                        // A quality run needs a plan with a target. Otherwise the state returns to
+                        // IDLE, canStart and isQualityRun are reset, and a message is posted.
+                        if (plan != null && plan.guid != null) {
+                            model.qualityConfirmed = false
+                            model.startRecording()
+                        } else {
+                            model.canStart = true
+                            model.isQualityRun = false
+                            model.uiState.postValue(model.createUiState(MapViewMode.SURVEY, RecorderState.IDLE))
+                            model.messageEvent.postValue(ShowErrorEvent(2131820994, null))
+                        }
+                    } else {
+                        model.startRecording()
+                    }
+                }
+            } else if (commandOrdinal == 3) {
+                // With quality recording active, finishing needs qualityConfirmed. Without it, a
+                // dialog asks whether to finish anyway or to continue recording.
+                if (fragment.bottomView.qualityRecordingActivated) {
+                    if (fragment.viewModel.qualityConfirmed) {
+                        fragment.viewModel.finishRecording()
+                    } else {
+                        val dialog = MaterialDialog(fragment.requireActivity())
+                        dialog.title(2131820738)
+                        dialog.message(2131821079)
+                        dialog.positiveButton(2131821076)
+                        dialog.positiveButton(click = { fragment.viewModel.finishRecording() })
+                        dialog.negativeButton(2131821070)
+                        dialog.show()
+                    }
+                } else {
+                    fragment.viewModel.finishRecording()
+                }
+            } else if (commandOrdinal == 2) {
                 if (state.pathHasNext) {
                     fragment.viewModel.recordGroundTruth()
                 } else {

@@ -124,6 +124,10 @@ class IndoorViewModel @Inject constructor(
     var isQualitySurvey = false
     // What the action button's recording steps read and write (DispatchAction kind 10).
     var isQualityRun by ::isQualitySurvey
+    // Cleared when the action button starts a recording, set again when a quality run cannot start.
+    var canStart = true
+    // A quality run's finish asks first while this is false (set false when one starts).
+    var qualityConfirmed = false
     var currentRecording by ::recordingSession
     var warningShown = false
     var pendingUpload: Planned? = null
@@ -1165,6 +1169,18 @@ class IndoorViewModel @Inject constructor(
     fun stopRecording() {
         RecorderHolder.recording?.stopRecorder()
         isRecording = false
+    }
+
+    /** The action button's finish after the recording was saved: recording ends, the survey goes on to UPLOAD. */
+    fun finishRecording() {
+        isRecording = false
+        nextStep()
+    }
+
+    /** Starts a survey recording as the record item does (StartSurveyCoroutine). */
+    fun startSurvey() {
+        isRecording = true
+        startRecording()
     }
 
     /**

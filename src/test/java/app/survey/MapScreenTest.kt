@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.sytenix.mapping.Viewpoint
+import com.sytenix.mapping.ViewpointType
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import app.ips.IpsFeatureTable
 import app.positioning.IpsPositioningRepository
 import app.melriria.SheetState
 import app.survey.map.SurveyMapFragment
+import app.mapsettings.MapSettingsFragment
 import ips.model.Planned
 import ips.model.SurveyPath
 import androidx.test.core.app.ApplicationProvider
@@ -46,6 +48,8 @@ import ips.model.FeatureData
 import ips.model.IPSFeature
 import ips.model.RecordingKind
 import java.util.UUID
+import java.util.concurrent.Future
+import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowSensor
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
@@ -355,28 +359,30 @@ class MapScreenTest {
         assertEquals(MapViewMode.UPLOADED, viewModel.currentMode())
     }
 
-    /** Job 9: live positioning starts the map's indoor data source, shown by the map's location display. */
+    /**
+     * Job 9: the map's load starts its indoor data source on a ready device, shown by the map's location display; in a
+     * survey the FAB centres the map on its location. (The source stand-in reports GPS fixes, without the floor that a
+     * recording's final position needs.)
+     */
     @Test
     fun livePositioningStartsTheIndoorDataSourceAndReportsItsLocations() {
-        val fragment = mapScreen()
+        val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(context.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
-        for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
-            sensors.addSensor(ShadowSensor.newInstance(type))
-        }
-        viewModel.startLocationDataSource()
-        idleUntil { viewModel.dataSourceLive.value is IndoorsLocationDataSource }
-        val source = viewModel.dataSourceLive.value as IndoorsLocationDataSource
-        assertSame(source, fragment.binding.mapView.locationDisplay.dataSource)
-        idleUntil { source.status.value == LocationDataSourceStatus.Started }
+        idleUntil { (viewModel.dataSourceLive.value as? IndoorsLocationDataSource)?.status?.value == LocationDataSourceStatus.Started }
+        assertSame(viewModel.dataSourceLive.value, fragment.binding.mapView.locationDisplay.dataSource)
+        planPath(fragment)
         locations.simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 55.6; longitude = 12.5; accuracy = 4f; time = 1_000L
         })
         idleUntil { viewModel.currentLocation.value != null }
         assertEquals(12.5, viewModel.currentLocation.value!!.position.x, 1e-9)
+        val center = { fragment.binding.mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!.targetGeometry.extent.center }
+        fragment.binding.actionFab.performClick()
+        idleUntil { center().x == 12.5 }
+        assertEquals(12.5, center().x, 1e-9)
+        releaseRecorder(service)
         runBlocking { viewModel.stopLocationDataSource() }
     }
 
@@ -403,13 +409,15 @@ class MapScreenTest {
         val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
         val activity = controller.get()
+        planPath(fragment)
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_record))
         val recording = RecorderHolder.recording!!
         assertTrue(viewModel.isRecording)
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         val truth = recording.groundTruths.single().coordinate
-        assertEquals(listOf(20.0, 10.0), listOf(truth.latpos, truth.longpos))
+        val first = viewModel.path.points.first().point
+        assertEquals(listOf(first.y, first.x), listOf(truth.latpos, truth.longpos))
 
         // Back, and yes to "The recording is discarded": stopped afterwards, its ground truth is no longer kept.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -422,31 +430,86 @@ class MapScreenTest {
         releaseRecorder(service)
     }
 
-    /** Job 8: while recording, the action button records the ground truth at each path point; the last one's step also stops and saves the .pb in the app's recordings folder as the session's. */
+    /**
+     * Job 8: with Wi-Fi chosen on the map settings screen, the action button starts a Wi-Fi recording in SURVEY, records
+     * the ground truth at each path point, at the last one stops and saves the .pb in the app's recordings folder as the
+     * session's, and then finishes the survey.
+     */
     @Test
     fun theActionButtonStepsTheGroundTruthsAndTheLastStepSavesTheRecording() {
         val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
-        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
+        val activity = controller.get()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+        idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? MapSettingsFragment)?.bound == true }
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment).binding.rdoGpWiFi.check(R.id.rdoWifi)
+        idleUntil { viewModel.locationSettingsHolder.load().dataType == RecorderDataType.WIFI }
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        idleUntil { fragment.view != null && fragment.binding.mapView.map != null }
+        planPath(fragment)
+
+        val button = fragment.bottomView.actionButton
+        button.performClick()
+        assertEquals(RecorderState.RUNNING, viewModel.uiState.value!!.recorderState)
+        shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(android.net.wifi.ScanResult().apply {
+            BSSID = "00:00:5e:00:53:01"; SSID = "survey-net"; level = -55; frequency = 2437 }))
+        context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        idleUntil { (RecorderHolder.recorder.wifiProvider.scanReceiver.pendingScan as? Future<*>)?.isDone == true }
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); button.performClick() }
         val saved = File(context.dataDir, "recordings").listFiles()!!.single()
         assertEquals(saved.path, viewModel.currentRecording!!.data.filePath)
-        assertEquals(listOf("20.0", "40.0", "60.0"), saved.readLines().filter { it.startsWith("ground_truth") }.map { it.substringAfter("lat=").substringBefore(" ") })
+        assertEquals(RecorderDataType.WIFI, viewModel.currentRecording!!.data.recorderDataType)
+        assertEquals(viewModel.path.points.map { it.point.y.toString() }, saved.readLines().filter { it.startsWith("ground_truth") }.map { it.substringAfter("lat=").substringBefore(" ") })
+        assertTrue(saved.readText(), saved.readText().contains("ssid=survey-net"))
         assertEquals(RecorderState.FINISHED, viewModel.uiState.value!!.recorderState)
+        shadowOf(Looper.getMainLooper()).idle()
+        button.performClick()
+        assertEquals(MapViewMode.UPLOAD, viewModel.currentMode())
         releaseRecorder(service)
     }
 
-    /** The map screen with the recorder service bound and a path of three points (x, y in WGS84) to survey. */
+    /** The map screen (its web map without the recordings layer, so that the start request plans) with the recorder service bound, on a ready device. */
     private fun mapScreenWithRecorder(): Pair<MapScreenFragment, ServiceController<ToolkitService>> {
-        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
+        deviceReady()
         val service = Robolectric.buildService(ToolkitService::class.java).create()
         val intent = Intent(context, ToolkitService::class.java)
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(intent,
             ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
-        val fragment = mapScreen()
+        val fragment = mapScreen { data ->
+            val webMap = File(data, "items/$mapItem/data")
+            webMap.writeText(JSONObject(webMap.readText()).apply {
+                val layers = getJSONArray("operationalLayers")
+                layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" })
+            }.toString())
+        }
         idleUntil { RecorderHolder.recorder != null }
-        fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
         return fragment to service
+    }
+
+    /** A path of three points (x, y) planned with the plan controls: the start request, the action button at the crosshair after each pan, Done. */
+    private fun planPath(fragment: MapScreenFragment) {
+        selectFacility(fragment)
+        MainScreenAction(true, fragment, 23).invoke()
+        idleUntil { fragment.viewModel.currentMode() == MapViewMode.PLAN }
+        for ((x, y) in listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0)) {
+            pan(fragment, x, y)
+            fragment.bottomView.actionButton.performClick()
+        }
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device as a survey needs it: the permissions granted, Wi-Fi, the motion sensors, location and Bluetooth on. */
+    private fun deviceReady() {
+        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions(),
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
+        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
+        for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
+            sensors.addSensor(ShadowSensor.newInstance(type))
+        }
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
     }
 
     /** As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again. */
@@ -469,13 +532,7 @@ class MapScreenTest {
         assertEquals(2131820941, viewModel.errorEvents.value?.textResource)
         assertEquals(null, viewModel.dataSourceLive.value)
 
-        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
-        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
-        for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
-            sensors.addSensor(ShadowSensor.newInstance(type))
-        }
-        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
+        deviceReady()
         context.getSystemService(WifiManager::class.java)!!.isWifiEnabled = false
         controller.pause().resume()
         idleUntil { viewModel.errorEvents.value?.textResource == R.string.warning_positioning }

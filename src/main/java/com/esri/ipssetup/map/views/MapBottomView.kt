@@ -27,7 +27,8 @@ class MapBottomView(context: Context, attrs: AttributeSet? = null) : LinearLayou
     val menuHolder: ActionMenuView? = ActionMenuView(context)
     var actionButtonTitle: String? = null
     var isActionButtonTitleFixed = false
-    var qualityRecordingActivated = false
+    // Quality recording is on while the IPS switch is (LocationToggleListener lets it on only with indoor positioning started).
+    val qualityRecordingActivated get() = ipsSwitch.isChecked
 
     init {
         orientation = VERTICAL
