@@ -1,21 +1,18 @@
 package app.upload
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.cyreren.IpsUploadCoordinator
 import app.ips.UploadFailure
 import app.survey.RecorderDataType
+import app.survey.PortalMapTest
 import app.survey.signInToPortalStandIn
 import callbacks.UploadManagerCallback
-import com.sytenix.ArcGISEnvironment
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.PortalItem
-import com.sytenix.portal.Portal
 import ips.model.FeatureData
 import ips.model.IPSFeature
 import ips.model.LocalIPSFeature
@@ -26,39 +23,19 @@ import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.engine.Engine
-import standin.portal.PortalServer
 
 /** Job 10: a queued recording goes to the map's recordings table with its .pb attached; without a network it waits. */
 @RunWith(RobolectricTestRunner::class)
-class RecordingUploadManagerTest {
+class RecordingUploadManagerTest : PortalMapTest() {
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val mapItem = "11111111111111111111111111111111"
     private val recordings = "services/OfficeIndoors/FeatureServer/6.json"
-    private lateinit var server: PortalServer
-    private lateinit var portal: Portal
-
-    @Before
-    fun reset() {
-        Engine.reset()
-        ArcGISEnvironment.applicationContext = context
-    }
-
-    @After
-    fun close() {
-        server.close()
-        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
-    }
 
     private fun queued(): LocalIPSFeature {
         val file = File(context.cacheDir, "rec.pb").apply { writeText("pb") }

@@ -2,23 +2,19 @@ package app.upload
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
 import app.geo.GeoLocation
 import app.main.Screen
 import app.recorder.RecorderHolder
 import app.survey.MapScreenFragment
 import app.survey.MapViewMode
-import app.survey.showMapItem
-import app.survey.signInToPortalStandIn
+import app.survey.PortalMapTest
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.norlavik.library.ToolkitService
-import com.sytenix.ArcGISEnvironment
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
@@ -26,54 +22,28 @@ import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
-import standin.engine.Engine
-import standin.portal.PortalServer
 
 /** Jobs 10 and 11 (issue 27) through MainActivity: a finished recording goes by the upload screen to the map's recordings table. */
 @RunWith(RobolectricTestRunner::class)
-class UploadFromMapTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val mapItem = "11111111111111111111111111111111"
-    private lateinit var server: PortalServer
-    private lateinit var controller: ActivityController<MainActivity>
+class UploadFromMapTest : PortalMapTest() {
     private lateinit var service: ServiceController<ToolkitService>
 
-    @Before
-    fun reset() {
-        Engine.reset()
-        ArcGISEnvironment.applicationContext = context
-    }
-
     @After
-    fun close() {
-        server.close()
-        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+    fun releaseRecorder() {
         RecorderHolder.recording = null
         RecorderHolder.recorder = null
         RecorderHolder.service = null
         service.destroy()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
     }
 
     /**
@@ -86,9 +56,7 @@ class UploadFromMapTest {
         val intent = Intent(context, ToolkitService::class.java)
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
             ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
-        val (srv, portal) = signInToPortalStandIn()
-        server = srv
-        val fragment = showMapItem(portal, mapItem).let { controller = it.first; it.second }
+        val fragment = mapScreen()
         idleUntil { RecorderHolder.recorder != null }
         fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
         controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))

@@ -1,5 +1,6 @@
 package app.beacon.ui
 
+import app.survey.PortalMapTest
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
@@ -26,10 +27,7 @@ import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
-import androidx.test.core.app.ApplicationProvider
 import app.main.Screen
-import app.survey.showMapItem
-import app.survey.signInToPortalStandIn
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -42,17 +40,14 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
-import com.sytenix.ArcGISEnvironment
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.Viewpoint
 import java.nio.ByteBuffer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,7 +59,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.engine.Engine
-import standin.portal.PortalServer
 
 /**
  * Job 17 (and the scan result's way back, job 18): on the screen, a level picked, a beacon dropped at
@@ -74,41 +68,18 @@ import standin.portal.PortalServer
  * screen binds (CameraX on Robolectric's camera shadows, ML Kit's scanner stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
-class BeaconDeploymentTest {
-	private val mapItem = "11111111111111111111111111111111"
+class BeaconDeploymentTest : PortalMapTest() {
 	// Made after the engine stand-in's reset, which drops the geometries made before it: on the sample map's ground floor.
 	private val place by lazy { Point(50.0, 50.0, SpatialReference.webMercator()) }
-	private lateinit var server: PortalServer
-
-	@Before
-	fun reset() {
-		Engine.reset()
-		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
-	}
 
 	@After
-	fun close() {
-		server.close()
-		ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
+	fun resetEngineAfter() {
 		Engine.reset()
-	}
-
-	private fun idleUntil(done: () -> Boolean) {
-		val end = System.currentTimeMillis() + 10_000
-		do {
-			// The clock moves on too, for layout passes and animations (the save dialog's fade).
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-			if (done()) return
-			Thread.sleep(20)
-		} while (System.currentTimeMillis() < end)
-		error("timed out")
 	}
 
 	/** The beacon screen over the map of the portal's map item, deploying to its IPS_Beacons layer, on the ground floor. */
 	private fun beaconScreen(): Pair<MainActivity, BeaconFragment> {
-		val (standIn, portal) = signInToPortalStandIn()
-		server = standIn
-		val (controller, map) = showMapItem(portal, mapItem)
+		val map = mapScreen()
 		val activity = controller.get()
 		// The user pans the map screen to the facility's middle, which selects the facility there: its ground floor is
 		// shown, and the map's data takes it as its floor. The beacon screen opens on this viewpoint, its crosshair there.

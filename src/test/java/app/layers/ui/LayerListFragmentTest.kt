@@ -1,56 +1,29 @@
 package app.layers.ui
 
+import app.survey.PortalMapTest
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import app.survey.showMapItem
-import app.survey.signInToPortalStandIn
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
-import com.sytenix.ArcGISEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
-import standin.engine.Engine
-import standin.portal.PortalServer
 
 /** Job 19: the layers sheet over the map shown in MainActivity (the portal's map item). */
 @RunWith(RobolectricTestRunner::class)
-class LayerListFragmentTest {
-
-    private val mapItem = "11111111111111111111111111111111"
-    private lateinit var server: PortalServer
-
-    @Before
-    fun reset() {
-        Engine.reset()
-        ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
-    }
-
-    @After
-    fun close() {
-        server.close()
-        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
-    }
+class LayerListFragmentTest : PortalMapTest() {
 
     /** Opens the sheet with MainActivity's layers menu item over the map of the portal's map item. */
     private fun openSheet(): Pair<MainActivity, LayerListFragment> {
-        val (standIn, portal) = signInToPortalStandIn()
-        server = standIn
-        val (controller, fragment) = showMapItem(portal, mapItem)
+        val fragment = mapScreen()
         val activity = controller.get()
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_layers))
         shadowOf(Looper.getMainLooper()).idle()
