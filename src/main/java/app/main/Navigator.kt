@@ -170,11 +170,14 @@ class Navigator
         if (mainActivity.supportFragmentManager.backStackEntryCount > 0) refreshCurrentScreen()
     }
 
-    // The survey path screen's action: back to the map screen, which takes the selected path from the
-    // map repository (MapFragmentAction kind 4) once its view is back.
+    // The survey path screen's action: the map screen takes the selected path from the map repository
+    // (MapFragmentAction kind 4) before it comes back, so that it no longer reopens the path screen; once
+    // resumed, it shows its mode and the path again (its observers drop what they get before).
     fun showSelectedPath() : Unit {
+        // Without the connection flag kind 4 applies the selected path rather than entering the selection again.
+        findMapFragment()?.let { it.mainViewModel.hasInternet = false; app.survey.MapFragmentAction(it, 4)() }
         popBackStack()
-        findMapFragment()?.let { it.runAfterDelay(app.survey.MapFragmentAction(it, 4)) }
+        findMapFragment()?.let { it.runAfterDelay { it.mainViewModel.run { uiState.value = uiState.value; pathPointsLive.value = pathPointsLive.value } } }
     }
 
     fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()

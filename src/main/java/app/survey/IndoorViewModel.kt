@@ -205,7 +205,8 @@ class IndoorViewModel @Inject constructor(
     fun hasActiveFloor() = positioningController.selectedFloor.value != null
     fun loadMap(context: Context, onLoaded: (() -> Unit)?) {
         viewModelScope.launch { checkSensorStatus(context, onLoaded) }
-        loadSelectedMap()
+        // A path being planned, surveyed or uploaded keeps its mode: the map is shown again only outside them.
+        if (currentMode() == MapViewMode.INIT || currentMode() == MapViewMode.DEFAULT) loadSelectedMap()
     }
     @set:JvmName("setIsProgressVisible")
     var isProgressVisible: Boolean
@@ -215,7 +216,8 @@ class IndoorViewModel @Inject constructor(
     val recording get() = recordingSession
     val session get() = recordingSession
     val form = UploadFormValues()
-    val pathReversed = MutableLiveData(false)
+    // MainActivity's name for the upload's result: whether the uploaded path was walked reversed.
+    val pathReversed get() = uploadEvent
     // The map screen's other events, observed by MapScreenFragment.
     val throwableEvent = MutableLiveData<Throwable>()
     val loadErrorEvent = MutableLiveData<ErrorMessage>()

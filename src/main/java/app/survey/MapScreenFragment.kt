@@ -194,6 +194,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.progressVisible.removeObservers(viewLifecycleOwner)
         mapViewModel.isMapLoaded.removeObservers(viewLifecycleOwner)
         mapViewModel.uploadEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.startSurveyRequested.removeObservers(viewLifecycleOwner)
         mapViewModel.sensorCheckEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.calibrationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.floorChangedEvent.removeObservers(viewLifecycleOwner)
@@ -251,7 +252,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.centerPointLive.observe(viewLifecycleOwner) { }
         mapViewModel.progressVisible.observe(viewLifecycleOwner) { }
         mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { if (it) SurveyLambda(this, 5).invoke(it) }
-        mapViewModel.uploadEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.uploadEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 23).invoke(it) }
+        // The start request (MainScreenAction 23 on a map with a recordings table) asks which way to start.
+        mapViewModel.startSurveyRequested.observe(viewLifecycleOwner) { if (it) EventPostLambda(viewLifecycleOwner, this, 12).invoke(it) }
         mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 6).invoke(it) }
         mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.floorChangedEvent.observe(viewLifecycleOwner) { }

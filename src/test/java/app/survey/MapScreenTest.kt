@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
@@ -214,19 +216,15 @@ class MapScreenTest {
     }
 
     /**
-     * Job 12: the survey path screen lists the floor's paths, its picker button opens the list, a tap on a row
-     * selects that path and the screen's button brings it back to the map screen. (The map screen has no
-     * control of its own that enters path selection: the paths and the mode are set as a path choice sets them.)
+     * Job 12: the start request's "full results" opens the survey path screen, which lists the floor's path; its
+     * picker button opens the list, a row selects the path and the screen's button brings it back drawn on the map.
      */
     @Test
     fun theSurveyPathListSelectsAPathForTheMap() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         selectFacility(fragment)
-        val ground = viewModel.positioningController.selectedFloor.value!!
-        val line = LocationPath(listOf(point(10.0, 10.0), point(20.0, 30.0)))
-        viewModel.setSurveyPaths(listOf(SurveyPath(7, ground.key, line, Planned(UUID.randomUUID(), 1_000L))), true)
-        viewModel.advanceMode()
+        startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
         val manager = controller.get().supportFragmentManager
         idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
         val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
@@ -245,23 +243,21 @@ class MapScreenTest {
         }
         row!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(7, screen.viewModel.selectedPath.value?.id)
-        assertEquals(7, viewModel.mapRepository.indoorsStatus?.id)
+        assertEquals(viewModel.mapRepository.indoorsStatus?.id, screen.viewModel.selectedPath.value?.id)
 
         screen.binding.actionButton.performClick()
+        idleUntil { viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
         assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
-        assertTrue(fragment.view != null)
+        assertEquals(3, viewModel.path.points.size)
+        assertTrue(fragment.binding.mapView.graphicsOverlays.contains(fragment.graphicsOverlay))
     }
 
-    /**
-     * Job 13: the sensor check mode opens the sensor check over the map and back returns to the map in the
-     * mode before it. (No control of the map screen opens it: the mode is set as IndoorViewModel.openSensorCheck does.)
-     */
+    /** Job 13: a tap on the map's sensor status opens the sensor check; back returns to the map in the mode before it. */
     @Test
     fun theSensorCheckOpensFromTheMapAndBackReturns() {
         val fragment = mapScreen()
         val activity = controller.get()
-        fragment.viewModel.openSensorCheck()
+        fragment.binding.statusText.performClick()
         idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
 
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
@@ -274,25 +270,17 @@ class MapScreenTest {
     }
 
     /**
-     * Job 7: the start request plans a path on a map without a recordings table; the action button adds
-     * the point under the crosshair, undo takes it back, and Done shows why a path off the floor or of one
-     * point is refused before it ends planning.
+     * Job 7: the start request's "fewer results" plans a path; the action button adds the point under the
+     * crosshair, undo takes it back, Done shows why a path off the floor or of one point is refused, the save
+     * item queues the path for the map's recordings table and Done ends planning.
      */
     @Test
     fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
-        // The item's web map without its recordings layer.
-        val fragment = mapScreen { data ->
-            val webMap = File(data, "items/$mapItem/data")
-            webMap.writeText(JSONObject(webMap.readText()).apply {
-                val layers = getJSONArray("operationalLayers")
-                layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" })
-            }.toString())
-        }
+        val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
         selectFacility(fragment)
-        // The start request as the map screen's observer runs it (MainScreenAction kind 23; the image opens the beacon deployment).
-        MainScreenAction(true, fragment, 23).invoke()
+        startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
         idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
         assertEquals(View.VISIBLE, fragment.bottomView.visibility)
         val addPoint = fragment.bottomView.actionButton
@@ -319,10 +307,29 @@ class MapScreenTest {
         pan(fragment, 60.0, 70.0)
         addPoint.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.save_action, 0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Queued for the map's recordings service (whose upload on the sample portal stays in progress: README).
+        val saved = StoreLocator(context).locate(portal.url).forItem(mapItem).listFeatures().single().ipsFeature.data
+        assertEquals("L0", saved.levelId)
+        assertEquals(2, saved.path!!.points.size)
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         assertEquals(2, viewModel.path.points.size)
+    }
+
+    /**
+     * The start request on the map (its recordings table is V2) and the answer [button] to its question
+     * (MainScreenAction 13): the request is what the upload form's Done posts after a reversed path's upload
+     * (pathReversed); no control of a fresh map reaches the upload form.
+     */
+    private fun startSurvey(fragment: MapScreenFragment, button: Int) {
+        fragment.viewModel.pathReversed.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Job 10: the upload form's confirm without a recording posts the error and stays in upload mode. */

@@ -583,14 +583,14 @@ public final class MapPanelBindingImpl extends AbstractMapPanelBinding implement
     public final void onClick(int sourceId) {
         // localize variables for thread safety
         IndoorViewModel vm = this.viewModel;
-        // Source 1 comes from statusText and source 2 from addButton; any other id does nothing. A
+        // Source 1 comes from statusText (the sensor status: it opens the sensor check) and source 2 from addButton; any other id does nothing. A
         // null model makes both cases a no-op.
         switch(sourceId) {
             case 1: {
                 boolean vmJavaLangObjectNull = false;
                 vmJavaLangObjectNull = (vm) != (null);
                 if (vmJavaLangObjectNull) {
-                    vm.restorePreviousMode();
+                    vm.openSensorCheck();
                 }
                 break;
             }
