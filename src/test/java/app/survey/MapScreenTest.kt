@@ -259,6 +259,7 @@ class MapScreenTest {
         val activity = controller.get()
         fragment.binding.statusText.performClick()
         idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
+        assertEquals(MapViewMode.SENSOR_CHECK, fragment.viewModel.currentMode())
 
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         idleUntil { activity.navigator.currentScreen == Screen.MAP && fragment.view != null }
