@@ -3,12 +3,12 @@ package app.survey
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
-import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -19,36 +19,20 @@ import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.geo.LocationPath
 import app.ips.IpsFeatureTable
 import app.positioning.IpsPositioningRepository
-import app.melriria.SheetState
 import app.survey.map.SurveyMapFragment
 import app.mapsettings.MapSettingsFragment
-import ips.model.Planned
-import ips.model.SurveyPath
 import androidx.test.core.app.ApplicationProvider
-import app.geo.GeoLocation
 import app.main.PortalPrefs
 import app.main.Screen
 import app.recorder.RecorderHolder
-import app.recorder.RecorderStartCallback
-import app.upload.ErrorUploadStatus
-import app.upload.PendingState
 import app.sensor.SensorStatus
 import android.net.wifi.WifiManager
 import android.bluetooth.BluetoothManager
 import app.upload.StoreLocator
-import com.sytenix.data.ArcGISFeature
-import com.sytenix.data.FeatureTable
-import com.sytenix.data.QueryFeatureFields
-import com.sytenix.data.QueryParameters
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
-import ips.model.FeatureData
-import ips.model.IPSFeature
-import ips.model.RecordingKind
-import java.util.UUID
 import java.util.concurrent.Future
 import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowSensor
@@ -59,19 +43,16 @@ import com.sytenix.ArcGISEnvironment
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.httpcore.authentication.TokenCredential
-import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
 import java.io.File
 import org.json.JSONObject
 import java.time.Duration
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,7 +61,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
-import standin.engine.Engine
 import standin.portal.PortalServer
 
 /**
@@ -141,43 +121,7 @@ internal fun showMapItem(portal: Portal, itemId: String): Pair<ActivityControlle
 }
 
 @RunWith(RobolectricTestRunner::class)
-class MapScreenTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val mapItem = "11111111111111111111111111111111"
-    private lateinit var server: PortalServer
-    private lateinit var portal: Portal
-    private lateinit var controller: ActivityController<MainActivity>
-
-    @Before
-    fun reset() {
-        Engine.reset()
-        ArcGISEnvironment.applicationContext = context
-    }
-
-    @After
-    fun close() {
-        server.close()
-        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            // The clock moves on too, so that frames (layout) and delayed posts run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    /** The map screen of the portal's map item, loaded: one facility with a ground and a first floor. */
-    private fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
-        signInToPortalStandIn(edit).let { server = it.first; portal = it.second }
-        return showMapItem(portal, mapItem).let { controller = it.first; it.second }
-    }
-
-    private fun point(x: Double, y: Double) = GeoLocation(Point(x, y, SpatialReference.webMercator()))
-
+class MapScreenTest : PortalMapTest() {
     /** A pan of the map to a point (the map view's viewpoint, as a drag ends). */
     private fun pan(fragment: MapScreenFragment, x: Double, y: Double) {
         fragment.binding.mapView.setViewpoint(Viewpoint(Point(x, y, SpatialReference.webMercator()), 500.0))
@@ -224,19 +168,15 @@ class MapScreenTest {
     }
 
     /**
-     * Job 12: the survey path screen lists the floor's paths, its picker button opens the list, a tap on a row
-     * selects that path and the screen's button brings it back to the map screen. (The map screen has no
-     * control of its own that enters path selection: the paths and the mode are set as a path choice sets them.)
+     * Job 12: the start request's "full results" opens the survey path screen, which lists the floor's path; its
+     * picker button opens the list, a row selects the path and the screen's button brings it back drawn on the map.
      */
     @Test
     fun theSurveyPathListSelectsAPathForTheMap() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         selectFacility(fragment)
-        val ground = viewModel.positioningController.selectedFloor.value!!
-        val line = LocationPath(listOf(point(10.0, 10.0), point(20.0, 30.0)))
-        viewModel.setSurveyPaths(listOf(SurveyPath(7, ground.key, line, Planned(UUID.randomUUID(), 1_000L))), true)
-        viewModel.advanceMode()
+        startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
         val manager = controller.get().supportFragmentManager
         idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
         val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
@@ -255,24 +195,23 @@ class MapScreenTest {
         }
         row!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(7, screen.viewModel.selectedPath.value?.id)
-        assertEquals(7, viewModel.mapRepository.indoorsStatus?.id)
+        assertEquals(viewModel.mapRepository.indoorsStatus?.id, screen.viewModel.selectedPath.value?.id)
 
         screen.binding.actionButton.performClick()
+        idleUntil { viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
         assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
-        assertTrue(fragment.view != null)
+        assertEquals(3, viewModel.path.points.size)
+        assertTrue(fragment.binding.mapView.graphicsOverlays.contains(fragment.graphicsOverlay))
     }
 
-    /**
-     * Job 13: the sensor check mode opens the sensor check over the map and back returns to the map in the
-     * mode before it. (No control of the map screen opens it: the mode is set as IndoorViewModel.openSensorCheck does.)
-     */
+    /** Job 13: a tap on the map's sensor status opens the sensor check; back returns to the map in the mode before it. */
     @Test
     fun theSensorCheckOpensFromTheMapAndBackReturns() {
         val fragment = mapScreen()
         val activity = controller.get()
-        fragment.viewModel.openSensorCheck()
+        fragment.binding.statusText.performClick()
         idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
+        assertEquals(MapViewMode.SENSOR_CHECK, fragment.viewModel.currentMode())
 
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         idleUntil { activity.navigator.currentScreen == Screen.MAP && fragment.view != null }
@@ -284,25 +223,17 @@ class MapScreenTest {
     }
 
     /**
-     * Job 7: the start request plans a path on a map without a recordings table; the action button adds
-     * the point under the crosshair, undo takes it back, and Done shows why a path off the floor or of one
-     * point is refused before it ends planning.
+     * Job 7: the start request's "fewer results" plans a path; the action button adds the point under the
+     * crosshair, undo takes it back, Done shows why a path off the floor or of one point is refused, the save
+     * item queues the path for the map's recordings table and Done ends planning.
      */
     @Test
     fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
-        // The item's web map without its recordings layer.
-        val fragment = mapScreen { data ->
-            val webMap = File(data, "items/$mapItem/data")
-            webMap.writeText(JSONObject(webMap.readText()).apply {
-                val layers = getJSONArray("operationalLayers")
-                layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" })
-            }.toString())
-        }
+        val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
         selectFacility(fragment)
-        // The start request as the map screen's observer runs it (MainScreenAction kind 23; the image opens the beacon deployment).
-        MainScreenAction(true, fragment, 23).invoke()
+        startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
         idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
         assertEquals(View.VISIBLE, fragment.bottomView.visibility)
         val addPoint = fragment.bottomView.actionButton
@@ -329,10 +260,29 @@ class MapScreenTest {
         pan(fragment, 60.0, 70.0)
         addPoint.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.save_action, 0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Queued for the map's recordings service (whose upload on the sample portal stays in progress: README).
+        val saved = StoreLocator(context).locate(portal.url).forItem(mapItem).listFeatures().single().ipsFeature.data
+        assertEquals("L0", saved.levelId)
+        assertEquals(2, saved.path!!.points.size)
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         assertEquals(2, viewModel.path.points.size)
+    }
+
+    /**
+     * The start request on the map (its recordings table is V2) and the answer [button] to its question
+     * (MainScreenAction 13): the request is what the upload form's Done posts after a reversed path's upload
+     * (pathReversed); no control of a fresh map reaches the upload form.
+     */
+    private fun startSurvey(fragment: MapScreenFragment, button: Int) {
+        fragment.viewModel.pathReversed.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
@@ -465,7 +415,8 @@ class MapScreenTest {
     /** A path of three points (x, y) planned with the plan controls: the start request, the action button at the crosshair after each pan, Done. */
     private fun planPath(fragment: MapScreenFragment) {
         selectFacility(fragment)
-        MainScreenAction(true, fragment, 23).invoke()
+        // The start request (see startSurvey), which plans straight away on a map without a recordings table.
+        fragment.viewModel.pathReversed.value = true
         idleUntil { fragment.viewModel.currentMode() == MapViewMode.PLAN }
         for ((x, y) in listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0)) {
             pan(fragment, x, y)
