@@ -2,7 +2,6 @@ package app.survey
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
@@ -309,7 +308,6 @@ class MapScreenTest : PortalMapTest() {
         idleUntil { center().x == 12.5 }
         assertEquals(12.5, center().x, 1e-9)
         releaseRecorder(service)
-        runBlocking { viewModel.stopLocationDataSource() }
     }
 
     /** Job 8's trigger: on a map without positioning settings the record action posts the error and starts no recording. */
@@ -397,10 +395,7 @@ class MapScreenTest : PortalMapTest() {
     /** The map screen (its web map without the recordings layer, so that the start request plans) with the recorder service bound, on a ready device. */
     private fun mapScreenWithRecorder(): Pair<MapScreenFragment, ServiceController<ToolkitService>> {
         deviceReady()
-        val service = Robolectric.buildService(ToolkitService::class.java).create()
-        val intent = Intent(context, ToolkitService::class.java)
-        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(intent,
-            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
+        val service = recorderService()
         val fragment = mapScreen { data ->
             val webMap = File(data, "items/$mapItem/data")
             webMap.writeText(JSONObject(webMap.readText()).apply {
@@ -439,17 +434,6 @@ class MapScreenTest : PortalMapTest() {
         context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
     }
 
-    /** As ToolkitServiceTest: the service's teardown resumes the recorder's sources, which are stopped again. */
-    private fun releaseRecorder(service: ServiceController<ToolkitService>) {
-        val recorder = RecorderHolder.recorder
-        RecorderHolder.recording = null
-        RecorderHolder.recorder = null
-        RecorderHolder.service = null
-        service.destroy()
-        recorder.wifiProvider?.stopTracking()
-        recorder.sensorProvider?.stopTracking()
-    }
-
     /** Job 9: a missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */
     @Test
     fun aMissingPermissionOrSensorShowsOnTheMapScreen() {
@@ -465,6 +449,5 @@ class MapScreenTest : PortalMapTest() {
         idleUntil { viewModel.errorEvents.value?.textResource == R.string.warning_positioning }
         assertEquals(SensorStatus.OK, viewModel.sensorStatusLive.value)
         assertEquals(R.string.warning_positioning, viewModel.errorEvents.value?.textResource)
-        runBlocking { viewModel.stopLocationDataSource() }
     }
 }

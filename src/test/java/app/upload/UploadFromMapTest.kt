@@ -1,8 +1,6 @@
 package app.upload
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -27,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -39,12 +36,7 @@ class UploadFromMapTest : PortalMapTest() {
     private lateinit var service: ServiceController<ToolkitService>
 
     @After
-    fun releaseRecorder() {
-        RecorderHolder.recording = null
-        RecorderHolder.recorder = null
-        RecorderHolder.service = null
-        service.destroy()
-    }
+    fun release() = releaseRecorder(service)
 
     /**
      * The map screen with the recorder service bound, and a
@@ -52,10 +44,7 @@ class UploadFromMapTest : PortalMapTest() {
      */
     private fun savedRecording(): MapScreenFragment {
         shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
-        service = Robolectric.buildService(ToolkitService::class.java).create()
-        val intent = Intent(context, ToolkitService::class.java)
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
-            ComponentName(context, ToolkitService::class.java), service.get().onBind(intent))
+        service = recorderService()
         val fragment = mapScreen()
         idleUntil { RecorderHolder.recorder != null }
         fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })

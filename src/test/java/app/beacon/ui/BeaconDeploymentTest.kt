@@ -82,11 +82,9 @@ class BeaconDeploymentTest : PortalMapTest() {
 		val map = mapScreen()
 		val activity = controller.get()
 		// The user pans the map screen to the facility's middle, which selects the facility there: its ground floor is
-		// shown, and the map's data takes it as its floor. The beacon screen opens on this viewpoint, its crosshair there.
+		// shown. The beacon screen opens on this viewpoint, its crosshair there.
 		map.binding.mapView.setViewpoint(Viewpoint(place, 500.0))
 		idleUntil { map.viewModel.positioningController.selectedFloor.value != null }
-		map.viewModel.setSurveyPaths(emptyList(), true)
-		val floor = map.viewModel.positioningController.selectedFloor.value!!
 		// The map's beacon image enters beacon deployment on the map's beacons layer; the map screen then opens the beacon screen.
 		map.binding.imageView.performClick()
 		idleUntil { activity.navigator.findBeaconDeploymentFragment() != null }
