@@ -29,7 +29,11 @@ import app.recorder.RecorderHolder
 import app.sensor.SensorStatus
 import android.net.wifi.WifiManager
 import android.bluetooth.BluetoothManager
-import app.upload.StoreLocator
+import app.upload.PendingState
+import com.sytenix.data.QueryFeatureFields
+import com.sytenix.data.QueryParameters
+import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.geometry.Polyline
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 import java.util.concurrent.Future
@@ -262,10 +266,15 @@ class MapScreenTest : PortalMapTest() {
         assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.save_action, 0))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // Queued for the map's recordings service (whose upload on the sample portal stays in progress: README).
-        val saved = StoreLocator(context).locate(portal.url).forItem(mapItem).listFeatures().single().ipsFeature.data
-        assertEquals("L0", saved.levelId)
-        assertEquals(2, saved.path!!.points.size)
+        // Uploaded to the map's recordings table as the portal stand-in serves it: the floor's level, the path's two points.
+        val manager = viewModel.uploader.uploadManager
+        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
+        val saved = runBlocking {
+            ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/6")
+                .queryFeatures(QueryParameters().apply { whereClause = "OBJECTID > 1" }, QueryFeatureFields.LoadAll).getOrThrow().single()
+        }
+        assertEquals("L0", saved.attributes["level_id"])
+        assertEquals(2, (saved.geometry as Polyline).parts.single().pointCount)
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
