@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.sytenix.mapping.Viewpoint
 import com.sytenix.mapping.ViewpointType
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
@@ -43,8 +42,6 @@ import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.norlavik.library.ToolkitService
 import com.sytenix.ArcGISEnvironment
-import com.sytenix.geometry.Point
-import com.sytenix.geometry.SpatialReference
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.portal.Portal
 import java.io.File
@@ -125,12 +122,6 @@ internal fun showMapItem(portal: Portal, itemId: String): Pair<ActivityControlle
 
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest : PortalMapTest() {
-    /** A pan of the map to a point (the map view's viewpoint, as a drag ends). */
-    private fun pan(fragment: MapScreenFragment, x: Double, y: Double) {
-        fragment.binding.mapView.setViewpoint(Viewpoint(Point(x, y, SpatialReference.webMercator()), 500.0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
-
     /** The message of the dialog on top, which its positive button then closes. */
     private fun dialogMessage(): String {
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
@@ -138,12 +129,6 @@ class MapScreenTest : PortalMapTest() {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return text
-    }
-
-    /** The map's facility selected as a user does: a pan onto its middle, where the map view's visible area finds it. */
-    private fun selectFacility(fragment: MapScreenFragment) {
-        pan(fragment, 50.0, 50.0)
-        idleUntil { fragment.viewModel.positioningController.selectedFloor.value != null }
     }
 
     /** Job 6: the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it. */
@@ -184,8 +169,7 @@ class MapScreenTest : PortalMapTest() {
         idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
         val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
         // The lists' card shows once the picker's button expands the floor sheet; the button shows with the
-        // screen's facility (selected as for the map screen, see selectFacility).
-        screen.viewModel.mapState.selectFacility(screen.viewModel.mapState.floorListAdapter!!.facilities.single())
+        // screen's facility, the one in its map view's area as the screen is shown (the map's viewpoint, on it).
         idleUntil { screen.binding.expandFab.visibility == View.VISIBLE }
         screen.binding.expandFab.performClick()
         var row: View? = null
@@ -279,18 +263,6 @@ class MapScreenTest : PortalMapTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         assertEquals(2, viewModel.path.points.size)
-    }
-
-    /**
-     * The start request on the map (its recordings table is V2) and the answer [button] to its question
-     * (MainScreenAction 13): the request is what the upload form's Done posts after a reversed path's upload
-     * (pathReversed); no control of a fresh map reaches the upload form.
-     */
-    private fun startSurvey(fragment: MapScreenFragment, button: Int) {
-        fragment.viewModel.pathReversed.value = true
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
@@ -414,20 +386,6 @@ class MapScreenTest : PortalMapTest() {
         }
         idleUntil { RecorderHolder.recorder != null }
         return fragment to service
-    }
-
-    /** A path of three points (x, y) planned with the plan controls: the start request, the action button at the crosshair after each pan, Done. */
-    private fun planPath(fragment: MapScreenFragment) {
-        selectFacility(fragment)
-        // The start request (see startSurvey), which plans straight away on a map without a recordings table.
-        fragment.viewModel.pathReversed.value = true
-        idleUntil { fragment.viewModel.currentMode() == MapViewMode.PLAN }
-        for ((x, y) in listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0)) {
-            pan(fragment, x, y)
-            fragment.bottomView.actionButton.performClick()
-        }
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The device as a survey needs it: the permissions granted, Wi-Fi, the motion sensors, location and Bluetooth on. */

@@ -9,6 +9,13 @@ import com.norlavik.library.ToolkitService
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.esri.bralerio.R
+import com.sytenix.geometry.Point
+import com.sytenix.geometry.SpatialReference
+import com.sytenix.mapping.Viewpoint
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
 import com.esri.bralerio.MainActivity
 import com.sytenix.ArcGISEnvironment
@@ -83,5 +90,44 @@ abstract class PortalMapTest {
     fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
         signInToPortalStandIn(edit).let { server = it.first; portal = it.second }
         return showMapItem(portal, mapItem).let { controller = it.first; shown = it.second; it.second }
+    }
+
+    /** A pan of the map to a point (the map view's viewpoint, as a drag ends). */
+    fun pan(fragment: MapScreenFragment, x: Double, y: Double) {
+        fragment.binding.mapView.setViewpoint(Viewpoint(Point(x, y, SpatialReference.webMercator()), 500.0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** The map's facility selected as a user does: a pan onto its middle, where the map view's visible area finds it. */
+    fun selectFacility(fragment: MapScreenFragment) {
+        pan(fragment, 50.0, 50.0)
+        idleUntil { fragment.viewModel.positioningController.selectedFloor.value != null }
+    }
+
+    /**
+     * The start request on the map and, where it asks (MainScreenAction 13, a map with a V2 recordings table), the answer
+     * [button]: the request is what the upload form's Done posts after a reversed path's upload (pathReversed); no
+     * control of a fresh map reaches the upload form. On a map without a recordings table it plans straight away.
+     */
+    fun startSurvey(fragment: MapScreenFragment, button: Int?) {
+        fragment.viewModel.pathReversed.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        if (button != null) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A path of three points (x, y) planned with the plan controls: the start request ([answer] to its question), the action button at the crosshair after each pan, Done. */
+    fun planPath(fragment: MapScreenFragment, answer: Int? = null) {
+        selectFacility(fragment)
+        startSurvey(fragment, answer)
+        idleUntil { fragment.viewModel.currentMode() == MapViewMode.PLAN }
+        for ((x, y) in listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0)) {
+            pan(fragment, x, y)
+            fragment.bottomView.actionButton.performClick()
+        }
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,10 +1,10 @@
 package app.upload
 
 import android.app.Application
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.geo.GeoLocation
 import app.main.Screen
 import app.recorder.RecorderHolder
 import app.survey.MapScreenFragment
@@ -17,8 +17,6 @@ import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
-import com.sytenix.geometry.Point
-import com.sytenix.geometry.SpatialReference
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,14 +38,14 @@ class UploadFromMapTest : PortalMapTest() {
 
     /**
      * The map screen with the recorder service bound, and a
-     * recording of a three-point path saved by the action button (as MapScreenTest's recording test).
+     * recording of a three-point path planned with the plan controls, saved by the action button (as MapScreenTest's recording test).
      */
     private fun savedRecording(): MapScreenFragment {
         shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
         service = recorderService()
         val fragment = mapScreen()
         idleUntil { RecorderHolder.recorder != null }
-        fragment.viewModel.pathTracker.points.addAll(listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0).map { GeoLocation(Point(it.first, it.second, SpatialReference.wgs84())) })
+        planPath(fragment, DialogInterface.BUTTON_NEGATIVE)
         controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
         repeat(2) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
         return fragment

@@ -50,11 +50,19 @@ class MapViewTest {
 	@Before
 	fun reset() = Engine.reset()
 
-	/** A map view in the activity, its lifecycle observed as the app's fragments do, centred on 0,0 at 1:50000. */
+	/**
+	 * A map view in the activity, its lifecycle observed as the app's fragments do, centred on 0,0 at 1:50000, once its
+	 * laid-out size (400 x 400) has reached the engine through its rendering thread.
+	 */
 	private fun mapView() = MapView(activity).also {
 		activity.setContentView(it, ViewGroup.LayoutParams(400, 400))
 		activity.lifecycle.addObserver(it)
 		it.setViewpoint(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 50000.0))
+		val end = System.currentTimeMillis() + 5_000
+		while (it.visibleArea!!.extent.width == 0.0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(10)
+		}
 	}
 
 	@Test
@@ -96,11 +104,6 @@ class MapViewTest {
 	@Test
 	fun aLaidOutMapViewMapsScreenPointsAtTheirOffset() {
 		val mapView = mapView()
-		val end = System.currentTimeMillis() + 5_000
-		while (mapView.visibleArea!!.extent.width == 0.0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(10)
-		}
 		// 1:50000 at 96 dpi.
 		val metersPerPixel = 50000 * 0.0254 / 96
 		assertEquals(400 * metersPerPixel, mapView.visibleArea!!.extent.width, 1e-6)
