@@ -21,8 +21,6 @@ import app.ips.IpsFeatureTable
 import app.positioning.IpsPositioningRepository
 import app.survey.map.SurveyMapFragment
 import app.mapsettings.MapSettingsFragment
-import androidx.test.core.app.ApplicationProvider
-import app.main.PortalPrefs
 import app.main.Screen
 import app.recorder.RecorderHolder
 import app.sensor.SensorStatus
@@ -55,10 +53,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
 import standin.portal.PortalServer
@@ -89,35 +85,6 @@ internal fun signInToPortalStandIn(edit: (File) -> Unit = {}): Pair<PortalServer
             TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow())
         Portal(server.url(), Portal.Connection.Authenticated).apply { load().getOrThrow() }
     }
-}
-
-/**
- * MainActivity showing the map screen of the signed-in [portal]'s map item [itemId], its map loaded (from the item's data),
- * reached as a user does: the start resumes the last portal's session past the licence dialog, a tap on the item's row opens it.
- */
-internal fun showMapItem(portal: Portal, itemId: String): Pair<ActivityController<MainActivity>, MapScreenFragment> {
-    PortalPrefs(ApplicationProvider.getApplicationContext()).prefs.edit().putString("last_used_portal", portal.url).commit()
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    val activity = controller.get()
-    shadowOf(Looper.getMainLooper()).idle()
-    // The start replaced the credential store by the persistent one, which holds the surveyor's credential.
-    runBlocking { ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-        TokenCredential.create(portal.url, "surveyor", "survey-pass").getOrThrow()) }
-    (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-    waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view?.findViewWithTag<View>(itemId) != null }
-    activity.supportFragmentManager.findFragmentById(R.id.fragment_main)!!.requireView().findViewWithTag<View>(itemId).performClick()
-    waitFor { activity.navigator.findMapFragment()?.view != null }
-    val fragment = activity.navigator.findMapFragment()!!
-    waitFor { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
-        fragment.viewModel.mapRepository.positionProvider != null }
-    return controller to fragment
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -4,29 +4,35 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import app.recorder.RecorderHolder
-import com.norlavik.library.ToolkitService
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ServiceController
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.main.PortalPrefs
+import app.recorder.RecorderHolder
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
+import com.norlavik.library.ToolkitService
+import com.sytenix.ArcGISEnvironment
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
+import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.Viewpoint
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
-import androidx.test.core.app.ApplicationProvider
-import com.esri.bralerio.MainActivity
-import com.sytenix.ArcGISEnvironment
 import com.sytenix.portal.Portal
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import standin.engine.Engine
 import standin.portal.PortalServer
 
@@ -86,10 +92,30 @@ abstract class PortalMapTest {
         recorder.sensorProvider?.stopTracking()
     }
 
-    /** The map screen of the portal's map item ([edit] may change the portal's data first), loaded: one facility with a ground and a first floor. */
+    /**
+     * The map screen of the portal's map item ([edit] may change the portal's data first), loaded: one facility with a
+     * ground and a first floor. Reached as a user does: the start resumes the last portal's session past the licence
+     * dialog, a tap on the item's row opens it.
+     */
     fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
         signInToPortalStandIn(edit).let { server = it.first; portal = it.second }
-        return showMapItem(portal, mapItem).let { controller = it.first; shown = it.second; it.second }
+        PortalPrefs(context).prefs.edit().putString("last_used_portal", portal.url).commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The start replaced the credential store by the persistent one, which holds the surveyor's credential.
+        runBlocking { ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
+            TokenCredential.create(portal.url, "surveyor", "survey-pass").getOrThrow()) }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val list = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view }
+        idleUntil { list()?.findViewWithTag<View>(mapItem) != null }
+        list()!!.findViewWithTag<View>(mapItem).performClick()
+        idleUntil { activity.navigator.findMapFragment()?.view != null }
+        val fragment = activity.navigator.findMapFragment()!!
+        idleUntil { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
+            fragment.viewModel.mapRepository.positionProvider != null }
+        shown = fragment
+        return fragment
     }
 
     /** A pan of the map to a point (the map view's viewpoint, as a drag ends). */

@@ -107,13 +107,17 @@ class PortalStandInTest {
         assertTrue(missing.result().isFailure)
     }
 
-    @Test
-    fun anItemMovesToAFolderOfItsOwner() = runBlocking {
+    /** The stand-in's portal, loaded, signed in with the surveyor's token. */
+    private suspend fun surveyorPortal(): Portal {
         ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
             TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
         )
-        val portal = Portal(server.url(), Portal.Connection.Authenticated)
-        portal.load().getOrThrow()
+        return Portal(server.url(), Portal.Connection.Authenticated).apply { load().getOrThrow() }
+    }
+
+    @Test
+    fun anItemMovesToAFolderOfItsOwner() = runBlocking {
+        val portal = surveyorPortal()
         val folder = portal.user!!.createFolder("Surveys").getOrThrow()
         portal.user!!.movePortalItem(PortalItem(portal, "11111111111111111111111111111111"), folder).getOrThrow()
         val items = JSONArray(File(data, "items.json").readText())
@@ -229,11 +233,7 @@ class PortalStandInTest {
 
     @Test
     fun portalLoadsItsUserAndFindsItsItems() = runBlocking {
-        ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
-            TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow()
-        )
-        val portal = Portal(server.url(), Portal.Connection.Authenticated)
-        portal.load().getOrThrow()
+        val portal = surveyorPortal()
         assertEquals("surveyor", portal.user?.username)
         val found = portal.findItems(PortalQueryParameters("tags:survey")).getOrThrow()
         // The private recordings service is found only by its signed-in owner.
