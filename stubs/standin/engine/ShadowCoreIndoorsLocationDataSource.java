@@ -4,8 +4,9 @@
  * configuration and the last reading of each sensor pushed to it. Starting asks the Java side to
  * enable Wi-Fi (if the definition is Wi-Fi capable), iBeacon (if Bluetooth capable), the motion
  * sensors and, with GNSS enabled, GPS; a failed enable becomes the source's warning. Stopping
- * disables the sensors that were enabled. Positions are not computed from the readings: a pushed
- * GPS location is reported as the source's location.
+ * disables the sensors that were enabled. Positions are not computed from the radio and motion readings:
+ * a pushed GPS location is reported as the source's location, a GNSS position on the floor of the
+ * definition's map that holds it (nativePushGPSLocation).
  */
 package standin.engine;
 
@@ -127,7 +128,45 @@ public class ShadowCoreIndoorsLocationDataSource {
 
 	@Implementation protected static void nativePushiBeaconReading(long handle, long timestamp, String name, int rssi) { readings.put("IBEACON", new Object[] {name, rssi}); }
 
-	@Implementation protected static void nativePushGPSLocation(long handle, long location) { ShadowCoreLocationDataSource.nativeUpdateLocation(handle, location); }
+	/**
+	 * A GPS fix becomes the source's location, a GNSS position: on the ground floor (the lowest level by vertical order)
+	 * among the levels of the definition's map whose footprints hold the fix, with that level's number and id; outside
+	 * every level it has no floor.
+	 */
+	@Implementation protected static void nativePushGPSLocation(long handle, long location) {
+		Model fix = Model.of(location);
+		Model definition = (Model) Model.of(handle).props.get("definition");
+		Model map = definition == null ? null : (Model) definition.props.get("map");
+		Model manager = map == null ? null : (Model) map.props.get("floorManager");
+		Model ground = null;
+		if (manager != null) {
+			ShadowCoreFloorFacility.read(manager);
+			for (Engine.Element element : Model.vector(manager, "levels", "FLOORLEVEL").elements) {
+				Model level = (Model) element.value;
+				Shape footprint = (Shape) level.props.get("geometry");
+				if (footprint != null && ShadowCoreGeometryEngine.nativeContains(Engine.put(footprint),
+						ShadowCoreGeometryEngine.nativeProject(Engine.put(fix.props.get("position")), Engine.put(footprint.sr)))
+						&& (ground == null || (Integer) level.props.get("verticalOrder") < (Integer) ground.props.get("verticalOrder"))) {
+					ground = level;
+				}
+			}
+		}
+		Engine.Dictionary properties = new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "VARIANT"));
+		properties.entries.putAll(((Engine.Dictionary) fix.props.get("properties")).entries);
+		property(properties, "positionSource", "STRING", "GNSS");
+		if (ground != null) {
+			property(properties, "floor", "INT32", ground.props.get("levelNumber"));
+			property(properties, "floorLevelId", "STRING", String.valueOf(ground.props.get("id")));
+		}
+		Model positioned = new Model("location");
+		positioned.props.putAll(fix.props);
+		positioned.props.put("properties", properties);
+		ShadowCoreLocationDataSource.nativeUpdateLocation(handle, Engine.put(positioned));
+	}
+
+	private static void property(Engine.Dictionary properties, String key, String type, Object value) {
+		properties.entries.put(new Engine.Element(Engine.code("CoreElementType", "STRING"), key), new Engine.Element(Engine.code("CoreElementType", type), value));
+	}
 
 	@Implementation protected static long nativeSetWarningChangedCallback(long handle, long helper) { return Model.callback(handle, "WarningChanged", helper); }
 	@Implementation protected static long nativeSetRequestEnableSensorCallback(long handle, long helper) { return Model.callback(handle, "EnableSensor", helper); }

@@ -95,6 +95,8 @@ public class ShadowCoreMap {
 		if (positioning != null && tables.containsKey(positioning.optString("tableId"))) {
 			Model definition = new Model("indoorPositioningDefinition");
 			definition.props.put("table", tables.get(positioning.optString("tableId")));
+			// The map's levels, on which the engine places the positions it reports.
+			definition.props.put("map", map);
 			map.props.put("indoorPositioningDefinition", definition);
 		}
 	}

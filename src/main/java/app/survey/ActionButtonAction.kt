@@ -51,7 +51,7 @@ class ActionButtonAction(val state: MapUiModel, val fragment: MapScreenFragment)
                         // IDLE, canStart and isQualityRun are reset, and a message is posted.
                         if (plan != null && plan.guid != null) {
                             model.qualityConfirmed = false
-                            model.startRecording()
+                            model.startSurvey()
                         } else {
                             model.canStart = true
                             model.isQualityRun = false
@@ -59,7 +59,7 @@ class ActionButtonAction(val state: MapUiModel, val fragment: MapScreenFragment)
                             model.messageEvent.postValue(ShowErrorEvent(2131820994, null))
                         }
                     } else {
-                        model.startRecording()
+                        model.startSurvey()
                     }
                 }
             } else if (commandOrdinal == 3) {

@@ -1185,7 +1185,7 @@ class IndoorViewModel @Inject constructor(
         nextStep()
     }
 
-    /** Starts a survey recording as the record item does (StartSurveyCoroutine). */
+    /** Starts a survey recording as the record item does (StartSurveyCoroutine, the action button's start). */
     fun startSurvey() {
         isRecording = true
         startRecording()

@@ -234,8 +234,7 @@ class MapScreenTest : PortalMapTest() {
 
     /**
      * Job 9: the map's load starts its indoor data source on a ready device, shown by the map's location display; in a
-     * survey the FAB centres the map on its location. (The source stand-in reports GPS fixes, without the floor that a
-     * recording's final position needs.)
+     * survey the FAB centres the map on its location.
      */
     @Test
     fun livePositioningStartsTheIndoorDataSourceAndReportsItsLocations() {
@@ -304,8 +303,8 @@ class MapScreenTest : PortalMapTest() {
 
     /**
      * Job 8: with Wi-Fi chosen on the map settings screen, the action button starts a Wi-Fi recording in SURVEY, records
-     * the ground truth at each path point, at the last one stops and saves the .pb in the app's recordings folder as the
-     * session's, and then finishes the survey.
+     * the ground truth at each path point and the indoor source's positions as final positions, at the last one stops and
+     * saves the .pb in the app's recordings folder as the session's, and then finishes the survey.
      */
     @Test
     fun theActionButtonStepsTheGroundTruthsAndTheLastStepSavesTheRecording() {
@@ -327,12 +326,18 @@ class MapScreenTest : PortalMapTest() {
             BSSID = "00:00:5e:00:53:01"; SSID = "survey-net"; level = -55; frequency = 2437 }))
         context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         idleUntil { (RecorderHolder.recorder.wifiProvider.scanReceiver.pendingScan as? Future<*>)?.isDone == true }
+        // A GPS fix in the facility: the indoor source's position on its ground floor, kept as a final position.
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 0.0002; longitude = 0.0003; accuracy = 4f; time = 2_000L
+        })
+        idleUntil { viewModel.currentLocation.value?.position?.x == 0.0003 }
         repeat(2) { shadowOf(Looper.getMainLooper()).idle(); button.performClick() }
         val saved = File(context.dataDir, "recordings").listFiles()!!.single()
         assertEquals(saved.path, viewModel.currentRecording!!.data.filePath)
         assertEquals(RecorderDataType.WIFI, viewModel.currentRecording!!.data.recorderDataType)
         assertEquals(viewModel.path.points.map { it.point.y.toString() }, saved.readLines().filter { it.startsWith("ground_truth") }.map { it.substringAfter("lat=").substringBefore(" ") })
         assertTrue(saved.readText(), saved.readText().contains("ssid=survey-net"))
+        assertEquals(listOf("lat=2.0E-4 lon=3.0E-4 floor=0"), saved.readLines().filter { it.startsWith("final_position") }.map { it.substringAfter(" ").substringAfter(" ") })
         assertEquals(RecorderState.FINISHED, viewModel.uiState.value!!.recorderState)
         shadowOf(Looper.getMainLooper()).idle()
         button.performClick()
@@ -364,7 +369,7 @@ class MapScreenTest : PortalMapTest() {
         for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
             sensors.addSensor(ShadowSensor.newInstance(type))
         }
-        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(context.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true); setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
         context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
     }
 
@@ -383,5 +388,38 @@ class MapScreenTest : PortalMapTest() {
         idleUntil { viewModel.errorEvents.value?.textResource == R.string.warning_positioning }
         assertEquals(SensorStatus.OK, viewModel.sensorStatusLive.value)
         assertEquals(R.string.warning_positioning, viewModel.errorEvents.value?.textResource)
+    }
+
+    /**
+     * Issue 26, a quality run: on the map with its V2 IPS tables the IPS switch shows in SURVEY; switched on, the recording
+     * is a quality run holding the positioning data's metadata (its newest positioning row), and finishing asks first.
+     */
+    @Test
+    fun theIpsSwitchMakesTheRecordingAQualityRun() {
+        deviceReady()
+        val service = recorderService()
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        idleUntil { RecorderHolder.recorder != null && (viewModel.dataSourceLive.value as? IndoorsLocationDataSource)?.status?.value == LocationDataSourceStatus.Started }
+        planPath(fragment, DialogInterface.BUTTON_NEGATIVE)
+        val switch = fragment.bottomView.ipsSwitch
+        assertEquals(View.VISIBLE, switch.visibility)
+        switch.performClick()
+        assertEquals(RecorderDataType.QUALITY, viewModel.mapRepository.positionSource)
+
+        val button = fragment.bottomView.actionButton
+        button.performClick()
+        assertTrue(viewModel.isQualitySurvey)
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); button.performClick() }
+        val saved = File(context.dataDir, "recordings").listFiles()!!.single().readLines()
+        assertEquals(listOf("guid={5F6D2A7E-8B1C-4D3E-9F40-1A2B3C4D5E6F}", "bluetooth=false", "wifi=true"),
+            saved.filter { it.startsWith("metadata ips_positioning_") }.map { it.substringAfter("ips_positioning_") })
+        shadowOf(Looper.getMainLooper()).idle()
+        button.performClick()
+        assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MapViewMode.UPLOAD, viewModel.currentMode())
+        releaseRecorder(service)
     }
 }
