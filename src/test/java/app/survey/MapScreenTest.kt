@@ -241,7 +241,6 @@ class MapScreenTest : PortalMapTest() {
         val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
         val locations = shadowOf(context.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         idleUntil { (viewModel.dataSourceLive.value as? IndoorsLocationDataSource)?.status?.value == LocationDataSourceStatus.Started }
         assertSame(viewModel.dataSourceLive.value, fragment.binding.mapView.locationDisplay.dataSource)
         planPath(fragment)
