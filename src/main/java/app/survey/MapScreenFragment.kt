@@ -23,6 +23,7 @@ import app.features.FeatureListViewModel
 import app.features.FeatureSelectionViewModel
 import app.layers.ui.LayerListFragment
 import app.layers.ui.LayerVisibilityViewModel
+import app.main.ForwardingObserver
 import app.main.Navigator
 import app.melriria.MelriRiaState
 import app.main.Screen
@@ -230,7 +231,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // up across pause/resume cycles.
         mapViewModel.statusEvent.observe(viewLifecycleOwner) { }
         mapViewModel.messageEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 19).invoke(it) }
-        mapViewModel.toastEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.toastEvent.observe(viewLifecycleOwner) { navigator.showMessage(getString(it)) }
         mapViewModel.longToastEvent.observe(viewLifecycleOwner) { }
         mapViewModel.errorEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 20).invoke(it) }
         mapViewModel.promptEvent.observe(viewLifecycleOwner) { }
@@ -249,8 +250,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
             }))
         }
         mapViewModel.fragmentsLive.observe(viewLifecycleOwner) { }
-        mapViewModel.centerPointLive.observe(viewLifecycleOwner) { }
-        mapViewModel.progressVisible.observe(viewLifecycleOwner) { }
+        // MainScreenAction's last kind: the line from the selected point to the crosshair's centre.
+        mapViewModel.centerPointLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 25).invoke(it) }
+        mapViewModel.progressVisible.observe(viewLifecycleOwner) { SurveyLambda(this, 7).invoke(it) }
         mapViewModel.isMapLoaded.observe(viewLifecycleOwner) { if (it) SurveyLambda(this, 5).invoke(it) }
         mapViewModel.uploadEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 23).invoke(it) }
         // The start request (MainScreenAction 23 on a map with a recordings table) asks which way to start.
@@ -269,7 +271,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.hasInternet = requireContext().hasInternetConnection()
         mapViewModel.warningLiveData.observe(viewLifecycleOwner, mapViewModel::showMessage)
         mapViewModel.batteryEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.connectionStatus.observe(viewLifecycleOwner) { }
+        mapViewModel.connectionStatus.observe(viewLifecycleOwner, ForwardingObserver(0, SurveyLambda(this, 6)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

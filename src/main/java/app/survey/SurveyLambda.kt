@@ -182,8 +182,24 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                     else -> {}
                 }
             }
-            // Kinds 7 (the recording message bar) and 20 stand in SurveyLambdaKinds.kt, out of the build until they build.
-            7 -> {}
+            // The map screen's progressVisible observer: the activity's progress bar.
+            7 -> {
+                (fragment.activity as? MainActivity)?.also { activity ->
+                    val barVisible = payload as Boolean
+                    val currentViewModel = fragment.mainViewModel
+                    // The waiting text appears only while recording with the recorder STARTING;
+                    // every other case shows recording_in_progress.
+                    val textRes = if (currentViewModel.isRecording) {
+                        if (currentViewModel.uiState.value?.recorderState == LoadState.STARTING)
+                            R.string.starting_recording_wait
+                        else
+                            R.string.recording_in_progress
+                    } else
+                        R.string.recording_in_progress
+
+                    activity.showLoading(textRes, barVisible, true)
+                }
+            }
             8 -> fragment.openPortalItems()
             9 -> fragment.mainViewModel.setProgressVisible(false)
             10 -> fragment.mainViewModel.updateModeState()
@@ -217,6 +233,7 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                 }
             }
             19 -> fragment.mainViewModel.setProgressVisible(false)
+            // Kind 20 stands in SurveyLambdaKinds.kt, out of the build until it builds.
             20 -> {}
             else -> fragment.mainViewModel.restorePreviousMode()
         }

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.sytenix.mapping.ViewpointType
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -311,13 +312,7 @@ class MapScreenTest : PortalMapTest() {
     fun theActionButtonStepsTheGroundTruthsAndTheLastStepSavesTheRecording() {
         val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
-        val activity = controller.get()
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
-        idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? MapSettingsFragment)?.bound == true }
-        (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment).binding.rdoGpWiFi.check(R.id.rdoWifi)
-        idleUntil { viewModel.locationSettingsHolder.load().dataType == RecorderDataType.WIFI }
-        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        idleUntil { fragment.view != null && fragment.binding.mapView.map != null }
+        chooseWifiInMapSettings(fragment)
         planPath(fragment)
 
         val button = fragment.bottomView.actionButton
@@ -338,6 +333,40 @@ class MapScreenTest : PortalMapTest() {
         button.performClick()
         assertEquals(MapViewMode.UPLOAD, viewModel.currentMode())
         releaseRecorder(service)
+    }
+
+    /** Wi-Fi chosen on the map settings screen, opened from the map screen's menu, and back to the map. */
+    private fun chooseWifiInMapSettings(fragment: MapScreenFragment) {
+        val activity = controller.get()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+        idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? MapSettingsFragment)?.bound == true }
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as MapSettingsFragment).binding.rdoGpWiFi.check(R.id.rdoWifi)
+        idleUntil { fragment.viewModel.locationSettingsHolder.load().dataType == RecorderDataType.WIFI }
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        idleUntil { fragment.view != null && fragment.binding.mapView.map != null }
+    }
+
+    /**
+     * On a map whose recordings are a V1 table (a table "IPS_Recordings" with its date field, not a layer), Wi-Fi chosen
+     * in Map settings is switched back to BLE as the map is shown again, and the map screen says so in a toast.
+     */
+    @Test
+    fun wifiOnAMapWithAV1RecordingsTableIsSwitchedToBleWithAToast() {
+        val fragment = mapScreen { data ->
+            val webMap = File(data, "items/$mapItem/data")
+            webMap.writeText(JSONObject(webMap.readText()).apply {
+                val layers = getJSONArray("operationalLayers")
+                getJSONArray("tables").put(layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" }))
+            }.toString())
+            val table = File(data, "services/OfficeIndoors/FeatureServer/6.json")
+            table.writeText(JSONObject(table.readText()).apply {
+                getJSONArray("fields").put(JSONObject(mapOf("name" to "date_created", "alias" to "Date Created", "type" to "esriFieldTypeDate")))
+            }.toString())
+        }
+        chooseWifiInMapSettings(fragment)
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.ble_mode_enabled), ShadowToast.getTextOfLatestToast())
+        assertEquals(RecorderDataType.BLE, fragment.viewModel.locationSettingsHolder.load().dataType)
     }
 
     /** The map screen (its web map without the recordings layer, so that the start request plans) with the recorder service bound, on a ready device. */
