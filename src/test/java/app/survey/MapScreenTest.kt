@@ -274,15 +274,15 @@ class MapScreenTest : PortalMapTest() {
         assertEquals(MapViewMode.DEFAULT, viewModel.currentMode())
     }
 
-    /** Job 8: the map screen binds the recorder service, the record action starts a recording on its recorder, leaving the survey discards it. */
+    /** Job 8: the map screen binds the recorder service, in SURVEY the action button starts a recording on its recorder (the record item is DEFAULT's), leaving the survey discards it. */
     @Test
-    fun theRecordActionRecordsOnTheBoundRecorderAndLeavingTheSurveyDiscardsIt() {
+    fun theActionButtonRecordsOnTheBoundRecorderAndLeavingTheSurveyDiscardsIt() {
         val (fragment, service) = mapScreenWithRecorder()
         val viewModel = fragment.viewModel
         val activity = controller.get()
         planPath(fragment)
 
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_record))
+        fragment.bottomView.actionButton.performClick()
         val recording = RecorderHolder.recording!!
         assertTrue(viewModel.isRecording)
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
