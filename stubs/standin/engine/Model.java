@@ -56,11 +56,20 @@ public final class Model {
 	/** Loads at once: the status turns to loaded, then loading is reported done without error. */
 	public static void load(long handle) {
 		Model model = of(handle);
+		model.props.remove("loadError");
 		if (model.loadStatus != LOADED) {
 			model.loadStatus = LOADED;
 			call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, LOADED);
 		}
 		call(model, "DoneLoading", "onDoneLoading", long.class, 0L);
+	}
+
+	/** Fails to load with a failure of the request it made (its "loadError" until a load succeeds), reported as load reports. */
+	public static void fail(Model model, Object failure) {
+		model.loadStatus = Engine.code("CoreLoadStatus", "FAILEDTOLOAD");
+		model.props.put("loadError", Engine.get(Engine.failure(failure)));
+		call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, model.loadStatus);
+		call(model, "DoneLoading", "onDoneLoading", long.class, Engine.put(model.props.get("loadError")));
 	}
 
 	public static Engine.Elements vector(Model model, String name, String valueType) {

@@ -53,7 +53,12 @@ public class ShadowCoreArcGISFeature {
 			java.util.List<Model> fetched = new java.util.ArrayList<>();
 			String oidField = new String(ShadowCoreArcGISFeatureTable.nativeGetObjectIdField(Engine.put(table)), java.nio.charset.StandardCharsets.UTF_8);
 			String base = table.props.get("uri") + "/" + ShadowCoreFeature.attribute(feature, oidField) + "/attachments";
-			org.json.JSONObject list = ShadowCoreServiceFeatureTable.request(base + "?f=json", null);
+			org.json.JSONObject list;
+			try {
+				list = ShadowCoreServiceFeatureTable.request(base + "?f=json", null);
+			} catch (java.net.UnknownHostException e) {
+				return Engine.task(0, Engine.failure(e));
+			}
 			org.json.JSONArray infos = list == null ? new org.json.JSONArray() : list.optJSONArray("attachmentInfos");
 			for (int i = 0; i < infos.length(); i++) {
 				org.json.JSONObject info = infos.optJSONObject(i);

@@ -15,9 +15,13 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreFeatureTable", isInAndroidSdk = false)
 public class ShadowCoreFeatureTable {
 
-	/** A service table reads its layer when it loads. */
+	/** A service table reads its layer when it loads; offline the load fails. */
 	@Implementation protected static void nativeLoad(long handle) {
-		ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
+		java.net.UnknownHostException offline = ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
+		if (offline != null) {
+			Model.fail(Model.of(handle), offline);
+			return;
+		}
 		Model.load(handle);
 	}
 
@@ -28,7 +32,7 @@ public class ShadowCoreFeatureTable {
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 
@@ -118,6 +122,10 @@ public class ShadowCoreFeatureTable {
 	@Implementation protected static boolean nativeIsEditable(long handle) { return true; }
 
 	@Implementation protected static long nativeQueryFeatures(long handle, long parameters) {
+		java.net.UnknownHostException offline = ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
+		if (offline != null) {
+			return Engine.task(0, Engine.failure(offline));
+		}
 		String where = ((String) Model.of(parameters).props.getOrDefault("where", "")).trim();
 		int max = (Integer) Model.of(parameters).props.getOrDefault("max", 0);
 		long[] error = new long[1];

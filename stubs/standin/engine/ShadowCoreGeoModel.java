@@ -9,16 +9,27 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreGeoModel", isInAndroidSdk = false)
 public class ShadowCoreGeoModel {
 
-	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	/** A portal item's map whose data could not be read (offline) reads it when it loads, and fails to load if it still can't. */
+	@Implementation protected static void nativeLoad(long handle) {
+		Model map = Model.of(handle);
+		if (map.props.containsKey("itemFailure")) {
+			ShadowCoreMap.readItem(map);
+		}
+		if (map.props.containsKey("itemFailure")) {
+			Model.fail(map, map.props.get("itemFailure"));
+			return;
+		}
+		Model.load(handle);
+	}
 
-	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 
 	@Implementation protected static void nativeCancelLoad(long handle) {
 	}
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 

@@ -38,12 +38,22 @@ public class ShadowCoreMap {
 	/** A portal item's map, built from the web map JSON that the item's portal serves as its data. */
 	@Implementation protected static long nativeCreateWithItem(long item) {
 		long handle = map("item", Engine.get(item));
-		Portals.Item portalItem = Engine.get(item);
-		JSONObject data = ShadowCoreServiceFeatureTable.request(portalItem.portal.url + "/sharing/rest/content/items/" + portalItem.string("id") + "/data?f=json", null);
-		if (data != null) {
-			read(Model.of(handle), data, portalItem.portal.url + "/");
-		}
+		readItem(Model.of(handle));
 		return handle;
+	}
+
+	/** Reads the map's item data; offline it stays unread and the failure is kept as the map's "itemFailure". */
+	static void readItem(Model map) {
+		Portals.Item portalItem = (Portals.Item) map.props.get("item");
+		try {
+			JSONObject data = ShadowCoreServiceFeatureTable.request(portalItem.portal.url + "/sharing/rest/content/items/" + portalItem.string("id") + "/data?f=json", null);
+			map.props.remove("itemFailure");
+			if (data != null) {
+				read(map, data, portalItem.portal.url + "/");
+			}
+		} catch (java.net.UnknownHostException e) {
+			map.props.put("itemFailure", e);
+		}
 	}
 
 	private static Model table(JSONObject entry, String base) {

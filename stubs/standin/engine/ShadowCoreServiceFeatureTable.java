@@ -7,13 +7,17 @@
  */
 package standin.engine;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,6 +26,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -33,8 +38,15 @@ public class ShadowCoreServiceFeatureTable {
 			Map.entry("BigInteger", "BIGINT"), Map.entry("Single", "FLOAT32"), Map.entry("Double", "FLOAT64"), Map.entry("Date", "DATE"),
 			Map.entry("Geometry", "GEOMETRY"), Map.entry("Blob", "BLOB"));
 
-	/** The response of a GET or (with a form) POST, parsed as JSON; null when nothing answers or the service sends an error. */
-	static JSONObject request(String url, Map<String, String> form) {
+	/**
+	 * The response of a GET or (with a form) POST, parsed as JSON; null when nothing answers or the service sends an error.
+	 * With no active connected network (the device's ConnectivityManager) the host name can't be resolved.
+	 */
+	static JSONObject request(String url, Map<String, String> form) throws UnknownHostException {
+		NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			throw new UnknownHostException("Unable to resolve host \"" + URI.create(url).getHost() + "\": No address associated with hostname");
+		}
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			if (form != null) {
@@ -66,8 +78,19 @@ public class ShadowCoreServiceFeatureTable {
 		}
 	}
 
+	/** Reads the layer once (see readLayer); offline it stays unread, to be read on next use, and the failure is returned. */
+	static UnknownHostException fetch(Model table) {
+		try {
+			readLayer(table);
+			return null;
+		} catch (UnknownHostException e) {
+			table.props.remove("fetched");
+			return e;
+		}
+	}
+
 	/** Reads the layer at the table's URI once: its name, fields and features. */
-	static void fetch(Model table) {
+	private static void readLayer(Model table) throws UnknownHostException {
 		if (table.props.containsKey("fetched") || !table.props.containsKey("uri")) {
 			return;
 		}
@@ -250,6 +273,8 @@ public class ShadowCoreServiceFeatureTable {
 			response = request(table.props.get("uri") + "/applyEdits", form);
 		} catch (JSONException e) {
 			response = null;
+		} catch (UnknownHostException e) {
+			return Engine.task(0, Engine.failure(e));
 		}
 		if (response == null) {
 			return Engine.task(0, Engine.error(Engine.code("CoreErrorType", "COMMONINVALIDCALL"), "Unable to complete operation.", "applyEdits"));

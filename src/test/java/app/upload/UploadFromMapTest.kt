@@ -2,6 +2,7 @@ package app.upload
 
 import android.app.Application
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -63,12 +64,11 @@ class UploadFromMapTest : PortalMapTest() {
         return fragment.viewModel.uploader.uploadManager
     }
 
-    /** The recordings table's feature with [notes], as the portal stand-in serves it, and the names of its attachments. */
-    private fun uploadedAttachments(notes: String): List<String> = runBlocking {
+    /** The recordings table's features with [notes], as the portal stand-in serves them: the names of each one's attachments. */
+    private fun uploadedAttachments(notes: String): List<List<String>> = runBlocking {
         val table = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/6")
-        val uploaded = table.queryFeatures(QueryParameters().apply { whereClause = "comment = '$notes'" }, QueryFeatureFields.LoadAll)
-            .getOrThrow().single() as ArcGISFeature
-        uploaded.fetchAttachments().getOrThrow().map { it.name }
+        table.queryFeatures(QueryParameters().apply { whereClause = "comment = '$notes'" }, QueryFeatureFields.LoadAll)
+            .getOrThrow().map { uploaded -> (uploaded as ArcGISFeature).fetchAttachments().getOrThrow().map { it.name } }
     }
 
     /** Job 10: the notes typed on the upload screen go with the recording, its .pb attached, into the recordings table. */
@@ -78,8 +78,26 @@ class UploadFromMapTest : PortalMapTest() {
         val manager = uploadWithNotes(fragment, "second floor east")
         idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
         assertEquals(PendingState.Finished, manager.statuses.values.single())
-        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), uploadedAttachments("second floor east"))
+        assertEquals(listOf(listOf("${manager.statuses.keys.single().uuid}.pb")), uploadedAttachments("second floor east"))
         assertEquals(MapViewMode.UPLOADED, fragment.viewModel.currentMode())
+    }
+
+    /** Offline the confirmed upload waits (no internet, not failed); when the network returns, as Android signals it, it goes out. */
+    @Test
+    fun offlineTheUploadWaitsAndGoesOutWhenTheNetworkReturns() {
+        val fragment = savedRecording()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val manager = uploadWithNotes(fragment, "lift lobby")
+        idleUntil { manager.statuses.values.singleOrNull() is ErrorUploadStatus }
+        assertEquals(UploadError.NO_INTERNET, (manager.statuses.values.single() as ErrorUploadStatus).error)
+
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        assertEquals(emptyList<List<String>>(), uploadedAttachments("lift lobby"))
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
+        assertEquals(listOf(listOf("${manager.statuses.keys.single().uuid}.pb")), uploadedAttachments("lift lobby"))
     }
 
     /** Job 11: an upload that failed (its recording unreadable then) shows on the recordings list, where a tap on its row sends it again. */
@@ -108,6 +126,6 @@ class UploadFromMapTest : PortalMapTest() {
         row!!.performClick()
         idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
         assertEquals(PendingState.Finished, manager.statuses.values.single())
-        assertEquals(listOf("${manager.statuses.keys.single().uuid}.pb"), uploadedAttachments("stairs"))
+        assertEquals(listOf(listOf("${manager.statuses.keys.single().uuid}.pb")), uploadedAttachments("stairs"))
     }
 }
