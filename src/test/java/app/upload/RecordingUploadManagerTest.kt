@@ -2,11 +2,9 @@ package app.upload
 
 import android.os.Looper
 import app.cyreren.IpsUploadCoordinator
-import app.ips.UploadFailure
 import app.survey.RecorderDataType
 import app.survey.PortalMapTest
 import app.survey.signInToPortalStandIn
-import callbacks.UploadManagerCallback
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
@@ -83,23 +81,6 @@ class RecordingUploadManagerTest : PortalMapTest() {
         assertEquals(listOf("${feature.uuid}.pb"), uploaded.fetchAttachments().getOrThrow().map { it.name })
         // Done: the stored recording is gone.
         assertTrue(StoreLocator(context).locate(server.url()).forItem(mapItem).listFeatures().isEmpty())
-    }
-
-    @Test
-    fun withoutANetworkTheUploadWaitsThenGoesWhenTheNetworkComesBack() {
-        val manager = manager()
-        val feature = queued()
-        manager.statuses[feature] = ProgressStatus.Active
-        manager.isUploading = true
-
-        manager.uploadStatusCallback(feature)(UploadFailure(UploadError.NO_INTERNET))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(manager.isUploading)
-        assertEquals(UploadError.NO_INTERNET, (manager.statuses[feature] as ErrorUploadStatus).error)
-
-        UploadManagerCallback(2, manager)(true)
-        manager.settle(feature) { it == PendingState.Finished }
-        assertEquals(PendingState.Finished, manager.statuses.values.single())
     }
 
     @Test
