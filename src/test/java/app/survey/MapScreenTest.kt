@@ -1,12 +1,8 @@
 package app.survey
 
-import android.Manifest
-import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.location.LocationManager
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -26,7 +22,6 @@ import app.main.Screen
 import app.recorder.RecorderHolder
 import app.sensor.SensorStatus
 import android.net.wifi.WifiManager
-import android.bluetooth.BluetoothManager
 import app.upload.PendingState
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
@@ -35,8 +30,6 @@ import com.sytenix.geometry.Polyline
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 import java.util.concurrent.Future
-import android.content.pm.PackageManager
-import org.robolectric.shadows.ShadowSensor
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
 import com.norlavik.library.ToolkitService
@@ -386,19 +379,6 @@ class MapScreenTest : PortalMapTest() {
         }
         idleUntil { RecorderHolder.recorder != null }
         return fragment to service
-    }
-
-    /** The device as a survey needs it: the permissions granted, Wi-Fi, the motion sensors, location and Bluetooth on. */
-    private fun deviceReady() {
-        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions(),
-            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE)
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
-        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
-        for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
-            sensors.addSensor(ShadowSensor.newInstance(type))
-        }
-        shadowOf(context.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true); setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
-        context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
     }
 
     /** Job 9: a missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */

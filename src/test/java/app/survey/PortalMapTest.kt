@@ -1,6 +1,13 @@
 package app.survey
 
 import android.app.Application
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.LocationManager
+import org.robolectric.shadows.ShadowSensor
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -70,6 +77,19 @@ abstract class PortalMapTest {
             if (done()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** The device as a survey needs it: the permissions granted, Wi-Fi, the motion sensors, location and Bluetooth on. */
+    fun deviceReady() {
+        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions(),
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
+        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
+        for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)) {
+            sensors.addSensor(ShadowSensor.newInstance(type))
+        }
+        shadowOf(context.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true); setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
     }
 
     /** The recorder service as the map screen binds it (on a device it runs in the app's process). */

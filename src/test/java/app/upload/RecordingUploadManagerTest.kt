@@ -55,11 +55,7 @@ class RecordingUploadManagerTest : PortalMapTest() {
     }
 
     private fun RecordingUploadManager.settle(feature: LocalIPSFeature, until: (UploadStatus?) -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until(statuses.entries.firstOrNull { it.key.uuid == feature.uuid }?.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { until(statuses.entries.firstOrNull { it.key.uuid == feature.uuid }?.value) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,6 +1,5 @@
 package app.upload
 
-import android.app.Application
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -42,13 +41,13 @@ class UploadFromMapTest : PortalMapTest() {
      * recording of a three-point path planned with the plan controls, saved by the action button (as MapScreenTest's recording test).
      */
     private fun savedRecording(): MapScreenFragment {
-        shadowOf(context as Application).grantPermissions(*app.sensor.SensorUiHelper.requiredPermissions())
+        deviceReady()
         service = recorderService()
         val fragment = mapScreen()
         idleUntil { RecorderHolder.recorder != null }
         planPath(fragment, DialogInterface.BUTTON_NEGATIVE)
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
-        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
+        // The action button starts the recording in SURVEY, records the second point's ground truth and at the last one saves.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); fragment.bottomView.actionButton.performClick() }
         return fragment
     }
 
