@@ -75,6 +75,8 @@ class PortalRepository(
     var portal: Portal? = null
     var currentItem: PortalItem? = null
     var user: UserInfo? = null
+    // The name the beacon sheet's action reads.
+    val userInfo get() = user
     private var groups = LinkedHashMap<String, List<PortalItem>>()
     val thumbnailCache: BitmapSizeCache<String> = run {
         // maxMemory is in bytes, so this is kilobytes, and the cache gets one eighth of it: 256

@@ -272,9 +272,10 @@ internal class MapFragmentAction(
             }
 
             BUILDING_BOUNDS -> {
-                // Without a bounds feature, the action returns and no dialog is shown.
+                // Without a selected beacon (the one tapped on the map), the action returns and no
+                // dialog is shown; confirmed, the beacon is deleted.
                 val polygon =
-                    fragment.mainViewModel.surveyHolder.beaconRepository.updatedFeature ?: return
+                    fragment.mainViewModel.surveyHolder.beaconRepository.selectedFeature ?: return
                 val context = fragment.requireContext()
                 MaterialAlertDialogBuilder(context)
                     .setTitle(2131820647)

@@ -80,6 +80,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
 
     var pathViewModel = FeatureListViewModel()
     val featuresViewModel by activityViewModels<FeatureSelectionViewModel>()
+    // The tapped beacon's sheet (MainScreenAction kind 18) and its view model, the feature selection.
+    var beaconSheet = BeaconBottomSheetDialogFragment()
+    val beaconViewModel get() = featuresViewModel
 
     /**
      * registerForActivityResult must run before the fragment reaches CREATED, which a property

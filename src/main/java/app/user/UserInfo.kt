@@ -9,4 +9,7 @@ data class UserInfo(
     val email: String,
     val favoritesGroupId: String,
     val privileges: List<PrivilegeInfo>
-)
+) {
+    /** A signed-in user has a user name; the placeholder that stands for no user has none. */
+    val isSignedIn get() = userName.isNotEmpty()
+}

@@ -5,8 +5,8 @@ package app.beacon.ui
  */
 data class BeaconSummaryDisplayModel(
     val beaconId: String,
-    val batteryLevel: String,
+    val battery: String,
     val lastSeen: String,
-    val advertisingInterval: String,
-    val powerLevel: String
+    val interval: String,
+    val powerBucket: String
 )

@@ -13,9 +13,13 @@ import android.media.Image
 import android.os.Looper
 import android.util.Size
 import android.view.View
+import android.view.MotionEvent
 import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
@@ -27,7 +31,12 @@ import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import app.main.Screen
+import app.survey.BeaconBottomSheetDialogFragment
+import app.survey.MapScreenFragment
+import app.survey.MapViewMode
+import app.util3.formatInstant
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -43,11 +52,15 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.Viewpoint
+import java.io.File
 import java.nio.ByteBuffer
+import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +71,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.json.JSONObject
 import standin.engine.Engine
 
 /**
@@ -201,6 +215,34 @@ class BeaconDeploymentTest : PortalMapTest() {
 		return found!!
 	}
 
+
+	/** The sample portal's beacons layer as the feature service stores it (the stand-in's data file under [data]). */
+	private fun storedBeacons(data: File) =
+		JSONObject(File(data, "services/OfficeIndoors/FeatureServer/5.json").readText()).getJSONArray("features")
+
+	/**
+	 * The map screen with the beacons switched on by the layers sheet's Beacons row (the sheet closed again), and a tap on
+	 * the sample's saved beacon a1B2 (20, 20 on the ground floor, shown once the facility is selected): its sheet.
+	 */
+	private fun tapSavedBeacon(map: MapScreenFragment): BeaconBottomSheetDialogFragment {
+		val activity = controller.get()
+		selectFacility(map)
+		activity.onOptionsItemSelected(RoboMenuItem(R.id.action_layers))
+		shadowOf(Looper.getMainLooper()).idle()
+		val list = map.layersBottomSheet.dialog!!.findViewById<RecyclerView>(R.id.layers_list)!!
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+		list.layout(0, 0, 480, list.measuredHeight)
+		list.children.filterIsInstance<CheckBox>().first { it.text == activity.getString(R.string.layers_beacons) }.performClick()
+		map.layersBottomSheet.dismiss()
+		val at = map.binding.mapView.locationToScreen(Point(20.0, 20.0, SpatialReference.webMercator()))
+		map.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y.toFloat(), 0))
+		map.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
+		idleUntil { map.beaconSheet.view != null }
+		return map.beaconSheet
+	}
+
+	private fun BeaconBottomSheetDialogFragment.text(id: Int) = requireView().requireViewById<TextView>(id).text.toString()
+
 	@Test
 	fun beaconsArePlacedOnTheirLevelsFilledSavedAndDeleted() {
 		val (_, fragment) = beaconScreen()
@@ -285,5 +327,58 @@ class BeaconDeploymentTest : PortalMapTest() {
 		assertEquals("k0jU", (fragment.viewModel.inputViews["Beacon ID"] as EditText).text.toString())
 		assertEquals("00B0D063C226", (fragment.viewModel.inputViews["MAC Address"] as EditText).text.toString())
 		assertEquals(Screen.BEACON_DEPLOYMENT, activity.navigator.currentScreen)
+	}
+
+	/** Leaving the beacon screen (back, confirmed) returns to the map, which is in DEFAULT again and stays. */
+	@Test
+	fun leavingBeaconDeploymentReturnsToTheMap() {
+		val (activity, _) = beaconScreen()
+		val map = activity.navigator.findMapFragment()!!
+		activity.onBackPressedDispatcher.onBackPressed()
+		shadowOf(Looper.getMainLooper()).idle()
+		(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+		idleUntil { map.view != null }
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+		assertEquals(Screen.MAP, activity.navigator.currentScreen)
+		assertEquals(MapViewMode.DEFAULT, map.viewModel.currentMode())
+		assertNull(activity.navigator.findBeaconDeploymentFragment())
+	}
+
+	/** A beacon tapped on the map shows its sheet with its values; its Delete, confirmed, deletes it from the service. */
+	@Test
+	fun aBeaconTappedOnTheMapShowsItsSheetAndIsDeletedFromIt() {
+		var data: File? = null
+		val map = mapScreen { data = it }
+		val sheet = tapSavedBeacon(map)
+		assertEquals(listOf("Beacon a1B2", "Battery level: 90", "Last seen: " + Instant.ofEpochMilli(1700000000000).formatInstant(),
+			"Advertising interval: 350 ms", "Transmit power level: 2"),
+			listOf(R.id.beacon_sheet_id, R.id.beacon_sheet_battery, R.id.beacon_sheet_last_seen, R.id.beacon_sheet_interval,
+				R.id.beacon_sheet_power).map { sheet.text(it) })
+		val delete = sheet.requireView().requireViewById<Button>(R.id.beacon_sheet_delete)
+		assertTrue(delete.isEnabled)
+
+		delete.performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+		(ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		idleUntil { storedBeacons(data!!).length() == 0 }
+		assertEquals(0, storedBeacons(data!!).length())
+	}
+
+	/** The sheet's Edit opens the beacon screen on the tapped beacon, in its form; the screen's Delete deletes it. */
+	@Test
+	fun aTappedBeaconIsEditedOnTheBeaconScreenAndDeletedThere() {
+		var data: File? = null
+		val map = mapScreen { data = it }
+		val activity = controller.get()
+		tapSavedBeacon(map).requireView().requireViewById<Button>(R.id.beacon_sheet_edit).performClick()
+		idleUntil { activity.navigator.findBeaconDeploymentFragment()?.viewModel?.selectedFeature != null }
+		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
+		assertEquals("a1B2", fragment.fieldValue("Beacon ID"))
+		assertEquals("00B0D063C201", fragment.fieldValue("MAC Address"))
+
+		fragment.binding.secondaryButton.performClick()
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		idleUntil { storedBeacons(data!!).length() == 0 }
+		assertEquals(0, storedBeacons(data!!).length())
 	}
 }
