@@ -218,8 +218,8 @@ public class BeaconScanner internal constructor(
         coreBeaconScanner.pushiBeaconReading(
             timestamp.getCoreDateTime(),
             name,
-            txPower,
-            rssi
+            rssi,
+            txPower
         )
 
     /**
