@@ -147,10 +147,11 @@ public final class Engine {
 		callbacks.forEach(Runnable::run);
 	}
 
-	/** A native array, vector or array observable: elements of one type. */
+	/** A native array, vector or array observable: elements of one type, and the Java wrappers told of the engine's changes (see ShadowCoreVector). */
 	public static final class Elements {
 		final int valueType;
 		final java.util.List<Element> elements = new java.util.ArrayList<>();
+		final java.util.List<java.lang.ref.WeakReference<?>> observers = new java.util.ArrayList<>();
 
 		Elements(int valueType) {
 			this.valueType = valueType;

@@ -53,9 +53,20 @@ public final class Model {
 		}
 	}
 
-	/** Loads at once: the status turns to loaded, then loading is reported done without error. */
+	/**
+	 * Loads at once: the status turns to loaded, then loading is reported done without error. A model that loads
+	 * another first ("loadFirst", giving its error or null) fails to load with that one's error.
+	 */
 	public static void load(long handle) {
 		Model model = of(handle);
+		Object error = model.props.get("loadFirst") instanceof java.util.function.Supplier<?> first ? first.get() : null;
+		if (error != null) {
+			model.loadStatus = Engine.code("CoreLoadStatus", "FAILEDTOLOAD");
+			model.props.put("loadError", error);
+			call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, model.loadStatus);
+			call(model, "DoneLoading", "onDoneLoading", long.class, Engine.put(error));
+			return;
+		}
 		model.props.remove("loadError");
 		if (model.loadStatus != LOADED) {
 			model.loadStatus = LOADED;

@@ -2,7 +2,8 @@
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreCamera and CoreLocationToScreenResult:
  * a camera Model at a WGS84 location (latitude, longitude, altitude) with heading, pitch and roll; a
  * camera made to look at a point stands at the distance from it, back along its heading and raised by its
- * pitch (0 looks straight down), on the sphere of the WGS84 semi-major axis. A location-to-screen result
+ * pitch (0 looks straight down), on the sphere of the WGS84 semi-major axis. A camera elevated, moved
+ * forward (along its line of sight) or rotated to new angles is a new camera. A location-to-screen result
  * keeps its screen point and visibility.
  */
 package standin.engine;
@@ -39,6 +40,24 @@ public class ShadowCoreCamera {
 		double latitude = p[1] + Math.toDegrees(north / R);
 		double longitude = p[0] + Math.toDegrees(east / (R * Math.cos(Math.toRadians(p[1]))));
 		return create(latitude, longitude, (Double.isNaN(p[2]) ? 0 : p[2]) + distance * Math.cos(Math.toRadians(pitch)), heading, pitch, roll);
+	}
+
+	/** A camera moved by the distances north and east (meters, on the sphere) and up. */
+	private static long moved(double[] v, double north, double east, double up) {
+		return create(v[0] + Math.toDegrees(north / R), v[1] + Math.toDegrees(east / (R * Math.cos(Math.toRadians(v[0])))), v[2] + up, v[3], v[4], v[5]);
+	}
+
+	@Implementation protected static long nativeElevate(long handle, double deltaAltitude) { return moved(values(handle), 0, 0, deltaAltitude); }
+
+	@Implementation protected static long nativeMoveForward(long handle, double distance) {
+		double[] v = values(handle);
+		double ahead = distance * Math.sin(Math.toRadians(v[4]));
+		return moved(v, ahead * Math.cos(Math.toRadians(v[3])), ahead * Math.sin(Math.toRadians(v[3])), -distance * Math.cos(Math.toRadians(v[4])));
+	}
+
+	@Implementation protected static long nativeRotateTo(long handle, double heading, double pitch, double roll) {
+		double[] v = values(handle);
+		return create(v[0], v[1], v[2], heading, pitch, roll);
 	}
 
 	@Implementation protected static long nativeGetLocation(long handle) {

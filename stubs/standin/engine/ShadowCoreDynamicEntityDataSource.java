@@ -2,7 +2,8 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreDynamicEntityDataSource: a source
  * Model; load, connect and disconnect ask the Java side (the requested events) and end as it reports; each added
  * observation is reported received, after its entity (by the value of the info's entity id field) when that is new.
- * Deleting an entity or purging all reports the entities purged. The purge options are kept.
+ * Deleting an entity or purging all reports the entities purged. The purge options, reconnection interval and maximum
+ * reconnection attempts are kept.
  */
 package standin.engine;
 
@@ -19,6 +20,14 @@ public class ShadowCoreDynamicEntityDataSource {
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 
 	@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreDynamicEntityDataSourceType", "CUSTOMDYNAMICENTITYDATASOURCE"); }
+
+	@Implementation protected static double nativeGetReconnectionInterval(long handle) { return (Double) Model.of(handle).props.getOrDefault("reconnectionInterval", 0.0); }
+
+	@Implementation protected static void nativeSetReconnectionInterval(long handle, double value) { Model.of(handle).props.put("reconnectionInterval", value); }
+
+	@Implementation protected static int nativeGetMaximumReconnectionAttempts(long handle) { return (Integer) Model.of(handle).props.getOrDefault("maximumReconnectionAttempts", 0); }
+
+	@Implementation protected static void nativeSetMaximumReconnectionAttempts(long handle, int value) { Model.of(handle).props.put("maximumReconnectionAttempts", value); }
 
 	@Implementation protected static void nativeLoad(long handle) {
 		if (Model.of(handle).loadStatus != Model.LOADED) {

@@ -90,6 +90,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsFeature(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISFeature(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsFeatureQueryResult(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromFeatureQueryResult(long value) { return element("FEATUREQUERYRESULT", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsFeatureEditResult(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsAttachment(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsField(long handle) { return Engine.put(value(handle)); }
@@ -114,10 +115,12 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeFromKMLNode(long value) { return element("KMLNODE", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsKMLNode(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsFormElement(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsCodedValue(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsPopup(long handle) { return Engine.put(value(handle)); }
 	// Other areas (issue 24, jobs 35-43): the element holds the location, geoprocessing parameter(s), KML geometry,
 	// utility named trace configuration or network state, Arcade result, field Model or geometry Shape.
 	@Implementation protected static long nativeFromLocation(long value) { return element("LOCATION", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsBeaconInfo(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsLocation(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromGeoprocessingParameter(long value) { return element("GEOPROCESSINGPARAMETER", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsGeoprocessingParameter(long handle) { return Engine.put(value(handle)); }

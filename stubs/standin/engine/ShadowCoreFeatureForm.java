@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureForm: a form Model on a
- * feature with one field element per attribute of the feature (with the domain of the table's
- * field of that name); finishing writes the elements' values to the feature's attributes, unless
- * an element has a validation error, with which finishing fails.
+ * feature with one field element per attribute of the feature (with the type, alias as label and
+ * domain of the table's field of that name, else the type of the value); finishing writes the
+ * elements' values to the feature's attributes, unless an element has a validation error, with
+ * which finishing fails. The form has no expressions: evaluating them gives no errors.
  */
 package standin.engine;
 
@@ -23,21 +24,43 @@ public class ShadowCoreFeatureForm {
 			element.props.put("fieldName", attribute.getKey().value);
 			element.props.put("value", attribute.getValue());
 			element.props.put("form", form);
-			element.props.put("domain", domain((Model) form.props.get("feature"), (String) attribute.getKey().value));
+			Model field = field((Model) form.props.get("feature"), (String) attribute.getKey().value);
+			element.props.put("domain", field == null ? null : field.props.get("domain"));
+			element.props.put("fieldType", field != null ? field.props.get("type") : fieldType(attribute.getValue().type));
+			element.props.put("label", field == null ? attribute.getKey().value : field.props.getOrDefault("alias", attribute.getKey().value));
 			elements.elements.add(new Engine.Element(elements.valueType, element));
 		}
 		return handle;
 	}
 
-	/** The domain of the field [name] of the feature's table, if any. */
-	static Model domain(Model feature, String name) {
+	/** The field type of a value of the element type (text for no value). */
+	static String fieldType(int elementType) {
+		try {
+			String type = ((Enum<?>) Class.forName("com.sytenix.internal.jni.CoreElementType").getMethod("fromValue", int.class).invoke(null, elementType)).name();
+			return switch (type) {
+				case "INT16", "INT32", "FLOAT32", "FLOAT64", "GUID" -> type;
+				case "INT64" -> "BIGINT";
+				case "DATETIME" -> "DATE";
+				default -> "TEXT";
+			};
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The field [name] of the feature's table, if any. */
+	static Model field(Model feature, String name) {
 		Model table = (Model) feature.props.getOrDefault("table", feature.props.get("creator"));
 		for (Object field : table == null ? java.util.List.of() : (java.util.List<?>) table.props.getOrDefault("fields", java.util.List.of())) {
 			if (name.equalsIgnoreCase((String) ((Model) field).props.get("name"))) {
-				return (Model) ((Model) field).props.get("domain");
+				return (Model) field;
 			}
 		}
 		return null;
+	}
+
+	@Implementation protected static long nativeEvaluateExpressionsAsync(long handle) {
+		return Engine.task(Model.element("ARRAY", new Engine.Elements(Engine.code("CoreElementType", "FORMELEMENT"))), 0);
 	}
 
 	static Engine.Dictionary attributes(Model form) { return (Engine.Dictionary) ((Model) form.props.get("feature")).props.get("attributes"); }

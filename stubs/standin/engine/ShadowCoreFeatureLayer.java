@@ -19,6 +19,8 @@ public class ShadowCoreFeatureLayer {
 
 	@Implementation protected static long nativeGetFeatureTable(long handle) { return Engine.put(Model.of(handle).props.get("featureTable")); }
 
+	@Implementation protected static long nativeGetLabelDefinitions(long handle) { return Engine.put(Model.vector(Model.of(handle), "labelDefinitions", "LABELDEFINITION")); }
+
 	@Implementation protected static byte[] nativeGetDefinitionExpression(long handle) {
 		return ((String) Model.of(handle).props.getOrDefault("definitionExpression", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}

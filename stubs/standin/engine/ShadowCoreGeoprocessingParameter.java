@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingParameter and its
  * long, linear unit and features kinds: a parameter Model of one parameter type whose value,
- * distance and unit, or URL read back as set.
+ * distance and unit, or URL and features (a query result) read back as set.
  */
 package standin.engine;
 
@@ -58,6 +58,9 @@ public class ShadowCoreGeoprocessingParameter {
 			return url == null ? null : ((String) url).getBytes(StandardCharsets.UTF_8);
 		}
 		@Implementation protected static void nativeSetUrl(long handle, String value) { set(handle, "url", value); }
+		@Implementation protected static long nativeCreateWithFeatures(long features) { return create("GEOPROCESSINGFEATURES", "features", Engine.get(features)); }
+		@Implementation protected static long nativeGetFeatures(long handle) { return Engine.put(get(handle, "features")); }
+		@Implementation protected static void nativeSetFeatures(long handle, long value) { set(handle, "features", Engine.get(value)); }
 		@Implementation protected static boolean nativeGetCanFetchOutputFeatures(long handle) { return false; }
 	}
 }

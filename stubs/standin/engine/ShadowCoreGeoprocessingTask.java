@@ -19,9 +19,7 @@ public class ShadowCoreGeoprocessingTask {
 	}
 
 	@Implementation protected static long nativeCreateJob(long handle, long parameters) {
-		Model result = new Model("geoprocessingResult");
-		result.props.put("outputs", new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "GEOPROCESSINGPARAMETER")));
-		long job = ShadowCoreJob.job("GEOPROCESSINGJOB", result, null);
+		long job = ShadowCoreJob.job("GEOPROCESSINGJOB", ShadowCoreJob.result("GEOPROCESSINGJOB", null), null);
 		Model.of(job).props.put("parameters", Engine.get(parameters));
 		return job;
 	}

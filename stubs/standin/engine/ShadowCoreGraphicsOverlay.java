@@ -38,6 +38,8 @@ public class ShadowCoreGraphicsOverlay {
 	@Implementation protected static double nativeGetMaxScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("maxScale", 0.0); }
 
 	@Implementation protected static void nativeSetMaxScale(long handle, double value) { Model.of(handle).props.put("maxScale", value); }
+
+	@Implementation protected static long nativeGetLabelDefinitions(long handle) { return Engine.put(Model.vector(Model.of(handle), "labelDefinitions", "LABELDEFINITION")); }
 	// Popups (issue 7).
 	@Implementation protected static boolean nativeGetPopupEnabled(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("popupEnabled", false); }
 

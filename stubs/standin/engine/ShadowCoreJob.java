@@ -2,7 +2,10 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreJob: a job Model of one job type
  * that holds its result. Starting runs the job at once: the status moves to started, the progress
  * to 100 and the status to succeeded (or failed, with the job's error), then the job is done.
- * A job that has run does not start again. Its JSON names its type, status and progress.
+ * A job that has run does not start again. A job may hold work that runs first (its error fails the
+ * job). Its JSON names its type, status, progress and download path (and a geoprocessing job's
+ * execution type); a job read from that JSON is of that type and status, with a new result for the
+ * path and, where its type has them, parameters of the kind the job was made with (no inputs).
  */
 package standin.engine;
 
@@ -24,6 +27,28 @@ public class ShadowCoreJob {
 		return handle;
 	}
 
+	/** A new result of a job of the type that writes to the path. */
+	static Object result(String type, String path) {
+		if (type.equals("GEOPROCESSINGJOB")) {
+			Model result = new Model("geoprocessingResult");
+			result.props.put("outputs", new Engine.Dictionary(Engine.code("CoreElementType", "STRING"), Engine.code("CoreElementType", "GEOPROCESSINGPARAMETER")));
+			return result;
+		}
+		if (type.equals("SYNCGEODATABASEJOB")) {
+			return new Engine.Elements(Engine.code("CoreElementType", "SYNCLAYERRESULT"));
+		}
+		Model result = new Model(switch (type) {
+			case "GENERATEOFFLINEMAPJOB" -> "generateOfflineMapResult";
+			case "DOWNLOADPREPLANNEDOFFLINEMAPJOB" -> "downloadPreplannedOfflineMapResult";
+			case "GENERATEGEODATABASEJOB" -> "geodatabase";
+			case "EXPORTTILECACHEJOB" -> "tileCache";
+			case "ESTIMATETILECACHESIZEJOB" -> "estimateTileCacheSizeResult";
+			default -> "exportVectorTilesResult";
+		});
+		result.props.put("path", path);
+		return result;
+	}
+
 	private static void status(Model job, String status) {
 		job.props.put("status", status);
 		Model.call(job, "StatusChanged", "onStatusChanged", int.class, Engine.code("CoreJobStatus", status));
@@ -35,6 +60,10 @@ public class ShadowCoreJob {
 			return false;
 		}
 		status(job, "STARTED");
+		java.util.function.Supplier<?> work = (java.util.function.Supplier<?>) job.props.get("work");
+		if (work != null && job.props.get("error") == null) {
+			job.props.put("error", work.get());
+		}
 		job.props.put("progress", 100);
 		Model.call(job, "ProgressChanged", "onProgressChanged", null, null);
 		status(job, job.props.get("error") == null ? "SUCCEEDED" : "FAILED");
@@ -50,12 +79,47 @@ public class ShadowCoreJob {
 		return job.props.get("status").equals("FAILED") ? Engine.put(job.props.get("error")) : 0;
 	}
 	@Implementation protected static boolean nativePause(long handle) { return false; }
-	/** The job as JSON: its type, status and progress. */
+	/** The job as JSON: its type, status, progress, download path and a geoprocessing job's execution type. */
 	@Implementation protected static byte[] nativeToJSON(long handle) {
 		Model job = Model.of(handle);
-		return String.format(java.util.Locale.ROOT, "{\"jobType\":\"%s\",\"status\":\"%s\",\"progress\":%d}", job.props.get("type"), job.props.get("status"), job.props.get("progress"))
-			.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		org.json.JSONObject json = new org.json.JSONObject();
+		try {
+			json.put("jobType", job.props.get("type")).put("status", job.props.get("status")).put("progress", job.props.get("progress"));
+			json.putOpt("path", job.props.get("path"));
+			if (job.props.get("parameters") instanceof Model parameters && parameters.props.get("executionType") != null) {
+				json.put("executionType", parameters.props.get("executionType"));
+			}
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		return json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
+
+	/** A job read from its JSON (see nativeToJSON); JSON that is not a job's gives none. */
+	@Implementation protected static long nativeFromJSON(String text) {
+		try {
+			org.json.JSONObject json = new org.json.JSONObject(text);
+			String type = json.getString("jobType"), status = json.getString("status"), path = json.optString("path", null);
+			Engine.code("CoreJobType", type);
+			Engine.code("CoreJobStatus", status);
+			long handle = job(type, result(type, path), null);
+			Model job = Model.of(handle);
+			job.props.put("status", status);
+			job.props.put("progress", json.getInt("progress"));
+			job.props.put("path", path);
+			if (type.equals("GEOPROCESSINGJOB")) {
+				job.props.put("parameters", Engine.get(ShadowCoreGeoprocessingTask.ShadowParameters.nativeCreate(json.getInt("executionType"))));
+			} else if (type.endsWith("OFFLINEMAPJOB")) {
+				job.props.put("parameters", new Model("offlineMapParameters"));
+			} else if (type.equals("GENERATEGEODATABASEJOB")) {
+				job.props.put("work", ShadowCoreTasks.writeGeodatabase(path));
+			}
+			return handle;
+		} catch (RuntimeException | org.json.JSONException e) {
+			return 0;
+		}
+	}
+
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	@Implementation protected static long nativeSetProgressChangedCallback(long handle, long helper) { return Model.callback(handle, "ProgressChanged", helper); }
 	@Implementation protected static long nativeSetStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "StatusChanged", helper); }

@@ -3,7 +3,7 @@
  * from a root node, whose root nodes are that node; it loads at once. A dataset made from the URI
  * of a KML file reads it when it loads: its Document, Folder and Placemark elements become nodes
  * with their name and description, a placemark's Point, LineString or Polygon (outer boundary) its
- * geometry (WGS84); a file that cannot be read fails the load.
+ * geometry (WGS84, with z where the coordinates give altitudes); a file that cannot be read fails the load.
  */
 package standin.engine;
 
@@ -119,7 +119,7 @@ public class ShadowCoreKMLDataset {
 		int type = element.getLocalName().equals("Point") ? Shape.POINT : element.getLocalName().equals("Polygon") ? Shape.POLYGON : Shape.POLYLINE;
 		java.util.List<java.util.List<double[]>> parts = new java.util.ArrayList<>();
 		parts.add(points);
-		return new Shape(type, parts, new Shape.SpatialRef(4326), false, false);
+		return new Shape(type, parts, new Shape.SpatialRef(4326), points.stream().anyMatch(p -> !Double.isNaN(p[2])), false);
 	}
 
 	@Implementation protected static long nativeGetRootNodes(long handle) { return Engine.put(Model.vector(Model.of(handle), "rootNodes", "KMLNODE")); }

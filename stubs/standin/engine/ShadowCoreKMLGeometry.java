@@ -2,7 +2,8 @@
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreKMLGeometry and CoreKMLLayer: a
  * KML geometry Model keeps its geometry (a Shape), altitude mode, extrusion and tessellation, and
  * its KML geometry type follows the geometry's; a KML layer is a layer Model (see ShadowCoreLayer)
- * over its dataset.
+ * over its dataset, which loads when the layer loads (its failure the layer's); the layer's full
+ * extent is that of the dataset's root nodes.
  */
 package standin.engine;
 
@@ -49,7 +50,22 @@ public class ShadowCoreKMLGeometry {
 		@Implementation protected static long nativeCreateWithDataset(long dataset) {
 			long handle = Model.create("kmlLayer");
 			Model.of(handle).props.put("type", "KMLLAYER");
-			Model.of(handle).props.put("dataset", Engine.get(dataset));
+			Model layer = Model.of(handle);
+			Model kml = Engine.get(dataset);
+			layer.props.put("dataset", kml);
+			layer.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
+				long loading = Engine.put(kml);
+				ShadowCoreKMLDataset.nativeLoad(loading);
+				Engine.free(loading);
+				if (kml.loadStatus != Model.LOADED) {
+					return kml.props.get("loadError");
+				}
+				java.util.List<Model> roots = new java.util.ArrayList<>();
+				Model.vector(kml, "rootNodes", "KMLNODE").elements.forEach(root -> roots.add((Model) root.value));
+				Shape extent = ShadowCoreKMLNode.extent(roots);
+				layer.props.put("fullExtent", extent.isEmpty() ? null : extent);
+				return null;
+			});
 			return handle;
 		}
 

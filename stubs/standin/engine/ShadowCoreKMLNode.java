@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreKMLNode: a KML node Model of one
  * node type (props "type"), with the name and description that are set on it; its extent is that
- * of its geometries and its child nodes' geometries.
+ * of its geometries and its child nodes' geometries (empty without any); its parent is the
+ * container whose child nodes hold it.
  */
 package standin.engine;
 
@@ -12,10 +13,24 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreKMLNode", isInAndroidSdk = false)
 public class ShadowCoreKMLNode {
 
-	static long create(String type) {
+	/** The nodes made, so that a node finds the container that holds it. */
+	private static final java.util.Set<Model> nodes = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+	static synchronized long create(String type) {
 		long handle = Model.create("kmlnode");
 		Model.of(handle).props.put("type", type);
+		nodes.add(Model.of(handle));
 		return handle;
+	}
+
+	@Implementation protected static synchronized long nativeGetParentNode(long handle) {
+		for (Model node : nodes) {
+			Engine.Elements children = (Engine.Elements) node.props.get("childNodes");
+			if (children != null && children.elements.stream().anyMatch(child -> child.value == Model.of(handle))) {
+				return Engine.put(node);
+			}
+		}
+		return 0;
 	}
 
 	@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreKMLNodeType", (String) Model.of(handle).props.get("type")); }
@@ -33,10 +48,13 @@ public class ShadowCoreKMLNode {
 	@Implementation protected static void nativeSetDescription(long handle, String value) { Model.of(handle).props.put("description", value); }
 
 	/** The extent of the node's geometries and of its child nodes' (empty when it has none). */
-	@Implementation protected static long nativeGetExtent(long handle) {
+	@Implementation protected static long nativeGetExtent(long handle) { return Engine.put(extent(java.util.List.of(Model.of(handle)))); }
+
+	/** The extent of the nodes' geometries and of their child nodes'. */
+	static Shape extent(java.util.List<Model> nodes) {
 		java.util.List<java.util.List<double[]>> points = new java.util.ArrayList<>();
-		points(Model.of(handle), points);
-		return Engine.put(new Shape(Shape.MULTIPOINT, points, new Shape.SpatialRef(4326), false, false).extent());
+		nodes.forEach(node -> points(node, points));
+		return new Shape(Shape.MULTIPOINT, points, new Shape.SpatialRef(4326), false, false).extent();
 	}
 
 	private static void points(Model node, java.util.List<java.util.List<double[]>> points) {

@@ -71,6 +71,8 @@ public class ShadowCoreLayer {
 
 	@Implementation protected static long nativeGetHash(long handle) { return Model.of(handle).instanceId; }
 
+	@Implementation protected static long nativeGetFullExtent(long handle) { return Engine.put(Model.of(handle).props.get("fullExtent")); }
+
 	@Implementation protected static double nativeGetMinScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("minScale", 0.0); }
 
 	@Implementation protected static void nativeSetMinScale(long handle, double value) { Model.of(handle).props.put("minScale", value); }

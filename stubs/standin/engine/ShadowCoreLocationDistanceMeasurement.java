@@ -3,7 +3,9 @@
  * CoreAnalysis and CoreDistance: a distance measurement Model between two points; its horizontal
  * distance is planar (or, for WGS84 points, along the sphere of the WGS84 semi-major axis), its
  * vertical distance the difference of the z values, its direct distance their hypotenuse, each a
- * distance in meters. Moving either end reports the new distances.
+ * distance in meters. Moving either end reports the new distances. CoreLocationLineOfSight and CoreLineOfSight
+ * (ShadowLocationLineOfSight, ShadowLineOfSight): a line of sight keeps its observer and target locations; whether
+ * the target is visible needs the scene's surfaces, so it is unknown.
  */
 package standin.engine;
 
@@ -89,5 +91,26 @@ public class ShadowCoreLocationDistanceMeasurement {
 	@Implements(className = "com.sytenix.internal.jni.CoreDistance", isInAndroidSdk = false)
 	public static class ShadowDistance {
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreLocationLineOfSight", isInAndroidSdk = false)
+	public static class ShadowLocationLineOfSight {
+		@Implementation protected static long nativeCreateWithLocations(long observer, long target) {
+			long handle = Model.create("locationLineOfSight");
+			Model.of(handle).props.put("type", "LOCATIONLINEOFSIGHT");
+			Model.of(handle).props.put("observer", Engine.get(observer));
+			Model.of(handle).props.put("target", Engine.get(target));
+			return handle;
+		}
+		@Implementation protected static long nativeGetObserverLocation(long handle) { return Engine.put(Model.of(handle).props.get("observer")); }
+		@Implementation protected static long nativeGetTargetLocation(long handle) { return Engine.put(Model.of(handle).props.get("target")); }
+		@Implementation protected static void nativeSetObserverLocation(long handle, long value) { Model.of(handle).props.put("observer", Engine.get(value)); }
+		@Implementation protected static void nativeSetTargetLocation(long handle, long value) { Model.of(handle).props.put("target", Engine.get(value)); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreLineOfSight", isInAndroidSdk = false)
+	public static class ShadowLineOfSight {
+		@Implementation protected static int nativeGetTargetVisibility(long handle) { return Engine.code("CoreLineOfSightTargetVisibility", "UNKNOWN"); }
+		@Implementation protected static long nativeSetTargetVisibilityChangedCallback(long handle, long helper) { return Model.callback(handle, "TargetVisibilityChanged", helper); }
 	}
 }

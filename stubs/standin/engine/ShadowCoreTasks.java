@@ -6,8 +6,11 @@
  * service. Geocoding, reverse geocoding and suggestions find nothing; a route solve gives a result
  * without routes; default parameters keep the area of interest (or extent) they were made for; a
  * job (see ShadowCoreJob) succeeds with an empty result: an offline map or preplanned download
- * result, a geodatabase or tile cache at the given path, a sync without layer results, a vector
- * tiles result; there are no preplanned map areas.
+ * result, a geodatabase (its file written at the given path) or tile cache at the given path, a
+ * sync without layer results, a vector tiles result; there are no preplanned map areas. A route
+ * task's info, a geodatabase's layer options and a tile cache's level ids are empty (the service
+ * is not read); an offline map job keeps its task, parameters and download directory. Geocode
+ * parameters read back as set.
  */
 package standin.engine;
 
@@ -42,11 +45,31 @@ public final class ShadowCoreTasks {
 		return Engine.task(Model.element("ARRAY", new Engine.Elements(Engine.code("CoreElementType", valueType))), 0);
 	}
 
-	/** A job of the type that succeeds with a new Model of the kind holding the path. */
-	static long job(String type, String kind, String path) {
-		Model result = new Model(kind);
-		result.props.put("path", path);
-		return ShadowCoreJob.job(type, result, null);
+	/** A job of the type that succeeds with a new result holding the path (see ShadowCoreJob.result). */
+	static long job(String type, String path) {
+		long job = ShadowCoreJob.job(type, ShadowCoreJob.result(type, path), null);
+		Model.of(job).props.put("path", path);
+		return job;
+	}
+
+	/** A generate geodatabase job's work: writing the geodatabase's file (see ShadowCoreGeodatabase); its error or null. */
+	static java.util.function.Supplier<Object> writeGeodatabase(String path) {
+		return () -> {
+			try {
+				java.nio.file.Files.write(java.nio.file.Paths.get(path), "{\"tables\":[]}".getBytes(StandardCharsets.UTF_8));
+				return null;
+			} catch (java.io.IOException e) {
+				return Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONINVALIDARGUMENT"), "Unable to create the geodatabase.", path + ": " + e));
+			}
+		};
+	}
+
+	/** An offline map job that also keeps its task and parameters. */
+	static long offlineJob(String type, long task, long parameters, String path) {
+		long job = job(type, path);
+		Model.of(job).props.put("task", Model.of(task));
+		Model.of(job).props.put("parameters", Engine.get(parameters));
+		return job;
 	}
 
 	static long jobResult(long handle) { return Engine.put(Model.of(handle).props.get("result")); }
@@ -75,6 +98,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeCreateWithPathToDatabaseNetworkName(String pathToDatabase, String networkName) { return create("routeTask", "database", pathToDatabase); }
 		@Implementation protected static long nativeCreateWithDataset(long dataset) { return create("routeTask", "dataset", Engine.get(dataset)); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeGetRouteTaskInfo(long handle) { return Model.create("routeTaskInfo"); }
 		@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) { return result("ROUTEPARAMETERS", "routeParameters", "task", Model.of(handle)); }
 		@Implementation protected static long nativeSolveRouteAsync(long handle, long routeParameters) { return result("ROUTERESULT", "routeResult", "parameters", Engine.get(routeParameters)); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
@@ -97,13 +121,13 @@ public final class ShadowCoreTasks {
 			return result("DOWNLOADPREPLANNEDOFFLINEMAPPARAMETERS", "downloadPreplannedOfflineMapParameters", "area", Engine.get(preplannedMapArea));
 		}
 		@Implementation protected static long nativeGenerateOfflineMap(long handle, long parameters, String downloadDirectoryPath) {
-			return job("GENERATEOFFLINEMAPJOB", "generateOfflineMapResult", downloadDirectoryPath);
+			return offlineJob("GENERATEOFFLINEMAPJOB", handle, parameters, downloadDirectoryPath);
 		}
 		@Implementation protected static long nativeGenerateOfflineMapWithParametersDownloadDirectoryParameterOverrides(long handle, long parameters, String downloadDirectoryPath, long parameterOverrides) {
 			return nativeGenerateOfflineMap(handle, parameters, downloadDirectoryPath);
 		}
 		@Implementation protected static long nativeDownloadPreplannedOfflineMapWithParameters(long handle, long parameters, String downloadDirectoryPath) {
-			return job("DOWNLOADPREPLANNEDOFFLINEMAPJOB", "downloadPreplannedOfflineMapResult", downloadDirectoryPath);
+			return offlineJob("DOWNLOADPREPLANNEDOFFLINEMAPJOB", handle, parameters, downloadDirectoryPath);
 		}
 		@Implementation protected static long nativeGetPreplannedMapAreasAsync(long handle) { return none("PREPLANNEDMAPAREA"); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
@@ -127,10 +151,12 @@ public final class ShadowCoreTasks {
 			return nativeCreateDefaultSyncGeodatabaseParametersAsync(handle, geodatabase);
 		}
 		@Implementation protected static long nativeGenerateGeodatabase(long handle, long parameters, String pathToGeodatabaseFile) {
-			return job("GENERATEGEODATABASEJOB", "geodatabase", pathToGeodatabaseFile);
+			long job = job("GENERATEGEODATABASEJOB", pathToGeodatabaseFile);
+			Model.of(job).props.put("work", writeGeodatabase(pathToGeodatabaseFile));
+			return job;
 		}
 		@Implementation protected static long nativeSyncGeodatabase(long handle, long parameters, long geodatabase) {
-			return ShadowCoreJob.job("SYNCGEODATABASEJOB", new Engine.Elements(Engine.code("CoreElementType", "SYNCLAYERRESULT")), null);
+			return job("SYNCGEODATABASEJOB", null);
 		}
 		@Implementation protected static long nativeSyncGeodatabaseWithSyncDirection(long handle, int syncDirection, boolean rollbackOnFailure, long geodatabase) {
 			return nativeSyncGeodatabase(handle, 0, geodatabase);
@@ -150,10 +176,10 @@ public final class ShadowCoreTasks {
 			return result("EXPORTTILECACHEPARAMETERS", "exportTileCacheParameters", "area", Engine.get(areaOfInterest));
 		}
 		@Implementation protected static long nativeExportTileCache(long handle, long parameters, String downloadFilePath) {
-			return job("EXPORTTILECACHEJOB", "tileCache", downloadFilePath);
+			return job("EXPORTTILECACHEJOB", downloadFilePath);
 		}
 		@Implementation protected static long nativeEstimateTileCacheSize(long handle, long parameters) {
-			return job("ESTIMATETILECACHESIZEJOB", "estimateTileCacheSizeResult", null);
+			return job("ESTIMATETILECACHESIZEJOB", null);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
@@ -173,13 +199,13 @@ public final class ShadowCoreTasks {
 			return result("EXPORTVECTORTILESPARAMETERS", "exportVectorTilesParameters", "area", Engine.get(areaOfInterest));
 		}
 		@Implementation protected static long nativeExportVectorTiles(long handle, long parameters, String downloadFilePath) {
-			return job("EXPORTVECTORTILESJOB", "exportVectorTilesResult", downloadFilePath);
+			return job("EXPORTVECTORTILESJOB", downloadFilePath);
 		}
 		@Implementation protected static long nativeExportVectorTilesWithItemResourceCache(long handle, long parameters, String vectorTileCachePath, String itemResourceCachePath) {
 			return nativeExportVectorTiles(handle, parameters, vectorTileCachePath);
 		}
 		@Implementation protected static long nativeExportStyleResourceCache(long handle, String itemResourceCachePath) {
-			return job("EXPORTVECTORTILESJOB", "exportVectorTilesResult", itemResourceCachePath);
+			return job("EXPORTVECTORTILESJOB", itemResourceCachePath);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
@@ -194,6 +220,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeCreate() { return Model.create("generateGeodatabaseParameters"); }
 		@Implementation protected static long nativeGetExtent(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
 		@Implementation protected static void nativeSetExtent(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
+		@Implementation protected static long nativeGetLayerOptions(long handle) { return Engine.put(Model.vector(Model.of(handle), "layerOptions", "GENERATELAYEROPTION")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -202,6 +229,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeCreate() { return Model.create("exportTileCacheParameters"); }
 		@Implementation protected static long nativeGetAreaOfInterest(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
 		@Implementation protected static void nativeSetAreaOfInterest(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
+		@Implementation protected static long nativeGetLevelIds(long handle) { return Engine.put(Model.vector(Model.of(handle), "levelIds", "INT32")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -213,14 +241,30 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
+	static byte[] path(long job) { return ((String) Model.of(job).props.get("path")).getBytes(StandardCharsets.UTF_8); }
+	static long task(long job) { return Engine.put(Model.of(job).props.get("task")); }
+	static long map(long job) {
+		Model task = (Model) Model.of(job).props.get("task");
+		return task == null ? 0 : Engine.put(task.props.get("map"));
+	}
+	static long parameters(long job) { return Engine.put(Model.of(job).props.get("parameters")); }
+
 	@Implements(className = "com.sytenix.internal.jni.CoreGenerateOfflineMapJob", isInAndroidSdk = false)
 	public static class ShadowGenerateOfflineMapJob {
 		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+		@Implementation protected static byte[] nativeGetDownloadDirectoryPath(long handle) { return path(handle); }
+		@Implementation protected static long nativeGetOnlineMap(long handle) { return map(handle); }
+		@Implementation protected static long nativeGetParameters(long handle) { return parameters(handle); }
+		@Implementation protected static long nativeGetTask(long handle) { return task(handle); }
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreDownloadPreplannedOfflineMapJob", isInAndroidSdk = false)
 	public static class ShadowDownloadPreplannedOfflineMapJob {
 		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+		@Implementation protected static byte[] nativeGetDownloadDirectoryPath(long handle) { return path(handle); }
+		@Implementation protected static long nativeGetOnlineMap(long handle) { return map(handle); }
+		@Implementation protected static long nativeGetParameters(long handle) { return parameters(handle); }
+		@Implementation protected static long nativeGetTask(long handle) { return task(handle); }
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreGenerateGeodatabaseJob", isInAndroidSdk = false)
@@ -246,5 +290,32 @@ public final class ShadowCoreTasks {
 	@Implements(className = "com.sytenix.internal.jni.CoreExportVectorTilesJob", isInAndroidSdk = false)
 	public static class ShadowExportVectorTilesJob {
 		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+	}
+
+	/** Geocode parameters: every setting reads back as set (no categories or result attribute names until added). */
+	@Implements(className = "com.sytenix.internal.jni.CoreGeocodeParameters", isInAndroidSdk = false)
+	public static class ShadowGeocodeParameters {
+		private static Object get(long handle, String name, Object none) { return Model.of(handle).props.getOrDefault(name, none); }
+		private static void set(long handle, String name, Object value) { Model.of(handle).props.put(name, value); }
+		@Implementation protected static long nativeCreate() { return Model.create("geocodeParameters"); }
+		@Implementation protected static long nativeGetCategories(long handle) { return Engine.put(Model.vector(Model.of(handle), "categories", "STRING")); }
+		@Implementation protected static long nativeGetResultAttributeNames(long handle) { return Engine.put(Model.vector(Model.of(handle), "resultAttributeNames", "STRING")); }
+		@Implementation protected static byte[] nativeGetCountryCode(long handle) { return ((String) get(handle, "countryCode", "")).getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static void nativeSetCountryCode(long handle, String value) { set(handle, "countryCode", value); }
+		@Implementation protected static byte[] nativeGetOutputLanguageCode(long handle) { return ((String) get(handle, "outputLanguageCode", "")).getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static void nativeSetOutputLanguageCode(long handle, String value) { set(handle, "outputLanguageCode", value); }
+		@Implementation protected static boolean nativeGetForStorage(long handle) { return (Boolean) get(handle, "forStorage", false); }
+		@Implementation protected static void nativeSetForStorage(long handle, boolean value) { set(handle, "forStorage", value); }
+		@Implementation protected static int nativeGetMaxResults(long handle) { return (Integer) get(handle, "maxResults", 0); }
+		@Implementation protected static void nativeSetMaxResults(long handle, int value) { set(handle, "maxResults", value); }
+		@Implementation protected static double nativeGetMinScore(long handle) { return (Double) get(handle, "minScore", 0.0); }
+		@Implementation protected static void nativeSetMinScore(long handle, double value) { set(handle, "minScore", value); }
+		@Implementation protected static long nativeGetOutputSpatialReference(long handle) { return Engine.put(get(handle, "outputSpatialReference", null)); }
+		@Implementation protected static void nativeSetOutputSpatialReference(long handle, long value) { set(handle, "outputSpatialReference", Engine.get(value)); }
+		@Implementation protected static long nativeGetPreferredSearchLocation(long handle) { return Engine.put(get(handle, "preferredSearchLocation", null)); }
+		@Implementation protected static void nativeSetPreferredSearchLocation(long handle, long value) { set(handle, "preferredSearchLocation", Engine.get(value)); }
+		@Implementation protected static long nativeGetSearchArea(long handle) { return Engine.put(get(handle, "searchArea", null)); }
+		@Implementation protected static void nativeSetSearchArea(long handle, long value) { set(handle, "searchArea", Engine.get(value)); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 }

@@ -100,7 +100,11 @@ public final class Shape {
 		return copy;
 	}
 
+	/** Without points (an envelope: without corners, as the extent of nothing). */
 	public boolean isEmpty() {
+		if (type == ENVELOPE && !parts.isEmpty() && !parts.get(0).isEmpty() && Double.isNaN(parts.get(0).get(0)[0])) {
+			return true;
+		}
 		for (List<double[]> part : parts) {
 			if (!part.isEmpty()) {
 				return false;

@@ -2,6 +2,10 @@ package com.sytenix.location
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult as LeScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -19,6 +23,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
@@ -37,7 +43,7 @@ import standin.engine.Engine
 import standin.engine.ShadowCoreIndoorPositioningDefinition
 import standin.engine.ShadowCoreIndoorsLocationDataSource
 
-/** Job 35 (and the app's live positioning, job 9): location data sources over Android's Wi-Fi, sensor and location services. */
+/** Job 35 (and the app's live positioning, job 9): location data sources over Android's Wi-Fi, Bluetooth, sensor and location services. */
 @RunWith(RobolectricTestRunner::class)
 class LocationDataSourceTest {
 	private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -149,7 +155,7 @@ class LocationDataSourceTest {
 	}
 
 	@Test
-	fun simulatedSourceOutputsThePolylinesVerticesInTurn() = runBlocking {
+	fun simulatedSourceOutputsThePolylinesVerticesInTurnRoundThePath() = runBlocking {
 		val line = Polyline(listOf(Point(8.5, 47.3), Point(8.6, 47.4)), SpatialReference.wgs84())
 		val source = SimulatedLocationDataSource(line, SimulationParameters(Instant.ofEpochSecond(100), velocity = 1.5, horizontalAccuracy = 3.0))
 		assertEquals(2, source.locations.size)
@@ -165,6 +171,15 @@ class LocationDataSourceTest {
 		}
 		assertEquals(1, source.currentLocationIndex)
 		source.stop().getOrThrow()
+
+		// New vertices replace the locations; started again, the source goes round them at its iteration rate.
+		source.setLocationsWithPolyline(Polyline(listOf(Point(8.5, 47.3), Point(8.6, 47.4), Point(8.7, 47.5)), SpatialReference.wgs84()))
+		assertEquals(listOf(8.5, 8.6, 8.7), source.locations.map { it.position.x })
+		source.iterationRate = 20.0
+		val locations = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { source.locationChanged.take(4).toList() } }
+		source.start().getOrThrow()
+		assertEquals(listOf(8.5, 8.6, 8.7, 8.5), locations.await().map { it.position.x })
+		source.stop().getOrThrow()
 	}
 
 	@Test
@@ -178,8 +193,21 @@ class LocationDataSourceTest {
 
 		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
 		val scanner = BeaconScanner(definition)
+		val discovered = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { scanner.beaconsDiscovered.first() } }
 		scanner.start().getOrThrow()
 		assertSame(BeaconScannerStatus.Started, scanner.status.value)
+
+		// An iBeacon advertisement (UUID f7826da6-..., major 5, minor 7, power -59 dBm) reaches the scanner's Bluetooth scan.
+		val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter
+		val advertisement = intArrayOf(0x02, 0x01, 0x06, 0x1a, 0xff, 0x4c, 0x00, 0x02, 0x15, 0xf7, 0x82, 0x6d, 0xa6, 0x4f, 0xa2, 0x4e, 0x98,
+			0x80, 0x24, 0xbc, 0x5b, 0x71, 0xe0, 0x89, 0x3e, 0x00, 0x05, 0x00, 0x07, 0xc5).map { it.toByte() }.toByteArray()
+		shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+			LeScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(advertisement), -70, 0))
+		with(discovered.await().single()) {
+			assertEquals(listOf("f7826da6-4fa2-4e98-8024-bc5b71e0893e", 5, 7), listOf(iBeaconIdentifier.uuid.toString().lowercase(), iBeaconIdentifier.major, iBeaconIdentifier.minor))
+			assertEquals(listOf<Byte>(-70, -59), listOf(lastRssi, txPower))
+		}
+		assertEquals(1, scanner.allDiscoveredBeacons.value.size)
 		scanner.stop().getOrThrow()
 		assertSame(BeaconScannerStatus.Stopped, scanner.status.value)
 	}

@@ -1,10 +1,15 @@
 package com.sytenix.mapping
 
+import androidx.test.core.app.ApplicationProvider
+import com.sytenix.ArcGISEnvironment
 import com.sytenix.LoadStatus
+import com.sytenix.analysis.LineOfSightTargetVisibility
 import com.sytenix.analysis.LocationDistanceMeasurement
+import com.sytenix.analysis.LocationLineOfSight
 import com.sytenix.arcade.ArcadeEvaluator
 import com.sytenix.arcade.ArcadeExpression
 import com.sytenix.arcade.ArcadeProfile
+import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.exceptions.ArcGISException
@@ -17,7 +22,15 @@ import com.sytenix.geotriggers.LocationGeotriggerFeed
 import com.sytenix.mapping.floor.FacilityLayerDefinition
 import com.sytenix.mapping.floor.GeoModelFloorDefinition
 import com.sytenix.mapping.floor.LevelLayerDefinition
+import com.sytenix.location.Location
+import com.sytenix.mapping.labeling.ArcadeLabelExpression
+import com.sytenix.mapping.labeling.LabelAngle
+import com.sytenix.mapping.labeling.LabelAngleRotationType
 import com.sytenix.mapping.layers.EncLayer
+import com.sytenix.mapping.layers.FeatureLayer
+import com.sytenix.navigation.ReroutingParameters
+import com.sytenix.navigation.RouteTracker
+import com.sytenix.tasks.networkanalysis.RouteTask
 import com.sytenix.mapping.view.GraphicsOverlay
 import com.sytenix.location.SystemLocationDataSource
 import com.sytenix.raster.Raster
@@ -28,6 +41,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -37,7 +51,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 42: floors, geotriggers with Arcade messages, Arcade evaluation, distance measurement, rasters and nautical charts, joined to the engine stand-in. */
+/**
+ * Job 42: floors, geotriggers with Arcade messages, Arcade evaluation, labeling, route tracking, distance measurement and line of
+ * sight, rasters and nautical charts, joined to the engine stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GeoDataAreasTest {
 
@@ -120,5 +137,36 @@ class GeoDataAreasTest {
 		val changed = async(start = CoroutineStart.UNDISPATCHED) { measurement.measurementChanged.first() }
 		measurement.endLocation = Point(8.6, 47.3, 10.0, wgs84)
 		assertNotNull(withTimeout(5000) { changed.await() }.horizontalDistance)
+	}
+
+	@Test
+	fun labelsOfArcadeExpressionsAreCopiedAndWrittenAsJson() {
+		val angle = LabelAngle(ArcadeExpression("\$feature.heading"), LabelAngleRotationType.Geographic)
+		val read = LabelAngle.fromJsonOrNull(angle.toJson())!!
+		assertEquals("\$feature.heading", read.angleExpression.expression)
+		assertSame(LabelAngleRotationType.Geographic, read.rotationType)
+		assertEquals("Name", ArcadeExpression.fromJsonOrNull(ArcadeExpression("\$feature.name", "Name").toJson())!!.title)
+		val label = ArcadeLabelExpression("\$feature.name")
+		assertNotSame(label, label.clone())
+		assertTrue(GraphicsOverlay().labelDefinitions.isEmpty())
+		assertTrue(FeatureLayer.createWithFeatureTable(ServiceFeatureTable("http://localhost/arcgis/rest/services/beacons/FeatureServer/0")).labelDefinitions.isEmpty())
+	}
+
+	@Test
+	fun aRouteTrackerTracksLocationsAndReroutesAndALineOfSightsTargetVisibilityIsUnknown() = runBlocking {
+		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
+		val task = RouteTask("http://localhost/arcgis/rest/services/city/NAServer/Route")
+		task.load().getOrThrow()
+		val parameters = task.createDefaultParameters().getOrThrow()
+		val tracker = RouteTracker(task.solveRoute(parameters).getOrThrow(), 0, false)
+		val wgs84 = SpatialReference.wgs84()
+		tracker.trackLocation(Location.create(Point(8.5, 47.3, wgs84), 5.0, 5.0, 1.2, 90.0)).getOrThrow()
+		tracker.enableRerouting(ReroutingParameters(task, parameters)).getOrThrow()
+		assertTrue(tracker.isReroutingEnabled)
+		tracker.disableRerouting()
+		assertTrue(!tracker.isReroutingEnabled)
+
+		val sight = LocationLineOfSight(Point(8.5, 47.3, 10.0, wgs84), Point(8.6, 47.3, 0.0, wgs84))
+		assertSame(LineOfSightTargetVisibility.Unknown, sight.targetVisibility.value)
 	}
 }

@@ -91,6 +91,9 @@ class DynamicEntityDataSourceTest {
 		val feed = Feed()
 		val dropping = CustomDynamicEntityDataSource(feed)
 		dropping.load().getOrThrow()
+		dropping.reconnectionInterval = 5.0
+		dropping.maximumReconnectionAttempts = 3
+		assertEquals(listOf(5.0, 3), listOf(dropping.reconnectionInterval, dropping.maximumReconnectionAttempts))
 		dropping.connect().getOrThrow()
 		dropping.awaitStatus { it == ConnectionStatus.Connected }
 		val lost = java.io.IOException("socket closed")

@@ -2,25 +2,38 @@ package com.sytenix.tasks
 
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.LoadStatus
+import com.sytenix.data.FeatureQueryResult
+import com.sytenix.data.Geodatabase
+import com.sytenix.data.QueryFeatureFields
+import com.sytenix.data.QueryParameters
+import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.tasks.exportvectortiles.ExportVectorTilesTask
+import com.sytenix.tasks.geocode.GeocodeParameters
 import com.sytenix.tasks.geocode.LocatorTask
 import com.sytenix.tasks.geodatabase.GeodatabaseSyncTask
 import com.sytenix.tasks.geoprocessing.GeoprocessingExecutionType
+import com.sytenix.tasks.geoprocessing.GeoprocessingJob
 import com.sytenix.tasks.geoprocessing.GeoprocessingParameters
 import com.sytenix.tasks.geoprocessing.GeoprocessingTask
+import com.sytenix.tasks.geoprocessing.geoprocessingparameters.GeoprocessingFeatures
 import com.sytenix.tasks.geoprocessing.geoprocessingparameters.GeoprocessingLinearUnit
 import com.sytenix.tasks.geoprocessing.geoprocessingparameters.GeoprocessingLinearUnits
 import com.sytenix.tasks.geoprocessing.geoprocessingparameters.GeoprocessingLong
 import com.sytenix.tasks.networkanalysis.RouteTask
+import com.sytenix.tasks.offlinemaptask.GenerateOfflineMapJob
 import com.sytenix.tasks.offlinemaptask.OfflineMapTask
 import com.sytenix.tasks.tilecache.ExportTileCacheTask
+import app.survey.startPortalStandIn
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -31,7 +44,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 36: tasks load and make default parameters and jobs; a started job reaches its terminal status and its result is read. */
+/**
+ * Job 36: tasks load and make default parameters and jobs; a started job reaches its terminal status and its result is read;
+ * a job read from its JSON runs as the job did.
+ */
 @RunWith(RobolectricTestRunner::class)
 class JobTest {
 
@@ -57,22 +73,36 @@ class JobTest {
 	}
 
 	@Test
-	fun geoprocessingInputsReachTheJobAndTheJobWritesItsJson() = runBlocking {
+	fun geoprocessingInputsReachTheJobAndAJobReadFromItsJsonRuns() = runBlocking {
+		val server = startPortalStandIn()
+		val units = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/3")
+		val found = units.queryFeatures(QueryParameters().apply { whereClause = "LEVEL_ID = 'L1'" }, QueryFeatureFields.LoadAll).getOrThrow()
 		val task = GeoprocessingTask("http://localhost/arcgis/rest/services/Tools/GPServer/Buffer")
 		task.load().getOrThrow()
 		val parameters = task.createDefaultParameters().getOrThrow()
 		assertTrue(parameters.inputs.isEmpty())
 		parameters.inputs["Distance"] = GeoprocessingLinearUnit(25.0, GeoprocessingLinearUnits.Meter)
 		parameters.inputs["Count"] = GeoprocessingLong(3)
+		parameters.inputs["Units"] = GeoprocessingFeatures(found)
 
 		val job = task.createJob(parameters)
 		val inputs = job.parameters.inputs
 		assertEquals(25.0, (inputs["Distance"] as GeoprocessingLinearUnit).distance, 0.0)
 		assertSame(GeoprocessingLinearUnits.Meter, (inputs["Distance"] as GeoprocessingLinearUnit).unit)
 		assertEquals(3, (inputs["Count"] as GeoprocessingLong).value)
-		job.start()
-		job.result().getOrThrow()
-		assertEquals("GEOPROCESSINGJOB", JSONObject(job.toJson()).getString("jobType"))
+		val unitIds = ((inputs["Units"] as GeoprocessingFeatures).features as FeatureQueryResult).map { it.attributes["OBJECTID"] }
+		assertTrue(unitIds.isNotEmpty())
+		assertEquals(units.queryFeatures(QueryParameters().apply { whereClause = "LEVEL_ID = 'L1'" }, QueryFeatureFields.LoadAll).getOrThrow()
+			.map { it.attributes["OBJECTID"] }, unitIds)
+
+		val restored = Job.fromJsonOrNull(job.toJson()) as GeoprocessingJob
+		assertSame(JobStatus.NotStarted, restored.status.value)
+		assertSame(GeoprocessingExecutionType.AsynchronousSubmit, restored.parameters.executionType)
+		assertTrue(restored.start())
+		restored.result().getOrThrow()
+		assertSame(JobStatus.Succeeded, restored.status.value)
+		assertNull(Job.fromJsonOrNull("{\"jobType\":\"NOJOB\"}"))
+		server.close()
 	}
 
 	@Test
@@ -81,32 +111,46 @@ class JobTest {
 		val area = Envelope(8.5, 47.3, 8.6, 47.4, spatialReference = SpatialReference.wgs84())
 		val locator = LocatorTask("$service/GeocodeServer")
 		locator.load().getOrThrow()
-		assertTrue(locator.geocode("Main Street 1").getOrThrow().isEmpty())
+		val geocodeParameters = GeocodeParameters().apply { countryCode = "CH"; maxResults = 5 }
+		assertTrue(locator.geocode("Main Street 1", geocodeParameters).getOrThrow().isEmpty())
+		assertEquals(listOf("CH", 5), listOf(geocodeParameters.countryCode, geocodeParameters.maxResults))
 		assertTrue(locator.reverseGeocode(Point(8.5, 47.3, SpatialReference.wgs84())).getOrThrow().isEmpty())
 		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
 		val route = RouteTask("$service/NAServer/Route")
 		route.load().getOrThrow()
 		route.solveRoute(route.createDefaultParameters().getOrThrow()).getOrThrow()
+		assertNotNull(route.routeTaskInfo)
 
 		val tiles = ExportTileCacheTask("$service/MapServer")
 		tiles.load().getOrThrow()
 		val tileParameters = tiles.createDefaultExportTileCacheParameters(area, 50_000.0, 1_000.0).getOrThrow()
 		assertEquals(area, tileParameters.areaOfInterest)
+		assertTrue(tileParameters.levelIds.isEmpty())
 		val vectorTiles = ExportVectorTilesTask("$service/VectorTileServer")
 		vectorTiles.load().getOrThrow()
 		val vectorParameters = vectorTiles.createDefaultExportVectorTilesParameters(area, 1_000.0).getOrThrow()
 		val sync = GeodatabaseSyncTask("$service/FeatureServer")
 		sync.load().getOrThrow()
+		val geodatabaseParameters = sync.createDefaultGenerateGeodatabaseParameters(area).getOrThrow()
+		assertTrue(geodatabaseParameters.layerOptions.isEmpty())
 		val offline = OfflineMapTask(ArcGISMap(SpatialReference.wgs84()))
 		offline.load().getOrThrow()
+		val geodatabaseFile = File.createTempFile("city", ".geodatabase").apply { delete() }
 		val jobs = listOf(tiles.createExportTileCacheJob(tileParameters, "/tmp/city.tpkx"),
 			vectorTiles.createExportVectorTilesJob(vectorParameters, "/tmp/city.vtpk"),
-			sync.createGenerateGeodatabaseJob(sync.createDefaultGenerateGeodatabaseParameters(area).getOrThrow(), "/tmp/city.geodatabase"),
+			sync.createGenerateGeodatabaseJob(geodatabaseParameters, geodatabaseFile.path),
 			offline.createGenerateOfflineMapJob(offline.createDefaultGenerateOfflineMapParameters(area).getOrThrow(), "/tmp/city"))
 		for (job in jobs) {
 			assertTrue(job.start())
 			job.result().getOrThrow()
 			assertSame(JobStatus.Succeeded, job.status.value)
+		}
+		val geodatabase = jobs[2].result().getOrThrow() as Geodatabase
+		geodatabase.load().getOrThrow()
+		assertSame(LoadStatus.Loaded, geodatabase.loadStatus.value)
+		with(jobs[3] as GenerateOfflineMapJob) {
+			assertEquals("/tmp/city", downloadDirectoryPath)
+			assertNotNull(parameters)
 		}
 	}
 }

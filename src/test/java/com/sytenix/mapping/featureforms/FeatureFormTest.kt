@@ -2,6 +2,7 @@ package com.sytenix.mapping.featureforms
 
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.CodedValueDomain
+import com.sytenix.data.FieldType
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.exceptions.ArcGISException
 import com.sytenix.internal.jni.CoreErrorType
@@ -9,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,9 @@ import standin.portal.PortalServer
 
 /**
  * Job 39: a feature form on a feature reads a field value, and a written value reaches the feature when editing finishes;
- * a value outside the field's coded value domain is a validation error, with which editing cannot finish.
+ * a value outside the field's coded value domain, or not a number for a numeric field, is a validation error, with which
+ * editing cannot finish. A field's element is labelled with its alias and edited in a combo box of its coded values, else
+ * a text box.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeatureFormTest {
@@ -34,6 +38,10 @@ class FeatureFormTest {
 		val form = FeatureForm(feature)
 		val name = form.elements.filterIsInstance<FieldFormElement>().single { it.fieldName == "name" }
 		assertEquals("b1", name.value.value)
+		assertEquals(listOf("name", "", "b1"), listOf(name.label, name.description, name.formattedValue))
+		assertSame(FieldType.Text, name.fieldType)
+		assertTrue(name.input is TextBoxFormInput)
+		assertTrue(form.evaluateExpressions().getOrThrow().isEmpty())
 
 		name.updateValue("b2")
 		assertEquals("b2", name.value.value)
@@ -60,19 +68,30 @@ class FeatureFormTest {
 	}
 
 	@Test
-	fun aValueOutsideTheCodedValueDomainIsAValidationErrorAndIsNotWritten() = runBlocking {
+	fun aValueOutsideTheCodedValueDomainOrOfAnotherTypeIsAValidationErrorAndIsNotWritten() = runBlocking {
 		// The portal stand-in serves a layer whose status field has a coded value domain.
 		val data = Files.createTempDirectory("portal")
 		Files.createDirectories(data.resolve("services/assets/FeatureServer"))
 		Files.writeString(data.resolve("services/assets/FeatureServer/0.json"), """{"name":"assets","objectIdField":"OBJECTID","fields":[
 			{"name":"status","alias":"Status","type":"esriFieldTypeString","domain":{"type":"codedValue","name":"statusDomain",
-			"codedValues":[{"name":"Active","code":"A"},{"name":"Retired","code":"R"}]}}]}""")
+			"codedValues":[{"name":"Active","code":"A"},{"name":"Retired","code":"R"}]}},
+			{"name":"floor","alias":"Floor","type":"esriFieldTypeInteger"}]}""")
 		val server = PortalServer.start(data)
 		val table = ServiceFeatureTable("${server.url()}/server/rest/services/assets/FeatureServer/0").apply { load().getOrThrow() }
-		val feature = table.createFeature(mapOf("status" to "A"), null) as ArcGISFeature
+		val feature = table.createFeature(mapOf("status" to "A", "floor" to 2), null) as ArcGISFeature
 		val form = FeatureForm(feature)
-		val status = form.elements.filterIsInstance<FieldFormElement>().single()
+		val (status, floor) = listOf("status", "floor").map { field -> form.elements.filterIsInstance<FieldFormElement>().single { it.fieldName == field } }
 		assertTrue(status.domain is CodedValueDomain)
+		assertEquals(listOf("Status", "Active"), listOf(status.label, status.formattedValue))
+		assertEquals(listOf("Active", "Retired"), (status.input as ComboBoxFormInput).codedValues.map { it.name })
+		assertSame(FieldType.Int32, floor.fieldType)
+
+		floor.updateValue("three")
+		assertEquals(CoreErrorType.FEATUREFORMINCORRECTVALUETYPEERROR.value, (floor.validationErrors.value.single() as ArcGISException).errorCode)
+		assertTrue(form.finishEditing().isFailure)
+		assertEquals(2, feature.attributes["floor"])
+		floor.updateValue(3)
+		assertTrue(floor.validationErrors.value.isEmpty())
 
 		status.updateValue("X")
 		val error = status.validationErrors.value.single() as ArcGISException
@@ -85,7 +104,7 @@ class FeatureFormTest {
 		assertTrue(status.validationErrors.value.isEmpty())
 		assertTrue(form.validationErrors.value.isEmpty())
 		form.finishEditing().getOrThrow()
-		assertEquals("R", feature.attributes["status"])
+		assertEquals(listOf("R", 3), listOf(feature.attributes["status"], feature.attributes["floor"]))
 		server.close()
 	}
 }

@@ -1,5 +1,7 @@
 package com.sytenix.mapping.kml
 
+import com.sytenix.LoadStatus
+import com.sytenix.geometry.Point
 import com.sytenix.mapping.layers.KmlLayer
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 38: a KML document built in code or read from a file loads as a dataset whose nodes list their children. */
+/** Job 38: a KML document built in code or read from a file (by the layer showing it) loads as a dataset whose nodes list their children. */
 @RunWith(RobolectricTestRunner::class)
 class KmlTest {
 
@@ -36,26 +38,30 @@ class KmlTest {
 	}
 
 	@Test
-	fun datasetReadsAKmlFileWithDescriptionsGeometriesAndExtentAndALayerShowsIt() = runBlocking {
+	fun aLayerLoadsTheDatasetOfAKmlFileWithDescriptionsGeometriesAndExtents() = runBlocking {
 		val file = File.createTempFile("survey", ".kml").apply {
 			writeText("""<kml xmlns="http://www.opengis.net/kml/2.2"><Document><name>survey</name>
-				<Placemark><name>b1</name><description>entrance</description><Point><coordinates>8.5,47.3,0</coordinates></Point></Placemark>
-				<Placemark><name>path</name><LineString><coordinates>8.5,47.3 8.6,47.35</coordinates></LineString></Placemark></Document></kml>""")
+				<Placemark><name>b1</name><description>entrance</description><Point><coordinates>8.5,47.3,12</coordinates></Point></Placemark>
+				<Placemark><name>path</name><LineString><coordinates>8.5,47.3 8.6,47.35</coordinates></LineString></Placemark>
+				<Folder><name>floor 2</name></Folder></Document></kml>""")
 		}
 		val dataset = KmlDataset(file.path)
 		val layer = KmlLayer(dataset)
 		layer.load().getOrThrow()
-		dataset.load().getOrThrow()
 
 		assertSame(dataset, layer.dataset)
+		assertSame(LoadStatus.Loaded, dataset.loadStatus.value)
 		val document = dataset.rootNodes.single() as KmlDocument
-		val (beacon, path) = document.childNodes.map { it as KmlPlacemark }
+		val (beacon, path) = document.childNodes.filterIsInstance<KmlPlacemark>()
 		assertEquals("entrance", beacon.description)
+		assertSame(document, beacon.parentNode)
 		assertSame(KmlGeometryType.Point, beacon.kmlGeometries.single().type)
+		assertEquals(12.0, (beacon.kmlGeometries.single().geometry as Point).z!!, 0.0)
 		assertSame(KmlGeometryType.Polyline, path.kmlGeometries.single().type)
-		with(document.extent) {
-			assertEquals(listOf(8.5, 47.3, 8.6, 47.35), listOf(xMin, yMin, xMax, yMax))
+		for (extent in listOf(document.extent, layer.fullExtent!!)) {
+			assertEquals(listOf(8.5, 47.3, 8.6, 47.35), listOf(extent.xMin, extent.yMin, extent.xMax, extent.yMax))
 		}
-		assertTrue(KmlDataset(File(file.parentFile, "missing.kml").path).load().isFailure)
+		assertTrue(document.childNodes.filterIsInstance<KmlFolder>().single().extent.isEmpty)
+		assertTrue(KmlLayer(KmlDataset(File(file.parentFile, "missing.kml").path)).load().isFailure)
 	}
 }

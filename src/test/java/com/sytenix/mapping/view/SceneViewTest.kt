@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 43: a SceneView shows a loaded scene in an Activity, from the camera it is given. */
+/** Job 43: a SceneView shows a loaded scene in an Activity, from the camera it is given, which moves and turns. */
 @RunWith(RobolectricTestRunner::class)
 class SceneViewTest {
 
@@ -69,5 +69,15 @@ class SceneViewTest {
 		assertEquals(47.3, ahead.y, 1e-9)
 		assertEquals(50.0, sceneView.locationToScreen(ahead)!!.screenPoint.y, 1e-6)
 		assertSame(SceneLocationVisibility.NotOnScreen, sceneView.locationToScreen(Point(9.5, 47.3, wgs84))!!.visibility)
+
+		// A camera elevated, turned or moved forward along its line of sight (down at pitch 0) is a new camera.
+		val camera = sceneView.currentViewpointCamera
+		assertEquals(1100.0, camera.elevate(100.0).location.z!!, 1e-9)
+		assertEquals(900.0, camera.moveForward(100.0).location.z!!, 1e-9)
+		with(camera.rotateTo(90.0, 90.0, 0.0).moveForward(100.0)) {
+			assertEquals(listOf(90.0, 90.0), listOf(heading, pitch))
+			assertTrue(location.x > 8.5)
+			assertEquals(1000.0, location.z!!, 1e-6)
+		}
 	}
 }
