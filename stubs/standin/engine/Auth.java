@@ -94,6 +94,13 @@ public final class Auth {
 		}
 	}
 
+	/** The token of the credential that the environment's credential store holds for url, or null. */
+	static String token(String url) {
+		Object manager = ShadowCoreArcGISRuntimeEnvironment.settings.get("AuthenticationManager");
+		long found = manager == null ? 0 : ShadowCoreArcGISCredentialStore.nativeGetCredential(Engine.put(Engine.<Manager>get((Long) manager).store), url);
+		return found == 0 ? null : Engine.<Credential>get(found).token;
+	}
+
 	/** Calls the method of the Java object that a weak-reference helper handle points at. */
 	static void callBack(long helper, String method, Class<?>[] types, Object... args) {
 		if (helper == 0) {

@@ -28,12 +28,14 @@ public final class Portals {
 		}
 	}
 
-	/** A native portal item: the item JSON and its portal. */
+	/** A native portal item: the item JSON and its portal; loading reads the item from the portal. */
 	public static final class Item {
 		final JSONObject json;
 		final Portal portal;
 		long statusHelper;
 		long doneHelper;
+		int loadStatus = Engine.code("CoreLoadStatus", "NOTLOADED");
+		Object loadError;
 
 		Item(JSONObject json, Portal portal) {
 			this.json = json;

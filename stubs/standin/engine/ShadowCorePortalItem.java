@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CorePortalItem and its base CoreItem:
  * a Portals.Item, whose fields are read from the item JSON the portal sent (a new item made from a
- * type starts with that type only).
+ * type starts with that type only; one made from an item page URL with its id); loading reads the
+ * item from its portal.
  */
 package standin.engine;
 
@@ -17,6 +18,13 @@ public class ShadowCorePortalItem {
 		return Engine.put(Portals.item("{\"id\":" + org.json.JSONObject.quote(itemId) + "}", Engine.get(portal)));
 	}
 
+	/** An item of its page's URL (<portal>/home/item.html?id=<id>) or REST URL (.../content/items/<id>). */
+	@Implementation protected static long nativeCreateUrl(String url) {
+		java.util.regex.Matcher id = java.util.regex.Pattern.compile("[?&]id=([^&#]+)|/items/([^/?#]+)").matcher(url);
+		String itemId = id.find() ? (id.group(1) != null ? id.group(1) : id.group(2)) : "";
+		return Engine.put(Portals.item("{\"id\":" + org.json.JSONObject.quote(itemId) + "}", new Portals.Portal(Auth.serverContext(url.replaceFirst("/home/.*", "")), false)));
+	}
+
 	/** A new item of a type, not yet on the portal; the type is kept under the core type's name. */
 	@Implementation protected static long nativeCreatePortalType(long portal, int type) {
 		return Engine.put(Portals.item("{\"type\":" + org.json.JSONObject.quote(typeName(type)) + "}", Engine.get(portal)));
@@ -28,9 +36,18 @@ public class ShadowCorePortalItem {
 
 	@Implementation protected static void nativeSetOwner(long handle, String owner) { put(handle, "owner", owner); }
 
+	@Implementation protected static void nativeSetAccess(long handle, int access) {
+		put(handle, "access", access == Engine.code("CorePortalAccess", "ORGANIZATION") ? "org"
+				: ((Enum<?>) enumValue("CorePortalAccess", access)).name().toLowerCase(java.util.Locale.ROOT));
+	}
+
 	private static String typeName(int type) {
+		return ((Enum<?>) enumValue("CorePortalItemType", type)).name();
+	}
+
+	private static Object enumValue(String enumName, int value) {
 		try {
-			return ((Enum<?>) Class.forName("com.sytenix.internal.jni.CorePortalItemType").getMethod("fromValue", int.class).invoke(null, type)).name();
+			return Class.forName("com.sytenix.internal.jni." + enumName).getMethod("fromValue", int.class).invoke(null, value);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -78,11 +95,72 @@ public class ShadowCorePortalItem {
 
 	@Implementation protected static long nativeGetInstanceId(long handle) { return System.identityHashCode(item(handle)); }
 
-	@Implementation protected static int nativeGetLoadStatus(long handle) { return Engine.code("CoreLoadStatus", "LOADED"); }
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return item(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(item(handle).loadError); }
 
-	@Implementation protected static void nativeLoad(long handle) { Portals.loaded(item(handle).statusHelper, item(handle).doneHelper); }
+	/** Loads once: a loaded or failed item reports how its load ended. */
+	@Implementation protected static void nativeLoad(long handle) {
+		Portals.Item item = item(handle);
+		if (item.loadStatus == Engine.code("CoreLoadStatus", "NOTLOADED")) {
+			nativeRetryLoad(handle);
+		} else if (item.loadStatus != Engine.code("CoreLoadStatus", "LOADING")) {
+			Auth.callBack(item.doneHelper, "onDoneLoading", new Class<?>[] {long.class}, Engine.put(item.loadError));
+		}
+	}
+
+	/**
+	 * Reads the item from its portal (content/items/<id>, with the token that the credential store holds for the portal):
+	 * its fields become the portal's. An item with no id, or one that the portal doesn't give, fails to load.
+	 */
+	@Implementation protected static void nativeRetryLoad(long handle) {
+		Portals.Item item = item(handle);
+		if (item.loadStatus == Engine.code("CoreLoadStatus", "LOADED")) {
+			Portals.loaded(item.statusHelper, item.doneHelper);
+			return;
+		}
+		String id = item.string("id");
+		if (id.isEmpty()) {
+			fail(item, Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONINVALIDARGUMENT"), "The portal item has no item id.", null)));
+			return;
+		}
+		item.loadStatus = Engine.code("CoreLoadStatus", "LOADING");
+		Auth.callBack(item.statusHelper, "onLoadStatusChanged", new Class<?>[] {int.class}, item.loadStatus);
+		java.util.Map<String, String> parameters = new java.util.LinkedHashMap<>();
+		parameters.put("f", "json");
+		String token = Auth.token(item.portal.url);
+		if (token != null) {
+			parameters.put("token", token);
+		}
+		ShadowCoreRequestSender.post(item.portal.url + "/sharing/rest/content/items/" + id, parameters).whenComplete((body, error) -> {
+			try {
+				org.json.JSONObject json = error == null ? new org.json.JSONObject(new String(body, java.nio.charset.StandardCharsets.UTF_8)) : null;
+				if (json == null || json.has("error")) {
+					fail(item, json == null ? Engine.get(Engine.failure(error))
+							: Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONNOTFOUND"), json.getJSONObject("error").optString("message"), id)));
+					return;
+				}
+				for (String key : json.keySet()) {
+					item.json.put(key, json.get(key));
+				}
+				item.loadError = null;
+				item.loadStatus = Engine.code("CoreLoadStatus", "LOADED");
+				Portals.loaded(item.statusHelper, item.doneHelper);
+			} catch (org.json.JSONException e) {
+				fail(item, Engine.get(Engine.failure(e)));
+			}
+		});
+	}
+
+	private static void fail(Portals.Item item, Object error) {
+		item.loadError = error;
+		item.loadStatus = Engine.code("CoreLoadStatus", "FAILEDTOLOAD");
+		Auth.callBack(item.statusHelper, "onLoadStatusChanged", new Class<?>[] {int.class}, item.loadStatus);
+		Auth.callBack(item.doneHelper, "onDoneLoading", new Class<?>[] {long.class}, Engine.put(error));
+	}
+
+	@Implementation protected static void nativeCancelLoad(long handle) {
+	}
 
 	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return item(handle).statusHelper = Engine.put(helper); }
 

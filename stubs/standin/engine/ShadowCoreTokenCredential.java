@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreTokenCredential: creating one
- * generates a token at the portal (Auth.generateToken); the task fails with the portal's error. A
- * network-secured one asks the portal for a token for its network user.
+ * generates a token at the portal (Auth.generateToken; with a challenge, the portal of its request); the
+ * task fails with the portal's error. A network-secured one asks the portal for a token for its network user.
  */
 package standin.engine;
 
@@ -18,6 +18,11 @@ public class ShadowCoreTokenCredential {
 		} catch (java.io.IOException e) {
 			return Engine.task(0, Engine.error(Engine.code("CoreErrorType", "COMMONUSERDEFINEDFAILURE"), e.getMessage(), null));
 		}
+	}
+
+	/** A token from the portal that raised the challenge (its request's server). */
+	@Implementation protected static long nativeCreateWithChallengeAsync(long challenge, String username, String password, int tokenExpirationInterval) {
+		return nativeCreateAsync(Engine.<ShadowCoreRequestSender.Challenge>get(challenge).url, username, password, tokenExpirationInterval);
 	}
 
 	/**

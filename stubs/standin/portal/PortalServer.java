@@ -1,14 +1,15 @@
 /*
- * Stand-in for the portal that the app signs in to (sign-in, portal info, users, groups, item search,
- * item data and thumbnails, token generation, adding, sharing and deleting items): a small HTTP server on a
+ * Stand-in for the portal that the app signs in to (sign-in, portal info, users and their content and folders,
+ * groups with their users and items, item search, item data and thumbnails, token generation, application
+ * tokens, adding, moving, sharing and deleting items): a small HTTP server on a
  * loopback port (JDK com.sun.net.httpserver) answering the portal's REST paths from the data files in
- * a directory that it reads and writes: portal.json, users.json, groups.json, items.json and
+ * a directory that it reads and writes: portal.json, users.json, groups.json, items.json, apps.json and
  * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
  * authentication (network credentials: the users' names and passwords); there the network user is
  * the signed-in user unless a token names one.
  * Feature services (see service): /server/rest/services/<service>/FeatureServer/<layer> answers from
  * services/<service>/FeatureServer/<layer>.json (layer info with its features and their attachments):
- * layer info, query, applyEdits (adds with new object ids, updates, deletes, attachment adds) and attachments.
+ * layer info, query, applyEdits (adds with new object ids, updates, deletes, attachment adds), attachments and their deletes.
  * Start: main(dataDir), or the system property portal.data, prints the portal URL.
  */
 package standin.portal;
@@ -149,7 +150,11 @@ public final class PortalServer implements AutoCloseable {
 			}
 			json(exchange, publicUser(account));
 		} else if (path.equals("/community/groups")) {
-			json(exchange, search(read("groups.json").getAsJsonArray(), params, user));
+			json(exchange, search(read("groups.json").getAsJsonArray(), params, user, null));
+		} else if (parts.length == 5 && path.startsWith("/community/groups/") && parts[4].equals("users")) {
+			groupUsers(exchange, parts[3]);
+		} else if (parts.length == 5 && path.startsWith("/content/groups/") && parts[4].equals("search")) {
+			json(exchange, search(read("items.json").getAsJsonArray(), params, user, parts[3]));
 		} else if (parts.length == 4 && path.startsWith("/community/groups/")) {
 			JsonObject group = find(read("groups.json").getAsJsonArray(), parts[3]);
 			if (group == null) {
@@ -158,11 +163,16 @@ public final class PortalServer implements AutoCloseable {
 			}
 			json(exchange, group);
 		} else if (path.equals("/search")) {
-			json(exchange, search(read("items.json").getAsJsonArray(), params, user));
+			json(exchange, search(read("items.json").getAsJsonArray(), params, user, null));
 		} else if (parts.length >= 4 && path.startsWith("/content/items/")) {
 			item(exchange, parts, params, user);
-		} else if (parts.length == 6 && path.startsWith("/content/users/") && parts[5].equals("addItem")) {
-			addItem(exchange, parts[4], params, user);
+		} else if ((parts.length == 5 || parts.length == 6) && path.startsWith("/content/users/") && parts[parts.length - 1].equals("addItem")) {
+			addItem(exchange, parts[3], parts.length == 6 ? parts[4] : null, params, user);
+		} else if ((parts.length == 6 || parts.length == 7) && path.startsWith("/content/users/") && parts[4].equals("items") && !parts[parts.length - 1].equals("move")) {
+			// An owner's item: its sharing, or share, unshare and delete as under content/items.
+			item(exchange, ("/content/items/" + parts[5] + (parts.length == 7 ? "/" + parts[6] : "/sharing")).split("/"), params, user);
+		} else if ((parts.length == 4 || parts.length == 5) && path.startsWith("/content/users/") && !parts[parts.length - 1].equals("createFolder")) {
+			userItems(exchange, parts[3], parts.length == 5 ? parts[4] : null, user);
 		} else if (path.startsWith("/oauth2/")) {
 			oauth2(exchange, path, params);
 		} else if (parts.length >= 5 && path.startsWith("/content/users/") && (parts[parts.length - 1].equals("createFolder") || parts[parts.length - 1].equals("move"))) {
@@ -175,7 +185,7 @@ public final class PortalServer implements AutoCloseable {
 	/**
 	 * OAuth sign-in: oauth2/authorize signs the user in (the browser's login, here basic credentials)
 	 * and redirects to redirect_uri with a code for that user; oauth2/token exchanges the code for an
-	 * access token.
+	 * access token, or gives a registered application (apps.json: client_id, client_secret) its token.
 	 */
 	private void oauth2(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
 		if (path.equals("/oauth2/authorize") && params.containsKey("client_id") && params.containsKey("redirect_uri")) {
@@ -203,6 +213,25 @@ public final class PortalServer implements AutoCloseable {
 			result.addProperty("username", user);
 			result.addProperty("refresh_token", UUID.randomUUID().toString());
 			result.addProperty("ssl", false);
+			json(exchange, result);
+		} else if (path.equals("/oauth2/token") && "client_credentials".equals(params.get("grant_type"))) {
+			JsonObject app = null;
+			for (JsonElement element : Files.isRegularFile(dir.resolve("apps.json")) ? read("apps.json").getAsJsonArray() : new JsonArray()) {
+				if (element.getAsJsonObject().get("client_id").getAsString().equals(params.get("client_id"))) {
+					app = element.getAsJsonObject();
+				}
+			}
+			if (app == null || !app.get("client_secret").getAsString().equals(params.get("client_secret"))) {
+				error(exchange, 400, "Invalid client_id or client_secret");
+				return;
+			}
+			// An application's token acts for no user: it reads what anyone may.
+			String token = UUID.randomUUID().toString();
+			tokens.put(token, null);
+			int minutes = params.containsKey("expiration") ? Integer.parseInt(params.get("expiration")) : 120;
+			JsonObject result = new JsonObject();
+			result.addProperty("access_token", token);
+			result.addProperty("expires_in", minutes * 60);
 			json(exchange, result);
 		} else {
 			error(exchange, 400, "Invalid OAuth request");
@@ -273,6 +302,28 @@ public final class PortalServer implements AutoCloseable {
 			file(exchange, files.resolve("data"), "application/octet-stream");
 		} else if (parts[4].equals("info") && parts.length > 5) {
 			file(exchange, files.resolve(String.join("/", Arrays.copyOfRange(parts, 5, parts.length))), "image/png");
+		} else if (parts[4].equals("groups")) {
+			// The groups that the item is shared with: those the user owns, those the user joined, the others.
+			JsonObject result = new JsonObject();
+			for (String kind : new String[] {"admin", "member", "other"}) {
+				result.add(kind, new JsonArray());
+			}
+			for (JsonElement element : read("groups.json").getAsJsonArray()) {
+				JsonObject group = element.getAsJsonObject();
+				if (item.has("groups") && item.getAsJsonArray("groups").contains(group.get("id"))) {
+					String kind = user != null && group.get("owner").getAsString().equals(user) ? "admin" : user != null && member(account(user), group) ? "member" : "other";
+					result.getAsJsonArray(kind).add(group);
+				}
+			}
+			json(exchange, result);
+		} else if (parts[4].equals("sharing")) {
+			JsonObject sharing = new JsonObject();
+			sharing.add("access", item.has("access") ? item.get("access") : new JsonPrimitive("public"));
+			sharing.add("groups", item.has("groups") ? item.get("groups") : new JsonArray());
+			JsonObject result = new JsonObject();
+			result.add("item", item);
+			result.add("sharing", sharing);
+			json(exchange, result);
 		} else if (parts[4].equals("share") || parts[4].equals("unshare")) {
 			share(exchange, items, item, parts[4].equals("share"), params, user);
 		} else if (parts[4].equals("delete")) {
@@ -294,7 +345,8 @@ public final class PortalServer implements AutoCloseable {
 	/**
 	 * Shares an item with (or unshares it from) the groups named in the groups parameter: the item keeps
 	 * the ids of its groups in its "groups" field. The signed-in user must be a member (or the owner) of a
-	 * group; the others are answered as not shared with.
+	 * group; the others are answered as not shared with. The owner's share that names everyone or org sets
+	 * the item's access (public, org, else shared or private by its groups).
 	 */
 	private void share(HttpExchange exchange, JsonArray items, JsonObject item, boolean share, Map<String, String> params, String user) throws IOException {
 		if (user == null) {
@@ -317,6 +369,10 @@ public final class PortalServer implements AutoCloseable {
 			}
 		}
 		item.add("groups", itemGroups);
+		if (share && user.equals(item.get("owner").getAsString()) && (params.containsKey("everyone") || params.containsKey("org"))) {
+			item.addProperty("access", "true".equals(params.get("everyone")) ? "public" : "true".equals(params.get("org")) ? "org"
+					: itemGroups.size() > 0 ? "shared" : "private");
+		}
 		write("items.json", items);
 		JsonObject result = new JsonObject();
 		result.add(share ? "notSharedWith" : "notUnsharedFrom", refused);
@@ -336,7 +392,62 @@ public final class PortalServer implements AutoCloseable {
 		return false;
 	}
 
-	private void addItem(HttpExchange exchange, String owner, Map<String, String> params, String user) throws IOException {
+	/** The items of a user (root: those in no folder, with the user's folders), or of one of the user's folders. */
+	private void userItems(HttpExchange exchange, String owner, String folder, String user) throws IOException {
+		JsonObject account = account(owner);
+		if (user == null || !user.equals(owner) || account == null) {
+			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+			return;
+		}
+		JsonArray folders = account.has("folders") ? account.getAsJsonArray("folders") : new JsonArray();
+		if (folder != null && find(folders, folder) == null) {
+			error(exchange, 400, "Folder does not exist or is inaccessible.");
+			return;
+		}
+		JsonArray found = new JsonArray();
+		for (JsonElement element : read("items.json").getAsJsonArray()) {
+			JsonObject item = element.getAsJsonObject();
+			JsonElement in = item.get("ownerFolder");
+			if (owner.equals(item.get("owner").getAsString()) && (in == null || in.isJsonNull() ? folder == null : in.getAsString().equals(folder))) {
+				found.add(item);
+			}
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("username", owner);
+		result.addProperty("total", found.size());
+		result.add("items", found);
+		if (folder == null) {
+			result.add("folders", folders);
+		} else {
+			result.add("currentFolder", find(folders, folder));
+		}
+		json(exchange, result);
+	}
+
+	/** A group's owner, admins (the owner) and members (users.json accounts that joined it). */
+	private void groupUsers(HttpExchange exchange, String id) throws IOException {
+		JsonObject group = find(read("groups.json").getAsJsonArray(), id);
+		if (group == null) {
+			error(exchange, 400, "Group not found");
+			return;
+		}
+		JsonArray users = new JsonArray();
+		for (JsonElement element : read("users.json").getAsJsonArray()) {
+			JsonObject account = element.getAsJsonObject();
+			if (!account.get("username").equals(group.get("owner")) && member(account, group)) {
+				users.add(account.get("username"));
+			}
+		}
+		JsonArray admins = new JsonArray();
+		admins.add(group.get("owner"));
+		JsonObject result = new JsonObject();
+		result.add("owner", group.get("owner"));
+		result.add("admins", admins);
+		result.add("users", users);
+		json(exchange, result);
+	}
+
+	private void addItem(HttpExchange exchange, String owner, String folder, Map<String, String> params, String user) throws IOException {
 		if (user == null || !user.equals(owner)) {
 			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
 			return;
@@ -347,34 +458,46 @@ public final class PortalServer implements AutoCloseable {
 		item.addProperty("owner", owner);
 		item.addProperty("title", params.getOrDefault("title", ""));
 		item.addProperty("type", params.getOrDefault("type", ""));
-		item.addProperty("tags", params.getOrDefault("tags", ""));
+		JsonArray tags = new JsonArray();
+		Arrays.stream(params.getOrDefault("tags", "").split(",")).filter(tag -> !tag.isEmpty()).forEach(tags::add);
+		item.add("tags", tags);
+		for (String name : new String[] {"snippet", "description", "url"}) {
+			if (params.containsKey(name)) {
+				item.addProperty(name, params.get(name));
+			}
+		}
+		item.add("ownerFolder", folder == null ? JsonNull.INSTANCE : new JsonPrimitive(folder));
 		item.addProperty("access", "private");
+		item.add("orgId", read("portal.json").getAsJsonObject().get("id"));
 		item.addProperty("created", System.currentTimeMillis());
 		item.addProperty("modified", System.currentTimeMillis());
 		JsonArray items = read("items.json").getAsJsonArray();
 		items.add(item);
 		write("items.json", items);
-		if (params.containsKey("text")) {
+		if (params.containsKey("text") || params.containsKey("file")) {
 			Files.createDirectories(dir.resolve("items").resolve(id));
-			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.get("text").getBytes(StandardCharsets.UTF_8));
+			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.getOrDefault("text", params.get("file")).getBytes(
+					params.containsKey("text") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1));
 		}
 		JsonObject result = new JsonObject();
 		result.addProperty("success", true);
 		result.addProperty("id", id);
-		result.addProperty("folder", "");
+		result.add("folder", item.get("ownerFolder"));
 		json(exchange, result);
 	}
 
 	/**
 	 * A portal search: q holds words and field:value terms joined by AND (OR is not supported), group:id
 	 * the items shared with that group;
-	 * start is 1-based, num the page size. An empty q is refused as the portal refuses it.
+	 * start is 1-based, num the page size. An empty q is refused as the portal refuses it, but in a
+	 * group's content search (group: the group's id), which finds all the group's items.
 	 */
-	private JsonObject search(JsonArray all, Map<String, String> params, String user) {
+	private JsonObject search(JsonArray all, Map<String, String> params, String user, String group) {
 		String q = params.getOrDefault("q", "").trim();
-		if (q.isEmpty()) {
+		if (q.isEmpty() && group == null) {
 			throw new BadRequest("'q' parameter is required");
 		}
+		q = group == null ? q : (q + " group:" + group).trim();
 		List<JsonObject> hits = new ArrayList<>();
 		for (JsonElement element : all) {
 			JsonObject entry = element.getAsJsonObject();
@@ -474,7 +597,8 @@ public final class PortalServer implements AutoCloseable {
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new LinkedHashMap<>();
 		String query = exchange.getRequestURI().getRawQuery();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		byte[] raw = exchange.getRequestBody().readAllBytes();
+		String body = new String(raw, StandardCharsets.UTF_8);
 		String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
 		for (String source : new String[] {query, contentType != null && contentType.startsWith("application/x-www-form-urlencoded") ? body : null}) {
 			if (source == null || source.isEmpty()) {
@@ -484,6 +608,19 @@ public final class PortalServer implements AutoCloseable {
 				int eq = pair.indexOf('=');
 				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
 				params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		// A multipart form (an item's file upload): each part by its name, its bytes as ISO-8859-1 text.
+		if (contentType != null && contentType.startsWith("multipart/") && contentType.contains("boundary=")) {
+			String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+			String form = new String(raw, StandardCharsets.ISO_8859_1);
+			for (String part : form.split(java.util.regex.Pattern.quote(boundary))) {
+				java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+				int start = part.indexOf("\r\n\r\n");
+				if (name.find() && start >= 0) {
+					String value = part.substring(start + 4, part.length() - 2);
+					params.put(name.group(1), part.substring(0, start).contains("filename=") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				}
 			}
 		}
 		return params;
@@ -578,6 +715,22 @@ public final class PortalServer implements AutoCloseable {
 			layer.add("features", features);
 			write(file, layer);
 			json(exchange, result);
+		} else if (parts.length == 5 && parts[4].equals("deleteAttachments")) {
+			JsonObject feature = feature(features, layer.get("objectIdField").getAsString(), parts[3]);
+			List<String> ids = Arrays.asList(params.getOrDefault("attachmentIds", "").split(","));
+			JsonArray results = new JsonArray();
+			for (java.util.Iterator<JsonElement> it = feature == null || !feature.has("attachments") ? java.util.Collections.emptyIterator()
+					: feature.getAsJsonArray("attachments").iterator(); it.hasNext(); ) {
+				JsonObject attachment = it.next().getAsJsonObject();
+				if (ids.contains(attachment.get("id").getAsString())) {
+					it.remove();
+					results.add(editResult(attachment.get("id").getAsLong(), null));
+				}
+			}
+			write(file, layer);
+			JsonObject result = new JsonObject();
+			result.add("deleteAttachmentResults", results);
+			json(exchange, result);
 		} else if (parts.length >= 5 && parts[4].equals("attachments")) {
 			JsonObject feature = feature(features, layer.get("objectIdField").getAsString(), parts[3]);
 			JsonArray attachments = feature == null || !feature.has("attachments") ? new JsonArray() : feature.getAsJsonArray("attachments");
@@ -653,8 +806,12 @@ public final class PortalServer implements AutoCloseable {
 				throw new BadRequest("No feature with global id " + attachment.get("parentGlobalId"));
 			}
 			JsonArray list = parent.has("attachments") ? parent.getAsJsonArray("attachments") : new JsonArray();
+			long id = 1;
+			for (JsonElement existing : list) {
+				id = Math.max(id, existing.getAsJsonObject().get("id").getAsLong() + 1);
+			}
 			JsonObject stored = new JsonObject();
-			stored.addProperty("id", list.size() + 1);
+			stored.addProperty("id", id);
 			stored.addProperty("parentGlobalId", attachment.get("parentGlobalId").getAsString());
 			stored.add("name", attachment.get("name"));
 			stored.add("contentType", attachment.get("contentType"));
@@ -662,7 +819,7 @@ public final class PortalServer implements AutoCloseable {
 			stored.add("data", attachment.get("data"));
 			list.add(stored);
 			parent.add("attachments", list);
-			attachmentResults.add(editResult(list.size(), attachment.get("parentGlobalId")));
+			attachmentResults.add(editResult(id, attachment.get("parentGlobalId")));
 		}
 		result.add("addResults", addResults);
 		result.add("updateResults", updateResults);
