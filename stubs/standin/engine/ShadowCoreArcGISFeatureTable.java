@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeatureTable: its global id and object id fields are the
- * served fields of those types; its local edits (added, updated, deleted features not yet applied) are counted.
+ * served fields of those types; its local edits (added, updated, deleted features not yet applied) are counted and listed.
  */
 package standin.engine;
 
@@ -34,4 +34,18 @@ public class ShadowCoreArcGISFeatureTable {
 	@Implementation protected static long nativeGetDeletedFeaturesCount(long handle) { return task(ShadowCoreFeatureTable.edits(handle, "deleted").size()); }
 
 	@Implementation protected static long nativeGetLocalEditsCount(long handle) { return task(count(handle)); }
+
+	@Implementation protected static long nativeGetAddedFeatures(long handle) { return result(handle, ShadowCoreFeatureTable.pending(handle)); }
+
+	@Implementation protected static long nativeGetUpdatedFeatures(long handle) { return result(handle, ShadowCoreFeatureTable.edits(handle, "updated")); }
+
+	@Implementation protected static long nativeGetDeletedFeatures(long handle) { return result(handle, ShadowCoreFeatureTable.edits(handle, "deleted")); }
+
+	/** The features of a kind of local edit, as a query result. */
+	private static long result(long handle, java.util.List<Model> features) {
+		Model result = new Model("queryResult");
+		result.props.put("features", new java.util.ArrayList<>(features));
+		result.props.put("fields", ShadowCoreFeatureTable.fields(handle));
+		return Engine.task(ShadowCoreElement.element("FEATUREQUERYRESULT", result), 0);
+	}
 }

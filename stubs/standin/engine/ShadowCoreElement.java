@@ -82,6 +82,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsTokenInfo(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsOAuthUserCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsOAuthUserTokenInfo(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsOAuthApplicationCredential(long handle) { return Engine.put(value(handle)); }
 
 	@Implementation protected static long nativeFromGraphic(long value) { return element("GRAPHIC", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsGraphic(long handle) { return Engine.put(value(handle)); }
@@ -126,6 +127,8 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeFromKMLGeometry(long value) { return element("KMLGEOMETRY", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsKMLGeometry(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsUtilityNetworkState(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromUtilityNetwork(long value) { return element("UTILITYNETWORK", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsUtilityNetwork(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsUtilityNamedTraceConfiguration(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromField(long value) { return element("FIELD", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsArcadeEvaluationResult(long handle) { return Engine.put(value(handle)); }

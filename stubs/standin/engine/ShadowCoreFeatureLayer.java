@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureLayer: a feature layer Model over its feature table;
- * its definition expression reads back as set.
+ * its definition expression, renderer and popups enabled read back as set.
  */
 package standin.engine;
 
@@ -24,4 +24,12 @@ public class ShadowCoreFeatureLayer {
 	}
 
 	@Implementation protected static void nativeSetDefinitionExpression(long handle, String value) { Model.of(handle).props.put("definitionExpression", value); }
+
+	@Implementation protected static long nativeGetRenderer(long handle) { return Engine.put(Model.of(handle).props.get("renderer")); }
+
+	@Implementation protected static void nativeSetRenderer(long handle, long value) { Model.of(handle).props.put("renderer", Engine.get(value)); }
+
+	@Implementation protected static boolean nativeGetPopupEnabled(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("popupEnabled", false); }
+
+	@Implementation protected static void nativeSetPopupEnabled(long handle, boolean value) { Model.of(handle).props.put("popupEnabled", value); }
 }

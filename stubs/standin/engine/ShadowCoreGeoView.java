@@ -102,11 +102,11 @@ public class ShadowCoreGeoView {
 	}
 
 	@Implementation protected static long nativeIdentifyGraphicsOverlayWithMaxResults(long handle, long overlay, double[] screen, double tolerance, boolean popupsOnly, int max) {
-		return Engine.task(ShadowCoreElement.element("IDENTIFYGRAPHICSOVERLAYRESULT", identify(handle, Model.of(overlay), screen, tolerance, max)), 0);
+		return Engine.task(ShadowCoreElement.element("IDENTIFYGRAPHICSOVERLAYRESULT", identify(handle, Model.of(overlay), screen, tolerance, popupsOnly, max)), 0);
 	}
 
-	/** The graphics of an overlay within [tolerance] pixels of a screen point (at most [max]). */
-	private static Model identify(long handle, Model overlay, double[] screen, double tolerance, int max) {
+	/** The graphics of an overlay within [tolerance] pixels of a screen point (at most [max]); with [popupsOnly], their popups only. */
+	private static Model identify(long handle, Model overlay, double[] screen, double tolerance, boolean popupsOnly, int max) {
 		double[] at = toMap(handle, screen);
 		Engine.Elements found = new Engine.Elements(Engine.code("CoreElementType", "GRAPHIC"));
 		for (Engine.Element element : Model.vector(overlay, "graphics", "GRAPHIC").elements) {
@@ -117,7 +117,8 @@ public class ShadowCoreGeoView {
 		}
 		Model result = new Model("identifyResult");
 		result.props.put("overlay", overlay);
-		result.props.put("graphics", found);
+		result.props.put("found", found);
+		result.props.put("graphics", popupsOnly ? new Engine.Elements(found.valueType) : found);
 		return result;
 	}
 
@@ -129,8 +130,8 @@ public class ShadowCoreGeoView {
 	@Implementation protected static long nativeIdentifyGraphicsOverlaysWithMaxResults(long handle, double[] screen, double tolerance, boolean popupsOnly, int max) {
 		Engine.Elements results = new Engine.Elements(Engine.code("CoreElementType", "IDENTIFYGRAPHICSOVERLAYRESULT"));
 		for (Engine.Element overlay : Model.vector(view(handle), "overlays", "GRAPHICSOVERLAY").elements) {
-			Model result = identify(handle, (Model) overlay.value, screen, tolerance, max);
-			if (!((Engine.Elements) result.props.get("graphics")).elements.isEmpty()) {
+			Model result = identify(handle, (Model) overlay.value, screen, tolerance, popupsOnly, max);
+			if (!((Engine.Elements) result.props.get("found")).elements.isEmpty()) {
 				results.elements.add(new Engine.Element(results.valueType, result));
 			}
 		}
@@ -142,11 +143,14 @@ public class ShadowCoreGeoView {
 	}
 
 	@Implementation protected static long nativeIdentifyLayerWithMaxResults(long handle, long layer, double[] screen, double tolerance, boolean popupsOnly, int max) {
-		return Engine.task(ShadowCoreElement.element("IDENTIFYLAYERRESULT", identifyLayer(handle, Model.of(layer), screen, tolerance, max)), 0);
+		return Engine.task(ShadowCoreElement.element("IDENTIFYLAYERRESULT", identifyLayer(handle, Model.of(layer), screen, tolerance, popupsOnly, max)), 0);
 	}
 
-	/** The features of a feature layer's table within [tolerance] pixels of a screen point (at most [max] unless it is negative). */
-	private static Model identifyLayer(long handle, Model layer, double[] screen, double tolerance, int max) {
+	/**
+	 * The features of a feature layer's table within [tolerance] pixels of a screen point (at most [max] unless it is
+	 * negative); with [popupsOnly], their popups only.
+	 */
+	private static Model identifyLayer(long handle, Model layer, double[] screen, double tolerance, boolean popupsOnly, int max) {
 		double[] at = toMap(handle, screen);
 		Engine.Elements found = new Engine.Elements(Engine.code("CoreElementType", "VARIANT"));
 		Model table = (Model) layer.props.get("featureTable");
@@ -160,7 +164,8 @@ public class ShadowCoreGeoView {
 		}
 		Model result = new Model("identifyLayerResult");
 		result.props.put("layer", layer);
-		result.props.put("geoElements", found);
+		result.props.put("found", found);
+		result.props.put("geoElements", popupsOnly ? new Engine.Elements(found.valueType) : found);
 		return result;
 	}
 
@@ -173,8 +178,8 @@ public class ShadowCoreGeoView {
 		Engine.Elements results = new Engine.Elements(Engine.code("CoreElementType", "IDENTIFYLAYERRESULT"));
 		Model map = (Model) view(handle).props.get("map");
 		for (Engine.Element layer : map == null ? java.util.List.<Engine.Element>of() : Model.vector(map, "layers", "LAYER").elements) {
-			Model result = identifyLayer(handle, (Model) layer.value, screen, tolerance, max);
-			if (!((Engine.Elements) result.props.get("geoElements")).elements.isEmpty()) {
+			Model result = identifyLayer(handle, (Model) layer.value, screen, tolerance, popupsOnly, max);
+			if (!((Engine.Elements) result.props.get("found")).elements.isEmpty()) {
 				results.elements.add(new Engine.Element(results.valueType, result));
 			}
 		}

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreIdentifyGraphicsOverlayResult: the graphics that identify found in one overlay.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreIdentifyGraphicsOverlayResult: the graphics that identify found in one
+ * overlay (none when only popups were asked for) and their popups.
  */
 package standin.engine;
 
@@ -21,7 +22,7 @@ public class ShadowCoreIdentifyGraphicsOverlayResult {
 	@Implementation protected static long nativeGetPopups(long handle) {
 		Engine.Elements popups = new Engine.Elements(Engine.code("CoreElementType", "POPUP"));
 		if ((Boolean) ((Model) Model.of(handle).props.get("overlay")).props.getOrDefault("popupEnabled", false)) {
-			for (Engine.Element graphic : ((Engine.Elements) Model.of(handle).props.get("graphics")).elements) {
+			for (Engine.Element graphic : ((Engine.Elements) Model.of(handle).props.get("found")).elements) {
 				Model popup = new Model("popup");
 				popup.props.put("geoElement", graphic.value);
 				popups.elements.add(new Engine.Element(popups.valueType, popup));

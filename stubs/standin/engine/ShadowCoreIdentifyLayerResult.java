@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreIdentifyLayerResult: the features that identify found
- * in one layer (no popups, no sublayer results).
+ * in one layer (none when only popups were asked for), their popups (no sublayer results).
  */
 package standin.engine;
 
@@ -18,9 +18,20 @@ public class ShadowCoreIdentifyLayerResult {
 
 	@Implementation protected static boolean nativeIsTransferLimitExceeded(long handle) { return false; }
 
-	@Implementation protected static long nativeGetLayerContent(long handle) { return Engine.put(Model.of(handle).props.get("layer")); }
+	@Implementation protected static long nativeGetLayerContent(long handle) { return ShadowCoreElement.element("LAYER", Model.of(handle).props.get("layer")); }
 
-	@Implementation protected static long nativeGetPopups(long handle) { return Engine.put(new Engine.Elements(Engine.code("CoreElementType", "POPUP"))); }
+	/** One popup for each feature found, if the layer has popups enabled. */
+	@Implementation protected static long nativeGetPopups(long handle) {
+		Engine.Elements popups = new Engine.Elements(Engine.code("CoreElementType", "POPUP"));
+		if ((Boolean) ((Model) Model.of(handle).props.get("layer")).props.getOrDefault("popupEnabled", false)) {
+			for (Engine.Element feature : ((Engine.Elements) Model.of(handle).props.get("found")).elements) {
+				Model popup = new Model("popup");
+				popup.props.put("geoElement", feature.value);
+				popups.elements.add(new Engine.Element(popups.valueType, popup));
+			}
+		}
+		return Engine.put(popups);
+	}
 
 	@Implementation protected static long nativeGetSublayerResults(long handle) { return Engine.put(new Engine.Elements(Engine.code("CoreElementType", "IDENTIFYLAYERRESULT"))); }
 }

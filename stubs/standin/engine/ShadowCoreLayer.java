@@ -1,5 +1,7 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names, visibility, opacity and scale limits are kept; a clone copies them.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names,
+ * descriptions, visibility, opacity and scale limits are kept; a clone copies them. A loaded feature layer is named as its table, a
+ * loaded group layer has its layers loaded.
  */
 package standin.engine;
 
@@ -9,9 +11,22 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreLayer", isInAndroidSdk = false)
 public class ShadowCoreLayer {
 
-	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	/** Loads at once: a feature layer with no name takes its table's, a group layer loads its layers. */
+	@Implementation protected static void nativeLoad(long handle) {
+		Model layer = Model.of(handle);
+		if (layer.props.get("featureTable") != null && !layer.props.containsKey("name")) {
+			String name = new String(ShadowCoreFeatureTable.nativeGetDisplayName(Engine.put(layer.props.get("featureTable"))), java.nio.charset.StandardCharsets.UTF_8);
+			if (!name.isEmpty()) {
+				layer.props.put("name", name);
+			}
+		}
+		if (layer.props.get("layers") instanceof Engine.Elements) {
+			((Engine.Elements) layer.props.get("layers")).elements.forEach(child -> nativeLoad(Engine.put(child.value)));
+		}
+		Model.load(handle);
+	}
 
-	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 
 	@Implementation protected static void nativeCancelLoad(long handle) {
 	}
@@ -50,6 +65,16 @@ public class ShadowCoreLayer {
 
 	@Implementation protected static void nativeSetName(long handle, String value) { Model.of(handle).props.put("name", value); }
 
+	@Implementation protected static byte[] nativeGetDescription(long handle) { return text(handle, "description"); }
+
+	@Implementation protected static void nativeSetDescription(long handle, String value) { Model.of(handle).props.put("description", value); }
+
+	@Implementation protected static byte[] nativeGetAttribution(long handle) { return text(handle, "attribution"); }
+
+	private static byte[] text(long handle, String name) {
+		return ((String) Model.of(handle).props.getOrDefault(name, "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
 	@Implementation protected static byte[] nativeGetId(long handle) {
 		return ((String) Model.of(handle).props.getOrDefault("id", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
@@ -85,10 +110,13 @@ public class ShadowCoreLayer {
 		return nativeIsVisible(handle) && (min <= 0 || scale <= min) && (max <= 0 || scale >= max);
 	}
 
-	/** A layer of the same kind with a copy of the properties (a group layer's list is copied, its layers shared). */
+	/** A layer of the same kind with a copy of the properties and renderer (a group layer's list is copied, its layers shared). */
 	@Implementation protected static long nativeClone(long handle) {
 		Model copy = new Model(Model.of(handle).kind);
 		copy.props.putAll(Model.of(handle).props);
+		if (copy.props.get("renderer") != null) {
+			copy.props.put("renderer", Engine.get(ShadowCoreRenderer.nativeClone(Engine.put(copy.props.get("renderer")))));
+		}
 		if (copy.props.get("layers") instanceof Engine.Elements) {
 			Engine.Elements layers = new Engine.Elements(((Engine.Elements) copy.props.get("layers")).valueType);
 			layers.elements.addAll(((Engine.Elements) copy.props.get("layers")).elements);

@@ -5,6 +5,7 @@
  * address, with their ids, titles and visibility), its tables, its floor definition (mapFloorInfo: the site, facility and
  * level layers and their fields; the floor manager reads those layers when it loads) and its indoor positioning definition
  * (mapIPSInfo.positioningTable.tableId: the table whose newest row tells the Wi-Fi and Bluetooth capability). Its JSON is that data.
+ * A map keeps the utility networks added to it.
  */
 package standin.engine;
 
@@ -110,6 +111,8 @@ public class ShadowCoreMap {
 			map.props.put("indoorPositioningDefinition", definition);
 		}
 	}
+
+	@Implementation protected static long nativeGetUtilityNetworks(long handle) { return Engine.put(Model.vector(Model.of(handle), "utilityNetworks", "UTILITYNETWORK")); }
 
 	@Implementation protected static long nativeGetIndoorPositioningDefinition(long handle) { return Engine.put(Model.of(handle).props.get("indoorPositioningDefinition")); }
 

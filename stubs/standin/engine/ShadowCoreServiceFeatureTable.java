@@ -2,8 +2,9 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
  * use it reads the feature service layer there over HTTP (layer info: name, fields with their coded value domains; then its
  * features by a query), as the portal stand-in serves them from its data directory. Applying edits posts the added, updated
- * and deleted features and the attachments added since to the layer's applyEdits: each added feature gets the object id
- * (and global id) the service gave it, reported in its edit result with those of its attachments.
+ * and deleted features and the attachments added since to the layer's applyEdits (and deletes the attachments deleted since
+ * there): each added feature gets the object id (and global id) the service gave it; each feature edited has its edit result,
+ * with those of its attachments added or deleted.
  */
 package standin.engine;
 
@@ -271,6 +272,17 @@ public class ShadowCoreServiceFeatureTable {
 			form.put("useGlobalIds", "true");
 			form.put("f", "json");
 			response = request(table.props.get("uri") + "/applyEdits", form);
+			// Attachments deleted from features read from the service are deleted there.
+			for (Model feature : updated) {
+				for (Object attachment : (List<?>) feature.props.getOrDefault("deletedAttachments", List.of())) {
+					Map<String, String> delete = new LinkedHashMap<>();
+					delete.put("attachmentIds", String.valueOf(((Model) attachment).props.get("id")));
+					delete.put("f", "json");
+					if (response != null && request(table.props.get("uri") + "/" + ShadowCoreFeature.attribute(feature, oidField) + "/deleteAttachments", delete) == null) {
+						response = null;
+					}
+				}
+			}
 		} catch (JSONException e) {
 			response = null;
 		} catch (UnknownHostException e) {
@@ -281,6 +293,10 @@ public class ShadowCoreServiceFeatureTable {
 		}
 		JSONArray addResults = response.optJSONArray("addResults");
 		JSONArray attachmentResults = response.optJSONObject("attachments").optJSONArray("addResults");
+		for (int a = 0; a < attached.size(); a++) {
+			attached.get(a).props.put("id", attachmentResults.optJSONObject(a).optLong("objectId"));
+			attached.get(a).props.put("posted", true);
+		}
 		for (int i = 0; i < pending.size(); i++) {
 			Model feature = pending.get(i);
 			JSONObject added = addResults.optJSONObject(i);
@@ -288,21 +304,27 @@ public class ShadowCoreServiceFeatureTable {
 			if (!gidField.isEmpty()) {
 				ShadowCoreFeature.set(feature, gidField, "GUID", added.optString("globalId"));
 			}
-			Model result = new Model("editResult");
-			result.props.put("objectId", added.optLong("objectId"));
-			Engine.Elements forAttachments = new Engine.Elements(results.valueType);
-			for (int a = 0; a < attached.size(); a++) {
-				if (((List<?>) feature.props.getOrDefault("attachments", List.of())).contains(attached.get(a))) {
-					attached.get(a).props.put("id", attachmentResults.optJSONObject(a).optLong("objectId"));
+		}
+		// A result per added, updated and deleted feature, with those of its attachments added or deleted.
+		for (List<Model> edited : List.of(pending, updated, deleted)) {
+			for (Model feature : edited) {
+				Model result = new Model("editResult");
+				Object objectId = ShadowCoreFeature.attribute(feature, oidField);
+				result.props.put("objectId", objectId instanceof Number ? ((Number) objectId).longValue() : -1L);
+				Engine.Elements forAttachments = new Engine.Elements(results.valueType);
+				List<Object> changed = new ArrayList<>((List<?>) feature.props.getOrDefault("attachments", List.of()));
+				changed.retainAll(attached);
+				changed.addAll((List<?>) feature.props.getOrDefault("deletedAttachments", List.of()));
+				for (Object attachment : changed) {
 					Model attachmentResult = new Model("editResult");
-					attachmentResult.props.put("objectId", attached.get(a).props.get("id"));
+					attachmentResult.props.put("objectId", ((Model) attachment).props.get("id"));
 					forAttachments.elements.add(new Engine.Element(results.valueType, attachmentResult));
 				}
+				feature.props.remove("deletedAttachments");
+				result.props.put("attachmentResults", forAttachments);
+				results.elements.add(new Engine.Element(results.valueType, result));
 			}
-			result.props.put("attachmentResults", forAttachments);
-			results.elements.add(new Engine.Element(results.valueType, result));
 		}
-		attached.forEach(attachment -> attachment.props.put("posted", true));
 		pending.clear();
 		updated.clear();
 		deleted.clear();

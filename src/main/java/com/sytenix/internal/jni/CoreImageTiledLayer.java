@@ -105,10 +105,6 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
         }
     }
 
-    public CoreImageTiledLayer clone() {
-        return CoreImageTiledLayer.createCoreImageTiledLayerFromHandle(nativeClone(getHandle()));
-    }
-
     private static native long nativeCreate(long tileInfo, long fullExtent);
     private static native void nativeSetAttribution(long handle, String value);
     private static native int nativeGetNoDataTileBehavior(long handle);
@@ -121,5 +117,4 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
     private static native void nativeDestroyImageTiledLayerCancelTileRequestCallback(long handle, long callbackHandle);
     private static native long nativeSetTileRequestCallback(long handle, long helper);
     private static native void nativeDestroyImageTiledLayerTileRequestCallback(long handle, long callbackHandle);
-    private static native long nativeClone(long handle);
 }
