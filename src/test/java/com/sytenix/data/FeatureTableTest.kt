@@ -85,7 +85,8 @@ class FeatureTableTest {
 		pathways.deleteFeature(pathways.queryFeatures(QueryParameters().apply { whereClause = "OBJECTID = 2" }, QueryFeatureFields.LoadAll).getOrThrow().single()).getOrThrow()
 		assertEquals(listOf(1L, 1L, 2L), listOf(pathways.getUpdatedFeaturesCount().getOrThrow(), pathways.getDeletedFeaturesCount().getOrThrow(),
 			pathways.getLocalEditsCount().getOrThrow()))
-		pathways.applyEdits().getOrThrow()
+		// Each edited feature has its edit result.
+		assertEquals(listOf(1L, 2L), pathways.applyEdits().getOrThrow().map { it.objectId })
 		val reread = ServiceFeatureTable("$service/4").queryFeatures(QueryParameters().apply { whereClause = "1=1" }, QueryFeatureFields.LoadAll).getOrThrow()
 		assertEquals(listOf(240.0), reread.map { it.attributes["length_m"] })
 	}

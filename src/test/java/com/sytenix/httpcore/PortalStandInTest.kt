@@ -19,7 +19,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -120,9 +119,8 @@ class PortalStandInTest {
         val portal = surveyorPortal()
         val folder = portal.user!!.createFolder("Surveys").getOrThrow()
         portal.user!!.movePortalItem(PortalItem(portal, "11111111111111111111111111111111"), folder).getOrThrow()
-        val items = JSONArray(File(data, "items.json").readText())
-        val moved = (0 until items.length()).map { items.getJSONObject(it) }.first { it.getString("id") == "11111111111111111111111111111111" }
-        assertEquals(folder.folderId, moved.getString("ownerFolder"))
+        // An item by its id (as the upload queue opens a recording's map) loads from the portal.
+        assertEquals(folder.folderId, PortalItem(portal, "11111111111111111111111111111111").apply { load().getOrThrow() }.folderId)
     }
 
     @Test
@@ -238,6 +236,9 @@ class PortalStandInTest {
         val found = portal.findItems(PortalQueryParameters("tags:survey")).getOrThrow()
         // The private recordings service is found only by its signed-in owner.
         assertEquals(setOf("Office building indoor map", "Survey recordings"), found.results.map { it.title }.toSet())
+        // The private item loads with the signed-in user's token; one the portal doesn't have fails to load.
+        assertEquals("Survey recordings", PortalItem(portal, "22222222222222222222222222222222").apply { load().getOrThrow() }.title)
+        assertTrue(PortalItem(portal, "00000000000000000000000000000000").load().isFailure)
         // An empty query is the harmless mistake: the portal refuses it and the search fails.
         assertTrue(portal.findItems(PortalQueryParameters("")).isFailure)
         assertNotNull(portal.portalInfo)

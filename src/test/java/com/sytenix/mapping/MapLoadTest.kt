@@ -57,6 +57,8 @@ class MapLoadTest {
 		val map = ArcGISMap(Basemap(streets)).apply { (operationalLayers as MutableList<Layer>).addAll(listOf(group, image)) }
 		map.load().getOrThrow()
 		for (each in listOf(group, image, streets)) each.load().getOrThrow()
+		// A loaded group has its layers loaded.
+		assertSame(LoadStatus.Loaded, layer.loadStatus.value)
 		assertEquals(listOf(layer), (group.clone() as GroupLayer).layers)
 		assertEquals(listOf(group, image), map.operationalLayers)
 	}
