@@ -1,15 +1,13 @@
 package functions
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
+import com.esri.bralerio.MainActivity
 
 /**
- * Opens a URL from [activity] in the browser; [kind] 12 is the OAuth authorize URL of a sign-in.
+ * Opens a URL from [activity]; [kind] 12 is the OAuth authorize URL of a sign-in, opened for its result.
  */
-class ActivityFunction(private val kind: Int, private val activity: Activity) : (String) -> Unit {
+class ActivityFunction(private val kind: Int, private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(url: String) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        activity.oAuthLauncher.launch(url)
     }
 }

@@ -16,9 +16,9 @@ class PortalMenuClickListener(private val popupMenu: PopupMenu, private val frag
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val id = item.itemId
-        // The last menu position opens the new-language dialog. This assumes item ids equal
-        // positions. Example: with 4 items, id 3 opens the dialog and ids 0 to 2 index languages.
-        val extraOptionIndex: Int = popupMenu.menu.size()-1
+        // The last menu item opens the new-language dialog, by its id: once the recent portals
+        // are forgotten, ids no longer equal positions. Ids below it index languages.
+        val extraOptionIndex: Int = popupMenu.menu.getItem(popupMenu.menu.size()-1).itemId
         if (id == extraOptionIndex) {
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setTitle(fragment.resources.getString(R.string.new_language))

@@ -129,20 +129,61 @@ class SignInFragmentTest : PortalScreenTest() {
 	}
 
 	@Test
-	fun oAuthSignInIsCompletedByTheRedirect() {
+	fun afterForgetPortalsATypedUrlSignsIn() {
+		signInAsSurveyor()
+		controller.pause().stop().destroy()
+		// Started again, the sign-in screen's portal menu lists the recent portal; it is forgotten.
+		val (activity, signIn) = startAtSignIn()
+		signIn.binding.enterpriseSignInButton.performClick()
+		val menu = signIn.popupMenu!!.menu as MenuBuilder
+		assertEquals(basicUrl(), menu.getItem(0).title)
+		menu.performItemAction(menu.getItem(1), 0)
+		assertEquals(2, menu.size())
+
+		typeUrl(signIn, basicUrl())
+		answer(signIn, "surveyor", "survey-pass")
+		waitFor("the item list") { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+	}
+
+	/** The sign-in page that the OAuth challenge opens for its result, and the browser that it shows. */
+	fun authorizePage(activity: MainActivity): Pair<ActivityController<OAuthSignInActivity>, Intent> {
+		var page: Intent? = null
+		waitFor("the authorize page") { page = shadowOf(activity).nextStartedActivity; page != null }
+		assertEquals(OAuthSignInActivity::class.java.name, page!!.component!!.className)
+		val pageController = Robolectric.buildActivity(OAuthSignInActivity::class.java, page).setup()
+		val browser = shadowOf(pageController.get()).nextStartedActivity
+		assertEquals(Intent.ACTION_VIEW, browser.action)
+		return pageController to browser
+	}
+
+	/** The page's result, once it has finished, goes back to MainActivity. */
+	fun returnFrom(page: ActivityController<OAuthSignInActivity>, activity: MainActivity) {
+		assertTrue(page.get().isFinishing)
+		shadowOf(activity).receiveResult(page.get().intent, shadowOf(page.get()).resultCode, shadowOf(page.get()).resultIntent)
+	}
+
+	@Test
+	fun oAuthSignInLeftInTheBrowserIsQuietAndTheNextIsCompletedByTheRedirect() {
 		val (activity, signIn) = startAtSignIn()
 		typeUrl(signIn, portal.url())
+		// The user comes back from the login page without signing in.
+		val left = authorizePage(activity).first
+		left.pause().resume()
+		returnFrom(left, activity)
+		waitFor("the sign-in to end") { signIn.viewModel.loading.value == false }
+		shadowOf(Looper.getMainLooper()).idle()
+		assertTrue(ShadowDialog.getLatestDialog() !is MaterialDialog)
+		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
 
-		// The challenge's OAuth sign-in opens the portal's authorize page in the browser.
-		var opened: Intent? = null
-		waitFor("the authorize page") { opened = shadowOf(activity).nextStartedActivity; opened != null }
-		assertEquals(Intent.ACTION_VIEW, opened!!.action)
+		typeUrl(signIn, portal.url())
+		val (page, browser) = authorizePage(activity)
 		// The browser signs the user in there and follows the redirect back to the app.
-		val authorize = URL(opened!!.data.toString()).openConnection() as HttpURLConnection
+		val authorize = URL(browser.data.toString()).openConnection() as HttpURLConnection
 		authorize.instanceFollowRedirects = false
 		authorize.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("surveyor:survey-pass".toByteArray()))
 		assertEquals(302, authorize.responseCode)
-		controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(authorize.getHeaderField("Location"))))
+		page.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(authorize.getHeaderField("Location"))))
+		returnFrom(page, activity)
 
 		waitFor("the item list") { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
 		assertEquals("surveyor", ArcGISEnvironment.authenticationManager.arcGISCredentialStore.getCredential(portal.url())?.username)

@@ -1,6 +1,5 @@
 package com.esri.bralerio
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.Menu
@@ -46,6 +45,7 @@ import app.beacon.ui.HandleFinishAction
 import mainscreen.StartupTask
 import app.main.ConnectivityViewModel
 import bralerio.signin.OAuthRedirectCallback
+import bralerio.signin.OAuthSignInActivity
 import app.main.Failure
 import app.main.DestinationListener
 import app.main.Navigator
@@ -88,6 +88,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     }
 
     val screenComponent: ScreenComponent by viewModels()
+
+    // The authorize page's result, the redirect or none, completes or cancels the sign-in in progress.
+    val oAuthLauncher = registerForActivityResult(OAuthSignInActivity.Contract()) { OAuthRedirectCallback(oAuthUserSignInViewModel).onActivityResult(it) }
 
     fun createWithSavedStateHandleHolder(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -288,14 +291,6 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         }
         // This always returns true, so the menu is shown even when nothing was inflated.
         return true
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        // The OAuth redirect (the manifest's arcgis-ips://auth) completes the sign-in in progress.
-        if (intent.action == Intent.ACTION_VIEW) {
-            OAuthRedirectCallback(oAuthUserSignInViewModel).onActivityResult(intent.data?.toString())
-        }
     }
 
     override fun onDestroy() {
