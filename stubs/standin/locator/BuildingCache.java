@@ -1,6 +1,6 @@
 // A stand-in for the positioning engine's building cache (the native CacheManager): the map
-// directories it was given, per building id the map file and tiles directory it holds, and the building
-// it loaded last (a load of an id it does not hold fails: no such building).
+// directories it was given and per building id the map file and tiles directory it holds (a load of an
+// id it does not hold fails: no such building).
 package standin.locator;
 
 import java.io.File;
@@ -12,8 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class BuildingCache {
   public static final List<String> mapDirectories = new CopyOnWriteArrayList<>();
   static final Map<Long, File[]> buildings = new ConcurrentHashMap<>();
-  /** The building the engine loaded last: routes and conversions of the input manager are in it. */
-  static volatile long loaded;
 
   private BuildingCache() {
   }
@@ -21,7 +19,6 @@ public final class BuildingCache {
   public static void reset() {
     mapDirectories.clear();
     buildings.clear();
-    loaded = 0;
   }
 
   /** The engine holds building id: its map file and its tiles directory. */
@@ -32,5 +29,13 @@ public final class BuildingCache {
   static String path(long id, int which) {
     File[] files = buildings.get(id);
     return files == null ? "" : files[which].getAbsolutePath();
+  }
+
+  /** The id of the building whose map file is at path; 0 for none. */
+  static long idOf(String path) {
+    for (Map.Entry<Long, File[]> e : buildings.entrySet()) {
+      if (e.getValue()[0].getAbsolutePath().equals(path)) return e.getKey();
+    }
+    return 0;
   }
 }

@@ -3,7 +3,8 @@
 // mmWidth, mmLeftOrigin, ..., "map": {dbId, maxTileSize, mmPerPixelBase, "tiles": [{dbId, tileSize, ...}]}}],
 // "zones": [{dbId, name, description, floorLevel, floorDbId, "points": [[x, y], ...]}], "floorChanges":
 // [[x, y], ...], "metadata": {key: value}}, with the field names of the native getters (millimetres). An
-// absent or unreadable file gives an empty provider.
+// absent or unreadable file gives a provider that knows the building only by the id the cache keeps the
+// file under, with no floors: the reader takes it for a corrupted map file.
 package standin.locator;
 
 import java.io.File;
@@ -22,6 +23,10 @@ final class MapFile {
 
   static Fields read(String path) {
     Fields provider = new Fields();
+    Fields unread = new Fields();
+    unread.put("dbId", BuildingCache.idOf(path));
+    provider.put("building", PositioningEngine.put(unread));
+    provider.put("floors", PositioningEngine.put(new ArrayList<Long>()));
     try {
       JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
       provider.put("building", PositioningEngine.put(fields(json.getJSONObject("building"))));

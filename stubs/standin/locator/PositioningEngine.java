@@ -84,6 +84,8 @@ public final class PositioningEngine {
   static final class Loc {
     final Input input;
     volatile boolean running;
+    /** The building it positions in (forceBuilding). */
+    volatile long building;
     final List<ILocationListener> listeners = new CopyOnWriteArrayList<>();
 
     Loc(Input input) {
@@ -172,7 +174,9 @@ public final class PositioningEngine {
     for (Loc loc : in.locators) {
       if (!loc.running) continue;
       for (ILocationListener l : loc.listeners) {
-        long h = put(p.copy());
+        Fields update = p.copy();
+        update.put("building", loc.building);
+        long h = put(update);
         try {
           l.update(new LocationUpdate(h, false));
         } finally {
@@ -204,15 +208,23 @@ public final class PositioningEngine {
     return new double[] {east * Math.cos(r) - north * Math.sin(r), -east * Math.sin(r) - north * Math.cos(r)};
   }
 
+  /** The building that a locator of the input positions in; 0 for none. */
+  static long located(Input in) {
+    for (Loc loc : in.locators) {
+      if (loc.building != 0) return loc.building;
+    }
+    return 0;
+  }
+
   /**
-   * A route in the loaded building, as {x, y, floor} points: straight from start to end on one floor;
+   * A route in a building, as {x, y, floor} points: straight from start to end on one floor;
    * between floors through the floor change of the map file nearest the start (none: no route).
    */
-  static List<double[]> route(double[] start, double[] end) {
+  static List<double[]> route(long building, double[] start, double[] end) {
     List<double[]> path = new ArrayList<>();
     path.add(start);
     if (start[2] != end[2]) {
-      JSONArray changes = MapFile.of(BuildingCache.loaded).optJSONArray("floorChanges");
+      JSONArray changes = MapFile.of(building).optJSONArray("floorChanges");
       double[] via = null;
       for (int i = 0; changes != null && i < changes.length(); i++) {
         double[] c = {changes.optJSONArray(i).optDouble(0), changes.optJSONArray(i).optDouble(1)};

@@ -470,6 +470,11 @@ public class ShadowIndoorslocatorJNI {
   }
 
   @Implementation
+  protected static void Locator_forceBuilding(long cPtr, Locator self, long building) {
+    PositioningEngine.<Loc>get(cPtr).building = building;
+  }
+
+  @Implementation
   protected static void Locator_stop__SWIG_0(long cPtr, Locator self, boolean stopNow) {
     PositioningEngine.<Loc>get(cPtr).running = false;
   }
@@ -499,11 +504,11 @@ public class ShadowIndoorslocatorJNI {
     free(cPtr);
   }
 
-  /** The zones of the loaded building's map file that the update's position lies in. */
+  /** The zones of the map file of the locator's building that the update's position lies in. */
   @Implementation
   protected static long LocationUpdate_getCurrentZones(long cPtr, LocationUpdate self) {
     Fields p = get(cPtr);
-    return put(MapFile.zonesAt(BuildingCache.loaded, Distance_mm(p.handle("x"), null), Distance_mm(p.handle("y"), null),
+    return put(MapFile.zonesAt(p.value("building", 0L), Distance_mm(p.handle("x"), null), Distance_mm(p.handle("y"), null),
         p.value("floor", 0)));
   }
 
@@ -679,12 +684,11 @@ public class ShadowIndoorslocatorJNI {
     return BuildingCache.buildings.containsKey(id);
   }
 
-  /** A load of a building the cache holds succeeds and makes it the loaded one; any other fails. */
+  /** A load of a building the cache holds succeeds; any other fails. */
   @Implementation
   protected static long CacheManager_loadBuildingAndTilesAsync(long cPtr, CacheManager self, long id, long[] tileIds) {
     CacheManagerStatus status = CacheManagerStatus.FAIL_NO_SUCH_BUILDING;
     if (BuildingCache.buildings.containsKey(id)) {
-      BuildingCache.loaded = id;
       status = CacheManagerStatus.SUCCESS;
     }
     return put(status);
@@ -784,11 +788,11 @@ public class ShadowIndoorslocatorJNI {
         Distance_mm(p.handle("y"), null) + mmTopOffset, o.value("latpos", 0.0), o.value("longpos", 0.0), rotation));
   }
 
-  /** By the loaded building of the map file: its origin, rotation and the offsets of the point's floor. */
+  /** By the map file of the building that the input's locator positions in: its origin, rotation and the offsets of the point's floor. */
   @Implementation
   protected static long GeoLocationUtil_toGlobalLocation__SWIG_1(long pos, Coordinate3D posObj, long input, InputManager inputObj) {
     Fields p = get(pos);
-    JSONObject map = MapFile.of(BuildingCache.loaded);
+    JSONObject map = MapFile.of(PositioningEngine.located(get(input)));
     JSONObject building = map.optJSONObject("building") == null ? new JSONObject() : map.optJSONObject("building");
     JSONObject floor = MapFile.floor(map, p.value("floor", 0));
     return globalLocation(PositioningEngine.toGeo(Distance_mm(p.handle("x"), null) + floor.optInt("mmLeftOrigin"),
@@ -835,11 +839,17 @@ public class ShadowIndoorslocatorJNI {
     return PositioningEngine.<List<Long>>get(cPtr).get(i);
   }
 
+  /** A routing manager routes in the building that a locator of its input positions in. */
+  @Implementation
+  protected static long new_RoutingManager__SWIG_0(long input, InputManager inputObj) {
+    return put(get(input));
+  }
+
   @Implementation
   protected static long RoutingManager_calculatePath(long cPtr, RoutingManager self, long from, Coordinate3D fromObj,
       long to, Coordinate3D toObj) {
     List<Long> path = new ArrayList<>();
-    for (double[] c : PositioningEngine.route(point(from), point(to))) {
+    for (double[] c : PositioningEngine.route(PositioningEngine.located(get(cPtr)), point(from), point(to))) {
       path.add(new_Coordinate3D__SWIG_1(c[0], c[1], (int) c[2], 0));
     }
     return put(path);

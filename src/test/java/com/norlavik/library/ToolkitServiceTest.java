@@ -124,6 +124,7 @@ public class ToolkitServiceTest {
   ToolkitRecorder bind() {
     controller = Robolectric.buildService(ToolkitService.class).create();
     Intent intent = new Intent(context, ToolkitService.class);
+    assertNotNull(context.getPackageManager().resolveService(intent, 0));
     shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
         new ComponentName(context, ToolkitService.class), controller.get().onBind(intent));
     Activity activity = Robolectric.buildActivity(Activity.class).create().get();

@@ -255,21 +255,33 @@ public class WorkerTest {
   }
 
   @Test
-  public void unknownBuildingIdReachesTheCallerAsAnErrorAndTheServiceKeepsServing() throws Exception {
+  public void unknownBuildingIdAndCorruptMapFileReachTheCallerAsErrorsAndTheServiceKeepsServing() throws Exception {
     putHall();
+    File notAMap = folder.newFile("8.map");
+    Files.write(notAMap.toPath(), "not a map".getBytes(StandardCharsets.UTF_8));
+    BuildingCache.put(8, notAMap, folder.newFolder("tiles8"));
     Indoors indoors = connect();
     List<Object> events = new ArrayList<>();
     getBuilding(indoors, 99, events);
     await(() -> events.size() == 1);
     assertEquals(ErrorCode.GENERAL_BUILDING_NOT_FOUND, events.get(0));
-    getBuilding(indoors, 7, events);
+    getBuilding(indoors, 8, events);
     await(() -> events.size() == 2);
-    assertEquals("Hall", ((Building) events.get(1)).getName());
+    assertEquals(ErrorCode.GENERAL_MAP_FILE_CORRUPTED, events.get(1));
+    getBuilding(indoors, 7, events);
+    await(() -> events.size() == 3);
+    assertEquals("Hall", ((Building) events.get(2)).getName());
   }
 
   @Test
-  public void buildingFromAMapFileIsLoadedWithZonesRoutesAndConversions() throws Exception {
+  public void locatedBuildingGivesZonesRoutesAndConversionsAfterAnotherIsFetched() throws Exception {
     putHall();
+    // Building 8: one floor without zones or floor changes, elsewhere.
+    File annex = folder.newFile("8.map");
+    Files.write(annex.toPath(), ("{\"building\": {\"dbId\": 8, \"name\": \"Annex\", \"latOrigin\": 52.5, \"lonOrigin\": 13.4},"
+        + " \"floors\": [{\"dbId\": 80, \"level\": 0, \"map\": {\"dbId\": 800, \"tiles\": [{\"dbId\": 8000, \"tileSize\": 256}]}}]}")
+        .getBytes(StandardCharsets.UTF_8));
+    BuildingCache.put(8, annex, folder.newFolder("tiles8"));
     Indoors indoors = connect();
     List<Building> loaded = new ArrayList<>();
     List<Coordinate> positions = new ArrayList<>();
@@ -288,6 +300,9 @@ public class WorkerTest {
     await(() -> loaded.size() == 1);
     assertEquals(7, loaded.get(0).getId());
     assertEquals(2, loaded.get(0).getFloors().size());
+    getBuilding(indoors, 8, got);
+    await(() -> got.size() == 2);
+    assertEquals("Annex", ((Building) got.get(1)).getName());
 
     // The started locator reports what its input gets, with the zones the position lies in.
     locate(1500, 2500, 0);
