@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGeometryEngine: the operations
  * that are plain arithmetic on the coordinates (move, extents, containment and intersection of
- * extents and rings, distance and length in the plane, projection between WGS84 and Web
- * Mercator). Other operations give no result (handle 0).
+ * extents and rings, distance between the geometries and length in the plane, projection
+ * between WGS84 and Web Mercator). Other operations give no result (handle 0).
  */
 package standin.engine;
 
@@ -62,26 +62,72 @@ public class ShadowCoreGeometryEngine {
 
 	@Implementation protected static boolean nativeEquals(long g1, long g2) { return shape(g1).sameAs(shape(g2)); }
 
+	/** The least distance between the geometries: 0 when they cross or one's area holds a vertex of the other. */
 	@Implementation protected static double nativeDistance(long g1, long g2) {
+		Shape a = shape(g1), b = shape(g2);
+		if (holdsVertexOf(a, b) || holdsVertexOf(b, a)) {
+			return 0;
+		}
 		double best = Double.POSITIVE_INFINITY;
-		for (List<double[]> a : shape(g1).parts) {
-			for (double[] p : a) {
-				for (List<double[]> b : shape(g2).parts) {
-					for (double[] q : b) {
-						best = Math.min(best, Math.hypot(p[0] - q[0], p[1] - q[1]));
-					}
-				}
+		for (double[][] s : segments(a)) {
+			for (double[][] t : segments(b)) {
+				best = Math.min(best, distance(s, t));
 			}
 		}
 		return best;
 	}
 
+	private static boolean holdsVertexOf(Shape area, Shape other) {
+		if (area.type == Shape.POLYGON || area.type == Shape.ENVELOPE) {
+			for (List<double[]> part : other.parts) {
+				for (double[] p : part) {
+					if (covers(area, p[0], p[1])) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The segments of a geometry; a point, and a part of one point, is a segment of no length. */
+	private static List<double[][]> segments(Shape s) {
+		List<double[][]> segments = new ArrayList<>();
+		boolean points = s.type == Shape.POINT || s.type == Shape.MULTIPOINT;
+		for (List<double[]> part : points ? s.parts : segmentParts(s)) {
+			for (int i = 0; i < part.size(); i++) {
+				if (points || part.size() == 1) {
+					segments.add(new double[][] {part.get(i), part.get(i)});
+				} else if (i > 0) {
+					segments.add(new double[][] {part.get(i - 1), part.get(i)});
+				}
+			}
+		}
+		return segments;
+	}
+
+	/** 0 when the segments cross, else the least distance of an end of one to the other. */
+	private static double distance(double[][] s, double[][] t) {
+		double d1 = side(s, t[0]), d2 = side(s, t[1]), d3 = side(t, s[0]), d4 = side(t, s[1]);
+		if (d1 * d2 < 0 && d3 * d4 < 0) {
+			return 0;
+		}
+		return Math.min(Math.min(toSegment(s, t[0]), toSegment(s, t[1])), Math.min(toSegment(t, s[0]), toSegment(t, s[1])));
+	}
+
+	private static double side(double[][] s, double[] p) { return (s[1][0] - s[0][0]) * (p[1] - s[0][1]) - (s[1][1] - s[0][1]) * (p[0] - s[0][0]); }
+
+	private static double toSegment(double[][] s, double[] p) {
+		double dx = s[1][0] - s[0][0], dy = s[1][1] - s[0][1], length2 = dx * dx + dy * dy;
+		double t = length2 == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - s[0][0]) * dx + (p[1] - s[0][1]) * dy) / length2));
+		return Math.hypot(s[0][0] + t * dx - p[0], s[0][1] + t * dy - p[1]);
+	}
+
+	/** The length of the segments: none for points, an envelope's perimeter. */
 	@Implementation protected static double nativeLength(long geometry) {
 		double length = 0;
-		for (List<double[]> part : segmentParts(shape(geometry))) {
-			for (int i = 1; i < part.size(); i++) {
-				length += Math.hypot(part.get(i)[0] - part.get(i - 1)[0], part.get(i)[1] - part.get(i - 1)[1]);
-			}
+		for (double[][] s : segments(shape(geometry))) {
+			length += Math.hypot(s[1][0] - s[0][0], s[1][1] - s[0][1]);
 		}
 		return length;
 	}
@@ -104,8 +150,18 @@ public class ShadowCoreGeometryEngine {
 		return Math.abs(area) / 2;
 	}
 
+	/** An envelope as the polygon of its corners; other geometries as they are. */
+	private static Shape asPolygon(Shape s) {
+		if (s.type != Shape.ENVELOPE) {
+			return s;
+		}
+		double[] b = s.bounds();
+		return new Shape(Shape.POLYGON, List.of(List.of(new double[] {b[0], b[1]}, new double[] {b[0], b[3]}, new double[] {b[2], b[3]}, new double[] {b[2], b[1]})), s.sr, false, false);
+	}
+
 	/** The parts as runs of segments: a polygon's rings are closed back to their first point. */
 	private static List<List<double[]>> segmentParts(Shape s) {
+		s = asPolygon(s);
 		if (s.type != Shape.POLYGON) {
 			return s.parts;
 		}
@@ -129,10 +185,7 @@ public class ShadowCoreGeometryEngine {
 		double[] target = shape(point).point();
 		double best = Double.POSITIVE_INFINITY;
 		double[] found = null;
-		if (s.type == Shape.ENVELOPE) {
-			double[] b = s.bounds();
-			s = new Shape(Shape.POLYGON, List.of(List.of(new double[] {b[0], b[1]}, new double[] {b[0], b[3]}, new double[] {b[2], b[3]}, new double[] {b[2], b[1]})), s.sr, false, false);
-		}
+		s = asPolygon(s);
 		long partIndex = -1, pointIndex = -1;
 		List<List<double[]>> parts = segmentParts(s);
 		for (int i = 0; i < parts.size(); i++) {
@@ -184,11 +237,14 @@ public class ShadowCoreGeometryEngine {
 
 	/** WGS84 and Web Mercator convert into each other; the same spatial reference keeps the coordinates. */
 	@Implementation protected static long nativeProject(long geometry, long spatialReference) {
-		Shape s = shape(geometry);
-		Shape.SpatialRef to = Engine.get(spatialReference);
+		return Engine.put(project(shape(geometry), Engine.get(spatialReference)));
+	}
+
+	/** The geometry in [to], or null where the projection is not known. */
+	static Shape project(Shape s, Shape.SpatialRef to) {
 		int from = s.sr == null ? 0 : s.sr.wkid;
 		if (from == to.wkid || from == 0) {
-			return Engine.put(new Shape(s.type, s.parts, to, s.hasZ, s.hasM));
+			return new Shape(s.type, s.parts, to, s.hasZ, s.hasM);
 		}
 		List<List<double[]>> parts = new ArrayList<>();
 		for (List<double[]> part : s.parts) {
@@ -199,12 +255,12 @@ public class ShadowCoreGeometryEngine {
 				} else if (from == 3857 && to.wkid == 4326) {
 					points.add(new double[] {Math.toDegrees(p[0] / R), Math.toDegrees(2 * Math.atan(Math.exp(p[1] / R)) - Math.PI / 2), p[2], p[3]});
 				} else {
-					return 0;
+					return null;
 				}
 			}
 			parts.add(points);
 		}
-		return Engine.put(new Shape(s.type, parts, to, s.hasZ, s.hasM));
+		return new Shape(s.type, parts, to, s.hasZ, s.hasM);
 	}
 
 	private static boolean covers(Shape area, double x, double y) {

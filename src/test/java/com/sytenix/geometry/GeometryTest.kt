@@ -92,6 +92,16 @@ class GeometryTest {
 		val left = GeometryEngine.nearestCoordinate(square, Point(-2.0, 20.0))!!
 		assertEquals(listOf(0.0, 20.0), listOf(left.coordinate.x, left.coordinate.y))
 		assertEquals(Point(60.0, 50.0), GeometryEngine.nearestVertex(square, Point(61.0, 49.0))!!.coordinate)
+
+		// Distances are between the geometries: to a segment, 0 inside an area or where lines cross.
+		assertEquals(6.0, GeometryEngine.distanceOrNull(Point(30.0, 56.0), square)!!, 1e-9)
+		assertEquals(0.0, GeometryEngine.distanceOrNull(Point(30.0, 20.0), square)!!, 0.0)
+		val across = Polyline(listOf(Point(-10.0, 25.0), Point(70.0, 25.0)))
+		assertEquals(0.0, GeometryEngine.distanceOrNull(across, Polyline(listOf(Point(30.0, -10.0), Point(30.0, 60.0))))!!, 0.0)
+		assertEquals(3.0, GeometryEngine.distanceOrNull(across, Polyline(listOf(Point(0.0, 28.0), Point(10.0, 40.0))))!!, 1e-9)
+		// Points have no length; an envelope's is its perimeter.
+		assertEquals(0.0, GeometryEngine.length(Multipoint(listOf(Point(0.0, 0.0), Point(3.0, 4.0)))), 0.0)
+		assertEquals(220.0, GeometryEngine.length(Envelope(0.0, 0.0, 60.0, 50.0)), 1e-9)
 	}
 
 	@Test
