@@ -73,6 +73,8 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsGeodatabase(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromOrderBy(long value) { return element("ORDERBY", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsOrderBy(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromClassBreak(long value) { return element("CLASSBREAK", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsClassBreak(long handle) { return Engine.put(value(handle)); }
 
 	// Credentials and token infos (issue 4): the element holds the Auth.Credential.
 	@Implementation protected static long nativeFromArcGISCredential(long value) { return element("ARCGISCREDENTIAL", Engine.get(value)); }

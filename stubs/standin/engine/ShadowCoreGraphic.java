@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreGraphic: a graphic Model: geometry, symbol, attributes, visibility, selection and draw order.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGraphic: a graphic Model: geometry, symbol, attributes, visibility, selection and draw order; the overlay that holds it.
  */
 package standin.engine;
 
@@ -29,6 +29,8 @@ public class ShadowCoreGraphic {
 		graphic.props.put("attributes", copy);
 		return handle;
 	}
+
+	@Implementation protected static long nativeGetGraphicsOverlay(long handle) { return Engine.put(ShadowCoreGraphicsOverlay.holding(Model.of(handle))); }
 
 	@Implementation protected static long nativeGetAttributes(long handle) { return Engine.put(Model.of(handle).props.get("attributes")); }
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreGraphicsOverlay: an overlay Model with its list of graphics and their selection; it draws nothing.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGraphicsOverlay: an overlay Model with its list of graphics and their selection,
+ * and their extent; it draws nothing.
  */
 package standin.engine;
 
@@ -13,7 +14,38 @@ public class ShadowCoreGraphicsOverlay {
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
-	@Implementation protected static long nativeCreate() { return Model.create("overlay"); }
+	/** The overlays made, so that a graphic finds the one that holds it. */
+	private static final java.util.Set<Model> overlays = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+	@Implementation protected static synchronized long nativeCreate() {
+		long handle = Model.create("overlay");
+		overlays.add(Model.of(handle));
+		return handle;
+	}
+
+	/** The overlay whose graphics hold [graphic], or null. */
+	static synchronized Model holding(Model graphic) {
+		for (Model overlay : overlays) {
+			for (Engine.Element element : Model.vector(overlay, "graphics", "GRAPHIC").elements) {
+				if (element.value == graphic) {
+					return overlay;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The extent of the graphics' geometries (none without geometries). */
+	@Implementation protected static long nativeGetExtent(long handle) {
+		Engine.Elements geometries = new Engine.Elements(Engine.code("CoreElementType", "GEOMETRY"));
+		for (Engine.Element graphic : Model.vector(Model.of(handle), "graphics", "GRAPHIC").elements) {
+			Shape geometry = (Shape) ((Model) graphic.value).props.get("geometry");
+			if (geometry != null && !geometry.isEmpty()) {
+				geometries.elements.add(new Engine.Element(geometries.valueType, geometry));
+			}
+		}
+		return ShadowCoreGeometryEngine.nativeCombineExtentsCollection(Engine.put(geometries));
+	}
 
 	@Implementation protected static long nativeGetGraphics(long handle) { return Engine.put(Model.vector(Model.of(handle), "graphics", "GRAPHIC")); }
 

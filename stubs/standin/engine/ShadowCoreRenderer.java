@@ -2,10 +2,16 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreRenderer and CoreSimpleRenderer: a
  * renderer Model whose kind is its CoreRendererType constant; a simple renderer gives its one
  * symbol to every graphic; a class breaks renderer keeps its field, breaks and settings (it draws nothing, so it
- * gives graphics its default symbol). JSON lists the kind and the properties.
+ * gives graphics its default symbol). Both write and read their REST JSON (a layer's drawingInfo renderer), with
+ * the class breaks' ranges, labels and symbols.
  */
 package standin.engine;
 
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -27,6 +33,78 @@ public class ShadowCoreRenderer {
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
 	@Implementation protected static byte[] nativeToJSON(long handle) { return ShadowCoreSymbol.nativeToJSON(handle); }
+
+	@Implementation protected static long nativeFromJSON(String json) throws JSONException { return Engine.put(fromRest(new JSONObject(json))); }
+
+	private static final String[] CLASSIFICATION = {"DefinedInterval", "EqualInterval", "GeometricalInterval", "NaturalBreaks", "Quantile", "StandardDeviation", "Manual"};
+	private static final String[] NORMALIZATION = {"ByField", "ByLog", "ByPercentOfTotal", "None"};
+
+	/** The REST JSON of a simple or class breaks renderer or of a symbol that has one (see ShadowCoreSymbol.rest), else null. */
+	static JSONObject rest(Model model) {
+		try {
+			Map<String, Object> p = model.props;
+			if (model.kind.equals("SIMPLERENDERER")) {
+				return new JSONObject().put("type", "simple").putOpt("symbol", symbol(p.get("symbol"))).putOpt("label", p.get("label")).putOpt("description", p.get("description"));
+			}
+			if (!model.kind.equals("CLASSBREAKSRENDERER")) {
+				return ShadowCoreSymbol.rest(model);
+			}
+			JSONArray breaks = new JSONArray();
+			for (Engine.Element element : ((Engine.Elements) p.get("classBreaks")).elements) {
+				Map<String, Object> b = ((Model) element.value).props;
+				breaks.put(new JSONObject().putOpt("classMinValue", b.get("minValue")).putOpt("classMaxValue", b.get("maxValue")).putOpt("label", b.get("label"))
+						.putOpt("description", b.get("description")).putOpt("symbol", symbol(b.get("symbol"))));
+			}
+			return new JSONObject().put("type", "classBreaks").put("field", p.get("fieldName")).putOpt("minValue", p.get("minValue")).put("classBreakInfos", breaks)
+					.putOpt("defaultSymbol", symbol(p.get("symbol"))).putOpt("defaultLabel", p.get("defaultLabel")).putOpt("backgroundFillSymbol", symbol(p.get("backgroundFillSymbol")))
+					.putOpt("classificationMethod", p.containsKey("classificationMethod") ? "esriClassify" + CLASSIFICATION[(Integer) p.get("classificationMethod")] : null)
+					.putOpt("normalizationType", p.containsKey("normalizationType") ? "esriNormalize" + NORMALIZATION[(Integer) p.get("normalizationType")] : null)
+					.putOpt("normalizationField", p.get("normalizationField")).putOpt("normalizationTotal", p.get("normalizationTotal"));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static JSONObject symbol(Object symbol) throws JSONException { return symbol == null ? null : ShadowCoreSymbol.rest((Model) symbol); }
+
+	/** A renderer of the REST JSON that rest writes (null for another type). */
+	static Model fromRest(JSONObject json) throws JSONException {
+		Model renderer;
+		if (json.optString("type").equals("simple")) {
+			renderer = new Model("SIMPLERENDERER");
+			renderer.props.put("label", json.optString("label"));
+			renderer.props.put("description", json.optString("description"));
+		} else if (json.optString("type").equals("classBreaks")) {
+			renderer = new Model("CLASSBREAKSRENDERER");
+			Engine.Elements breaks = new Engine.Elements(ShadowCoreElement.type("CLASSBREAK"));
+			JSONArray infos = json.optJSONArray("classBreakInfos");
+			for (int i = 0; infos != null && i < infos.length(); i++) {
+				JSONObject info = infos.getJSONObject(i);
+				Model b = new Model("classBreak");
+				b.props.put("minValue", info.has("classMinValue") ? info.getDouble("classMinValue") : null);
+				b.props.put("maxValue", info.getDouble("classMaxValue"));
+				b.props.put("label", info.optString("label"));
+				b.props.put("description", info.optString("description"));
+				b.props.put("symbol", ShadowCoreSymbol.fromRest(info.optJSONObject("symbol")));
+				b.props.values().removeIf(java.util.Objects::isNull);
+				breaks.elements.add(new Engine.Element(breaks.valueType, b));
+			}
+			renderer.props.put("fieldName", json.getString("field"));
+			renderer.props.put("classBreaks", breaks);
+			renderer.props.put("minValue", json.has("minValue") ? json.getDouble("minValue") : null);
+			renderer.props.put("defaultLabel", json.optString("defaultLabel"));
+			renderer.props.put("backgroundFillSymbol", ShadowCoreSymbol.fromRest(json.optJSONObject("backgroundFillSymbol")));
+			renderer.props.put("classificationMethod", List.of(CLASSIFICATION).indexOf(json.optString("classificationMethod", "esriClassifyManual").replace("esriClassify", "")));
+			renderer.props.put("normalizationType", List.of(NORMALIZATION).indexOf(json.optString("normalizationType", "esriNormalizeNone").replace("esriNormalize", "")));
+			renderer.props.put("normalizationField", json.optString("normalizationField"));
+			renderer.props.put("normalizationTotal", json.has("normalizationTotal") ? json.getDouble("normalizationTotal") : null);
+		} else {
+			return null;
+		}
+		renderer.props.put("symbol", ShadowCoreSymbol.fromRest(json.optJSONObject(renderer.kind.equals("SIMPLERENDERER") ? "symbol" : "defaultSymbol")));
+		renderer.props.values().removeIf(java.util.Objects::isNull);
+		return renderer;
+	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreClassBreaksRenderer", isInAndroidSdk = false)
 	public static class ClassBreaks {
@@ -58,5 +136,9 @@ public class ShadowCoreRenderer {
 		@Implementation protected static long nativeCreateWithSymbol(long symbol) { return ShadowCoreSymbol.create("SIMPLERENDERER", "symbol", symbol); }
 		@Implementation protected static long nativeGetSymbol(long handle) { return ShadowCoreSymbol.object(handle, "symbol"); }
 		@Implementation protected static void nativeSetSymbol(long handle, long value) { ShadowCoreSymbol.set(handle, "symbol", value); }
+		@Implementation protected static byte[] nativeGetLabel(long handle) { return ShadowCoreSymbol.text(handle, "label"); }
+		@Implementation protected static void nativeSetLabel(long handle, String value) { ShadowCoreSymbol.set(handle, "label", value); }
+		@Implementation protected static byte[] nativeGetDescription(long handle) { return ShadowCoreSymbol.text(handle, "description"); }
+		@Implementation protected static void nativeSetDescription(long handle, String value) { ShadowCoreSymbol.set(handle, "description", value); }
 	}
 }

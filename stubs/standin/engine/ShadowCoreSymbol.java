@@ -2,11 +2,15 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreSymbol and its simple marker,
  * line, fill and picture marker symbols: a symbol Model whose kind is its CoreSymbolType
  * constant and whose properties (color, size, width, style, outline...) read back as set; a
- * clone copies them; a picture marker loads at once; JSON lists the kind and the properties. Also the marker
+ * clone copies them; a picture marker loads at once; JSON is REST's for the simple and picture marker
+ * symbols (read too) and lists the kind and the properties for the others. Also the marker
  * symbol's angle and offsets, text and composite symbols, and CoreImage: its encoded bytes.
  */
 package standin.engine;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -47,7 +51,102 @@ public class ShadowCoreSymbol {
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
-	@Implementation protected static byte[] nativeToJSON(long handle) { return json(Model.of(handle)).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+	/** REST JSON where the kind has a REST form, else the kind and properties. */
+	@Implementation protected static byte[] nativeToJSON(long handle) {
+		JSONObject rest = ShadowCoreRenderer.rest(Model.of(handle));
+		return (rest != null ? rest.toString() : json(Model.of(handle))).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Implementation protected static long nativeFromJSON(String json) throws JSONException { return Engine.put(fromRest(new JSONObject(json))); }
+
+	private static final String[] MARKER = {"Circle", "Cross", "Diamond", "Square", "Triangle", "X"};
+	private static final String[] LINE = {"Dash", "DashDot", "DashDotDot", "Dot", "LongDash", "LongDashDot", "Null", "ShortDash", "ShortDashDot",
+		"ShortDashDotDot", "ShortDot", "Solid"};
+	private static final String[] FILL = {"BackwardDiagonal", "Cross", "DiagonalCross", "ForwardDiagonal", "Horizontal", "Null", "Solid", "Vertical"};
+
+	/** The REST JSON of a simple marker, line or fill or a picture marker symbol (sizes in points, 3/4 of a DIP), else null. */
+	static JSONObject rest(Model symbol) throws JSONException {
+		java.util.Map<String, Object> p = symbol.props;
+		JSONObject json = new JSONObject().putOpt("color", color(p.get("color")));
+		switch (symbol.kind) {
+			case "SIMPLEMARKERSYMBOL":
+				Model outline = (Model) p.get("outline");
+				return json.put("type", "esriSMS").put("style", "esriSMS" + MARKER[(Integer) p.get("style")]).put("size", points(p.get("size")))
+						.putOpt("angle", p.get("angle")).putOpt("xoffset", points(p.get("offsetX"))).putOpt("yoffset", points(p.get("offsetY")))
+						.putOpt("outline", outline == null ? null : new JSONObject().putOpt("color", color(outline.props.get("color"))).put("width", points(outline.props.get("width"))));
+			case "SIMPLELINESYMBOL":
+				return json.put("type", "esriSLS").put("style", "esriSLS" + LINE[(Integer) p.get("style")]).put("width", points(p.get("width")));
+			case "SIMPLEFILLSYMBOL":
+				return json.put("type", "esriSFS").put("style", "esriSFS" + FILL[(Integer) p.get("style")]).putOpt("outline", p.get("outline") == null ? null : rest((Model) p.get("outline")));
+			case "PICTUREMARKERSYMBOL":
+				return json.put("type", "esriPMS").put("contentType", "image/png").putOpt("imageData", p.get("image") == null ? null : java.util.Base64.getEncoder().encodeToString((byte[]) p.get("image")))
+						.putOpt("width", points(p.get("width"))).putOpt("height", points(p.get("height"))).putOpt("angle", p.get("angle"))
+						.putOpt("xoffset", points(p.get("offsetX"))).putOpt("yoffset", points(p.get("offsetY")));
+			default:
+				return null;
+		}
+	}
+
+	/** A symbol of the REST JSON that rest writes (null for another type). */
+	static Model fromRest(JSONObject json) throws JSONException {
+		if (json == null) {
+			return null;
+		}
+		String type = json.optString("type"), style = json.optString("style");
+		Model symbol;
+		switch (type) {
+			case "esriSMS":
+				JSONObject outline = json.optJSONObject("outline");
+				symbol = symbol("SIMPLEMARKERSYMBOL", "style", java.util.List.of(MARKER).indexOf(style.replace("esriSMS", "")), "size", dips(json, "size"),
+						"outline", outline == null ? null : symbol("SIMPLELINESYMBOL", "style", 11, "color", color(outline), "width", dips(outline, "width")));
+				break;
+			case "esriSLS":
+				symbol = symbol("SIMPLELINESYMBOL", "style", java.util.List.of(LINE).indexOf(style.replace("esriSLS", "")), "width", dips(json, "width"));
+				break;
+			case "esriSFS":
+				symbol = symbol("SIMPLEFILLSYMBOL", "style", java.util.List.of(FILL).indexOf(style.replace("esriSFS", "")), "outline", fromRest(json.optJSONObject("outline")));
+				break;
+			case "esriPMS":
+				symbol = symbol("PICTUREMARKERSYMBOL", "image", json.has("imageData") ? java.util.Base64.getDecoder().decode(json.getString("imageData")) : null,
+						"width", dips(json, "width"), "height", dips(json, "height"));
+				break;
+			default:
+				return null;
+		}
+		symbol.props.put("color", color(json));
+		symbol.props.put("angle", json.has("angle") ? (float) json.getDouble("angle") : null);
+		symbol.props.put("offsetX", dips(json, "xoffset"));
+		symbol.props.put("offsetY", dips(json, "yoffset"));
+		symbol.props.values().removeIf(java.util.Objects::isNull);
+		return symbol;
+	}
+
+	private static Model symbol(String kind, Object... props) {
+		Model symbol = new Model(kind);
+		for (int i = 0; i < props.length; i += 2) {
+			symbol.props.put((String) props[i], props[i + 1]);
+		}
+		symbol.props.values().removeIf(java.util.Objects::isNull);
+		return symbol;
+	}
+
+	/** A packed RGBA color as REST's [r, g, b, a]. */
+	private static JSONArray color(Object rgba) {
+		if (rgba == null) {
+			return null;
+		}
+		long c = (Long) rgba;
+		return new JSONArray().put(c & 0xff).put(c >> 8 & 0xff).put(c >> 16 & 0xff).put(c >> 24 & 0xff);
+	}
+
+	private static Long color(JSONObject json) {
+		JSONArray c = json.optJSONArray("color");
+		return c == null ? null : (long) c.optInt(3, 255) << 24 | c.optInt(2) << 16 | c.optInt(1) << 8 | c.optInt(0);
+	}
+
+	private static Object points(Object dips) { return dips == null ? null : ((Float) dips).doubleValue() * 0.75; }
+
+	private static Float dips(JSONObject json, String name) { return json.has(name) ? (float) (json.optDouble(name) / 0.75) : null; }
 
 	/** A symbol's or renderer's kind and properties as JSON (nested symbols and lists as such, colors as packed RGBA). */
 	static String json(Object value) {

@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,13 +106,24 @@ class SymbologyTest {
 		val breaks = ClassBreaksRenderer("length_m").apply { defaultSymbol = marker }
 		assertEquals("length_m", breaks.fieldName)
 		assertSame(marker, breaks.getSymbol(Graphic(Point(0.0, 0.0))))
-		assertTrue(breaks.toJson().contains("\"fieldName\":\"length_m\""))
+		// Renderers write and read the service's JSON, as a feature layer's drawingInfo holds it (sizes in points).
+		val copy = Renderer.fromJsonOrNull(breaks.toJson()) as ClassBreaksRenderer
+		assertEquals(listOf("length_m", 12f), listOf(copy.fieldName, (copy.defaultSymbol as SimpleMarkerSymbol).size))
+		val drawingInfo = Renderer.fromJsonOrNull("""{"type":"classBreaks","field":"length_m","classBreakInfos":[{"classMaxValue":50,
+			"symbol":{"type":"esriSLS","style":"esriSLSDash","color":[255,0,0,255],"width":1.5}}],"defaultSymbol":{"type":"esriSFS",
+			"style":"esriSFSSolid","color":[0,255,0,128],"outline":{"type":"esriSLS","style":"esriSLSSolid","color":[0,0,0,255],"width":0.75}}}""")
+		val fill = (drawingInfo as ClassBreaksRenderer).defaultSymbol as SimpleFillSymbol
+		assertEquals(listOf(1, Color.fromRgba(0, 255, 0, 128), 1f), listOf(drawingInfo.classBreaks.size, fill.color, fill.outline!!.width))
+		val simple = Renderer.fromJsonOrNull("""{"type":"simple","symbol":{"type":"esriSMS","style":"esriSMSSquare","color":[0,0,255,255],"size":6}}""")
+		assertEquals(listOf(SimpleMarkerSymbolStyle.Square, 8f), ((simple as SimpleRenderer).symbol as SimpleMarkerSymbol).let { listOf(it.style, it.size) })
 
 		val graphics = listOf(Graphic(Point(0.0, 0.0)), Graphic(Point(1.0, 1.0)))
 		val overlay = GraphicsOverlay(graphics)
 		overlay.selectGraphics(graphics)
 		overlay.unselectGraphics(graphics.take(1))
 		assertEquals(listOf(false, true), graphics.map { it.isSelected })
+		assertEquals(listOf(overlay, overlay), graphics.map { it.graphicsOverlay })
+		assertEquals(listOf(0.0, 0.0, 1.0, 1.0), overlay.extent!!.let { listOf(it.xMin, it.yMin, it.xMax, it.yMax) })
 		assertEquals(graphics.drop(1), overlay.selectedGraphics)
 		overlay.clearSelection()
 		assertEquals(emptyList<Graphic>(), overlay.selectedGraphics)
