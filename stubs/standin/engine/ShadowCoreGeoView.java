@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center and scale at 96 dpi); it draws nothing, and identify finds the graphics within the tolerance of a screen point.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center and scale at 96 dpi); it draws nothing, and identify finds the graphics within the tolerance of a screen point; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
  */
 package standin.engine;
 
@@ -78,7 +78,7 @@ public class ShadowCoreGeoView {
 	/** Shows the viewpoint's target at its scale (an extent without one fills the view) and rotation. */
 	@Implementation protected static void nativeSetViewpoint(long handle, long viewpoint) {
 		Model model = Model.of(viewpoint);
-		Shape target = (Shape) model.props.get("target");
+		Shape target = ShadowCoreMapView.inView(handle, (Shape) model.props.get("target"));
 		double scale = (Double) model.props.get("scale");
 		ShadowCoreMapView.show(handle, target, Double.isNaN(scale) ? ShadowCoreMapView.fit(handle, target, 0) : scale, (Double) model.props.get("rotation"));
 	}
@@ -185,6 +185,8 @@ public class ShadowCoreGeoView {
 		double[] b = geometry.bounds();
 		return x >= b[0] - distance && x <= b[2] + distance && y >= b[1] - distance && y <= b[3] + distance;
 	}
+
+	@Implementation protected static boolean nativeGeometryEditorInteractionTap(long handle, double[] screen, int deviceType) { return ShadowCoreMapView.editorTap(handle, screen); }
 
 	@Implementation protected static boolean nativeGetIsNavigating(long handle) { return false; }
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreMapView: a map view Model: its map, and scale and rotation kept on the view;
- * its visible area is the rectangle its size covers at its centre and scale.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreMapView: a map view Model: its map, geometry editor, and scale
+ * and rotation kept on the view; its visible area is the rectangle its size covers at its centre and scale. Geometries shown
+ * or placed on screen are projected to its spatial reference (see inView).
  */
 package standin.engine;
 
@@ -35,18 +36,78 @@ public class ShadowCoreMapView {
 
 	@Implementation protected static long nativeGetMap(long handle) { return Engine.put(Model.of(handle).props.get("map")); }
 
-	@Implementation protected static void nativeSetMap(long handle, long map) { Model.of(handle).props.put("map", Engine.get(map)); }
+	/** A map of its own spatial reference puts the view in it: the centre shown is projected. */
+	@Implementation protected static void nativeSetMap(long handle, long map) {
+		Model view = Model.of(handle);
+		view.props.put("map", Engine.get(map));
+		Shape.SpatialRef sr = map == 0 ? null : (Shape.SpatialRef) Model.of(map).props.get("spatialReference");
+		if (sr != null) {
+			Shape.SpatialRef shown = (Shape.SpatialRef) view.props.put("viewpointSr", sr);
+			double[] c = (double[]) view.props.getOrDefault("center", new double[] {0, 0});
+			c = inView(handle, Shape.point(c[0], c[1], Double.NaN, Double.NaN, shown, false, false)).point();
+			view.props.put("center", new double[] {c[0], c[1]});
+		}
+	}
+
+	@Implementation protected static long nativeGetGeometryEditor(long handle) { return Engine.put(Model.of(handle).props.get("geometryEditor")); }
+
+	@Implementation protected static void nativeSetGeometryEditor(long handle, long editor) { Model.of(handle).props.put("geometryEditor", Engine.get(editor)); }
+
+	/**
+	 * A tap reaches the view's geometry editor while it is started and visible: its vertex tool's configuration lets the
+	 * tap select a vertex within 10 pixels, or else add one at the tapped point; the tap is then handled.
+	 */
+	static boolean editorTap(long handle, double[] screen) {
+		long editor = Engine.put(Model.of(handle).props.get("geometryEditor"));
+		if (editor == 0 || !ShadowCoreGeometryEditor.nativeIsStarted(editor) || !ShadowCoreGeometryEditor.nativeIsVisible(editor)) {
+			return false;
+		}
+		Model tool = Model.of(ShadowCoreGeometryEditor.nativeGetTool(editor));
+		if (!"VERTEXTOOL".equals(tool.props.get("type"))) {
+			return false;
+		}
+		long configuration = ShadowCoreVertexTool.nativeGetConfiguration(Engine.put(tool));
+		double[] at = ShadowCoreGeoView.toMap(handle, screen);
+		Shape geometry = Engine.get(ShadowCoreGeometryEditor.nativeGetGeometry(editor));
+		java.util.List<java.util.List<double[]>> parts = inView(handle, geometry).parts;
+		for (int i = 0; i < parts.size(); i++) {
+			for (int j = 0; j < parts.get(i).size(); j++) {
+				if (Math.hypot(parts.get(i).get(j)[0] - at[0], parts.get(i).get(j)[1] - at[1]) <= 10 * at[2]
+						&& ShadowCoreInteractionConfiguration.nativeGetAllowVertexSelection(configuration)) {
+					ShadowCoreGeometryEditor.nativeSelectVertex(editor, i, j);
+					return true;
+				}
+			}
+		}
+		if (!ShadowCoreInteractionConfiguration.nativeGetAllowVertexCreation(configuration)) {
+			return false;
+		}
+		Shape point = Shape.point(at[0], at[1], Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false);
+		Shape inGeometry = geometry.sr == null || point.sr == null ? null : ShadowCoreGeometryEngine.project(point, geometry.sr);
+		ShadowCoreGeometryEditor.nativeInsertVertex(editor, Engine.put(inGeometry != null ? inGeometry : point));
+		return true;
+	}
 
 	@Implementation protected static double nativeGetScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("scale", 100000.0); }
 
 	@Implementation protected static double nativeGetRotation(long handle) { return (Double) Model.of(handle).props.getOrDefault("rotation", 0.0); }
 
+	/**
+	 * [shape] in the view's spatial reference where the engine can project it: the map's, else that of the first
+	 * geometry the view showed.
+	 */
+	static Shape inView(long handle, Shape shape) {
+		Shape.SpatialRef sr = (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr");
+		Shape projected = sr == null || shape.sr == null ? null : ShadowCoreGeometryEngine.project(shape, sr);
+		return projected == null ? shape : projected;
+	}
+
 	/** Centres the view on [center], at [scale] unless that is NaN; scale and rotation changes are reported. */
 	static void show(long handle, Shape center, double scale, double rotation) {
 		Model view = Model.of(handle);
-		double[] b = center.bounds();
+		view.props.putIfAbsent("viewpointSr", center.sr);
+		double[] b = inView(handle, center).bounds();
 		view.props.put("center", new double[] {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2});
-		view.props.put("viewpointSr", center.sr);
 		if (!Double.isNaN(scale) && scale != nativeGetScale(handle)) {
 			view.props.put("scale", scale);
 			Model.call(view, "ScaleChanged", "onScaleChanged", null, null);
@@ -82,7 +143,7 @@ public class ShadowCoreMapView {
 	@Implementation protected static long nativeSetViewpointGeometryAsync(long handle, long geometry) { return nativeSetViewpointGeometryWithPaddingAsync(handle, geometry, 0); }
 
 	@Implementation protected static long nativeSetViewpointGeometryWithPaddingAsync(long handle, long geometry, double padding) {
-		Shape shape = ShadowCoreGeometry.shape(geometry);
+		Shape shape = inView(handle, ShadowCoreGeometry.shape(geometry));
 		show(handle, shape, fit(handle, shape, padding), Double.NaN);
 		return done();
 	}
@@ -127,7 +188,7 @@ public class ShadowCoreMapView {
 
 	@Implementation protected static double[] nativeLocationToScreen(long handle, long point) {
 		double[] origin = ShadowCoreGeoView.toMap(handle, new double[] {0, 0});
-		double[] p = ShadowCoreGeometry.shape(point).point();
+		double[] p = inView(handle, ShadowCoreGeometry.shape(point)).point();
 		return new double[] {(p[0] - origin[0]) / origin[2], (origin[1] - p[1]) / origin[2]};
 	}
 

@@ -245,8 +245,9 @@ class MapScreenTest : PortalMapTest() {
         assertEquals(12.5, viewModel.currentLocation.value!!.position.x, 1e-9)
         val center = { fragment.binding.mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!.targetGeometry.extent.center }
         fragment.binding.actionFab.performClick()
-        idleUntil { center().x == 12.5 }
-        assertEquals(12.5, center().x, 1e-9)
+        // Centred on it in the view's Web Mercator.
+        idleUntil { Math.abs(center().x - 12.5 * Math.PI / 180 * 6378137) < 1e-6 }
+        assertEquals(12.5 * Math.PI / 180 * 6378137, center().x, 1e-6)
         releaseRecorder(service)
     }
 

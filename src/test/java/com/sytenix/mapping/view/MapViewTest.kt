@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
+import com.sytenix.geometry.Polyline
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.location.CustomLocationDataSource
 import com.sytenix.location.Location
@@ -41,6 +42,21 @@ import standin.engine.Engine
 import app.survey.startPortalStandIn
 import standin.portal.PortalServer
 
+/**
+ * A map view in the activity, its lifecycle observed as the app's fragments do, centred on 0,0 at 1:50000, once its
+ * laid-out size (400 x 400) has reached the engine through its rendering thread.
+ */
+internal fun ComponentActivity.laidOutMapView() = MapView(this).also {
+	setContentView(it, ViewGroup.LayoutParams(400, 400))
+	lifecycle.addObserver(it)
+	it.setViewpoint(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 50000.0))
+	val end = System.currentTimeMillis() + 5_000
+	while (it.visibleArea!!.extent.width == 0.0 && System.currentTimeMillis() < end) {
+		shadowOf(Looper.getMainLooper()).idle()
+		Thread.sleep(10)
+	}
+}
+
 /** Job 30: a MapView in an Activity shows a loaded map, identifies graphics and features at a screen point, moves to viewpoints, shows its source's location, confirms a tap and shows a callout. */
 @RunWith(RobolectricTestRunner::class)
 class MapViewTest {
@@ -50,20 +66,7 @@ class MapViewTest {
 	@Before
 	fun reset() = Engine.reset()
 
-	/**
-	 * A map view in the activity, its lifecycle observed as the app's fragments do, centred on 0,0 at 1:50000, once its
-	 * laid-out size (400 x 400) has reached the engine through its rendering thread.
-	 */
-	private fun mapView() = MapView(activity).also {
-		activity.setContentView(it, ViewGroup.LayoutParams(400, 400))
-		activity.lifecycle.addObserver(it)
-		it.setViewpoint(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 50000.0))
-		val end = System.currentTimeMillis() + 5_000
-		while (it.visibleArea!!.extent.width == 0.0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(10)
-		}
-	}
+	private fun mapView() = activity.laidOutMapView()
 
 	@Test
 	fun mapViewShowsMapAndIdentifiesGraphicAtItsScreenPoint() = runBlocking {
@@ -130,6 +133,13 @@ class MapViewTest {
 		mapView.setViewpointGeometry(Envelope(0.0, 0.0, 300.0, 300.0, spatialReference = SpatialReference.webMercator()), 50.0).getOrThrow()
 		assertEquals(listOf(150.0, 150.0), mapView.center())
 		mapView.setViewpointGeometry(graphicPoint).getOrThrow()
+		// WGS84 is projected to the view's Web Mercator, as the app's route and located positions come.
+		val wgs84 = Point(0.009, 0.0, SpatialReference.wgs84())
+		mapView.setViewpointCenter(wgs84).getOrThrow()
+		assertEquals(0.009 * Math.PI / 180 * 6378137, mapView.center()[0], 1e-6)
+		assertEquals(200.0, mapView.locationToScreen(wgs84).x, 1e-6)
+		mapView.setViewpointGeometry(Polyline(listOf(Point(0.0, 0.0), Point(0.0018, 0.0)), SpatialReference.wgs84())).getOrThrow()
+		assertEquals(0.0009 * Math.PI / 180 * 6378137, mapView.center()[0], 1e-6)
 		mapView.setViewpointAnimated(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 1000.0), 0.5f, AnimationCurve.EaseInOutCubic).getOrThrow()
 		val current = mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!
 		assertEquals(listOf(0.0, 0.0), mapView.center())

@@ -1,9 +1,19 @@
 package com.sytenix.mapping.view.geometryeditor
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
 import com.sytenix.geometry.GeometryType
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.Polyline
 import com.sytenix.geometry.SpatialReference
+import com.sytenix.mapping.view.MapView
+import com.sytenix.mapping.view.SingleTapConfirmedEvent
+import com.sytenix.mapping.view.laidOutMapView
+import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,10 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
 
-/** Job 43: the geometry editor starts on a point, moves it, undoes and stops with the geometry; the path planner's polyline. */
+/** Job 43: the geometry editor starts on a point, moves it, undoes and stops with the geometry; the path planner's polyline; taps on the map view. */
 @RunWith(RobolectricTestRunner::class)
 class GeometryEditorTest {
 
@@ -71,5 +83,37 @@ class GeometryEditorTest {
 		editor.isVisible = false
 		assertFalse(editor.isVisible)
 		assertEquals(2, (editor.stop() as Polyline).parts.first().pointCount)
+	}
+
+	/** A tap on the map view (down, up, and no second tap) at a map point. */
+	private fun MapView.tap(at: Point) {
+		val screen = locationToScreen(at)
+		val time = SystemClock.uptimeMillis()
+		dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, screen.x.toFloat(), screen.y.toFloat(), 0))
+		dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, screen.x.toFloat(), screen.y.toFloat(), 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+	}
+
+	@Test
+	fun aTapReachesTheMapViewsEditorAsItsToolAllows() {
+		val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+		val mapView = activity.laidOutMapView()
+		val taps = mutableListOf<SingleTapConfirmedEvent>()
+		activity.lifecycleScope.launch { mapView.onSingleTapConfirmed.collect { taps.add(it) } }
+		val editor = GeometryEditor()
+		mapView.geometryEditor = editor
+		editor.start(GeometryType.Polyline)
+
+		// The default vertex tool adds a vertex where the tap is; the tap goes no further.
+		mapView.tap(Point(100.0, 50.0, SpatialReference.webMercator()))
+		val vertex = (editor.geometry.value as Polyline).parts.first().getPoint(0)
+		assertEquals(listOf(100.0, 50.0), listOf(vertex.x, vertex.y).map { Math.round(it).toDouble() })
+		assertEquals(emptyList<SingleTapConfirmedEvent>(), taps)
+
+		// The path planner's configuration (no creation, no selection): the map gets the tap, the path stays.
+		(editor.tool as VertexTool).configuration = InteractionConfiguration().apply { allowVertexCreation = false; allowVertexSelection = false }
+		mapView.tap(Point(300.0, 50.0, SpatialReference.webMercator()))
+		assertEquals(1, (editor.geometry.value as Polyline).parts.first().pointCount)
+		assertEquals(300.0, taps.single().mapPoint!!.x, 1.0)
 	}
 }
