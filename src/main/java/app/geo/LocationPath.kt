@@ -20,7 +20,7 @@ class LocationPath(points: List<GeoLocation>) {
     // The names the map screen uses for the members above and below.
     var currentIndex by this::index
     var isCompleted by this::closed
-    fun currentPoint() = currentLocation()
+    fun currentPoint() = if (index in points.indices) currentLocation() else null
     val startPoint get() = reversedPolyline.value
     val endPoint get() = polyline.value
 

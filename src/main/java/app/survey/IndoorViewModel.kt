@@ -194,7 +194,11 @@ class IndoorViewModel @Inject constructor(
     val mapSettingsStore get() = settingsHolder
     fun viewMode() = currentMode()
     fun exitEditMode() = nextStep()
-    fun isPlanValid() = isPathOnSelectedLevel()
+    /** Done's check of the planned path: the path is taken from the editor's geometry first (an undo changes only that), as the save item does. */
+    fun isPlanValid(): Boolean {
+        syncPathFromEditor(false)
+        return isPathOnSelectedLevel()
+    }
     fun canEdit() = isMapLoaded.value == true
     // Names the map screen's actions call, joined to the members of that role.
     @get:JvmName("modeValue")
@@ -226,6 +230,8 @@ class IndoorViewModel @Inject constructor(
     // The map screen's other events, observed by MapScreenFragment.
     val throwableEvent = MutableLiveData<Throwable>()
     val loadErrorEvent = MutableLiveData<ErrorMessage>()
+    // The map screen's name for the map load's error (shown by MainScreenAction 22).
+    val statusLiveData get() = loadErrorEvent
     val longToastEvent = MutableLiveData<Int>()
     val dialogEvent = MutableLiveData<Int>()
     val navigationEvent = MutableLiveData<MapViewMode>()
@@ -1044,6 +1050,9 @@ class IndoorViewModel @Inject constructor(
         }
     }
 
+    /** The record item's start (a MapViewModelAction), run as the view model's other actions are. */
+    fun startRecording(action: suspend () -> Unit) = launchAction(action)
+
     fun startRecording() {
         // Uses level 0 when no level is selected. Positioning data is used only in a quality
         // survey, so the metadata below is added only then.
@@ -1185,7 +1194,7 @@ class IndoorViewModel @Inject constructor(
         nextStep()
     }
 
-    /** Starts a survey recording as the record item does (StartSurveyCoroutine, the action button's start). */
+    /** Starts a survey recording, recording set as the record item sets it (StartSurveyCoroutine, the action button's start). */
     fun startSurvey() {
         isRecording = true
         startRecording()

@@ -176,7 +176,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // Must stay paired with the registration in onResume; unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         requireActivity().unregisterReceiver(stateReceiver)
-        mapViewModel.statusEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.statusLiveData.removeObservers(viewLifecycleOwner)
         mapViewModel.messageEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.longToastEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.errorEvent.removeObservers(viewLifecycleOwner)
@@ -229,7 +229,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         val adapter = binding.itemList.adapter as? LayoutResourceProvider
         // Each resume adds new observer lambdas, so the removals in onPause keep them from piling
         // up across pause/resume cycles.
-        mapViewModel.statusEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.statusLiveData.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 22).invoke(it) }
         mapViewModel.messageEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 19).invoke(it) }
         mapViewModel.toastEvent.observe(viewLifecycleOwner) { navigator.showMessage(getString(it)) }
         mapViewModel.longToastEvent.observe(viewLifecycleOwner) { }

@@ -11,4 +11,4 @@ data class ShowErrorEvent(@StringRes val textResource: Int, val completion: (() 
 }
 
 /** A message about the map's floor data, with the layer it names (if any) for its format argument. */
-data class ErrorMessage(@StringRes val textResource: Int, val formatArg: String?)
+typealias ErrorMessage = FloorManagerLoadingError

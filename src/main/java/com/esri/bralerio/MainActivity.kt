@@ -44,6 +44,7 @@ import app.beacon.ui.BeaconDialogAction
 import app.beacon.ui.BeaconInputData
 import app.beacon.ui.HandleFinishAction
 import mainscreen.StartupTask
+import map.MapViewModelAction
 import app.main.ConnectivityViewModel
 import bralerio.signin.OAuthRedirectCallback
 import app.main.Failure
@@ -415,7 +416,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     if (canStart && mapFragment.viewModel.canEdit()) {
                         val mapViewModel = mapFragment.viewModel
                         mapViewModel.isRecording = true
-                        mapViewModel.startRecording()
+                        mapViewModel.startRecording(MapViewModelAction(mapViewModel, 0))
                     }
                 }
             }
