@@ -173,7 +173,7 @@ class MapScreenTest : PortalMapTest() {
     /**
      * Job 7: the start request's "fewer results" plans a path; the action button adds the point under the
      * crosshair, undo takes it back, Done shows why a path off the floor or of one point is refused, the save
-     * item queues the path for the map's recordings table and Done ends planning.
+     * item queues the path for the map's recordings table and Done ends planning with the path as undone.
      */
     @Test
     fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
@@ -220,6 +220,8 @@ class MapScreenTest : PortalMapTest() {
         }
         assertEquals("L0", saved.attributes["level_id"])
         assertEquals(2, (saved.geometry as Polyline).parts.single().pointCount)
+        for ((x, y) in listOf(70.0 to 80.0, 80.0 to 90.0)) { pan(fragment, x, y); addPoint.performClick() }
+        repeat(2) { assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.undo_action, 0)) }
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
@@ -379,6 +381,22 @@ class MapScreenTest : PortalMapTest() {
         }
         idleUntil { RecorderHolder.recorder != null }
         return fragment to service
+    }
+
+    /** A map that fails to load (a web map that is not floor aware) shows why. */
+    @Test
+    fun aMapThatFailsToLoadShowsWhy() {
+        mapScreen { data ->
+            val webMap = File(data, "items/$mapItem/data")
+            webMap.writeText(JSONObject(webMap.readText()).apply {
+                remove("mapFloorInfo")
+                val layers = getJSONArray("operationalLayers")
+                layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "LEVELS" })
+            }.toString())
+        }
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(context.getString(R.string.not_loaded_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     /** Job 9: a missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */

@@ -113,8 +113,8 @@ abstract class PortalMapTest {
     }
 
     /**
-     * The map screen of the portal's map item ([edit] may change the portal's data first), loaded: one facility with a
-     * ground and a first floor. Reached as a user does: the start resumes the last portal's session past the licence
+     * The map screen of the portal's map item ([edit] may change the portal's data first), loaded (or failed to): one
+     * facility with a ground and a first floor. Reached as a user does: the start resumes the last portal's session past the licence
      * dialog, a tap on the item's row opens it.
      */
     fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
@@ -133,7 +133,7 @@ abstract class PortalMapTest {
         idleUntil { activity.navigator.findMapFragment()?.view != null }
         val fragment = activity.navigator.findMapFragment()!!
         idleUntil { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
-            fragment.viewModel.mapRepository.positionProvider != null }
+            fragment.viewModel.mapRepository.positionProvider != null || fragment.viewModel.statusLiveData.value != null }
         shown = fragment
         return fragment
     }
@@ -151,12 +151,11 @@ abstract class PortalMapTest {
     }
 
     /**
-     * The start request on the map and, where it asks (MainScreenAction 13, a map with a V2 recordings table), the answer
-     * [button]: the request is what the upload form's Done posts after a reversed path's upload (pathReversed); no
-     * control of a fresh map reaches the upload form. On a map without a recordings table it plans straight away.
+     * The record item on the map in DEFAULT and, where it asks (MainScreenAction 13, a map with a V2 recordings table), the
+     * answer [button]. On a map without a recordings table it plans straight away.
      */
     fun startSurvey(fragment: MapScreenFragment, button: Int?) {
-        fragment.viewModel.pathReversed.value = true
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
         shadowOf(Looper.getMainLooper()).idle()
         if (button != null) {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
