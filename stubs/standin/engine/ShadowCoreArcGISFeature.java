@@ -67,7 +67,7 @@ public class ShadowCoreArcGISFeature {
 				attachment.props.put("name", info.optString("name"));
 				attachment.props.put("contentType", info.optString("contentType"));
 				try {
-					attachment.props.put("data", ShadowCoreServiceFeatureTable.read(new java.net.URL(base + "/" + info.optLong("id")).openStream()));
+					attachment.props.put("data", ShadowCoreRequestSender.send(base + "/" + info.optLong("id"), null));
 				} catch (java.io.IOException e) {
 					attachment.props.put("data", new byte[0]);
 				}

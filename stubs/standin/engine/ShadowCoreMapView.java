@@ -107,6 +107,12 @@ public class ShadowCoreMapView {
 		return ShadowCoreGeoView.nativeSetViewpointAsync(handle, viewpoint);
 	}
 
+	/** A finger's drag by (x, y) screen units moves the view's centre the other way, so that the map follows the finger. */
+	@Implementation protected static void nativeInteractionDrag(long handle, double x, double y) {
+		double[] at = ShadowCoreGeoView.toMap(handle, new double[] {ShadowCoreGeoView.nativeGetWidth(handle) / 2.0 - x, ShadowCoreGeoView.nativeGetHeight(handle) / 2.0 - y});
+		show(handle, Shape.point(at[0], at[1], Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false), Double.NaN, Double.NaN);
+	}
+
 	@Implementation protected static double nativeGetUnitsPerDIP(long handle) { return ShadowCoreGeoView.toMap(handle, new double[] {0, 0})[2]; }
 
 	@Implementation protected static long nativeScreenToLocation(long handle, double[] screen) {

@@ -12,11 +12,7 @@ import android.net.NetworkInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,7 +35,8 @@ public class ShadowCoreServiceFeatureTable {
 			Map.entry("Geometry", "GEOMETRY"), Map.entry("Blob", "BLOB"));
 
 	/**
-	 * The response of a GET or (with a form) POST, parsed as JSON; null when nothing answers or the service sends an error.
+	 * The response of a request (with a form, if any), sent as the engine's own requests go (ShadowCoreRequestSender.send), parsed
+	 * as JSON; null when nothing answers or the service sends an error.
 	 * With no active connected network (the device's ConnectivityManager) the host name can't be resolved.
 	 */
 	static JSONObject request(String url, Map<String, String> form) throws UnknownHostException {
@@ -48,22 +45,7 @@ public class ShadowCoreServiceFeatureTable {
 			throw new UnknownHostException("Unable to resolve host \"" + URI.create(url).getHost() + "\": No address associated with hostname");
 		}
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			if (form != null) {
-				StringBuilder body = new StringBuilder();
-				for (Map.Entry<String, String> entry : form.entrySet()) {
-					body.append(body.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
-				}
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				try (OutputStream out = connection.getOutputStream()) {
-					out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			if (connection.getResponseCode() != 200) {
-				return null;
-			}
-			JSONObject json = new JSONObject(new String(read(connection.getInputStream()), StandardCharsets.UTF_8));
+			JSONObject json = new JSONObject(new String(ShadowCoreRequestSender.send(url, form), StandardCharsets.UTF_8));
 			return json.has("error") ? null : json;
 		} catch (IOException | JSONException e) {
 			return null;

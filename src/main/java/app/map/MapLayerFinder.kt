@@ -16,6 +16,8 @@ import kotlin.jvm.internal.Intrinsics
 class MapLayerFinder @Inject constructor(
     val mapRepository: MapViewpointController
 ) {
+    /** The map settings that a map's load reads (IndoorViewModel.showMap). */
+    val config get() = mapRepository
 
     fun findFeatureLayer(): FeatureLayer? {
         // Returns null when there is no position provider or map yet.

@@ -571,7 +571,7 @@ class IndoorViewModel @Inject constructor(
         // Only the listed layer names stay visible, compared case-insensitively, so "Units"
         // matches. The recordings layer below is hidden even when all layers are shown, and its
         // name must match exactly.
-        if (!configHolder.mapRepository.hasUserChangedLayerVisibility) {
+        if (!configHolder.config.showAllLayers) {
             val layerNames = listOf(
                 "FACILITIES", "LEVELS", "DETAILS", "UNITS", "PATHWAYS", "SITES",
                 "TRANSITIONS", "BEACONS", "IPS_BEACONS"

@@ -30,6 +30,8 @@ class MapViewpointController(
         "has_user_changed_layer_visibility",
         false
     )
+    /** Once the user has set a layer's visibility, a map's load leaves the layers shown: the fixed list of names no longer applies. */
+    val showAllLayers get() = hasUserChangedLayerVisibility
 
     var positionSource = RecorderDataType.BLE
     var positionProvider: MapData? = null

@@ -10,6 +10,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.main.Navigator
+import app.melriria.MelriRiaState
+import app.survey.LayoutResourceProvider
 import app.survey.MapSymbols
 import app.survey2.SurveyGroupAdapter
 import app.survey2.SurveyPathRow
@@ -125,6 +127,14 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
         adapter.mOnMoreImageViewListener = imageViewClickListener
         pathGroupAdapter = adapter
         binding.leftList.adapter = adapter
+        // The floor list, as the map screen's floor picker: a row per floor of the facility, a tap selects it.
+        val floors = LayoutResourceProvider(viewLifecycleOwner)
+        binding.rightList.adapter = floors
+        viewModel.mapState.facilityList.items.asLiveData().observe(viewLifecycleOwner) {
+            floors.submitList(ArrayList(it.map { floor ->
+                MelriRiaState(floor, viewModel.mapState.selectedFloor, viewModel.mapState.pickerMode, lifecycleScope, requireContext())
+            }))
+        }
         // The visible area may be null; it is stored as is.
         val area = binding.mapView.visibleArea?.extent
         viewModel.mapState.visibleArea = area
