@@ -37,6 +37,7 @@ import com.sytenix.ArcGISEnvironment
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.portal.Portal
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import java.time.Duration
 import java.nio.file.Files
@@ -92,14 +93,25 @@ class MapScreenTest : PortalMapTest() {
         return text
     }
 
-    /** Job 6: the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it. */
+    /**
+     * Job 6 on the signed-in user's org-only map (its data read with the user's token): its layers load, a finger's drag onto
+     * its facility selects it, the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it.
+     */
     @Test
     fun aTapOnAFloorRowShowsThatFloor() {
-        val fragment = mapScreen()
+        val fragment = mapScreen { data ->
+            val items = File(data, "items.json")
+            items.writeText(JSONArray(items.readText()).apply { getJSONObject(0).put("access", "org") }.toString())
+        }
         val controller = fragment.viewModel.positioningController
         val map = fragment.binding.mapView.map!!
         assertEquals(mapItem, map.item?.itemId)
-        selectFacility(fragment)
+        assertEquals(7, map.operationalLayers.size)
+        pan(fragment, -120.0, 50.0)
+        assertEquals(null, controller.selection.facilityName.value)
+        drag(fragment, 50.0, 50.0)
+        idleUntil { controller.selectedFloor.value != null }
+        assertEquals("office", controller.selection.facilityName.value)
         assertEquals("L0", controller.selectedFloor.value?.key?.levelId)
         val rows = fragment.binding.itemList
         idleUntil {
@@ -117,12 +129,18 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 12: the start request's "full results" opens the survey path screen, which lists the floor's path; its
-     * picker button opens the list, a row selects the path and the screen's button brings it back drawn on the map.
+     * Job 12: the start request's "full results" opens the survey path screen; its picker button opens the lists, where a tap
+     * on a floor row lists that floor's path (here on the first floor), a row selects the path and the screen's button brings
+     * it back drawn on the map.
      */
     @Test
     fun theSurveyPathListSelectsAPathForTheMap() {
-        val fragment = mapScreen()
+        val fragment = mapScreen { data ->
+            val table = File(data, "services/OfficeIndoors/FeatureServer/6.json")
+            table.writeText(JSONObject(table.readText()).apply {
+                getJSONArray("features").getJSONObject(0).getJSONObject("attributes").put("level_id", "L1")
+            }.toString())
+        }
         val viewModel = fragment.viewModel
         selectFacility(fragment)
         startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
@@ -133,6 +151,9 @@ class MapScreenTest : PortalMapTest() {
         // screen's facility, the one in its map view's area as the screen is shown (the map's viewpoint, on it).
         idleUntil { screen.binding.expandFab.visibility == View.VISIBLE }
         screen.binding.expandFab.performClick()
+        idleUntil { (0 until screen.binding.rightList.childCount).any { (screen.binding.rightList.getChildAt(it) as TextView).text == "1" } }
+        val floors = screen.binding.rightList
+        (0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == "1" }.performClick()
         var row: View? = null
         idleUntil {
             val groups = screen.binding.leftList

@@ -12,6 +12,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -142,6 +144,20 @@ abstract class PortalMapTest {
     fun pan(fragment: MapScreenFragment, x: Double, y: Double) {
         fragment.binding.mapView.setViewpoint(Viewpoint(Point(x, y, SpatialReference.webMercator()), 500.0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** A finger's drag on the map view, in steps, from where the map shows the point (x, y) to the view's centre. */
+    fun drag(fragment: MapScreenFragment, x: Double, y: Double) {
+        val view = fragment.binding.mapView
+        val from = view.locationToScreen(Point(x, y, SpatialReference.webMercator()))
+        val (dx, dy) = view.width / 2f - from.x.toFloat() to view.height / 2f - from.y.toFloat()
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val done = minOf(step, 10) / 10f
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, action, from.x.toFloat() + dx * done, from.y.toFloat() + dy * done, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The map's facility selected as a user does: a pan onto its middle, where the map view's visible area finds it. */

@@ -119,13 +119,22 @@ abstract class PortalScreenTest {
 @RunWith(RobolectricTestRunner::class)
 class SignInFragmentTest : PortalScreenTest() {
 
+	/** Behind the portal's basic authentication the map of a tapped row loads with its layers too (its data read with the network credential). */
 	@Test
-	fun userAndPasswordSignInStoresTheCredentialAndOpensTheItemList() {
-		signInAsSurveyor()
+	fun userAndPasswordSignInStoresTheCredentialAndOpensTheItemListAndItsMap() {
+		val activity = signInAsSurveyor()
 
 		val host = URI(portal.url()).host
 		val stored = runBlocking { ArcGISEnvironment.authenticationManager.networkCredentialStore.getCredentials(host).getOrThrow() }
 		assertEquals(1, stored.size)
+		// As at the app's start: no map's IPS tables are kept from an earlier test (whose engine objects are gone).
+		app.ips.IpsFeatureTable.cache.clear()
+		app.positioning.IpsPositioningRepository.cache.clear()
+		val list = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view }
+		waitFor("the map's row") { list()?.findViewWithTag<View>("11111111111111111111111111111111") != null }
+		list()!!.findViewWithTag<View>("11111111111111111111111111111111").performClick()
+		waitFor("the map") { activity.navigator.findMapFragment()?.viewModel?.isMapLoaded?.value == true }
+		assertEquals(7, activity.navigator.findMapFragment()!!.binding.mapView.map!!.operationalLayers.size)
 	}
 
 	@Test
