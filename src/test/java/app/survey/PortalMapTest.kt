@@ -12,6 +12,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -113,8 +115,8 @@ abstract class PortalMapTest {
     }
 
     /**
-     * The map screen of the portal's map item ([edit] may change the portal's data first), loaded: one facility with a
-     * ground and a first floor. Reached as a user does: the start resumes the last portal's session past the licence
+     * The map screen of the portal's map item ([edit] may change the portal's data first), loaded (or failed to): one
+     * facility with a ground and a first floor. Reached as a user does: the start resumes the last portal's session past the licence
      * dialog, a tap on the item's row opens it.
      */
     fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
@@ -133,7 +135,7 @@ abstract class PortalMapTest {
         idleUntil { activity.navigator.findMapFragment()?.view != null }
         val fragment = activity.navigator.findMapFragment()!!
         idleUntil { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
-            fragment.viewModel.mapRepository.positionProvider != null }
+            fragment.viewModel.mapRepository.positionProvider != null || fragment.viewModel.statusLiveData.value != null }
         shown = fragment
         return fragment
     }
@@ -144,6 +146,20 @@ abstract class PortalMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
+    /** A finger's drag on the map view, in steps, from where the map shows the point (x, y) to the view's centre. */
+    fun drag(fragment: MapScreenFragment, x: Double, y: Double) {
+        val view = fragment.binding.mapView
+        val from = view.locationToScreen(Point(x, y, SpatialReference.webMercator()))
+        val (dx, dy) = view.width / 2f - from.x.toFloat() to view.height / 2f - from.y.toFloat()
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val done = minOf(step, 10) / 10f
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, action, from.x.toFloat() + dx * done, from.y.toFloat() + dy * done, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** The map's facility selected as a user does: a pan onto its middle, where the map view's visible area finds it. */
     fun selectFacility(fragment: MapScreenFragment) {
         pan(fragment, 50.0, 50.0)
@@ -151,12 +167,11 @@ abstract class PortalMapTest {
     }
 
     /**
-     * The start request on the map and, where it asks (MainScreenAction 13, a map with a V2 recordings table), the answer
-     * [button]: the request is what the upload form's Done posts after a reversed path's upload (pathReversed); no
-     * control of a fresh map reaches the upload form. On a map without a recordings table it plans straight away.
+     * The record item on the map in DEFAULT and, where it asks (MainScreenAction 13, a map with a V2 recordings table), the
+     * answer [button]. On a map without a recordings table it plans straight away.
      */
     fun startSurvey(fragment: MapScreenFragment, button: Int?) {
-        fragment.viewModel.pathReversed.value = true
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_record))
         shadowOf(Looper.getMainLooper()).idle()
         if (button != null) {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
