@@ -15,11 +15,11 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreFeatureTable", isInAndroidSdk = false)
 public class ShadowCoreFeatureTable {
 
-	/** A service table reads its layer when it loads; offline the load fails. */
+	/** A service table reads its layer when it loads; a failed read (offline, the service's error) fails the load. */
 	@Implementation protected static void nativeLoad(long handle) {
-		java.net.UnknownHostException offline = ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
-		if (offline != null) {
-			Model.fail(Model.of(handle), offline);
+		Exception failure = ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
+		if (failure != null) {
+			Model.fail(Model.of(handle), failure);
 			return;
 		}
 		Model.load(handle);
@@ -122,9 +122,9 @@ public class ShadowCoreFeatureTable {
 	@Implementation protected static boolean nativeIsEditable(long handle) { return true; }
 
 	@Implementation protected static long nativeQueryFeatures(long handle, long parameters) {
-		java.net.UnknownHostException offline = ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
-		if (offline != null) {
-			return Engine.task(0, Engine.failure(offline));
+		Exception failure = ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
+		if (failure != null) {
+			return Engine.task(0, Engine.failure(failure));
 		}
 		String where = ((String) Model.of(parameters).props.getOrDefault("where", "")).trim();
 		int max = (Integer) Model.of(parameters).props.getOrDefault("max", 0);

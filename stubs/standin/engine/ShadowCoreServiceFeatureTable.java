@@ -1,14 +1,17 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
  * use it reads the feature service layer there over HTTP (layer info: name, fields with their coded value domains; then its
- * features by a query), as the portal stand-in serves them from its data directory. Applying edits posts the added, updated
- * and deleted features and the attachments added since to the layer's applyEdits: each added feature gets the object id
- * (and global id) the service gave it, reported in its edit result with those of its attachments.
+ * features by a query), as the portal stand-in serves them from its data directory; a failed read (offline, an HTTP status
+ * other than 200 or the service's error answer) fails the table's load with that error, and the next use reads again.
+ * Applying edits posts the added, updated and deleted features and the attachments added since to the layer's applyEdits:
+ * each added feature gets the object id (and global id) the service gave it, reported in its edit result with those of its
+ * attachments.
  */
 package standin.engine;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import com.sytenix.exceptions.ServiceException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,31 +46,45 @@ public class ShadowCoreServiceFeatureTable {
 	 * With no active connected network (the device's ConnectivityManager) the host name can't be resolved.
 	 */
 	static JSONObject request(String url, Map<String, String> form) throws UnknownHostException {
+		try {
+			return answer(url, form);
+		} catch (UnknownHostException e) {
+			throw e;
+		} catch (IOException | JSONException | ServiceException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * As request, with its failure thrown: offline an UnknownHostException; an HTTP status other than 200 or the service's error
+	 * answer a ServiceException with that code and message; nothing answering or an answer that isn't JSON its exception.
+	 */
+	static JSONObject answer(String url, Map<String, String> form) throws IOException, JSONException, ServiceException {
 		NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
 		if (network == null || !network.isConnected()) {
 			throw new UnknownHostException("Unable to resolve host \"" + URI.create(url).getHost() + "\": No address associated with hostname");
 		}
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			if (form != null) {
-				StringBuilder body = new StringBuilder();
-				for (Map.Entry<String, String> entry : form.entrySet()) {
-					body.append(body.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
-				}
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				try (OutputStream out = connection.getOutputStream()) {
-					out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-				}
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			StringBuilder body = new StringBuilder();
+			for (Map.Entry<String, String> entry : form.entrySet()) {
+				body.append(body.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
 			}
-			if (connection.getResponseCode() != 200) {
-				return null;
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
 			}
-			JSONObject json = new JSONObject(new String(read(connection.getInputStream()), StandardCharsets.UTF_8));
-			return json.has("error") ? null : json;
-		} catch (IOException | JSONException e) {
-			return null;
 		}
+		if (connection.getResponseCode() != 200) {
+			throw new ServiceException(connection.getResponseCode(), "HTTP " + connection.getResponseCode() + ": " + url, null, null);
+		}
+		JSONObject json = new JSONObject(new String(read(connection.getInputStream()), StandardCharsets.UTF_8));
+		JSONObject error = json.optJSONObject("error");
+		if (error != null) {
+			throw new ServiceException(error.optInt("code"), error.optString("message"), url, null);
+		}
+		return json;
 	}
 
 	static byte[] read(InputStream in) throws IOException {
@@ -78,28 +95,25 @@ public class ShadowCoreServiceFeatureTable {
 		}
 	}
 
-	/** Reads the layer once (see readLayer); offline it stays unread, to be read on next use, and the failure is returned. */
-	static UnknownHostException fetch(Model table) {
+	/** Reads the layer once (see readLayer); a failed read leaves it unread, to be read on next use, and its failure is returned. */
+	static Exception fetch(Model table) {
 		try {
 			readLayer(table);
 			return null;
-		} catch (UnknownHostException e) {
+		} catch (IOException | JSONException | ServiceException e) {
 			table.props.remove("fetched");
 			return e;
 		}
 	}
 
 	/** Reads the layer at the table's URI once: its name, fields and features. */
-	private static void readLayer(Model table) throws UnknownHostException {
+	private static void readLayer(Model table) throws IOException, JSONException, ServiceException {
 		if (table.props.containsKey("fetched") || !table.props.containsKey("uri")) {
 			return;
 		}
 		table.props.put("fetched", true);
 		String uri = (String) table.props.get("uri");
-		JSONObject info = request(uri + "?f=json", null);
-		if (info == null) {
-			return;
-		}
+		JSONObject info = answer(uri + "?f=json", null);
 		table.props.put("name", info.optString("name"));
 		List<Model> fields = new ArrayList<>();
 		JSONArray list = info.optJSONArray("fields");
@@ -124,8 +138,7 @@ public class ShadowCoreServiceFeatureTable {
 			fields.add(model);
 		}
 		table.props.put("fields", fields);
-		JSONObject query = request(uri + "/query?where=1%3D1&outFields=*&f=json", null);
-		JSONArray rows = query == null ? new JSONArray() : query.optJSONArray("features");
+		JSONArray rows = answer(uri + "/query?where=1%3D1&outFields=*&f=json", null).optJSONArray("features");
 		List<Model> features = ShadowCoreFeatureTable.features(table);
 		for (int i = 0; rows != null && i < rows.length(); i++) {
 			JSONObject row = rows.optJSONObject(i);
