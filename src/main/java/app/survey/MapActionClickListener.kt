@@ -22,7 +22,8 @@ class MapActionClickListener(
                 val mapView = host.binding.mapView
                 val verticalOffset = host.crossHair.verticalOffset
                 val position: Point? = when (vm.getMode()) {
-                    EditMode.SURVEY -> {
+                    // The FAB shows outside SURVEY (canSurveyLive): on the map it centres on the live location.
+                    EditMode.DEFAULT -> {
                         val source = vm.locationSource
                         // An indoor source that reports an error shows a message and returns, so
                         // the map is not moved.
