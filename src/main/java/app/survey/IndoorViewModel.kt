@@ -45,6 +45,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -209,9 +210,13 @@ class IndoorViewModel @Inject constructor(
     val buttonTextMediator = MutableLiveData<String>()
     fun hasActiveFloor() = positioningController.selectedFloor.value != null
     fun loadMap(context: Context, onLoaded: (() -> Unit)?) {
-        viewModelScope.launch { checkSensorStatus(context, onLoaded) }
-        // A path being planned, surveyed or uploaded keeps its mode: the map is shown again only outside them.
-        if (currentMode() == MapViewMode.INIT || currentMode() == MapViewMode.DEFAULT) loadSelectedMap()
+        // Once the screen has started (dispatched): the map's sensor check (showMap's) reads isWarningMediator, which
+        // holds the sensor status only while the screen observes it.
+        viewModelScope.launch(Dispatchers.Main) {
+            checkSensorStatus(context, onLoaded)
+            // A path being planned, surveyed or uploaded keeps its mode: the map is shown again only outside them.
+            if (currentMode() == MapViewMode.INIT || currentMode() == MapViewMode.DEFAULT) loadSelectedMap()
+        }
     }
     @set:JvmName("setIsProgressVisible")
     var isProgressVisible: Boolean
