@@ -362,6 +362,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 currentFocus?.hideKeyboard()
                 currentFocus?.clearFocus()
                 navigator.refreshCurrentScreen()
+                // Back from the upload screen: a step back first (previousStep's UPLOAD branch), so that the
+                // map screen that comes back does not open the upload screen again.
+                mapViewModel.restorePreviousMode()
+                navigator.popBackStack()
                 mapViewModel.isPaused = false
             }
             // Back from the sensor check: the mode before it is restored first, so the map screen

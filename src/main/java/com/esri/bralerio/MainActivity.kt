@@ -356,6 +356,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                             val sessionId = session?.id
                             viewModel.uploader.saveFeature(recording.metadata, portal, portalItem, sessionId)
                             viewModel.exitEditMode()
+                            // Done on the upload screen goes back to the map, resumed to ask how to go on (uploadEvent).
+                            if (navigator.currentScreen == Screen.UPLOAD) navigator.popBackStack()
                             // Called after exitEditMode, so this reflects the path direction left
                             // by that call.
                             viewModel.pathReversed.value = viewModel.path.direction == PathDirection.REVERSED
