@@ -19,6 +19,10 @@ import app.positioning.IpsPositioningRepository
 import app.survey.map.SurveyMapFragment
 import app.mapsettings.MapSettingsFragment
 import app.main.Screen
+import app.profile.ui.ProfileGroup
+import app.profile.ui.ProfileGroupViewHolder
+import app.profile.ui.ProfileItemViewHolder
+import app.settings.HomeFragment
 import app.recorder.RecorderHolder
 import app.sensor.SensorStatus
 import android.net.wifi.WifiManager
@@ -37,6 +41,7 @@ import com.sytenix.ArcGISEnvironment
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.portal.Portal
 import java.io.File
+import kotlin.math.abs
 import org.json.JSONObject
 import java.time.Duration
 import java.nio.file.Files
@@ -227,8 +232,8 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 9: the map's load starts its indoor data source on a ready device, shown by the map's location display; in a
-     * survey the FAB centres the map on its location.
+     * Job 9: the map's load starts its indoor data source on a ready device, shown by the map's location display; on the
+     * map the FAB centres it on its location.
      */
     @Test
     fun livePositioningStartsTheIndoorDataSourceAndReportsItsLocations() {
@@ -237,16 +242,46 @@ class MapScreenTest : PortalMapTest() {
         val locations = shadowOf(context.getSystemService(LocationManager::class.java))
         idleUntil { (viewModel.dataSourceLive.value as? IndoorsLocationDataSource)?.status?.value == LocationDataSourceStatus.Started }
         assertSame(viewModel.dataSourceLive.value, fragment.binding.mapView.locationDisplay.dataSource)
-        planPath(fragment)
         locations.simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 55.6; longitude = 12.5; accuracy = 4f; time = 1_000L
         })
         idleUntil { viewModel.currentLocation.value != null }
         assertEquals(12.5, viewModel.currentLocation.value!!.position.x, 1e-9)
         val center = { fragment.binding.mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!.targetGeometry.extent.center }
-        fragment.binding.actionFab.performClick()
-        idleUntil { center().x == 12.5 }
+        tap(fragment.binding.actionFab)
+        idleUntil { abs(center().x - 12.5) < 1e-9 }
         assertEquals(12.5, center().x, 1e-9)
+        releaseRecorder(service)
+    }
+
+    /**
+     * The profile's debug switch (job 14) on the map opened again from the item list: the map says nothing of its ready
+     * sensors, and its debug card shows the floor, source and accuracy of the indoor source's position.
+     */
+    @Test
+    fun theDebugSwitchShowsTheDebugCardOnTheMapOpenedAgain() {
+        val service = mapScreenWithRecorder().second
+        val activity = controller.get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+        assertTrue(chooseMenuItem(R.id.action_profile))
+        val rows = (activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as HomeFragment).binding.recyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, rows.measuredHeight)
+        val configuration = (rows.findViewHolderForAdapterPosition(ProfileGroup.CONFIGURATION.ordinal) as ProfileGroupViewHolder).itemsView
+        (configuration.findViewHolderForAdapterPosition(0) as ProfileItemViewHolder).switchView.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val fragment = openMapItem()
+        idleUntil { (fragment.viewModel.dataSourceLive.value as? IndoorsLocationDataSource)?.status?.value == LocationDataSourceStatus.Started }
+        assertEquals(null, fragment.viewModel.errorEvents.value)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 0.0002; longitude = 0.0003; accuracy = 4f; time = 2_000L
+        })
+        val card = fragment.binding
+        idleUntil { card.infoCard.visibility == View.VISIBLE }
+        assertEquals(listOf("Floor: 0", "Source: GNSS", "Accuracy: 4.00 m"),
+            listOf(card.titleText, card.labelText, card.subtitleText).map { it.text.toString() })
         releaseRecorder(service)
     }
 
@@ -296,8 +331,9 @@ class MapScreenTest : PortalMapTest() {
 
     /**
      * Job 8: with Wi-Fi chosen on the map settings screen, the action button starts a Wi-Fi recording in SURVEY, records
-     * the ground truth at each path point and the indoor source's positions as final positions, at the last one stops and
-     * saves the .pb in the app's recordings folder as the session's, and then finishes the survey.
+     * the ground truth at each path point and the indoor source's positions as final positions (their "Recording in
+     * progress" over the map leaves the button usable), at the last one stops and saves the .pb in the app's recordings
+     * folder as the session's, and then finishes the survey.
      */
     @Test
     fun theActionButtonStepsTheGroundTruthsAndTheLastStepSavesTheRecording() {
@@ -307,7 +343,7 @@ class MapScreenTest : PortalMapTest() {
         planPath(fragment)
 
         val button = fragment.bottomView.actionButton
-        button.performClick()
+        tap(button)
         assertEquals(RecorderState.RUNNING, viewModel.uiState.value!!.recorderState)
         shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(android.net.wifi.ScanResult().apply {
             BSSID = "00:00:5e:00:53:01"; SSID = "survey-net"; level = -55; frequency = 2437 }))
@@ -318,7 +354,9 @@ class MapScreenTest : PortalMapTest() {
             latitude = 0.0002; longitude = 0.0003; accuracy = 4f; time = 2_000L
         })
         idleUntil { viewModel.currentLocation.value?.position?.x == 0.0003 }
-        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); button.performClick() }
+        // "Recording in progress" shows over the map, and the action button takes the taps through it.
+        assertEquals(View.VISIBLE, controller.get().binding.progressBarHolder.visibility)
+        repeat(2) { tap(button) }
         val saved = File(context.dataDir, "recordings").listFiles()!!.single()
         assertEquals(saved.path, viewModel.currentRecording!!.data.filePath)
         assertEquals(RecorderDataType.WIFI, viewModel.currentRecording!!.data.recorderDataType)
@@ -326,8 +364,7 @@ class MapScreenTest : PortalMapTest() {
         assertTrue(saved.readText(), saved.readText().contains("ssid=survey-net"))
         assertEquals(listOf("lat=2.0E-4 lon=3.0E-4 floor=0"), saved.readLines().filter { it.startsWith("final_position") }.map { it.substringAfter(" ").substringAfter(" ") })
         assertEquals(RecorderState.FINISHED, viewModel.uiState.value!!.recorderState)
-        shadowOf(Looper.getMainLooper()).idle()
-        button.performClick()
+        tap(button)
         assertEquals(MapViewMode.UPLOAD, viewModel.currentMode())
         releaseRecorder(service)
     }

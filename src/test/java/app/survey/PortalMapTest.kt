@@ -12,10 +12,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.main.PortalPrefs
+import app.main.Screen
 import app.recorder.RecorderHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -33,12 +36,12 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import standin.engine.Engine
 import standin.portal.PortalServer
@@ -53,7 +56,9 @@ abstract class PortalMapTest {
     lateinit var server: PortalServer
     lateinit var portal: Portal
     lateinit var controller: ActivityController<MainActivity>
-    private var shown: MapScreenFragment? = null
+    /** The copy of the test data that the portal stand-in serves. */
+    lateinit var portalData: File
+    private val shown = mutableListOf<MapScreenFragment>()
 
     @Before
     fun resetEngine() {
@@ -64,7 +69,7 @@ abstract class PortalMapTest {
     @After
     fun closePortal() {
         // The map screen's live positioning (started with its map on a ready device) scans on a timer until it stops.
-        shown?.let { runBlocking { it.viewModel.stopLocationDataSource() } }
+        shown.forEach { runBlocking { it.viewModel.stopLocationDataSource() } }
         server.close()
         ArcGISEnvironment.authenticationManager.arcGISCredentialStore.removeAll()
     }
@@ -118,7 +123,7 @@ abstract class PortalMapTest {
      * dialog, a tap on the item's row opens it.
      */
     fun mapScreen(edit: (File) -> Unit = {}): MapScreenFragment {
-        signInToPortalStandIn(edit).let { server = it.first; portal = it.second }
+        signInToPortalStandIn { portalData = it; edit(it) }.let { server = it.first; portal = it.second }
         PortalPrefs(context).prefs.edit().putString("last_used_portal", portal.url).commit()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -127,15 +132,45 @@ abstract class PortalMapTest {
         runBlocking { ArcGISEnvironment.authenticationManager.arcGISCredentialStore.add(
             TokenCredential.create(portal.url, "surveyor", "survey-pass").getOrThrow()) }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        return openMapItem()
+    }
+
+    /** A tap on the map item's row of the item list opens its map screen, loaded. */
+    fun openMapItem(): MapScreenFragment {
+        val activity = controller.get()
         val list = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view }
         idleUntil { list()?.findViewWithTag<View>(mapItem) != null }
         list()!!.findViewWithTag<View>(mapItem).performClick()
-        idleUntil { activity.navigator.findMapFragment()?.view != null }
+        idleUntil { activity.navigator.findMapFragment()?.view != null && activity.navigator.currentScreen == Screen.MAP }
         val fragment = activity.navigator.findMapFragment()!!
         idleUntil { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
             fragment.viewModel.mapRepository.positionProvider != null }
-        shown = fragment
+        shown += fragment
         return fragment
+    }
+
+    /**
+     * A tap as a finger gives it: down and up at the middle of [view] on the screen, handed by the activity's window to
+     * whatever takes touches there (so a view that covers it takes the tap).
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The activity's toolbar (its action bar). */
+    fun toolbar(): Toolbar = controller.get().findViewById(androidx.appcompat.R.id.action_bar)!!
+
+    /** An item of the options menu that the activity's toolbar shows, chosen (false when the menu has no such item). */
+    fun chooseMenuItem(id: Int): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val chosen = toolbar().menu.performIdentifierAction(id, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return chosen
     }
 
     /** A pan of the map to a point (the map view's viewpoint, as a drag ends). */
@@ -164,16 +199,15 @@ abstract class PortalMapTest {
         }
     }
 
-    /** A path of three points (x, y) planned with the plan controls: the start request ([answer] to its question), the action button at the crosshair after each pan, Done. */
+    /** A path of three points (x, y) planned with the plan controls: the start request ([answer] to its question), a tap on the action button at the crosshair after each pan, Done. */
     fun planPath(fragment: MapScreenFragment, answer: Int? = null) {
         selectFacility(fragment)
         startSurvey(fragment, answer)
         idleUntil { fragment.viewModel.currentMode() == MapViewMode.PLAN }
         for ((x, y) in listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0)) {
             pan(fragment, x, y)
-            fragment.bottomView.actionButton.performClick()
+            tap(fragment.bottomView.actionButton)
         }
-        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chooseMenuItem(R.id.action_done))
     }
 }
