@@ -272,9 +272,10 @@ class MapScreenTest : PortalMapTest() {
         assertEquals(12.5, viewModel.currentLocation.value!!.position.x, 1e-9)
         val center = { fragment.binding.mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!.targetGeometry.extent.center }
         tap(fragment.binding.actionFab)
-        // Centred on it in the view's Web Mercator.
-        idleUntil { abs(center().x - 12.5 * Math.PI / 180 * 6378137) < 1e-6 }
-        assertEquals(12.5 * Math.PI / 180 * 6378137, center().x, 1e-6)
+        // Centred on it, in the view's spatial reference: the web map names none, so the view takes that of the first
+        // geometry it shows, this location's WGS84.
+        idleUntil { abs(center().x - 12.5) < 1e-9 }
+        assertEquals(12.5, center().x, 1e-9)
         releaseRecorder(service)
     }
 
