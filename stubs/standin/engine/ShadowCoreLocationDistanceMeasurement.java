@@ -110,6 +110,12 @@ public class ShadowCoreLocationDistanceMeasurement {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreLineOfSight", isInAndroidSdk = false)
 	public static class ShadowLineOfSight {
+		/** The colours of all lines of sight, packed as ShadowCoreColor keeps them: obstructed red and visible green until set. */
+		private static long obstructedColor = 0xff0000ffL, visibleColor = 0xff00ff00L;
+		@Implementation protected static long nativeGetObstructedColor() { return Engine.put(obstructedColor); }
+		@Implementation protected static void nativeSetObstructedColor(long color) { obstructedColor = Engine.<Long>get(color); }
+		@Implementation protected static long nativeGetVisibleColor() { return Engine.put(visibleColor); }
+		@Implementation protected static void nativeSetVisibleColor(long color) { visibleColor = Engine.<Long>get(color); }
 		@Implementation protected static int nativeGetTargetVisibility(long handle) { return Engine.code("CoreLineOfSightTargetVisibility", "UNKNOWN"); }
 		@Implementation protected static long nativeSetTargetVisibilityChangedCallback(long handle, long helper) { return Model.callback(handle, "TargetVisibilityChanged", helper); }
 	}
