@@ -94,6 +94,34 @@ public final class Auth {
 		}
 	}
 
+	/** Makes the credential of a token answer (see requestToken). */
+	interface TokenAnswer {
+		Credential credential(JSONObject answer) throws org.json.JSONException;
+	}
+
+	/**
+	 * Asks the portal for a token, sent through the client (ShadowCoreRequestSender.post): the task completes with the
+	 * credential, as an element of elementType, that [answer] makes of the portal's answer, or fails with errorType and the
+	 * portal's message.
+	 */
+	static long requestToken(String url, java.util.Map<String, String> parameters, String errorType, String elementType, TokenAnswer answer) {
+		Engine.Task task = Engine.pending();
+		ShadowCoreRequestSender.post(url, parameters).whenComplete((body, error) -> {
+			try {
+				JSONObject json = error == null ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : null;
+				if (json == null || json.has("error")) {
+					String message = json == null ? error.getMessage() : json.getJSONObject("error").optString("message");
+					Engine.complete(task, null, Engine.get(Engine.error(Engine.code("CoreErrorType", errorType), message, null)));
+					return;
+				}
+				Engine.complete(task, new Engine.Element(Engine.code("CoreElementType", elementType), answer.credential(json)), null);
+			} catch (org.json.JSONException e) {
+				Engine.complete(task, null, Engine.get(Engine.failure(e)));
+			}
+		});
+		return Engine.put(task);
+	}
+
 	/** The token of the credential that the environment's credential store holds for url, or null. */
 	static String token(String url) {
 		Object manager = ShadowCoreArcGISRuntimeEnvironment.settings.get("AuthenticationManager");

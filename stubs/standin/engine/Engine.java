@@ -71,6 +71,15 @@ public final class Engine {
 		}
 	}
 
+	/** The name of the constant of a com.sytenix.internal.jni enum that has the code (the other way round from code). */
+	public static String name(String enumName, int code) {
+		try {
+			return ((Enum<?>) Class.forName("com.sytenix.internal.jni." + enumName).getMethod("fromValue", int.class).invoke(null, code)).name();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Creates a native error, as the engine reports one, and returns its handle. */
 	public static long error(int code, String message, String additionalMessage) {
 		return put(new Error(code, message, additionalMessage, 0, null));

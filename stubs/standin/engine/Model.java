@@ -61,10 +61,7 @@ public final class Model {
 		Model model = of(handle);
 		Object error = model.props.get("loadFirst") instanceof java.util.function.Supplier<?> first ? first.get() : null;
 		if (error != null) {
-			model.loadStatus = Engine.code("CoreLoadStatus", "FAILEDTOLOAD");
-			model.props.put("loadError", error);
-			call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, model.loadStatus);
-			call(model, "DoneLoading", "onDoneLoading", long.class, Engine.put(error));
+			failed(model, error);
 			return;
 		}
 		model.props.remove("loadError");
@@ -76,11 +73,24 @@ public final class Model {
 	}
 
 	/** Fails to load with a failure of the request it made (its "loadError" until a load succeeds), reported as load reports. */
-	public static void fail(Model model, Object failure) {
+	public static void fail(Model model, Object failure) { failed(model, Engine.get(Engine.failure(failure))); }
+
+	/** Fails to load with the error (its "loadError" until a load succeeds), reported as load reports. */
+	private static void failed(Model model, Object error) {
 		model.loadStatus = Engine.code("CoreLoadStatus", "FAILEDTOLOAD");
-		model.props.put("loadError", Engine.get(Engine.failure(failure)));
+		model.props.put("loadError", error);
 		call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, model.loadStatus);
-		call(model, "DoneLoading", "onDoneLoading", long.class, Engine.put(model.props.get("loadError")));
+		call(model, "DoneLoading", "onDoneLoading", long.class, Engine.put(error));
+	}
+
+	/** The one of [models] whose list [name] holds [child], or null. */
+	static Model holding(Iterable<Model> models, String name, Model child) {
+		for (Model model : models) {
+			if (model.props.get(name) instanceof Engine.Elements list && list.elements.stream().anyMatch(element -> element.value == child)) {
+				return model;
+			}
+		}
+		return null;
 	}
 
 	public static Engine.Elements vector(Model model, String name, String valueType) {

@@ -42,13 +42,7 @@ public class ShadowCoreArcadeExpression {
 	@Implementation protected static int nativeGetReturnType(long handle) { return (Integer) Model.of(handle).props.get("returnType"); }
 
 	/** An enum constant's name, lower case, as its JSON value. */
-	static String jsonName(String enumName, int code) {
-		try {
-			return ((Enum<?>) Class.forName("com.sytenix.internal.jni." + enumName).getMethod("fromValue", int.class).invoke(null, code)).name().toLowerCase(java.util.Locale.ROOT);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+	static String jsonName(String enumName, int code) { return Engine.name(enumName, code).toLowerCase(java.util.Locale.ROOT); }
 
 	static org.json.JSONObject json(Model expression) throws org.json.JSONException {
 		return new org.json.JSONObject().put("expression", expression.props.get("expression")).put("title", expression.props.get("title"))

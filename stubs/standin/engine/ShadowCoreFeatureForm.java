@@ -35,17 +35,13 @@ public class ShadowCoreFeatureForm {
 
 	/** The field type of a value of the element type (text for no value). */
 	static String fieldType(int elementType) {
-		try {
-			String type = ((Enum<?>) Class.forName("com.sytenix.internal.jni.CoreElementType").getMethod("fromValue", int.class).invoke(null, elementType)).name();
-			return switch (type) {
-				case "INT16", "INT32", "FLOAT32", "FLOAT64", "GUID" -> type;
-				case "INT64" -> "BIGINT";
-				case "DATETIME" -> "DATE";
-				default -> "TEXT";
-			};
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		String type = Engine.name("CoreElementType", elementType);
+		return switch (type) {
+			case "INT16", "INT32", "FLOAT32", "FLOAT64", "GUID" -> type;
+			case "INT64" -> "BIGINT";
+			case "DATETIME" -> "DATE";
+			default -> "TEXT";
+		};
 	}
 
 	/** The field [name] of the feature's table, if any. */

@@ -15,11 +15,7 @@ public class ShadowCoreField {
 			long domain, boolean editable, boolean nullable) {
 		long handle = Model.create("field");
 		Model field = Model.of(handle);
-		try {
-			field.props.put("type", ((Enum<?>) Class.forName("com.sytenix.internal.jni.CoreFieldType").getMethod("fromValue", int.class).invoke(null, fieldType)).name());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		field.props.put("type", Engine.name("CoreFieldType", fieldType));
 		field.props.put("name", name);
 		field.props.put("alias", alias);
 		field.props.put("length", length);

@@ -24,16 +24,7 @@ public class ShadowCoreGraphicsOverlay {
 	}
 
 	/** The overlay whose graphics hold [graphic], or null. */
-	static synchronized Model holding(Model graphic) {
-		for (Model overlay : overlays) {
-			for (Engine.Element element : Model.vector(overlay, "graphics", "GRAPHIC").elements) {
-				if (element.value == graphic) {
-					return overlay;
-				}
-			}
-		}
-		return null;
-	}
+	static synchronized Model holding(Model graphic) { return Model.holding(overlays, "graphics", graphic); }
 
 	/** The extent of the graphics' geometries (none without geometries). */
 	@Implementation protected static long nativeGetExtent(long handle) {

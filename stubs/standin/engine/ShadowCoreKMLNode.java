@@ -23,15 +23,7 @@ public class ShadowCoreKMLNode {
 		return handle;
 	}
 
-	@Implementation protected static synchronized long nativeGetParentNode(long handle) {
-		for (Model node : nodes) {
-			Engine.Elements children = (Engine.Elements) node.props.get("childNodes");
-			if (children != null && children.elements.stream().anyMatch(child -> child.value == Model.of(handle))) {
-				return Engine.put(node);
-			}
-		}
-		return 0;
-	}
+	@Implementation protected static synchronized long nativeGetParentNode(long handle) { return Engine.put(Model.holding(nodes, "childNodes", Model.of(handle))); }
 
 	@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreKMLNodeType", (String) Model.of(handle).props.get("type")); }
 

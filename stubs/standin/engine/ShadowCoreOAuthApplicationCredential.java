@@ -5,11 +5,8 @@
  */
 package standin.engine;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -17,7 +14,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowCoreOAuthApplicationCredential {
 
 	@Implementation protected static long nativeCreateAsync(String portalURL, String clientId, String clientSecret, int tokenExpirationInterval) {
-		Engine.Task task = Engine.pending();
 		String portal = Auth.serverContext(portalURL);
 		Map<String, String> parameters = new LinkedHashMap<>();
 		parameters.put("f", "json");
@@ -27,21 +23,8 @@ public class ShadowCoreOAuthApplicationCredential {
 		if (tokenExpirationInterval > 0) {
 			parameters.put("expiration", String.valueOf(tokenExpirationInterval));
 		}
-		ShadowCoreRequestSender.post(portal + "/sharing/rest/oauth2/token", parameters).whenComplete((body, error) -> {
-			try {
-				JSONObject json = error == null ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : null;
-				if (json == null || json.has("error")) {
-					String message = json == null ? error.getMessage() : json.getJSONObject("error").optString("message");
-					Engine.complete(task, null, Engine.get(Engine.error(Engine.code("CoreErrorType", "AUTHENTICATIONOAUTHFAILURE"), message, null)));
-					return;
-				}
-				Auth.Credential credential = new Auth.Credential(Engine.code("CoreArcGISCredentialType", "OAUTHAPPLICATIONCREDENTIAL"), portal, "",
-						json.getString("access_token"), System.currentTimeMillis() + json.getLong("expires_in") * 1000, json.optBoolean("ssl"));
-				Engine.complete(task, new Engine.Element(Engine.code("CoreElementType", "OAUTHAPPLICATIONCREDENTIAL"), credential), null);
-			} catch (JSONException e) {
-				Engine.complete(task, null, Engine.get(Engine.failure(e)));
-			}
-		});
-		return Engine.put(task);
+		return Auth.requestToken(portal + "/sharing/rest/oauth2/token", parameters, "AUTHENTICATIONOAUTHFAILURE", "OAUTHAPPLICATIONCREDENTIAL",
+				json -> new Auth.Credential(Engine.code("CoreArcGISCredentialType", "OAUTHAPPLICATIONCREDENTIAL"), portal, "",
+						json.getString("access_token"), System.currentTimeMillis() + json.getLong("expires_in") * 1000, json.optBoolean("ssl")));
 	}
 }

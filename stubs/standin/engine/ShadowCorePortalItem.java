@@ -38,20 +38,10 @@ public class ShadowCorePortalItem {
 
 	@Implementation protected static void nativeSetAccess(long handle, int access) {
 		put(handle, "access", access == Engine.code("CorePortalAccess", "ORGANIZATION") ? "org"
-				: ((Enum<?>) enumValue("CorePortalAccess", access)).name().toLowerCase(java.util.Locale.ROOT));
+				: Engine.name("CorePortalAccess", access).toLowerCase(java.util.Locale.ROOT));
 	}
 
-	private static String typeName(int type) {
-		return ((Enum<?>) enumValue("CorePortalItemType", type)).name();
-	}
-
-	private static Object enumValue(String enumName, int value) {
-		try {
-			return Class.forName("com.sytenix.internal.jni." + enumName).getMethod("fromValue", int.class).invoke(null, value);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+	private static String typeName(int type) { return Engine.name("CorePortalItemType", type); }
 
 	private static void put(long handle, String name, String value) {
 		try {
@@ -126,13 +116,7 @@ public class ShadowCorePortalItem {
 		}
 		item.loadStatus = Engine.code("CoreLoadStatus", "LOADING");
 		Auth.callBack(item.statusHelper, "onLoadStatusChanged", new Class<?>[] {int.class}, item.loadStatus);
-		java.util.Map<String, String> parameters = new java.util.LinkedHashMap<>();
-		parameters.put("f", "json");
-		String token = Auth.token(item.portal.url);
-		if (token != null) {
-			parameters.put("token", token);
-		}
-		ShadowCoreRequestSender.post(item.portal.url + "/sharing/rest/content/items/" + id, parameters).whenComplete((body, error) -> {
+		ShadowCoreRequestSender.sendAsync(item.portal.url + "/sharing/rest/content/items/" + id, java.util.Map.of("f", "json")).whenComplete((body, error) -> {
 			try {
 				org.json.JSONObject json = error == null ? new org.json.JSONObject(new String(body, java.nio.charset.StandardCharsets.UTF_8)) : null;
 				if (json == null || json.has("error")) {

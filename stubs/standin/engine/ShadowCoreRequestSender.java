@@ -141,19 +141,23 @@ public class ShadowCoreRequestSender {
 	}
 
 	/**
-	 * Sends the engine's own request for a map's data (a portal item's data, a feature service's layers and attachments) as the SDK's own
-	 * requests go (ClientRequestSender): with the token of the credential that the environment's store holds for the URL, through
-	 * the client, whose network challenges authenticate it. Waits for the response body; the request's error is thrown.
+	 * Sends the engine's own request (a portal item, a map's data: the item's data, a feature service's layers and attachments) as
+	 * the SDK's own requests go (ClientRequestSender): with the token of the credential that the environment's store holds for
+	 * the URL, through the client, whose network challenges authenticate it.
 	 */
-	static byte[] send(String url, java.util.Map<String, String> form) throws IOException {
+	static CompletableFuture<byte[]> sendAsync(String url, java.util.Map<String, String> form) {
 		java.util.Map<String, String> parameters = new java.util.LinkedHashMap<>(form == null ? java.util.Map.of() : form);
-		Auth.Manager manager = Engine.get((Long) ShadowCoreArcGISRuntimeEnvironment.settings.get("AuthenticationManager"));
-		long credential = ShadowCoreArcGISCredentialStore.nativeGetCredential(Engine.put(manager.store), url);
-		if (credential != 0) {
-			parameters.put("token", Engine.<Auth.Credential>get(credential).token);
+		String token = Auth.token(url);
+		if (token != null) {
+			parameters.put("token", token);
 		}
+		return post(url, parameters);
+	}
+
+	/** As sendAsync, waiting for the response body; the request's error is thrown. */
+	static byte[] send(String url, java.util.Map<String, String> form) throws IOException {
 		try {
-			return post(url, parameters).get();
+			return sendAsync(url, form).get();
 		} catch (InterruptedException | java.util.concurrent.ExecutionException e) {
 			throw new IOException(e.getCause());
 		}

@@ -30,7 +30,6 @@ public class ShadowCoreTokenCredential {
 	 * through the client so that its network credential authenticates the request.
 	 */
 	@Implementation protected static long nativeCreateNetworkSecuredAsync(String url, String username, int tokenExpirationInterval) {
-		Engine.Task task = Engine.pending();
 		String context = Auth.serverContext(url);
 		java.util.Map<String, String> parameters = new java.util.LinkedHashMap<>();
 		parameters.put("f", "json");
@@ -40,22 +39,9 @@ public class ShadowCoreTokenCredential {
 		if (tokenExpirationInterval > 0) {
 			parameters.put("expiration", String.valueOf(tokenExpirationInterval));
 		}
-		ShadowCoreRequestSender.post(context + "/sharing/rest/generateToken", parameters).whenComplete((body, error) -> {
-			try {
-				org.json.JSONObject json = error == null ? new org.json.JSONObject(new String(body, java.nio.charset.StandardCharsets.UTF_8)) : null;
-				if (json == null || json.has("error")) {
-					String message = json == null ? error.getMessage() : json.getJSONObject("error").optString("message");
-					Engine.complete(task, null, Engine.get(Engine.error(Engine.code("CoreErrorType", "AUTHENTICATIONINVALIDCREDENTIALS"), message, null)));
-					return;
-				}
-				Auth.Credential credential = new Auth.Credential(Engine.code("CoreArcGISCredentialType", "TOKENCREDENTIAL"), context, username,
-						json.getString("token"), json.getLong("expires"), json.optBoolean("ssl"));
-				Engine.complete(task, new Engine.Element(Engine.code("CoreElementType", "TOKENCREDENTIAL"), credential), null);
-			} catch (org.json.JSONException e) {
-				Engine.complete(task, null, Engine.get(Engine.failure(e)));
-			}
-		});
-		return Engine.put(task);
+		return Auth.requestToken(context + "/sharing/rest/generateToken", parameters, "AUTHENTICATIONINVALIDCREDENTIALS", "TOKENCREDENTIAL",
+				json -> new Auth.Credential(Engine.code("CoreArcGISCredentialType", "TOKENCREDENTIAL"), context, username,
+						json.getString("token"), json.getLong("expires"), json.optBoolean("ssl")));
 	}
 
 	@Implementation protected static long nativeGetTokenInfoAsync(long handle) {
