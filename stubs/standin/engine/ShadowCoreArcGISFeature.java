@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeature: the loading of an ArcGIS feature (it loads at once) and
- * its attachments: a feature read from a feature service fetches them there; those added are numbered on from the highest id, and
+ * its attachments, editable where its table has attachments: a feature read from a feature service fetches them there; those added are numbered on from the highest id, and
  * adding or deleting one of a feature in a table is an update of the feature there.
  */
 package standin.engine;
@@ -34,6 +34,10 @@ public class ShadowCoreArcGISFeature {
 
 	@Implementation protected static void nativeDestroyArcGISFeatureRequestRequiredCallback(long handle, long callback) { Engine.free(callback); }
 
+	@Implementation protected static boolean nativeGetCanEditAttachments(long handle) {
+		Model table = (Model) Model.of(handle).props.getOrDefault("table", Model.of(handle).props.get("creator"));
+		return table != null && ShadowCoreArcGISFeatureTable.nativeGetHasAttachments(Engine.put(table));
+	}
 
 	@Implementation protected static long nativeAddAttachment(long handle, String name, String contentType, byte[] data) {
 		java.util.List<Model> attachments;

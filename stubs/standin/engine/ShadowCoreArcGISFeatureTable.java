@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreArcGISFeatureTable: its global id and object id fields are the
- * served fields of those types; its local edits (added, updated, deleted features not yet applied) are counted and listed.
+ * served fields of those types; it has attachments if its service says so; its local edits (added, updated, deleted features not yet applied) are counted and listed.
  */
 package standin.engine;
 
@@ -18,6 +18,11 @@ public class ShadowCoreArcGISFeatureTable {
 	@Implementation protected static byte[] nativeGetGlobalIdField(long handle) { return field(handle, "GLOBALID"); }
 
 	@Implementation protected static byte[] nativeGetObjectIdField(long handle) { return field(handle, "OID"); }
+
+	@Implementation protected static boolean nativeGetHasAttachments(long handle) {
+		ShadowCoreServiceFeatureTable.fetch(Model.of(handle));
+		return Boolean.TRUE.equals(Model.of(handle).props.get("hasAttachments"));
+	}
 
 	@Implementation protected static boolean nativeHasLocalEdits(long handle) { return count(handle) > 0; }
 

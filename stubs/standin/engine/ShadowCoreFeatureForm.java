@@ -3,7 +3,8 @@
  * feature with one field element per attribute of the feature (with the type, alias as label and
  * domain of the table's field of that name, else the type of the value); finishing writes the
  * elements' values to the feature's attributes, unless an element has a validation error, with
- * which finishing fails. The form has no expressions: evaluating them gives no errors.
+ * which finishing fails. The form has no definition: no expressions (evaluating them gives no
+ * errors), and an empty title and description.
  */
 package standin.engine;
 
@@ -60,6 +61,10 @@ public class ShadowCoreFeatureForm {
 	}
 
 	static Engine.Dictionary attributes(Model form) { return (Engine.Dictionary) ((Model) form.props.get("feature")).props.get("attributes"); }
+
+	@Implementation protected static byte[] nativeGetTitle(long handle) { return new byte[0]; }
+
+	@Implementation protected static byte[] nativeGetDescription(long handle) { return new byte[0]; }
 
 	@Implementation protected static long nativeGetElements(long handle) { return Engine.put(Model.vector(Model.of(handle), "elements", "FORMELEMENT")); }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingParameter and its
  * long, linear unit and features kinds: a parameter Model of one parameter type whose value,
- * distance and unit, or URL and features (a query result) read back as set.
+ * distance and unit, or URL and features (a query result, with none set an empty one) read back as set.
  */
 package standin.engine;
 
@@ -59,7 +59,15 @@ public class ShadowCoreGeoprocessingParameter {
 		}
 		@Implementation protected static void nativeSetUrl(long handle, String value) { set(handle, "url", value); }
 		@Implementation protected static long nativeCreateWithFeatures(long features) { return create("GEOPROCESSINGFEATURES", "features", Engine.get(features)); }
-		@Implementation protected static long nativeGetFeatures(long handle) { return Engine.put(get(handle, "features")); }
+		@Implementation protected static long nativeGetFeatures(long handle) {
+			if (get(handle, "features") == null) {
+				Model none = new Model("queryResult");
+				none.props.put("features", java.util.List.of());
+				none.props.put("fields", java.util.List.of());
+				set(handle, "features", new Engine.Element(Engine.code("CoreElementType", "FEATUREQUERYRESULT"), none));
+			}
+			return Engine.put(get(handle, "features"));
+		}
 		@Implementation protected static void nativeSetFeatures(long handle, long value) { set(handle, "features", Engine.get(value)); }
 		@Implementation protected static boolean nativeGetCanFetchOutputFeatures(long handle) { return false; }
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
- * use it reads the feature service layer there over HTTP (layer info: name, fields with their coded value domains; then its
+ * use it reads the feature service layer there over HTTP (layer info: name, whether it has attachments, fields with their coded value domains; then its
  * features by a query), as the portal stand-in serves them from its data directory; a failed read (offline, an HTTP error status
  * or the service's error answer) fails the table's load with that error, and the next use reads again. Applying edits posts the
  * added, updated and deleted features and the attachments added since to the layer's applyEdits (and deletes the attachments
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreServiceFeatureTable", isInAndroidSdk = false)
 public class ShadowCoreServiceFeatureTable {
 	/** Service field types (esriFieldType...) and the CoreFieldType constants they give. */
-	private static final Map<String, String> FIELD_TYPES = Map.ofEntries(Map.entry("OID", "OID"), Map.entry("GlobalID", "GLOBALID"),
+	static final Map<String, String> FIELD_TYPES = Map.ofEntries(Map.entry("OID", "OID"), Map.entry("GlobalID", "GLOBALID"),
 			Map.entry("GUID", "GUID"), Map.entry("String", "TEXT"), Map.entry("SmallInteger", "INT16"), Map.entry("Integer", "INT32"),
 			Map.entry("BigInteger", "BIGINT"), Map.entry("Single", "FLOAT32"), Map.entry("Double", "FLOAT64"), Map.entry("Date", "DATE"),
 			Map.entry("Geometry", "GEOMETRY"), Map.entry("Blob", "BLOB"));
@@ -87,6 +87,7 @@ public class ShadowCoreServiceFeatureTable {
 		String uri = (String) table.props.get("uri");
 		JSONObject info = answer(uri + "?f=json", null);
 		table.props.put("name", info.optString("name"));
+		table.props.put("hasAttachments", info.optBoolean("hasAttachments"));
 		List<Model> fields = new ArrayList<>();
 		JSONArray list = info.optJSONArray("fields");
 		for (int i = 0; list != null && i < list.length(); i++) {
@@ -96,17 +97,7 @@ public class ShadowCoreServiceFeatureTable {
 			model.props.put("alias", field.optString("alias", field.optString("name")));
 			model.props.put("type", FIELD_TYPES.getOrDefault(field.optString("type").replace("esriFieldType", ""), "TEXT"));
 			JSONObject domain = field.optJSONObject("domain");
-			if (domain != null && domain.optJSONArray("codedValues") != null) {
-				Model coded = new Model("codedvaluedomain");
-				Map<String, String> codes = new LinkedHashMap<>();
-				for (int c = 0; c < domain.optJSONArray("codedValues").length(); c++) {
-					JSONObject code = domain.optJSONArray("codedValues").optJSONObject(c);
-					codes.put(code.optString("code"), code.optString("name"));
-				}
-				coded.props.put("name", domain.optString("name"));
-				coded.props.put("codes", codes);
-				model.props.put("domain", coded);
-			}
+			model.props.put("domain", domain == null ? null : ShadowCoreDomain.coded(domain, (String) model.props.get("type")));
 			fields.add(model);
 		}
 		table.props.put("fields", fields);

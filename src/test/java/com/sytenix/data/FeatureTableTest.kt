@@ -45,6 +45,7 @@ class FeatureTableTest {
 		val kitchen = table.createFeature(mapOf(name to "Kitchen", "LEVEL_ID" to "L1"), Point(60.0, 60.0, SpatialReference.webMercator())) as ArcGISFeature
 		table.addFeature(kitchen).getOrThrow()
 		assertTrue(kitchen.attributes[table.globalIdField] is Guid)
+		assertTrue(kitchen.canEditAttachments)
 		assertEquals(3L, kitchen.addAttachment("plan.pdf", "application/pdf", ByteArray(3)).getOrThrow().size)
 
 		val result = table.queryFeatures(QueryParameters().apply { whereClause = "LEVEL_ID = 'L1'" }, QueryFeatureFields.LoadAll).getOrThrow()
@@ -80,6 +81,8 @@ class FeatureTableTest {
 			.getOrThrow().map { it.attributes["length_m"] })
 
 		val first = pathways.queryFeatures(QueryParameters().apply { whereClause = "OBJECTID = 1" }, QueryFeatureFields.LoadAll).getOrThrow().single()
+		// A layer without attachments.
+		assertFalse((first as ArcGISFeature).canEditAttachments)
 		first.attributes["length_m"] = 240.0
 		pathways.updateFeature(first).getOrThrow()
 		pathways.deleteFeature(pathways.queryFeatures(QueryParameters().apply { whereClause = "OBJECTID = 2" }, QueryFeatureFields.LoadAll).getOrThrow().single()).getOrThrow()

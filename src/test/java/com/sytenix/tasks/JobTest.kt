@@ -84,6 +84,7 @@ class JobTest {
 		parameters.inputs["Distance"] = GeoprocessingLinearUnit(25.0, GeoprocessingLinearUnits.Meter)
 		parameters.inputs["Count"] = GeoprocessingLong(3)
 		parameters.inputs["Units"] = GeoprocessingFeatures(found)
+		parameters.inputs["Area"] = GeoprocessingFeatures(units.uri!!)
 
 		val job = task.createJob(parameters)
 		val inputs = job.parameters.inputs
@@ -92,6 +93,9 @@ class JobTest {
 		assertEquals(3, (inputs["Count"] as GeoprocessingLong).value)
 		val unitIds = ((inputs["Units"] as GeoprocessingFeatures).features as FeatureQueryResult).map { it.attributes["OBJECTID"] }
 		assertTrue(unitIds.isNotEmpty())
+		// Features given by their service's URL: none fetched yet.
+		assertEquals(units.uri, (inputs["Area"] as GeoprocessingFeatures).url)
+		assertTrue(((inputs["Area"] as GeoprocessingFeatures).features as FeatureQueryResult).none())
 		assertEquals(units.queryFeatures(QueryParameters().apply { whereClause = "LEVEL_ID = 'L1'" }, QueryFeatureFields.LoadAll).getOrThrow()
 			.map { it.attributes["OBJECTID"] }, unitIds)
 

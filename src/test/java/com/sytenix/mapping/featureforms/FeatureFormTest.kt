@@ -2,6 +2,7 @@ package com.sytenix.mapping.featureforms
 
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.CodedValueDomain
+import com.sytenix.data.Domain
 import com.sytenix.data.FieldType
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.exceptions.ArcGISException
@@ -39,6 +40,7 @@ class FeatureFormTest {
 		val name = form.elements.filterIsInstance<FieldFormElement>().single { it.fieldName == "name" }
 		assertEquals("b1", name.value.value)
 		assertEquals(listOf("name", "", "b1"), listOf(name.label, name.description, name.formattedValue))
+		assertEquals(listOf("", ""), listOf(form.title.value, form.description))
 		assertSame(FieldType.Text, name.fieldType)
 		assertTrue(name.input is TextBoxFormInput)
 		assertTrue(form.evaluateExpressions().getOrThrow().isEmpty())
@@ -85,6 +87,10 @@ class FeatureFormTest {
 		assertEquals(listOf("Status", "Active"), listOf(status.label, status.formattedValue))
 		assertEquals(listOf("Active", "Retired"), (status.input as ComboBoxFormInput).codedValues.map { it.name })
 		assertSame(FieldType.Int32, floor.fieldType)
+		// The domain as JSON reads back; JSON without its field type gives that of its codes.
+		val domain = Domain.fromJsonOrNull(status.domain!!.toJson())!!
+		assertEquals(listOf("statusDomain", FieldType.Text), listOf(domain.name, domain.fieldType))
+		assertSame(FieldType.Int32, Domain.fromJsonOrNull("""{"type":"codedValue","name":"floors","codedValues":[{"name":"Ground","code":0}]}""")!!.fieldType)
 
 		floor.updateValue("three")
 		assertEquals(CoreErrorType.FEATUREFORMINCORRECTVALUETYPEERROR.value, (floor.validationErrors.value.single() as ArcGISException).errorCode)
