@@ -36,6 +36,8 @@ public final class Portals {
 		long doneHelper;
 		int loadStatus = Engine.code("CoreLoadStatus", "NOTLOADED");
 		Object loadError;
+		/** The item's tags as one list, read from the JSON at the first read, so that what is set on them stays. */
+		Engine.Elements tags;
 
 		Item(JSONObject json, Portal portal) {
 			this.json = json;

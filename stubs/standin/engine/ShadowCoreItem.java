@@ -32,12 +32,15 @@ public class ShadowCoreItem {
 	@Implementation protected static void nativeSetDescription(long handle, String value) { set(handle, "description", value); }
 
 	@Implementation protected static long nativeGetTags(long handle) {
-		Engine.Elements tags = new Engine.Elements(Engine.code("CoreElementType", "STRING"));
-		JSONArray array = ShadowCorePortalItem.item(handle).json.optJSONArray("tags");
-		for (int i = 0; array != null && i < array.length(); i++) {
-			tags.elements.add(new Engine.Element(tags.valueType, array.optString(i)));
+		Portals.Item item = ShadowCorePortalItem.item(handle);
+		if (item.tags == null) {
+			item.tags = new Engine.Elements(Engine.code("CoreElementType", "STRING"));
+			JSONArray array = item.json.optJSONArray("tags");
+			for (int i = 0; array != null && i < array.length(); i++) {
+				item.tags.elements.add(new Engine.Element(item.tags.valueType, array.optString(i)));
+			}
 		}
-		return Engine.put(tags);
+		return Engine.put(item.tags);
 	}
 
 	@Implementation protected static long nativeGetCreated(long handle) { return date(handle, "created"); }

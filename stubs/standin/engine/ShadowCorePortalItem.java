@@ -127,6 +127,7 @@ public class ShadowCorePortalItem {
 				for (String key : json.keySet()) {
 					item.json.put(key, json.get(key));
 				}
+				item.tags = null;
 				item.loadError = null;
 				item.loadStatus = Engine.code("CoreLoadStatus", "LOADED");
 				Portals.loaded(item.statusHelper, item.doneHelper);

@@ -171,11 +171,11 @@ public final class PortalServer implements AutoCloseable {
 		} else if ((parts.length == 6 || parts.length == 7) && path.startsWith("/content/users/") && parts[4].equals("items") && !parts[parts.length - 1].equals("move")) {
 			// An owner's item: its sharing, or share, unshare and delete as under content/items.
 			item(exchange, ("/content/items/" + parts[5] + (parts.length == 7 ? "/" + parts[6] : "/sharing")).split("/"), params, user);
-		} else if ((parts.length == 4 || parts.length == 5) && path.startsWith("/content/users/") && !parts[parts.length - 1].equals("createFolder")) {
+		} else if ((parts.length == 4 || parts.length == 5) && path.startsWith("/content/users/") && !parts[parts.length - 1].matches("createFolder|moveItems")) {
 			userItems(exchange, parts[3], parts.length == 5 ? parts[4] : null, user);
 		} else if (path.startsWith("/oauth2/")) {
 			oauth2(exchange, path, params);
-		} else if (parts.length >= 5 && path.startsWith("/content/users/") && (parts[parts.length - 1].equals("createFolder") || parts[parts.length - 1].equals("move"))) {
+		} else if (parts.length >= 5 && path.startsWith("/content/users/") && parts[parts.length - 1].matches("createFolder|moveItems|move|delete")) {
 			userContent(exchange, parts, params, user);
 		} else {
 			error(exchange, 404, "Not found: " + path);
@@ -239,8 +239,9 @@ public final class PortalServer implements AutoCloseable {
 	}
 
 	/**
-	 * A user's folders (createFolder; kept in the user's "folders" in users.json) and moving one of
-	 * the user's items to a folder (items/<id>/move, folder "/" for the root).
+	 * A user's folders (createFolder, <folder>/delete with the folder's items; kept in the user's "folders"
+	 * in users.json) and moving one of the user's items (items/<id>/move) or several (moveItems, items: their
+	 * ids joined by commas, each with its own result) to a folder (folder "/" for the root).
 	 */
 	private void userContent(HttpExchange exchange, String[] parts, Map<String, String> params, String user) throws IOException {
 		if (user == null || !user.equals(parts[3])) {
@@ -273,19 +274,68 @@ public final class PortalServer implements AutoCloseable {
 			return;
 		}
 		JsonArray items = read("items.json").getAsJsonArray();
-		JsonObject item = find(items, parts[parts.length - 2]);
+		if (parts[parts.length - 1].equals("delete")) {
+			JsonObject folder = find(folders, parts[parts.length - 2]);
+			if (folder == null) {
+				error(exchange, 400, "Folder does not exist or is inaccessible.");
+				return;
+			}
+			folders.remove(folder);
+			write("users.json", users);
+			items.asList().removeIf(item -> folder.get("id").equals(item.getAsJsonObject().get("ownerFolder")));
+			write("items.json", items);
+			result.addProperty("success", true);
+			result.add("folder", folder);
+			json(exchange, result);
+			return;
+		}
 		String folder = params.getOrDefault("folder", "/");
-		if (item == null || !user.equals(item.get("owner").getAsString()) || (!folder.equals("/") && find(folders, folder) == null)) {
+		if (!folder.equals("/") && find(folders, folder) == null) {
 			error(exchange, 400, "Item or folder does not exist or is inaccessible.");
 			return;
 		}
-		item.add("ownerFolder", folder.equals("/") ? JsonNull.INSTANCE : new JsonPrimitive(folder));
+		if (parts[parts.length - 1].equals("moveItems")) {
+			JsonArray results = new JsonArray();
+			for (String id : params.getOrDefault("items", "").split(",")) {
+				if (!id.isEmpty()) {
+					JsonObject moved = new JsonObject();
+					moved.addProperty("itemId", id);
+					moved.addProperty("success", move(items, id, folder, user));
+					if (!moved.get("success").getAsBoolean()) {
+						JsonObject error = new JsonObject();
+						error.addProperty("code", 400);
+						error.addProperty("message", "Item does not exist or is inaccessible.");
+						moved.add("error", error);
+					}
+					results.add(moved);
+				}
+			}
+			write("items.json", items);
+			result.add("results", results);
+			json(exchange, result);
+			return;
+		}
+		JsonObject item = find(items, parts[parts.length - 2]);
+		if (!move(items, parts[parts.length - 2], folder, user)) {
+			error(exchange, 400, "Item or folder does not exist or is inaccessible.");
+			return;
+		}
 		write("items.json", items);
 		result.addProperty("success", true);
 		result.addProperty("itemId", item.get("id").getAsString());
 		result.addProperty("owner", user);
 		result.addProperty("folder", folder);
 		json(exchange, result);
+	}
+
+	/** Puts the user's item in the folder ("/" for the root); false for an item that isn't the user's. */
+	private static boolean move(JsonArray items, String id, String folder, String user) {
+		JsonObject item = find(items, id);
+		if (item == null || !user.equals(item.get("owner").getAsString())) {
+			return false;
+		}
+		item.add("ownerFolder", folder.equals("/") ? JsonNull.INSTANCE : new JsonPrimitive(folder));
+		return true;
 	}
 
 	private void item(HttpExchange exchange, String[] parts, Map<String, String> params, String user) throws IOException {

@@ -11,6 +11,7 @@ import com.sytenix.httpcore.authentication.PasswordCredential
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
+import com.sytenix.portal.PortalItemContentParameters
 import com.sytenix.portal.PortalItemType
 import com.sytenix.portal.PortalQueryParameters
 import java.io.File
@@ -115,12 +116,26 @@ class PortalStandInTest {
     }
 
     @Test
-    fun anItemMovesToAFolderOfItsOwner() = runBlocking {
+    fun itemsAreAddedAndMovedToAFolderOfTheirOwnerThatGoesWithThem() = runBlocking {
         val portal = surveyorPortal()
-        val folder = portal.user!!.createFolder("Surveys").getOrThrow()
-        portal.user!!.movePortalItem(PortalItem(portal, "11111111111111111111111111111111"), folder).getOrThrow()
+        val user = portal.user!!
+        val folder = user.createFolder("Surveys").getOrThrow()
+        user.movePortalItem(PortalItem(portal, "11111111111111111111111111111111"), folder).getOrThrow()
         // An item by its id (as the upload queue opens a recording's map) loads from the portal.
         assertEquals(folder.folderId, PortalItem(portal, "11111111111111111111111111111111").apply { load().getOrThrow() }.folderId)
+        // A new item's tags are sent with it: the item reloaded from the portal has them.
+        val added = PortalItem(portal, PortalItemType.WebMap).apply { title = "Floor 2"; tags.add("survey"); tags.add("floor") }
+        user.addPortalItem(added, PortalItemContentParameters.json("{}")).getOrThrow()
+        assertEquals(listOf("survey", "floor"), PortalItem(portal, added.itemId).apply { load().getOrThrow() }.tags)
+        assertEquals(emptyList<Any>(), user.movePortalItems(listOf(added, PortalItem(portal, "22222222222222222222222222222222")), folder).getOrThrow())
+        assertEquals(
+            setOf("11111111111111111111111111111111", "22222222222222222222222222222222", added.itemId),
+            user.fetchContentInFolder(folder.folderId).getOrThrow().map { it.itemId }.toSet()
+        )
+        // Deleting the folder deletes its items.
+        user.deleteFolder(folder).getOrThrow()
+        assertTrue(user.fetchContent().getOrThrow().folders.isEmpty())
+        assertTrue(PortalItem(portal, added.itemId).load().isFailure)
     }
 
     @Test
