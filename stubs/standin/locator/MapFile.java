@@ -2,9 +2,10 @@
 // writes, {"building": {dbId, name, latOrigin, lonOrigin, rotation, ...}, "floors": [{dbId, level, name,
 // mmWidth, mmLeftOrigin, ..., "map": {dbId, maxTileSize, mmPerPixelBase, "tiles": [{dbId, tileSize, ...}]}}],
 // "zones": [{dbId, name, description, floorLevel, floorDbId, "points": [[x, y], ...]}], "floorChanges":
-// [[x, y], ...], "metadata": {key: value}}, with the field names of the native getters (millimetres). An
-// absent or unreadable file gives a provider that knows the building only by the id the cache keeps the
-// file under, with no floors: the reader takes it for a corrupted map file.
+// [[x, y], ...], "metadata": {key: value}}, with the field names of the native getters (millimetres). A zone
+// without points is left out. An absent file or one it cannot read whole gives a provider that knows the
+// building only by the id the cache keeps the file under, with no floors: the reader takes it for a corrupted
+// map file.
 package standin.locator;
 
 import java.io.File;
@@ -23,10 +24,6 @@ final class MapFile {
 
   static Fields read(String path) {
     Fields provider = new Fields();
-    Fields unread = new Fields();
-    unread.put("dbId", BuildingCache.idOf(path));
-    provider.put("building", PositioningEngine.put(unread));
-    provider.put("floors", PositioningEngine.put(new ArrayList<Long>()));
     try {
       JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
       provider.put("building", PositioningEngine.put(fields(json.getJSONObject("building"))));
@@ -49,9 +46,11 @@ final class MapFile {
       JSONArray zoneArray = json.optJSONArray("zones");
       for (int i = 0; zoneArray != null && i < zoneArray.length(); i++) {
         JSONObject zone = zoneArray.getJSONObject(i);
+        JSONArray pointArray = zone.optJSONArray("points");
+        // a zone without points is left out: the library makes a zone of its polygon
+        if (pointArray == null || pointArray.length() == 0) continue;
         zones.add(PositioningEngine.put(fields(zone)));
         List<Long> points = new ArrayList<>();
-        JSONArray pointArray = zone.getJSONArray("points");
         for (int j = 0; j < pointArray.length(); j++) {
           Fields point = new Fields();
           point.put("x", pointArray.getJSONArray(j).getInt(0));
@@ -70,7 +69,11 @@ final class MapFile {
         }
       }
     } catch (Exception e) {
-      // the native provider opens nothing either
+      provider.clear();
+      Fields unread = new Fields();
+      unread.put("dbId", BuildingCache.idOf(path));
+      provider.put("building", PositioningEngine.put(unread));
+      provider.put("floors", PositioningEngine.put(new ArrayList<Long>()));
     }
     return provider;
   }
@@ -99,8 +102,8 @@ final class MapFile {
     JSONArray zones = of(buildingId).optJSONArray("zones");
     for (int i = 0; zones != null && i < zones.length(); i++) {
       JSONObject zone = zones.optJSONObject(i);
-      if (zone.optInt("floorLevel") != level) continue;
       JSONArray points = zone.optJSONArray("points");
+      if (zone.optInt("floorLevel") != level || points == null) continue;
       boolean inside = false;
       for (int j = 0, k = points.length() - 1; j < points.length(); k = j++) {
         double xj = points.optJSONArray(j).optDouble(0), yj = points.optJSONArray(j).optDouble(1);

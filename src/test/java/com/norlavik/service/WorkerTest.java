@@ -163,7 +163,10 @@ public class WorkerTest {
     assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().startsWith("No tile for: floorLevel: 2"));
   }
 
-  /** Building 7 in the engine's cache: two floors, a zone on the ground floor, a floor change, its geo reference. */
+  /**
+   * Building 7 in the engine's cache: two floors, a zone on the ground floor (and one without points, left out), a
+   * floor change, its geo reference.
+   */
   void putHall() throws Exception {
     File map = folder.newFile("7.map");
     String floors = "";
@@ -174,7 +177,8 @@ public class WorkerTest {
           + " \"countVerticalTiles\": 12, \"sumPixWidth\": 4000, \"sumPixHeight\": 3000}]}}";
     }
     Files.write(map.toPath(), ("{\"building\": {\"dbId\": 7, \"name\": \"Hall\", \"latOrigin\": 48.1, \"lonOrigin\": 11.5,"
-        + " \"rotation\": 30}, \"floors\": [" + floors + "], \"zones\": [{\"dbId\": 5, \"name\": \"Lobby\", \"floorLevel\": 0,"
+        + " \"rotation\": 30}, \"floors\": [" + floors + "], \"zones\": [{\"dbId\": 6, \"name\": \"Stairs\", \"floorLevel\": 0},"
+        + " {\"dbId\": 5, \"name\": \"Lobby\", \"floorLevel\": 0,"
         + " \"floorDbId\": 70, \"points\": [[1000, 1000], [3000, 1000], [3000, 4000], [1000, 4000]]}],"
         + " \"floorChanges\": [[30000, 20000], [20000, 2000]]}").getBytes(StandardCharsets.UTF_8));
     BuildingCache.put(7, map, folder.newFolder("tiles7"));
@@ -255,11 +259,17 @@ public class WorkerTest {
   }
 
   @Test
-  public void unknownBuildingIdAndCorruptMapFileReachTheCallerAsErrorsAndTheServiceKeepsServing() throws Exception {
+  public void unknownBuildingIdAndCorruptMapFilesReachTheCallerAsErrorsAndTheServiceKeepsServing() throws Exception {
     putHall();
     File notAMap = folder.newFile("8.map");
     Files.write(notAMap.toPath(), "not a map".getBytes(StandardCharsets.UTF_8));
     BuildingCache.put(8, notAMap, folder.newFolder("tiles8"));
+    // Building 9: its building and floor read, a zone's point not.
+    File brokenZone = folder.newFile("9.map");
+    Files.write(brokenZone.toPath(), ("{\"building\": {\"dbId\": 9, \"name\": \"Shed\"}, \"floors\": [{\"dbId\": 90,"
+        + " \"map\": {\"dbId\": 900, \"tiles\": [{\"dbId\": 9000, \"tileSize\": 256}]}}],"
+        + " \"zones\": [{\"dbId\": 1, \"points\": [[0, 0], \"corner\"]}]}").getBytes(StandardCharsets.UTF_8));
+    BuildingCache.put(9, brokenZone, folder.newFolder("tiles9"));
     Indoors indoors = connect();
     List<Object> events = new ArrayList<>();
     getBuilding(indoors, 99, events);
@@ -268,9 +278,12 @@ public class WorkerTest {
     getBuilding(indoors, 8, events);
     await(() -> events.size() == 2);
     assertEquals(ErrorCode.GENERAL_MAP_FILE_CORRUPTED, events.get(1));
-    getBuilding(indoors, 7, events);
+    getBuilding(indoors, 9, events);
     await(() -> events.size() == 3);
-    assertEquals("Hall", ((Building) events.get(2)).getName());
+    assertEquals(ErrorCode.GENERAL_MAP_FILE_CORRUPTED, events.get(2));
+    getBuilding(indoors, 7, events);
+    await(() -> events.size() == 4);
+    assertEquals("Hall", ((Building) events.get(3)).getName());
   }
 
   @Test
