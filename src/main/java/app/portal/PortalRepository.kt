@@ -107,11 +107,12 @@ class PortalRepository(
     }
 
     /**
-     * Loads the portal at [url] with the signed-in user's credential; on success it becomes [portal].
+     * Loads the portal at [url] with the signed-in user's credential; on success it becomes [portal], a new session
+     * with no groups and no current item yet, as [clearSession] leaves it.
      */
     suspend fun loadPortal(url: String): PositioningResult {
         val portal = Portal(url, Portal.Connection.Authenticated)
-        return portal.load().fold({ this.portal = portal; Success(portal) }, { Failure(it) })
+        return portal.load().fold({ this.portal = portal; groups = LinkedHashMap(); currentItem = null; Success(portal) }, { Failure(it) })
     }
 
     /**

@@ -22,6 +22,8 @@ import com.sytenix.ArcGISEnvironment
 import com.sytenix.httpcore.authentication.TokenCredential
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,6 +80,27 @@ class PortalBrowseFragmentTest : PortalScreenTest() {
 		waitFor("the filter") { titles(fragment) == all }
 		fragment.binding.searchView.setQuery("", false)
 		waitFor("the filter") { titles(fragment) == all }
+	}
+
+	/** Started again in the same process, another user's sign-in lists that user's maps at once, not the first user's. */
+	@Test
+	fun aSecondUserSignedInAfterARestartSeesTheirOwnLists() {
+		val users = JSONArray(File(data, "users.json").readText())
+		users.put(JSONObject(users.getJSONObject(0).toString()).put("username", "inspector").put("password", "inspect-pass").put("favGroupId", "e0e1e2e3e4e5e6e7e8e9eaebecedeeef"))
+		File(data, "users.json").writeText(users.toString())
+		val loaded = { activity: MainActivity ->
+			(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? PortalBrowseFragment)?.takeIf { it.adapter != null && it.viewModel.isLoading.value == false }
+		}
+		val first = signInAsSurveyor()
+		waitFor("the surveyor's maps") { loaded(first)?.let { titles(it).isNotEmpty() } == true }
+		controller.pause().stop().destroy()
+
+		val (activity, signIn) = startAtSignIn()
+		typeUrl(signIn, basicUrl())
+		answer(signIn, "inspector", "inspect-pass")
+		waitFor("the item list") { loaded(activity) != null }
+		// The surveyor's map is the organization's for the inspector, who owns none.
+		assertEquals(mapOf(PortalRepository.ORG_MAPS_ITEM_TITLE to listOf("Office building indoor map")), titles(loaded(activity)!!))
 	}
 
 	@Test

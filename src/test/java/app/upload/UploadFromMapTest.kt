@@ -104,6 +104,8 @@ class UploadFromMapTest : PortalMapTest() {
         assertEquals(listOf(listOf("${manager.statuses.keys.single().uuid}.pb")), uploadedAttachments("second floor east"))
         assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
         assertEquals(MapViewMode.UPLOADED, fragment.viewModel.currentMode())
+        // The toolbar has the map's title in that mode (MainScreenAction's), no longer the upload screen's.
+        assertEquals(context.getString(R.string.error_title), toolbar().title)
         val question = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(question.isShowing)
         assertEquals(context.getString(R.string.more_information_title, context.getString(2131821099)),

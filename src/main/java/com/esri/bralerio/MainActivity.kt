@@ -352,8 +352,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                             val sessionId = session?.id
                             viewModel.uploader.saveFeature(recording.metadata, portal, portalItem, sessionId)
                             viewModel.exitEditMode()
-                            // Done on the upload screen goes back to the map, resumed to ask how to go on (uploadEvent).
-                            if (navigator.currentScreen == Screen.UPLOAD) navigator.popBackStack()
+                            // Done on the upload screen goes back to the map, resumed to ask how to go on (uploadEvent);
+                            // the mode state again then gives the map its title (dropped while the upload screen showed).
+                            if (navigator.currentScreen == Screen.UPLOAD) { navigator.popBackStack(); viewModel.updateModeState() }
                             // Called after exitEditMode, so this reflects the path direction left
                             // by that call.
                             viewModel.pathReversed.value = viewModel.path.direction == PathDirection.REVERSED
