@@ -18,4 +18,18 @@ class BeaconVisibility @Inject constructor(
     fun isBeaconsVisible(): Boolean {
         return beaconRepository.stateFlow.value as Boolean
     }
+
+    /** The shared state as it stands: its enabled is true while the beacons are shown. */
+    val current: FeatureEditState
+        get() = beaconRepository
+
+    /** Enables or disables the Beacons toggle (the layers sheet's row); the beacons stay as they are. */
+    fun setEnabled(enabled: Boolean) {
+        beaconRepository.beaconsToggleEnabled = enabled
+    }
+
+    /** Whether the Beacons toggle's enabled state has been set. */
+    fun isConfigured(): Boolean {
+        return beaconRepository.beaconsToggleEnabled != null
+    }
 }

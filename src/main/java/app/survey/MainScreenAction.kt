@@ -105,11 +105,11 @@ class MainScreenAction(
                 level.visibility = View.GONE
             }
             val vm = f.sensorViewModel
-            val labelSettings = vm.labelState
+            val labelSettings = vm.labelState.current
             // When labels are off and units are not configured, the toggle is left as it was.
             // Otherwise it is enabled only in DEFAULT.
-            if (labelSettings.isBeaconsVisible() || vm.unitsSettings.isBeaconsVisible()) {
-                vm.visibilityToggle.setBeaconsVisible(mode == MapViewMode.DEFAULT)
+            if (labelSettings.enabled || vm.unitsSettings.isConfigured()) {
+                vm.visibilityToggle.setEnabled(mode == MapViewMode.DEFAULT)
             }
 
             val fn = LocationToggleListener(f, state)
@@ -641,7 +641,7 @@ class MainScreenAction(
             // handling.
             val info = userInfo ?: UserInfo("", "", "", "none", emptyList())
 
-            val isEnabled = info.isSignedIn && d.labelState.isBeaconsVisible()
+            val isEnabled = info.isSignedIn && d.labelState.current.enabled
 
             beaconViewModel.infoLive.value = beaconInfoModel
 

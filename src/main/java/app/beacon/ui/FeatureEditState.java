@@ -23,4 +23,11 @@ public final class FeatureEditState {
     public Feature updatedFeature;
     public FeatureLayer featureLayer;
     public boolean hasChanges;
+    /** Whether the layers sheet's Beacons row can be changed; null until it is first set. */
+    public Boolean beaconsToggleEnabled;
+
+    /** True while the beacons are shown (the flow's value). */
+    public boolean getEnabled() {
+        return (Boolean) stateFlow.getValue();
+    }
 }

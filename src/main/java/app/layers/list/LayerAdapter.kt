@@ -19,6 +19,7 @@ class LayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onHeaderClick: (Any?) -> Any = HeaderClickNoOp
     var userName: String? = null
     var beaconsVisible = false
+    var beaconsEnabled = true
     var beaconLayerId: String? = null
 
     override fun getItemCount() = items.size + HEADER_ROWS
@@ -38,6 +39,7 @@ class LayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         view.setOnCheckedChangeListener(null)
+        view.isEnabled = position != 1 || beaconsEnabled
         if (position == 1) {
             view.setText(R.string.layers_beacons)
             view.isChecked = beaconsVisible

@@ -90,6 +90,9 @@ class LayerListFragment : BottomSheetFragment() {
         // The initial beacon state comes from labelState, while the header toggle later writes it
         // through visibilityToggle and layerToggle.
         adapter.beaconsVisible = viewModel.labelState.isBeaconsVisible()
+        // The Beacons row can be changed only while its toggle is enabled (in DEFAULT); before the
+        // toggle is first set, it can.
+        adapter.beaconsEnabled = viewModel.visibilityToggle.beaconRepository.beaconsToggleEnabled != false
         val userLayers = viewModel.layerItems.getUserLayers()
         val beaconLayerId = LayerVisibilityViewModel.findBeaconLayerId(userLayers)
         // The beacon id comes from the first read, and the adapter items come from this second

@@ -59,6 +59,7 @@ import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -220,20 +221,34 @@ class BeaconDeploymentTest : PortalMapTest() {
 	private fun storedBeacons(data: File) =
 		JSONObject(File(data, "services/OfficeIndoors/FeatureServer/5.json").readText()).getJSONArray("features")
 
-	/**
-	 * The map screen with the beacons switched on by the layers sheet's Beacons row (the sheet closed again), and a tap on
-	 * the sample's saved beacon a1B2 (20, 20 on the ground floor, shown once the facility is selected): its sheet.
-	 */
-	private fun tapSavedBeacon(map: MapScreenFragment): BeaconBottomSheetDialogFragment {
-		val activity = controller.get()
-		selectFacility(map)
-		activity.onOptionsItemSelected(RoboMenuItem(R.id.action_layers))
-		shadowOf(Looper.getMainLooper()).idle()
+	/** The Beacons row of the layers sheet, opened from the map's menu (DEFAULT's only), laid out. */
+	private fun beaconsRow(map: MapScreenFragment): CheckBox {
+		assertTrue(chooseMenuItem(R.id.action_layers))
 		val list = map.layersBottomSheet.dialog!!.findViewById<RecyclerView>(R.id.layers_list)!!
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
 		list.layout(0, 0, 480, list.measuredHeight)
-		list.children.filterIsInstance<CheckBox>().first { it.text == activity.getString(R.string.layers_beacons) }.performClick()
+		return list.children.filterIsInstance<CheckBox>().first { it.text == context.getString(R.string.layers_beacons) }
+	}
+
+	/**
+	 * The beacons switched on by the layers sheet's Beacons row (the sheet closed again), then [trip] out of DEFAULT and
+	 * back to the map: the row still shows them on and can be changed.
+	 */
+	private fun showBeaconsThrough(map: MapScreenFragment, trip: (MapScreenFragment) -> MapScreenFragment): MapScreenFragment {
+		selectFacility(map)
+		beaconsRow(map).performClick()
 		map.layersBottomSheet.dismiss()
+		val back = trip(map)
+		idleUntil { back.viewModel.currentMode() == MapViewMode.DEFAULT }
+		val row = beaconsRow(back)
+		assertEquals(true to true, row.isChecked to row.isEnabled)
+		back.layersBottomSheet.dismiss()
+		return back
+	}
+
+	/** A tap on the sample's saved beacon a1B2 (20, 20 on the ground floor, shown once the facility is selected): its sheet. */
+	private fun tapSavedBeacon(map: MapScreenFragment): BeaconBottomSheetDialogFragment {
+		selectFacility(map)
 		val at = map.binding.mapView.locationToScreen(Point(20.0, 20.0, SpatialReference.webMercator()))
 		map.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y.toFloat(), 0))
 		map.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
@@ -242,6 +257,10 @@ class BeaconDeploymentTest : PortalMapTest() {
 	}
 
 	private fun BeaconBottomSheetDialogFragment.text(id: Int) = requireView().requireViewById<TextView>(id).text.toString()
+
+	/** Whether the sheet's Edit and Delete are enabled. */
+	private fun BeaconBottomSheetDialogFragment.actionsEnabled() =
+		listOf(R.id.beacon_sheet_edit, R.id.beacon_sheet_delete).map { requireView().requireViewById<Button>(it).isEnabled }
 
 	@Test
 	fun beaconsArePlacedOnTheirLevelsFilledSavedAndDeleted() {
@@ -348,20 +367,30 @@ class BeaconDeploymentTest : PortalMapTest() {
 	@Test
 	fun aBeaconTappedOnTheMapShowsItsSheetAndIsDeletedFromIt() {
 		var data: File? = null
-		val map = mapScreen { data = it }
+		// Planning binds the recorder service.
+		val service = recorderService()
+		// Planning (Record, "fewer results") left by back and yes, which goes to the item list: the map opened again.
+		val map = showBeaconsThrough(mapScreen { data = it }) {
+			startSurvey(it, DialogInterface.BUTTON_NEGATIVE)
+			idleUntil { it.viewModel.currentMode() == MapViewMode.PLAN }
+			assertFalse(chooseMenuItem(R.id.action_layers))
+			controller.get().onBackPressedDispatcher.onBackPressed()
+			(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+			openMapItem()
+		}
 		val sheet = tapSavedBeacon(map)
 		assertEquals(listOf("Beacon a1B2", "Battery level: 90", "Last seen: " + Instant.ofEpochMilli(1700000000000).formatInstant(),
 			"Advertising interval: 350 ms", "Transmit power level: 2"),
 			listOf(R.id.beacon_sheet_id, R.id.beacon_sheet_battery, R.id.beacon_sheet_last_seen, R.id.beacon_sheet_interval,
 				R.id.beacon_sheet_power).map { sheet.text(it) })
-		val delete = sheet.requireView().requireViewById<Button>(R.id.beacon_sheet_delete)
-		assertTrue(delete.isEnabled)
+		assertEquals(listOf(true, true), sheet.actionsEnabled())
 
-		delete.performClick()
+		sheet.requireView().requireViewById<Button>(R.id.beacon_sheet_delete).performClick()
 		shadowOf(Looper.getMainLooper()).idle()
 		(ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 		idleUntil { storedBeacons(data!!).length() == 0 }
 		assertEquals(0, storedBeacons(data!!).length())
+		releaseRecorder(service)
 	}
 
 	/** The sheet's Edit opens the beacon screen on the tapped beacon, in its form; the screen's Delete deletes it. */
@@ -370,6 +399,21 @@ class BeaconDeploymentTest : PortalMapTest() {
 		var data: File? = null
 		val map = mapScreen { data = it }
 		val activity = controller.get()
+		// While the beacons are hidden, the sheet offers neither Edit nor Delete.
+		val hidden = tapSavedBeacon(map)
+		assertEquals(listOf(false, false), hidden.actionsEnabled())
+		hidden.dismiss()
+		idleUntil { map.beaconSheet.view == null }
+		// Beacon deployment by the map's beacon image, left by back and "Leave".
+		showBeaconsThrough(map) {
+			it.binding.imageView.performClick()
+			idleUntil { activity.navigator.findBeaconDeploymentFragment()?.view != null }
+			activity.onBackPressedDispatcher.onBackPressed()
+			shadowOf(Looper.getMainLooper()).idle()
+			(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+			idleUntil { it.view != null && activity.navigator.currentScreen == Screen.MAP }
+			it
+		}
 		tapSavedBeacon(map).requireView().requireViewById<Button>(R.id.beacon_sheet_edit).performClick()
 		idleUntil { activity.navigator.findBeaconDeploymentFragment()?.viewModel?.selectedFeature != null }
 		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
