@@ -101,7 +101,7 @@ class BeaconDeploymentTest : PortalMapTest() {
 		map.binding.mapView.setViewpoint(Viewpoint(place, 500.0))
 		idleUntil { map.viewModel.positioningController.selectedFloor.value != null }
 		// The map's beacon image enters beacon deployment on the map's beacons layer; the map screen then opens the beacon screen.
-		map.binding.imageView.performClick()
+		tap(map.binding.imageView)
 		idleUntil { activity.navigator.findBeaconDeploymentFragment() != null }
 		val fragment = activity.navigator.findBeaconDeploymentFragment()!!
 		assertEquals("IPS_Beacons", fragment.viewModel.layerHolder.beaconRepository.featureLayer?.name)
@@ -406,7 +406,7 @@ class BeaconDeploymentTest : PortalMapTest() {
 		idleUntil { map.beaconSheet.view == null }
 		// Beacon deployment by the map's beacon image, left by back and "Leave".
 		showBeaconsThrough(map) {
-			it.binding.imageView.performClick()
+			tap(it.binding.imageView)
 			idleUntil { activity.navigator.findBeaconDeploymentFragment()?.view != null }
 			activity.onBackPressedDispatcher.onBackPressed()
 			shadowOf(Looper.getMainLooper()).idle()
