@@ -55,13 +55,13 @@ public final class Model {
 
 	/**
 	 * Loads at once: the status turns to loaded, then loading is reported done without error. A model that loads
-	 * another first ("loadFirst", giving its error or null) fails to load with that one's error.
+	 * another first, or reads its source first ("loadFirst", giving the error or failure, or null) fails to load with it.
 	 */
 	public static void load(long handle) {
 		Model model = of(handle);
 		Object error = model.props.get("loadFirst") instanceof java.util.function.Supplier<?> first ? first.get() : null;
 		if (error != null) {
-			failed(model, error);
+			failed(model, error instanceof Throwable ? Engine.get(Engine.failure(error)) : error);
 			return;
 		}
 		model.props.remove("loadError");
@@ -70,6 +70,14 @@ public final class Model {
 			call(model, "LoadStatusChanged", "onLoadStatusChanged", int.class, LOADED);
 		}
 		call(model, "DoneLoading", "onDoneLoading", long.class, 0L);
+	}
+
+	/** Loads [other] by its [load] (a nativeLoad) and gives its load error, or null once it is loaded. */
+	static Object loadError(Model other, java.util.function.LongConsumer load) {
+		long handle = Engine.put(other);
+		load.accept(handle);
+		Engine.free(handle);
+		return other.loadStatus == LOADED ? null : other.props.get("loadError");
 	}
 
 	/** Fails to load with a failure of the request it made (its "loadError" until a load succeeds), reported as load reports. */

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureLayer: a feature layer Model over its feature table;
- * its definition expression, renderer and popups enabled read back as set.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreFeatureLayer: a feature layer Model over its feature table,
+ * which it loads first (a table that fails to load fails the layer's load with its error); its definition expression, renderer
+ * and popups enabled read back as set.
  */
 package standin.engine;
 
@@ -13,7 +14,9 @@ public class ShadowCoreFeatureLayer {
 	@Implementation protected static long nativeCreateWithFeatureTable(long table) {
 		long handle = Model.create("layer");
 		Model.of(handle).props.put("type", "FEATURELAYER");
-		Model.of(handle).props.put("featureTable", Engine.get(table));
+		Model featureTable = Engine.get(table);
+		Model.of(handle).props.put("featureTable", featureTable);
+		Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> Model.loadError(featureTable, ShadowCoreFeatureTable::nativeLoad));
 		return handle;
 	}
 

@@ -2,7 +2,8 @@
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreFloorSite, CoreFloorFacility and CoreFloorLevel: the
  * sites, facilities and levels of a floor manager (Models "floorSite", "floorFacility", "floorLevel" with their ids,
  * names, footprints, vertical order and visibility), read (read) from the features of the site, facility and level
- * layers that the map's floor definition names, with the fields it names.
+ * layers that the map's floor definition names, with the fields it names: a layer whose table fails to load, or lacks
+ * one of those fields, gives its error and nothing is read.
  */
 package standin.engine;
 
@@ -16,16 +17,37 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreFloorFacility", isInAndroidSdk = false)
 public class ShadowCoreFloorFacility {
 
-	/** The features of the map's layer named by a layer definition's layer id. */
-	private static List<Model> features(Model map, Model layerDefinition) {
+	/** The table of the map's layer named by a layer definition's layer id, or null. */
+	private static Model table(Model map, Model layerDefinition) {
 		for (Engine.Element element : Model.vector(map, "layers", "LAYER").elements) {
 			Model layer = (Model) element.value;
 			if (layerDefinition != null && layerDefinition.props.get("layerId").equals(layer.props.get("id"))) {
-				ShadowCoreServiceFeatureTable.fetch((Model) layer.props.get("featureTable"));
-				return ShadowCoreFeatureTable.features((Model) layer.props.get("featureTable"));
+				return (Model) layer.props.get("featureTable");
 			}
 		}
-		return List.of();
+		return null;
+	}
+
+	/** The features of the map's layer named by a layer definition's layer id. */
+	private static List<Model> features(Model map, Model layerDefinition) {
+		Model table = table(map, layerDefinition);
+		return table == null ? List.of() : ShadowCoreFeatureTable.features(table);
+	}
+
+	/** The load error of a definition layer's table, else the error of a field that the definition names and the table lacks, or null. */
+	private static Object failure(Model map, Model layerDefinition) {
+		Model table = table(map, layerDefinition);
+		Object error = table == null ? null : Model.loadError(table, ShadowCoreFeatureTable::nativeLoad);
+		if (error != null || table == null) {
+			return error;
+		}
+		for (Map.Entry<String, Object> entry : layerDefinition.props.entrySet()) {
+			String field = entry.getKey().endsWith("Field") ? (String) entry.getValue() : null;
+			if (field != null && !field.isEmpty() && ShadowCoreFeatureTable.nativeGetField(Engine.put(table), field) == 0) {
+				return Engine.get(Engine.error(Engine.code("CoreErrorType", "GEODATABASEFIELDNOTFOUND"), "Field not found.", field));
+			}
+		}
+		return null;
 	}
 
 	private static Object value(Model feature, Model layerDefinition, String field) {
@@ -34,12 +56,21 @@ public class ShadowCoreFloorFacility {
 		return value == ShadowCoreFeature.ABSENT ? null : value;
 	}
 
-	/** Reads the sites, facilities and levels of a floor manager's map from the layers of its floor definition. */
-	static void read(Model manager) {
+	/**
+	 * Reads the sites, facilities and levels of a floor manager's map from the layers of its floor definition; gives the error of
+	 * a layer that can't be read (see failure), or null.
+	 */
+	static Object read(Model manager) {
 		Model map = (Model) manager.props.get("map");
 		Model definition = map == null ? null : (Model) map.props.get("floorDefinition");
 		if (definition == null || manager.props.containsKey("sites")) {
-			return;
+			return null;
+		}
+		for (String kind : new String[] {"sites", "facilities", "levels"}) {
+			Object error = failure(map, (Model) definition.props.get(kind));
+			if (error != null) {
+				return error;
+			}
 		}
 		Map<Object, Model> sites = new HashMap<>();
 		Model siteLayer = (Model) definition.props.get("sites");
@@ -83,6 +114,7 @@ public class ShadowCoreFloorFacility {
 			}
 			Model.vector(manager, "levels", "FLOORLEVEL").elements.add(element);
 		}
+		return null;
 	}
 
 	static byte[] text(long handle, String name) {

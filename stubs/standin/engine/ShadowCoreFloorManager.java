@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFloorManager: the floor manager Model of a map
  * with a floor definition (made by ShadowCoreGeoModel or ShadowCoreMap); loading reads the sites, facilities and levels
- * from the definition's layers (ShadowCoreFloorFacility.read).
+ * from the definition's layers (ShadowCoreFloorFacility.read), and fails with the error of a layer that can't be read.
  */
 package standin.engine;
 
@@ -15,10 +15,15 @@ public class ShadowCoreFloorManager {
 
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 
-	@Implementation protected static void nativeLoad(long handle) {
-		ShadowCoreFloorFacility.read(Model.of(handle));
-		Model.load(handle);
+	/** The floor manager of a map, that reads the map's floors when it loads. */
+	static Model create(Model map) {
+		Model manager = new Model("floorManager");
+		manager.props.put("map", map);
+		manager.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> ShadowCoreFloorFacility.read(manager));
+		return manager;
 	}
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 
 	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 
@@ -27,7 +32,7 @@ public class ShadowCoreFloorManager {
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 

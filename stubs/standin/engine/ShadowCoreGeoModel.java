@@ -9,18 +9,8 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreGeoModel", isInAndroidSdk = false)
 public class ShadowCoreGeoModel {
 
-	/** A portal item's map whose data could not be read (offline) reads it when it loads, and fails to load if it still can't. */
-	@Implementation protected static void nativeLoad(long handle) {
-		Model map = Model.of(handle);
-		if (map.props.containsKey("itemFailure")) {
-			ShadowCoreMap.readItem(map);
-		}
-		if (map.props.containsKey("itemFailure")) {
-			Model.fail(map, map.props.get("itemFailure"));
-			return;
-		}
-		Model.load(handle);
-	}
+	/** Loads at once, after what it loads first (a portal item's map: see ShadowCoreMap). */
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 
 	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 
@@ -77,9 +67,7 @@ public class ShadowCoreGeoModel {
 	/** A floor definition makes the model floor-aware: it gets a floor manager. */
 	@Implementation protected static void nativeSetFloorDefinition(long handle, long value) {
 		Model.of(handle).props.put("floorDefinition", Engine.get(value));
-		Model manager = new Model("floorManager");
-		manager.props.put("map", Model.of(handle));
-		Model.of(handle).props.put("floorManager", value == 0 ? null : manager);
+		Model.of(handle).props.put("floorManager", value == 0 ? null : ShadowCoreFloorManager.create(Model.of(handle)));
 	}
 
 	@Implementation protected static long nativeGetItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }

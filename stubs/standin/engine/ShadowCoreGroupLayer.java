@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGroupLayer, CoreArcGISMapImageLayer and
  * CoreOpenStreetMapLayer: layer Models of their kind (see ShadowCoreLayer) that load at once. A group layer keeps
- * its layers; a map image layer keeps its URI and has no sublayers or tables (no service is read); the
- * OpenStreetMap layer draws nothing.
+ * its layers; a map image layer keeps its URI, reads its service's info when it loads (a failed read fails the
+ * load with its failure) and has no sublayers or tables; the OpenStreetMap layer draws nothing.
  */
 package standin.engine;
 
@@ -27,6 +27,14 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static long nativeCreateWithUrl(String url) {
 			long handle = layer("ARCGISMAPIMAGELAYER");
 			Model.of(handle).props.put("uri", url);
+			Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
+				try {
+					ShadowCoreServiceFeatureTable.answer(url + "?f=json", null);
+					return null;
+				} catch (java.io.IOException | org.json.JSONException | com.sytenix.exceptions.ServiceException e) {
+					return e;
+				}
+			});
 			return handle;
 		}
 		@Implementation protected static long nativeCreateWithItem(long item) {

@@ -54,11 +54,9 @@ public class ShadowCoreKMLGeometry {
 			Model kml = Engine.get(dataset);
 			layer.props.put("dataset", kml);
 			layer.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
-				long loading = Engine.put(kml);
-				ShadowCoreKMLDataset.nativeLoad(loading);
-				Engine.free(loading);
-				if (kml.loadStatus != Model.LOADED) {
-					return kml.props.get("loadError");
+				Object error = Model.loadError(kml, ShadowCoreKMLDataset::nativeLoad);
+				if (error != null) {
+					return error;
 				}
 				java.util.List<Model> roots = new java.util.ArrayList<>();
 				Model.vector(kml, "rootNodes", "KMLNODE").elements.forEach(root -> roots.add((Model) root.value));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names,
- * descriptions, visibility, opacity and scale limits are kept; a clone copies them. A loaded feature layer is named as its table, a
- * loaded group layer has its layers loaded.
+ * descriptions, visibility, opacity and scale limits are kept; a clone copies them. A loaded feature layer is named as its table and
+ * has its service's description and copyright text as its description and attribution, a loaded group layer has its layers loaded.
+ * A layer that fails to load keeps its load error.
  */
 package standin.engine;
 
@@ -11,14 +12,20 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreLayer", isInAndroidSdk = false)
 public class ShadowCoreLayer {
 
-	/** Loads at once: a feature layer with no name takes its table's, a group layer loads its layers. */
+	/**
+	 * Loads at once (after what it loads first, see Model.load): a feature layer with no name takes its table's, and one with no
+	 * description its service's description and copyright text; a group layer loads its layers.
+	 */
 	@Implementation protected static void nativeLoad(long handle) {
 		Model layer = Model.of(handle);
-		if (layer.props.get("featureTable") != null && !layer.props.containsKey("name")) {
-			String name = new String(ShadowCoreFeatureTable.nativeGetDisplayName(Engine.put(layer.props.get("featureTable"))), java.nio.charset.StandardCharsets.UTF_8);
+		Model table = (Model) layer.props.get("featureTable");
+		if (table != null && ShadowCoreServiceFeatureTable.fetch(table) == null) {
+			String name = new String(ShadowCoreFeatureTable.nativeGetDisplayName(Engine.put(table)), java.nio.charset.StandardCharsets.UTF_8);
 			if (!name.isEmpty()) {
-				layer.props.put("name", name);
+				layer.props.putIfAbsent("name", name);
 			}
+			layer.props.putIfAbsent("description", table.props.getOrDefault("description", ""));
+			layer.props.putIfAbsent("attribution", table.props.getOrDefault("copyrightText", ""));
 		}
 		if (layer.props.get("layers") instanceof Engine.Elements) {
 			((Engine.Elements) layer.props.get("layers")).elements.forEach(child -> nativeLoad(Engine.put(child.value)));
@@ -33,7 +40,7 @@ public class ShadowCoreLayer {
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 

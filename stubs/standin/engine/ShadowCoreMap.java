@@ -36,23 +36,36 @@ public class ShadowCoreMap {
 
 	@Implementation protected static long nativeCreateWithUri(String uri) { return map("uri", uri); }
 
-	/** A portal item's map, built from the web map JSON that the item's portal serves as its data. */
+	/**
+	 * A portal item's map, built from the web map JSON that the item's portal serves as its data. Loading reads that data
+	 * again if it could not be read (offline, the portal's error answer), then loads the item: a failure of either fails it.
+	 */
 	@Implementation protected static long nativeCreateWithItem(long item) {
 		long handle = map("item", Engine.get(item));
-		readItem(Model.of(handle));
+		Model map = Model.of(handle);
+		Portals.Item portalItem = Engine.get(item);
+		readItem(map);
+		map.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
+			if (map.props.containsKey("itemFailure")) {
+				readItem(map);
+			}
+			if (map.props.containsKey("itemFailure") || portalItem.loadStatus == Model.LOADED) {
+				return map.props.get("itemFailure");
+			}
+			ShadowCorePortalItem.load(portalItem).handle((body, failure) -> null).join();
+			return portalItem.loadStatus == Model.LOADED ? null : portalItem.loadError;
+		});
 		return handle;
 	}
 
-	/** Reads the map's item data; offline it stays unread and the failure is kept as the map's "itemFailure". */
-	static void readItem(Model map) {
+	/** Reads the map's item data; if it can't, it stays unread and the failure is kept as the map's "itemFailure". */
+	private static void readItem(Model map) {
 		Portals.Item portalItem = (Portals.Item) map.props.get("item");
 		try {
-			JSONObject data = ShadowCoreServiceFeatureTable.request(portalItem.portal.url + "/sharing/rest/content/items/" + portalItem.string("id") + "/data?f=json", null);
+			JSONObject data = ShadowCoreServiceFeatureTable.answer(portalItem.portal.url + "/sharing/rest/content/items/" + portalItem.string("id") + "/data?f=json", null);
 			map.props.remove("itemFailure");
-			if (data != null) {
-				read(map, data, portalItem.portal.url + "/");
-			}
-		} catch (java.net.UnknownHostException e) {
+			read(map, data, portalItem.portal.url + "/");
+		} catch (java.io.IOException | org.json.JSONException | com.sytenix.exceptions.ServiceException e) {
 			map.props.put("itemFailure", e);
 		}
 	}
@@ -97,9 +110,7 @@ public class ShadowCoreMap {
 				}
 			}
 			map.props.put("floorDefinition", definition);
-			Model manager = new Model("floorManager");
-			manager.props.put("map", map);
-			map.props.put("floorManager", manager);
+			map.props.put("floorManager", ShadowCoreFloorManager.create(map));
 		}
 		JSONObject ips = data.optJSONObject("mapIPSInfo");
 		JSONObject positioning = ips == null ? null : ips.optJSONObject("positioningTable");

@@ -103,20 +103,22 @@ public class ShadowCorePortalItem {
 	 * Reads the item from its portal (content/items/<id>, with the token that the credential store holds for the portal):
 	 * its fields become the portal's. An item with no id, or one that the portal doesn't give, fails to load.
 	 */
-	@Implementation protected static void nativeRetryLoad(long handle) {
-		Portals.Item item = item(handle);
+	@Implementation protected static void nativeRetryLoad(long handle) { load(item(handle)); }
+
+	/** As nativeRetryLoad; the future completes (exceptionally when the request failed) once the item's load has ended. */
+	static java.util.concurrent.CompletableFuture<byte[]> load(Portals.Item item) {
 		if (item.loadStatus == Engine.code("CoreLoadStatus", "LOADED")) {
 			Portals.loaded(item.statusHelper, item.doneHelper);
-			return;
+			return java.util.concurrent.CompletableFuture.completedFuture(null);
 		}
 		String id = item.string("id");
 		if (id.isEmpty()) {
 			fail(item, Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONINVALIDARGUMENT"), "The portal item has no item id.", null)));
-			return;
+			return java.util.concurrent.CompletableFuture.completedFuture(null);
 		}
 		item.loadStatus = Engine.code("CoreLoadStatus", "LOADING");
 		Auth.callBack(item.statusHelper, "onLoadStatusChanged", new Class<?>[] {int.class}, item.loadStatus);
-		ShadowCoreRequestSender.sendAsync(item.portal.url + "/sharing/rest/content/items/" + id, java.util.Map.of("f", "json")).whenComplete((body, error) -> {
+		return ShadowCoreRequestSender.sendAsync(item.portal.url + "/sharing/rest/content/items/" + id, java.util.Map.of("f", "json")).whenComplete((body, error) -> {
 			try {
 				org.json.JSONObject json = error == null ? new org.json.JSONObject(new String(body, java.nio.charset.StandardCharsets.UTF_8)) : null;
 				if (json == null || json.has("error")) {

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
- * use it reads the feature service layer there over HTTP (layer info: name, fields with their coded value domains; then its
- * features by a query), as the portal stand-in serves them from its data directory; a failed read (offline, an HTTP error status
- * or the service's error answer) fails the table's load with that error, and the next use reads again. Applying edits posts the
- * added, updated and deleted features and the attachments added since to the layer's applyEdits (and deletes the attachments
- * deleted since there): each added feature gets the object id (and global id) the service gave it; each feature edited has its
- * edit result, with those of its attachments added or deleted.
+ * use it reads the feature service layer there over HTTP (layer info: name, description, copyright text, fields with their coded
+ * value domains; then its features by a query), as the portal stand-in serves them from its data directory; a failed read
+ * (offline, an HTTP error status or the service's error answer) fails the table's load with that error, and the next use reads
+ * again. Applying edits posts the added, updated and deleted features and the attachments added since to the layer's applyEdits
+ * (and deletes the attachments deleted since there): each added feature gets the object id (and global id) the service gave it;
+ * each feature edited has its edit result, with those of its attachments added or deleted.
  */
 package standin.engine;
 
@@ -87,6 +87,8 @@ public class ShadowCoreServiceFeatureTable {
 		String uri = (String) table.props.get("uri");
 		JSONObject info = answer(uri + "?f=json", null);
 		table.props.put("name", info.optString("name"));
+		table.props.put("description", info.optString("description"));
+		table.props.put("copyrightText", info.optString("copyrightText"));
 		List<Model> fields = new ArrayList<>();
 		JSONArray list = info.optJSONArray("fields");
 		for (int i = 0; list != null && i < list.length(); i++) {

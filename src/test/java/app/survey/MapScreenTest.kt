@@ -443,20 +443,40 @@ class MapScreenTest : PortalMapTest() {
         return fragment to service
     }
 
-    /** A map that fails to load (a web map that is not floor aware) shows why. */
+    /**
+     * A map that fails to load shows why, and OK returns to the item list, whose row opens it again: one whose levels layer's data
+     * is missing, or lacks the short name field that its floor definition names (its floor data can't be loaded), and a web map
+     * that is not floor aware.
+     */
     @Test
     fun aMapThatFailsToLoadShowsWhy() {
-        mapScreen { data ->
+        val levels = "services/OfficeIndoors/FeatureServer/2.json"
+        lateinit var levelsLayer: JSONObject
+        val cases = listOf<Pair<(File) -> Unit, Int>>(Pair({ data ->
+            File(data, levels).run { levelsLayer = JSONObject(readText()); delete() }
+        }, R.string.load_error), Pair({ data ->
+            val fields = levelsLayer.getJSONArray("fields")
+            fields.remove((0 until fields.length()).first { fields.getJSONObject(it).getString("name") == "NAME_SHORT" })
+            File(data, levels).writeText(levelsLayer.toString())
+        }, R.string.load_error), Pair({ data ->
             val webMap = File(data, "items/$mapItem/data")
             webMap.writeText(JSONObject(webMap.readText()).apply {
                 remove("mapFloorInfo")
                 val layers = getJSONArray("operationalLayers")
                 layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "LEVELS" })
             }.toString())
+        }, R.string.not_loaded_message))
+        val service = recorderService()
+        var shown: AlertDialog? = null
+        for ((edit, message) in cases) {
+            if (shown == null) mapScreen(edit) else { edit(portalData); openMapItem() }
+            idleUntil { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== shown && it.isShowing } }
+            shown = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(listOf(context.getString(R.string.failed_to_load_map), context.getString(message)),
+                listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { shown.findViewById<TextView>(it)!!.text.toString() })
+            shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(context.getString(R.string.not_loaded_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        releaseRecorder(service)
     }
 
     /** Job 9: a missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */

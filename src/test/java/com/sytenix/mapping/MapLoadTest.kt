@@ -7,26 +7,39 @@ import com.sytenix.mapping.layers.GroupLayer
 import com.sytenix.mapping.layers.Layer
 import com.sytenix.mapping.layers.OpenStreetMapLayer
 import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.portal.Portal
+import app.survey.startPortalStandIn
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import standin.portal.PortalServer
 
-/** Job 33: a map whose basemap holds a feature layer loads under the engine stand-in. */
+/** Job 33: a map whose basemap holds a feature layer loads under the engine stand-in, on the portal stand-in's feature service. */
 @RunWith(RobolectricTestRunner::class)
 class MapLoadTest {
+	private lateinit var server: PortalServer
+	private val service get() = "${server.url()}/server/rest/services/OfficeIndoors/FeatureServer"
 
 	@Before
-	fun reset() = Engine.reset()
+	fun reset() {
+		Engine.reset()
+		server = startPortalStandIn()
+	}
+
+	@After
+	fun close() = server.close()
 
 	@Test
-	fun mapWithBasemapLayerLoads() = runBlocking {
-		val layer = FeatureLayer.createWithFeatureTable(ServiceFeatureTable("http://localhost/arcgis/rest/services/floors/FeatureServer/1"))
+	fun mapWithBasemapLayerLoadsAndOneOfAnUnknownItemFails() = runBlocking {
+		val layer = FeatureLayer.createWithFeatureTable(ServiceFeatureTable("$service/1"))
 		val basemap = Basemap(layer)
 		val map = ArcGISMap(basemap)
 
@@ -37,11 +50,12 @@ class MapLoadTest {
 		assertSame(LoadStatus.Loaded, layer.loadStatus.value)
 		assertSame(basemap, map.basemap.value)
 		assertEquals(listOf(layer), map.basemap.value!!.baseLayers)
+		assertTrue(ArcGISMap(PortalItem(Portal(server.url()), "00000000000000000000000000000000")).load().isFailure)
 	}
 
 	@Test
-	fun layersKeepScaleLimitsAndGroupImageAndStreetLayersLoadAndClone() = runBlocking {
-		val layer = FeatureLayer.createWithFeatureTable(ServiceFeatureTable("http://localhost/arcgis/rest/services/floors/FeatureServer/1"))
+	fun layersKeepScaleLimitsAndGroupAndStreetLayersLoadAndCloneAndThoseOnAFailingSourceFail() = runBlocking {
+		val layer = FeatureLayer.createWithFeatureTable(ServiceFeatureTable("$service/1"))
 		layer.minScale = 5000.0
 		layer.maxScale = 100.0
 		assertEquals(listOf(5000.0, 100.0), listOf(layer.minScale, layer.maxScale))
@@ -52,11 +66,14 @@ class MapLoadTest {
 		assertNotSame(layer, copy)
 
 		val group = GroupLayer().apply { layers.add(layer) }
-		val image = ArcGISMapImageLayer("http://localhost/arcgis/rest/services/floors/MapServer")
+		val image = ArcGISMapImageLayer("${server.url()}/server/rest/services/OfficeIndoors/MapServer")
 		val streets = OpenStreetMapLayer()
 		val map = ArcGISMap(Basemap(streets)).apply { (operationalLayers as MutableList<Layer>).addAll(listOf(group, image)) }
 		map.load().getOrThrow()
-		for (each in listOf(group, image, streets)) each.load().getOrThrow()
+		for (each in listOf(group, streets)) each.load().getOrThrow()
+		// A layer whose source fails fails to load: a map image layer on a service that the portal lacks, a feature layer on a missing layer.
+		assertTrue(image.load().isFailure)
+		assertTrue(FeatureLayer.createWithFeatureTable(ServiceFeatureTable("$service/9")).load().isFailure)
 		// A loaded group has its layers loaded.
 		assertSame(LoadStatus.Loaded, layer.loadStatus.value)
 		assertEquals(listOf(layer), (group.clone() as GroupLayer).layers)
