@@ -97,6 +97,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsFeatureEditResult(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsAttachment(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsField(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsUtilityDomainNetwork(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsUInt64(long handle) { return ((Number) value(handle)).longValue(); }
 	// Layers, graphics, overlays and identify results (issue 5, jobs 30 and 33): the element holds the Model.
 	@Implementation protected static long nativeFromLayer(long value) { return element("LAYER", Engine.get(value)); }

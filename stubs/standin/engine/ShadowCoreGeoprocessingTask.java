@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingTask, its parameters,
- * jobs and results: a task loads at once and makes a geoprocessing job (see ShadowCoreJob) whose
+ * jobs and results: a task reads its service's info as it loads (a failed read fails the load) and makes a geoprocessing job (see ShadowCoreJob) whose
  * result has no outputs and no map image layer; parameters keep their execution type and inputs;
  * the default parameters are submitted asynchronously and have no inputs.
  */
@@ -12,11 +12,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreGeoprocessingTask", isInAndroidSdk = false)
 public class ShadowCoreGeoprocessingTask {
 
-	@Implementation protected static long nativeCreate(String url) {
-		long handle = Model.create("geoprocessingTask");
-		Model.of(handle).props.put("url", url);
-		return handle;
-	}
+	@Implementation protected static long nativeCreate(String url) { return ShadowCoreTasks.service("geoprocessingTask", url); }
 
 	@Implementation protected static long nativeCreateJob(long handle, long parameters) {
 		long job = ShadowCoreJob.job("GEOPROCESSINGJOB", ShadowCoreJob.result("GEOPROCESSINGJOB", null), null);
@@ -32,6 +28,7 @@ public class ShadowCoreGeoprocessingTask {
 	@Implementation protected static byte[] nativeGetUrl(long handle) { return ((String) Model.of(handle).props.get("url")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
 	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }

@@ -27,14 +27,7 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static long nativeCreateWithUrl(String url) {
 			long handle = layer("ARCGISMAPIMAGELAYER");
 			Model.of(handle).props.put("uri", url);
-			Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
-				try {
-					ShadowCoreServiceFeatureTable.answer(url + "?f=json", null);
-					return null;
-				} catch (java.io.IOException | org.json.JSONException | com.sytenix.exceptions.ServiceException e) {
-					return e;
-				}
-			});
+			Model.of(handle).props.put("loadFirst", ShadowCoreServiceFeatureTable.info(url));
 			return handle;
 		}
 		@Implementation protected static long nativeCreateWithItem(long item) {

@@ -2,7 +2,8 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreIndoorPositioningDefinition: a
  * loadable Model (see Model.load) with its Wi-Fi and Bluetooth capability and configuration.
  * A map's definition (ShadowCoreMap) reads its capability when it loads from the newest row (by the field aliased
- * "Date Created") of its positioning table: fields aliased "WiFi" and "Bluetooth", non-zero for capable.
+ * "Date Created") of its positioning table: fields aliased "WiFi" and "Bluetooth", non-zero for capable; a
+ * positioning table that fails to load fails the definition's load with its error.
  * definition(..) makes one with a given capability.
  */
 package standin.engine;
@@ -23,8 +24,18 @@ public class ShadowCoreIndoorPositioningDefinition {
 
 	@Implementation protected static void nativeLoad(long handle) {
 		Model definition = Model.of(handle);
+		definition.props.putIfAbsent("loadFirst", (java.util.function.Supplier<Object>) () -> read(definition));
+		Model.load(handle);
+	}
+
+	/** Reads the capability from the positioning table, if it has one and it is unread: the table's load error, or null. */
+	private static Object read(Model definition) {
 		Model table = (Model) definition.props.get("table");
 		if (table != null && !definition.props.containsKey("wifi")) {
+			Object error = Model.loadError(table, ShadowCoreFeatureTable::nativeLoad);
+			if (error != null) {
+				return error;
+			}
 			long tableHandle = Engine.put(table);
 			java.util.Map<String, String> names = new java.util.HashMap<>();
 			ShadowCoreFeatureTable.fields(tableHandle).forEach(field -> names.put((String) field.props.get("alias"), (String) field.props.get("name")));
@@ -38,7 +49,7 @@ public class ShadowCoreIndoorPositioningDefinition {
 			definition.props.put("wifi", newest != null && flag(newest, names.get("WiFi")));
 			definition.props.put("bluetooth", newest != null && flag(newest, names.get("Bluetooth")));
 		}
-		Model.load(handle);
+		return null;
 	}
 
 	private static boolean flag(Model row, String field) {
@@ -48,6 +59,7 @@ public class ShadowCoreIndoorPositioningDefinition {
 
 	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 	@Implementation protected static boolean nativeGetIsWifiCapable(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("wifi", false); }

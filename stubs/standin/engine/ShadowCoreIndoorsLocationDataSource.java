@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreIndoorsLocationDataSource: a
  * location data source Model that keeps the definition or tables it was made from, its
- * configuration and the last reading of each sensor pushed to it. Starting asks the Java side to
+ * configuration and the last reading of each sensor pushed to it. Starting loads the definition (one that
+ * fails to load fails the start with its error), then asks the Java side to
  * enable Wi-Fi (if the definition is Wi-Fi capable), iBeacon (if Bluetooth capable), the motion
  * sensors and, with GNSS enabled, GPS; a failed enable becomes the source's warning. Stopping
  * disables the sensors that were enabled. Positions are not computed from the radio and motion readings:
@@ -35,8 +36,6 @@ public class ShadowCoreIndoorsLocationDataSource {
 		if (!enable) {
 			sensors.addAll(enabled(source).keySet());
 		} else {
-			// A source starts on a loaded definition: its capabilities are known then.
-			if (definition != null && !definition.props.containsKey("wifi")) ShadowCoreIndoorPositioningDefinition.nativeLoad(Engine.put(definition));
 			if (definition == null || Boolean.TRUE.equals(definition.props.get("wifi"))) sensors.add("WIFI");
 			if (definition != null && Boolean.TRUE.equals(definition.props.get("bluetooth"))) sensors.add("IBEACON");
 			sensors.add("ACCELEROMETER");
@@ -63,6 +62,15 @@ public class ShadowCoreIndoorsLocationDataSource {
 				Model.call(source, "WarningChanged", "onWarningChanged", long.class, Engine.put(source.props.get("warning")));
 			}
 		}
+	}
+
+	/** Loads the definition of an indoors source made with one, whose capabilities are known then: its load error, or null. */
+	static Object definitionError(Model source) {
+		Model definition = (Model) source.props.get("definition");
+		if (definition == null || definition.loadStatus == Model.LOADED) {
+			return null;
+		}
+		return Model.loadError(definition, ShadowCoreIndoorPositioningDefinition::nativeLoad);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -4,11 +4,15 @@
  * to 100 and the status to succeeded (or failed, with the job's error), then the job is done.
  * A job that has run does not start again. A job may hold work that runs first (its error fails the
  * job). Its JSON names its type, status, progress and download path (and a geoprocessing job's
- * execution type); a job read from that JSON is of that type and status, with a new result for the
- * path and, where its type has them, parameters of the kind the job was made with (no inputs).
+ * execution type and inputs); a job read from that JSON is of that type and status, with a new result for the
+ * path and, where its type has them, parameters of the kind the job was made with (a geoprocessing job's with
+ * its inputs).
  */
 package standin.engine;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -79,7 +83,7 @@ public class ShadowCoreJob {
 		return job.props.get("status").equals("FAILED") ? Engine.put(job.props.get("error")) : 0;
 	}
 	@Implementation protected static boolean nativePause(long handle) { return false; }
-	/** The job as JSON: its type, status, progress, download path and a geoprocessing job's execution type. */
+	/** The job as JSON: its type, status, progress, download path and a geoprocessing job's execution type and inputs. */
 	@Implementation protected static byte[] nativeToJSON(long handle) {
 		Model job = Model.of(handle);
 		org.json.JSONObject json = new org.json.JSONObject();
@@ -88,6 +92,11 @@ public class ShadowCoreJob {
 			json.putOpt("path", job.props.get("path"));
 			if (job.props.get("parameters") instanceof Model parameters && parameters.props.get("executionType") != null) {
 				json.put("executionType", parameters.props.get("executionType"));
+				JSONObject inputs = new JSONObject();
+				for (java.util.Map.Entry<Engine.Element, Engine.Element> input : ((Engine.Dictionary) parameters.props.get("inputs")).entries.entrySet()) {
+					inputs.put((String) input.getKey().value, input((Model) input.getValue().value));
+				}
+				json.put("inputs", inputs);
 			}
 		} catch (org.json.JSONException e) {
 			throw new IllegalStateException(e);
@@ -108,7 +117,14 @@ public class ShadowCoreJob {
 			job.props.put("progress", json.getInt("progress"));
 			job.props.put("path", path);
 			if (type.equals("GEOPROCESSINGJOB")) {
-				job.props.put("parameters", Engine.get(ShadowCoreGeoprocessingTask.ShadowParameters.nativeCreate(json.getInt("executionType"))));
+				Model parameters = Engine.get(ShadowCoreGeoprocessingTask.ShadowParameters.nativeCreate(json.getInt("executionType")));
+				JSONObject inputs = json.optJSONObject("inputs");
+				for (java.util.Iterator<String> names = inputs == null ? java.util.Collections.emptyIterator() : inputs.keys(); names.hasNext(); ) {
+					String name = names.next();
+					((Engine.Dictionary) parameters.props.get("inputs")).entries.put(new Engine.Element(Engine.code("CoreElementType", "STRING"), name),
+						new Engine.Element(Engine.code("CoreElementType", "GEOPROCESSINGPARAMETER"), input(inputs.getJSONObject(name))));
+				}
+				job.props.put("parameters", parameters);
 			} else if (type.endsWith("OFFLINEMAPJOB")) {
 				job.props.put("parameters", new Model("offlineMapParameters"));
 			} else if (type.equals("GENERATEGEODATABASEJOB")) {
@@ -118,6 +134,58 @@ public class ShadowCoreJob {
 		} catch (RuntimeException | org.json.JSONException e) {
 			return 0;
 		}
+	}
+
+	/** A geoprocessing input as JSON: its type and its value, distance and unit, URL or features (with their fields). */
+	@SuppressWarnings("unchecked")
+	private static JSONObject input(Model parameter) throws JSONException {
+		JSONObject json = new JSONObject().put("type", parameter.props.get("type"));
+		for (String name : new String[] {"value", "distance", "unit", "url"}) {
+			json.putOpt(name, parameter.props.get(name));
+		}
+		if (parameter.props.get("features") instanceof Engine.Element element && element.value instanceof Model result) {
+			JSONArray fields = new JSONArray(), rows = new JSONArray();
+			for (Model field : (java.util.List<Model>) result.props.get("fields")) {
+				fields.put(new JSONObject().put("name", field.props.get("name")).put("alias", field.props.get("alias")).put("type", field.props.get("type")));
+			}
+			for (Model feature : (java.util.List<Model>) result.props.get("features")) {
+				rows.put(ShadowCoreServiceFeatureTable.json(feature));
+			}
+			json.put("features", new JSONObject().put("fields", fields).put("features", rows));
+		}
+		return json;
+	}
+
+	/** A geoprocessing input read from its JSON (see input(Model)); its features have no table. */
+	private static Model input(JSONObject json) throws JSONException {
+		Model parameter = new Model("geoprocessingParameter");
+		parameter.props.put("type", json.getString("type"));
+		if (json.has("value")) {
+			parameter.props.put("value", json.getInt("value"));
+		}
+		if (json.has("distance")) {
+			parameter.props.put("distance", json.getDouble("distance"));
+			parameter.props.put("unit", json.getInt("unit"));
+		}
+		parameter.props.put("url", json.optString("url", null));
+		JSONObject features = json.optJSONObject("features");
+		if (features != null) {
+			java.util.List<Model> fields = new java.util.ArrayList<>(), rows = new java.util.ArrayList<>();
+			for (int i = 0; i < features.getJSONArray("fields").length(); i++) {
+				JSONObject field = features.getJSONArray("fields").getJSONObject(i);
+				Model model = new Model("field");
+				field.keys().forEachRemaining(key -> model.props.put(key, field.opt(key)));
+				fields.add(model);
+			}
+			for (int i = 0; i < features.getJSONArray("features").length(); i++) {
+				rows.add(ShadowCoreServiceFeatureTable.feature(null, features.getJSONArray("features").getJSONObject(i), fields));
+			}
+			Model result = new Model("queryResult");
+			result.props.put("fields", fields);
+			result.props.put("features", rows);
+			parameter.props.put("features", new Engine.Element(Engine.code("CoreElementType", "FEATUREQUERYRESULT"), result));
+		}
+		return parameter;
 	}
 
 	@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }

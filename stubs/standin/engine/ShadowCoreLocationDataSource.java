@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLocationDataSource: a source Model
  * with a status. Starting calls the Java start callback and completes when the Java side answers
- * (handleStart); an indoors source then asks its owner to enable its sensors and waits for the
- * answers. A starting or started source reports each location it is given as its location.
+ * (handleStart); an indoors source then loads its definition (its load error fails the start), asks its
+ * owner to enable its sensors and waits for the answers. A starting or started source reports each location it is given as its location.
  */
 package standin.engine;
 
@@ -62,12 +62,12 @@ public class ShadowCoreLocationDataSource {
 		setStatus(source, "STARTING");
 		Model.call(source, "Start", "onLocationDataSourceStart", null, null);
 		Throwable error = await(answer);
-		if (error != null) {
-			long failure = Engine.failure(error);
-			source.props.put("error", Engine.get(failure));
+		Object failure = error != null ? Engine.get(Engine.failure(error)) : ShadowCoreIndoorsLocationDataSource.definitionError(source);
+		if (failure != null) {
+			source.props.put("error", failure);
 			setStatus(source, "FAILEDTOSTART");
-			Model.call(source, "ErrorChanged", "onErrorChanged", long.class, Engine.put(Engine.get(failure)));
-			return Engine.task(0, failure);
+			Model.call(source, "ErrorChanged", "onErrorChanged", long.class, Engine.put(failure));
+			return Engine.task(0, Engine.put(failure));
 		}
 		ShadowCoreIndoorsLocationDataSource.requestSensors(source, true);
 		setStatus(source, "STARTED");

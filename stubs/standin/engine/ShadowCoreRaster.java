@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreRaster: a raster Model of a file path; it loads
- * at once (the stand-in reads no file).
+ * at once if the file is there (the stand-in reads no file), and fails with "file not found" if it is not.
  */
 package standin.engine;
 
@@ -15,6 +15,8 @@ public class ShadowCoreRaster {
 	@Implementation protected static long nativeCreateWithPath(String path) {
 		long handle = Model.create("raster");
 		Model.of(handle).props.put("path", path);
+		Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> java.nio.file.Files.isRegularFile(java.nio.file.Paths.get(path)) ? null
+			: Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONFILENOTFOUND"), "File not found.", path)));
 		return handle;
 	}
 
@@ -31,7 +33,7 @@ public class ShadowCoreRaster {
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 

@@ -67,6 +67,18 @@ public class ShadowCoreServiceFeatureTable {
 		return json;
 	}
 
+	/** What a model on the service at [url] loads first: a read of the service's info (url?f=json), giving its failure, or null. */
+	static java.util.function.Supplier<Object> info(String url) {
+		return () -> {
+			try {
+				answer(url + "?f=json", null);
+				return null;
+			} catch (IOException | JSONException | ServiceException e) {
+				return e;
+			}
+		};
+	}
+
 	/** Reads the layer once (see readLayer); a failed read leaves it unread, to be read on next use, and its failure is returned. */
 	static Exception fetch(Model table) {
 		try {
@@ -106,20 +118,25 @@ public class ShadowCoreServiceFeatureTable {
 		JSONArray rows = answer(uri + "/query?where=1%3D1&outFields=*&f=json", null).optJSONArray("features");
 		List<Model> features = ShadowCoreFeatureTable.features(table);
 		for (int i = 0; rows != null && i < rows.length(); i++) {
-			JSONObject row = rows.optJSONObject(i);
-			Model feature = Model.of(ShadowCoreFeature.create(table, null, shape(row.optJSONObject("geometry"))));
-			JSONObject attributes = row.optJSONObject("attributes");
-			for (Model field : fields) {
-				String name = (String) field.props.get("name");
-				if (attributes != null && attributes.has(name)) {
-					Object value = attributes.isNull(name) ? null : attributes.opt(name);
-					String type = (String) field.props.get("type");
-					ShadowCoreFeature.set(feature, name, value == null ? "NULL" : elementType(type), value == null ? null : value(type, value));
-				}
-			}
+			Model feature = feature(table, rows.optJSONObject(i), fields);
 			feature.props.put("table", table);
 			features.add(feature);
 		}
+	}
+
+	/** A feature made by [table] (or none) from its service JSON, with the attributes of [fields] typed as they are. */
+	static Model feature(Model table, JSONObject row, List<Model> fields) {
+		Model feature = Model.of(ShadowCoreFeature.create(table, null, shape(row.optJSONObject("geometry"))));
+		JSONObject attributes = row.optJSONObject("attributes");
+		for (Model field : fields) {
+			String name = (String) field.props.get("name");
+			if (attributes != null && attributes.has(name)) {
+				Object value = attributes.isNull(name) ? null : attributes.opt(name);
+				String type = (String) field.props.get("type");
+				ShadowCoreFeature.set(feature, name, value == null ? "NULL" : elementType(type), value == null ? null : value(type, value));
+			}
+		}
+		return feature;
 	}
 
 	private static String elementType(String fieldType) {
@@ -143,7 +160,7 @@ public class ShadowCoreServiceFeatureTable {
 		}
 	}
 
-	private static JSONObject json(Model feature) throws JSONException {
+	static JSONObject json(Model feature) throws JSONException {
 		JSONObject attributes = new JSONObject();
 		for (Map.Entry<Engine.Element, Engine.Element> entry : ((Engine.Dictionary) feature.props.get("attributes")).entries.entrySet()) {
 			Object value = entry.getValue() == null ? null : entry.getValue().value;

@@ -2,8 +2,9 @@
  * Stand-in for the native sides of the mapping SDK's online tasks (com.sytenix.internal.jni
  * CoreLocatorTask, CoreRouteTask, CoreOfflineMapTask, CoreGeodatabaseSyncTask,
  * CoreExportTileCacheTask, CoreExportVectorTilesTask), their default parameters and jobs. A task
- * is a Model at its URL (or over its map, portal item or dataset) that loads at once; it asks no
- * service. Geocoding, reverse geocoding and suggestions find nothing; a route solve gives a result
+ * is a Model at its URL (or over its map, portal item or dataset) that loads at once, except that a
+ * locator or route task at a URL reads its service's info first and a task over a map loads the map
+ * first: a failure of either fails the load with it. It asks the service nothing else. Geocoding, reverse geocoding and suggestions find nothing; a route solve gives a result
  * without routes; default parameters keep the area of interest (or extent) they were made for; a
  * job (see ShadowCoreJob) succeeds with an empty result: an offline map or preplanned download
  * result, a geodatabase (its file written at the given path) or tile cache at the given path, a
@@ -25,6 +26,13 @@ public final class ShadowCoreTasks {
 	static long create(String kind, String name, Object value) {
 		long handle = Model.create(kind);
 		Model.of(handle).props.put(name, value);
+		return handle;
+	}
+
+	/** A task on the service at [url] that reads the service's info as it loads: a failed read fails the load with its failure. */
+	static long service(String kind, String url) {
+		long handle = create(kind, "url", url);
+		Model.of(handle).props.put("loadFirst", ShadowCoreServiceFeatureTable.info(url));
 		return handle;
 	}
 
@@ -76,7 +84,7 @@ public final class ShadowCoreTasks {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreLocatorTask", isInAndroidSdk = false)
 	public static class ShadowLocatorTask {
-		@Implementation protected static long nativeCreate(String uri) { return create("locatorTask", "url", uri); }
+		@Implementation protected static long nativeCreate(String uri) { return service("locatorTask", uri); }
 		@Implementation protected static byte[] nativeGetUri(long handle) { return url(handle); }
 		@Implementation protected static long nativeGeocodeWithSearchValuesAndParameters(long handle, long searchValues, long parameters) { return none("GEOCODERESULT"); }
 		@Implementation protected static long nativeGeocodeWithParameters(long handle, String searchText, long parameters) { return none("GEOCODERESULT"); }
@@ -87,6 +95,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeSuggest(long handle, String searchText) { return none("SUGGESTRESULT"); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -94,7 +103,7 @@ public final class ShadowCoreTasks {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreRouteTask", isInAndroidSdk = false)
 	public static class ShadowRouteTask {
-		@Implementation protected static long nativeCreateWithUrl(String url) { return create("routeTask", "url", url); }
+		@Implementation protected static long nativeCreateWithUrl(String url) { return service("routeTask", url); }
 		@Implementation protected static long nativeCreateWithPathToDatabaseNetworkName(String pathToDatabase, String networkName) { return create("routeTask", "database", pathToDatabase); }
 		@Implementation protected static long nativeCreateWithDataset(long dataset) { return create("routeTask", "dataset", Engine.get(dataset)); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
@@ -103,6 +112,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeSolveRouteAsync(long handle, long routeParameters) { return result("ROUTERESULT", "routeResult", "parameters", Engine.get(routeParameters)); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -110,7 +120,13 @@ public final class ShadowCoreTasks {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreOfflineMapTask", isInAndroidSdk = false)
 	public static class ShadowOfflineMapTask {
-		@Implementation protected static long nativeCreateWithOnlineMap(long onlineMap) { return create("offlineMapTask", "map", Engine.get(onlineMap)); }
+		/** A task over a map loads the map first and fails with its load error. */
+		@Implementation protected static long nativeCreateWithOnlineMap(long onlineMap) {
+			long handle = create("offlineMapTask", "map", Engine.get(onlineMap));
+			Model map = Engine.get(onlineMap);
+			Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> Model.loadError(map, ShadowCoreGeoModel::nativeLoad));
+			return handle;
+		}
 		@Implementation protected static long nativeCreateWithPortalItem(long portalItem) { return create("offlineMapTask", "item", Engine.get(portalItem)); }
 		@Implementation protected static long nativeGetOnlineMap(long handle) { return Engine.put(Model.of(handle).props.get("map")); }
 		@Implementation protected static long nativeGetPortalItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }
@@ -132,6 +148,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeGetPreplannedMapAreasAsync(long handle) { return none("PREPLANNEDMAPAREA"); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }

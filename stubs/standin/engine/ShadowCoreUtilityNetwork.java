@@ -1,6 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreUtilityNetwork: a network Model at
- * its URI that loads at once; its definition exists once it is loaded. The network has no
+ * its URI (a FeatureServer) that reads its service as it loads: the data elements that the service's
+ * UtilityNetworkServer answers to queryDataElements give its definition's domain networks, and a failed
+ * read fails the load with its failure. Its definition exists once it is loaded. The network has no
  * topology: a trace of a loaded network finds no elements, a trace before loading fails. A network
  * made with a map keeps it; its name is its service's (the URI's path segment before
  * FeatureServer); its state is an empty state and it has no named trace configurations.
@@ -8,6 +10,9 @@
 package standin.engine;
 
 import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -16,8 +21,38 @@ public class ShadowCoreUtilityNetwork {
 
 	@Implementation protected static long nativeCreateWithUri(String uri) {
 		long handle = Model.create("utilitynetwork");
-		Model.of(handle).props.put("uri", uri);
+		Model network = Model.of(handle);
+		network.props.put("uri", uri);
+		network.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> network.loadStatus == Model.LOADED ? null : read(network));
 		return handle;
+	}
+
+	/** Reads the network's data elements into its definition (domain networks by name, alias, id and kind): the read's failure, or null. */
+	private static Object read(Model network) {
+		String service = ((String) network.props.get("uri")).replaceFirst("/FeatureServer(/.*)?$", "");
+		try {
+			JSONArray layers = ShadowCoreServiceFeatureTable.answer(service + "/UtilityNetworkServer/queryDataElements?f=json", null).optJSONArray("layerDataElements");
+			Engine.Elements domains = new Engine.Elements(Engine.code("CoreElementType", "UTILITYDOMAINNETWORK"));
+			for (int i = 0; layers != null && i < layers.length(); i++) {
+				JSONObject element = layers.optJSONObject(i).optJSONObject("dataElement");
+				JSONArray list = element == null ? null : element.optJSONArray("domainNetworks");
+				for (int j = 0; list != null && j < list.length(); j++) {
+					JSONObject json = list.optJSONObject(j);
+					Model domain = new Model("utilityDomainNetwork");
+					domain.props.put("name", json.optString("domainNetworkName"));
+					domain.props.put("alias", json.optString("domainNetworkAliasName", json.optString("domainNetworkName")));
+					domain.props.put("id", json.optInt("domainNetworkId"));
+					domain.props.put("structure", json.optBoolean("isStructureNetwork"));
+					domains.elements.add(new Engine.Element(domains.valueType, domain));
+				}
+			}
+			Model definition = new Model("utilitynetworkdefinition");
+			definition.props.put("domainNetworks", domains);
+			network.props.put("definition", definition);
+			return null;
+		} catch (java.io.IOException | JSONException | com.sytenix.exceptions.ServiceException e) {
+			return e;
+		}
 	}
 
 	@Implementation protected static long nativeCreateWithUriMap(String uri, long map) {
@@ -55,7 +90,7 @@ public class ShadowCoreUtilityNetwork {
 
 	@Implementation protected static long nativeGetDefinition(long handle) {
 		Model network = Model.of(handle);
-		return network.loadStatus != Model.LOADED ? 0 : Engine.put(network.props.computeIfAbsent("definition", k -> new Model("utilitynetworkdefinition")));
+		return network.loadStatus != Model.LOADED ? 0 : Engine.put(network.props.get("definition"));
 	}
 
 	@Implementation protected static long nativeTrace(long handle, long traceParameters) {
@@ -68,6 +103,8 @@ public class ShadowCoreUtilityNetwork {
 	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 

@@ -10,6 +10,8 @@
  * Feature services (see service): /server/rest/services/<service>/FeatureServer/<layer> answers from
  * services/<service>/FeatureServer/<layer>.json (layer info with its features and their attachments):
  * layer info, query, applyEdits (adds with new object ids, updates, deletes, attachment adds), attachments and their deletes.
+ * Any other service path (a service's own info, e.g. <service>/GeocodeServer, a task's info, <service>/UtilityNetworkServer/
+ * queryDataElements) answers with services/<path>.json.
  * Start: main(dataDir), or the system property portal.data, prints the portal URL.
  */
 package standin.portal;
@@ -736,6 +738,15 @@ public final class PortalServer implements AutoCloseable {
 	 * features), "applyEdits", or an object id, "attachments" and an attachment id (its list or its bytes).
 	 */
 	private void service(HttpExchange exchange, String[] parts, Map<String, String> params) throws IOException {
+		if (parts.length == 2 || parts.length > 2 && !parts[1].equals("FeatureServer")) {
+			String other = "services/" + String.join("/", parts) + ".json";
+			if (Files.isRegularFile(dir.resolve(other))) {
+				json(exchange, read(other));
+			} else {
+				error(exchange, 400, "Invalid URL");
+			}
+			return;
+		}
 		String file = "services/" + (parts.length > 2 ? parts[0] + "/" + parts[1] + "/" + parts[2] : "-") + ".json";
 		if (parts.length < 3 || !Files.isRegularFile(dir.resolve(file))) {
 			error(exchange, 400, "Invalid URL");

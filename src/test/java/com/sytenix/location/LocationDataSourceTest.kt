@@ -15,6 +15,13 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.LoadStatus
+import com.sytenix.exceptions.ServiceException
+import com.sytenix.mapping.ArcGISMap
+import com.sytenix.mapping.PortalItem
+import com.sytenix.portal.Portal
+import app.survey.startPortalStandIn
+import java.io.File
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.Polyline
 import com.sytenix.geometry.SpatialReference
@@ -110,7 +117,7 @@ class LocationDataSourceTest {
 	}
 
 	@Test
-	fun indoorsSourceWithoutMagnetometerWarnsOfIt() = runBlocking {
+	fun indoorsSourceWithoutMagnetometerWarnsOfItAndOneOnADefinitionThatFailsToLoadFailsToStart() = runBlocking {
 		shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		val source = indoorsSource()
 
@@ -118,6 +125,22 @@ class LocationDataSourceTest {
 
 		assertEquals("Start failed. The device does not have an MAGNETOMETER.", source.warning.value?.message)
 		source.stop().getOrThrow()
+
+		// A map's positioning definition whose positioning table is on a layer its service lacks fails to load with the
+		// service's error, and a source on it fails to start with that error.
+		val server = startPortalStandIn { data ->
+			val item = File(data, "items/11111111111111111111111111111111/data")
+			item.writeText(item.readText().replace("FeatureServer/7", "FeatureServer/99"))
+		}
+		val map = ArcGISMap(PortalItem(Portal(server.url()), "11111111111111111111111111111111"))
+		map.load().getOrThrow()
+		val definition = map.indoorPositioningDefinition!!
+		assertEquals("Invalid URL", (definition.load().exceptionOrNull() as ServiceException).message)
+		assertTrue(definition.loadStatus.value is LoadStatus.FailedToLoad)
+		val failing = IndoorsLocationDataSource(definition)
+		assertEquals("Invalid URL", failing.start().exceptionOrNull()?.message)
+		assertSame(LocationDataSourceStatus.FailedToStart, failing.status.value)
+		server.close()
 	}
 
 	@Test

@@ -50,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import app.survey.startPortalStandIn
 
 /**
  * Job 42: floors, geotriggers with Arcade messages, Arcade evaluation, labeling, route tracking, distance measurement and line of
@@ -111,11 +112,16 @@ class GeoDataAreasTest {
 	}
 
 	@Test
-	fun rasterAndChartFilesLoad() = runBlocking {
-		val raster = Raster.createWithPath("/sdcard/maps/floor1.tif")
+	fun rasterAndChartFilesLoadAndARasterOfAMissingFileFails() = runBlocking {
+		val file = java.io.File.createTempFile("floor1", ".tif")
+		val raster = Raster.createWithPath(file.path)
 		raster.load().getOrThrow()
 		assertSame(LoadStatus.Loaded, raster.loadStatus.value)
-		assertEquals("/sdcard/maps/floor1.tif", raster.path)
+		assertEquals(file.path, raster.path)
+		file.delete()
+		val missing = Raster.createWithPath(file.path)
+		assertEquals("File not found.", missing.load().exceptionOrNull()?.message)
+		assertTrue(missing.loadStatus.value is LoadStatus.FailedToLoad)
 
 		val chart = EncLayer(EncCell("/sdcard/charts/US5CA12M.000"))
 		chart.load().getOrThrow()
@@ -155,8 +161,10 @@ class GeoDataAreasTest {
 	@Test
 	fun aRouteTrackerTracksLocationsAndReroutesAndALineOfSightsTargetVisibilityIsUnknown() = runBlocking {
 		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
-		val task = RouteTask("http://localhost/arcgis/rest/services/city/NAServer/Route")
+		val server = startPortalStandIn()
+		val task = RouteTask("${server.url()}/server/rest/services/city/NAServer/Route")
 		task.load().getOrThrow()
+		server.close()
 		val parameters = task.createDefaultParameters().getOrThrow()
 		val tracker = RouteTracker(task.solveRoute(parameters).getOrThrow(), 0, false)
 		val wgs84 = SpatialReference.wgs84()

@@ -28,6 +28,9 @@ import com.sytenix.tasks.networkanalysis.RouteTask
 import com.sytenix.tasks.offlinemaptask.GenerateOfflineMapJob
 import com.sytenix.tasks.offlinemaptask.OfflineMapTask
 import com.sytenix.tasks.tilecache.ExportTileCacheTask
+import com.sytenix.exceptions.ServiceException
+import com.sytenix.mapping.PortalItem
+import com.sytenix.portal.Portal
 import app.survey.startPortalStandIn
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -37,26 +40,36 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import standin.portal.PortalServer
 
 /**
- * Job 36: tasks load and make default parameters and jobs; a started job reaches its terminal status and its result is read;
- * a job read from its JSON runs as the job did.
+ * Job 36: tasks load (those on a service, on the portal stand-in's) and make default parameters and jobs; a started job reaches its
+ * terminal status and its result is read; a job read from its JSON runs as the job did, with its inputs.
  */
 @RunWith(RobolectricTestRunner::class)
 class JobTest {
+	private lateinit var server: PortalServer
+	private val services get() = "${server.url()}/server/rest/services"
 
 	@Before
-	fun reset() = Engine.reset()
+	fun reset() {
+		Engine.reset()
+		server = startPortalStandIn()
+	}
+
+	@After
+	fun close() = server.close()
 
 	@Test
 	fun geoprocessingJobSucceedsAndGivesItsResult() = runBlocking {
-		val task = GeoprocessingTask("http://localhost/arcgis/rest/services/Tools/GPServer/Buffer")
+		val task = GeoprocessingTask("$services/Tools/GPServer/Buffer")
 		task.load().getOrThrow()
 		val job = task.createJob(GeoprocessingParameters(GeoprocessingExecutionType.AsynchronousSubmit))
 		assertSame(JobStatus.NotStarted, job.status.value)
@@ -74,10 +87,9 @@ class JobTest {
 
 	@Test
 	fun geoprocessingInputsReachTheJobAndAJobReadFromItsJsonRuns() = runBlocking {
-		val server = startPortalStandIn()
-		val units = ServiceFeatureTable("${server.url()}/server/rest/services/OfficeIndoors/FeatureServer/3")
+		val units = ServiceFeatureTable("$services/OfficeIndoors/FeatureServer/3")
 		val found = units.queryFeatures(QueryParameters().apply { whereClause = "LEVEL_ID = 'L1'" }, QueryFeatureFields.LoadAll).getOrThrow()
-		val task = GeoprocessingTask("http://localhost/arcgis/rest/services/Tools/GPServer/Buffer")
+		val task = GeoprocessingTask("$services/Tools/GPServer/Buffer")
 		task.load().getOrThrow()
 		val parameters = task.createDefaultParameters().getOrThrow()
 		assertTrue(parameters.inputs.isEmpty())
@@ -102,25 +114,35 @@ class JobTest {
 		val restored = Job.fromJsonOrNull(job.toJson()) as GeoprocessingJob
 		assertSame(JobStatus.NotStarted, restored.status.value)
 		assertSame(GeoprocessingExecutionType.AsynchronousSubmit, restored.parameters.executionType)
+		// The restored job has the inputs it was made with.
+		with(restored.parameters.inputs) {
+			assertEquals(listOf("Distance", "Count", "Units", "Area"), keys.toList())
+			assertEquals(25.0, (get("Distance") as GeoprocessingLinearUnit).distance, 0.0)
+			assertSame(GeoprocessingLinearUnits.Meter, (get("Distance") as GeoprocessingLinearUnit).unit)
+			assertEquals(3, (get("Count") as GeoprocessingLong).value)
+			val restoredUnits = ((get("Units") as GeoprocessingFeatures).features as FeatureQueryResult).toList()
+			assertEquals(unitIds, restoredUnits.map { it.attributes["OBJECTID"] })
+			assertEquals(found.first().attributes["NAME"], restoredUnits.first().attributes["NAME"])
+			assertEquals(units.uri, (get("Area") as GeoprocessingFeatures).url)
+		}
 		assertTrue(restored.start())
 		restored.result().getOrThrow()
 		assertSame(JobStatus.Succeeded, restored.status.value)
 		assertNull(Job.fromJsonOrNull("{\"jobType\":\"NOJOB\"}"))
-		server.close()
 	}
 
 	@Test
-	fun onlineTasksLoadMakeDefaultParametersForTheAreaAndRunTheirJobs() = runBlocking {
+	fun onlineTasksLoadMakeDefaultParametersForTheAreaAndRunTheirJobsAndThoseOnAFailingSourceFail() = runBlocking {
 		val service = "http://localhost/arcgis/rest/services/city"
 		val area = Envelope(8.5, 47.3, 8.6, 47.4, spatialReference = SpatialReference.wgs84())
-		val locator = LocatorTask("$service/GeocodeServer")
+		val locator = LocatorTask("$services/city/GeocodeServer")
 		locator.load().getOrThrow()
 		val geocodeParameters = GeocodeParameters().apply { countryCode = "CH"; maxResults = 5 }
 		assertTrue(locator.geocode("Main Street 1", geocodeParameters).getOrThrow().isEmpty())
 		assertEquals(listOf("CH", 5), listOf(geocodeParameters.countryCode, geocodeParameters.maxResults))
 		assertTrue(locator.reverseGeocode(Point(8.5, 47.3, SpatialReference.wgs84())).getOrThrow().isEmpty())
 		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
-		val route = RouteTask("$service/NAServer/Route")
+		val route = RouteTask("$services/city/NAServer/Route")
 		route.load().getOrThrow()
 		route.solveRoute(route.createDefaultParameters().getOrThrow()).getOrThrow()
 		assertNotNull(route.routeTaskInfo)
@@ -156,5 +178,15 @@ class JobTest {
 			assertEquals("/tmp/city", downloadDirectoryPath)
 			assertNotNull(parameters)
 		}
+
+		// Tasks on a service that answers an error fail to load with it; an offline map task fails with its map's load error.
+		for (task in listOf(LocatorTask("$services/town/GeocodeServer"), RouteTask("$services/town/NAServer/Route"), GeoprocessingTask("$services/Tools/GPServer/Clip"))) {
+			val error = task.load().exceptionOrNull() as ServiceException
+			assertEquals(listOf(400, "Invalid URL"), listOf(error.code, error.message))
+			assertTrue(task.loadStatus.value is LoadStatus.FailedToLoad)
+		}
+		val missingMap = ArcGISMap(PortalItem(Portal(server.url()), "00000000000000000000000000000000"))
+		val mapError = missingMap.load().exceptionOrNull()!!
+		assertEquals(mapError.message, OfflineMapTask(missingMap).load().exceptionOrNull()?.message)
 	}
 }

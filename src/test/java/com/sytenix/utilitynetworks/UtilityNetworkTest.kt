@@ -3,6 +3,7 @@ package com.sytenix.utilitynetworks
 import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.exceptions.ArcGISException
+import com.sytenix.exceptions.ServiceException
 import com.sytenix.mapping.ArcGISMap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,32 +15,48 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
+import app.survey.startPortalStandIn
 
-/** Job 37: a utility network's definition is there once the network has loaded, and is kept; a trace runs on parameters built for it. */
+/**
+ * Job 37: a utility network reads its service (the portal stand-in's) as it loads: its definition, with the service's domain networks,
+ * is there once the network has loaded, and is kept; a trace runs on parameters built for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UtilityNetworkTest {
+	private val server = startPortalStandIn()
+	private val electric = "${server.url()}/server/rest/services/Electric/FeatureServer"
 
 	@After
-	fun reset() = Engine.reset()
+	fun reset() {
+		server.close()
+		Engine.reset()
+	}
 
 	@Test
-	fun definitionAppearsOnLoadAndIsKept() = runBlocking {
-		val uri = "http://localhost/arcgis/rest/services/network/FeatureServer"
-		val network = UtilityNetwork(uri)
+	fun definitionAppearsOnLoadWithTheServicesDomainNetworksAndIsKeptAndAMissingServiceFails() = runBlocking {
+		val network = UtilityNetwork(electric)
 		// Read before loading: no definition yet, and the null is not kept.
 		assertNull(network.definition)
 
 		network.load().getOrThrow()
 		val definition = network.definition!!
 		assertSame(definition, network.definition)
-		assertEquals(uri, network.uri)
-		assertEquals(emptyList<UtilityDomainNetwork>(), definition.domainNetworks)
-		assertNull(definition.getDomainNetwork("ElectricDistribution"))
+		assertEquals(electric, network.uri)
+		assertEquals(listOf("Structure", "ElectricDistribution"), definition.domainNetworks.map { it.name })
+		with(definition.getDomainNetwork("ElectricDistribution")!!) {
+			assertEquals(listOf<Any>("Electric Distribution", 2, false), listOf(alias, domainNetworkId, isStructureNetwork))
+		}
+		assertNull(definition.getDomainNetwork("Gas"))
+
+		// A network whose service is missing fails to load with the service's error, and has no definition.
+		val missing = UtilityNetwork("${server.url()}/server/rest/services/Water/FeatureServer")
+		assertEquals("Invalid URL", (missing.load().exceptionOrNull() as ServiceException).message)
+		assertNull(missing.definition)
 	}
 
 	@Test
 	fun featureTheNetworkCannotPlaceGivesNoElement() = runBlocking {
-		val network = UtilityNetwork("http://localhost/arcgis/rest/services/network/FeatureServer")
+		val network = UtilityNetwork(electric)
 		network.load().getOrThrow()
 		val feature = ServiceFeatureTable("http://localhost/arcgis/rest/services/beacons/FeatureServer/0").createFeature(mapOf("name" to "b1"), null)
 		assertNull(network.createElementOrNull(feature as ArcGISFeature))
@@ -47,7 +64,7 @@ class UtilityNetworkTest {
 
 	@Test
 	fun aTraceRunsOnParametersOfItsTypeOnceTheNetworkHasLoaded() = runBlocking {
-		val network = UtilityNetwork("http://localhost/arcgis/rest/services/network/FeatureServer")
+		val network = UtilityNetwork(electric)
 		val parameters = UtilityTraceParameters(UtilityTraceType.Connected)
 		assertTrue(network.trace(parameters).exceptionOrNull() is ArcGISException)
 
@@ -57,7 +74,7 @@ class UtilityNetworkTest {
 
 	@Test
 	fun aNetworkOfAMapIsNamedAfterItsServiceAndAnswersStateAndNamedTraceConfigurations() = runBlocking {
-		val network = UtilityNetwork("http://localhost/arcgis/rest/services/Electric/FeatureServer", ArcGISMap())
+		val network = UtilityNetwork(electric, ArcGISMap())
 		network.load().getOrThrow()
 
 		assertEquals("Electric", network.name)
