@@ -43,7 +43,7 @@ public class ShadowCorePortalItem {
 
 	private static String typeName(int type) { return Engine.name("CorePortalItemType", type); }
 
-	private static void put(long handle, String name, String value) {
+	private static void put(long handle, String name, Object value) {
 		try {
 			item(handle).json.put(name, value == null ? org.json.JSONObject.NULL : value);
 		} catch (org.json.JSONException e) {
@@ -62,6 +62,13 @@ public class ShadowCorePortalItem {
 	@Implementation protected static int nativeGetCommentCount(long handle) { return item(handle).json.optInt("numComments"); }
 
 	@Implementation protected static int nativeGetRatingCount(long handle) { return item(handle).json.optInt("numRatings"); }
+
+	/** The counts and average that addComment and addRating read back from the portal. */
+	@Implementation protected static void nativeSetAverageRating(long handle, float averageRating) { put(handle, "avgRating", averageRating); }
+
+	@Implementation protected static void nativeSetCommentCount(long handle, int commentCount) { put(handle, "numComments", commentCount); }
+
+	@Implementation protected static void nativeSetRatingCount(long handle, int ratingCount) { put(handle, "numRatings", ratingCount); }
 
 	@Implementation protected static boolean nativeGetCommentsEnabled(long handle) { return item(handle).json.optBoolean("commentsEnabled", true); }
 

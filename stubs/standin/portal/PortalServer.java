@@ -1,10 +1,10 @@
 /*
  * Stand-in for the portal that the app signs in to (sign-in, portal info, users and their content and folders,
  * groups with their users and items, item search, item data and thumbnails, token generation, application
- * tokens, adding, moving, sharing and deleting items): a small HTTP server on a
- * loopback port (JDK com.sun.net.httpserver) answering the portal's REST paths from the data files in
- * a directory that it reads and writes: portal.json, users.json, groups.json, items.json, apps.json and
- * items/<id>/{data,<thumbnail path>}. Paths under /basic/ are the same portal behind HTTP basic
+ * tokens, adding, moving, sharing, updating and deleting items, their comments, ratings and related items): a small
+ * HTTP server on a loopback port (JDK com.sun.net.httpserver) answering the portal's REST paths from the data files in
+ * a directory that it reads and writes: portal.json, users.json, groups.json, items.json, apps.json, relationships.json
+ * and items/<id>/{data,<thumbnail path>,comments.json,ratings.json}. Paths under /basic/ are the same portal behind HTTP basic
  * authentication (network credentials: the users' names and passwords); there the network user is
  * the signed-in user unless a token names one.
  * Feature services (see service): /server/rest/services/<service>/FeatureServer/<layer> answers from
@@ -164,6 +164,11 @@ public final class PortalServer implements AutoCloseable {
 			json(exchange, group);
 		} else if (path.equals("/search")) {
 			json(exchange, search(read("items.json").getAsJsonArray(), params, user, null));
+		} else if (parts.length == 5 && path.startsWith("/content/items/") && parts[4].matches("comments|addComment|addRating|relatedItems")) {
+			itemFeedback(exchange, parts[3], parts[4], params, user);
+		} else if ((parts.length == 7 || parts.length == 8) && path.startsWith("/content/users/") && parts[parts.length - 3].equals("items")
+				&& parts[parts.length - 1].equals("update")) {
+			updateItem(exchange, parts[3], parts[parts.length - 2], params, user);
 		} else if (parts.length >= 4 && path.startsWith("/content/items/")) {
 			item(exchange, parts, params, user);
 		} else if ((parts.length == 5 || parts.length == 6) && path.startsWith("/content/users/") && parts[parts.length - 1].equals("addItem")) {
@@ -390,6 +395,119 @@ public final class PortalServer implements AutoCloseable {
 		} else {
 			error(exchange, 404, "Not found: " + parts[4]);
 		}
+	}
+
+	/**
+	 * An item's comments (items/<id>/comments.json; addComment adds the signed-in user's, the item's numComments follows),
+	 * ratings (items/<id>/ratings.json, one a user, a new one replacing the user's; the item's numRatings and avgRating
+	 * follow) and related items: relatedItems gives the visible items that relationships.json (originItemId,
+	 * destItemId, relationshipType) relates to the item by one of relationshipTypes (comma-separated), forward (the
+	 * item is the origin) or reverse (the item is the destination).
+	 */
+	private void itemFeedback(HttpExchange exchange, String id, String operation, Map<String, String> params, String user) throws IOException {
+		JsonArray items = read("items.json").getAsJsonArray();
+		JsonObject item = find(items, id);
+		if (item == null || !visible(item, user)) {
+			error(exchange, 400, "Item does not exist or is inaccessible.");
+			return;
+		}
+		if (operation.equals("relatedItems")) {
+			List<String> types = Arrays.asList(params.getOrDefault("relationshipTypes", "").split(","));
+			boolean forward = !"reverse".equals(params.get("direction"));
+			JsonArray related = new JsonArray();
+			for (JsonElement element : Files.isRegularFile(dir.resolve("relationships.json")) ? read("relationships.json").getAsJsonArray() : new JsonArray()) {
+				JsonObject relationship = element.getAsJsonObject();
+				JsonObject other = find(items, relationship.get(forward ? "destItemId" : "originItemId").getAsString());
+				if (relationship.get(forward ? "originItemId" : "destItemId").getAsString().equals(id)
+						&& types.contains(relationship.get("relationshipType").getAsString()) && other != null && visible(other, user)) {
+					related.add(other);
+				}
+			}
+			JsonObject result = new JsonObject();
+			result.addProperty("total", related.size());
+			result.add("relatedItems", related);
+			json(exchange, result);
+			return;
+		}
+		Path files = dir.resolve("items").resolve(id);
+		String comments = "items/" + id + "/comments.json";
+		if (operation.equals("comments")) {
+			JsonObject result = new JsonObject();
+			result.add("comments", Files.isRegularFile(dir.resolve(comments)) ? read(comments) : new JsonArray());
+			json(exchange, result);
+			return;
+		}
+		if (user == null) {
+			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+			return;
+		}
+		Files.createDirectories(files);
+		JsonObject result = new JsonObject();
+		if (operation.equals("addComment")) {
+			JsonArray list = Files.isRegularFile(dir.resolve(comments)) ? read(comments).getAsJsonArray() : new JsonArray();
+			JsonObject comment = new JsonObject();
+			comment.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+			comment.addProperty("owner", user);
+			comment.addProperty("comment", params.getOrDefault("comment", ""));
+			comment.addProperty("created", System.currentTimeMillis());
+			list.add(comment);
+			write(comments, list);
+			item.addProperty("numComments", list.size());
+			result.add("commentId", comment.get("id"));
+		} else {
+			String ratings = "items/" + id + "/ratings.json";
+			JsonObject byUser = Files.isRegularFile(dir.resolve(ratings)) ? read(ratings).getAsJsonObject() : new JsonObject();
+			byUser.addProperty(user, Float.parseFloat(params.getOrDefault("rating", "")));
+			write(ratings, byUser);
+			double sum = 0;
+			for (Map.Entry<String, JsonElement> rating : byUser.entrySet()) {
+				sum += rating.getValue().getAsDouble();
+			}
+			item.addProperty("numRatings", byUser.size());
+			item.addProperty("avgRating", sum / byUser.size());
+		}
+		write("items.json", items);
+		result.addProperty("success", true);
+		result.addProperty("id", id);
+		json(exchange, result);
+	}
+
+	/**
+	 * The owner's update of an item (content/users/<owner>[/<folder>]/items/<id>/update): the fields sent (title, type,
+	 * tags, snippet, description, url) replace the item's, and text or a file its data.
+	 */
+	private void updateItem(HttpExchange exchange, String owner, String id, Map<String, String> params, String user) throws IOException {
+		JsonArray items = read("items.json").getAsJsonArray();
+		JsonObject item = find(items, id);
+		if (item == null || !visible(item, user)) {
+			error(exchange, 400, "Item does not exist or is inaccessible.");
+			return;
+		}
+		if (user == null || !user.equals(owner) || !owner.equals(item.get("owner").getAsString())) {
+			error(exchange, 403, "You do not have permissions to access this resource or perform this operation.");
+			return;
+		}
+		for (String name : new String[] {"title", "type", "snippet", "description", "url"}) {
+			if (params.containsKey(name)) {
+				item.addProperty(name, params.get(name));
+			}
+		}
+		if (params.containsKey("tags")) {
+			JsonArray tags = new JsonArray();
+			Arrays.stream(params.get("tags").split(",")).filter(tag -> !tag.isEmpty()).forEach(tags::add);
+			item.add("tags", tags);
+		}
+		item.addProperty("modified", System.currentTimeMillis());
+		write("items.json", items);
+		if (params.containsKey("text") || params.containsKey("file")) {
+			Files.createDirectories(dir.resolve("items").resolve(id));
+			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.getOrDefault("text", params.get("file")).getBytes(
+					params.containsKey("text") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1));
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("success", true);
+		result.addProperty("id", id);
+		json(exchange, result);
 	}
 
 	/**

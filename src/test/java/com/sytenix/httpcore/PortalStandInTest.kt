@@ -12,6 +12,8 @@ import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
 import com.sytenix.portal.PortalItemContentParameters
+import com.sytenix.portal.PortalItemRelationship
+import com.sytenix.portal.PortalItemRelationshipDirection
 import com.sytenix.portal.PortalItemType
 import com.sytenix.portal.PortalQueryParameters
 import java.io.File
@@ -136,6 +138,53 @@ class PortalStandInTest {
         user.deleteFolder(folder).getOrThrow()
         assertTrue(user.fetchContent().getOrThrow().folders.isEmpty())
         assertTrue(PortalItem(portal, added.itemId).load().isFailure)
+    }
+
+    @Test
+    fun commentsRatingsAndRelatedItemsComeFromThePortal() = runBlocking {
+        // Only a signed-in user comments.
+        val anonymous = Portal(server.url()).apply { load().getOrThrow() }
+        assertTrue(PortalItem(anonymous, "11111111111111111111111111111111").addComment("Anonymous").isFailure)
+        val portal = surveyorPortal()
+        val map = PortalItem(portal, "11111111111111111111111111111111")
+        map.addComment("Floor 2 surveyed").getOrThrow()
+        map.addComment("Floor 3 next").getOrThrow()
+        assertEquals(listOf("Floor 2 surveyed", "Floor 3 next"), map.fetchComments().getOrThrow().toList())
+        assertEquals(2, map.commentCount)
+        // A rating above 5 is given as 5; the item's count and average are the portal's.
+        map.addRating(7f).getOrThrow()
+        assertEquals(1, map.ratingCount)
+        assertEquals(5f, map.averageRating)
+        // The web map's service, and back from the service to the map.
+        assertEquals(
+            listOf("Survey recordings"),
+            map.fetchRelatedItems(PortalItemRelationship.MapToService, PortalItemRelationshipDirection.Forward).getOrThrow().map { it.title }
+        )
+        val service = PortalItem(portal, "22222222222222222222222222222222")
+        assertEquals(
+            listOf("Office building indoor map"),
+            service.fetchRelatedItems(PortalItemRelationship.MapToService, PortalItemRelationshipDirection.Reverse).getOrThrow().map { it.title }
+        )
+    }
+
+    @Test
+    fun ownerUpdatesAnItemsPropertiesAndContent() = runBlocking {
+        val portal = surveyorPortal()
+        val map = PortalItem(portal, "11111111111111111111111111111111").apply { load().getOrThrow() }
+        map.title = "Office building, 2nd edition"
+        map.tags.add("2026")
+        map.updateItemProperties().getOrThrow()
+        val reloaded = PortalItem(portal, map.itemId).apply { load().getOrThrow() }
+        assertEquals("Office building, 2nd edition", reloaded.title)
+        assertEquals(listOf("IPS", "indoor", "office", "survey", "2026"), reloaded.tags)
+        assertEquals("Web Map", reloaded.typeName)
+        // An item in a folder is updated under its folder's path.
+        val user = portal.user!!
+        user.movePortalItem(map, user.createFolder("Maps").getOrThrow()).getOrThrow()
+        PortalItem(portal, map.itemId).apply { load().getOrThrow() }
+            .updateContent(PortalItemContentParameters.json("{\"operationalLayers\":[]}")).getOrThrow()
+        val data = Request.builder().url("${server.url()}/sharing/rest/content/items/${map.itemId}/data").build()
+        assertEquals("{\"operationalLayers\":[]}", ArcGISEnvironment.arcGISHttpClient.execute(data).getOrThrow().use { it.body!!.string() })
     }
 
     @Test
