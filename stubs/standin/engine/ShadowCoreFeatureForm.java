@@ -3,8 +3,8 @@
  * feature with one field element per attribute of the feature (with the type, alias as label and
  * domain of the table's field of that name, else the type of the value); finishing writes the
  * elements' values to the feature's attributes, unless an element has a validation error, with
- * which finishing fails. The form has no definition: no expressions (evaluating them gives no
- * errors), and an empty title and description.
+ * which finishing fails. A form made without a definition has an empty one (CoreFeatureFormDefinition: ShadowDefinition):
+ * no elements, no expressions (evaluating them gives no errors), and the form's empty title and description.
  */
 package standin.engine;
 
@@ -62,6 +62,11 @@ public class ShadowCoreFeatureForm {
 
 	static Engine.Dictionary attributes(Model form) { return (Engine.Dictionary) ((Model) form.props.get("feature")).props.get("attributes"); }
 
+	/** The form's definition: the empty one of a form made without one, with the form's title and description. */
+	@Implementation protected static long nativeGetDefinition(long handle) {
+		return Engine.put(Model.of(handle).props.computeIfAbsent("definition", k -> new Model("featureformdefinition")));
+	}
+
 	@Implementation protected static byte[] nativeGetTitle(long handle) { return new byte[0]; }
 
 	@Implementation protected static byte[] nativeGetDescription(long handle) { return new byte[0]; }
@@ -118,4 +123,12 @@ public class ShadowCoreFeatureForm {
 	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+	@Implements(className = "com.sytenix.internal.jni.CoreFeatureFormDefinition", isInAndroidSdk = false)
+	public static class ShadowDefinition {
+		@Implementation protected static byte[] nativeGetTitle(long handle) { return new byte[0]; }
+		@Implementation protected static byte[] nativeGetDescription(long handle) { return new byte[0]; }
+		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreField: a field Model of a service table (read from the
- * service's layer info, see ShadowCoreServiceFeatureTable) or made by the caller: its name, alias, type, coded value
- * domain, length and whether it is editable and nullable.
+ * service's layer info, see ShadowCoreServiceFeatureTable) or made by the caller: its name, alias, type,
+ * domain (coded value or range), length and whether it is editable and nullable.
  */
 package standin.engine;
 

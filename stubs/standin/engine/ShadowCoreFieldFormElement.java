@@ -4,13 +4,14 @@
  * no hint; its input is a combo box of the coded values of its domain, else a text box
  * (CoreFormInput, CoreComboBoxFormInput and CoreCodedValue: ShadowInput, ShadowComboBoxInput,
  * ShadowCodedValue). An updated value is reported to the value callback and validated: a value
- * that is not a code of the field's coded value domain, or not a number (a whole one for an
- * integer field) for a numeric field, is a validation error, reported to the element's and the
- * form's validation error callbacks.
+ * that is not a code of the field's coded value domain, not a number (a whole one for an
+ * integer field) for a numeric field, or a number outside the field's range domain, is a validation
+ * error, reported to the element's and the form's validation error callbacks.
  */
 package standin.engine;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,8 +35,7 @@ public class ShadowCoreFieldFormElement {
 		Model field = Model.of(handle);
 		Engine.Element element = (Engine.Element) field.props.get("value");
 		Object value = element == null ? null : element.value;
-		Model domain = (Model) field.props.get("domain");
-		Object name = domain == null || value == null ? null : ((Map<?, ?>) domain.props.get("codes")).get(String.valueOf(value));
+		Object name = codes(field) == null || value == null ? null : codes(field).get(String.valueOf(value));
 		String text = value == null ? "" : String.valueOf(name != null ? name : value);
 		return text.getBytes(StandardCharsets.UTF_8);
 	}
@@ -43,11 +43,13 @@ public class ShadowCoreFieldFormElement {
 	/** A combo box of the domain's coded values, else a text box. */
 	@Implementation protected static long nativeGetInput(long handle) {
 		Model input = new Model("forminput");
-		Model domain = (Model) Model.of(handle).props.get("domain");
-		input.props.put("type", domain != null ? "COMBOBOXFORMINPUT" : "TEXTBOXFORMINPUT");
-		input.props.put("domain", domain);
+		input.props.put("type", codes(Model.of(handle)) != null ? "COMBOBOXFORMINPUT" : "TEXTBOXFORMINPUT");
+		input.props.put("domain", Model.of(handle).props.get("domain"));
 		return Engine.put(input);
 	}
+
+	/** The codes of the element's coded value domain (code to name), or null. */
+	static Map<?, ?> codes(Model field) { return field.props.get("domain") instanceof Model domain ? (Map<?, ?>) domain.props.get("codes") : null; }
 
 	/** No value (0) clears the value: an element of type NULL. */
 	@Implementation protected static void nativeUpdateValue(long handle, long value) {
@@ -73,26 +75,41 @@ public class ShadowCoreFieldFormElement {
 		if (!integer && !fieldType.matches("FLOAT32|FLOAT64")) {
 			return true;
 		}
+		double number = number(value);
+		return !Double.isNaN(number) && (!integer || number == Math.rint(number));
+	}
+
+	/** A number, or text of one, as a double, else NaN. */
+	static double number(Object value) {
 		try {
-			double number = value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString().trim());
-			return !integer || number == Math.rint(number);
+			return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString().trim());
 		} catch (NumberFormatException e) {
-			return false;
+			return Double.NaN;
 		}
 	}
 
-	/** Checks the element's value against its coded value domain and reports the errors to the element and its form. */
+	/** Checks the element's value against its coded value or range domain and its type, and reports the errors to the element and its form. */
 	static void validate(Model field) {
 		Engine.Elements errors = new Engine.Elements(Engine.code("CoreElementType", "ERROR"));
-		Model domain = (Model) field.props.get("domain");
 		Engine.Element element = (Engine.Element) field.props.get("value");
 		Object value = element == null ? null : element.value;
-		if (domain != null && value != null && !((Map<?, ?>) domain.props.get("codes")).containsKey(String.valueOf(value))) {
-			errors.elements.add(new Engine.Element(errors.valueType, new Engine.Error(Engine.code("CoreErrorType", "FEATUREFORMNOTINCODEDVALUEDOMAINERROR"),
-				"Value must belong to the code and value domain", (String) field.props.get("fieldName"), 0, null)));
+		List<?> range = field.props.get("domain") instanceof Model domain ? (List<?>) domain.props.get("range") : null;
+		String error = null, message = null;
+		if (codes(field) != null && value != null && !codes(field).containsKey(String.valueOf(value))) {
+			error = "FEATUREFORMNOTINCODEDVALUEDOMAINERROR";
+			message = "Value must belong to the code and value domain";
 		} else if (value != null && !ofType(value, (String) field.props.get("fieldType"))) {
-			errors.elements.add(new Engine.Element(errors.valueType, new Engine.Error(Engine.code("CoreErrorType", "FEATUREFORMINCORRECTVALUETYPEERROR"),
-				"Value must be of the field's type", (String) field.props.get("fieldName"), 0, null)));
+			error = "FEATUREFORMINCORRECTVALUETYPEERROR";
+			message = "Value must be of the field's type";
+		} else if (range != null && value != null && number(value) < ((Number) range.get(0)).doubleValue()) {
+			error = "FEATUREFORMLESSTHANNUMERICMINIMUMERROR";
+			message = "Value must not be less than " + range.get(0);
+		} else if (range != null && value != null && number(value) > ((Number) range.get(1)).doubleValue()) {
+			error = "FEATUREFORMEXCEEDSNUMERICMAXIMUMERROR";
+			message = "Value must not exceed " + range.get(1);
+		}
+		if (error != null) {
+			errors.elements.add(new Engine.Element(errors.valueType, new Engine.Error(Engine.code("CoreErrorType", error), message, (String) field.props.get("fieldName"), 0, null)));
 		}
 		field.props.put("validationErrors", errors);
 		Model.call(field, "ValidationErrorsChanged", "onValidationErrorsChanged", long.class, Engine.put(errors));

@@ -3,7 +3,7 @@
  * sites, facilities and levels of a floor manager (Models "floorSite", "floorFacility", "floorLevel" with their ids,
  * names, footprints, vertical order and visibility), read (read) from the features of the site, facility and level
  * layers that the map's floor definition names, with the fields it names: a layer whose table fails to load, or lacks
- * one of those fields, gives its error and nothing is read.
+ * one of those fields, gives its error and nothing is read. A text value that the feature lacks (null) reads as empty.
  */
 package standin.engine;
 
@@ -17,15 +17,21 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreFloorFacility", isInAndroidSdk = false)
 public class ShadowCoreFloorFacility {
 
-	/** The table of the map's layer named by a layer definition's layer id, or null. */
-	private static Model table(Model map, Model layerDefinition) {
+	/** The map's layer named by a layer definition's layer id, or null. */
+	static Model layer(Model map, Model layerDefinition) {
 		for (Engine.Element element : Model.vector(map, "layers", "LAYER").elements) {
 			Model layer = (Model) element.value;
 			if (layerDefinition != null && layerDefinition.props.get("layerId").equals(layer.props.get("id"))) {
-				return (Model) layer.props.get("featureTable");
+				return layer;
 			}
 		}
 		return null;
+	}
+
+	/** The table of the map's layer named by a layer definition's layer id, or null. */
+	private static Model table(Model map, Model layerDefinition) {
+		Model layer = layer(map, layerDefinition);
+		return layer == null ? null : (Model) layer.props.get("featureTable");
 	}
 
 	/** The features of the map's layer named by a layer definition's layer id. */
@@ -117,9 +123,10 @@ public class ShadowCoreFloorFacility {
 		return null;
 	}
 
+	/** A text value; none (a null attribute) reads as empty. */
 	static byte[] text(long handle, String name) {
 		Object value = Model.of(handle).props.get(name);
-		return value == null ? null : value.toString().getBytes(StandardCharsets.UTF_8);
+		return value == null ? new byte[0] : value.toString().getBytes(StandardCharsets.UTF_8);
 	}
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	@Implementation protected static byte[] nativeGetFacilityId(long handle) { return text(handle, "id"); }

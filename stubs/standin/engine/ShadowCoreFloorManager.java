@@ -2,6 +2,7 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreFloorManager: the floor manager Model of a map
  * with a floor definition (made by ShadowCoreGeoModel or ShadowCoreMap); loading reads the sites, facilities and levels
  * from the definition's layers (ShadowCoreFloorFacility.read), and fails with the error of a layer that can't be read.
+ * Its site, facility and level layers are the map's layers that the definition names.
  */
 package standin.engine;
 
@@ -43,4 +44,17 @@ public class ShadowCoreFloorManager {
 	@Implementation protected static long nativeGetLevels(long handle) { return Engine.put(Model.vector(Model.of(handle), "levels", "FLOORLEVEL")); }
 
 	@Implementation protected static long nativeGetSites(long handle) { return Engine.put(Model.vector(Model.of(handle), "sites", "FLOORSITE")); }
+
+	@Implementation protected static long nativeGetSiteLayer(long handle) { return layer(handle, "sites"); }
+
+	@Implementation protected static long nativeGetFacilityLayer(long handle) { return layer(handle, "facilities"); }
+
+	@Implementation protected static long nativeGetLevelLayer(long handle) { return layer(handle, "levels"); }
+
+	/** The map's layer that the floor definition's layer definition [kind] names, or none. */
+	private static long layer(long handle, String kind) {
+		Model map = (Model) Model.of(handle).props.get("map");
+		Model definition = map == null ? null : (Model) map.props.get("floorDefinition");
+		return definition == null ? 0 : Engine.put(ShadowCoreFloorFacility.layer(map, (Model) definition.props.get(kind)));
+	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreRenderer and CoreSimpleRenderer: a
  * renderer Model whose kind is its CoreRendererType constant; a simple renderer gives its one
- * symbol to every graphic; a class breaks renderer keeps its field, breaks and settings (it draws nothing, so it
- * gives graphics its default symbol). Both write and read their REST JSON (a layer's drawingInfo renderer), with
+ * symbol to every graphic; a class breaks renderer keeps its field, breaks and settings and gives a graphic or feature the
+ * symbol of the class of its field's value, else its default symbol. Both write and read their REST JSON (a layer's drawingInfo renderer), with
  * the class breaks' ranges, labels and symbols.
  */
 package standin.engine;
@@ -27,7 +27,43 @@ public class ShadowCoreRenderer {
 	@Implementation protected static long nativeClone(long handle) { return ShadowCoreSymbol.nativeClone(handle); }
 
 	@Implementation protected static long nativeGetSymbolForGraphicWithAttributeOverrides(long handle, long graphic, boolean applyAttributeOverrides) {
-		return ShadowCoreSymbol.object(handle, "symbol");
+		return Engine.put(symbol(Model.of(handle), Model.of(graphic)));
+	}
+
+	@Implementation protected static long nativeGetSymbolForFeatureWithAttributeOverrides(long handle, long feature, boolean applyAttributeOverrides) {
+		return Engine.put(symbol(Model.of(handle), Model.of(feature)));
+	}
+
+	/**
+	 * The symbol of a graphic or feature: a simple renderer's symbol; a class breaks renderer's symbol of the class that holds
+	 * the value of its field (normalized as it says): the first class from the renderer's minimum, each later one above the
+	 * maximum of the one before (or its own minimum), up to its maximum; else its default symbol.
+	 */
+	private static Object symbol(Model renderer, Model owner) {
+		Map<String, Object> p = renderer.props;
+		Object value = renderer.kind.equals("CLASSBREAKSRENDERER") ? ShadowCoreFeature.attribute(owner, (String) p.get("fieldName")) : null;
+		if (!(value instanceof Number number)) {
+			return p.get("symbol");
+		}
+		double x = number.doubleValue();
+		switch (NORMALIZATION[(Integer) p.getOrDefault("normalizationType", 3)]) {
+			case "ByField" -> x = ShadowCoreFeature.attribute(owner, String.valueOf(p.get("normalizationField"))) instanceof Number by ? x / by.doubleValue() : x;
+			case "ByLog" -> x = Math.log10(x);
+			case "ByPercentOfTotal" -> x = p.get("normalizationTotal") instanceof Double total ? x * 100 / total : x;
+			default -> { }
+		}
+		Double below = (Double) p.get("minValue");
+		boolean first = true;
+		for (Engine.Element element : ((Engine.Elements) p.get("classBreaks")).elements) {
+			Map<String, Object> b = ((Model) element.value).props;
+			Double min = (Double) b.getOrDefault("minValue", below), max = (Double) b.get("maxValue");
+			if (x <= max && (min == null || min.isNaN() || (first ? x >= min : x > min))) {
+				return b.get("symbol");
+			}
+			below = max;
+			first = false;
+		}
+		return p.get("symbol");
 	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -127,7 +163,7 @@ public class ShadowCoreRenderer {
 		@Implementation protected static void nativeSetNormalizationField(long handle, String value) { ShadowCoreSymbol.set(handle, "normalizationField", value); }
 		@Implementation protected static double nativeGetNormalizationTotal(long handle) { return ShadowCoreSymbol.value(handle, "normalizationTotal", Double.NaN); }
 		@Implementation protected static void nativeSetNormalizationTotal(long handle, double value) { ShadowCoreSymbol.set(handle, "normalizationTotal", value); }
-		@Implementation protected static int nativeGetNormalizationType(long handle) { return ShadowCoreSymbol.value(handle, "normalizationType", 0); }
+		@Implementation protected static int nativeGetNormalizationType(long handle) { return ShadowCoreSymbol.value(handle, "normalizationType", 3); }
 		@Implementation protected static void nativeSetNormalizationType(long handle, int value) { ShadowCoreSymbol.set(handle, "normalizationType", value); }
 	}
 

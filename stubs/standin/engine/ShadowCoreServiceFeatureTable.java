@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
  * use it reads the feature service layer there over HTTP (layer info: name, description, copyright text, whether it has
- * attachments, fields with their coded value domains; then its features by a query), as the portal stand-in serves them from its
+ * attachments, fields with their coded value or range domains; then its features by a query), as the portal stand-in serves them from its
  * data directory; a failed read (offline, an HTTP error status or the service's error answer) fails the table's load with that
  * error, and the next use reads again. Applying edits posts the added, updated and deleted features and the attachments added
  * since to the layer's applyEdits (and deletes the attachments deleted since there): each added feature gets the object id (and
@@ -99,7 +99,7 @@ public class ShadowCoreServiceFeatureTable {
 			model.props.put("alias", field.optString("alias", field.optString("name")));
 			model.props.put("type", FIELD_TYPES.getOrDefault(field.optString("type").replace("esriFieldType", ""), "TEXT"));
 			JSONObject domain = field.optJSONObject("domain");
-			model.props.put("domain", domain == null ? null : ShadowCoreDomain.coded(domain, (String) model.props.get("type")));
+			model.props.put("domain", domain == null ? null : ShadowCoreDomain.of(domain, (String) model.props.get("type")));
 			fields.add(model);
 		}
 		table.props.put("fields", fields);

@@ -101,12 +101,17 @@ class MapScreenTest : PortalMapTest() {
     /**
      * Job 6 on the signed-in user's org-only map (its data read with the user's token): its layers load, a finger's drag onto
      * its facility selects it, the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it.
+     * A level without a short name (null in its levels layer) loads as a floor with an empty one.
      */
     @Test
     fun aTapOnAFloorRowShowsThatFloor() {
         val fragment = mapScreen { data ->
             val items = File(data, "items.json")
             items.writeText(JSONArray(items.readText()).apply { getJSONObject(0).put("access", "org") }.toString())
+            val levels = File(data, "services/OfficeIndoors/FeatureServer/2.json")
+            levels.writeText(JSONObject(levels.readText()).apply {
+                getJSONArray("features").getJSONObject(0).getJSONObject("attributes").put("NAME_SHORT", JSONObject.NULL)
+            }.toString())
         }
         val controller = fragment.viewModel.positioningController
         val map = fragment.binding.mapView.map!!
@@ -125,7 +130,7 @@ class MapScreenTest : PortalMapTest() {
             rows.childCount == 2
         }
         val first = rows.getChildAt(1) as TextView
-        assertEquals("1", first.text.toString())
+        assertEquals(listOf("", "1"), listOf((rows.getChildAt(0) as TextView).text.toString(), first.text.toString()))
         first.performClick()
         idleUntil { controller.selectedFloor.value?.key?.levelId == "L1" }
         val levels = map.floorManager!!.levels

@@ -51,6 +51,10 @@ class MapLoadTest {
 		assertSame(basemap, map.basemap.value)
 		assertEquals(listOf(layer), map.basemap.value!!.baseLayers)
 		assertTrue(ArcGISMap(PortalItem(Portal(server.url()), "00000000000000000000000000000000")).load().isFailure)
+		// A floor-aware map's floor manager has the site, facility and level layers that its floor definition names.
+		val indoor = ArcGISMap(PortalItem(Portal(server.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }
+		val floors = indoor.floorManager!!.apply { load().getOrThrow() }
+		assertEquals(indoor.operationalLayers.take(3), listOf(floors.siteLayer, floors.facilityLayer, floors.levelLayer))
 	}
 
 	@Test

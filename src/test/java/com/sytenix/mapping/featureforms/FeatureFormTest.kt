@@ -4,6 +4,7 @@ import com.sytenix.data.ArcGISFeature
 import com.sytenix.data.CodedValueDomain
 import com.sytenix.data.Domain
 import com.sytenix.data.FieldType
+import com.sytenix.data.RangeDomain
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.exceptions.ArcGISException
 import com.sytenix.internal.jni.CoreErrorType
@@ -41,6 +42,8 @@ class FeatureFormTest {
 		assertEquals("b1", name.value.value)
 		assertEquals(listOf("name", "", "b1"), listOf(name.label, name.description, name.formattedValue))
 		assertEquals(listOf("", ""), listOf(form.title.value, form.description))
+		// A form made without a definition has an empty one, with the form's title and description.
+		assertEquals(listOf("", ""), form.definition.let { listOf(it.title, it.description) })
 		assertSame(FieldType.Text, name.fieldType)
 		assertTrue(name.input is TextBoxFormInput)
 		assertTrue(form.evaluateExpressions().getOrThrow().isEmpty())
@@ -77,7 +80,7 @@ class FeatureFormTest {
 		Files.writeString(data.resolve("services/assets/FeatureServer/0.json"), """{"name":"assets","objectIdField":"OBJECTID","fields":[
 			{"name":"status","alias":"Status","type":"esriFieldTypeString","domain":{"type":"codedValue","name":"statusDomain",
 			"codedValues":[{"name":"Active","code":"A"},{"name":"Retired","code":"R"}]}},
-			{"name":"floor","alias":"Floor","type":"esriFieldTypeInteger"}]}""")
+			{"name":"floor","alias":"Floor","type":"esriFieldTypeInteger","domain":{"type":"range","name":"floors","range":[0,10]}}]}""")
 		val server = PortalServer.start(data)
 		val table = ServiceFeatureTable("${server.url()}/server/rest/services/assets/FeatureServer/0").apply { load().getOrThrow() }
 		val feature = table.createFeature(mapOf("status" to "A", "floor" to 2), null) as ArcGISFeature
@@ -91,11 +94,15 @@ class FeatureFormTest {
 		val domain = Domain.fromJsonOrNull(status.domain!!.toJson())!!
 		assertEquals(listOf("statusDomain", FieldType.Text), listOf(domain.name, domain.fieldType))
 		assertSame(FieldType.Int32, Domain.fromJsonOrNull("""{"type":"codedValue","name":"floors","codedValues":[{"name":"Ground","code":0}]}""")!!.fieldType)
+		// The floor field's range domain is kept, and reads back from its JSON.
+		assertEquals(listOf("floors", FieldType.Int32), (Domain.fromJsonOrNull(floor.domain!!.toJson()) as RangeDomain).let { listOf(it.name, it.fieldType) })
 
 		floor.updateValue("three")
 		assertEquals(CoreErrorType.FEATUREFORMINCORRECTVALUETYPEERROR.value, (floor.validationErrors.value.single() as ArcGISException).errorCode)
 		assertTrue(form.finishEditing().isFailure)
 		assertEquals(2, feature.attributes["floor"])
+		floor.updateValue(12)
+		assertEquals(CoreErrorType.FEATUREFORMEXCEEDSNUMERICMAXIMUMERROR.value, (floor.validationErrors.value.single() as ArcGISException).errorCode)
 		floor.updateValue(3)
 		assertTrue(floor.validationErrors.value.isEmpty())
 

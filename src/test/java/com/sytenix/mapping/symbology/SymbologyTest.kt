@@ -109,11 +109,15 @@ class SymbologyTest {
 		// Renderers write and read the service's JSON, as a feature layer's drawingInfo holds it (sizes in points).
 		val copy = Renderer.fromJsonOrNull(breaks.toJson()) as ClassBreaksRenderer
 		assertEquals(listOf("length_m", 12f), listOf(copy.fieldName, (copy.defaultSymbol as SimpleMarkerSymbol).size))
-		val drawingInfo = Renderer.fromJsonOrNull("""{"type":"classBreaks","field":"length_m","classBreakInfos":[{"classMaxValue":50,
+		val drawingInfo = Renderer.fromJsonOrNull("""{"type":"classBreaks","field":"length_m","minValue":0,"classBreakInfos":[{"classMaxValue":10,
+			"symbol":{"type":"esriSMS","style":"esriSMSCircle","color":[0,0,255,255],"size":6}},{"classMaxValue":50,
 			"symbol":{"type":"esriSLS","style":"esriSLSDash","color":[255,0,0,255],"width":1.5}}],"defaultSymbol":{"type":"esriSFS",
 			"style":"esriSFSSolid","color":[0,255,0,128],"outline":{"type":"esriSLS","style":"esriSLSSolid","color":[0,0,0,255],"width":0.75}}}""")
 		val fill = (drawingInfo as ClassBreaksRenderer).defaultSymbol as SimpleFillSymbol
-		assertEquals(listOf(1, Color.fromRgba(0, 255, 0, 128), 1f), listOf(drawingInfo.classBreaks.size, fill.color, fill.outline!!.width))
+		assertEquals(listOf(2, Color.fromRgba(0, 255, 0, 128), 1f), listOf(drawingInfo.classBreaks.size, fill.color, fill.outline!!.width))
+		// A graphic gets the symbol of the class that holds its value, one outside every class the default symbol.
+		assertEquals(listOf(SimpleMarkerSymbol::class, SimpleLineSymbol::class, SimpleFillSymbol::class, SimpleFillSymbol::class),
+			listOf(7.75, 14.2, 60, -1).map { drawingInfo.getSymbol(Graphic(Point(0.0, 0.0), mapOf("length_m" to it)))!!::class })
 		val simple = Renderer.fromJsonOrNull("""{"type":"simple","symbol":{"type":"esriSMS","style":"esriSMSSquare","color":[0,0,255,255],"size":6}}""")
 		assertEquals(listOf(SimpleMarkerSymbolStyle.Square, 8f), ((simple as SimpleRenderer).symbol as SimpleMarkerSymbol).let { listOf(it.style, it.size) })
 

@@ -20,6 +20,7 @@ import com.sytenix.mapping.Viewpoint
 import com.sytenix.mapping.ViewpointType
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.Layer
+import com.sytenix.mapping.symbology.SimpleLineSymbol
 import java.time.Duration
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -75,6 +76,11 @@ class MapViewTest {
 		mapView.map = map
 		map.load().getOrThrow()
 		assertSame(map, mapView.map)
+		// A grid shown on the view: visible, its label offset as set, a line symbol per level of detail.
+		val grid = LatitudeLongitudeGrid().apply { labelOffset = 12.0 }
+		mapView.grid = grid
+		assertEquals(listOf(true, 12.0), listOf(grid.isVisible, grid.labelOffset))
+		assertTrue(grid.getLineSymbol(0) is SimpleLineSymbol)
 
 		val overlay = GraphicsOverlay()
 		val graphic = Graphic(graphicPoint)
