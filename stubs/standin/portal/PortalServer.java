@@ -501,11 +501,7 @@ public final class PortalServer implements AutoCloseable {
 		}
 		item.addProperty("modified", System.currentTimeMillis());
 		write("items.json", items);
-		if (params.containsKey("text") || params.containsKey("file")) {
-			Files.createDirectories(dir.resolve("items").resolve(id));
-			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.getOrDefault("text", params.get("file")).getBytes(
-					params.containsKey("text") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1));
-		}
+		writeData(id, params);
 		JsonObject result = new JsonObject();
 		result.addProperty("success", true);
 		result.addProperty("id", id);
@@ -644,16 +640,21 @@ public final class PortalServer implements AutoCloseable {
 		JsonArray items = read("items.json").getAsJsonArray();
 		items.add(item);
 		write("items.json", items);
-		if (params.containsKey("text") || params.containsKey("file")) {
-			Files.createDirectories(dir.resolve("items").resolve(id));
-			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.getOrDefault("text", params.get("file")).getBytes(
-					params.containsKey("text") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1));
-		}
+		writeData(id, params);
 		JsonObject result = new JsonObject();
 		result.addProperty("success", true);
 		result.addProperty("id", id);
 		result.add("folder", item.get("ownerFolder"));
 		json(exchange, result);
+	}
+
+	/** The item's data from the request's text or file, where it sends one. */
+	private void writeData(String id, Map<String, String> params) throws IOException {
+		if (params.containsKey("text") || params.containsKey("file")) {
+			Files.createDirectories(dir.resolve("items").resolve(id));
+			Files.write(dir.resolve("items").resolve(id).resolve("data"), params.getOrDefault("text", params.get("file")).getBytes(
+					params.containsKey("text") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1));
+		}
 	}
 
 	/**
