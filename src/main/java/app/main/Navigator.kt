@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import app.portal3.ItemDetailFragment
 import app.portal3.PortalBrowseFragment
 import app.beacon.ui.BeaconFragment
@@ -112,7 +113,7 @@ class Navigator
             Screen.MAIN -> Fragment()
             Screen.MAP_SETTINGS -> MapSettingsFragment()
             Screen.PROFILE_MENU -> HomeFragment()
-            Screen.MAP -> MapScreenFragment()
+            Screen.MAP -> MapScreenFragment().also { mapFragments += it }
             Screen.SELECT_PATH -> SurveyMapFragment()
             Screen.QR_SCAN -> ScanFragment()
             Screen.UPLOAD -> SurveyViewModelHolder()
@@ -175,9 +176,9 @@ class Navigator
     // resumed, it shows its mode and the path again (its observers drop what they get before).
     fun showSelectedPath() : Unit {
         // Without the connection flag kind 4 applies the selected path rather than entering the selection again.
-        findMapFragment()?.let { it.mainViewModel.hasInternet = false; app.survey.MapFragmentAction(it, 4)() }
+        mapFragment()?.let { it.mainViewModel.hasInternet = false; app.survey.MapFragmentAction(it, 4)() }
         popBackStack()
-        findMapFragment()?.let { it.runAfterDelay { it.mainViewModel.run { uiState.value = uiState.value; pathPointsLive.value = pathPointsLive.value } } }
+        mapFragment()?.let { it.runAfterDelay { it.mainViewModel.run { uiState.value = uiState.value; pathPointsLive.value = pathPointsLive.value } } }
     }
 
     fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()
@@ -198,4 +199,15 @@ class Navigator
     // is absent or of another type.
     fun findBeaconDeploymentFragment(): BeaconFragment? = mainActivity.supportFragmentManager.findFragmentByTag(BeaconFragment::class.java.canonicalName) as? BeaconFragment
     fun findMapFragment(): MapScreenFragment? = mainActivity.supportFragmentManager.findFragmentByTag(MapScreenFragment::class.java.canonicalName) as? MapScreenFragment
+
+    // The map screens that navigateTo made, oldest first. Up on the map pushes a new item list, so the back
+    // stack can hold several under the one tag, and findMapFragment may then give an old one without a view.
+    private val mapFragments = mutableListOf<MapScreenFragment>()
+
+    // The map screen that the user sees or comes back to: the latest one made that the back stack still
+    // holds (a popped one is destroyed).
+    fun mapFragment(): MapScreenFragment? = mapFragments.run {
+        removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
+        lastOrNull()
+    }
 }

@@ -210,8 +210,6 @@ class IndoorViewModel @Inject constructor(
     fun isSurveyInProgress() = isSurveyRunning()
     fun updateSelectedPoint() = updateSelectedVertexCenter()
     fun restorePreviousMode() = previousStep()
-    // The text of the map panel's add button; the panel binding shows what is posted here.
-    val buttonTextMediator = MutableLiveData<String>()
     fun hasActiveFloor() = positioningController.selectedFloor.value != null
     fun loadMap(context: Context, onLoaded: (() -> Unit)?) {
         // Once the screen has started (dispatched): the map's sensor check (showMap's) reads isWarningMediator, which
@@ -243,7 +241,11 @@ class IndoorViewModel @Inject constructor(
     val fragmentsLive = MutableLiveData<Any>()
     val uploadEvent = MutableLiveData<Boolean>()
     val sensorCheckEvent = MutableLiveData<SensorStatus>()
-    val calibrationEvent = MutableLiveData<Boolean>()
+    // Whether the map's beacon image may show (MainScreenAction 17 shows it in DEFAULT only): the map has the beacons layer
+    // that the image deploys to. It follows the mode, so that the image hides as the map leaves DEFAULT.
+    val calibrationEvent = MediatorLiveData<Boolean>().apply {
+        addSource(uiState) { value = layerProvider.findFeatureLayer() != null }
+    }
     val floorChangedEvent = MutableLiveData<Level?>()
     val recordingLiveData = MutableLiveData<IPSFeature?>()
     val batteryEvent = MutableLiveData<Int>()
@@ -268,6 +270,12 @@ class IndoorViewModel @Inject constructor(
     val pathTracker = LocationPath(ArrayList())
     var modeBeforeSensorCheck = MapViewMode.DEFAULT
     val positioningController = MelriRiaController(viewModelScope)
+
+    // The text of the map panel's floor button (shown in SURVEY, it cycles the floor sheet): the selected floor's short
+    // name, as its row in the floor picker shows it.
+    val buttonTextMediator = MediatorLiveData<String>().apply {
+        addSource(positioningController.selectedFloor.asLiveData()) { value = it?.shortName }
+    }
 
     val surveyReadyMediator = MediatorLiveData<Boolean>().apply {
         addSource(uiState) { value = it.mode == MapViewMode.SURVEY }

@@ -20,6 +20,8 @@ suspend fun loadMapCoroutine(
             LoadMapCoroutine2(viewModel, cs, map).run()
         }
     } else {
+        // A map that did not load hides the progress (as loadSelectedMap did), so that the user can go on.
+        viewModel.setLoading(false)
         viewModel.errorEvent.postValue(IndoorsError2.GENERIC_ERROR.messageResId)
     }
 }

@@ -261,7 +261,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // The start request (MainScreenAction 23 on a map with a recordings table) asks which way to start.
         mapViewModel.startSurveyRequested.observe(viewLifecycleOwner) { if (it) EventPostLambda(viewLifecycleOwner, this, 12).invoke(it) }
         mapViewModel.sensorCheckEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 6).invoke(it) }
-        mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { }
+        mapViewModel.calibrationEvent.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 16).invoke(it) }
         mapViewModel.floorChangedEvent.observe(viewLifecycleOwner) { }
         mapViewModel.recordingLiveData.observe(viewLifecycleOwner) { }
         mapViewModel.uiState.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 9).invoke(it) }
@@ -369,6 +369,9 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 // map screen that comes back does not open the upload screen again.
                 mapViewModel.restorePreviousMode()
                 navigator.popBackStack()
+                // The map screen that came back dropped that mode's state as it resumed and made a new path editor: the
+                // mode again with its path (enterMode), and its state, as after Done.
+                mapViewModel.run { enterMode(currentMode()); updateModeState() }
                 mapViewModel.isPaused = false
             }
             // Back from the sensor check: the mode before it is restored first, so the map screen

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.ips.IpsFeatureTable
 import app.positioning.IpsPositioningRepository
@@ -149,6 +150,21 @@ class MapScreenTest : PortalMapTest() {
         val viewModel = fragment.viewModel
         selectFacility(fragment)
         startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
+        val screen = choosePath("1")
+        assertEquals(viewModel.mapRepository.indoorsStatus?.id, screen.viewModel.selectedPath.value?.id)
+
+        screen.binding.actionButton.performClick()
+        idleUntil { viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
+        assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
+        assertEquals(3, viewModel.path.points.size)
+        assertTrue(fragment.binding.mapView.graphicsOverlays.contains(fragment.graphicsOverlay))
+    }
+
+    /**
+     * On the path screen, opened by the start request's "full results": the picker's button opens the lists, where a tap on
+     * the [floor]'s row lists that floor's path, and a tap on it selects it.
+     */
+    private fun choosePath(floor: String): SurveyMapFragment {
         val manager = controller.get().supportFragmentManager
         idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
         val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
@@ -156,9 +172,9 @@ class MapScreenTest : PortalMapTest() {
         // screen's facility, the one in its map view's area as the screen is shown (the map's viewpoint, on it).
         idleUntil { screen.binding.expandFab.visibility == View.VISIBLE }
         screen.binding.expandFab.performClick()
-        idleUntil { (0 until screen.binding.rightList.childCount).any { (screen.binding.rightList.getChildAt(it) as TextView).text == "1" } }
+        idleUntil { (0 until screen.binding.rightList.childCount).any { (screen.binding.rightList.getChildAt(it) as TextView).text == floor } }
         val floors = screen.binding.rightList
-        (0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == "1" }.performClick()
+        (0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == floor }.performClick()
         var row: View? = null
         idleUntil {
             val groups = screen.binding.leftList
@@ -169,13 +185,46 @@ class MapScreenTest : PortalMapTest() {
         }
         row!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(viewModel.mapRepository.indoorsStatus?.id, screen.viewModel.selectedPath.value?.id)
+        return screen
+    }
 
-        screen.binding.actionButton.performClick()
-        idleUntil { viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
-        assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
-        assertEquals(3, viewModel.path.points.size)
-        assertTrue(fragment.binding.mapView.graphicsOverlays.contains(fragment.graphicsOverlay))
+    /**
+     * The map opened three times (up on the map pushes a new item list, so the older map screens stay on the back stack):
+     * back from the sensor check returns to the map shown, Leave on beacon deployment returns it to DEFAULT, and a path
+     * chosen on the path screen comes back to it.
+     */
+    @Test
+    fun theScreensOpenedFromAMapOpenedAgainReturnToIt() {
+        // The map screen opened again binds the recorder service.
+        val service = recorderService()
+        var fragment = mapScreen()
+        val activity = controller.get()
+        repeat(2) {
+            tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
+            idleUntil { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+            fragment = openMapItem()
+        }
+        selectFacility(fragment)
+        val backTo = { screen: Screen ->
+            idleUntil { activity.navigator.currentScreen == screen && fragment.view == null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen == Screen.BEACON_DEPLOYMENT) (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            idleUntil { fragment.view != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(Screen.MAP to MapViewMode.DEFAULT, activity.navigator.currentScreen to fragment.viewModel.currentMode())
+        }
+        fragment.binding.statusText.performClick()
+        backTo(Screen.SENSOR_CHECK)
+        tap(fragment.binding.imageView)
+        backTo(Screen.BEACON_DEPLOYMENT)
+
+        startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
+        choosePath("G").binding.actionButton.performClick()
+        idleUntil { fragment.viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
+        assertEquals(Screen.MAP, activity.navigator.currentScreen)
+        assertEquals(3, fragment.viewModel.path.points.size)
+        releaseRecorder(service)
     }
 
     /** Job 13: a tap on the map's sensor status opens the sensor check; back returns to the map in the mode before it. */
@@ -252,6 +301,8 @@ class MapScreenTest : PortalMapTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         assertEquals(2, viewModel.path.points.size)
+        // SURVEY's floor button reads the selected floor.
+        assertEquals("G", fragment.binding.addButton.text.toString())
     }
 
     /**
@@ -476,6 +527,15 @@ class MapScreenTest : PortalMapTest() {
                 listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { shown.findViewById<TextView>(it)!!.text.toString() })
             shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        // A map whose item data is missing: its message, and no progress over the screen, so that back returns to the list.
+        File(portalData, "items/$mapItem/data").delete()
+        openMapItem()
+        idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        assertEquals(context.getString(IndoorsError2.GENERIC_ERROR.messageResId), dialogMessage())
+        assertEquals(View.GONE, controller.get().binding.progressBarHolder.visibility)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idleUntil { controller.get().navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+        assertEquals(Screen.PORTAL_ITEM_LIST, controller.get().navigator.currentScreen)
         releaseRecorder(service)
     }
 

@@ -142,10 +142,13 @@ abstract class PortalMapTest {
         val list = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view }
         idleUntil { list()?.findViewWithTag<View>(mapItem) != null }
         list()!!.findViewWithTag<View>(mapItem).performClick()
-        idleUntil { activity.navigator.findMapFragment()?.view != null && activity.navigator.currentScreen == Screen.MAP }
-        val fragment = activity.navigator.findMapFragment()!!
+        // The map screen shown (an older one may wait on the back stack).
+        val shownMap = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? MapScreenFragment }
+        idleUntil { shownMap()?.view != null && activity.navigator.currentScreen == Screen.MAP }
+        val fragment = shownMap()!!
         idleUntil { fragment.viewModel.isMapLoaded.value == true && fragment.binding.mapView.map != null &&
-            fragment.viewModel.mapRepository.positionProvider != null || fragment.viewModel.statusLiveData.value != null }
+            fragment.viewModel.mapRepository.positionProvider != null || fragment.viewModel.statusLiveData.value != null ||
+            fragment.viewModel.errorEvent.value != null }
         shown += fragment
         return fragment
     }

@@ -113,20 +113,29 @@ class UploadFromMapTest : PortalMapTest() {
     }
 
     /**
-     * Up on the upload screen (its toolbar's button) returns to the map a step back, planning the path again (the recording
-     * is dropped), and the map stays: it does not open the upload screen again.
+     * Up on the upload screen (its toolbar's button), and then system back there, return to the map a step back, planning
+     * the path again (the recording is dropped) with PLAN's title and the path, and the map stays: it does not open the
+     * upload screen again.
      */
     @Test
     fun upOnTheUploadScreenReturnsToTheMap() {
         val fragment = savedRecording()
-        val activity = openUploadScreen(fragment)
-        val toolbar = toolbar()
-        tap((0 until toolbar.childCount).map(toolbar::getChildAt).single { it is ImageButton })
-        idleUntil { activity.navigator.currentScreen == Screen.MAP && fragment.view != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(Screen.MAP, activity.navigator.currentScreen)
-        assertEquals(MapViewMode.PLAN, fragment.viewModel.currentMode())
-        assertEquals(null, fragment.viewModel.currentRecording)
+        for (up in listOf(true, false)) {
+            val activity = openUploadScreen(fragment)
+            val toolbar = toolbar()
+            if (up) tap((0 until toolbar.childCount).map(toolbar::getChildAt).single { it is ImageButton })
+            else activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { activity.navigator.currentScreen == Screen.MAP && fragment.view != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(Screen.MAP, activity.navigator.currentScreen)
+            assertEquals(MapViewMode.PLAN, fragment.viewModel.currentMode())
+            assertEquals(context.getString(2131821087), toolbar.title)
+            assertEquals(null, fragment.viewModel.currentRecording)
+            // Done takes the path as planned (three points) into the survey, whose three taps record it again.
+            assertTrue(chooseMenuItem(R.id.action_done))
+            assertEquals(3 to MapViewMode.SURVEY, fragment.viewModel.path.points.size to fragment.viewModel.currentMode())
+            if (up) repeat(3) { tap(fragment.bottomView.actionButton) }
+        }
     }
 
     /** Offline the confirmed upload waits (no internet, not failed); when the network returns, as Android signals it, it goes out. */

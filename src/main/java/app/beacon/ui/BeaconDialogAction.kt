@@ -15,7 +15,7 @@ class BeaconDialogAction(
     override fun invoke() {
         if (kind == 0) {
             // The map leaves beacon deployment first (to DEFAULT), so that it does not open this screen again.
-            fragment.navigator.findMapFragment()?.mainViewModel?.restorePreviousMode()
+            fragment.navigator.mapFragment()?.mainViewModel?.restorePreviousMode()
             fragment.navigator.popBackStack()
         } else if (kind == 3) {
             with(fragment.viewModel) {

@@ -277,7 +277,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     menuInflater.inflate(2131558400, menu)
                 }
                 3, 5 -> {
-                    val mapFragment = navigator.findMapFragment()
+                    val mapFragment = navigator.mapFragment()
                     if (mapFragment != null) {
                         val inflater = menuInflater
                         val mode = mapFragment.viewModel.currentMode()
@@ -310,7 +310,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             2131230794 -> screenComponent.navigationEvent.value = Screen.PROFILE_MENU
             2131230795 -> screenComponent.navigationEvent.value = Screen.RECORDINGS
             2131230785 -> {
-                val mapFragment = navigator.findMapFragment()
+                val mapFragment = navigator.mapFragment()
                 if (mapFragment != null) {
                     val mode = mapFragment.viewModel.currentMode()
                     if (mode == MapViewMode.PLAN && mapFragment.viewModel.canEdit()) {
@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 }
             }
             2131230799 -> {
-                val mapFragment = navigator.findMapFragment()
+                val mapFragment = navigator.mapFragment()
                 if (mapFragment != null) {
                     val layersSheet = mapFragment.layersBottomSheet
                     // Showing a DialogFragment that is already added throws, so any existing
@@ -377,7 +377,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 }
             }
             2131230800 -> {
-                val mapFragment = navigator.findMapFragment()
+                val mapFragment = navigator.mapFragment()
                 if (mapFragment != null) {
                     val viewModel = mapFragment.viewModel
                     val portalItem: Item? = viewModel.portalRepository.currentItem
@@ -399,7 +399,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 }
             }
             2131230801 -> {
-                val mapFragment = navigator.findMapFragment()
+                val mapFragment = navigator.mapFragment()
                 if (mapFragment != null) {
                     val viewModel = mapFragment.viewModel
                     val positioningSettings = viewModel.mapRepository.positionProvider?.ipsInfo?.positioningData
@@ -479,7 +479,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     navigator.navigateTo(Screen.PROFILE_MENU, null)
                 }
                 3, 4, 5, 8 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
-                    navigator.findMapFragment()?.handleBack()
+                    navigator.mapFragment()?.handleBack()
                 }
                 11 -> if (binding.progressBarHolder.visibility != View.VISIBLE) {
                     val beaconFragment = navigator.findBeaconDeploymentFragment()

@@ -374,6 +374,8 @@ class BeaconDeploymentTest : PortalMapTest() {
 			startSurvey(it, DialogInterface.BUTTON_NEGATIVE)
 			idleUntil { it.viewModel.currentMode() == MapViewMode.PLAN }
 			assertFalse(chooseMenuItem(R.id.action_layers))
+			// The beacon image shows in DEFAULT only.
+			assertEquals(View.GONE, it.binding.imageView.visibility)
 			controller.get().onBackPressedDispatcher.onBackPressed()
 			(ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 			openMapItem()
