@@ -189,9 +189,9 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * The map opened three times (up on the map pushes a new item list, so the older map screens stay on the back stack):
-     * back from the sensor check returns to the map shown, Leave on beacon deployment returns it to DEFAULT, and a path
-     * chosen on the path screen comes back to it.
+     * The map opened again and again (up on the map pushes a new item list, so the older map screens stay on the back
+     * stack), three times and once more before each step: back from the sensor check returns to the map shown, Leave on
+     * beacon deployment returns it to DEFAULT, and a path chosen on the path screen comes back to it.
      */
     @Test
     fun theScreensOpenedFromAMapOpenedAgainReturnToIt() {
@@ -199,12 +199,12 @@ class MapScreenTest : PortalMapTest() {
         val service = recorderService()
         var fragment = mapScreen()
         val activity = controller.get()
-        repeat(2) {
+        val openAgain = {
             tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
             idleUntil { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
             fragment = openMapItem()
+            selectFacility(fragment)
         }
-        selectFacility(fragment)
         val backTo = { screen: Screen ->
             idleUntil { activity.navigator.currentScreen == screen && fragment.view == null }
             activity.onBackPressedDispatcher.onBackPressed()
@@ -214,11 +214,14 @@ class MapScreenTest : PortalMapTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(Screen.MAP to MapViewMode.DEFAULT, activity.navigator.currentScreen to fragment.viewModel.currentMode())
         }
+        repeat(2) { openAgain() }
         fragment.binding.statusText.performClick()
         backTo(Screen.SENSOR_CHECK)
+        openAgain()
         tap(fragment.binding.imageView)
         backTo(Screen.BEACON_DEPLOYMENT)
 
+        openAgain()
         startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
         choosePath("G").binding.actionButton.performClick()
         idleUntil { fragment.viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
