@@ -12,6 +12,7 @@ import app.mapsettings.GetSettingsState
 import app.mapsettings.MapSettingsFragment
 import app.mapsettings.MapSettingsStore
 import app.portal.PortalRepository
+import app.survey.tapThroughWindow
 import bralerio.signin.PortalScreenTest
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -60,7 +61,7 @@ class PortalBrowseFragmentTest : PortalScreenTest() {
 	/** Opens the item row's menu with its menu button and picks the entry at [position]. */
 	private fun itemMenu(fragment: PortalBrowseFragment, position: Int) {
 		waitFor("the item row") { fragment.view?.findViewById<View>(R.id.menuButton) != null }
-		fragment.requireView().findViewById<View>(R.id.menuButton)!!.performClick()
+		tapThroughWindow(fragment.requireView().findViewById(R.id.menuButton)!!)
 		val list = shadowOf(fragment.requireActivity().application).latestPopupWindow.contentView.let {
 			it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView
 		}

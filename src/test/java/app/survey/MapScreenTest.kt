@@ -49,11 +49,13 @@ import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
@@ -119,14 +121,10 @@ class MapScreenTest : PortalMapTest() {
         assertEquals("office", controller.selection.facilityName.value)
         assertEquals("L0", controller.selectedFloor.value?.key?.levelId)
         val rows = fragment.binding.itemList
-        idleUntil {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            rows.layout(0, 0, 400, 400)
-            rows.childCount == 2
-        }
+        idleUntil { rows.childCount == 2 }
         val first = rows.getChildAt(1) as TextView
         assertEquals("1", first.text.toString())
-        first.performClick()
+        tap(first)
         idleUntil { controller.selectedFloor.value?.key?.levelId == "L1" }
         val levels = map.floorManager!!.levels
         assertTrue(levels.first { it.id == "L1" }.isVisible)
@@ -155,10 +153,10 @@ class MapScreenTest : PortalMapTest() {
         // The lists' card shows once the picker's button expands the floor sheet; the button shows with the
         // screen's facility, the one in its map view's area as the screen is shown (the map's viewpoint, on it).
         idleUntil { screen.binding.expandFab.visibility == View.VISIBLE }
-        screen.binding.expandFab.performClick()
+        tap(screen.binding.expandFab)
         idleUntil { (0 until screen.binding.rightList.childCount).any { (screen.binding.rightList.getChildAt(it) as TextView).text == "1" } }
         val floors = screen.binding.rightList
-        (0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == "1" }.performClick()
+        tap((0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == "1" })
         var row: View? = null
         idleUntil {
             val groups = screen.binding.leftList
@@ -167,11 +165,10 @@ class MapScreenTest : PortalMapTest() {
             }
             row != null
         }
-        row!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(row!!)
         assertEquals(viewModel.mapRepository.indoorsStatus?.id, screen.viewModel.selectedPath.value?.id)
 
-        screen.binding.actionButton.performClick()
+        tap(screen.binding.actionButton)
         idleUntil { viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
         assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
         assertEquals(3, viewModel.path.points.size)
@@ -183,7 +180,7 @@ class MapScreenTest : PortalMapTest() {
     fun theSensorCheckOpensFromTheMapAndBackReturns() {
         val fragment = mapScreen()
         val activity = controller.get()
-        fragment.binding.statusText.performClick()
+        tap(fragment.binding.statusText)
         idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
         assertEquals(MapViewMode.SENSOR_CHECK, fragment.viewModel.currentMode())
 
@@ -202,6 +199,7 @@ class MapScreenTest : PortalMapTest() {
      * item queues the path for the map's recordings table and Done ends planning with the path as undone.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
@@ -214,7 +212,7 @@ class MapScreenTest : PortalMapTest() {
         val done = RoboMenuItem(R.id.action_done)
 
         pan(fragment, 500.0, 500.0)
-        addPoint.performClick()
+        tap(addPoint)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, viewModel.path.points.size)
         activity.onOptionsItemSelected(done)
@@ -224,7 +222,7 @@ class MapScreenTest : PortalMapTest() {
         assertTrue(viewModel.geometryEditor.geometry.value?.isEmpty ?: true)
 
         pan(fragment, 50.0, 50.0)
-        addPoint.performClick()
+        tap(addPoint)
         shadowOf(Looper.getMainLooper()).idle()
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
@@ -232,7 +230,7 @@ class MapScreenTest : PortalMapTest() {
         assertEquals(MapViewMode.PLAN, viewModel.currentMode())
 
         pan(fragment, 60.0, 70.0)
-        addPoint.performClick()
+        tap(addPoint)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.save_action, 0))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -246,7 +244,7 @@ class MapScreenTest : PortalMapTest() {
         }
         assertEquals("L0", saved.attributes["level_id"])
         assertEquals(2, (saved.geometry as Polyline).parts.single().pointCount)
-        for ((x, y) in listOf(70.0 to 80.0, 80.0 to 90.0)) { pan(fragment, x, y); addPoint.performClick() }
+        for ((x, y) in listOf(70.0 to 80.0, 80.0 to 90.0)) { pan(fragment, x, y); tap(addPoint) }
         repeat(2) { assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.undo_action, 0)) }
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
@@ -334,8 +332,13 @@ class MapScreenTest : PortalMapTest() {
         val viewModel = fragment.viewModel
         val activity = controller.get()
         planPath(fragment)
+        // In SURVEY the floor button takes its own tap: it steps the floor sheet on.
+        val sheet = viewModel.positioningController.sheetState
+        val shown = sheet.value
+        tap(fragment.binding.addButton)
+        assertNotEquals(shown, sheet.value)
 
-        fragment.bottomView.actionButton.performClick()
+        tap(fragment.bottomView.actionButton)
         val recording = RecorderHolder.recording!!
         assertTrue(viewModel.isRecording)
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
@@ -501,6 +504,7 @@ class MapScreenTest : PortalMapTest() {
      * is a quality run holding the positioning data's metadata (its newest positioning row), and finishing asks first.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun theIpsSwitchMakesTheRecordingAQualityRun() {
         deviceReady()
         val service = recorderService()
@@ -510,18 +514,18 @@ class MapScreenTest : PortalMapTest() {
         planPath(fragment, DialogInterface.BUTTON_NEGATIVE)
         val switch = fragment.bottomView.ipsSwitch
         assertEquals(View.VISIBLE, switch.visibility)
-        switch.performClick()
+        tap(switch)
         assertEquals(RecorderDataType.QUALITY, viewModel.mapRepository.positionSource)
 
         val button = fragment.bottomView.actionButton
-        button.performClick()
+        tap(button)
         assertTrue(viewModel.isQualitySurvey)
-        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); button.performClick() }
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); tap(button) }
         val saved = File(context.dataDir, "recordings").listFiles()!!.single().readLines()
         assertEquals(listOf("guid={5F6D2A7E-8B1C-4D3E-9F40-1A2B3C4D5E6F}", "bluetooth=false", "wifi=true"),
             saved.filter { it.startsWith("metadata ips_positioning_") }.map { it.substringAfter("ips_positioning_") })
         shadowOf(Looper.getMainLooper()).idle()
-        button.performClick()
+        tap(button)
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

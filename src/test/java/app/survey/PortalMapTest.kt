@@ -48,6 +48,19 @@ import standin.engine.Engine
 import standin.portal.PortalServer
 
 /**
+ * A tap as a finger gives it: down and up at the middle of [view] on the screen, handed by the root of its window (the
+ * activity's or a dialog's) to whatever takes touches there (so a view that covers it takes the tap).
+ */
+fun tapThroughWindow(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
  * Tests through MainActivity on the sample portal's map item (the portal stand-in on a copy of the test data): the
  * engine stand-in starts afresh for each test, and the portal stand-in and the stored credentials go after it.
  */
@@ -150,18 +163,7 @@ abstract class PortalMapTest {
         return fragment
     }
 
-    /**
-     * A tap as a finger gives it: down and up at the middle of [view] on the screen, handed by the activity's window to
-     * whatever takes touches there (so a view that covers it takes the tap).
-     */
-    fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun tap(view: View) = tapThroughWindow(view)
 
     /** The activity's toolbar (its action bar). */
     fun toolbar(): Toolbar = controller.get().findViewById(androidx.appcompat.R.id.action_bar)!!

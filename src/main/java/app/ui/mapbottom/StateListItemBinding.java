@@ -18,6 +18,9 @@ public class StateListItemBinding extends ViewDataBinding {
 
     public StateListItemBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
+        // As a generated binding: the row's root holds its binding, which a rebind put off while the row was detached
+        // (a recycled row) looks up when the row is attached again.
+        setRootTag(root);
     }
 
     @Override

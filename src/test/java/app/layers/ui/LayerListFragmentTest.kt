@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
@@ -32,19 +33,18 @@ class LayerListFragmentTest : PortalMapTest() {
 
     private fun row(sheet: LayerListFragment, name: String): CheckBox {
         val list = sheet.dialog!!.findViewById<RecyclerView>(R.id.layers_list)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        list.layout(0, 0, 480, list.measuredHeight)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .filterIsInstance<CheckBox>().first { it.text.toString() == name }
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun unCheckingALayerRowHidesTheLayer() {
         val (activity, sheet) = openSheet()
         val unitsRow = row(sheet, "UNITS")
         assertTrue(unitsRow.isChecked)
 
-        unitsRow.performClick()
+        tap(unitsRow)
 
         val repository = ViewModelProvider(activity)[LayerVisibilityViewModel::class.java].mapRepository
         assertFalse(repository.positionProvider!!.agsMap.operationalLayers.first { it.name == "UNITS" }.isVisible)
@@ -58,6 +58,9 @@ class LayerListFragmentTest : PortalMapTest() {
         val (_, sheet) = openSheet()
         assertEquals(listOf("IPS_Beacons", "PATHWAYS", "UNITS", "LEVELS", "FACILITIES", "SITES"), sheet.adapter.items.map { it.name })
         assertEquals("ips_beacons", sheet.adapter.beaconLayerId)
+        // The close icon, above the list, closes the sheet.
+        tap(sheet.dialog!!.findViewById<View>(R.id.layers_close)!!)
+        assertFalse(sheet.isAdded)
     }
 
     /** Hiding the beacon layer switches the beacons off; hiding UNITS while they show posts the message. */
@@ -67,10 +70,10 @@ class LayerListFragmentTest : PortalMapTest() {
         val viewModel = ViewModelProvider(activity)[LayerVisibilityViewModel::class.java]
         viewModel.visibilityToggle.setBeaconsVisible(true)
 
-        row(sheet, "UNITS").performClick()
+        tap(row(sheet, "UNITS"))
         assertEquals(R.string.beacons_units_layer_message, viewModel.layerMessage.value)
 
-        row(sheet, "IPS_Beacons").performClick()
+        tap(row(sheet, "IPS_Beacons"))
         assertFalse(viewModel.labelState.isBeaconsVisible())
     }
 }
