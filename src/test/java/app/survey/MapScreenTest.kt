@@ -207,6 +207,7 @@ class MapScreenTest : PortalMapTest() {
         selectFacility(fragment)
         startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
         idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
+        assertEquals("Plan a survey", toolbar().title.toString())
         assertEquals(View.VISIBLE, fragment.bottomView.visibility)
         val addPoint = fragment.bottomView.actionButton
         val done = RoboMenuItem(R.id.action_done)
