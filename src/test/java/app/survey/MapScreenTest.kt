@@ -50,11 +50,13 @@ import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
@@ -125,14 +127,10 @@ class MapScreenTest : PortalMapTest() {
         assertEquals("office", controller.selection.facilityName.value)
         assertEquals("L0", controller.selectedFloor.value?.key?.levelId)
         val rows = fragment.binding.itemList
-        idleUntil {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            rows.layout(0, 0, 400, 400)
-            rows.childCount == 2
-        }
+        idleUntil { rows.childCount == 2 }
         val first = rows.getChildAt(1) as TextView
         assertEquals(listOf("", "1"), listOf((rows.getChildAt(0) as TextView).text.toString(), first.text.toString()))
-        first.performClick()
+        tap(first)
         idleUntil { controller.selectedFloor.value?.key?.levelId == "L1" }
         val levels = map.floorManager!!.levels
         assertTrue(levels.first { it.id == "L1" }.isVisible)
@@ -158,7 +156,7 @@ class MapScreenTest : PortalMapTest() {
         val screen = choosePath("1")
         assertEquals(viewModel.mapRepository.indoorsStatus?.id, screen.viewModel.selectedPath.value?.id)
 
-        screen.binding.actionButton.performClick()
+        tap(screen.binding.actionButton)
         idleUntil { viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
         assertEquals(Screen.MAP, controller.get().navigator.currentScreen)
         assertEquals(3, viewModel.path.points.size)
@@ -176,10 +174,10 @@ class MapScreenTest : PortalMapTest() {
         // The lists' card shows once the picker's button expands the floor sheet; the button shows with the
         // screen's facility, the one in its map view's area as the screen is shown (the map's viewpoint, on it).
         idleUntil { screen.binding.expandFab.visibility == View.VISIBLE }
-        screen.binding.expandFab.performClick()
+        tap(screen.binding.expandFab)
         idleUntil { (0 until screen.binding.rightList.childCount).any { (screen.binding.rightList.getChildAt(it) as TextView).text == floor } }
         val floors = screen.binding.rightList
-        (0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == floor }.performClick()
+        tap((0 until floors.childCount).map { floors.getChildAt(it) as TextView }.first { it.text == floor })
         var row: View? = null
         idleUntil {
             val groups = screen.binding.leftList
@@ -188,8 +186,7 @@ class MapScreenTest : PortalMapTest() {
             }
             row != null
         }
-        row!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(row!!)
         return screen
     }
 
@@ -220,7 +217,7 @@ class MapScreenTest : PortalMapTest() {
             assertEquals(Screen.MAP to MapViewMode.DEFAULT, activity.navigator.currentScreen to fragment.viewModel.currentMode())
         }
         repeat(2) { openAgain() }
-        fragment.binding.statusText.performClick()
+        tap(fragment.binding.statusText)
         backTo(Screen.SENSOR_CHECK)
         openAgain()
         tap(fragment.binding.imageView)
@@ -228,7 +225,7 @@ class MapScreenTest : PortalMapTest() {
 
         openAgain()
         startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
-        choosePath("G").binding.actionButton.performClick()
+        tap(choosePath("G").binding.actionButton)
         idleUntil { fragment.viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
         assertEquals(Screen.MAP, activity.navigator.currentScreen)
         assertEquals(3, fragment.viewModel.path.points.size)
@@ -240,7 +237,7 @@ class MapScreenTest : PortalMapTest() {
     fun theSensorCheckOpensFromTheMapAndBackReturns() {
         val fragment = mapScreen()
         val activity = controller.get()
-        fragment.binding.statusText.performClick()
+        tap(fragment.binding.statusText)
         idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
         assertEquals(MapViewMode.SENSOR_CHECK, fragment.viewModel.currentMode())
 
@@ -259,6 +256,7 @@ class MapScreenTest : PortalMapTest() {
      * item queues the path for the map's recordings table and Done ends planning with the path as undone.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun planningAddsPointsAtTheCrosshairAndDoneChecksThePath() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
@@ -266,12 +264,13 @@ class MapScreenTest : PortalMapTest() {
         selectFacility(fragment)
         startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
         idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
+        assertEquals("Plan a survey", toolbar().title.toString())
         assertEquals(View.VISIBLE, fragment.bottomView.visibility)
         val addPoint = fragment.bottomView.actionButton
         val done = RoboMenuItem(R.id.action_done)
 
         pan(fragment, 500.0, 500.0)
-        addPoint.performClick()
+        tap(addPoint)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, viewModel.path.points.size)
         activity.onOptionsItemSelected(done)
@@ -281,7 +280,7 @@ class MapScreenTest : PortalMapTest() {
         assertTrue(viewModel.geometryEditor.geometry.value?.isEmpty ?: true)
 
         pan(fragment, 50.0, 50.0)
-        addPoint.performClick()
+        tap(addPoint)
         shadowOf(Looper.getMainLooper()).idle()
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
@@ -289,7 +288,7 @@ class MapScreenTest : PortalMapTest() {
         assertEquals(MapViewMode.PLAN, viewModel.currentMode())
 
         pan(fragment, 60.0, 70.0)
-        addPoint.performClick()
+        tap(addPoint)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.save_action, 0))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -303,7 +302,7 @@ class MapScreenTest : PortalMapTest() {
         }
         assertEquals("L0", saved.attributes["level_id"])
         assertEquals(2, (saved.geometry as Polyline).parts.single().pointCount)
-        for ((x, y) in listOf(70.0 to 80.0, 80.0 to 90.0)) { pan(fragment, x, y); addPoint.performClick() }
+        for ((x, y) in listOf(70.0 to 80.0, 80.0 to 90.0)) { pan(fragment, x, y); tap(addPoint) }
         repeat(2) { assertTrue(fragment.bottomView.menuHolder!!.menu.performIdentifierAction(R.id.undo_action, 0)) }
         activity.onOptionsItemSelected(done)
         shadowOf(Looper.getMainLooper()).idle()
@@ -393,8 +392,13 @@ class MapScreenTest : PortalMapTest() {
         val viewModel = fragment.viewModel
         val activity = controller.get()
         planPath(fragment)
+        // In SURVEY the floor button takes its own tap: it steps the floor sheet on.
+        val sheet = viewModel.positioningController.sheetState
+        val shown = sheet.value
+        tap(fragment.binding.addButton)
+        assertNotEquals(shown, sheet.value)
 
-        fragment.bottomView.actionButton.performClick()
+        tap(fragment.bottomView.actionButton)
         val recording = RecorderHolder.recording!!
         assertTrue(viewModel.isRecording)
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
@@ -569,6 +573,7 @@ class MapScreenTest : PortalMapTest() {
      * is a quality run holding the positioning data's metadata (its newest positioning row), and finishing asks first.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun theIpsSwitchMakesTheRecordingAQualityRun() {
         deviceReady()
         val service = recorderService()
@@ -578,18 +583,18 @@ class MapScreenTest : PortalMapTest() {
         planPath(fragment, DialogInterface.BUTTON_NEGATIVE)
         val switch = fragment.bottomView.ipsSwitch
         assertEquals(View.VISIBLE, switch.visibility)
-        switch.performClick()
+        tap(switch)
         assertEquals(RecorderDataType.QUALITY, viewModel.mapRepository.positionSource)
 
         val button = fragment.bottomView.actionButton
-        button.performClick()
+        tap(button)
         assertTrue(viewModel.isQualitySurvey)
-        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); button.performClick() }
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); tap(button) }
         val saved = File(context.dataDir, "recordings").listFiles()!!.single().readLines()
         assertEquals(listOf("guid={5F6D2A7E-8B1C-4D3E-9F40-1A2B3C4D5E6F}", "bluetooth=false", "wifi=true"),
             saved.filter { it.startsWith("metadata ips_positioning_") }.map { it.substringAfter("ips_positioning_") })
         shadowOf(Looper.getMainLooper()).idle()
-        button.performClick()
+        tap(button)
         assertEquals(MapViewMode.SURVEY, viewModel.currentMode())
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
