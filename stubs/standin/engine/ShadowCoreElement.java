@@ -102,6 +102,7 @@ public class ShadowCoreElement {
 	// Layers, graphics, overlays and identify results (issue 5, jobs 30 and 33): the element holds the Model.
 	@Implementation protected static long nativeFromLayer(long value) { return element("LAYER", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsLayer(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsArcGISSublayer(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromFeatureTable(long value) { return element("FEATURETABLE", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsFeatureTable(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromGraphicsOverlay(long value) { return element("GRAPHICSOVERLAY", Engine.get(value)); }

@@ -1,11 +1,19 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGroupLayer, CoreArcGISMapImageLayer and
  * CoreOpenStreetMapLayer: layer Models of their kind (see ShadowCoreLayer) that load at once. A group layer keeps
- * its layers; a map image layer keeps its URI, reads its service's info when it loads (a failed read fails the
- * load with its failure) and has no sublayers or tables; the OpenStreetMap layer draws nothing.
+ * its layers; a map image layer keeps its URI and reads its service's info when it loads (a failed read fails the
+ * load with its failure): the info is its map service info (CoreArcGISMapServiceInfo: the service JSON), whose map name,
+ * description and copyright text it is named, described and attributed by unless set, and whose top-level layers are its
+ * sublayers (CoreArcGISSublayer Models: id and name); it has no tables. The OpenStreetMap layer draws nothing.
  */
 package standin.engine;
 
+import com.sytenix.exceptions.ServiceException;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -26,8 +34,30 @@ public class ShadowCoreGroupLayer {
 	public static class MapImage {
 		@Implementation protected static long nativeCreateWithUrl(String url) {
 			long handle = layer("ARCGISMAPIMAGELAYER");
-			Model.of(handle).props.put("uri", url);
-			Model.of(handle).props.put("loadFirst", ShadowCoreServiceFeatureTable.info(url));
+			Model layer = Model.of(handle);
+			layer.props.put("uri", url);
+			layer.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
+				try {
+					JSONObject info = ShadowCoreServiceFeatureTable.answer(url + "?f=json", null);
+					layer.props.put("mapServiceInfo", info);
+					layer.props.putIfAbsent("name", info.optString("mapName"));
+					layer.props.putIfAbsent("description", info.optString("description"));
+					layer.props.putIfAbsent("attribution", info.optString("copyrightText"));
+					Engine.Elements sublayers = Model.vector(layer, "sublayers", "ARCGISSUBLAYER");
+					JSONArray layers = info.optJSONArray("layers");
+					for (int i = 0; sublayers.elements.isEmpty() && layers != null && i < layers.length(); i++) {
+						if (layers.getJSONObject(i).optInt("parentLayerId", -1) == -1) {
+							Model sublayer = new Model("sublayer");
+							sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
+							sublayer.props.put("name", layers.getJSONObject(i).optString("name"));
+							sublayers.elements.add(new Engine.Element(sublayers.valueType, sublayer));
+						}
+					}
+					return null;
+				} catch (IOException | JSONException | ServiceException e) {
+					return e;
+				}
+			});
 			return handle;
 		}
 		@Implementation protected static long nativeCreateWithItem(long item) {
@@ -36,6 +66,7 @@ public class ShadowCoreGroupLayer {
 			return handle;
 		}
 		@Implementation protected static byte[] nativeGetURI(long handle) { return ShadowCoreSymbol.text(handle, "uri"); }
+		@Implementation protected static long nativeGetMapServiceInfo(long handle) { return Engine.put(Model.of(handle).props.get("mapServiceInfo")); }
 		@Implementation protected static long nativeGetMapImageSublayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "sublayers", "ARCGISSUBLAYER")); }
 		@Implementation protected static long nativeGetTables(long handle) { return Engine.put(Model.vector(Model.of(handle), "tables", "FEATURETABLE")); }
 		@Implementation protected static long nativeLoadTablesAndLayers(long handle) { return Engine.task(0, 0); }
@@ -45,6 +76,26 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static void nativeSetImageFormat(long handle, int value) { Model.of(handle).props.put("imageFormat", value); }
 		@Implementation protected static long nativeSetFullTimeExtentChangedCallback(long handle, long helper) { return Model.callback(handle, "FullTimeExtentChanged", helper); }
 		@Implementation protected static void nativeDestroyArcGISMapImageLayerFullTimeExtentChangedCallback(long handle, long callback) { Engine.free(callback); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreArcGISMapServiceInfo", isInAndroidSdk = false)
+	public static class MapServiceInfo {
+		private static byte[] text(long handle, String name) { return Engine.<JSONObject>get(handle).optString(name).getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static byte[] nativeGetMapName(long handle) { return text(handle, "mapName"); }
+		@Implementation protected static byte[] nativeGetAttribution(long handle) { return text(handle, "copyrightText"); }
+		@Implementation protected static byte[] nativeGetDescription(long handle) { return text(handle, "description"); }
+		@Implementation protected static byte[] nativeGetServiceDescription(long handle) { return text(handle, "serviceDescription"); }
+		@Implementation protected static byte[] nativeGetCurrentVersion(long handle) { return text(handle, "currentVersion"); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreArcGISSublayer", isInAndroidSdk = false)
+	public static class Sublayer {
+		@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreArcGISSublayerType", "ARCGISMAPIMAGESUBLAYER"); }
+		@Implementation protected static long nativeGetId(long handle) { return (Long) Model.of(handle).props.get("id"); }
+		@Implementation protected static byte[] nativeGetName(long handle) { return ShadowCoreSymbol.text(handle, "name"); }
+		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreOpenStreetMapLayer", isInAndroidSdk = false)

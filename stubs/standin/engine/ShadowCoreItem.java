@@ -50,7 +50,7 @@ public class ShadowCoreItem {
 	@Implementation protected static long nativeGetThumbnail(long handle) {
 		Portals.Item item = ShadowCorePortalItem.item(handle);
 		String thumbnail = item.string("thumbnail");
-		return thumbnail.isEmpty() ? 0 : Engine.put(item.portal.url + "/sharing/rest/content/items/" + item.string("id") + "/info/" + thumbnail);
+		return thumbnail.isEmpty() ? 0 : ShadowCoreLoadableImage.nativeCreateUri(item.portal.url + "/sharing/rest/content/items/" + item.string("id") + "/info/" + thumbnail);
 	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }

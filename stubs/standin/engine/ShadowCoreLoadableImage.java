@@ -1,20 +1,47 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreLoadableImage: the URI it loads from
- * (loading completes at once, with no image).
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreLoadableImage: an image Model at the URI it loads from.
+ * Loading reads the image's bytes from the URI as the engine's own requests go (ShadowCoreRequestSender.send); a read
+ * that fails fails the load with its failure, and the next load reads again.
  */
 package standin.engine;
 
+import java.io.IOException;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 @Implements(className = "com.sytenix.internal.jni.CoreLoadableImage", isInAndroidSdk = false)
 public class ShadowCoreLoadableImage {
 
-	@Implementation protected static long nativeCreateUri(String uri) { return Engine.put(uri); }
+	@Implementation protected static long nativeCreateUri(String uri) {
+		long handle = Model.create("image");
+		Model image = Model.of(handle);
+		image.props.put("uri", uri);
+		image.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
+			try {
+				image.props.put("image", ShadowCoreRequestSender.send(uri, null));
+				return null;
+			} catch (IOException e) {
+				return e;
+			}
+		});
+		return handle;
+	}
 
-	@Implementation protected static byte[] nativeGetURI(long handle) { return ShadowCoreArcGISCredential.bytes(Engine.get(handle)); }
+	@Implementation protected static byte[] nativeGetURI(long handle) { return ShadowCoreSymbol.text(handle, "uri"); }
 
-	@Implementation protected static int nativeGetLoadStatus(long handle) { return Engine.code("CoreLoadStatus", "LOADED"); }
+	@Implementation protected static long nativeGetImage(long handle) { return Engine.put(Model.of(handle).props.get("image")); }
+
+	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
+
+	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
+
+	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
+
+	@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 }

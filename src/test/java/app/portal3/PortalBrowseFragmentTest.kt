@@ -1,9 +1,12 @@
 package app.portal3
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import app.main.PortalPrefs
@@ -71,6 +74,8 @@ class PortalBrowseFragmentTest : PortalScreenTest() {
 	@Test
 	fun theItemListShowsThePortalsWebMapsByCategoryAndTheSearchNarrowsThem() {
 		val fragment = browse().second
+		// The row shows the item's thumbnail (one pixel of 0x2060A0), read from the portal.
+		waitFor("the thumbnail") { (fragment.view?.findViewById<ImageView>(R.id.thumbnail)?.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == Color.rgb(0x20, 0x60, 0xA0) }
 		val all = titles(fragment)
 		// The surveyor owns the one web map of the sample portal; the feature service is no map.
 		assertEquals(mapOf(PortalRepository.MY_MAPS_ITEM_TITLE to listOf("Office building indoor map")), all)

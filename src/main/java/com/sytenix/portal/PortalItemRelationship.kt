@@ -25,7 +25,7 @@ public sealed class PortalItemRelationship private constructor(
 
     public object AreaToCustomPackage : PortalItemRelationship("Area2CustomPackage")
 
-    public object AreaToPackage : PortalItemRelationship("Service2Layer")
+    public object AreaToPackage : PortalItemRelationship("Area2Package")
 
     public object ItemToReport : PortalItemRelationship("Item2Report")
 

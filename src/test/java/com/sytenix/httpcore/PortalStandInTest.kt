@@ -165,6 +165,14 @@ class PortalStandInTest {
             listOf("Office building indoor map"),
             service.fetchRelatedItems(PortalItemRelationship.MapToService, PortalItemRelationshipDirection.Reverse).getOrThrow().map { it.title }
         )
+        File(data, "relationships.json").writeText(File(data, "relationships.json").readText().replace("Map2Service", "Area2Package"))
+        assertEquals(
+            listOf("Survey recordings"),
+            map.fetchRelatedItems(PortalItemRelationship.AreaToPackage, PortalItemRelationshipDirection.Forward).getOrThrow().map { it.title }
+        )
+        // A thumbnail that the portal lacks fails to load.
+        File(data, "items/11111111111111111111111111111111/thumbnail/map.png").delete()
+        assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
     }
 
     @Test

@@ -82,5 +82,9 @@ class MapLoadTest {
 		assertSame(LoadStatus.Loaded, layer.loadStatus.value)
 		assertEquals(listOf(layer), (group.clone() as GroupLayer).layers)
 		assertEquals(listOf(group, image), map.operationalLayers)
+		// A map image layer on a service that answers takes its name, description, attribution, info and sublayers from the answer.
+		val quays = ArcGISMapImageLayer("${server.url()}/server/rest/services/Harbour/MapServer").apply { load().getOrThrow() }
+		assertEquals(listOf("Quays", "Quay walls and moorings", "Harbour GIS", "Quays", "Harbour GIS", listOf("Moorings", "Quay walls")),
+			listOf(quays.name, quays.description, quays.attribution, quays.mapServiceInfo!!.mapName, quays.mapServiceInfo!!.attribution, quays.mapImageSublayers.map { it.name }))
 	}
 }
