@@ -44,8 +44,8 @@ public class ShadowCoreGroupLayer {
 					layer.props.putIfAbsent("description", info.optString("description"));
 					layer.props.putIfAbsent("attribution", info.optString("copyrightText"));
 					Engine.Elements sublayers = Model.vector(layer, "sublayers", "ARCGISSUBLAYER");
-					JSONArray layers = info.optJSONArray("layers");
-					for (int i = 0; sublayers.elements.isEmpty() && layers != null && i < layers.length(); i++) {
+					JSONArray layers = sublayers.elements.isEmpty() ? info.optJSONArray("layers") : null;
+					for (int i = 0; layers != null && i < layers.length(); i++) {
 						if (layers.getJSONObject(i).optInt("parentLayerId", -1) == -1) {
 							Model sublayer = new Model("sublayer");
 							sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
