@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreENCCell: an ENC cell Model of a file path; it
- * loads at once (the stand-in reads no chart).
+ * loads at once when the file is there (the stand-in reads no chart) and fails with "File not found." when not.
  */
 package standin.engine;
 
@@ -15,6 +15,7 @@ public class ShadowCoreENCCell {
 	@Implementation protected static long nativeCreateWithPath(String path) {
 		long handle = Model.create("encCell");
 		Model.of(handle).props.put("path", path);
+		Model.of(handle).props.put("loadFirst", ShadowCoreRaster.file(path));
 		return handle;
 	}
 
@@ -29,7 +30,7 @@ public class ShadowCoreENCCell {
 
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 
-	@Implementation protected static long nativeGetLoadError(long handle) { return 0; }
+	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 

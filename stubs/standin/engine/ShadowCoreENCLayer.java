@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreENCLayer: a layer Model (see ShadowCoreLayer) of
- * the ENC layer type over its cell; a clone shares the cell.
+ * the ENC layer type over its cell, which it loads first (a cell that fails to load fails the layer's load with its
+ * error); a clone shares the cell.
  */
 package standin.engine;
 
@@ -13,7 +14,9 @@ public class ShadowCoreENCLayer {
 	@Implementation protected static long nativeCreate(long cell) {
 		long handle = Model.create("encLayer");
 		Model.of(handle).props.put("type", "ENCLAYER");
-		Model.of(handle).props.put("cell", Engine.get(cell));
+		Model encCell = Engine.get(cell);
+		Model.of(handle).props.put("cell", encCell);
+		Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> Model.loadError(encCell, ShadowCoreENCCell::nativeLoad));
 		return handle;
 	}
 

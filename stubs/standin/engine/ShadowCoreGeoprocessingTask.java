@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingTask, its parameters,
  * jobs and results: a task reads its service's info as it loads (a failed read fails the load) and makes a geoprocessing job (see ShadowCoreJob) whose
- * result has no outputs and no map image layer; parameters keep their execution type and inputs;
+ * result has no outputs and no map image layer (a call on it and its job fail as a task's, see ShadowCoreTasks.loaded); parameters keep their execution type and inputs;
  * the default parameters are submitted asynchronously and have no inputs.
  */
 package standin.engine;
@@ -17,12 +17,13 @@ public class ShadowCoreGeoprocessingTask {
 	@Implementation protected static long nativeCreateJob(long handle, long parameters) {
 		long job = ShadowCoreJob.job("GEOPROCESSINGJOB", ShadowCoreJob.result("GEOPROCESSINGJOB", null), null);
 		Model.of(job).props.put("parameters", Engine.get(parameters));
+		Model.of(job).props.put("task", Model.of(handle));
 		return job;
 	}
 
 	/** The default parameters: asynchronous submission, no inputs (the service's parameter infos are not read). */
 	@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) {
-		return Engine.task(Model.element("GEOPROCESSINGPARAMETERS", Engine.get(ShadowParameters.nativeCreate(Engine.code("CoreGeoprocessingExecutionType", "ASYNCHRONOUSSUBMIT")))), 0);
+		return ShadowCoreTasks.loaded(handle, () -> Engine.task(Model.element("GEOPROCESSINGPARAMETERS", Engine.get(ShadowParameters.nativeCreate(Engine.code("CoreGeoprocessingExecutionType", "ASYNCHRONOUSSUBMIT")))), 0));
 	}
 
 	@Implementation protected static byte[] nativeGetUrl(long handle) { return ((String) Model.of(handle).props.get("url")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }

@@ -2,7 +2,8 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreJob: a job Model of one job type
  * that holds its result. Starting runs the job at once: the status moves to started, the progress
  * to 100 and the status to succeeded (or failed, with the job's error), then the job is done.
- * A job that has run does not start again. A job may hold work that runs first (its error fails the
+ * A job that has run does not start again. A job made by a task loads the task first if it never loaded and a failed
+ * load fails the job with its error (see ShadowCoreTasks.loadError); a job may hold work that runs first (its error fails the
  * job). Its JSON names its type, status, progress and download path (and a geoprocessing job's
  * execution type and inputs); a job read from that JSON is of that type and status, with a new result for the
  * path and, where its type has them, parameters of the kind the job was made with (a geoprocessing job's with
@@ -64,6 +65,9 @@ public class ShadowCoreJob {
 			return false;
 		}
 		status(job, "STARTED");
+		if (job.props.get("task") instanceof Model task && job.props.get("error") == null) {
+			job.props.put("error", ShadowCoreTasks.loadError(task));
+		}
 		java.util.function.Supplier<?> work = (java.util.function.Supplier<?>) job.props.get("work");
 		if (work != null && job.props.get("error") == null) {
 			job.props.put("error", work.get());

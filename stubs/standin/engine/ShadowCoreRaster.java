@@ -15,9 +15,14 @@ public class ShadowCoreRaster {
 	@Implementation protected static long nativeCreateWithPath(String path) {
 		long handle = Model.create("raster");
 		Model.of(handle).props.put("path", path);
-		Model.of(handle).props.put("loadFirst", (java.util.function.Supplier<Object>) () -> java.nio.file.Files.isRegularFile(java.nio.file.Paths.get(path)) ? null
-			: Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONFILENOTFOUND"), "File not found.", path)));
+		Model.of(handle).props.put("loadFirst", file(path));
 		return handle;
+	}
+
+	/** What a model of the file at [path] loads first: null for a file, else a "File not found." error. */
+	static java.util.function.Supplier<Object> file(String path) {
+		return () -> java.nio.file.Files.isRegularFile(java.nio.file.Paths.get(path)) ? null
+			: Engine.get(Engine.error(Engine.code("CoreErrorType", "COMMONFILENOTFOUND"), "File not found.", path));
 	}
 
 	@Implementation protected static byte[] nativeGetPath(long handle) { return ShadowCoreArcadeExpression.bytes(Model.of(handle), "path"); }

@@ -3,15 +3,17 @@
  * CoreLocatorTask, CoreRouteTask, CoreOfflineMapTask, CoreGeodatabaseSyncTask,
  * CoreExportTileCacheTask, CoreExportVectorTilesTask), their default parameters and jobs. A task
  * is a Model at its URL (or over its map, portal item or dataset) that loads at once, except that a
- * locator or route task at a URL reads its service's info first and a task over a map loads the map
- * first: a failure of either fails the load with it. It asks the service nothing else. Geocoding, reverse geocoding and suggestions find nothing; a route solve gives a result
+ * task at a URL reads its service's info first and a task over a map loads the map first: a failure
+ * of either fails the load with it. It asks the service nothing else. A call on a task, and a job of
+ * it as it starts, loads the task first if it never loaded and fails with the load's error if that
+ * failed. Geocoding, reverse geocoding and suggestions find nothing; a route solve gives a result
  * without routes; default parameters keep the area of interest (or extent) they were made for; a
  * job (see ShadowCoreJob) succeeds with an empty result: an offline map or preplanned download
  * result, a geodatabase (its file written at the given path) or tile cache at the given path, a
  * sync without layer results, a vector tiles result; there are no preplanned map areas. A route
  * task's info, a geodatabase's layer options and a tile cache's level ids are empty (the service
- * is not read); an offline map job keeps its task, parameters and download directory. Geocode
- * parameters read back as set.
+ * is not read); an offline map job keeps its task, parameters and download directory, a vector
+ * tiles job its parameters and cache paths. Geocode parameters read back as set.
  */
 package standin.engine;
 
@@ -53,10 +55,22 @@ public final class ShadowCoreTasks {
 		return Engine.task(Model.element("ARRAY", new Engine.Elements(Engine.code("CoreElementType", valueType))), 0);
 	}
 
-	/** A job of the type that succeeds with a new result holding the path (see ShadowCoreJob.result). */
-	static long job(String type, String path) {
+	/** The task's load error, loading it first if it never loaded, or null once it is loaded. */
+	static Object loadError(Model task) {
+		return task.loadStatus == Model.NOTLOADED ? Model.loadError(task, Model::load) : task.loadStatus == Model.LOADED ? null : task.props.get("loadError");
+	}
+
+	/** The task's call once the task is loaded (see loadError); a failed load gives a task failed with its error. */
+	static long loaded(long handle, java.util.function.LongSupplier call) {
+		Object error = loadError(Model.of(handle));
+		return error == null ? call.getAsLong() : Engine.task(0, Engine.put(error));
+	}
+
+	/** A job of the type on the task that succeeds with a new result holding the path (see ShadowCoreJob.result). */
+	static long job(String type, long task, String path) {
 		long job = ShadowCoreJob.job(type, ShadowCoreJob.result(type, path), null);
 		Model.of(job).props.put("path", path);
+		Model.of(job).props.put("task", Model.of(task));
 		return job;
 	}
 
@@ -72,11 +86,19 @@ public final class ShadowCoreTasks {
 		};
 	}
 
-	/** An offline map job that also keeps its task and parameters. */
+	/** An offline map job that also keeps its parameters. */
 	static long offlineJob(String type, long task, long parameters, String path) {
-		long job = job(type, path);
-		Model.of(job).props.put("task", Model.of(task));
+		long job = job(type, task, path);
 		Model.of(job).props.put("parameters", Engine.get(parameters));
+		return job;
+	}
+
+	/** A vector tiles job that keeps its parameters and its cache paths. */
+	static long vectorTilesJob(long task, long parameters, String vectorTileCachePath, String itemResourceCachePath) {
+		long job = job("EXPORTVECTORTILESJOB", task, vectorTileCachePath.isEmpty() ? itemResourceCachePath : vectorTileCachePath);
+		Model.of(job).props.put("parameters", Engine.get(parameters));
+		Model.of(job).props.put("vectorTileCachePath", vectorTileCachePath);
+		Model.of(job).props.put("itemResourceCachePath", itemResourceCachePath);
 		return job;
 	}
 
@@ -86,13 +108,13 @@ public final class ShadowCoreTasks {
 	public static class ShadowLocatorTask {
 		@Implementation protected static long nativeCreate(String uri) { return service("locatorTask", uri); }
 		@Implementation protected static byte[] nativeGetUri(long handle) { return url(handle); }
-		@Implementation protected static long nativeGeocodeWithSearchValuesAndParameters(long handle, long searchValues, long parameters) { return none("GEOCODERESULT"); }
-		@Implementation protected static long nativeGeocodeWithParameters(long handle, String searchText, long parameters) { return none("GEOCODERESULT"); }
-		@Implementation protected static long nativeGeocodeWithSuggestResultAndParameters(long handle, long suggestResult, long parameters) { return none("GEOCODERESULT"); }
-		@Implementation protected static long nativeReverseGeocodeWithParameters(long handle, long location, long parameters) { return none("GEOCODERESULT"); }
-		@Implementation protected static long nativeReverseGeocode(long handle, long location) { return none("GEOCODERESULT"); }
-		@Implementation protected static long nativeSuggestWithParameters(long handle, String searchText, long parameters) { return none("SUGGESTRESULT"); }
-		@Implementation protected static long nativeSuggest(long handle, String searchText) { return none("SUGGESTRESULT"); }
+		@Implementation protected static long nativeGeocodeWithSearchValuesAndParameters(long handle, long searchValues, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
+		@Implementation protected static long nativeGeocodeWithParameters(long handle, String searchText, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
+		@Implementation protected static long nativeGeocodeWithSuggestResultAndParameters(long handle, long suggestResult, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
+		@Implementation protected static long nativeReverseGeocodeWithParameters(long handle, long location, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
+		@Implementation protected static long nativeReverseGeocode(long handle, long location) { return loaded(handle, () -> none("GEOCODERESULT")); }
+		@Implementation protected static long nativeSuggestWithParameters(long handle, String searchText, long parameters) { return loaded(handle, () -> none("SUGGESTRESULT")); }
+		@Implementation protected static long nativeSuggest(long handle, String searchText) { return loaded(handle, () -> none("SUGGESTRESULT")); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
@@ -108,8 +130,8 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeCreateWithDataset(long dataset) { return create("routeTask", "dataset", Engine.get(dataset)); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
 		@Implementation protected static long nativeGetRouteTaskInfo(long handle) { return Model.create("routeTaskInfo"); }
-		@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) { return result("ROUTEPARAMETERS", "routeParameters", "task", Model.of(handle)); }
-		@Implementation protected static long nativeSolveRouteAsync(long handle, long routeParameters) { return result("ROUTERESULT", "routeResult", "parameters", Engine.get(routeParameters)); }
+		@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) { return loaded(handle, () -> result("ROUTEPARAMETERS", "routeParameters", "task", Model.of(handle))); }
+		@Implementation protected static long nativeSolveRouteAsync(long handle, long routeParameters) { return loaded(handle, () -> result("ROUTERESULT", "routeResult", "parameters", Engine.get(routeParameters))); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
@@ -131,10 +153,10 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeGetOnlineMap(long handle) { return Engine.put(Model.of(handle).props.get("map")); }
 		@Implementation protected static long nativeGetPortalItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }
 		@Implementation protected static long nativeCreateDefaultGenerateOfflineMapParametersWithAreaOfInterestMinScaleMaxScaleAsync(long handle, long areaOfInterest, double minScale, double maxScale) {
-			return result("GENERATEOFFLINEMAPPARAMETERS", "generateOfflineMapParameters", "areaOfInterest", Engine.get(areaOfInterest));
+			return loaded(handle, () -> result("GENERATEOFFLINEMAPPARAMETERS", "generateOfflineMapParameters", "areaOfInterest", Engine.get(areaOfInterest)));
 		}
 		@Implementation protected static long nativeCreateDefaultDownloadPreplannedOfflineMapParametersAsync(long handle, long preplannedMapArea) {
-			return result("DOWNLOADPREPLANNEDOFFLINEMAPPARAMETERS", "downloadPreplannedOfflineMapParameters", "area", Engine.get(preplannedMapArea));
+			return loaded(handle, () -> result("DOWNLOADPREPLANNEDOFFLINEMAPPARAMETERS", "downloadPreplannedOfflineMapParameters", "area", Engine.get(preplannedMapArea)));
 		}
 		@Implementation protected static long nativeGenerateOfflineMap(long handle, long parameters, String downloadDirectoryPath) {
 			return offlineJob("GENERATEOFFLINEMAPJOB", handle, parameters, downloadDirectoryPath);
@@ -145,7 +167,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeDownloadPreplannedOfflineMapWithParameters(long handle, long parameters, String downloadDirectoryPath) {
 			return offlineJob("DOWNLOADPREPLANNEDOFFLINEMAPJOB", handle, parameters, downloadDirectoryPath);
 		}
-		@Implementation protected static long nativeGetPreplannedMapAreasAsync(long handle) { return none("PREPLANNEDMAPAREA"); }
+		@Implementation protected static long nativeGetPreplannedMapAreasAsync(long handle) { return loaded(handle, () -> none("PREPLANNEDMAPAREA")); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
@@ -156,30 +178,31 @@ public final class ShadowCoreTasks {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreGeodatabaseSyncTask", isInAndroidSdk = false)
 	public static class ShadowGeodatabaseSyncTask {
-		@Implementation protected static long nativeCreateWithUrl(String url) { return create("geodatabaseSyncTask", "url", url); }
+		@Implementation protected static long nativeCreateWithUrl(String url) { return service("geodatabaseSyncTask", url); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
 		@Implementation protected static long nativeCreateDefaultGenerateGeodatabaseParametersAsync(long handle, long extent) {
-			return result("GENERATEGEODATABASEPARAMETERS", "generateGeodatabaseParameters", "area", Engine.get(extent));
+			return loaded(handle, () -> result("GENERATEGEODATABASEPARAMETERS", "generateGeodatabaseParameters", "area", Engine.get(extent)));
 		}
 		@Implementation protected static long nativeCreateDefaultSyncGeodatabaseParametersAsync(long handle, long geodatabase) {
-			return result("SYNCGEODATABASEPARAMETERS", "syncGeodatabaseParameters", "geodatabase", Engine.get(geodatabase));
+			return loaded(handle, () -> result("SYNCGEODATABASEPARAMETERS", "syncGeodatabaseParameters", "geodatabase", Engine.get(geodatabase)));
 		}
 		@Implementation protected static long nativeCreateDefaultSyncGeodatabaseParametersWithSyncDirectionAsync(long handle, long geodatabase, int syncDirection) {
 			return nativeCreateDefaultSyncGeodatabaseParametersAsync(handle, geodatabase);
 		}
 		@Implementation protected static long nativeGenerateGeodatabase(long handle, long parameters, String pathToGeodatabaseFile) {
-			long job = job("GENERATEGEODATABASEJOB", pathToGeodatabaseFile);
+			long job = job("GENERATEGEODATABASEJOB", handle, pathToGeodatabaseFile);
 			Model.of(job).props.put("work", writeGeodatabase(pathToGeodatabaseFile));
 			return job;
 		}
 		@Implementation protected static long nativeSyncGeodatabase(long handle, long parameters, long geodatabase) {
-			return job("SYNCGEODATABASEJOB", null);
+			return job("SYNCGEODATABASEJOB", handle, null);
 		}
 		@Implementation protected static long nativeSyncGeodatabaseWithSyncDirection(long handle, int syncDirection, boolean rollbackOnFailure, long geodatabase) {
 			return nativeSyncGeodatabase(handle, 0, geodatabase);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -187,19 +210,20 @@ public final class ShadowCoreTasks {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreExportTileCacheTask", isInAndroidSdk = false)
 	public static class ShadowExportTileCacheTask {
-		@Implementation protected static long nativeCreateWithUrl(String url) { return create("exportTileCacheTask", "url", url); }
+		@Implementation protected static long nativeCreateWithUrl(String url) { return service("exportTileCacheTask", url); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
 		@Implementation protected static long nativeCreateDefaultExportTileCacheParametersAsync(long handle, long areaOfInterest, double minScale, double maxScale) {
-			return result("EXPORTTILECACHEPARAMETERS", "exportTileCacheParameters", "area", Engine.get(areaOfInterest));
+			return loaded(handle, () -> result("EXPORTTILECACHEPARAMETERS", "exportTileCacheParameters", "area", Engine.get(areaOfInterest)));
 		}
 		@Implementation protected static long nativeExportTileCache(long handle, long parameters, String downloadFilePath) {
-			return job("EXPORTTILECACHEJOB", downloadFilePath);
+			return job("EXPORTTILECACHEJOB", handle, downloadFilePath);
 		}
 		@Implementation protected static long nativeEstimateTileCacheSize(long handle, long parameters) {
-			return job("ESTIMATETILECACHESIZEJOB", null);
+			return job("ESTIMATETILECACHESIZEJOB", handle, null);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -207,25 +231,26 @@ public final class ShadowCoreTasks {
 
 	@Implements(className = "com.sytenix.internal.jni.CoreExportVectorTilesTask", isInAndroidSdk = false)
 	public static class ShadowExportVectorTilesTask {
-		@Implementation protected static long nativeCreateWithUrl(String url) { return create("exportVectorTilesTask", "url", url); }
+		@Implementation protected static long nativeCreateWithUrl(String url) { return service("exportVectorTilesTask", url); }
 		@Implementation protected static long nativeCreateWithPortalItem(long portalItem) { return create("exportVectorTilesTask", "item", Engine.get(portalItem)); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
 		@Implementation protected static long nativeGetPortalItem(long handle) { return Engine.put(Model.of(handle).props.get("item")); }
 		@Implementation protected static boolean nativeGetHasStyleResources(long handle) { return false; }
 		@Implementation protected static long nativeCreateDefaultExportVectorTilesParametersAsync(long handle, long areaOfInterest, double maxScale) {
-			return result("EXPORTVECTORTILESPARAMETERS", "exportVectorTilesParameters", "area", Engine.get(areaOfInterest));
+			return loaded(handle, () -> result("EXPORTVECTORTILESPARAMETERS", "exportVectorTilesParameters", "area", Engine.get(areaOfInterest)));
 		}
 		@Implementation protected static long nativeExportVectorTiles(long handle, long parameters, String downloadFilePath) {
-			return job("EXPORTVECTORTILESJOB", downloadFilePath);
+			return vectorTilesJob(handle, parameters, downloadFilePath, "");
 		}
 		@Implementation protected static long nativeExportVectorTilesWithItemResourceCache(long handle, long parameters, String vectorTileCachePath, String itemResourceCachePath) {
-			return nativeExportVectorTiles(handle, parameters, vectorTileCachePath);
+			return vectorTilesJob(handle, parameters, vectorTileCachePath, itemResourceCachePath);
 		}
 		@Implementation protected static long nativeExportStyleResourceCache(long handle, String itemResourceCachePath) {
-			return job("EXPORTVECTORTILESJOB", itemResourceCachePath);
+			return vectorTilesJob(handle, ShadowExportVectorTilesParameters.nativeCreate(), "", itemResourceCachePath);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
+		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
 		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return Model.callback(handle, "LoadStatusChanged", helper); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -307,6 +332,9 @@ public final class ShadowCoreTasks {
 	@Implements(className = "com.sytenix.internal.jni.CoreExportVectorTilesJob", isInAndroidSdk = false)
 	public static class ShadowExportVectorTilesJob {
 		@Implementation protected static long nativeGetResult(long handle) { return jobResult(handle); }
+		@Implementation protected static byte[] nativeGetVectorTileCachePath(long handle) { return ShadowCoreArcadeExpression.bytes(Model.of(handle), "vectorTileCachePath"); }
+		@Implementation protected static byte[] nativeGetItemResourceCachePath(long handle) { return ShadowCoreArcadeExpression.bytes(Model.of(handle), "itemResourceCachePath"); }
+		@Implementation protected static long nativeGetParameters(long handle) { return parameters(handle); }
 	}
 
 	/** Geocode parameters: every setting reads back as set (no categories or result attribute names until added). */

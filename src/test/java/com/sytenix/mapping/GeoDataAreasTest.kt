@@ -123,11 +123,14 @@ class GeoDataAreasTest {
 		assertEquals("File not found.", missing.load().exceptionOrNull()?.message)
 		assertTrue(missing.loadStatus.value is LoadStatus.FailedToLoad)
 
-		val chart = EncLayer(EncCell("/sdcard/charts/US5CA12M.000"))
+		val cell = java.io.File.createTempFile("US5CA12M", ".000")
+		val chart = EncLayer(EncCell(cell.path))
 		chart.load().getOrThrow()
 		assertSame(LoadStatus.Loaded, chart.loadStatus.value)
 		// A copy made by the engine finds its cell through the engine.
-		assertEquals("/sdcard/charts/US5CA12M.000", chart.cloneEncLayer().cell.path)
+		assertEquals(cell.path, chart.cloneEncLayer().cell.path)
+		cell.delete()
+		assertEquals("File not found.", EncLayer(EncCell(cell.path)).load().exceptionOrNull()?.message)
 	}
 
 	@Test

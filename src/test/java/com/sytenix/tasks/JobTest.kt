@@ -12,6 +12,7 @@ import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.ArcGISMap
+import com.sytenix.tasks.exportvectortiles.ExportVectorTilesJob
 import com.sytenix.tasks.exportvectortiles.ExportVectorTilesTask
 import com.sytenix.tasks.geocode.GeocodeParameters
 import com.sytenix.tasks.geocode.LocatorTask
@@ -133,7 +134,7 @@ class JobTest {
 
 	@Test
 	fun onlineTasksLoadMakeDefaultParametersForTheAreaAndRunTheirJobsAndThoseOnAFailingSourceFail() = runBlocking {
-		val service = "http://localhost/arcgis/rest/services/city"
+		val service = "$services/city"
 		val area = Envelope(8.5, 47.3, 8.6, 47.4, spatialReference = SpatialReference.wgs84())
 		val locator = LocatorTask("$services/city/GeocodeServer")
 		locator.load().getOrThrow()
@@ -144,7 +145,8 @@ class JobTest {
 		ArcGISEnvironment.applicationContext = ApplicationProvider.getApplicationContext()
 		val route = RouteTask("$services/city/NAServer/Route")
 		route.load().getOrThrow()
-		route.solveRoute(route.createDefaultParameters().getOrThrow()).getOrThrow()
+		val routeParameters = route.createDefaultParameters().getOrThrow()
+		route.solveRoute(routeParameters).getOrThrow()
 		assertNotNull(route.routeTaskInfo)
 
 		val tiles = ExportTileCacheTask("$service/MapServer")
@@ -163,7 +165,7 @@ class JobTest {
 		offline.load().getOrThrow()
 		val geodatabaseFile = File.createTempFile("city", ".geodatabase").apply { delete() }
 		val jobs = listOf(tiles.createExportTileCacheJob(tileParameters, "/tmp/city.tpkx"),
-			vectorTiles.createExportVectorTilesJob(vectorParameters, "/tmp/city.vtpk"),
+			vectorTiles.createExportVectorTilesJob(vectorParameters, "/tmp/city.vtpk", "/tmp/city-resources"),
 			sync.createGenerateGeodatabaseJob(geodatabaseParameters, geodatabaseFile.path),
 			offline.createGenerateOfflineMapJob(offline.createDefaultGenerateOfflineMapParameters(area).getOrThrow(), "/tmp/city"))
 		for (job in jobs) {
@@ -178,12 +180,39 @@ class JobTest {
 			assertEquals("/tmp/city", downloadDirectoryPath)
 			assertNotNull(parameters)
 		}
+		with(jobs[1] as ExportVectorTilesJob) {
+			assertEquals(listOf("/tmp/city.vtpk", "/tmp/city-resources", area), listOf(vectorTileCachePath, itemResourceCachePath, parameters.areaOfInterest))
+		}
 
-		// Tasks on a service that answers an error fail to load with it; an offline map task fails with its map's load error.
-		for (task in listOf(LocatorTask("$services/town/GeocodeServer"), RouteTask("$services/town/NAServer/Route"), GeoprocessingTask("$services/Tools/GPServer/Clip"))) {
+		// Tasks on a service that answers an error fail to load with it, and so do their calls and their jobs; an offline map task
+		// fails with its map's load error.
+		val town = "$services/town"
+		val failing = listOf(LocatorTask("$town/GeocodeServer"), RouteTask("$town/NAServer/Route"), GeoprocessingTask("$services/Tools/GPServer/Clip"),
+			GeodatabaseSyncTask("$town/FeatureServer"), ExportTileCacheTask("$town/MapServer"), ExportVectorTilesTask("$town/VectorTileServer"))
+		for (task in failing) {
 			val error = task.load().exceptionOrNull() as ServiceException
 			assertEquals(listOf(400, "Invalid URL"), listOf(error.code, error.message))
 			assertTrue(task.loadStatus.value is LoadStatus.FailedToLoad)
+		}
+		val townLocator = failing[0] as LocatorTask
+		for (call in listOf(townLocator.geocode("Main Street 1"), townLocator.suggest("Main"), (failing[1] as RouteTask).solveRoute(routeParameters))) {
+			assertEquals("Invalid URL", call.exceptionOrNull()?.message)
+		}
+		val townTiles = failing[4] as ExportTileCacheTask
+		for (job in listOf((failing[2] as GeoprocessingTask).createJob(GeoprocessingParameters(GeoprocessingExecutionType.AsynchronousSubmit)),
+			(failing[3] as GeodatabaseSyncTask).createGenerateGeodatabaseJob(geodatabaseParameters, geodatabaseFile.path), townTiles.createEstimateTileCacheSizeJob(tileParameters),
+			townTiles.createExportTileCacheJob(tileParameters, "/tmp/town.tpkx"), (failing[5] as ExportVectorTilesTask).createExportVectorTilesJob(vectorParameters, "/tmp/town.vtpk"))) {
+			assertTrue(job.start())
+			assertEquals("Invalid URL", job.result().exceptionOrNull()?.message)
+			assertSame(JobStatus.Failed, job.status.value)
+		}
+		// A task never loaded loads as it is called: on a closed port, its call and its job fail with the load's error.
+		val closed = "http://localhost/arcgis/rest/services/city"
+		val refused = LocatorTask("$closed/GeocodeServer").load().exceptionOrNull()!!.message
+		assertEquals(refused, LocatorTask("$closed/GeocodeServer").geocode("Main Street 1").exceptionOrNull()?.message)
+		with(GeodatabaseSyncTask("$closed/FeatureServer").createGenerateGeodatabaseJob(geodatabaseParameters, geodatabaseFile.path)) {
+			assertTrue(start())
+			assertEquals(refused, result().exceptionOrNull()?.message)
 		}
 		val missingMap = ArcGISMap(PortalItem(Portal(server.url()), "00000000000000000000000000000000"))
 		val mapError = missingMap.load().exceptionOrNull()!!
