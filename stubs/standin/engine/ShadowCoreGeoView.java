@@ -1,5 +1,7 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center and scale at 96 dpi); it draws nothing, and identify finds the graphics within the tolerance of a screen point; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center, scale at 96 dpi
+ * and rotation), whose changes are navigation (reported as it begins and ends); it draws nothing, and identify finds the graphics within the
+ * tolerance of a screen point; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
  */
 package standin.engine;
 
@@ -50,21 +52,34 @@ public class ShadowCoreGeoView {
 	static Model view(long handle) { return Model.of(handle); }
 
 	/** The map coordinates of a screen point: [x, y, meters per pixel]. */
-	static double[] toMap(long handle, double[] screen) {
-		Model view = view(handle);
-		double[] center = (double[]) view.props.getOrDefault("center", new double[] {0, 0});
-		double resolution = (Double) view.props.getOrDefault("scale", 100000.0) / DOTS_PER_METER;
-		int width = (Integer) view.props.getOrDefault("width", 0), height = (Integer) view.props.getOrDefault("height", 0);
-		return new double[] {center[0] + (screen[0] - width / 2.0) * resolution, center[1] - (screen[1] - height / 2.0) * resolution, resolution};
+	static double[] toMap(long handle, double[] screen) { return toMap(handle, screen, ShadowCoreMapView.nativeGetScale(handle), ShadowCoreMapView.nativeGetRotation(handle)); }
+
+	/** The map coordinates of a screen point were the view at [scale] and turned by [rotation] degrees (the map counter-clockwise). */
+	static double[] toMap(long handle, double[] screen, double scale, double rotation) {
+		double[] center = ShadowCoreMapView.center(handle);
+		double resolution = scale / DOTS_PER_METER, a = Math.toRadians(rotation);
+		double x = (screen[0] - nativeGetWidth(handle) / 2.0) * resolution, y = (nativeGetHeight(handle) / 2.0 - screen[1]) * resolution;
+		return new double[] {center[0] + x * Math.cos(a) + y * Math.sin(a), center[1] - x * Math.sin(a) + y * Math.cos(a), resolution};
+	}
+
+	/** The screen point of map coordinates (the inverse of toMap). */
+	static double[] toScreen(long handle, double[] map) {
+		double[] center = ShadowCoreMapView.center(handle);
+		double resolution = ShadowCoreMapView.nativeGetScale(handle) / DOTS_PER_METER, a = Math.toRadians(ShadowCoreMapView.nativeGetRotation(handle));
+		double x = map[0] - center[0], y = map[1] - center[1];
+		return new double[] {nativeGetWidth(handle) / 2.0 + (x * Math.cos(a) - y * Math.sin(a)) / resolution,
+				nativeGetHeight(handle) / 2.0 - (x * Math.sin(a) + y * Math.cos(a)) / resolution};
 	}
 
 	@Implementation protected static int nativeGetObjectType(long handle) { return 0; }
 
-	/** A new size shows another area: reported as a viewpoint change. */
+	/** A new size shows another area: reported as a viewpoint change (the first size draws the view's map, see ShadowCoreMapView.draw). */
 	@Implementation protected static void nativeResize(long handle, int width, int height) {
 		view(handle).props.put("width", width);
 		view(handle).props.put("height", height);
-		Model.call(view(handle), "ViewpointChanged", "onViewpointChanged", null, null);
+		if (!ShadowCoreMapView.draw(handle)) {
+			Model.call(view(handle), "ViewpointChanged", "onViewpointChanged", null, null);
+		}
 	}
 
 	@Implementation protected static int nativeGetWidth(long handle) { return (Integer) view(handle).props.getOrDefault("width", 0); }
@@ -193,7 +208,33 @@ public class ShadowCoreGeoView {
 
 	@Implementation protected static boolean nativeGeometryEditorInteractionTap(long handle, double[] screen, int deviceType) { return ShadowCoreMapView.editorTap(handle, screen); }
 
-	@Implementation protected static boolean nativeGetIsNavigating(long handle) { return false; }
+	/** A change of viewpoint is navigation: reported as begun and as ended, or while a finger is on the view, ended as it lifts. */
+	static void navigated(long handle) {
+		if (!Boolean.TRUE.equals(view(handle).props.put("navigating", true))) {
+			Model.call(view(handle), "NavigationChanged", "onNavigationChanged", boolean.class, true);
+		}
+		if (!Boolean.TRUE.equals(view(handle).props.get("interacting"))) {
+			nativeSetIsInteracting(handle, false);
+		}
+	}
+
+	@Implementation protected static void nativeSetIsInteracting(long handle, boolean interacting) {
+		view(handle).props.put("interacting", interacting);
+		if (!interacting && Boolean.TRUE.equals(view(handle).props.put("navigating", false))) {
+			Model.call(view(handle), "NavigationChanged", "onNavigationChanged", boolean.class, false);
+		}
+	}
+
+	@Implementation protected static boolean nativeGetIsNavigating(long handle) { return Boolean.TRUE.equals(view(handle).props.get("navigating")); }
+
+	/** A zoom in by [factor] about a screen point (the map point there stays there). */
+	@Implementation protected static void nativeInteractionZoomInAnimated(long handle, double[] focus, double factor) {
+		ShadowCoreMapView.about(handle, focus, ShadowCoreMapView.nativeGetScale(handle) / factor, ShadowCoreMapView.nativeGetRotation(handle));
+	}
+
+	@Implementation protected static void nativeInteractionZoomOutAnimated(long handle, double[] focus, double factor) {
+		nativeInteractionZoomInAnimated(handle, focus, 1 / factor);
+	}
 
 	@Implementation protected static void nativePulse(long handle) {
 	}

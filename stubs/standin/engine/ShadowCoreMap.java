@@ -2,8 +2,9 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a portal item, a spatial reference or a URI.
  * A portal item's map is built from the item's data (the web map JSON that the portal serves at content/items/<id>/data):
  * its operational layers (feature layers on service feature tables at the URLs named there, relative ones on the portal's
- * address, with their ids, titles and visibility), its tables, its floor definition (mapFloorInfo: the site, facility and
- * level layers and their fields; the floor manager reads those layers when it loads) and its indoor positioning definition
+ * address, with their ids, titles and visibility), its tables, its initial viewpoint (initialState.viewpoint: a target geometry
+ * at its scale, or filling the view), its floor definition (mapFloorInfo: the site, facility and level layers and their fields;
+ * the floor manager reads those layers when it loads) and its indoor positioning definition
  * (mapIPSInfo.positioningTable.tableId: the table whose newest row tells the Wi-Fi and Bluetooth capability). Its JSON is that data.
  * A map keeps the utility networks added to it.
  */
@@ -97,6 +98,12 @@ public class ShadowCoreMap {
 			Model table = table(list.optJSONObject(i), base);
 			tables.put(list.optJSONObject(i).optString("id"), table);
 			Model.vector(map, "tables", "FEATURETABLE").elements.add(new Engine.Element(ShadowCoreElement.type("FEATURETABLE"), table));
+		}
+		JSONObject initial = data.optJSONObject("initialState") == null ? null : data.optJSONObject("initialState").optJSONObject("viewpoint");
+		if (initial != null && initial.has("targetGeometry")) {
+			long target = ShadowCoreGeometry.nativeFromJSON(initial.optJSONObject("targetGeometry").toString());
+			map.props.put("initialViewpoint", Model.of(initial.has("scale") ? ShadowCoreViewpoint.nativeCreateWithCenterScaleRotation(target, initial.optDouble("scale"),
+					initial.optDouble("rotation", 0)) : ShadowCoreViewpoint.nativeCreateWithTargetExtentRotation(target, initial.optDouble("rotation", 0))));
 		}
 		JSONObject floors = data.optJSONObject("mapFloorInfo");
 		if (floors != null) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreMapView: a map view Model: its map, geometry editor, and scale
- * and rotation kept on the view; its visible area is the rectangle its size covers at its centre and scale. Geometries shown
- * or placed on screen are projected to its spatial reference (see inView).
+ * and rotation kept on the view, which a finger's gestures change; its visible area is the rectangle its size covers at its
+ * centre, scale and rotation. Geometries shown or placed on screen are projected to its spatial reference (see inView).
  */
 package standin.engine;
 
@@ -47,6 +47,25 @@ public class ShadowCoreMapView {
 			c = inView(handle, Shape.point(c[0], c[1], Double.NaN, Double.NaN, shown, false, false)).point();
 			view.props.put("center", new double[] {c[0], c[1]});
 		}
+		draw(handle);
+	}
+
+	/**
+	 * A view draws the map set on it once it has a size: at the map's initial viewpoint if no viewpoint was shown on the
+	 * view yet, else where it is; either is a viewpoint change. False when it has no map or size, or drew this map already.
+	 */
+	static boolean draw(long handle) {
+		Model view = Model.of(handle), map = (Model) view.props.get("map");
+		if (map == null || !ShadowCoreGeoView.nativeHasValidSize(handle) || view.props.put("drawn", map) == map) {
+			return false;
+		}
+		Model initial = view.props.containsKey("shown") ? null : (Model) map.props.get("initialViewpoint");
+		if (initial != null) {
+			ShadowCoreGeoView.nativeSetViewpoint(handle, Engine.put(initial));
+		} else {
+			show(handle, point(handle, center(handle)[0], center(handle)[1]), Double.NaN, Double.NaN);
+		}
+		return true;
 	}
 
 	@Implementation protected static long nativeGetGeometryEditor(long handle) { return Engine.put(Model.of(handle).props.get("geometryEditor")); }
@@ -88,6 +107,13 @@ public class ShadowCoreMapView {
 		return true;
 	}
 
+	static double[] center(long handle) { return (double[]) Model.of(handle).props.getOrDefault("center", new double[] {0, 0}); }
+
+	/** A point of the map in the view's spatial reference. */
+	private static Shape point(long handle, double x, double y) {
+		return Shape.point(x, y, Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false);
+	}
+
 	@Implementation protected static double nativeGetScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("scale", 100000.0); }
 
 	@Implementation protected static double nativeGetRotation(long handle) { return (Double) Model.of(handle).props.getOrDefault("rotation", 0.0); }
@@ -102,10 +128,11 @@ public class ShadowCoreMapView {
 		return projected == null ? shape : projected;
 	}
 
-	/** Centres the view on [center], at [scale] unless that is NaN; scale and rotation changes are reported. */
+	/** Centres the view on [center], at [scale] unless that is NaN; scale and rotation changes are reported, and the navigation. */
 	static void show(long handle, Shape center, double scale, double rotation) {
 		Model view = Model.of(handle);
 		view.props.putIfAbsent("viewpointSr", center.sr);
+		view.props.put("shown", true);
 		double[] b = inView(handle, center).bounds();
 		view.props.put("center", new double[] {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2});
 		if (!Double.isNaN(scale) && scale != nativeGetScale(handle)) {
@@ -117,6 +144,13 @@ public class ShadowCoreMapView {
 			Model.call(view, "RotationChanged", "onRotationChanged", null, null);
 		}
 		Model.call(view, "ViewpointChanged", "onViewpointChanged", null, null);
+		ShadowCoreGeoView.navigated(handle);
+	}
+
+	/** Shows [scale] and [rotation] about a screen point: the map point there stays there. */
+	static void about(long handle, double[] focus, double scale, double rotation) {
+		double[] at = ShadowCoreGeoView.toMap(handle, focus), moved = ShadowCoreGeoView.toMap(handle, focus, scale, rotation), c = center(handle);
+		show(handle, point(handle, c[0] + at[0] - moved[0], c[1] + at[1] - moved[1]), scale, rotation);
 	}
 
 	/** The scale at which the extent of [geometry] fills the view but for [padding] DIPs on each side (NaN when it has no size). */
@@ -148,19 +182,14 @@ public class ShadowCoreMapView {
 		return done();
 	}
 
+	/** The map turned by [angle] degrees about the view's centre. */
 	@Implementation protected static long nativeSetViewpointRotationAsync(long handle, double angle) {
-		Model view = Model.of(handle);
-		view.props.put("rotation", angle);
-		Model.call(view, "RotationChanged", "onRotationChanged", null, null);
-		Model.call(view, "ViewpointChanged", "onViewpointChanged", null, null);
+		about(handle, new double[] {ShadowCoreGeoView.nativeGetWidth(handle) / 2.0, ShadowCoreGeoView.nativeGetHeight(handle) / 2.0}, nativeGetScale(handle), angle);
 		return done();
 	}
 
 	@Implementation protected static long nativeSetViewpointScaleAsync(long handle, double scale) {
-		Model view = Model.of(handle);
-		view.props.put("scale", scale);
-		Model.call(view, "ScaleChanged", "onScaleChanged", null, null);
-		Model.call(view, "ViewpointChanged", "onViewpointChanged", null, null);
+		about(handle, new double[] {ShadowCoreGeoView.nativeGetWidth(handle) / 2.0, ShadowCoreGeoView.nativeGetHeight(handle) / 2.0}, scale, nativeGetRotation(handle));
 		return done();
 	}
 
@@ -174,6 +203,14 @@ public class ShadowCoreMapView {
 		show(handle, Shape.point(at[0], at[1], Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false), Double.NaN, Double.NaN);
 	}
 
+	/** A fling glides on, slowing evenly to rest in a second: the map moves as a drag by half the velocity (screen units a second). */
+	@Implementation protected static void nativeInteractionFlingAnimated(long handle, double x, double y) { nativeInteractionDrag(handle, x / 2, y / 2); }
+
+	/** The map turned to [angle] degrees about a screen point. */
+	@Implementation protected static void nativeInteractionRotate(long handle, double angle, double[] screen) { about(handle, screen, nativeGetScale(handle), angle); }
+
+	@Implementation protected static void nativeInteractionZoomToScale(long handle, double scale, double[] focus) { about(handle, focus, scale, nativeGetRotation(handle)); }
+
 	@Implementation protected static double nativeGetUnitsPerDIP(long handle) { return ShadowCoreGeoView.toMap(handle, new double[] {0, 0})[2]; }
 
 	@Implementation protected static long nativeScreenToLocation(long handle, double[] screen) {
@@ -181,21 +218,24 @@ public class ShadowCoreMapView {
 		return Engine.put(Shape.point(at[0], at[1], Double.NaN, Double.NaN, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false));
 	}
 
-	/** The map area the view shows: its corners from its centre, scale and size. */
+	/** The map area the view shows once it has a size (none before it has drawn): the map points at its corners. */
 	@Implementation protected static long nativeGetVisibleArea(long handle) {
-		double[] a = ShadowCoreGeoView.toMap(handle, new double[] {0, 0});
-		double[] b = ShadowCoreGeoView.toMap(handle, new double[] {ShadowCoreGeoView.nativeGetWidth(handle), ShadowCoreGeoView.nativeGetHeight(handle)});
-		java.util.List<double[]> ring = new java.util.ArrayList<>(java.util.List.of(new double[] {a[0], a[1], 0, 0}, new double[] {b[0], a[1], 0, 0},
-				new double[] {b[0], b[1], 0, 0}, new double[] {a[0], b[1], 0, 0}));
+		int width = ShadowCoreGeoView.nativeGetWidth(handle), height = ShadowCoreGeoView.nativeGetHeight(handle);
+		if (!ShadowCoreGeoView.nativeHasValidSize(handle)) {
+			return 0;
+		}
+		java.util.List<double[]> ring = new java.util.ArrayList<>();
+		for (double[] corner : new double[][] {{0, 0}, {width, 0}, {width, height}, {0, height}}) {
+			double[] at = ShadowCoreGeoView.toMap(handle, corner);
+			ring.add(new double[] {at[0], at[1], 0, 0});
+		}
 		java.util.List<java.util.List<double[]>> parts = new java.util.ArrayList<>();
 		parts.add(ring);
 		return Engine.put(new Shape(Shape.POLYGON, parts, (Shape.SpatialRef) Model.of(handle).props.get("viewpointSr"), false, false));
 	}
 
 	@Implementation protected static double[] nativeLocationToScreen(long handle, long point) {
-		double[] origin = ShadowCoreGeoView.toMap(handle, new double[] {0, 0});
-		double[] p = inView(handle, ShadowCoreGeometry.shape(point)).point();
-		return new double[] {(p[0] - origin[0]) / origin[2], (origin[1] - p[1]) / origin[2]};
+		return ShadowCoreGeoView.toScreen(handle, inView(handle, ShadowCoreGeometry.shape(point)).point());
 	}
 
 	/** The view's location display, made on first read. */

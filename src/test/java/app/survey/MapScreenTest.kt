@@ -31,7 +31,10 @@ import app.upload.PendingState
 import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.geometry.Point
 import com.sytenix.geometry.Polyline
+import com.sytenix.geometry.SpatialReference
+import android.view.MotionEvent
 import com.sytenix.location.IndoorsLocationDataSource
 import com.sytenix.location.LocationDataSourceStatus
 import java.util.concurrent.Future
@@ -188,6 +191,52 @@ class MapScreenTest : PortalMapTest() {
         }
         tap(row!!)
         return screen
+    }
+
+    /**
+     * Issue 53: the office's map, up, and a second indoor web map, which starts on a second building of the office's layers,
+     * the depot at x 1000-1200: the path screen that "full results" opens finds the depot that its map view shows, and a
+     * finger's drag on its map onto the office finds the office.
+     */
+    @Test
+    fun thePathScreenFindsTheBuildingItsMapShows() {
+        val depot = "33333333333333333333333333333333"
+        mapScreen { data ->
+            val items = File(data, "items.json")
+            items.writeText(JSONArray(items.readText()).let { it.put(JSONObject(it.getJSONObject(0).toString()).put("id", depot)) }.toString())
+            File(data, "items/$mapItem").copyRecursively(File(data, "items/$depot"))
+            File(data, "items/$depot/data").run { writeText(JSONObject(readText()).put("initialState", JSONObject(
+                """{"viewpoint":{"targetGeometry":{"x":1100,"y":50,"spatialReference":{"wkid":3857}},"scale":40000}}""")).toString()) }
+            for (layer in 1..2) File(data, "services/OfficeIndoors/FeatureServer/$layer.json").run {
+                val json = JSONObject(readText())
+                val office = json.getJSONArray("features").getJSONObject(0).toString()
+                json.getJSONArray("features").put(JSONObject(office.replace("office", "depot").replace("\"L0\"", "\"D0\"")
+                    .replace("[0,", "[1000,").replace("[100,", "[1200,")).apply { getJSONObject("attributes").put("OBJECTID", 9).remove("GlobalID") })
+                writeText(json.toString())
+            }
+        }
+        tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
+        startSurvey(openMapItem(depot), DialogInterface.BUTTON_POSITIVE)
+        val manager = controller.get().supportFragmentManager
+        idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
+        val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
+        val facility = screen.viewModel.mapState.selection.facilityName
+        idleUntil { facility.value != null && screen.binding.expandFab.visibility == View.VISIBLE }
+        assertEquals("depot" to View.VISIBLE, facility.value to screen.binding.expandFab.visibility)
+
+        // The drag, through the window, from where the map shows the office to the view's middle.
+        val view = screen.binding.mapView
+        val from = view.locationToScreen(Point(50.0, 50.0, SpatialReference.webMercator()))
+        val at = IntArray(2).also(view::getLocationInWindow)
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val done = minOf(step, 10) / 10f
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, step * 100L, action, at[0] + from.x.toFloat() + (view.width / 2f - from.x.toFloat()) * done,
+                at[1] + from.y.toFloat() + (view.height / 2f - from.y.toFloat()) * done, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        idleUntil { facility.value == "office" }
+        assertEquals("office", facility.value)
     }
 
     /**

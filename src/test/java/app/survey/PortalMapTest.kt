@@ -149,12 +149,12 @@ abstract class PortalMapTest {
         return openMapItem()
     }
 
-    /** A tap on the map item's row of the item list opens its map screen, loaded. */
-    fun openMapItem(): MapScreenFragment {
+    /** A tap on the row of the map [item] (by default the map item) of the item list opens its map screen, loaded. */
+    fun openMapItem(item: String = mapItem): MapScreenFragment {
         val activity = controller.get()
         val list = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main)?.view }
-        idleUntil { list()?.findViewWithTag<View>(mapItem) != null }
-        list()!!.findViewWithTag<View>(mapItem).performClick()
+        idleUntil { list()?.findViewWithTag<View>(item) != null }
+        list()!!.findViewWithTag<View>(item).performClick()
         // The map screen shown (an older one may wait on the back stack).
         val shownMap = { activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as? MapScreenFragment }
         idleUntil { shownMap()?.view != null && activity.navigator.currentScreen == Screen.MAP }

@@ -52,7 +52,7 @@ internal fun ComponentActivity.laidOutMapView() = MapView(this).also {
 	lifecycle.addObserver(it)
 	it.setViewpoint(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 50000.0))
 	val end = System.currentTimeMillis() + 5_000
-	while (it.visibleArea!!.extent.width == 0.0 && System.currentTimeMillis() < end) {
+	while (it.visibleArea == null && System.currentTimeMillis() < end) {
 		shadowOf(Looper.getMainLooper()).idle()
 		Thread.sleep(10)
 	}
@@ -150,6 +150,43 @@ class MapViewTest {
 		val current = mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)!!
 		assertEquals(listOf(0.0, 0.0), mapView.center())
 		assertEquals(listOf(1000.0, 0.0), listOf(current.targetScale, current.rotation))
+	}
+
+	/** The view's map point at a screen point. */
+	private fun MapView.at(screen: DoubleXY) = screenToLocation(screen)!!.let { listOf(it.x, it.y) }
+
+	private fun MapView.assertShows(point: List<Double>, screen: DoubleXY) = point.zip(at(screen)).forEach { (expected, actual) -> assertEquals(expected, actual, 1e-6) }
+
+	/**
+	 * Issue 54: a double tap zooms in by the interaction options' factor (2) about the tapped point; the zooms, the rotation
+	 * and the fling that the gestures call change the scale, rotation or centre as they say, about their focus (the map point
+	 * there stays there), and the view's scale and rotation follow.
+	 */
+	@Test
+	fun gesturesZoomTurnAndMoveTheViewAboutTheirFocus() {
+		val mapView = mapView()
+		mapView.setViewpoint(Viewpoint(Point(0.0, 0.0, SpatialReference.webMercator()), 2000.0))
+		val focus = DoubleXY(300.0, 100.0)
+		val at = mapView.at(focus)
+		for (down in listOf(0L, 100L)) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+			mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50L * action, action, 300f, 100f, 0))
+		}
+		shadowOf(Looper.getMainLooper()).idle()
+		assertEquals(1000.0, mapView.mapScale.value, 1e-9)
+		mapView.assertShows(at, focus)
+		mapView.zoomOutAnimated(focus, 4.0)
+		assertEquals(4000.0, mapView.mapScale.value, 1e-9)
+		mapView.assertShows(at, focus)
+		mapView.zoomToScale(500.0, focus)
+		assertEquals(500.0, mapView.mapScale.value, 1e-9)
+		mapView.assertShows(at, focus)
+		mapView.rotate(30.0, focus)
+		assertEquals(30.0, mapView.mapRotation.value, 1e-9)
+		mapView.assertShows(at, focus)
+		// A fling of 200 pixels a second to the right glides 100 pixels: the map point 100 pixels left of the middle comes to it.
+		val next = mapView.at(DoubleXY(100.0, 200.0))
+		mapView.fling(DoubleXY(200.0, 0.0))
+		mapView.assertShows(next, DoubleXY(200.0, 200.0))
 	}
 
 	@Test
