@@ -201,6 +201,8 @@ class MapScreenTest : PortalMapTest() {
     @Test
     fun thePathScreenFindsTheBuildingItsMapShows() {
         val depot = "33333333333333333333333333333333"
+        // The map screen opened again binds the recorder service.
+        val service = recorderService()
         mapScreen { data ->
             val items = File(data, "items.json")
             items.writeText(JSONArray(items.readText()).let { it.put(JSONObject(it.getJSONObject(0).toString()).put("id", depot)) }.toString())
@@ -237,6 +239,7 @@ class MapScreenTest : PortalMapTest() {
         }
         idleUntil { facility.value == "office" }
         assertEquals("office", facility.value)
+        releaseRecorder(service)
     }
 
     /**
