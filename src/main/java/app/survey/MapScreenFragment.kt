@@ -375,11 +375,13 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 mapViewModel.isPaused = false
             }
             // Back from the sensor check: the mode before it is restored first, so the map screen
-            // that comes back does not open the sensor check again.
+            // that comes back does not open the sensor check again; that screen then gets the mode again with its path
+            // and its state, as back from the upload screen (6).
             7 -> {
                 mapViewModel.isPaused = false
                 mapViewModel.restorePreviousMode()
                 navigator.popBackStack()
+                mapViewModel.run { enterMode(currentMode()); updateModeState() }
             }
             else -> {}
         }

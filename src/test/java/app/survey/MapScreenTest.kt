@@ -251,6 +251,49 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
+     * Issue 53: up, and then system back, from the sensor check opened while planning with a point return the map planning
+     * as before (its title, status, button, no IPS switch or beacon image), with the point, and its button adds the next;
+     * from SURVEY, back keeps SURVEY with its path.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun backFromTheSensorCheckReturnsTheMapInTheModeBeforeIt() {
+        val fragment = mapScreen()
+        val viewModel = fragment.viewModel
+        val activity = controller.get()
+        selectFacility(fragment)
+        startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
+        idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
+        pan(fragment, 50.0, 50.0)
+        tap(fragment.bottomView.actionButton)
+        val backFromTheSensorCheck = { up: Boolean ->
+            tap(fragment.binding.statusText)
+            idleUntil { activity.navigator.currentScreen == Screen.SENSOR_CHECK && fragment.view == null }
+            if (up) tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
+            else activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { activity.navigator.currentScreen == Screen.MAP && fragment.view != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        for ((up, points) in listOf(true to 1, false to 2)) {
+            backFromTheSensorCheck(up)
+            val bottom = fragment.bottomView
+            assertEquals(listOf(MapViewMode.PLAN, "Plan a survey", points, View.GONE, View.GONE),
+                listOf(viewModel.currentMode(), toolbar().title.toString(), viewModel.path.points.size,
+                    bottom.ipsSwitch.visibility, fragment.binding.imageView.visibility))
+            assertTrue(bottom.statusText.text.isNotEmpty() && bottom.actionButton.text.isNotEmpty())
+            pan(fragment, 60.0, 60.0 + 10 * points)
+            tap(bottom.actionButton)
+            assertEquals(points + 1, viewModel.path.points.size)
+        }
+        assertTrue(chooseMenuItem(R.id.action_done))
+        assertEquals(MapViewMode.SURVEY to 3, viewModel.currentMode() to viewModel.path.points.size)
+        backFromTheSensorCheck(false)
+        assertEquals(listOf(MapViewMode.SURVEY, context.getString(R.string.map_mode_title_3), 3),
+            listOf(viewModel.currentMode(), toolbar().title.toString(), viewModel.path.points.size))
+        assertEquals(context.getString(R.string.survey_status_ready), fragment.bottomView.statusText.text.toString())
+    }
+
+    /**
      * Job 7: the start request's "fewer results" plans a path; the action button adds the point under the
      * crosshair, undo takes it back, Done shows why a path off the floor or of one point is refused, the save
      * item queues the path for the map's recordings table and Done ends planning with the path as undone.
