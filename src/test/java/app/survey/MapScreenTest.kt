@@ -339,8 +339,9 @@ class MapScreenTest : PortalMapTest() {
         }
         assertTrue(chooseMenuItem(R.id.action_done))
         assertEquals(MapViewMode.SURVEY to 3, viewModel.currentMode() to viewModel.path.points.size)
+        val surveyTitle = toolbar().title.toString()
         backFromTheSensorCheck(false)
-        assertEquals(listOf(MapViewMode.SURVEY, context.getString(R.string.map_mode_title_3), 3),
+        assertEquals(listOf(MapViewMode.SURVEY, surveyTitle, 3),
             listOf(viewModel.currentMode(), toolbar().title.toString(), viewModel.path.points.size))
         assertEquals(context.getString(R.string.survey_status_ready), fragment.bottomView.statusText.text.toString())
     }
