@@ -313,9 +313,7 @@ class MapScreenTest : PortalMapTest() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
-        selectFacility(fragment)
-        startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
-        idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
+        startPlanning(fragment, DialogInterface.BUTTON_NEGATIVE)
         pan(fragment, 50.0, 50.0)
         tap(fragment.bottomView.actionButton)
         val backFromTheSensorCheck = { up: Boolean ->
@@ -357,9 +355,7 @@ class MapScreenTest : PortalMapTest() {
         val fragment = mapScreen()
         val viewModel = fragment.viewModel
         val activity = controller.get()
-        selectFacility(fragment)
-        startSurvey(fragment, DialogInterface.BUTTON_NEGATIVE)
-        idleUntil { viewModel.currentMode() == MapViewMode.PLAN }
+        startPlanning(fragment, DialogInterface.BUTTON_NEGATIVE)
         assertEquals("Plan a survey", toolbar().title.toString())
         assertEquals(View.VISIBLE, fragment.bottomView.visibility)
         val addPoint = fragment.bottomView.actionButton

@@ -217,11 +217,16 @@ abstract class PortalMapTest {
         }
     }
 
-    /** A path of three points (x, y) planned with the plan controls: the start request ([answer] to its question), a tap on the action button at the crosshair after each pan, Done. */
-    fun planPath(fragment: MapScreenFragment, answer: Int? = null) {
+    /** The map's facility selected and the survey started ([answer] to its question) until the map plans. */
+    fun startPlanning(fragment: MapScreenFragment, answer: Int?) {
         selectFacility(fragment)
         startSurvey(fragment, answer)
         idleUntil { fragment.viewModel.currentMode() == MapViewMode.PLAN }
+    }
+
+    /** A path of three points (x, y) planned with the plan controls: the start request ([answer] to its question), a tap on the action button at the crosshair after each pan, Done. */
+    fun planPath(fragment: MapScreenFragment, answer: Int? = null) {
+        startPlanning(fragment, answer)
         for ((x, y) in listOf(10.0 to 20.0, 30.0 to 40.0, 50.0 to 60.0)) {
             pan(fragment, x, y)
             tap(fragment.bottomView.actionButton)
