@@ -2,7 +2,7 @@
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingTask, its parameters,
  * jobs and results: a task reads its service's info as it loads (a failed read fails the load) and makes a geoprocessing job (see ShadowCoreJob) whose
  * result has no outputs and no map image layer (a call on it and its job fail as a task's, see ShadowCoreTasks.loaded); parameters keep their execution type and inputs;
- * the default parameters are submitted asynchronously and have no inputs.
+ * the default parameters are submitted asynchronously and have no inputs. A retried load loads as a load does.
  */
 package standin.engine;
 
@@ -28,6 +28,7 @@ public class ShadowCoreGeoprocessingTask {
 
 	@Implementation protected static byte[] nativeGetUrl(long handle) { return ((String) Model.of(handle).props.get("url")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
 	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 	@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 	@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }

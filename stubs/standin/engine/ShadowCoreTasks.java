@@ -13,7 +13,8 @@
  * sync without layer results, a vector tiles result; there are no preplanned map areas. A route
  * task's info, a geodatabase's layer options and a tile cache's level ids are empty (the service
  * is not read); an offline map job keeps its task, parameters and download directory, a vector
- * tiles job its parameters and cache paths. Geocode parameters read back as set.
+ * tiles job its parameters and cache paths. A retried load loads as a load does. Geocode, generate
+ * geodatabase, export tile cache and export vector tiles parameters read back as set.
  */
 package standin.engine;
 
@@ -104,6 +105,10 @@ public final class ShadowCoreTasks {
 
 	static long jobResult(long handle) { return Engine.put(Model.of(handle).props.get("result")); }
 
+	/** A parameters' setting as set, or [none] until set. */
+	static Object get(long handle, String name, Object none) { return Model.of(handle).props.getOrDefault(name, none); }
+	static void set(long handle, String name, Object value) { Model.of(handle).props.put(name, value); }
+
 	@Implements(className = "com.sytenix.internal.jni.CoreLocatorTask", isInAndroidSdk = false)
 	public static class ShadowLocatorTask {
 		@Implementation protected static long nativeCreate(String uri) { return service("locatorTask", uri); }
@@ -116,6 +121,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeSuggestWithParameters(long handle, String searchText, long parameters) { return loaded(handle, () -> none("SUGGESTRESULT")); }
 		@Implementation protected static long nativeSuggest(long handle, String searchText) { return loaded(handle, () -> none("SUGGESTRESULT")); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
@@ -133,6 +139,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeCreateDefaultParametersAsync(long handle) { return loaded(handle, () -> result("ROUTEPARAMETERS", "routeParameters", "task", Model.of(handle))); }
 		@Implementation protected static long nativeSolveRouteAsync(long handle, long routeParameters) { return loaded(handle, () -> result("ROUTERESULT", "routeResult", "parameters", Engine.get(routeParameters))); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
@@ -169,6 +176,7 @@ public final class ShadowCoreTasks {
 		}
 		@Implementation protected static long nativeGetPreplannedMapAreasAsync(long handle) { return loaded(handle, () -> none("PREPLANNEDMAPAREA")); }
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
@@ -201,6 +209,7 @@ public final class ShadowCoreTasks {
 			return nativeSyncGeodatabase(handle, 0, geodatabase);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
@@ -222,6 +231,7 @@ public final class ShadowCoreTasks {
 			return job("ESTIMATETILECACHESIZEJOB", handle, null);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
@@ -249,6 +259,7 @@ public final class ShadowCoreTasks {
 			return vectorTilesJob(handle, ShadowExportVectorTilesParameters.nativeCreate(), "", itemResourceCachePath);
 		}
 		@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 		@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }
 		@Implementation protected static long nativeGetLoadError(long handle) { return Engine.put(Model.of(handle).props.get("loadError")); }
 		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return Model.callback(handle, "DoneLoading", helper); }
@@ -256,13 +267,31 @@ public final class ShadowCoreTasks {
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 
-	/** Default parameters that keep their area of interest (or extent). */
+	/** Default parameters that keep their area of interest (or extent) and read every setting back as set. */
 	@Implements(className = "com.sytenix.internal.jni.CoreGenerateGeodatabaseParameters", isInAndroidSdk = false)
 	public static class ShadowGenerateGeodatabaseParameters {
 		@Implementation protected static long nativeCreate() { return Model.create("generateGeodatabaseParameters"); }
 		@Implementation protected static long nativeGetExtent(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
 		@Implementation protected static void nativeSetExtent(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
 		@Implementation protected static long nativeGetLayerOptions(long handle) { return Engine.put(Model.vector(Model.of(handle), "layerOptions", "GENERATELAYEROPTION")); }
+		@Implementation protected static int nativeGetAttachmentSyncDirection(long handle) { return (Integer) get(handle, "attachmentSyncDirection", 0); }
+		@Implementation protected static void nativeSetAttachmentSyncDirection(long handle, int value) { set(handle, "attachmentSyncDirection", value); }
+		@Implementation protected static long nativeGetOutSpatialReference(long handle) { return Engine.put(get(handle, "outSpatialReference", null)); }
+		@Implementation protected static void nativeSetOutSpatialReference(long handle, long value) { set(handle, "outSpatialReference", Engine.get(value)); }
+		@Implementation protected static boolean nativeGetReturnAttachments(long handle) { return (Boolean) get(handle, "returnAttachments", false); }
+		@Implementation protected static void nativeSetReturnAttachments(long handle, boolean value) { set(handle, "returnAttachments", value); }
+		@Implementation protected static boolean nativeGetSyncAnnotations(long handle) { return (Boolean) get(handle, "syncAnnotations", false); }
+		@Implementation protected static void nativeSetSyncAnnotations(long handle, boolean value) { set(handle, "syncAnnotations", value); }
+		@Implementation protected static boolean nativeGetSyncAttributeRules(long handle) { return (Boolean) get(handle, "syncAttributeRules", false); }
+		@Implementation protected static void nativeSetSyncAttributeRules(long handle, boolean value) { set(handle, "syncAttributeRules", value); }
+		@Implementation protected static boolean nativeGetSyncContingentValues(long handle) { return (Boolean) get(handle, "syncContingentValues", false); }
+		@Implementation protected static void nativeSetSyncContingentValues(long handle, boolean value) { set(handle, "syncContingentValues", value); }
+		@Implementation protected static boolean nativeGetSyncDimensions(long handle) { return (Boolean) get(handle, "syncDimensions", false); }
+		@Implementation protected static void nativeSetSyncDimensions(long handle, boolean value) { set(handle, "syncDimensions", value); }
+		@Implementation protected static int nativeGetSyncModel(long handle) { return (Integer) get(handle, "syncModel", 0); }
+		@Implementation protected static void nativeSetSyncModel(long handle, int value) { set(handle, "syncModel", value); }
+		@Implementation protected static int nativeGetUtilityNetworkSyncMode(long handle) { return (Integer) get(handle, "utilityNetworkSyncMode", 0); }
+		@Implementation protected static void nativeSetUtilityNetworkSyncMode(long handle, int value) { set(handle, "utilityNetworkSyncMode", value); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -272,6 +301,8 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeGetAreaOfInterest(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
 		@Implementation protected static void nativeSetAreaOfInterest(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
 		@Implementation protected static long nativeGetLevelIds(long handle) { return Engine.put(Model.vector(Model.of(handle), "levelIds", "INT32")); }
+		@Implementation protected static float nativeGetCompressionQuality(long handle) { return (Float) get(handle, "compressionQuality", 0f); }
+		@Implementation protected static void nativeSetCompressionQuality(long handle, float value) { set(handle, "compressionQuality", value); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -280,6 +311,10 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeCreate() { return Model.create("exportVectorTilesParameters"); }
 		@Implementation protected static long nativeGetAreaOfInterest(long handle) { return Engine.put(Model.of(handle).props.get("area")); }
 		@Implementation protected static void nativeSetAreaOfInterest(long handle, long value) { Model.of(handle).props.put("area", Engine.get(value)); }
+		@Implementation protected static int nativeGetEsriVectorTilesDownloadOption(long handle) { return (Integer) get(handle, "esriVectorTilesDownloadOption", 0); }
+		@Implementation protected static void nativeSetEsriVectorTilesDownloadOption(long handle, int value) { set(handle, "esriVectorTilesDownloadOption", value); }
+		@Implementation protected static int nativeGetMaxLevel(long handle) { return (Integer) get(handle, "maxLevel", 0); }
+		@Implementation protected static void nativeSetMaxLevel(long handle, int value) { set(handle, "maxLevel", value); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -340,8 +375,6 @@ public final class ShadowCoreTasks {
 	/** Geocode parameters: every setting reads back as set (no categories or result attribute names until added). */
 	@Implements(className = "com.sytenix.internal.jni.CoreGeocodeParameters", isInAndroidSdk = false)
 	public static class ShadowGeocodeParameters {
-		private static Object get(long handle, String name, Object none) { return Model.of(handle).props.getOrDefault(name, none); }
-		private static void set(long handle, String name, Object value) { Model.of(handle).props.put(name, value); }
 		@Implementation protected static long nativeCreate() { return Model.create("geocodeParameters"); }
 		@Implementation protected static long nativeGetCategories(long handle) { return Engine.put(Model.vector(Model.of(handle), "categories", "STRING")); }
 		@Implementation protected static long nativeGetResultAttributeNames(long handle) { return Engine.put(Model.vector(Model.of(handle), "resultAttributeNames", "STRING")); }

@@ -12,11 +12,14 @@ import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.Point
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.ArcGISMap
+import com.sytenix.tasks.exportvectortiles.EsriVectorTilesDownloadOption
 import com.sytenix.tasks.exportvectortiles.ExportVectorTilesJob
 import com.sytenix.tasks.exportvectortiles.ExportVectorTilesTask
 import com.sytenix.tasks.geocode.GeocodeParameters
 import com.sytenix.tasks.geocode.LocatorTask
+import com.sytenix.tasks.geodatabase.AttachmentSyncDirection
 import com.sytenix.tasks.geodatabase.GeodatabaseSyncTask
+import com.sytenix.tasks.geodatabase.SyncModel
 import com.sytenix.tasks.geoprocessing.GeoprocessingExecutionType
 import com.sytenix.tasks.geoprocessing.GeoprocessingJob
 import com.sytenix.tasks.geoprocessing.GeoprocessingParameters
@@ -57,12 +60,13 @@ import standin.portal.PortalServer
 @RunWith(RobolectricTestRunner::class)
 class JobTest {
 	private lateinit var server: PortalServer
+	private lateinit var data: File
 	private val services get() = "${server.url()}/server/rest/services"
 
 	@Before
 	fun reset() {
 		Engine.reset()
-		server = startPortalStandIn()
+		server = startPortalStandIn { data = it }
 	}
 
 	@After
@@ -151,16 +155,19 @@ class JobTest {
 
 		val tiles = ExportTileCacheTask("$service/MapServer")
 		tiles.load().getOrThrow()
-		val tileParameters = tiles.createDefaultExportTileCacheParameters(area, 50_000.0, 1_000.0).getOrThrow()
-		assertEquals(area, tileParameters.areaOfInterest)
+		val tileParameters = tiles.createDefaultExportTileCacheParameters(area, 50_000.0, 1_000.0).getOrThrow().apply { compressionQuality = 75f }
+		assertEquals(listOf(area, 75f), listOf(tileParameters.areaOfInterest, tileParameters.compressionQuality))
 		assertTrue(tileParameters.levelIds.isEmpty())
 		val vectorTiles = ExportVectorTilesTask("$service/VectorTileServer")
 		vectorTiles.load().getOrThrow()
 		val vectorParameters = vectorTiles.createDefaultExportVectorTilesParameters(area, 1_000.0).getOrThrow()
+			.apply { maxLevel = 9; esriVectorTilesDownloadOption = EsriVectorTilesDownloadOption.UseReducedFontsService }
 		val sync = GeodatabaseSyncTask("$service/FeatureServer")
 		sync.load().getOrThrow()
 		val geodatabaseParameters = sync.createDefaultGenerateGeodatabaseParameters(area).getOrThrow()
+			.apply { returnAttachments = true; syncModel = SyncModel.Layer; attachmentSyncDirection = AttachmentSyncDirection.Upload }
 		assertTrue(geodatabaseParameters.layerOptions.isEmpty())
+		assertEquals(listOf(true, SyncModel.Layer, AttachmentSyncDirection.Upload), with(geodatabaseParameters) { listOf(returnAttachments, syncModel, attachmentSyncDirection) })
 		val offline = OfflineMapTask(ArcGISMap(SpatialReference.wgs84()))
 		offline.load().getOrThrow()
 		val geodatabaseFile = File.createTempFile("city", ".geodatabase").apply { delete() }
@@ -181,7 +188,8 @@ class JobTest {
 			assertNotNull(parameters)
 		}
 		with(jobs[1] as ExportVectorTilesJob) {
-			assertEquals(listOf("/tmp/city.vtpk", "/tmp/city-resources", area), listOf(vectorTileCachePath, itemResourceCachePath, parameters.areaOfInterest))
+			assertEquals(listOf("/tmp/city.vtpk", "/tmp/city-resources", area, 9, EsriVectorTilesDownloadOption.UseReducedFontsService),
+				listOf(vectorTileCachePath, itemResourceCachePath, parameters.areaOfInterest, parameters.maxLevel, parameters.esriVectorTilesDownloadOption))
 		}
 
 		// Tasks on a service that answers an error fail to load with it, and so do their calls and their jobs; an offline map task
@@ -205,6 +213,13 @@ class JobTest {
 			assertTrue(job.start())
 			assertEquals("Invalid URL", job.result().exceptionOrNull()?.message)
 			assertSame(JobStatus.Failed, job.status.value)
+		}
+		// Their services served afterwards, each task's retried load loads.
+		File(data, "services/city").copyRecursively(File(data, "services/town"))
+		File(data, "services/Tools/GPServer/Buffer.json").copyTo(File(data, "services/Tools/GPServer/Clip.json"))
+		for (task in failing) {
+			task.retryLoad().getOrThrow()
+			assertSame(LoadStatus.Loaded, task.loadStatus.value)
 		}
 		// A task never loaded loads as it is called: on a closed port, its call and its job fail with the load's error.
 		val closed = "http://localhost/arcgis/rest/services/city"
