@@ -148,6 +148,10 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsSyncGeodatabaseParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsExportTileCacheParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsExportVectorTilesParameters(long handle) { return Engine.put(value(handle)); }
+	// Service infos (issue 59): the element holds the id info's, locator attribute's or parameter info's JSON.
+	@Implementation protected static long nativeGetValueAsIdInfo(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsLocatorAttribute(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeGetValueAsGeoprocessingParameterInfo(long handle) { return Engine.put(value(handle)); }
 	// Wi-Fi readings (issue 6): the element holds the {bssid, rssi} pair.
 	@Implementation protected static long nativeFromWifiReading(long value) { return element("WIFIREADING", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsWifiReading(long handle) { return Engine.put(value(handle)); }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native sides of com.sytenix.internal.jni.CoreGeoprocessingTask, its parameters,
- * jobs and results: a task reads its service's info as it loads (a failed read fails the load) and makes a geoprocessing job (see ShadowCoreJob) whose
+ * jobs and results: a task reads its service's info as it loads (a failed read fails the load), its task info once loaded (see ShadowCoreServiceInfos), and makes a geoprocessing job (see ShadowCoreJob) whose
  * result has no outputs and no map image layer (a call on it and its job fail as a task's, see ShadowCoreTasks.loaded); parameters keep their execution type and inputs;
  * the default parameters are submitted asynchronously and have no inputs.
  */
@@ -26,6 +26,7 @@ public class ShadowCoreGeoprocessingTask {
 		return ShadowCoreTasks.loaded(handle, () -> Engine.task(Model.element("GEOPROCESSINGPARAMETERS", Engine.get(ShadowParameters.nativeCreate(Engine.code("CoreGeoprocessingExecutionType", "ASYNCHRONOUSSUBMIT")))), 0));
 	}
 
+	@Implementation protected static long nativeGetGeoprocessingTaskInfo(long handle) { return Engine.put(Model.of(handle).props.containsKey("serviceInfo") ? Model.of(handle) : null); }
 	@Implementation protected static byte[] nativeGetUrl(long handle) { return ((String) Model.of(handle).props.get("url")).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
 	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
 	@Implementation protected static int nativeGetLoadStatus(long handle) { return Model.of(handle).loadStatus; }

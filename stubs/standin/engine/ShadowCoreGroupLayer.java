@@ -4,7 +4,9 @@
  * its layers; a map image layer keeps its URI and reads its service's info when it loads (a failed read fails the
  * load with its failure): the info is its map service info (CoreArcGISMapServiceInfo: the service JSON), whose map name,
  * description and copyright text it is named, described and attributed by unless set, and whose top-level layers are its
- * sublayers (CoreArcGISSublayer Models: id and name); it has no tables. The OpenStreetMap layer draws nothing.
+ * sublayers (CoreArcGISSublayer Models: id, name and the layers whose parent they are, added as the engine adds, told to the
+ * lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
+ * ShadowCoreServiceInfos), its export, cache, count and spatial reference values those it declares. The OpenStreetMap layer draws nothing.
  */
 package standin.engine;
 
@@ -45,13 +47,17 @@ public class ShadowCoreGroupLayer {
 					layer.props.putIfAbsent("attribution", info.optString("copyrightText"));
 					Engine.Elements sublayers = Model.vector(layer, "sublayers", "ARCGISSUBLAYER");
 					JSONArray layers = sublayers.elements.isEmpty() ? info.optJSONArray("layers") : null;
+					java.util.Map<Long, Model> byId = new java.util.HashMap<>();
 					for (int i = 0; layers != null && i < layers.length(); i++) {
-						if (layers.getJSONObject(i).optInt("parentLayerId", -1) == -1) {
-							Model sublayer = new Model("sublayer");
-							sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
-							sublayer.props.put("name", layers.getJSONObject(i).optString("name"));
-							sublayers.elements.add(new Engine.Element(sublayers.valueType, sublayer));
-						}
+						Model sublayer = new Model("sublayer");
+						sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
+						sublayer.props.put("name", layers.getJSONObject(i).optString("name"));
+						byId.put(layers.getJSONObject(i).optLong("id"), sublayer);
+					}
+					for (int i = 0; layers != null && i < layers.length(); i++) {
+						Model parent = byId.get(layers.getJSONObject(i).optLong("parentLayerId", -1));
+						Engine.Elements under = parent == null ? sublayers : Model.vector(parent, "sublayers", "ARCGISSUBLAYER");
+						ShadowCoreVector.add(under, new Engine.Element(sublayers.valueType, byId.get(layers.getJSONObject(i).optLong("id"))));
 					}
 					return null;
 				} catch (IOException | JSONException | ServiceException e) {
@@ -86,6 +92,13 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static byte[] nativeGetDescription(long handle) { return text(handle, "description"); }
 		@Implementation protected static byte[] nativeGetServiceDescription(long handle) { return text(handle, "serviceDescription"); }
 		@Implementation protected static byte[] nativeGetCurrentVersion(long handle) { return text(handle, "currentVersion"); }
+		@Implementation protected static long nativeGetLayerInfos(long handle) { return ShadowCoreServiceInfos.array(Engine.get(handle), "layers", "IDINFO"); }
+		@Implementation protected static long nativeGetTableInfos(long handle) { return ShadowCoreServiceInfos.array(Engine.get(handle), "tables", "IDINFO"); }
+		@Implementation protected static boolean nativeGetExportTilesAllowed(long handle) { return Engine.<JSONObject>get(handle).optBoolean("exportTilesAllowed"); }
+		@Implementation protected static boolean nativeGetSingleFusedMapCache(long handle) { return Engine.<JSONObject>get(handle).optBoolean("singleFusedMapCache"); }
+		@Implementation protected static int nativeGetMaxExportTilesCount(long handle) { return Engine.<JSONObject>get(handle).optInt("maxExportTilesCount"); }
+		@Implementation protected static int nativeGetMaxRecordCount(long handle) { return Engine.<JSONObject>get(handle).optInt("maxRecordCount"); }
+		@Implementation protected static long nativeGetSpatialReference(long handle) { return ShadowCoreServiceInfos.spatialReference(Engine.get(handle)); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 
@@ -94,6 +107,7 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static int nativeGetObjectType(long handle) { return Engine.code("CoreArcGISSublayerType", "ARCGISMAPIMAGESUBLAYER"); }
 		@Implementation protected static long nativeGetId(long handle) { return (Long) Model.of(handle).props.get("id"); }
 		@Implementation protected static byte[] nativeGetName(long handle) { return ShadowCoreSymbol.text(handle, "name"); }
+		@Implementation protected static long nativeGetSublayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "sublayers", "ARCGISSUBLAYER")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}

@@ -67,11 +67,11 @@ public class ShadowCoreServiceFeatureTable {
 		return json;
 	}
 
-	/** What a model on the service at [url] loads first: a read of the service's info (url?f=json), giving its failure, or null. */
-	static java.util.function.Supplier<Object> info(String url) {
+	/** What a model on the service at [url] loads first: a read of the service's info (url?f=json), kept as the model's serviceInfo, giving its failure, or null. */
+	static java.util.function.Supplier<Object> info(String url, Model model) {
 		return () -> {
 			try {
-				answer(url + "?f=json", null);
+				model.props.put("serviceInfo", answer(url + "?f=json", null));
 				return null;
 			} catch (IOException | JSONException | ServiceException e) {
 				return e;

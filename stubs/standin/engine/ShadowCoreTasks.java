@@ -10,7 +10,8 @@
  * without routes; default parameters keep the area of interest (or extent) they were made for; a
  * job (see ShadowCoreJob) succeeds with an empty result: an offline map or preplanned download
  * result, a geodatabase (its file written at the given path) or tile cache at the given path, a
- * sync without layer results, a vector tiles result; there are no preplanned map areas. A route
+ * sync without layer results, a vector tiles result; there are no preplanned map areas. A loaded locator, geodatabase sync
+ * or export tile cache task's info is its service's answer (see ShadowCoreServiceInfos, ShadowCoreGroupLayer.MapServiceInfo). A route
  * task's info, a geodatabase's layer options and a tile cache's level ids are empty (the service
  * is not read); an offline map job keeps its task, parameters and download directory, a vector
  * tiles job its parameters and cache paths. Geocode parameters read back as set.
@@ -34,7 +35,7 @@ public final class ShadowCoreTasks {
 	/** A task on the service at [url] that reads the service's info as it loads: a failed read fails the load with its failure. */
 	static long service(String kind, String url) {
 		long handle = create(kind, "url", url);
-		Model.of(handle).props.put("loadFirst", ShadowCoreServiceFeatureTable.info(url));
+		Model.of(handle).props.put("loadFirst", ShadowCoreServiceFeatureTable.info(url, Model.of(handle)));
 		return handle;
 	}
 
@@ -108,6 +109,7 @@ public final class ShadowCoreTasks {
 	public static class ShadowLocatorTask {
 		@Implementation protected static long nativeCreate(String uri) { return service("locatorTask", uri); }
 		@Implementation protected static byte[] nativeGetUri(long handle) { return url(handle); }
+		@Implementation protected static long nativeGetLocatorInfo(long handle) { return Engine.put(Model.of(handle).props.containsKey("serviceInfo") ? Model.of(handle) : null); }
 		@Implementation protected static long nativeGeocodeWithSearchValuesAndParameters(long handle, long searchValues, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
 		@Implementation protected static long nativeGeocodeWithParameters(long handle, String searchText, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
 		@Implementation protected static long nativeGeocodeWithSuggestResultAndParameters(long handle, long suggestResult, long parameters) { return loaded(handle, () -> none("GEOCODERESULT")); }
@@ -180,6 +182,7 @@ public final class ShadowCoreTasks {
 	public static class ShadowGeodatabaseSyncTask {
 		@Implementation protected static long nativeCreateWithUrl(String url) { return service("geodatabaseSyncTask", url); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeGetFeatureServiceInfo(long handle) { return Engine.put(Model.of(handle).props.get("serviceInfo")); }
 		@Implementation protected static long nativeCreateDefaultGenerateGeodatabaseParametersAsync(long handle, long extent) {
 			return loaded(handle, () -> result("GENERATEGEODATABASEPARAMETERS", "generateGeodatabaseParameters", "area", Engine.get(extent)));
 		}
@@ -212,6 +215,7 @@ public final class ShadowCoreTasks {
 	public static class ShadowExportTileCacheTask {
 		@Implementation protected static long nativeCreateWithUrl(String url) { return service("exportTileCacheTask", url); }
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
+		@Implementation protected static long nativeGetMapServiceInfo(long handle) { return Engine.put(Model.of(handle).props.get("serviceInfo")); }
 		@Implementation protected static long nativeCreateDefaultExportTileCacheParametersAsync(long handle, long areaOfInterest, double minScale, double maxScale) {
 			return loaded(handle, () -> result("EXPORTTILECACHEPARAMETERS", "exportTileCacheParameters", "area", Engine.get(areaOfInterest)));
 		}

@@ -83,8 +83,13 @@ class MapLoadTest {
 		assertEquals(listOf(layer), (group.clone() as GroupLayer).layers)
 		assertEquals(listOf(group, image), map.operationalLayers)
 		// A map image layer on a service that answers takes its name, description, attribution, info and sublayers from the answer.
-		val quays = ArcGISMapImageLayer("${server.url()}/server/rest/services/Harbour/MapServer").apply { load().getOrThrow() }
+		// Its sublayers list read before the load holds them after it; a sublayer holds those under it, the info all the layers.
+		val quays = ArcGISMapImageLayer("${server.url()}/server/rest/services/Harbour/MapServer")
+		val sublayers = quays.mapImageSublayers
+		quays.load().getOrThrow()
 		assertEquals(listOf("Quays", "Quay walls and moorings", "Harbour GIS", "Quays", "Harbour GIS", listOf("Moorings", "Quay walls")),
-			listOf(quays.name, quays.description, quays.attribution, quays.mapServiceInfo!!.mapName, quays.mapServiceInfo!!.attribution, quays.mapImageSublayers.map { it.name }))
+			listOf(quays.name, quays.description, quays.attribution, quays.mapServiceInfo!!.mapName, quays.mapServiceInfo!!.attribution, sublayers.map { it.name }))
+		assertEquals(listOf(listOf(listOf("Bollards"), emptyList<String>()), listOf("Moorings", "Quay walls", "Bollards")),
+			listOf(sublayers.map { it.sublayers.map { under -> under.name } }, quays.mapServiceInfo!!.layerInfos.map { it.name }))
 	}
 }

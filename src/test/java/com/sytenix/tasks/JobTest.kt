@@ -159,6 +159,11 @@ class JobTest {
 		val vectorParameters = vectorTiles.createDefaultExportVectorTilesParameters(area, 1_000.0).getOrThrow()
 		val sync = GeodatabaseSyncTask("$service/FeatureServer")
 		sync.load().getOrThrow()
+		// Loaded tasks have their service's info.
+		val buffer = GeoprocessingTask("$services/Tools/GPServer/Buffer").apply { load().getOrThrow() }
+		assertEquals(listOf("City addresses", listOf("Address"), 4326, "City basemap", true, listOf("Inspections"), "Buffer", GeoprocessingExecutionType.AsynchronousSubmit),
+			listOf(locator.locatorInfo!!.description, locator.locatorInfo!!.searchAttributes.map { it.name }, locator.locatorInfo!!.spatialReference!!.wkid, tiles.mapServiceInfo!!.serviceDescription,
+				tiles.mapServiceInfo!!.exportTilesAllowed, sync.featureServiceInfo!!.tableInfos.map { it.name }, buffer.geoprocessingTaskInfo!!.displayName, buffer.geoprocessingTaskInfo!!.executionType))
 		val geodatabaseParameters = sync.createDefaultGenerateGeodatabaseParameters(area).getOrThrow()
 		assertTrue(geodatabaseParameters.layerOptions.isEmpty())
 		val offline = OfflineMapTask(ArcGISMap(SpatialReference.wgs84()))
