@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLoadableImage: an image Model at the URI it loads from.
  * Loading reads the image's bytes from the URI as the engine's own requests go (ShadowCoreRequestSender.send); a read
- * that fails fails the load with its failure, and the next load reads again.
+ * that fails fails the load with its failure, as do bytes that decode to no image (javax.imageio, as Robolectric's
+ * legacy BitmapFactory makes a bitmap of any bytes), and the next load reads again.
  */
 package standin.engine;
 
@@ -18,7 +19,9 @@ public class ShadowCoreLoadableImage {
 		image.props.put("uri", uri);
 		image.props.put("loadFirst", (java.util.function.Supplier<Object>) () -> {
 			try {
-				image.props.put("image", ShadowCoreRequestSender.send(uri, null));
+				byte[] bytes = ShadowCoreRequestSender.send(uri, null);
+				if (javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) return new IOException(uri + " answers no image");
+				image.props.put("image", bytes);
 				return null;
 			} catch (IOException e) {
 				return e;

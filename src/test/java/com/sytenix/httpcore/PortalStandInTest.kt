@@ -170,7 +170,9 @@ class PortalStandInTest {
             listOf("Survey recordings"),
             map.fetchRelatedItems(PortalItemRelationship.AreaToPackage, PortalItemRelationshipDirection.Forward).getOrThrow().map { it.title }
         )
-        // A thumbnail that the portal lacks fails to load.
+        // A thumbnail that is no image, or that the portal lacks, fails to load.
+        File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeText("no image")
+        assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").delete()
         assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
     }

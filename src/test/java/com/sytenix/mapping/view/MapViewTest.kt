@@ -22,6 +22,10 @@ import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.Layer
 import com.sytenix.mapping.symbology.SimpleLineSymbol
 import java.time.Duration
+import kotlin.math.abs
+import kotlin.math.cos
+import kotlin.math.sign
+import kotlin.math.sin
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -187,6 +191,44 @@ class MapViewTest {
 		val next = mapView.at(DoubleXY(100.0, 200.0))
 		mapView.fling(DoubleXY(200.0, 0.0))
 		mapView.assertShows(next, DoubleXY(200.0, 200.0))
+
+		// Issue 59: a two-finger tap zooms out by 2 about the fingers' midpoint; a twist of two fingers 300 pixels apart turns
+		// the map by the twist either way once past 10 degrees, its deltas summing to the twist.
+		val taps = mutableListOf<TwoPointerTapEvent>()
+		val turns = mutableListOf<Double>()
+		activity.lifecycleScope.launch { mapView.onTwoPointerTap.collect { taps.add(it) } }
+		activity.lifecycleScope.launch { mapView.onRotate.collect { turns.add(it.deltaSinceLastEvent) } }
+		val midpoint = mapView.at(DoubleXY(128.0, 282.0))
+		mapView.fingers(1000L, listOf(listOf(DoubleXY(96.0, 282.0), DoubleXY(160.0, 282.0))))
+		assertEquals(DoubleXY(128.0, 282.0), taps.single().screenMidpoint)
+		assertEquals(1000.0, mapView.mapScale.value, 1e-9)
+		mapView.assertShows(midpoint, DoubleXY(128.0, 282.0))
+		for ((twist, time) in listOf(8 to 2000L, -8 to 3000L, 40 to 4000L, -40 to 5000L)) {
+			turns.clear()
+			val before = mapView.mapRotation.value
+			// Turned clockwise on the screen for a positive twist, 4 degrees a move; the map turns the other way.
+			mapView.fingers(time, (0..abs(twist) step 4).map { Math.toRadians(it * twist.sign.toDouble()) }.map { a ->
+				listOf(DoubleXY(200 - 150 * cos(a), 200 - 150 * sin(a)), DoubleXY(200 + 150 * cos(a), 200 + 150 * sin(a)))
+			})
+			assertEquals(if (abs(twist) < 10) 0.0 else -twist.toDouble(), turns.sum(), 1e-6)
+			assertEquals((before + turns.sum() + 360) % 360, mapView.mapRotation.value, 1e-6)
+		}
+	}
+
+	/** Two fingers put down at the first of [steps], moved through the rest, and lifted, from [time] on, 10 ms an event. */
+	private fun MapView.fingers(time: Long, steps: List<List<DoubleXY>>) {
+		fun touch(at: Long, action: Int, fingers: List<DoubleXY>) {
+			dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * at, action, fingers.size,
+				Array(fingers.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+				Array(fingers.size) { MotionEvent.PointerCoords().apply { x = fingers[it].x.toFloat(); y = fingers[it].y.toFloat() } },
+				0, 0, 1f, 1f, 0, 0, 0, 0))
+			shadowOf(Looper.getMainLooper()).idle()
+		}
+		touch(0, MotionEvent.ACTION_DOWN, steps[0].take(1))
+		touch(1, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), steps[0])
+		steps.drop(1).forEachIndexed { i, fingers -> touch(2L + i, MotionEvent.ACTION_MOVE, fingers) }
+		touch(2L + steps.size, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), steps.last())
+		touch(3L + steps.size, MotionEvent.ACTION_UP, steps.last().take(1))
 	}
 
 	@Test

@@ -38,6 +38,9 @@ internal class GestureState(private val thresholdsAndTimeouts: ThresholdsAndTime
         lastDownEvent?.recycle()
         lastDownEvent = MotionEvent.obtain(event)
       }
+      // A further pointer's down is the last down event, covering every pointer down; the first
+      // one is not recycled, as a recognizer may still hold it.
+      MotionEvent.ACTION_POINTER_DOWN -> lastDownEvent = MotionEvent.obtain(event)
       MotionEvent.ACTION_MOVE -> {
         val down = lastDownEvent ?: return
         if (!hasAnyPointerMoved && hypot(event.x - down.x, event.y - down.y) > thresholdsAndTimeouts.singlePointerDistanceThreshold) {
