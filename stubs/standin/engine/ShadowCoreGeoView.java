@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center, scale at 96 dpi
  * and rotation), whose changes are navigation (reported as it begins and ends); it draws nothing, and identify finds the graphics within the
- * tolerance of a screen point; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
+ * tolerance of a screen point, their geometry taken into the view's spatial reference; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
  */
 package standin.engine;
 
@@ -126,7 +126,7 @@ public class ShadowCoreGeoView {
 		Engine.Elements found = new Engine.Elements(Engine.code("CoreElementType", "GRAPHIC"));
 		for (Engine.Element element : Model.vector(overlay, "graphics", "GRAPHIC").elements) {
 			Shape geometry = (Shape) ((Model) element.value).props.get("geometry");
-			if (geometry != null && found.elements.size() < max && near(geometry, at[0], at[1], tolerance * at[2])) {
+			if (geometry != null && found.elements.size() < max && near(ShadowCoreMapView.inView(handle, geometry), at[0], at[1], tolerance * at[2])) {
 				found.elements.add(element);
 			}
 		}
@@ -172,7 +172,7 @@ public class ShadowCoreGeoView {
 		if (table != null) {
 			for (Model feature : ShadowCoreFeatureTable.features(Engine.put(table))) {
 				Shape geometry = (Shape) feature.props.get("geometry");
-				if (geometry != null && (max < 0 || found.elements.size() < max) && near(geometry, at[0], at[1], tolerance * at[2])) {
+				if (geometry != null && (max < 0 || found.elements.size() < max) && near(ShadowCoreMapView.inView(handle, geometry), at[0], at[1], tolerance * at[2])) {
 					found.elements.add(new Engine.Element(Engine.code("CoreElementType", "FEATURE"), feature));
 				}
 			}

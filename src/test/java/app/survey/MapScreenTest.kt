@@ -12,6 +12,7 @@ import com.sytenix.mapping.ViewpointType
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,7 @@ import com.sytenix.data.QueryFeatureFields
 import com.sytenix.data.QueryParameters
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.geometry.Point
+import com.sytenix.mapping.view.DoubleXY
 import com.sytenix.geometry.Polyline
 import com.sytenix.geometry.SpatialReference
 import android.view.MotionEvent
@@ -196,7 +198,9 @@ class MapScreenTest : PortalMapTest() {
     /**
      * Issue 53: the office's map, up, and a second indoor web map, which starts on a second building of the office's layers,
      * the depot at x 1000-1200: the path screen that "full results" opens finds the depot that its map view shows, and a
-     * finger's drag on its map onto the office finds the office.
+     * finger's drag on its map onto the office finds the office. Issue 58: with a path on each, a tap on a path's line (its
+     * graphics in WGS84, the view in Web Mercator) selects that path on either building, a tap away from them nothing, and the
+     * screen's button brings the path chosen to the map in SURVEY.
      */
     @Test
     fun thePathScreenFindsTheBuildingItsMapShows() {
@@ -216,9 +220,17 @@ class MapScreenTest : PortalMapTest() {
                     .replace("[0,", "[1000,").replace("[100,", "[1200,")).apply { getJSONObject("attributes").put("OBJECTID", 9).remove("GlobalID") })
                 writeText(json.toString())
             }
+            File(data, "services/OfficeIndoors/FeatureServer/6.json").run {
+                val json = JSONObject(readText())
+                val path = json.getJSONArray("features").getJSONObject(0).toString()
+                json.getJSONArray("features").put(JSONObject(path.replace("office", "depot").replace("\"L0\"", "\"D0\"")
+                    .replace("[10,", "[1010,").replace("[40,", "[1040,")).apply { getJSONObject("attributes").put("OBJECTID", 2).put("GlobalID", "{3F2B8C1D-7E4A-4B6C-9D8E-1A2B3C4D5E61}") })
+                writeText(json.toString())
+            }
         }
         tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
-        startSurvey(openMapItem(depot), DialogInterface.BUTTON_POSITIVE)
+        val fragment = openMapItem(depot)
+        startSurvey(fragment, DialogInterface.BUTTON_POSITIVE)
         val manager = controller.get().supportFragmentManager
         idleUntil { (manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as? SurveyMapFragment)?.view != null }
         val screen = manager.findFragmentByTag(SurveyMapFragment::class.java.canonicalName) as SurveyMapFragment
@@ -226,19 +238,46 @@ class MapScreenTest : PortalMapTest() {
         idleUntil { facility.value != null && screen.binding.expandFab.visibility == View.VISIBLE }
         assertEquals("depot" to View.VISIBLE, facility.value to screen.binding.expandFab.visibility)
 
-        // The drag, through the window, from where the map shows the office to the view's middle.
+        // A tap through the window where the map shows (x, y), confirmed as no second tap follows: on a path's line it selects that path.
         val view = screen.binding.mapView
-        val from = view.locationToScreen(Point(50.0, 50.0, SpatialReference.webMercator()))
         val at = IntArray(2).also(view::getLocationInWindow)
-        for (step in 0..11) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val done = minOf(step, 10) / 10f
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, step * 100L, action, at[0] + from.x.toFloat() + (view.width / 2f - from.x.toFloat()) * done,
-                at[1] + from.y.toFloat() + (view.height / 2f - from.y.toFloat()) * done, 0))
-            shadowOf(Looper.getMainLooper()).idle()
+        val tapMap = { x: Double, y: Double ->
+            val point = view.locationToScreen(Point(x, y, SpatialReference.webMercator()))
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + point.x.toFloat(), at[1] + point.y.toFloat(), 0))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
+        val selected = screen.viewModel.selectedPath
+        tapMap(1025.0, 1000.0)
+        assertEquals(null, selected.value)
+        tapMap(1025.0, 10.0)
+        idleUntil { selected.value != null }
+        assertEquals(2, selected.value?.id)
+
+        // The drag, through the window, from where the map shows the office (the end of its path) to the view's middle (as the
+        // path chosen is zoomed to, the office is off the view: drags from the view's edge towards it first).
+        do {
+            val office = view.locationToScreen(Point(40.0, 40.0, SpatialReference.webMercator()))
+            val from = DoubleXY(office.x.coerceIn(1.0, view.width - 2.0), office.y.coerceIn(1.0, view.height - 2.0))
+            val time = SystemClock.uptimeMillis()
+            for (step in 0..11) {
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val done = minOf(step, 10) / 10f
+                view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100L, action, at[0] + from.x.toFloat() + (view.width / 2f - from.x.toFloat()) * done,
+                    at[1] + from.y.toFloat() + (view.height / 2f - from.y.toFloat()) * done, 0))
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } while (from != office)
         idleUntil { facility.value == "office" }
         assertEquals("office", facility.value)
+        tapMap(40.0, 35.0)
+        idleUntil { selected.value?.id == 1 }
+        assertEquals(1, selected.value?.id)
+        tap(screen.binding.actionButton)
+        idleUntil { fragment.viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
+        assertEquals(1 to 3, fragment.viewModel.mapRepository.indoorsStatus?.id to fragment.viewModel.path.points.size)
         releaseRecorder(service)
     }
 
