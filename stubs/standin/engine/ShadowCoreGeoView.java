@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center, scale at 96 dpi
- * and rotation), whose changes are navigation (reported as it begins and ends); it draws nothing, and identify finds the graphics within the
- * tolerance of a screen point, their geometry taken into the view's spatial reference; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
+ * and rotation), whose changes are navigation (reported as it begins and ends); it draws nothing, and identify finds the graphics whose drawn geometry (not its box) lies within the
+ * tolerance of a screen point, that geometry taken into the view's spatial reference; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
  */
 package standin.engine;
 
@@ -202,8 +202,7 @@ public class ShadowCoreGeoView {
 	}
 
 	private static boolean near(Shape geometry, double x, double y, double distance) {
-		double[] b = geometry.bounds();
-		return x >= b[0] - distance && x <= b[2] + distance && y >= b[1] - distance && y <= b[3] + distance;
+		return ShadowCoreGeometryEngine.distance(geometry, Shape.point(x, y, Double.NaN, Double.NaN, geometry.sr, false, false)) <= distance;
 	}
 
 	@Implementation protected static boolean nativeGeometryEditorInteractionTap(long handle, double[] screen, int deviceType) { return ShadowCoreMapView.editorTap(handle, screen); }

@@ -63,8 +63,9 @@ public class ShadowCoreGeometryEngine {
 	@Implementation protected static boolean nativeEquals(long g1, long g2) { return shape(g1).sameAs(shape(g2)); }
 
 	/** The least distance between the geometries: 0 when they cross or one's area holds a vertex of the other. */
-	@Implementation protected static double nativeDistance(long g1, long g2) {
-		Shape a = shape(g1), b = shape(g2);
+	@Implementation protected static double nativeDistance(long g1, long g2) { return distance(shape(g1), shape(g2)); }
+
+	static double distance(Shape a, Shape b) {
 		if (holdsVertexOf(a, b) || holdsVertexOf(b, a)) {
 			return 0;
 		}

@@ -272,6 +272,8 @@ class MapScreenTest : PortalMapTest() {
         } while (from != office)
         idleUntil { facility.value == "office" }
         assertEquals("office", facility.value)
+        tapMap(15.0, 35.0) // in the box of the office's L-shaped path, away from its line
+        assertEquals(2, selected.value?.id)
         tapMap(40.0, 35.0)
         idleUntil { selected.value?.id == 1 }
         assertEquals(1, selected.value?.id)
