@@ -6,7 +6,9 @@
  * description and copyright text it is named, described and attributed by unless set, and whose top-level layers are its
  * sublayers (CoreArcGISSublayer Models: id, name and the layers whose parent they are, added as the engine adds, told to the
  * lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
- * ShadowCoreServiceInfos), its export, cache, count and spatial reference values those it declares. The OpenStreetMap layer draws nothing.
+ * ShadowCoreServiceInfos), its export, cache, count, scale, image size, dynamic layer and spatial reference values, extents,
+ * tiling scheme, units, image formats, tile servers, time and document info those it declares (none, 0 or false if it declares none),
+ * its capabilities those it names, its source a map service if it names its map. The OpenStreetMap layer draws nothing.
  */
 package standin.engine;
 
@@ -99,6 +101,34 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static int nativeGetMaxExportTilesCount(long handle) { return Engine.<JSONObject>get(handle).optInt("maxExportTilesCount"); }
 		@Implementation protected static int nativeGetMaxRecordCount(long handle) { return Engine.<JSONObject>get(handle).optInt("maxRecordCount"); }
 		@Implementation protected static long nativeGetSpatialReference(long handle) { return ShadowCoreServiceInfos.spatialReference(Engine.get(handle)); }
+		@Implementation protected static long nativeGetCapabilities(long handle) { return Engine.put(ShadowCoreServiceInfos.texts(Engine.get(handle), "capabilities")); }
+		@Implementation protected static long nativeGetFullExtent(long handle) { return ShadowCoreServiceInfos.envelope(Engine.<JSONObject>get(handle).optJSONObject("fullExtent")); }
+		@Implementation protected static long nativeGetInitialExtent(long handle) { return ShadowCoreServiceInfos.envelope(Engine.<JSONObject>get(handle).optJSONObject("initialExtent")); }
+		@Implementation protected static double nativeGetMinScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("minScale"); }
+		@Implementation protected static double nativeGetMaxScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("maxScale"); }
+		@Implementation protected static long nativeGetTileInfo(long handle) { return ShadowCoreServiceInfos.tileInfo(Engine.<JSONObject>get(handle).optJSONObject("tileInfo")); }
+		@Implementation protected static long nativeGetTimeInfo(long handle) { return Engine.put(Engine.<JSONObject>get(handle).optJSONObject("timeInfo")); }
+		@Implementation protected static long nativeGetDocumentInfo(long handle) { return Engine.put(Engine.<JSONObject>get(handle).optJSONObject("documentInfo")); }
+		@Implementation protected static int nativeGetMaxImageHeight(long handle) { return Engine.<JSONObject>get(handle).optInt("maxImageHeight"); }
+		@Implementation protected static int nativeGetMaxImageWidth(long handle) { return Engine.<JSONObject>get(handle).optInt("maxImageWidth"); }
+		@Implementation protected static long nativeGetSupportedImageFormatTypes(long handle) { return ShadowCoreServiceInfos.strings(Engine.get(handle), "supportedImageFormatTypes"); }
+		@Implementation protected static long nativeGetTileServers(long handle) { return ShadowCoreServiceInfos.strings(Engine.get(handle), "tileServers"); }
+		@Implementation protected static long nativeGetUnit(long handle) { return ShadowCoreUnit.of(Engine.<JSONObject>get(handle).optString("units")); }
+		@Implementation protected static int nativeGetServiceSourceType(long handle) { return Engine.code("CoreServiceType", Engine.<JSONObject>get(handle).has("mapName") ? "MAPSERVICE" : "UNKNOWN"); }
+		@Implementation protected static boolean nativeGetSupportsDynamicLayers(long handle) { return Engine.<JSONObject>get(handle).optBoolean("supportsDynamicLayers"); }
+		@Implementation protected static boolean nativeGetExportTileCacheCompactV2Allowed(long handle) { return Engine.<JSONObject>get(handle).optBoolean("exportTileCacheCompactV2Allowed"); }
+		@Implementation protected static byte[] nativeToJSON(long handle) { return Engine.get(handle).toString().getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreMapServiceCapabilities", isInAndroidSdk = false)
+	public static class MapServiceCapabilities {
+		private static boolean has(long handle, String capability) { return Engine.<java.util.List<String>>get(handle).contains(capability); }
+		@Implementation protected static boolean nativeGetSupportsData(long handle) { return has(handle, "Data"); }
+		@Implementation protected static boolean nativeGetSupportsMap(long handle) { return has(handle, "Map"); }
+		@Implementation protected static boolean nativeGetSupportsQuery(long handle) { return has(handle, "Query"); }
+		@Implementation protected static boolean nativeGetSupportsTilemap(long handle) { return has(handle, "Tilemap"); }
+		@Implementation protected static boolean nativeGetSupportsTilesOnly(long handle) { return has(handle, "TilesOnly"); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 

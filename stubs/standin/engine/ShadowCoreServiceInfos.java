@@ -55,6 +55,50 @@ public final class ShadowCoreServiceInfos {
 		return sr == null ? 0 : Engine.put(new Shape.SpatialRef(sr.optInt("latestWkid", sr.optInt("wkid"))));
 	}
 
+	/** The texts of the JSON's [name]: a list, or a text of comma-separated values (none if it has none). */
+	static java.util.List<String> texts(JSONObject json, String name) {
+		JSONArray list = json.optJSONArray(name);
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; list != null && i < list.length(); i++) {
+			texts.add(list.optString(i));
+		}
+		if (list == null && !json.optString(name).isEmpty()) {
+			texts.addAll(java.util.Arrays.asList(json.optString(name).split("\\s*,\\s*")));
+		}
+		return texts;
+	}
+
+	/** An array of text holding the JSON's texts [name]. */
+	static long strings(JSONObject json, String name) {
+		Engine.Elements strings = new Engine.Elements(Engine.code("CoreElementType", "STRING"));
+		for (String text : texts(json, name)) {
+			strings.elements.add(new Engine.Element(strings.valueType, text));
+		}
+		return Engine.put(strings);
+	}
+
+	/** The envelope of a service extent (xmin, ymin, xmax, ymax, spatial reference), none if null. */
+	static long envelope(JSONObject extent) {
+		return extent == null ? 0 : ShadowCoreEnvelope.nativeCreateWithXMinYMinXMaxYMaxSpatialReference(extent.optDouble("xmin"), extent.optDouble("ymin"),
+				extent.optDouble("xmax"), extent.optDouble("ymax"), spatialReference(extent));
+	}
+
+	/** The tile info of a service tiling scheme (dpi, levels, origin, spatial reference, rows and cols; PNG, the only image format), none if null. */
+	static long tileInfo(JSONObject tiles) {
+		if (tiles == null) {
+			return 0;
+		}
+		Engine.Elements levels = new Engine.Elements(Engine.code("CoreElementType", "LEVELOFDETAIL"));
+		JSONArray lods = tiles.optJSONArray("lods");
+		for (int i = 0; lods != null && i < lods.length(); i++) {
+			JSONObject lod = lods.optJSONObject(i);
+			levels.elements.add(new Engine.Element(levels.valueType, Engine.get(ShadowCoreTileInfo.LevelOfDetail.nativeCreate(lod.optInt("level"), lod.optDouble("resolution"), lod.optDouble("scale")))));
+		}
+		JSONObject origin = tiles.optJSONObject("origin");
+		return ShadowCoreTileInfo.nativeCreate(tiles.optInt("dpi"), Engine.code("CoreTileImageFormat", "PNG"), Engine.put(levels), origin == null ? 0
+				: ShadowCorePoint.nativeCreateWithXYSpatialReference(origin.optDouble("x"), origin.optDouble("y"), spatialReference(tiles)), spatialReference(tiles), tiles.optInt("rows"), tiles.optInt("cols"));
+	}
+
 	@Implements(className = "com.sytenix.internal.jni.CoreLocatorInfo", isInAndroidSdk = false)
 	public static class LocatorInfo {
 		private static JSONArray fields(long handle, String name) { return json(handle).optJSONArray(name) == null ? new JSONArray() : json(handle).optJSONArray(name); }

@@ -1,6 +1,8 @@
 package com.sytenix.mapping
 
 import com.sytenix.LoadStatus
+import com.sytenix.geometry.LinearUnit
+import com.sytenix.geometry.LinearUnitId
 import com.sytenix.mapping.layers.ArcGISMapImageLayer
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.GroupLayer
@@ -91,5 +93,10 @@ class MapLoadTest {
 			listOf(quays.name, quays.description, quays.attribution, quays.mapServiceInfo!!.mapName, quays.mapServiceInfo!!.attribution, sublayers.map { it.name }))
 		assertEquals(listOf(listOf(listOf("Bollards"), emptyList<String>()), listOf("Moorings", "Quay walls", "Bollards")),
 			listOf(sublayers.map { it.sublayers.map { under -> under.name } }, quays.mapServiceInfo!!.layerInfos.map { it.name }))
+		// Its info reads the capabilities, extent, scales, tiling scheme and units that the answer gives, and as none what it leaves out (time info, tile servers).
+		val info = quays.mapServiceInfo!!
+		assertEquals(listOf(listOf(true, true, true, false), listOf(1110000.0, 7360000.0, 1120000.0, 7370000.0, 3857), 18055.954822, 9027.977411, true, LinearUnitId.Meters, null, emptyList<String>()),
+			listOf(info.capabilities.run { listOf(supportsMap, supportsQuery, supportsData, supportsTilesOnly) }, info.fullExtent!!.run { listOf(xMin, yMin, xMax, yMax, spatialReference!!.wkid) },
+				info.minScale, info.maxScale, info.tileInfo != null, (info.unit as LinearUnit).linearUnitId, info.timeInfo, info.tileServers))
 	}
 }
