@@ -5,9 +5,9 @@
  * A job that has run does not start again. A job made by a task loads the task first if it never loaded and a failed
  * load fails the job with its error (see ShadowCoreTasks.loadError); a job may hold work that runs first (its error fails the
  * job). Its JSON names its type, status, progress and download path (and a geoprocessing job's
- * execution type and inputs); a job read from that JSON is of that type and status, with a new result for the
+ * execution type and inputs, a vector tiles job's parameters); a job read from that JSON is of that type and status, with a new result for the
  * path and, where its type has them, parameters of the kind the job was made with (a geoprocessing job's with
- * its inputs).
+ * its inputs, a vector tiles job's as set).
  */
 package standin.engine;
 
@@ -87,7 +87,7 @@ public class ShadowCoreJob {
 		return job.props.get("status").equals("FAILED") ? Engine.put(job.props.get("error")) : 0;
 	}
 	@Implementation protected static boolean nativePause(long handle) { return false; }
-	/** The job as JSON: its type, status, progress, download path and a geoprocessing job's execution type and inputs. */
+	/** The job as JSON: its type, status, progress, download path, a geoprocessing job's execution type and inputs and a vector tiles job's parameters. */
 	@Implementation protected static byte[] nativeToJSON(long handle) {
 		Model job = Model.of(handle);
 		org.json.JSONObject json = new org.json.JSONObject();
@@ -101,6 +101,13 @@ public class ShadowCoreJob {
 					inputs.put((String) input.getKey().value, input((Model) input.getValue().value));
 				}
 				json.put("inputs", inputs);
+			}
+			if (job.props.get("parameters") instanceof Model parameters && parameters.kind.equals("exportVectorTilesParameters")) {
+				JSONObject settings = new JSONObject();
+				for (java.util.Map.Entry<String, Object> setting : parameters.props.entrySet()) {
+					settings.put(setting.getKey(), setting.getValue() instanceof Shape area ? new JSONObject(area.toJson()) : setting.getValue());
+				}
+				json.put("parameters", settings);
 			}
 		} catch (org.json.JSONException e) {
 			throw new IllegalStateException(e);
@@ -133,6 +140,13 @@ public class ShadowCoreJob {
 				job.props.put("parameters", new Model("offlineMapParameters"));
 			} else if (type.equals("GENERATEGEODATABASEJOB")) {
 				job.props.put("work", ShadowCoreTasks.writeGeodatabase(path));
+			} else if (type.equals("EXPORTVECTORTILESJOB")) {
+				Model parameters = new Model("exportVectorTilesParameters");
+				JSONObject settings = json.getJSONObject("parameters");
+				for (String name : (Iterable<String>) settings::keys) {
+					parameters.props.put(name, settings.get(name) instanceof JSONObject area ? Engine.get(ShadowCoreGeometry.nativeFromJSON(area.toString())) : settings.get(name));
+				}
+				job.props.put("parameters", parameters);
 			}
 			return handle;
 		} catch (RuntimeException | org.json.JSONException e) {

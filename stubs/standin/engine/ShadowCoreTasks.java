@@ -15,7 +15,8 @@
  * task's info, a geodatabase's layer options and a tile cache's level ids are empty (the service
  * is not read); an offline map job keeps its task, parameters and download directory, a vector
  * tiles job its parameters and cache paths. A retried load loads as a load does. Geocode, generate
- * geodatabase, export tile cache and export vector tiles parameters read back as set.
+ * geodatabase, export tile cache and export vector tiles parameters read back as set; the last three copy
+ * (a copy's lists copied), and a generate layer option reads back what it was made with and what is set.
  */
 package standin.engine;
 
@@ -109,6 +110,21 @@ public final class ShadowCoreTasks {
 	/** A parameters' setting as set, or [none] until set. */
 	static Object get(long handle, String name, Object none) { return Model.of(handle).props.getOrDefault(name, none); }
 	static void set(long handle, String name, Object value) { Model.of(handle).props.put(name, value); }
+	/** A copy of parameters (or of an option in their list): its settings, its lists and their options copied; geometries are immutable. */
+	static Object copy(Object value) {
+		if (value instanceof Engine.Elements list) {
+			Engine.Elements copy = new Engine.Elements(list.valueType);
+			list.elements.forEach(element -> copy.elements.add(new Engine.Element(element.type, copy(element.value))));
+			return copy;
+		}
+		if (value instanceof Model model) {
+			Model copy = new Model(model.kind);
+			model.props.forEach((name, setting) -> copy.props.put(name, copy(setting)));
+			return copy;
+		}
+		return value;
+	}
+	static long copy(long handle) { return Engine.put(copy(Model.of(handle))); }
 
 	@Implements(className = "com.sytenix.internal.jni.CoreLocatorTask", isInAndroidSdk = false)
 	public static class ShadowLocatorTask {
@@ -296,6 +312,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static void nativeSetSyncModel(long handle, int value) { set(handle, "syncModel", value); }
 		@Implementation protected static int nativeGetUtilityNetworkSyncMode(long handle) { return (Integer) get(handle, "utilityNetworkSyncMode", 0); }
 		@Implementation protected static void nativeSetUtilityNetworkSyncMode(long handle, int value) { set(handle, "utilityNetworkSyncMode", value); }
+		@Implementation protected static long nativeClone(long handle) { return copy(handle); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -307,6 +324,7 @@ public final class ShadowCoreTasks {
 		@Implementation protected static long nativeGetLevelIds(long handle) { return Engine.put(Model.vector(Model.of(handle), "levelIds", "INT32")); }
 		@Implementation protected static float nativeGetCompressionQuality(long handle) { return (Float) get(handle, "compressionQuality", 0f); }
 		@Implementation protected static void nativeSetCompressionQuality(long handle, float value) { set(handle, "compressionQuality", value); }
+		@Implementation protected static long nativeClone(long handle) { return copy(handle); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 	}
 
@@ -319,7 +337,36 @@ public final class ShadowCoreTasks {
 		@Implementation protected static void nativeSetEsriVectorTilesDownloadOption(long handle, int value) { set(handle, "esriVectorTilesDownloadOption", value); }
 		@Implementation protected static int nativeGetMaxLevel(long handle) { return (Integer) get(handle, "maxLevel", 0); }
 		@Implementation protected static void nativeSetMaxLevel(long handle, int value) { set(handle, "maxLevel", value); }
+		@Implementation protected static long nativeClone(long handle) { return copy(handle); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+	}
+
+	/** A layer option: the layer id and where clause (or related tables' inclusion) it was made with; related tables and the extent used until set otherwise, a where clause's filter used. */
+	@Implements(className = "com.sytenix.internal.jni.CoreGenerateLayerOption", isInAndroidSdk = false)
+	public static class ShadowGenerateLayerOption {
+		@Implementation protected static long nativeCreateWithLayerId(long layerId) { return create("generateLayerOption", "layerId", layerId); }
+		@Implementation protected static long nativeCreateWithLayerIdIncludeRelated(long layerId, boolean includeRelated) {
+			long handle = nativeCreateWithLayerId(layerId);
+			set(handle, "includeRelated", includeRelated);
+			return handle;
+		}
+		@Implementation protected static long nativeCreateWithLayerIdWhereClause(long layerId, String whereClause) {
+			long handle = nativeCreateWithLayerId(layerId);
+			set(handle, "whereClause", whereClause);
+			set(handle, "queryOption", Engine.code("CoreGenerateLayerQueryOption", "USEFILTER"));
+			return handle;
+		}
+		@Implementation protected static boolean nativeGetIncludeRelated(long handle) { return (Boolean) get(handle, "includeRelated", true); }
+		@Implementation protected static void nativeSetIncludeRelated(long handle, boolean value) { set(handle, "includeRelated", value); }
+		@Implementation protected static long nativeGetLayerId(long handle) { return (Long) get(handle, "layerId", 0L); }
+		@Implementation protected static void nativeSetLayerId(long handle, long value) { set(handle, "layerId", value); }
+		@Implementation protected static int nativeGetQueryOption(long handle) { return (Integer) get(handle, "queryOption", 0); }
+		@Implementation protected static void nativeSetQueryOption(long handle, int value) { set(handle, "queryOption", value); }
+		@Implementation protected static boolean nativeGetUseGeometry(long handle) { return (Boolean) get(handle, "useGeometry", true); }
+		@Implementation protected static void nativeSetUseGeometry(long handle, boolean value) { set(handle, "useGeometry", value); }
+		@Implementation protected static byte[] nativeGetWhereClause(long handle) { return ((String) get(handle, "whereClause", "")).getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static void nativeSetWhereClause(long handle, String value) { set(handle, "whereClause", value); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 
 	static byte[] path(long job) { return ((String) Model.of(job).props.get("path")).getBytes(StandardCharsets.UTF_8); }

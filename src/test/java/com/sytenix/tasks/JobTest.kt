@@ -18,6 +18,8 @@ import com.sytenix.tasks.exportvectortiles.ExportVectorTilesTask
 import com.sytenix.tasks.geocode.GeocodeParameters
 import com.sytenix.tasks.geocode.LocatorTask
 import com.sytenix.tasks.geodatabase.AttachmentSyncDirection
+import com.sytenix.tasks.geodatabase.GenerateLayerOption
+import com.sytenix.tasks.geodatabase.GenerateLayerQueryOption
 import com.sytenix.tasks.geodatabase.GeodatabaseSyncTask
 import com.sytenix.tasks.geodatabase.SyncModel
 import com.sytenix.tasks.geoprocessing.GeoprocessingExecutionType
@@ -158,10 +160,14 @@ class JobTest {
 		val tileParameters = tiles.createDefaultExportTileCacheParameters(area, 50_000.0, 1_000.0).getOrThrow().apply { compressionQuality = 75f }
 		assertEquals(listOf(area, 75f), listOf(tileParameters.areaOfInterest, tileParameters.compressionQuality))
 		assertTrue(tileParameters.levelIds.isEmpty())
+		// A copy reads every value of its original, and a change to one does not show in the other (issue 63).
+		assertEquals(listOf(area, 50f, 75f), tileParameters.clone().apply { compressionQuality = 50f }.let { listOf(it.areaOfInterest, it.compressionQuality, tileParameters.compressionQuality) })
 		val vectorTiles = ExportVectorTilesTask("$service/VectorTileServer")
 		vectorTiles.load().getOrThrow()
 		val vectorParameters = vectorTiles.createDefaultExportVectorTilesParameters(area, 1_000.0).getOrThrow()
 			.apply { maxLevel = 9; esriVectorTilesDownloadOption = EsriVectorTilesDownloadOption.UseReducedFontsService }
+		assertEquals(listOf(area, 3, EsriVectorTilesDownloadOption.UseReducedFontsService, 9),
+			vectorParameters.clone().apply { maxLevel = 3 }.let { listOf(it.areaOfInterest, it.maxLevel, it.esriVectorTilesDownloadOption, vectorParameters.maxLevel) })
 		val sync = GeodatabaseSyncTask("$service/FeatureServer")
 		sync.load().getOrThrow()
 		// Loaded tasks have their service's info.
@@ -173,6 +179,11 @@ class JobTest {
 			.apply { returnAttachments = true; syncModel = SyncModel.Layer; attachmentSyncDirection = AttachmentSyncDirection.Upload }
 		assertTrue(geodatabaseParameters.layerOptions.isEmpty())
 		assertEquals(listOf(true, SyncModel.Layer, AttachmentSyncDirection.Upload), with(geodatabaseParameters) { listOf(returnAttachments, syncModel, attachmentSyncDirection) })
+		assertEquals(listOf(area, false, SyncModel.Layer, AttachmentSyncDirection.Upload, true),
+			geodatabaseParameters.clone().apply { returnAttachments = false }.let { listOf(it.extent, it.returnAttachments, it.syncModel, it.attachmentSyncDirection, geodatabaseParameters.returnAttachments) })
+		// A layer option reads back the layer id and where clause it was made with, and what is set (issue 63).
+		assertEquals(listOf(4L, "STATUS = 'open'", GenerateLayerQueryOption.UseFilter, true, false),
+			GenerateLayerOption(4L, "STATUS = 'open'").apply { useGeometry = false }.let { listOf(it.layerId, it.whereClause, it.queryOption, it.includeRelated, it.useGeometry) })
 		val offline = OfflineMapTask(ArcGISMap(SpatialReference.wgs84()))
 		offline.load().getOrThrow()
 		val geodatabaseFile = File.createTempFile("city", ".geodatabase").apply { delete() }
@@ -195,6 +206,9 @@ class JobTest {
 		with(jobs[1] as ExportVectorTilesJob) {
 			assertEquals(listOf("/tmp/city.vtpk", "/tmp/city-resources", area, 9, EsriVectorTilesDownloadOption.UseReducedFontsService),
 				listOf(vectorTileCachePath, itemResourceCachePath, parameters.areaOfInterest, parameters.maxLevel, parameters.esriVectorTilesDownloadOption))
+			// Made again from its JSON, it reads the parameters it was made with (issue 63).
+			assertEquals(listOf(area, 9, EsriVectorTilesDownloadOption.UseReducedFontsService),
+				ExportVectorTilesJob.fromJsonOrNull(toJson())!!.parameters.let { listOf(it.areaOfInterest, it.maxLevel, it.esriVectorTilesDownloadOption) })
 		}
 
 		// Tasks on a service that answers an error fail to load with it, and so do their calls and their jobs; an offline map task
