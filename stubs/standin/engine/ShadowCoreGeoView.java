@@ -73,6 +73,9 @@ public class ShadowCoreGeoView {
 
 	@Implementation protected static int nativeGetObjectType(long handle) { return 0; }
 
+	/** The view's spatial reference: its map's, else that of the first geometry it showed (see ShadowCoreMapView.inView). */
+	@Implementation protected static long nativeGetSpatialReference(long handle) { return Engine.put(view(handle).props.get("viewpointSr")); }
+
 	/** A new size shows another area: reported as a viewpoint change (the first size draws the view's map, see ShadowCoreMapView.draw). */
 	@Implementation protected static void nativeResize(long handle, int width, int height) {
 		view(handle).props.put("width", width);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreMapView: a map view Model: its map, geometry editor, and scale
  * and rotation kept on the view, which a finger's gestures change; its visible area is the rectangle its size covers at its
- * centre, scale and rotation. Geometries shown or placed on screen are projected to its spatial reference (see inView).
+ * centre, scale and rotation. Geometries shown or placed on screen are projected to its spatial reference (see inView), whose changes it reports.
  */
 package standin.engine;
 
@@ -43,6 +43,7 @@ public class ShadowCoreMapView {
 		Shape.SpatialRef sr = map == 0 ? null : (Shape.SpatialRef) Model.of(map).props.get("spatialReference");
 		if (sr != null) {
 			Shape.SpatialRef shown = (Shape.SpatialRef) view.props.put("viewpointSr", sr);
+			if (!sr.equals(shown)) Model.call(view, "SpatialReferenceChanged", "onSpatialReferenceChanged", null, null);
 			double[] c = (double[]) view.props.getOrDefault("center", new double[] {0, 0});
 			c = inView(handle, Shape.point(c[0], c[1], Double.NaN, Double.NaN, shown, false, false)).point();
 			view.props.put("center", new double[] {c[0], c[1]});
@@ -131,7 +132,7 @@ public class ShadowCoreMapView {
 	/** Centres the view on [center], at [scale] unless that is NaN; scale and rotation changes are reported, and the navigation. */
 	static void show(long handle, Shape center, double scale, double rotation) {
 		Model view = Model.of(handle);
-		view.props.putIfAbsent("viewpointSr", center.sr);
+		if (view.props.putIfAbsent("viewpointSr", center.sr) == null && center.sr != null) Model.call(view, "SpatialReferenceChanged", "onSpatialReferenceChanged", null, null);
 		view.props.put("shown", true);
 		double[] b = inView(handle, center).bounds();
 		view.props.put("center", new double[] {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2});

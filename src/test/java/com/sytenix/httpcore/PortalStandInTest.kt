@@ -1,5 +1,6 @@
 package com.sytenix.httpcore
 
+import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.exceptions.OperationCancelledException
@@ -35,6 +36,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import standin.engine.Engine
 import standin.portal.PortalServer
 
@@ -141,6 +143,7 @@ class PortalStandInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun commentsRatingsAndRelatedItemsComeFromThePortal() = runBlocking {
         // Only a signed-in user comments.
         val anonymous = Portal(server.url()).apply { load().getOrThrow() }
@@ -170,6 +173,9 @@ class PortalStandInTest {
             listOf("Survey recordings"),
             map.fetchRelatedItems(PortalItemRelationship.AreaToPackage, PortalItemRelationshipDirection.Forward).getOrThrow().map { it.title }
         )
+        // Issue 63: a 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
+        File(data, "items/11111111111111111111111111111111/thumbnail/map.png").outputStream().use { Bitmap.createBitmap(9, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP_LOSSY, 80, it) }
+        assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
         // A thumbnail that is no image, or that the portal lacks, fails to load.
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeText("no image")
         assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)

@@ -111,6 +111,12 @@ class MapViewTest {
 		(map.operationalLayers as MutableList<Layer>).add(layer)
 		assertEquals(listOf(beacon), mapView.identifyLayer(layer, screenPoint, 10.0, false, -1).getOrThrow().geoElements)
 		assertEquals(emptyList<Any>(), mapView.identifyLayer(layer, DoubleXY(screenPoint.x + 100, screenPoint.y), 10.0, false, -1).getOrThrow().geoElements)
+
+		// Issue 63: the view's spatial reference is that of the map it shows, loaded and drawn, and follows a new map.
+		for (sr in listOf(SpatialReference.wgs84(), SpatialReference.webMercator())) {
+			mapView.map = ArcGISMap(sr).apply { load().getOrThrow() }
+			assertEquals(sr, mapView.spatialReference.value)
+		}
 	}
 
 	/** Once laid out, the view gets its surface and the rendering thread sizes the core view: screen points map at their offset from the middle. */
