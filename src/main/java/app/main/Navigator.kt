@@ -178,7 +178,7 @@ class Navigator
         // Without the connection flag kind 4 applies the selected path rather than entering the selection again.
         mapFragment()?.let { it.mainViewModel.hasInternet = false; app.survey.MapFragmentAction(it, 4)() }
         popBackStack()
-        mapFragment()?.let { it.runAfterDelay { it.mainViewModel.run { uiState.value = uiState.value; pathPointsLive.value = pathPointsLive.value } } }
+        mapFragment()?.let { it.runAfterDelay { it.mainViewModel.run { uiState.value = uiState.value; pathPointsLive.value = pathPointsLive.value; pathLive.value = pathLive.value } } }
     }
 
     fun showMessage(message: String) : Unit = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show()

@@ -188,6 +188,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.throwableEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.surveyPathsLive.removeObservers(viewLifecycleOwner)
         mapViewModel.pathPointsLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.pathLive.removeObservers(viewLifecycleOwner)
         mapViewModel.selectedFeatureLive.removeObservers(viewLifecycleOwner)
         mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
@@ -242,6 +243,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.throwableEvent.observe(viewLifecycleOwner) { }
         mapViewModel.surveyPathsLive.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(it) }
         mapViewModel.pathPointsLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 24).invoke(it) }
+        mapViewModel.pathLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 13).invoke(it) }
         mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 17).invoke(it) }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
         mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }

@@ -200,7 +200,8 @@ class MapScreenTest : PortalMapTest() {
      * the depot at x 1000-1200: the path screen that "full results" opens finds the depot that its map view shows, and a
      * finger's drag on its map onto the office finds the office. Issue 58: with a path on each, a tap on a path's line (its
      * graphics in WGS84, the view in Web Mercator) selects that path on either building, a tap away from them nothing, and the
-     * screen's button brings the path chosen to the map in SURVEY.
+     * screen's button brings the path chosen to the map in SURVEY, its view fitted to the path (issue 62: all its points on screen,
+     * across more than half the view's width).
      */
     @Test
     fun thePathScreenFindsTheBuildingItsMapShows() {
@@ -280,6 +281,9 @@ class MapScreenTest : PortalMapTest() {
         tap(screen.binding.actionButton)
         idleUntil { fragment.viewModel.currentMode() == MapViewMode.SURVEY && fragment.graphicsOverlay?.graphics?.isEmpty() == false }
         assertEquals(1 to 3, fragment.viewModel.mapRepository.indoorsStatus?.id to fragment.viewModel.path.points.size)
+        val mapView = fragment.binding.mapView
+        val onScreen = fragment.viewModel.path.points.map { mapView.locationToScreen(it.point) }
+        assertTrue(onScreen.all { it.x in 0.0..mapView.width.toDouble() && it.y in 0.0..mapView.height.toDouble() } && onScreen.maxOf { it.x } - onScreen.minOf { it.x } > mapView.width / 2.0)
         releaseRecorder(service)
     }
 
