@@ -262,9 +262,11 @@ class IndoorViewModel @Inject constructor(
     fun filterPathsForFloor(surveyPaths: List<SurveyPath>) = showSurveyPathsForLevel(surveyPaths)
     fun updatePathsAndReload(surveyPaths: List<SurveyPath>) = showLoadedPaths(surveyPaths)
     /** The ui state again for the current mode, with the path as it is now. */
-    fun updateModeState() {
+    fun refreshModeState() {
         uiState.value = buildUiModel(currentMode(), uiState.value?.recorderState ?: RecorderState.IDLE)
     }
+    /** The step on after a dialog's answer (SurveyLambda 10, 13, 14, MapScreenCallback): nextStep, so the path walked reversed goes from UPLOADED to SURVEY. */
+    fun updateModeState() = nextStep()
 
     var previousMode = MapViewMode.PLAN
     val pathTracker = LocationPath(ArrayList())

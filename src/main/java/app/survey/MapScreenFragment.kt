@@ -373,7 +373,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 navigator.popBackStack()
                 // The map screen that came back dropped that mode's state as it resumed and made a new path editor: the
                 // mode again with its path (enterMode), and its state, as after Done.
-                mapViewModel.run { enterMode(currentMode()); updateModeState() }
+                mapViewModel.run { enterMode(currentMode()); refreshModeState() }
                 mapViewModel.isPaused = false
             }
             // Back from the sensor check: the mode before it is restored first, so the map screen
@@ -383,8 +383,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
                 mapViewModel.isPaused = false
                 mapViewModel.restorePreviousMode()
                 navigator.popBackStack()
-                mapViewModel.run { enterMode(currentMode()); updateModeState() }
+                mapViewModel.run { enterMode(currentMode()); refreshModeState() }
             }
+            // After an upload: a step back, as previousStep says (to DEFAULT).
+            8 -> mapViewModel.restorePreviousMode()
             else -> {}
         }
     }

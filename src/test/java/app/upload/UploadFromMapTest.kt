@@ -110,6 +110,16 @@ class UploadFromMapTest : PortalMapTest() {
         assertTrue(question.isShowing)
         assertEquals(context.getString(R.string.more_information_title, context.getString(2131821099)),
             question.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // Issue 66: "Walk it reversed" walks the path reversed (SURVEY, its points in reverse order, Start enabled), whose
+        // recording is uploaded in turn, and the map is back in DEFAULT.
+        val points = { fragment.viewModel.path.points.map { Math.round(it.point.x * 1e12) to Math.round(it.point.y * 1e12) } }
+        val reversed = points().reversed()
+        tap(question.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(Triple(MapViewMode.SURVEY, reversed, true),
+            Triple(fragment.viewModel.currentMode(), points(), fragment.bottomView.actionButton.isEnabled))
+        repeat(3) { tap(fragment.bottomView.actionButton) }
+        uploadWithNotes(fragment, "second floor west")
+        assertEquals(MapViewMode.DEFAULT, fragment.viewModel.currentMode())
     }
 
     /**
@@ -154,6 +164,10 @@ class UploadFromMapTest : PortalMapTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
         assertEquals(listOf(listOf("${manager.statuses.keys.single().uuid}.pb")), uploadedAttachments("lift lobby"))
+        // Issue 66: the map asks in UPLOADED; the question closed with back, Up leaves UPLOADED as previousStep says (DEFAULT).
+        (ShadowDialog.getLatestDialog() as AlertDialog).onBackPressed()
+        tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
+        assertEquals(Screen.MAP to MapViewMode.DEFAULT, controller.get().navigator.currentScreen to fragment.viewModel.currentMode())
     }
 
     /**

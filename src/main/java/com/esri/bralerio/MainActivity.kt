@@ -354,7 +354,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                             viewModel.exitEditMode()
                             // Done on the upload screen goes back to the map, resumed to ask how to go on (uploadEvent);
                             // the mode state again then gives the map its title (dropped while the upload screen showed).
-                            if (navigator.currentScreen == Screen.UPLOAD) { navigator.popBackStack(); viewModel.updateModeState() }
+                            if (navigator.currentScreen == Screen.UPLOAD) { navigator.popBackStack(); viewModel.refreshModeState() }
                             // Called after exitEditMode, so this reflects the path direction left
                             // by that call.
                             viewModel.pathReversed.value = viewModel.path.direction == PathDirection.REVERSED
