@@ -269,6 +269,9 @@ class BeaconMapViewModel @Inject constructor(
         return false
     }
 
+    /** The MAC address field's check: blank is accepted, as the save skips it; otherwise [isMacAddress]. */
+    fun isValidMacAddress(text: String) = text.isBlank() || isMacAddress(text)
+
     override fun onCleared() {
         super.onCleared()
         // Drops the shared holder's feature reference once this ViewModel is cleared.

@@ -272,7 +272,7 @@ internal class BeaconSetupCallback(
                                         } else if (key == "MAC Address") {
                                             addTextChangedListener(FieldValidationWatcher(
                                                 textInputLayout,
-                                                fragment.viewModel::isMacAddress,
+                                                fragment.viewModel::isValidMacAddress,
                                                 R.string.error_invalid_mac_address,
                                                 this
                                             ))

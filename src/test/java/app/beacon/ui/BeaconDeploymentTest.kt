@@ -281,6 +281,9 @@ class BeaconDeploymentTest : PortalMapTest() {
 		val refusal = ShadowDialog.getLatestDialog() as MaterialDialog
 		assertEquals("Some fields hold invalid values.", refusal.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message)!!.text.toString())
 		refusal.getActionButton(WhichButton.POSITIVE).performClick()
+		// A tap on the MAC address's error icon empties the field, clears its error and shows its scan icon again.
+		val mac = fragment.layout("MAC Address").apply { findViewById<View>(R.id.text_input_error_icon)!!.performClick() }
+		assertEquals(listOf("", null, true), listOf((fragment.viewModel.inputViews["MAC Address"] as EditText).text.toString(), mac.error, mac.findViewById<View>(R.id.text_input_end_icon)!!.isShown))
 		fragment.type("Battery Level", "100")
 		fragment.type("MAC Address", "00B0D063C226")
 		assertEquals(listOf(null, null), checked.map { fragment.layout(it).error })

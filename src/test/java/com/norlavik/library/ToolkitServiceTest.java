@@ -30,9 +30,11 @@ import app.sensor3.SensorProvider;
 import app.wifi.WifiPacket;
 import app.wifi.source.BluetoothSource;
 import app.wifi.source.WifiMetatracker;
+import com.norlavik.locator.IRadioProviderListener;
 import com.norlavik.locator.ISensorProviderListener;
 import com.norlavik.locator.InputManager;
 import com.norlavik.locator.OnDemandRecorder;
+import com.norlavik.locator.RadioData;
 import com.norlavik.locator.RadioType;
 import com.norlavik.locator.SensorData;
 import com.norlavik.locator.SensorType;
@@ -142,6 +144,15 @@ public class ToolkitServiceTest {
     ToolkitRecorder.Recording recording = recorder.createRecording();
     recording.setBasicMetadata("key", System.currentTimeMillis());
     recording.startRecorder(Arrays.asList(RadioType.RADIO_WIFI, RadioType.RADIO_IBEACON));
+    // The provider's listeners hear a packet in the order they were added: one added after the input's hears it once
+    // the recorder has it (the tap on the bus may hear it before the provider's dispatcher does).
+    List<String> recorded = new CopyOnWriteArrayList<>();
+    recorder.sensorHub.addListener(new IRadioProviderListener(0, false) {
+      @Override
+      public void gotData(RadioData data, int receiver) {
+        recorded.add(data.getSsid());
+      }
+    });
 
     android.net.wifi.ScanResult scan = new android.net.wifi.ScanResult();
     scan.BSSID = "00:00:5e:00:53:01";
@@ -168,6 +179,7 @@ public class ToolkitServiceTest {
     String beaconKey = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E.5.7";
     await(() -> packets.stream().anyMatch(p -> beaconKey.equals(p.ssid)));
     assertEquals(1, packets.stream().filter(p -> p.type == 6).count());
+    await(() -> recorded.containsAll(Arrays.asList("survey-net", beaconKey)));
 
     recording.addGroundTruth(new Coordinate(52.52, 13.40, 2));
     recording.addFinalPosition(new Coordinate(52.53, 13.41, 2), ToolkitRecorder.IDSPositionSource.BLE);
