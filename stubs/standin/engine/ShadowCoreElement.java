@@ -139,7 +139,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsUtilityNamedTraceConfiguration(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromField(long value) { return element("FIELD", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsArcadeEvaluationResult(long handle) { return Engine.put(value(handle)); }
-	// Tasks (issue 24, job 36): the element holds the default parameters or result Model.
+	// Tasks (issue 24, job 36): the element holds the default parameters, result or layer option Model.
 	@Implementation protected static long nativeGetValueAsRouteParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsRouteResult(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsGenerateOfflineMapParameters(long handle) { return Engine.put(value(handle)); }
@@ -148,6 +148,8 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsSyncGeodatabaseParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsExportTileCacheParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsExportVectorTilesParameters(long handle) { return Engine.put(value(handle)); }
+	@Implementation protected static long nativeFromGenerateLayerOption(long value) { return element("GENERATELAYEROPTION", Engine.get(value)); }
+	@Implementation protected static long nativeGetValueAsGenerateLayerOption(long handle) { return Engine.put(value(handle)); }
 	// Service infos (issue 59): the element holds the id info's, locator attribute's or parameter info's JSON.
 	@Implementation protected static long nativeGetValueAsIdInfo(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsLocatorAttribute(long handle) { return Engine.put(value(handle)); }

@@ -8,7 +8,7 @@
  * lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
  * ShadowCoreServiceInfos), its export, cache, count, scale, image size, dynamic layer and spatial reference values, extents,
  * tiling scheme, units, image formats, tile servers, time and document info those it declares (none, 0 or false if it declares none),
- * its capabilities those it names, its source a map service if it names its map. The OpenStreetMap layer draws nothing.
+ * its capabilities those it names, its source a map service if it names its map; an info made from JSON is that JSON. The OpenStreetMap layer draws nothing.
  */
 package standin.engine;
 
@@ -118,6 +118,7 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static boolean nativeGetSupportsDynamicLayers(long handle) { return Engine.<JSONObject>get(handle).optBoolean("supportsDynamicLayers"); }
 		@Implementation protected static boolean nativeGetExportTileCacheCompactV2Allowed(long handle) { return Engine.<JSONObject>get(handle).optBoolean("exportTileCacheCompactV2Allowed"); }
 		@Implementation protected static byte[] nativeToJSON(long handle) { return Engine.get(handle).toString().getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static long nativeFromJSON(String json) throws JSONException { return Engine.put(new JSONObject(json)); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 

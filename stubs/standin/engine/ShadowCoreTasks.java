@@ -11,8 +11,9 @@
  * job (see ShadowCoreJob) succeeds with an empty result: an offline map or preplanned download
  * result, a geodatabase (its file written at the given path) or tile cache at the given path, a
  * sync without layer results, a vector tiles result; there are no preplanned map areas. A loaded locator, geodatabase sync
- * or export tile cache task's info is its service's answer (see ShadowCoreServiceInfos, ShadowCoreGroupLayer.MapServiceInfo). A route
- * task's info, a geodatabase's layer options and a tile cache's level ids are empty (the service
+ * or export tile cache task's info is its service's answer (see ShadowCoreServiceInfos, ShadowCoreGroupLayer.MapServiceInfo), and default
+ * generate geodatabase parameters have a layer option (see ShadowGenerateLayerOption) for each layer and table that its service's answer lists. A route
+ * task's info and a tile cache's level ids are empty (the service
  * is not read); an offline map job keeps its task, parameters and download directory, a vector
  * tiles job its parameters and cache paths. A retried load loads as a load does. Geocode, generate
  * geodatabase, export tile cache and export vector tiles parameters read back as set; the last three copy
@@ -208,7 +209,18 @@ public final class ShadowCoreTasks {
 		@Implementation protected static byte[] nativeGetURL(long handle) { return url(handle); }
 		@Implementation protected static long nativeGetFeatureServiceInfo(long handle) { return Engine.put(Model.of(handle).props.get("serviceInfo")); }
 		@Implementation protected static long nativeCreateDefaultGenerateGeodatabaseParametersAsync(long handle, long extent) {
-			return loaded(handle, () -> result("GENERATEGEODATABASEPARAMETERS", "generateGeodatabaseParameters", "area", Engine.get(extent)));
+			return loaded(handle, () -> {
+				Model parameters = new Model("generateGeodatabaseParameters");
+				parameters.props.put("area", Engine.get(extent));
+				Engine.Elements options = Model.vector(parameters, "layerOptions", "GENERATELAYEROPTION");
+				org.json.JSONObject info = (org.json.JSONObject) Model.of(handle).props.get("serviceInfo");
+				for (org.json.JSONArray ids : new org.json.JSONArray[] {info.optJSONArray("layers"), info.optJSONArray("tables")}) {
+					for (int i = 0; ids != null && i < ids.length(); i++) {
+						options.elements.add(new Engine.Element(options.valueType, Model.of(ShadowGenerateLayerOption.nativeCreateWithLayerId(ids.optJSONObject(i).optLong("id")))));
+					}
+				}
+				return Engine.task(Model.element("GENERATEGEODATABASEPARAMETERS", parameters), 0);
+			});
 		}
 		@Implementation protected static long nativeCreateDefaultSyncGeodatabaseParametersAsync(long handle, long geodatabase) {
 			return loaded(handle, () -> result("SYNCGEODATABASEPARAMETERS", "syncGeodatabaseParameters", "geodatabase", Engine.get(geodatabase)));

@@ -1,6 +1,7 @@
 package com.sytenix.mapping
 
 import com.sytenix.LoadStatus
+import com.sytenix.arcgisservices.ArcGISMapServiceInfo
 import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
 import com.sytenix.mapping.layers.ArcGISMapImageLayer
@@ -98,5 +99,7 @@ class MapLoadTest {
 		assertEquals(listOf(listOf(true, true, true, false), listOf(1110000.0, 7360000.0, 1120000.0, 7370000.0, 3857), 18055.954822, 9027.977411, true, LinearUnitId.Meters, null, emptyList<String>()),
 			listOf(info.capabilities.run { listOf(supportsMap, supportsQuery, supportsData, supportsTilesOnly) }, info.fullExtent!!.run { listOf(xMin, yMin, xMax, yMax, spatialReference!!.wkid) },
 				info.minScale, info.maxScale, info.tileInfo != null, (info.unit as LinearUnit).linearUnitId, info.timeInfo, info.tileServers))
+		// Made again from its JSON, it reads the same members (issue 67).
+		assertEquals(listOf(info.mapName, info.layerInfos.map { it.name }, info.fullExtent, info.maxScale), ArcGISMapServiceInfo.fromJsonOrNull(info.toJson())!!.run { listOf(mapName, layerInfos.map { it.name }, fullExtent, maxScale) })
 	}
 }

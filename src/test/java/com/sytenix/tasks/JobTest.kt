@@ -177,7 +177,10 @@ class JobTest {
 				tiles.mapServiceInfo!!.exportTilesAllowed, sync.featureServiceInfo!!.tableInfos.map { it.name }, buffer.geoprocessingTaskInfo!!.displayName, buffer.geoprocessingTaskInfo!!.executionType))
 		val geodatabaseParameters = sync.createDefaultGenerateGeodatabaseParameters(area).getOrThrow()
 			.apply { returnAttachments = true; syncModel = SyncModel.Layer; attachmentSyncDirection = AttachmentSyncDirection.Upload }
-		assertTrue(geodatabaseParameters.layerOptions.isEmpty())
+		// The default parameters have an option for each layer and table of the service; one added reads back and is copied (issue 67).
+		(geodatabaseParameters.layerOptions as MutableList).add(GenerateLayerOption(4L, "STATUS = 'open'"))
+		assertEquals(listOf(listOf(2L, 4L, 7L, 9L, 4L), "STATUS = 'open'", listOf(2L, 4L, 7L, 9L, 4L), "STATUS = 'open'"), listOf(geodatabaseParameters.layerOptions.map { it.layerId },
+			geodatabaseParameters.layerOptions.last().whereClause, geodatabaseParameters.clone().layerOptions.map { it.layerId }, geodatabaseParameters.clone().layerOptions.last().whereClause))
 		assertEquals(listOf(true, SyncModel.Layer, AttachmentSyncDirection.Upload), with(geodatabaseParameters) { listOf(returnAttachments, syncModel, attachmentSyncDirection) })
 		assertEquals(listOf(area, false, SyncModel.Layer, AttachmentSyncDirection.Upload, true),
 			geodatabaseParameters.clone().apply { returnAttachments = false }.let { listOf(it.extent, it.returnAttachments, it.syncModel, it.attachmentSyncDirection, geodatabaseParameters.returnAttachments) })
