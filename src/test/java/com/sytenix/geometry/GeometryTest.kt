@@ -1,6 +1,7 @@
 package com.sytenix.geometry
 
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,6 +57,9 @@ class GeometryTest {
 		assertEquals(SpatialReference.webMercator(), projected.spatialReference)
 		// A projection the stand-in does not know gives no geometry.
 		assertNull(GeometryEngine.projectOrNull(inside, SpatialReference(2056)))
+		// Issue 67: a unit reads its names and well-known id, and converts between units of its kind.
+		assertEquals(listOf("Meter", "m", "meter", "meters", 9001), LinearUnit(LinearUnitId.Meters).run { listOf(name, abbreviation, displayName, pluralDisplayName, wkid) })
+		assertArrayEquals(doubleArrayOf(3.28084, Math.PI, 1e6), doubleArrayOf(LinearUnit.meters.convertTo(LinearUnit(LinearUnitId.Feet), 1.0), AngularUnit.degrees.convertTo(AngularUnit.radians, 180.0), AreaUnit.squareKilometers.convertTo(AreaUnit.squareMeters, 1.0)), 1e-5)
 	}
 
 	@Test
