@@ -2,7 +2,7 @@
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLoadableImage: an image Model at the URI it loads from.
  * Loading reads the image's bytes from the URI as the engine's own requests go (ShadowCoreRequestSender.send); a read
  * that fails fails the load with its failure, as do bytes that decode to no image (javax.imageio, as Robolectric's
- * legacy BitmapFactory makes a bitmap of any bytes; WebP, which javax.imageio can't read, by its container's header), and the next load reads again.
+ * legacy BitmapFactory makes a bitmap of any bytes; WebP, which javax.imageio can't read, by its container and its image chunk's signature), and the next load reads again.
  */
 package standin.engine;
 
@@ -31,14 +31,19 @@ public class ShadowCoreLoadableImage {
 	}
 
 	/**
-	 * Whether bytes are a WebP image as Android decodes it: a RIFF container (its stated size within the bytes) of WEBP, whose first
-	 * chunk is the extended header (VP8X), a lossless image (VP8L, signature 0x2f) or a lossy key frame (VP8, start code 9d 01 2a).
+	 * Whether bytes are a WebP image as Android decodes it: a RIFF container (its stated size within the bytes) of WEBP, whose
+	 * first image chunk is a lossless image (VP8L, signature 0x2f) or a lossy key frame (VP8, start code 9d 01 2a).
 	 */
 	private static boolean webp(byte[] b) {
 		java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
 		String head = new String(b, 0, Math.min(b.length, 16), java.nio.charset.StandardCharsets.ISO_8859_1);
-		return b.length >= 30 && Integer.compareUnsigned(in.getInt(4), b.length - 8) <= 0 && head.startsWith("RIFF") && head.startsWith("WEBP", 8)
-				&& (head.endsWith("VP8X") || head.endsWith("VP8L") && b[20] == 0x2f || head.endsWith("VP8 ") && (in.getInt(23) & 0xffffff) == 0x2a019d);
+		if (b.length < 30 || Integer.compareUnsigned(in.getInt(4), b.length - 8) > 0 || !head.startsWith("RIFF") || !head.startsWith("WEBP", 8)) return false;
+		for (long at = 12; at + 15 <= b.length; at += 8 + (Integer.toUnsignedLong(in.getInt((int) at + 4)) + 1 & ~1L)) {
+			String chunk = new String(b, (int) at, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+			if (chunk.equals("VP8L")) return b[(int) at + 8] == 0x2f;
+			if (chunk.equals("VP8 ")) return (in.getInt((int) at + 11) & 0xffffff) == 0x2a019d;
+		}
+		return false;
 	}
 
 	@Implementation protected static byte[] nativeGetURI(long handle) { return ShadowCoreSymbol.text(handle, "uri"); }

@@ -176,6 +176,9 @@ class PortalStandInTest {
         // Issue 63: a 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").outputStream().use { Bitmap.createBitmap(9, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP_LOSSY, 80, it) }
         assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
+        // Issue 67: a WebP whose header is whole but whose picture data is zeroed fails, as other bytes that are no image.
+        File(data, "items/11111111111111111111111111111111/thumbnail/map.png").run { writeBytes(readBytes().also { it.fill(0, 30) }) }
+        assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
         // A thumbnail that is no image, or that the portal lacks, fails to load.
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeText("no image")
         assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
