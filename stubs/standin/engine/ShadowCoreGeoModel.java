@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoModel: a Model with a basemap, operational layers and tables.
+ * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoModel: a Model with a basemap, operational layers and tables,
+ * in its own spatial reference, else that of its first base or operational layer (see ShadowCoreMap.spatialReference).
  */
 package standin.engine;
 
@@ -56,7 +57,7 @@ public class ShadowCoreGeoModel {
 
 	@Implementation protected static long nativeGetBookmarks(long handle) { return Engine.put(Model.vector(Model.of(handle), "bookmarks", "BOOKMARK")); }
 
-	@Implementation protected static long nativeGetSpatialReference(long handle) { return Engine.put(Model.of(handle).props.get("spatialReference")); }
+	@Implementation protected static long nativeGetSpatialReference(long handle) { return Engine.put(ShadowCoreMap.spatialReference(Model.of(handle))); }
 
 	@Implementation protected static long nativeGetInitialViewpoint(long handle) { return Engine.put(Model.of(handle).props.get("initialViewpoint")); }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoView: a view Model of a size, showing its viewpoint (center, scale at 96 dpi
- * and rotation), whose changes are navigation (reported as it begins and ends); it draws nothing, and identify finds the graphics whose drawn geometry (not its box) lies within the
+ * in metres on the ground, a geographic view's at its centre's latitude, and rotation), whose changes are navigation (reported as it begins and ends); it draws nothing, and identify finds the graphics whose drawn geometry (not its box) lies within the
  * tolerance of a screen point, that geometry taken into the view's spatial reference; a tap goes to the view's geometry editor (ShadowCoreMapView.editorTap).
  */
 package standin.engine;
@@ -51,13 +51,16 @@ public class ShadowCoreGeoView {
 
 	static Model view(long handle) { return Model.of(handle); }
 
-	/** The map coordinates of a screen point: [x, y, meters per pixel]. */
+	/** Metres on the ground per map unit at [y] in [sr]: a geographic one's degree of longitude at that latitude, else 1. */
+	static double metersPerUnit(Shape.SpatialRef sr, double y) { return sr != null && sr.wkid == 4326 ? Math.PI / 180 * 6378137 * Math.cos(Math.toRadians(y)) : 1; }
+
+	/** The map coordinates of a screen point: [x, y, map units per pixel]. */
 	static double[] toMap(long handle, double[] screen) { return toMap(handle, screen, ShadowCoreMapView.nativeGetScale(handle), ShadowCoreMapView.nativeGetRotation(handle)); }
 
 	/** The map coordinates of a screen point were the view at [scale] and turned by [rotation] degrees (the map counter-clockwise). */
 	static double[] toMap(long handle, double[] screen, double scale, double rotation) {
 		double[] center = ShadowCoreMapView.center(handle);
-		double resolution = scale / DOTS_PER_METER, a = Math.toRadians(rotation);
+		double resolution = scale / DOTS_PER_METER / metersPerUnit((Shape.SpatialRef) view(handle).props.get("viewpointSr"), center[1]), a = Math.toRadians(rotation);
 		double x = (screen[0] - nativeGetWidth(handle) / 2.0) * resolution, y = (nativeGetHeight(handle) / 2.0 - screen[1]) * resolution;
 		return new double[] {center[0] + x * Math.cos(a) + y * Math.sin(a), center[1] - x * Math.sin(a) + y * Math.cos(a), resolution};
 	}
@@ -65,7 +68,8 @@ public class ShadowCoreGeoView {
 	/** The screen point of map coordinates (the inverse of toMap). */
 	static double[] toScreen(long handle, double[] map) {
 		double[] center = ShadowCoreMapView.center(handle);
-		double resolution = ShadowCoreMapView.nativeGetScale(handle) / DOTS_PER_METER, a = Math.toRadians(ShadowCoreMapView.nativeGetRotation(handle));
+		double resolution = ShadowCoreMapView.nativeGetScale(handle) / DOTS_PER_METER / metersPerUnit((Shape.SpatialRef) view(handle).props.get("viewpointSr"), center[1]);
+		double a = Math.toRadians(ShadowCoreMapView.nativeGetRotation(handle));
 		double x = map[0] - center[0], y = map[1] - center[1];
 		return new double[] {nativeGetWidth(handle) / 2.0 + (x * Math.cos(a) - y * Math.sin(a)) / resolution,
 				nativeGetHeight(handle) / 2.0 - (x * Math.sin(a) + y * Math.cos(a)) / resolution};

@@ -3,9 +3,10 @@
  * CoreOpenStreetMapLayer: layer Models of their kind (see ShadowCoreLayer) that load at once. A group layer keeps
  * its layers; a map image layer keeps its URI and reads its service's info when it loads (a failed read fails the
  * load with its failure): the info is its map service info (CoreArcGISMapServiceInfo: the service JSON), whose map name,
- * description and copyright text it is named, described and attributed by unless set, and whose top-level layers are its
- * sublayers (CoreArcGISSublayer Models: id, name and the layers whose parent they are, added as the engine adds, told to the
- * lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
+ * description and copyright text it is named, described and attributed by unless set, whose full extent and spatial reference
+ * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, scale limits and map service
+ * sublayer info (CoreArcGISMapServiceSublayerInfo: id, name and scale limits) of their layer info, and the layers whose parent
+ * they are, added as the engine adds, told to the lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
  * ShadowCoreServiceInfos), its export, cache, count, scale, image size, dynamic layer and spatial reference values, extents,
  * tiling scheme, units, image formats, tile servers, time and document info those it declares (none, 0 or false if it declares none),
  * its capabilities those it names, its source a map service if it names its map. The OpenStreetMap layer draws nothing.
@@ -47,6 +48,8 @@ public class ShadowCoreGroupLayer {
 					layer.props.putIfAbsent("name", info.optString("mapName"));
 					layer.props.putIfAbsent("description", info.optString("description"));
 					layer.props.putIfAbsent("attribution", info.optString("copyrightText"));
+					layer.props.put("fullExtent", Engine.get(ShadowCoreServiceInfos.envelope(info.optJSONObject("fullExtent"))));
+					layer.props.put("spatialReference", Engine.get(ShadowCoreServiceInfos.spatialReference(info)));
 					Engine.Elements sublayers = Model.vector(layer, "sublayers", "ARCGISSUBLAYER");
 					JSONArray layers = sublayers.elements.isEmpty() ? info.optJSONArray("layers") : null;
 					java.util.Map<Long, Model> byId = new java.util.HashMap<>();
@@ -54,6 +57,7 @@ public class ShadowCoreGroupLayer {
 						Model sublayer = new Model("sublayer");
 						sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
 						sublayer.props.put("name", layers.getJSONObject(i).optString("name"));
+						sublayer.props.put("info", layers.getJSONObject(i));
 						byId.put(layers.getJSONObject(i).optLong("id"), sublayer);
 					}
 					for (int i = 0; layers != null && i < layers.length(); i++) {
@@ -139,6 +143,18 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static byte[] nativeGetName(long handle) { return ShadowCoreSymbol.text(handle, "name"); }
 		@Implementation protected static long nativeGetSublayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "sublayers", "ARCGISSUBLAYER")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+		@Implementation protected static long nativeGetMapServiceSublayerInfo(long handle) { return Engine.put(Model.of(handle).props.get("info")); }
+		@Implementation protected static double nativeGetMinScale(long handle) { return ((JSONObject) Model.of(handle).props.get("info")).optDouble("minScale", 0); }
+		@Implementation protected static double nativeGetMaxScale(long handle) { return ((JSONObject) Model.of(handle).props.get("info")).optDouble("maxScale", 0); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreArcGISMapServiceSublayerInfo", isInAndroidSdk = false)
+	public static class MapServiceSublayerInfo {
+		@Implementation protected static long nativeGetServiceLayerId(long handle) { return Engine.<JSONObject>get(handle).optLong("id"); }
+		@Implementation protected static byte[] nativeGetServiceLayerName(long handle) { return Engine.<JSONObject>get(handle).optString("name").getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static double nativeGetMinScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("minScale", 0); }
+		@Implementation protected static double nativeGetMaxScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("maxScale", 0); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 

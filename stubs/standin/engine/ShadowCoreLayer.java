@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names,
- * descriptions, visibility, opacity and scale limits are kept; a clone copies them. A loaded feature layer is named as its table and
+ * descriptions, visibility, opacity, scale limits, full extent and spatial reference are kept; a clone copies them. A loaded feature layer is named as its table and
  * has its service's description and copyright text as its description and attribution, a loaded group layer has its layers loaded.
  * A layer that fails to load keeps its load error.
  */
@@ -104,6 +104,8 @@ public class ShadowCoreLayer {
 	@Implementation protected static long nativeGetHash(long handle) { return Model.of(handle).instanceId; }
 
 	@Implementation protected static long nativeGetFullExtent(long handle) { return Engine.put(Model.of(handle).props.get("fullExtent")); }
+
+	@Implementation protected static long nativeGetSpatialReference(long handle) { return Engine.put(Model.of(handle).props.get("spatialReference")); }
 
 	@Implementation protected static double nativeGetMinScale(long handle) { return (Double) Model.of(handle).props.getOrDefault("minScale", 0.0); }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a portal item, a spatial reference or a URI.
  * A portal item's map is built from the item's data (the web map JSON that the portal serves at content/items/<id>/data):
- * its operational layers (feature layers on service feature tables at the URLs named there, relative ones on the portal's
+ * its spatial reference (if it declares one), its operational layers (feature layers on service feature tables at the URLs named there, relative ones on the portal's
  * address, with their ids, titles and visibility), its tables, its initial viewpoint (initialState.viewpoint: a target geometry
  * at its scale, or filling the view), its floor definition (mapFloorInfo: the site, facility and level layers and their fields;
  * the floor manager reads those layers when it loads) and its indoor positioning definition
@@ -81,6 +81,9 @@ public class ShadowCoreMap {
 
 	static void read(Model map, JSONObject data, String base) {
 		map.props.put("json", data.toString());
+		if (data.optJSONObject("spatialReference") != null) {
+			map.props.put("spatialReference", Engine.get(ShadowCoreServiceInfos.spatialReference(data)));
+		}
 		JSONArray layers = data.optJSONArray("operationalLayers");
 		Map<String, Model> tables = new HashMap<>();
 		for (int i = 0; layers != null && i < layers.length(); i++) {
@@ -128,6 +131,18 @@ public class ShadowCoreMap {
 			definition.props.put("map", map);
 			map.props.put("indoorPositioningDefinition", definition);
 		}
+	}
+
+	/** The map's spatial reference: its own (made with, or declared by its web map), else its basemap's first base layer's, else its first operational layer's. */
+	static Shape.SpatialRef spatialReference(Model map) {
+		Model basemap = (Model) map.props.get("basemap");
+		Object sr = map.props.get("spatialReference");
+		for (Object layers : java.util.Arrays.asList(basemap == null ? null : basemap.props.get("baseLayers"), map.props.get("layers"))) {
+			if (sr == null && layers != null && !((Engine.Elements) layers).elements.isEmpty()) {
+				sr = ((Model) ((Engine.Elements) layers).elements.get(0).value).props.get("spatialReference");
+			}
+		}
+		return (Shape.SpatialRef) sr;
 	}
 
 	@Implementation protected static long nativeGetUtilityNetworks(long handle) { return Engine.put(Model.vector(Model.of(handle), "utilityNetworks", "UTILITYNETWORK")); }

@@ -40,7 +40,7 @@ public class ShadowCoreMapView {
 	@Implementation protected static void nativeSetMap(long handle, long map) {
 		Model view = Model.of(handle);
 		view.props.put("map", Engine.get(map));
-		Shape.SpatialRef sr = map == 0 ? null : (Shape.SpatialRef) Model.of(map).props.get("spatialReference");
+		Shape.SpatialRef sr = map == 0 ? null : ShadowCoreMap.spatialReference(Model.of(map));
 		if (sr != null) {
 			Shape.SpatialRef shown = (Shape.SpatialRef) view.props.put("viewpointSr", sr);
 			if (!sr.equals(shown)) Model.call(view, "SpatialReferenceChanged", "onSpatialReferenceChanged", null, null);
@@ -154,13 +154,13 @@ public class ShadowCoreMapView {
 		show(handle, point(handle, c[0] + at[0] - moved[0], c[1] + at[1] - moved[1]), scale, rotation);
 	}
 
-	/** The scale at which the extent of [geometry] fills the view but for [padding] DIPs on each side (NaN when it has no size). */
+	/** The scale at which the extent of [geometry] fills the view but for [padding] DIPs on each side, in metres on the ground (NaN when it has no size). */
 	static double fit(long handle, Shape geometry, double padding) {
 		double[] b = geometry.bounds();
 		double inset = 2 * padding * (Double) Model.of(handle).props.getOrDefault("density", 1.0);
 		double width = ShadowCoreGeoView.nativeGetWidth(handle) - inset, height = ShadowCoreGeoView.nativeGetHeight(handle) - inset;
 		double resolution = Math.max((b[2] - b[0]) / width, (b[3] - b[1]) / height);
-		return width <= 0 || height <= 0 || !(resolution > 0) ? Double.NaN : resolution * ShadowCoreGeoView.DOTS_PER_METER;
+		return width <= 0 || height <= 0 || !(resolution > 0) ? Double.NaN : resolution * ShadowCoreGeoView.metersPerUnit(geometry.sr, (b[1] + b[3]) / 2) * ShadowCoreGeoView.DOTS_PER_METER;
 	}
 
 	private static long done() { return Engine.task(ShadowCoreElement.element("BOOL", true), 0); }

@@ -3,6 +3,7 @@ package com.sytenix.mapping
 import com.sytenix.LoadStatus
 import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
+import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.layers.ArcGISMapImageLayer
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.GroupLayer
@@ -11,7 +12,9 @@ import com.sytenix.mapping.layers.OpenStreetMapLayer
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.portal.Portal
 import app.survey.startPortalStandIn
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -57,6 +60,10 @@ class MapLoadTest {
 		val indoor = ArcGISMap(PortalItem(Portal(server.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }
 		val floors = indoor.floorManager!!.apply { load().getOrThrow() }
 		assertEquals(indoor.operationalLayers.take(3), listOf(floors.siteLayer, floors.facilityLayer, floors.levelLayer))
+		// Issue 67: a web map that declares its spatial reference is in it.
+		val declared = startPortalStandIn { File(it, "items/11111111111111111111111111111111/data").run { writeText(JSONObject(readText()).put("spatialReference", JSONObject("{\"wkid\":4326}")).toString()) } }
+		assertEquals(SpatialReference.wgs84(), ArcGISMap(PortalItem(Portal(declared.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }.spatialReference)
+		declared.close()
 	}
 
 	@Test
@@ -98,5 +105,10 @@ class MapLoadTest {
 		assertEquals(listOf(listOf(true, true, true, false), listOf(1110000.0, 7360000.0, 1120000.0, 7370000.0, 3857), 18055.954822, 9027.977411, true, LinearUnitId.Meters, null, emptyList<String>()),
 			listOf(info.capabilities.run { listOf(supportsMap, supportsQuery, supportsData, supportsTilesOnly) }, info.fullExtent!!.run { listOf(xMin, yMin, xMax, yMax, spatialReference!!.wkid) },
 				info.minScale, info.maxScale, info.tileInfo != null, (info.unit as LinearUnit).linearUnitId, info.timeInfo, info.tileServers))
+		// Issue 67: the layer's full extent and spatial reference, and the Quay walls sublayer's scale limits and info, are those the answer gives;
+		// a map with no spatial reference nor basemap is in that of its first operational layer.
+		assertEquals(listOf(1110000.0, 3857, 9000.0, null, "Quay walls", 9000.0, 3857), listOf(quays.fullExtent!!.xMin, quays.spatialReference!!.wkid, sublayers[1].minScale,
+			sublayers[1].maxScale, sublayers[1].mapServiceSublayerInfo!!.serviceLayerName, sublayers[1].mapServiceSublayerInfo!!.minScale,
+			ArcGISMap().apply { (operationalLayers as MutableList<Layer>).add(quays) }.spatialReference!!.wkid))
 	}
 }

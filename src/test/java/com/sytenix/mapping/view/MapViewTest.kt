@@ -117,6 +117,10 @@ class MapViewTest {
 			mapView.map = ArcGISMap(sr).apply { load().getOrThrow() }
 			assertEquals(sr, mapView.spatialReference.value)
 		}
+		// Issue 67: in WGS84, fitted to a path 50 m wide (at 55.6 degrees north), the view reports the scale of 50 m across its 400 pixels.
+		mapView.map = ArcGISMap(SpatialReference.wgs84()).apply { load().getOrThrow() }
+		mapView.setViewpointGeometry(Polyline(listOf(Point(12.5, 55.6), Point(12.5 + Math.toDegrees(50 / (6378137 * cos(Math.toRadians(55.6)))), 55.6)), SpatialReference.wgs84())).getOrThrow()
+		assertEquals(50.0 / 400 * 96 / 0.0254, mapView.mapScale.value, 1e-6)
 	}
 
 	/** Once laid out, the view gets its surface and the rendering thread sizes the core view: screen points map at their offset from the middle. */
