@@ -4,6 +4,7 @@ import com.sytenix.LoadStatus
 import com.sytenix.arcgisservices.ArcGISMapServiceInfo
 import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
+import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.layers.ArcGISMapImageLayer
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.GroupLayer
@@ -12,7 +13,9 @@ import com.sytenix.mapping.layers.OpenStreetMapLayer
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.portal.Portal
 import app.survey.startPortalStandIn
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -58,6 +61,10 @@ class MapLoadTest {
 		val indoor = ArcGISMap(PortalItem(Portal(server.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }
 		val floors = indoor.floorManager!!.apply { load().getOrThrow() }
 		assertEquals(indoor.operationalLayers.take(3), listOf(floors.siteLayer, floors.facilityLayer, floors.levelLayer))
+		// Issue 67: a web map that declares its spatial reference is in it.
+		val declared = startPortalStandIn { File(it, "items/11111111111111111111111111111111/data").run { writeText(JSONObject(readText()).put("spatialReference", JSONObject("{\"wkid\":4326}")).toString()) } }
+		assertEquals(SpatialReference.wgs84(), ArcGISMap(PortalItem(Portal(declared.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }.spatialReference)
+		declared.close()
 	}
 
 	@Test
@@ -101,5 +108,10 @@ class MapLoadTest {
 				info.minScale, info.maxScale, info.tileInfo != null, (info.unit as LinearUnit).linearUnitId, info.timeInfo, info.tileServers))
 		// Made again from its JSON, it reads the same members (issue 67).
 		assertEquals(listOf(info.mapName, info.layerInfos.map { it.name }, info.fullExtent, info.maxScale), ArcGISMapServiceInfo.fromJsonOrNull(info.toJson())!!.run { listOf(mapName, layerInfos.map { it.name }, fullExtent, maxScale) })
+		// Issue 67: the layer's full extent and spatial reference, and the Quay walls sublayer's scale limits and info, are those the answer gives;
+		// a map with no spatial reference nor basemap is in that of its first operational layer.
+		assertEquals(listOf(1110000.0, 3857, 9000.0, null, "Quay walls", 9000.0, 3857), listOf(quays.fullExtent!!.xMin, quays.spatialReference!!.wkid, sublayers[1].minScale,
+			sublayers[1].maxScale, sublayers[1].mapServiceSublayerInfo!!.serviceLayerName, sublayers[1].mapServiceSublayerInfo!!.minScale,
+			ArcGISMap().apply { (operationalLayers as MutableList<Layer>).add(quays) }.spatialReference!!.wkid))
 	}
 }
