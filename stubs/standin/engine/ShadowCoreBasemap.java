@@ -1,5 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreBasemap: a basemap Model with base and reference layers; a style gives one base layer.
+ * Loading it loads its base layers.
  */
 package standin.engine;
 
@@ -9,7 +10,11 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreBasemap", isInAndroidSdk = false)
 public class ShadowCoreBasemap {
 
-	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	/** Loads its base layers (a base layer that fails leaves it loaded), then itself. */
+	@Implementation protected static void nativeLoad(long handle) {
+		Model.vector(Model.of(handle), "baseLayers", "LAYER").elements.forEach(layer -> Model.loadError((Model) layer.value, ShadowCoreLayer::nativeLoad));
+		Model.load(handle);
+	}
 
 	@Implementation protected static void nativeRetryLoad(long handle) { Model.load(handle); }
 

@@ -10,8 +10,14 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreGeoModel", isInAndroidSdk = false)
 public class ShadowCoreGeoModel {
 
-	/** Loads at once, after what it loads first (a portal item's map: see ShadowCoreMap). */
-	@Implementation protected static void nativeLoad(long handle) { Model.load(handle); }
+	/** Loads its basemap (whose first base layer may give its spatial reference), then itself at once, after what it loads first (a portal item's map: see ShadowCoreMap). */
+	@Implementation protected static void nativeLoad(long handle) {
+		Model basemap = (Model) Model.of(handle).props.get("basemap");
+		if (basemap != null) {
+			Model.loadError(basemap, ShadowCoreBasemap::nativeLoad);
+		}
+		Model.load(handle);
+	}
 
 	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }
 

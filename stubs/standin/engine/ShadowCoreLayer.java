@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreLayer: a layer Model (a feature layer keeps its feature table); ids, names,
  * descriptions, visibility, opacity, scale limits, full extent and spatial reference are kept; a clone copies them. A loaded feature layer is named as its table and
- * has its service's description and copyright text as its description and attribution, a loaded group layer has its layers loaded.
+ * has its service's description and copyright text as its description and attribution, and its extent as its full extent (whose spatial reference is the
+ * layer's); a loaded group layer has its layers loaded.
  * A layer that fails to load keeps its load error.
  */
 package standin.engine;
@@ -14,7 +15,7 @@ public class ShadowCoreLayer {
 
 	/**
 	 * Loads at once (after what it loads first, see Model.load): a feature layer with no name takes its table's, and one with no
-	 * description its service's description and copyright text; a group layer loads its layers.
+	 * description its service's description and copyright text, and its full extent and spatial reference are its service's extent's; a group layer loads its layers.
 	 */
 	@Implementation protected static void nativeLoad(long handle) {
 		Model layer = Model.of(handle);
@@ -26,6 +27,8 @@ public class ShadowCoreLayer {
 			}
 			layer.props.putIfAbsent("description", table.props.getOrDefault("description", ""));
 			layer.props.putIfAbsent("attribution", table.props.getOrDefault("copyrightText", ""));
+			layer.props.put("fullExtent", table.props.get("extent"));
+			layer.props.put("spatialReference", table.props.get("extent") == null ? null : ((Shape) table.props.get("extent")).sr);
 		}
 		if (layer.props.get("layers") instanceof Engine.Elements) {
 			((Engine.Elements) layer.props.get("layers")).elements.forEach(child -> nativeLoad(Engine.put(child.value)));

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreMap: a map Model made from a basemap, a basemap style, a portal item, a spatial reference or a URI.
  * A portal item's map is built from the item's data (the web map JSON that the portal serves at content/items/<id>/data):
- * its spatial reference (if it declares one), its operational layers (feature layers on service feature tables at the URLs named there, relative ones on the portal's
- * address, with their ids, titles and visibility), its tables, its initial viewpoint (initialState.viewpoint: a target geometry
+ * its spatial reference (if it declares one), its basemap (baseMap: its title as name, its baseMapLayers as base layers), its operational layers (both feature
+ * layers on service feature tables at the URLs named there, relative ones on the portal's address, with their ids, titles and visibility), its tables, its initial viewpoint (initialState.viewpoint: a target geometry
  * at its scale, or filling the view), its floor definition (mapFloorInfo: the site, facility and level layers and their fields;
  * the floor manager reads those layers when it loads) and its indoor positioning definition
  * (mapIPSInfo.positioningTable.tableId: the table whose newest row tells the Wi-Fi and Bluetooth capability). Its JSON is that data.
@@ -79,23 +79,34 @@ public class ShadowCoreMap {
 		return table;
 	}
 
-	static void read(Model map, JSONObject data, String base) {
-		map.props.put("json", data.toString());
-		if (data.optJSONObject("spatialReference") != null) {
-			map.props.put("spatialReference", Engine.get(ShadowCoreServiceInfos.spatialReference(data)));
-		}
-		JSONArray layers = data.optJSONArray("operationalLayers");
-		Map<String, Model> tables = new HashMap<>();
-		for (int i = 0; layers != null && i < layers.length(); i++) {
-			JSONObject entry = layers.optJSONObject(i);
+	/** Feature layers on the service feature tables that a web map's layer [entries] name (with their ids, titles and visibility), added to the [owner]'s [list]; their tables kept by id. */
+	private static void layers(JSONArray entries, Model owner, String list, String base, Map<String, Model> tables) {
+		for (int i = 0; entries != null && i < entries.length(); i++) {
+			JSONObject entry = entries.optJSONObject(i);
 			Model table = table(entry, base);
 			Model layer = Model.of(ShadowCoreFeatureLayer.nativeCreateWithFeatureTable(Engine.put(table)));
 			layer.props.put("id", entry.optString("id"));
 			layer.props.put("name", entry.optString("title"));
 			layer.props.put("visible", entry.optBoolean("visibility", true));
 			tables.put(entry.optString("id"), table);
-			Model.vector(map, "layers", "LAYER").elements.add(new Engine.Element(ShadowCoreElement.type("LAYER"), layer));
+			Model.vector(owner, list, "LAYER").elements.add(new Engine.Element(ShadowCoreElement.type("LAYER"), layer));
 		}
+	}
+
+	static void read(Model map, JSONObject data, String base) {
+		map.props.put("json", data.toString());
+		if (data.optJSONObject("spatialReference") != null) {
+			map.props.put("spatialReference", Engine.get(ShadowCoreServiceInfos.spatialReference(data)));
+		}
+		Map<String, Model> tables = new HashMap<>();
+		JSONObject baseMap = data.optJSONObject("baseMap");
+		if (baseMap != null) {
+			Model basemap = new Model("basemap");
+			basemap.props.put("name", baseMap.optString("title"));
+			layers(baseMap.optJSONArray("baseMapLayers"), basemap, "baseLayers", base, tables);
+			map.props.put("basemap", basemap);
+		}
+		layers(data.optJSONArray("operationalLayers"), map, "layers", base, tables);
 		JSONArray list = data.optJSONArray("tables");
 		for (int i = 0; list != null && i < list.length(); i++) {
 			Model table = table(list.optJSONObject(i), base);

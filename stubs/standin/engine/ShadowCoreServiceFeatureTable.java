@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreServiceFeatureTable: a service table Model at its URI. On first
- * use it reads the feature service layer there over HTTP (layer info: name, description, copyright text, whether it has
+ * use it reads the feature service layer there over HTTP (layer info: name, description, copyright text, extent, whether it has
  * attachments, fields with their coded value or range domains; then its features by a query), as the portal stand-in serves them from its
  * data directory; a failed read (offline, an HTTP error status or the service's error answer) fails the table's load with that
  * error, and the next use reads again. Applying edits posts the added, updated and deleted features and the attachments added
@@ -102,6 +102,7 @@ public class ShadowCoreServiceFeatureTable {
 		table.props.put("hasAttachments", info.optBoolean("hasAttachments"));
 		table.props.put("description", info.optString("description"));
 		table.props.put("copyrightText", info.optString("copyrightText"));
+		table.props.put("extent", Engine.get(ShadowCoreServiceInfos.envelope(info.optJSONObject("extent"))));
 		List<Model> fields = new ArrayList<>();
 		JSONArray list = info.optJSONArray("fields");
 		for (int i = 0; list != null && i < list.length(); i++) {

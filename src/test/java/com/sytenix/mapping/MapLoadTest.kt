@@ -65,6 +65,15 @@ class MapLoadTest {
 		val declared = startPortalStandIn { File(it, "items/11111111111111111111111111111111/data").run { writeText(JSONObject(readText()).put("spatialReference", JSONObject("{\"wkid\":4326}")).toString()) } }
 		assertEquals(SpatialReference.wgs84(), ArcGISMap(PortalItem(Portal(declared.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }.spatialReference)
 		declared.close()
+		// Issue 71: else its basemap's (its web map's base layer in 3857), else its first operational layer's once loaded (a feature layer's service extent's, 2056).
+		lateinit var data: File
+		val extents = startPortalStandIn { data = it; for ((layer, wkid) in listOf(0 to 2056, 7 to 3857)) File(it, "services/OfficeIndoors/FeatureServer/$layer.json").run {
+			writeText(JSONObject(readText()).put("extent", JSONObject("{\"xmin\":1,\"ymin\":2,\"xmax\":3,\"ymax\":4,\"spatialReference\":{\"wkid\":$wkid}}")).toString()) } }
+		val office = ArcGISMap(PortalItem(Portal(extents.url()), "11111111111111111111111111111111")).apply { load().getOrThrow(); operationalLayers[0].load().getOrThrow() }
+		File(data, "items/11111111111111111111111111111111/data").run { writeText(JSONObject(readText()).put("baseMap", JSONObject("{\"baseMapLayers\":[{\"url\":\"/server/rest/services/OfficeIndoors/FeatureServer/7\"}]}")).toString()) }
+		assertEquals(listOf(2056, 3.0, 3857), listOf(office.spatialReference!!.wkid, office.operationalLayers[0].fullExtent!!.xMax,
+			ArcGISMap(PortalItem(Portal(extents.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }.spatialReference!!.wkid))
+		extents.close()
 	}
 
 	@Test
