@@ -16,8 +16,8 @@
  * task's info and a tile cache's level ids are empty (the service
  * is not read); an offline map job keeps its task, parameters and download directory, a vector
  * tiles job its parameters and cache paths. A retried load loads as a load does. Geocode, generate
- * geodatabase, export tile cache and export vector tiles parameters read back as set; the last three copy
- * (a copy's lists copied), and a generate layer option reads back what it was made with and what is set.
+ * geodatabase, sync geodatabase (default ones with the sync direction asked for), export tile cache and export vector tiles parameters read back as set; generate
+ * geodatabase, export tile cache and export vector tiles parameters copy (a copy's lists copied), and a generate layer option reads back what it was made with and what is set, and copies.
  */
 package standin.engine;
 
@@ -226,7 +226,7 @@ public final class ShadowCoreTasks {
 			return loaded(handle, () -> result("SYNCGEODATABASEPARAMETERS", "syncGeodatabaseParameters", "geodatabase", Engine.get(geodatabase)));
 		}
 		@Implementation protected static long nativeCreateDefaultSyncGeodatabaseParametersWithSyncDirectionAsync(long handle, long geodatabase, int syncDirection) {
-			return nativeCreateDefaultSyncGeodatabaseParametersAsync(handle, geodatabase);
+			return loaded(handle, () -> result("SYNCGEODATABASEPARAMETERS", "syncGeodatabaseParameters", "geodatabaseSyncDirection", syncDirection));
 		}
 		@Implementation protected static long nativeGenerateGeodatabase(long handle, long parameters, String pathToGeodatabaseFile) {
 			long job = job("GENERATEGEODATABASEJOB", handle, pathToGeodatabaseFile);
@@ -378,6 +378,23 @@ public final class ShadowCoreTasks {
 		@Implementation protected static void nativeSetUseGeometry(long handle, boolean value) { set(handle, "useGeometry", value); }
 		@Implementation protected static byte[] nativeGetWhereClause(long handle) { return ((String) get(handle, "whereClause", "")).getBytes(StandardCharsets.UTF_8); }
 		@Implementation protected static void nativeSetWhereClause(long handle, String value) { set(handle, "whereClause", value); }
+		@Implementation protected static long nativeClone(long handle) { return copy(handle); }
+		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	/** Sync parameters: every setting reads back as set; the layer options are a list as the generate parameters' (none for a geodatabase without tables). */
+	@Implements(className = "com.sytenix.internal.jni.CoreSyncGeodatabaseParameters", isInAndroidSdk = false)
+	public static class ShadowSyncGeodatabaseParameters {
+		@Implementation protected static long nativeCreate() { return Model.create("syncGeodatabaseParameters"); }
+		@Implementation protected static int nativeGetGeodatabaseSyncDirection(long handle) { return (Integer) get(handle, "geodatabaseSyncDirection", 0); }
+		@Implementation protected static void nativeSetGeodatabaseSyncDirection(long handle, int value) { set(handle, "geodatabaseSyncDirection", value); }
+		@Implementation protected static boolean nativeGetKeepGeodatabaseDeltas(long handle) { return (Boolean) get(handle, "keepGeodatabaseDeltas", false); }
+		@Implementation protected static void nativeSetKeepGeodatabaseDeltas(long handle, boolean value) { set(handle, "keepGeodatabaseDeltas", value); }
+		@Implementation protected static long nativeGetLayerOptions(long handle) { return Engine.put(Model.vector(Model.of(handle), "layerOptions", "SYNCLAYEROPTION")); }
+		@Implementation protected static boolean nativeGetReconcileBranchVersion(long handle) { return (Boolean) get(handle, "reconcileBranchVersion", false); }
+		@Implementation protected static void nativeSetReconcileBranchVersion(long handle, boolean value) { set(handle, "reconcileBranchVersion", value); }
+		@Implementation protected static boolean nativeGetRollbackOnFailure(long handle) { return (Boolean) get(handle, "rollbackOnFailure", false); }
+		@Implementation protected static void nativeSetRollbackOnFailure(long handle, boolean value) { set(handle, "rollbackOnFailure", value); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 

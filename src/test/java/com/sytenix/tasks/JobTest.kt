@@ -21,6 +21,8 @@ import com.sytenix.tasks.geodatabase.AttachmentSyncDirection
 import com.sytenix.tasks.geodatabase.GenerateLayerOption
 import com.sytenix.tasks.geodatabase.GenerateLayerQueryOption
 import com.sytenix.tasks.geodatabase.GeodatabaseSyncTask
+import com.sytenix.tasks.geodatabase.SyncDirection
+import com.sytenix.tasks.geodatabase.SyncGeodatabaseParameters
 import com.sytenix.tasks.geodatabase.SyncModel
 import com.sytenix.tasks.geoprocessing.GeoprocessingExecutionType
 import com.sytenix.tasks.geoprocessing.GeoprocessingJob
@@ -187,6 +189,10 @@ class JobTest {
 		// A layer option reads back the layer id and where clause it was made with, and what is set (issue 63).
 		assertEquals(listOf(4L, "STATUS = 'open'", GenerateLayerQueryOption.UseFilter, true, false),
 			GenerateLayerOption(4L, "STATUS = 'open'").apply { useGeometry = false }.let { listOf(it.layerId, it.whereClause, it.queryOption, it.includeRelated, it.useGeometry) })
+		// Its copy reads what it holds, and a change to one does not show in the other (issue 71).
+		val option = GenerateLayerOption(4L, "STATUS = 'open'")
+		val copy = option.clone().apply { layerId = 7L }
+		assertEquals(listOf("STATUS = 'open'", GenerateLayerQueryOption.UseFilter, 7L, 4L), listOf(copy.whereClause, copy.queryOption, copy.layerId, option.layerId))
 		val offline = OfflineMapTask(ArcGISMap(SpatialReference.wgs84()))
 		offline.load().getOrThrow()
 		val geodatabaseFile = File.createTempFile("city", ".geodatabase").apply { delete() }
@@ -202,6 +208,11 @@ class JobTest {
 		val geodatabase = jobs[2].result().getOrThrow() as Geodatabase
 		geodatabase.load().getOrThrow()
 		assertSame(LoadStatus.Loaded, geodatabase.loadStatus.value)
+		// Sync parameters, new and the default ones of the generated geodatabase (without tables, so without layer options), read back as set (issue 71).
+		assertEquals(listOf(listOf(SyncDirection.Bidirectional, emptyList<Any>(), true, true, true), listOf(SyncDirection.Upload, emptyList<Any>(), true, true, true)),
+			listOf(SyncGeodatabaseParameters(), sync.createDefaultSyncGeodatabaseParameters(geodatabase, SyncDirection.Upload).getOrThrow()).map {
+				it.apply { shouldRollbackOnFailure = true; keepGeodatabaseDeltas = true; reconcileBranchVersion = true }
+				listOf(it.geodatabaseSyncDirection, it.layerOptions, it.shouldRollbackOnFailure, it.keepGeodatabaseDeltas, it.reconcileBranchVersion) })
 		with(jobs[3] as GenerateOfflineMapJob) {
 			assertEquals("/tmp/city", downloadDirectoryPath)
 			assertNotNull(parameters)
