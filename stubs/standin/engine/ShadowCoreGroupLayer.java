@@ -4,9 +4,11 @@
  * its layers; a map image layer keeps its URI and reads its service's info when it loads (a failed read fails the
  * load with its failure): the info is its map service info (CoreArcGISMapServiceInfo: the service JSON), whose map name,
  * description and copyright text it is named, described and attributed by unless set, whose full extent and spatial reference
- * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, scale limits and map service
- * sublayer info (CoreArcGISMapServiceSublayerInfo: id, name and scale limits) of their layer info, and the layers whose parent
- * they are, added as the engine adds, told to the lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
+ * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, scale limits (a map image
+ * sublayer's set ones read back) and map service sublayer info (CoreArcGISMapServiceSublayerInfo: id, name, description, scale
+ * limits, default visibility (true unless it says), geometry type and sublayer type (UNKNOWN for a type the enum lacks, e.g.
+ * "Annotation Layer"), and parent and sublayer id infos) of their layer info, and the layers whose parent they are, added as
+ * the engine adds, told to the lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
  * ShadowCoreServiceInfos), its export, cache, count, scale, image size, dynamic layer and spatial reference values, extents,
  * tiling scheme, units, image formats, tile servers, time and document info those it declares (none, 0 or false if it declares none),
  * its capabilities those it names, its source a map service if it names its map; an info made from JSON is that JSON. The OpenStreetMap layer draws nothing.
@@ -57,13 +59,20 @@ public class ShadowCoreGroupLayer {
 						Model sublayer = new Model("sublayer");
 						sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
 						sublayer.props.put("name", layers.getJSONObject(i).optString("name"));
-						sublayer.props.put("info", layers.getJSONObject(i));
+						sublayer.props.put("info", new JSONObject(layers.getJSONObject(i).toString()).put("subLayers", new JSONArray()));
+						sublayer.props.put("minScale", layers.getJSONObject(i).optDouble("minScale", 0));
+						sublayer.props.put("maxScale", layers.getJSONObject(i).optDouble("maxScale", 0));
 						byId.put(layers.getJSONObject(i).optLong("id"), sublayer);
 					}
 					for (int i = 0; layers != null && i < layers.length(); i++) {
 						Model parent = byId.get(layers.getJSONObject(i).optLong("parentLayerId", -1));
 						Engine.Elements under = parent == null ? sublayers : Model.vector(parent, "sublayers", "ARCGISSUBLAYER");
 						ShadowCoreVector.add(under, new Engine.Element(sublayers.valueType, byId.get(layers.getJSONObject(i).optLong("id"))));
+						JSONObject layerInfo = (JSONObject) byId.get(layers.getJSONObject(i).optLong("id")).props.get("info");
+						if (parent != null) {
+							layerInfo.put("parentLayer", new JSONObject((JSONObject) parent.props.get("info"), new String[] {"id", "name"}));
+							((JSONObject) parent.props.get("info")).getJSONArray("subLayers").put(new JSONObject(layerInfo, new String[] {"id", "name"}));
+						}
 					}
 					return null;
 				} catch (IOException | JSONException | ServiceException e) {
@@ -145,9 +154,15 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static long nativeGetSublayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "sublayers", "ARCGISSUBLAYER")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 		@Implementation protected static long nativeGetMapServiceSublayerInfo(long handle) { return Engine.put(Model.of(handle).props.get("info")); }
-		@Implementation protected static double nativeGetMinScale(long handle) { return ((JSONObject) Model.of(handle).props.get("info")).optDouble("minScale", 0); }
-		@Implementation protected static double nativeGetMaxScale(long handle) { return ((JSONObject) Model.of(handle).props.get("info")).optDouble("maxScale", 0); }
+		@Implementation protected static double nativeGetMinScale(long handle) { return ShadowCoreLayer.nativeGetMinScale(handle); }
+		@Implementation protected static double nativeGetMaxScale(long handle) { return ShadowCoreLayer.nativeGetMaxScale(handle); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+	}
+
+	@Implements(className = "com.sytenix.internal.jni.CoreArcGISMapImageSublayer", isInAndroidSdk = false)
+	public static class MapImageSublayer {
+		@Implementation protected static void nativeSetMinScale(long handle, double value) { ShadowCoreLayer.nativeSetMinScale(handle, value); }
+		@Implementation protected static void nativeSetMaxScale(long handle, double value) { ShadowCoreLayer.nativeSetMaxScale(handle, value); }
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreArcGISMapServiceSublayerInfo", isInAndroidSdk = false)
@@ -156,7 +171,22 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static byte[] nativeGetServiceLayerName(long handle) { return Engine.<JSONObject>get(handle).optString("name").getBytes(StandardCharsets.UTF_8); }
 		@Implementation protected static double nativeGetMinScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("minScale", 0); }
 		@Implementation protected static double nativeGetMaxScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("maxScale", 0); }
+		@Implementation protected static byte[] nativeGetDescription(long handle) { return Engine.<JSONObject>get(handle).optString("description").getBytes(StandardCharsets.UTF_8); }
+		@Implementation protected static boolean nativeGetDefaultVisibility(long handle) { return Engine.<JSONObject>get(handle).optBoolean("defaultVisibility", true); }
+		@Implementation protected static long nativeGetParentLayerInfo(long handle) { return Engine.put(Engine.<JSONObject>get(handle).optJSONObject("parentLayer")); }
+		@Implementation protected static long nativeGetSublayerInfos(long handle) { return ShadowCoreServiceInfos.array(Engine.get(handle), "subLayers", "IDINFO"); }
+		@Implementation protected static int nativeGetGeometryType(long handle) { return named("CoreGeometryType", Engine.<JSONObject>get(handle).optString("geometryType").replace("esriGeometry", "")); }
+		@Implementation protected static int nativeGetSublayerType(long handle) { return named("CoreArcGISMapServiceSublayerType", Engine.<JSONObject>get(handle).optString("type")); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
+
+		/** The constant of the Core enum that a layer info's text names ("Group Layer" -> GROUPLAYER, "Polygon" -> POLYGON), else UNKNOWN. */
+		private static int named(String enumName, String text) {
+			try {
+				return Engine.code(enumName, text.toUpperCase(java.util.Locale.ROOT).replaceAll("[^A-Z0-9]", ""));
+			} catch (IllegalStateException e) {
+				return Engine.code(enumName, "UNKNOWN");
+			}
+		}
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreOpenStreetMapLayer", isInAndroidSdk = false)

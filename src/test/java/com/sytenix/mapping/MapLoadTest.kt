@@ -2,6 +2,8 @@ package com.sytenix.mapping
 
 import com.sytenix.LoadStatus
 import com.sytenix.arcgisservices.ArcGISMapServiceInfo
+import com.sytenix.arcgisservices.ArcGISMapServiceSublayerType
+import com.sytenix.geometry.GeometryType
 import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
 import com.sytenix.geometry.SpatialReference
@@ -113,5 +115,13 @@ class MapLoadTest {
 		assertEquals(listOf(1110000.0, 3857, 9000.0, null, "Quay walls", 9000.0, 3857), listOf(quays.fullExtent!!.xMin, quays.spatialReference!!.wkid, sublayers[1].minScale,
 			sublayers[1].maxScale, sublayers[1].mapServiceSublayerInfo!!.serviceLayerName, sublayers[1].mapServiceSublayerInfo!!.minScale,
 			ArcGISMap().apply { (operationalLayers as MutableList<Layer>).add(quays) }.spatialReference!!.wkid))
+		// Issue 71: a sublayer's info reads the description, default visibility, parent and sublayers, geometry and layer type that its layer info gives; a scale set on a sublayer reads back.
+		assertEquals(listOf(listOf("", true, null, listOf("Bollards"), GeometryType.Unknown, ArcGISMapServiceSublayerType.GroupLayer),
+			listOf("Faces of the quays", true, null, emptyList<String>(), GeometryType.Polyline, ArcGISMapServiceSublayerType.FeatureLayer),
+			listOf("Mooring posts", false, "Moorings", emptyList<String>(), GeometryType.Point, ArcGISMapServiceSublayerType.FeatureLayer)),
+			listOf(sublayers[0], sublayers[1], sublayers[0].sublayers[0]).map { it.mapServiceSublayerInfo!!.run { listOf(description, defaultVisibility, parentLayerInfo?.name, sublayerInfos!!.map { under -> under.name }, geometryType, sublayerType) } })
+		sublayers[1].minScale = 20000.0
+		sublayers[1].maxScale = 500.0
+		assertEquals(listOf(20000.0, 500.0), listOf(sublayers[1].minScale, sublayers[1].maxScale))
 	}
 }
