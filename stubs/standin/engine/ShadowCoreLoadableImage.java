@@ -32,14 +32,16 @@ public class ShadowCoreLoadableImage {
 
 	/**
 	 * Whether bytes are a WebP image as Android decodes it: a RIFF container (its stated size within the bytes) of WEBP, whose
-	 * first image chunk is a lossless image (VP8L, signature 0x2f) or a lossy key frame (VP8, start code 9d 01 2a).
+	 * first image chunk (an animation's in its first frame, after the ANMF chunk's 16-byte frame header) is a lossless image
+	 * (VP8L, signature 0x2f) or a lossy key frame (VP8, start code 9d 01 2a).
 	 */
 	private static boolean webp(byte[] b) {
 		java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
 		String head = new String(b, 0, Math.min(b.length, 16), java.nio.charset.StandardCharsets.ISO_8859_1);
 		if (b.length < 30 || Integer.compareUnsigned(in.getInt(4), b.length - 8) > 0 || !head.startsWith("RIFF") || !head.startsWith("WEBP", 8)) return false;
-		for (long at = 12; at + 15 <= b.length; at += 8 + (Integer.toUnsignedLong(in.getInt((int) at + 4)) + 1 & ~1L)) {
+		for (long at = 12, next; at + 15 <= b.length; at = next) {
 			String chunk = new String(b, (int) at, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+			next = at + (chunk.equals("ANMF") ? 24 : 8 + (Integer.toUnsignedLong(in.getInt((int) at + 4)) + 1 & ~1L));
 			if (chunk.equals("VP8L")) return b[(int) at + 8] == 0x2f;
 			if (chunk.equals("VP8 ")) return (in.getInt((int) at + 11) & 0xffffff) == 0x2a019d;
 		}

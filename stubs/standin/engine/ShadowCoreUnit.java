@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreUnit, CoreLinearUnit, CoreAngularUnit and CoreAreaUnit: a unit
  * is its unit id, linear, angular or area (the name of its CoreLinearUnitId, CoreAngularUnitId or CoreAreaUnitId constant), made
- * from the id or as a service's units name it. Its name, abbreviation, display names, well-known id and size (in metres, radians
- * or square metres, by which it converts to and from the units of its kind) are the id's in one table.
+ * from the id, its well-known id, the linear unit it squares (issue 71) or as a service's units name it. Its name, abbreviation,
+ * display names, well-known id and size (in metres, radians or square metres, by which it converts to and from the units of its
+ * kind) are the id's in one table.
  */
 package standin.engine;
 
@@ -48,13 +49,17 @@ public class ShadowCoreUnit {
 
 	/** The unit that a service's units name (esriMeters, esriFeet, esriDecimalDegrees, ...), none if they name none it has. */
 	static long of(String units) {
-		String id = units.replaceFirst("^esri", "").replace("DecimalDegrees", "Degrees").toUpperCase(Locale.ROOT);
-		for (String type : new String[] {"CoreLinearUnitId", "CoreAngularUnitId"}) {
+		return unitOf(units.replaceFirst("^esri", "").replace("DecimalDegrees", "Degrees").toUpperCase(Locale.ROOT), "CoreLinearUnitId", "CoreAngularUnitId");
+	}
+
+	/** The unit of the id, of the first of the kinds that has it; none if none has it. */
+	private static long unitOf(String id, String... types) {
+		for (String type : types) {
 			try {
 				Engine.code(type, id);
 				return Engine.put(new String[] {type, id});
 			} catch (IllegalStateException noSuchUnit) {
-				// a unit of the other kind, or none
+				// a unit of another kind, or none
 			}
 		}
 		return 0;
@@ -62,7 +67,13 @@ public class ShadowCoreUnit {
 
 	private static String[] unit(long handle) { return Engine.get(handle); }
 
-	private static Object value(long handle, int index) { return UNITS.get(unit(handle)[1])[index]; }
+	private static Object value(long handle, int index) { return row(unit(handle)[1])[index]; }
+
+	/** The id's row; the square of a linear unit that has none in the table: its names squared, no well-known id, its size squared. */
+	private static Object[] row(String id) {
+		Object[] row = UNITS.get(id), side = UNITS.get(id.replaceFirst("^SQUARE", ""));
+		return row != null || side == null ? row : new Object[] {"Square " + side[0], side[1] + "²", "square " + side[2], "square " + side[3], 0, Math.pow(((Number) side[5]).doubleValue(), 2)};
+	}
 
 	private static byte[] text(long handle, int index) { return ((String) value(handle, index)).getBytes(java.nio.charset.StandardCharsets.UTF_8); }
 
@@ -82,6 +93,11 @@ public class ShadowCoreUnit {
 	@Implementation protected static byte[] nativeGetPluralDisplayName(long handle) { return text(handle, 3); }
 
 	@Implementation protected static int nativeGetWKID(long handle) { return (Integer) value(handle, 4); }
+
+	@Implementation protected static long nativeFromWKID(int wkid) {
+		for (Map.Entry<String, Object[]> unit : UNITS.entrySet()) if (unit.getValue()[4].equals(wkid)) return unitOf(unit.getKey(), "CoreLinearUnitId", "CoreAngularUnitId", "CoreAreaUnitId");
+		return 0;
+	}
 
 	@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 
@@ -106,10 +122,11 @@ public class ShadowCoreUnit {
 	@Implements(className = "com.sytenix.internal.jni.CoreAreaUnit", isInAndroidSdk = false)
 	public static class Area {
 		@Implementation protected static long nativeCreateWithUnitId(int unitId) { return create("CoreAreaUnitId", unitId); }
+		@Implementation protected static long nativeCreateWithLinearUnit(long linearUnit) { return Engine.put(new String[] {"CoreAreaUnitId", "SQUARE" + unit(linearUnit)[1]}); }
 		@Implementation protected static double nativeConvertFrom(long handle, long fromUnit, double area) { return area * size(fromUnit) / size(handle); }
 		@Implementation protected static double nativeConvertTo(long handle, long toUnit, double area) { return area * size(handle) / size(toUnit); }
 		@Implementation protected static double nativeFromSquareMeters(long handle, double area) { return area / size(handle); }
 		@Implementation protected static double nativeToSquareMeters(long handle, double area) { return area * size(handle); }
-		@Implementation protected static int nativeGetAreaUnitId(long handle) { return Engine.code("CoreAreaUnitId", unit(handle)[1]); }
+		@Implementation protected static int nativeGetAreaUnitId(long handle) { return Engine.code("CoreAreaUnitId", UNITS.containsKey(unit(handle)[1]) ? unit(handle)[1] : "OTHER"); }
 	}
 }

@@ -176,6 +176,14 @@ class PortalStandInTest {
         // Issue 63: a 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").outputStream().use { Bitmap.createBitmap(9, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP_LOSSY, 80, it) }
         assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
+        // Issue 71: an animated WebP (VP8X with the animation flag, ANIM, one ANMF frame holding that picture's VP8 chunk) loads as its frame.
+        val still = File(data, "items/11111111111111111111111111111111/thumbnail/map.png").readBytes()
+        val le = { n: Int, size: Int -> ByteArray(size) { (n shr 8 * it).toByte() } }
+        val chunk = { name: String, body: ByteArray -> name.toByteArray() + le(body.size, 4) + body }
+        val frames = chunk("VP8X", byteArrayOf(2, 0, 0, 0) + le(8, 3) + le(3, 3)) + chunk("ANIM", ByteArray(6)) + chunk("ANMF", ByteArray(6) + le(8, 3) + le(3, 3) + le(100, 4) + still.copyOfRange(String(still, Charsets.ISO_8859_1).indexOf("VP8 "), still.size))
+        File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeBytes("RIFF".toByteArray() + le(frames.size + 4, 4) + "WEBP".toByteArray() + frames)
+        assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
+        File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeBytes(still)
         // Issue 67: a WebP whose header is whole but whose picture data is zeroed fails, as other bytes that are no image.
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").run { writeBytes(readBytes().also { it.fill(0, 30) }) }
         assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
