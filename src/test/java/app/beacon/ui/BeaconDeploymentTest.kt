@@ -11,6 +11,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.Image
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Size
 import android.view.View
 import android.view.MotionEvent
@@ -191,6 +192,18 @@ class BeaconDeploymentTest : PortalMapTest() {
 		}
 	}
 
+	/** A finger's drag up by 120 px from the middle of [view], handed by its window's root in steps 50 ms apart; then the drag's fling settles. */
+	private fun dragUp(view: View) {
+		val at = IntArray(2).also { view.getLocationInWindow(it) }
+		val start = SystemClock.uptimeMillis()
+		for (step in 0..11) {
+			val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+			view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f - 12f * minOf(step, 10), 0))
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+	}
+
 	private fun BeaconFragment.type(alias: String, text: String) = when (val view = viewModel.inputViews[alias]) {
 		is AutoCompleteTextView -> view.setText(text, false)
 		else -> (view as EditText).setText(text)
@@ -284,7 +297,14 @@ class BeaconDeploymentTest : PortalMapTest() {
 		// A tap on the MAC address's error icon empties the field, clears its error and shows its scan icon again.
 		val mac = fragment.layout("MAC Address").apply { findViewById<View>(R.id.text_input_error_icon)!!.performClick() }
 		assertEquals(listOf("", null, true), listOf((fragment.viewModel.inputViews["MAC Address"] as EditText).text.toString(), mac.error, mac.findViewById<View>(R.id.text_input_end_icon)!!.isShown))
-		fragment.type("Battery Level", "100")
+		// Drags up on the form scroll it until Battery Level shows above SAVE. A tap on a field shown in part scrolls it into
+		// view, which clears the focus: the second tap focuses it, and the keyboard types there.
+		val battery = fragment.viewModel.inputViews["Battery Level"] as EditText
+		repeat(8) { dragUp(fragment.binding.scrollView) }
+		tap(battery)
+		tap(battery)
+		assertTrue(battery.isFocused)
+		battery.setText("100")
 		fragment.type("MAC Address", "00B0D063C226")
 		assertEquals(listOf(null, null), checked.map { fragment.layout(it).error })
 		fragment.save()
