@@ -8,7 +8,7 @@
  * sublayer's set ones read back) and map service sublayer info (CoreArcGISMapServiceSublayerInfo: id, name, description, scale
  * limits, default visibility (true unless it says), geometry type and sublayer type (UNKNOWN for a type the enum lacks, e.g.
  * "Annotation Layer"), and parent and sublayer id infos) of their layer info, and the layers whose parent they are, added as
- * the engine adds, told to the lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
+ * the engine adds, told to the lists read before; they load at once and report it as a layer does); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
  * ShadowCoreServiceInfos), its export, cache, count, scale, image size, dynamic layer and spatial reference values, extents,
  * tiling scheme, units, image formats, tile servers, time and document info those it declares (none, 0 or false if it declares none),
  * its capabilities those it names, its source a map service if it names its map; an info made from JSON is that JSON. The OpenStreetMap layer draws nothing.
@@ -153,6 +153,15 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static byte[] nativeGetName(long handle) { return ShadowCoreSymbol.text(handle, "name"); }
 		@Implementation protected static long nativeGetSublayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "sublayers", "ARCGISSUBLAYER")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
+		@Implementation protected static void nativeLoad(long handle) { ShadowCoreLayer.nativeLoad(handle); }
+		@Implementation protected static void nativeRetryLoad(long handle) { ShadowCoreLayer.nativeRetryLoad(handle); }
+		@Implementation protected static void nativeCancelLoad(long handle) { ShadowCoreLayer.nativeCancelLoad(handle); }
+		@Implementation protected static int nativeGetLoadStatus(long handle) { return ShadowCoreLayer.nativeGetLoadStatus(handle); }
+		@Implementation protected static long nativeGetLoadError(long handle) { return ShadowCoreLayer.nativeGetLoadError(handle); }
+		@Implementation protected static long nativeSetDoneLoadingCallback(long handle, long helper) { return ShadowCoreLayer.nativeSetDoneLoadingCallback(handle, helper); }
+		@Implementation protected static void nativeDestroyArcGISSublayerDoneLoadingCallback(long handle, long callback) { Engine.free(callback); }
+		@Implementation protected static long nativeSetLoadStatusChangedCallback(long handle, long helper) { return ShadowCoreLayer.nativeSetLoadStatusChangedCallback(handle, helper); }
+		@Implementation protected static void nativeDestroyArcGISSublayerLoadStatusChangedCallback(long handle, long callback) { Engine.free(callback); }
 		@Implementation protected static long nativeGetMapServiceSublayerInfo(long handle) { return Engine.put(Model.of(handle).props.get("info")); }
 		@Implementation protected static double nativeGetMinScale(long handle) { return ShadowCoreLayer.nativeGetMinScale(handle); }
 		@Implementation protected static double nativeGetMaxScale(long handle) { return ShadowCoreLayer.nativeGetMaxScale(handle); }

@@ -17,6 +17,7 @@ import com.sytenix.portal.Portal
 import app.survey.startPortalStandIn
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -132,5 +133,7 @@ class MapLoadTest {
 		sublayers[1].minScale = 20000.0
 		sublayers[1].maxScale = 500.0
 		assertEquals(listOf(20000.0, 500.0), listOf(sublayers[1].minScale, sublayers[1].maxScale))
+		// Issue 74: a sublayer's load and retryLoad return (a nested one's too), and it is then loaded.
+		assertEquals(listOf(LoadStatus.NotLoaded, LoadStatus.Loaded, LoadStatus.Loaded, LoadStatus.Loaded), listOf(sublayers[1].loadStatus.value) + listOf(sublayers[1], sublayers[0].sublayers[0]).map { withTimeout(5000) { it.load().getOrThrow() }; it.loadStatus.value } + withTimeout(5000) { sublayers[1].retryLoad().getOrThrow(); sublayers[1].loadStatus.value })
 	}
 }
