@@ -4,8 +4,8 @@
  * its layers; a map image layer keeps its URI and reads its service's info when it loads (a failed read fails the
  * load with its failure): the info is its map service info (CoreArcGISMapServiceInfo: the service JSON), whose map name,
  * description and copyright text it is named, described and attributed by unless set, whose full extent and spatial reference
- * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, scale limits (a map image
- * sublayer's set ones read back) and map service sublayer info (CoreArcGISMapServiceSublayerInfo: id, name, description, scale
+ * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, visibility (as a layer's, at first
+ * the info's default visibility, which is a map image sublayer's), scale limits (a map image sublayer's set ones read back) and map service sublayer info (CoreArcGISMapServiceSublayerInfo: id, name, description, scale
  * limits, default visibility (true unless it says), geometry type and sublayer type (UNKNOWN for a type the enum lacks, e.g.
  * "Annotation Layer"), and parent and sublayer id infos) of their layer info, and the layers whose parent they are, added as
  * the engine adds, told to the lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
@@ -60,6 +60,7 @@ public class ShadowCoreGroupLayer {
 						sublayer.props.put("id", layers.getJSONObject(i).optLong("id"));
 						sublayer.props.put("name", layers.getJSONObject(i).optString("name"));
 						sublayer.props.put("info", new JSONObject(layers.getJSONObject(i).toString()).put("subLayers", new JSONArray()));
+						sublayer.props.put("visible", MapServiceSublayerInfo.defaultVisibility(layers.getJSONObject(i)));
 						sublayer.props.put("minScale", layers.getJSONObject(i).optDouble("minScale", 0));
 						sublayer.props.put("maxScale", layers.getJSONObject(i).optDouble("maxScale", 0));
 						byId.put(layers.getJSONObject(i).optLong("id"), sublayer);
@@ -154,6 +155,10 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static long nativeGetSublayers(long handle) { return Engine.put(Model.vector(Model.of(handle), "sublayers", "ARCGISSUBLAYER")); }
 		@Implementation protected static long nativeGetInstanceId(long handle) { return Model.of(handle).instanceId; }
 		@Implementation protected static long nativeGetMapServiceSublayerInfo(long handle) { return Engine.put(Model.of(handle).props.get("info")); }
+		@Implementation protected static boolean nativeIsVisible(long handle) { return ShadowCoreLayer.nativeIsVisible(handle); }
+		@Implementation protected static void nativeSetVisible(long handle, boolean value) { ShadowCoreLayer.nativeSetVisible(handle, value); }
+		@Implementation protected static boolean nativeIsVisibleAtScale(long handle, double scale) { return ShadowCoreLayer.nativeIsVisibleAtScale(handle, scale); }
+		@Implementation protected static boolean nativeGetCanChangeVisibility(long handle) { return ShadowCoreLayer.nativeGetCanChangeVisibility(handle); }
 		@Implementation protected static double nativeGetMinScale(long handle) { return ShadowCoreLayer.nativeGetMinScale(handle); }
 		@Implementation protected static double nativeGetMaxScale(long handle) { return ShadowCoreLayer.nativeGetMaxScale(handle); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
@@ -163,6 +168,7 @@ public class ShadowCoreGroupLayer {
 	public static class MapImageSublayer {
 		@Implementation protected static void nativeSetMinScale(long handle, double value) { ShadowCoreLayer.nativeSetMinScale(handle, value); }
 		@Implementation protected static void nativeSetMaxScale(long handle, double value) { ShadowCoreLayer.nativeSetMaxScale(handle, value); }
+		@Implementation protected static boolean nativeGetDefaultVisibility(long handle) { return MapServiceSublayerInfo.defaultVisibility((JSONObject) Model.of(handle).props.get("info")); }
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreArcGISMapServiceSublayerInfo", isInAndroidSdk = false)
@@ -172,7 +178,8 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static double nativeGetMinScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("minScale", 0); }
 		@Implementation protected static double nativeGetMaxScale(long handle) { return Engine.<JSONObject>get(handle).optDouble("maxScale", 0); }
 		@Implementation protected static byte[] nativeGetDescription(long handle) { return Engine.<JSONObject>get(handle).optString("description").getBytes(StandardCharsets.UTF_8); }
-		@Implementation protected static boolean nativeGetDefaultVisibility(long handle) { return Engine.<JSONObject>get(handle).optBoolean("defaultVisibility", true); }
+		@Implementation protected static boolean nativeGetDefaultVisibility(long handle) { return defaultVisibility(Engine.get(handle)); }
+		static boolean defaultVisibility(JSONObject info) { return info.optBoolean("defaultVisibility", true); }
 		@Implementation protected static long nativeGetParentLayerInfo(long handle) { return Engine.put(Engine.<JSONObject>get(handle).optJSONObject("parentLayer")); }
 		@Implementation protected static long nativeGetSublayerInfos(long handle) { return ShadowCoreServiceInfos.array(Engine.get(handle), "subLayers", "IDINFO"); }
 		@Implementation protected static int nativeGetGeometryType(long handle) { return named("CoreGeometryType", Engine.<JSONObject>get(handle).optString("geometryType").replace("esriGeometry", "")); }

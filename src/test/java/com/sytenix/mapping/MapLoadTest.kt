@@ -8,6 +8,7 @@ import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.layers.ArcGISMapImageLayer
+import com.sytenix.mapping.layers.ArcGISMapImageSublayer
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.GroupLayer
 import com.sytenix.mapping.layers.Layer
@@ -132,5 +133,10 @@ class MapLoadTest {
 		sublayers[1].minScale = 20000.0
 		sublayers[1].maxScale = 500.0
 		assertEquals(listOf(20000.0, 500.0), listOf(sublayers[1].minScale, sublayers[1].maxScale))
+		// Issue 74: a sublayer is visible as its info's default visibility, which is a map image sublayer's; a visibility set reads back.
+		val shown = listOf(sublayers[1], sublayers[0].sublayers[0] as ArcGISMapImageSublayer)
+		assertEquals(listOf(listOf(true, true, true), listOf(false, false, false)), shown.map { listOf(it.isVisible, it.defaultVisibility, it.mapServiceSublayerInfo!!.defaultVisibility) })
+		shown.forEach { it.isVisible = !it.isVisible }
+		assertEquals(listOf(false, true), shown.map { it.isVisible })
 	}
 }
