@@ -4,8 +4,9 @@
  * its layers; a map image layer keeps its URI and reads its service's info when it loads (a failed read fails the
  * load with its failure): the info is its map service info (CoreArcGISMapServiceInfo: the service JSON), whose map name,
  * description and copyright text it is named, described and attributed by unless set, whose full extent and spatial reference
- * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, scale limits (a map image
- * sublayer's set ones read back) and map service sublayer info (CoreArcGISMapServiceSublayerInfo: id, name, description, scale
+ * are its own, and whose top-level layers are its sublayers (CoreArcGISSublayer Models: id, name, scale limits, opacity (1),
+ * labels enabled (off) and definition expression (empty) (a map image sublayer's set ones and name read back) and map
+ * service sublayer info (CoreArcGISMapServiceSublayerInfo: id, name, description, scale
  * limits, default visibility (true unless it says), geometry type and sublayer type (UNKNOWN for a type the enum lacks, e.g.
  * "Annotation Layer"), and parent and sublayer id infos) of their layer info, and the layers whose parent they are, added as
  * the engine adds, told to the lists read before); it has no tables. The info's layer and table infos are its layers' and tables' id and name (see
@@ -156,6 +157,9 @@ public class ShadowCoreGroupLayer {
 		@Implementation protected static long nativeGetMapServiceSublayerInfo(long handle) { return Engine.put(Model.of(handle).props.get("info")); }
 		@Implementation protected static double nativeGetMinScale(long handle) { return ShadowCoreLayer.nativeGetMinScale(handle); }
 		@Implementation protected static double nativeGetMaxScale(long handle) { return ShadowCoreLayer.nativeGetMaxScale(handle); }
+		@Implementation protected static float nativeGetOpacity(long handle) { return ShadowCoreLayer.nativeGetOpacity(handle); }
+		@Implementation protected static boolean nativeGetLabelsEnabled(long handle) { return ShadowCoreSymbol.value(handle, "labelsEnabled", false); }
+		@Implementation protected static byte[] nativeGetDefinitionExpression(long handle) { return ShadowCoreSymbol.text(handle, "definitionExpression"); }
 		@Implementation protected static void nativeDestroy(long handle) { Engine.free(handle); }
 	}
 
@@ -163,6 +167,10 @@ public class ShadowCoreGroupLayer {
 	public static class MapImageSublayer {
 		@Implementation protected static void nativeSetMinScale(long handle, double value) { ShadowCoreLayer.nativeSetMinScale(handle, value); }
 		@Implementation protected static void nativeSetMaxScale(long handle, double value) { ShadowCoreLayer.nativeSetMaxScale(handle, value); }
+		@Implementation protected static void nativeSetOpacity(long handle, float value) { ShadowCoreLayer.nativeSetOpacity(handle, value); }
+		@Implementation protected static void nativeSetName(long handle, String value) { ShadowCoreLayer.nativeSetName(handle, value); }
+		@Implementation protected static void nativeSetLabelsEnabled(long handle, boolean value) { ShadowCoreSymbol.set(handle, "labelsEnabled", value); }
+		@Implementation protected static void nativeSetDefinitionExpression(long handle, String value) { ShadowCoreSymbol.set(handle, "definitionExpression", value); }
 	}
 
 	@Implements(className = "com.sytenix.internal.jni.CoreArcGISMapServiceSublayerInfo", isInAndroidSdk = false)

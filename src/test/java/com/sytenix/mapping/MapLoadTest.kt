@@ -132,5 +132,9 @@ class MapLoadTest {
 		sublayers[1].minScale = 20000.0
 		sublayers[1].maxScale = 500.0
 		assertEquals(listOf(20000.0, 500.0), listOf(sublayers[1].minScale, sublayers[1].maxScale))
+		// Issue 74: a sublayer starts at opacity 1, no definition expression and labels off; its opacity, name, labels and expression set read back.
+		assertEquals(listOf(1f, "", false), sublayers[1].run { listOf(opacity, definitionExpression, labelsEnabled) })
+		sublayers[1].apply { opacity = 0.4f; name = "N1"; labelsEnabled = true; definitionExpression = "x > 1" }
+		assertEquals(listOf(0.4f, "N1", true, "x > 1"), sublayers[1].run { listOf(opacity, name, labelsEnabled, definitionExpression) })
 	}
 }
