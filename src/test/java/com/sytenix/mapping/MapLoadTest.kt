@@ -141,5 +141,9 @@ class MapLoadTest {
 		assertEquals(listOf(listOf(true, true, true), listOf(false, false, false)), shown.map { listOf(it.isVisible, it.defaultVisibility, it.mapServiceSublayerInfo!!.defaultVisibility) })
 		shown.forEach { it.isVisible = !it.isVisible }
 		assertEquals(listOf(false, true), shown.map { it.isVisible })
+		// Issue 74: a sublayer starts at opacity 1, no definition expression and labels off; its opacity, name, labels and expression set read back.
+		assertEquals(listOf(1f, "", false), sublayers[1].run { listOf(opacity, definitionExpression, labelsEnabled) })
+		sublayers[1].apply { opacity = 0.4f; name = "N1"; labelsEnabled = true; definitionExpression = "x > 1" }
+		assertEquals(listOf(0.4f, "N1", true, "x > 1"), sublayers[1].run { listOf(opacity, name, labelsEnabled, definitionExpression) })
 	}
 }
