@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreGeoModel: a Model with a basemap, operational layers and tables,
- * in its own spatial reference, else that of its first base or operational layer (see ShadowCoreMap.spatialReference).
+ * in its own spatial reference, else that of its first base or operational layer (see ShadowCoreMap.spatialReference), which its load loads.
  */
 package standin.engine;
 
@@ -10,13 +10,24 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.sytenix.internal.jni.CoreGeoModel", isInAndroidSdk = false)
 public class ShadowCoreGeoModel {
 
-	/** Loads its basemap (whose first base layer may give its spatial reference), then itself at once, after what it loads first (a portal item's map: see ShadowCoreMap). */
+	/**
+	 * Loads its basemap (whose first base layer may give its spatial reference), else if that gives none its first operational layer (a layer
+	 * that fails leaves it loaded), then itself at once, after what it loads first (a portal item's map: see ShadowCoreMap); a view showing it takes that spatial reference.
+	 */
 	@Implementation protected static void nativeLoad(long handle) {
-		Model basemap = (Model) Model.of(handle).props.get("basemap");
+		Model map = Model.of(handle), basemap = (Model) map.props.get("basemap");
 		if (basemap != null) {
 			Model.loadError(basemap, ShadowCoreBasemap::nativeLoad);
 		}
+		if (ShadowCoreMap.spatialReference(map) == null && map.props.get("layers") instanceof Engine.Elements layers && !layers.elements.isEmpty()) {
+			Model.loadError((Model) layers.elements.get(0).value, ShadowCoreLayer::nativeLoad);
+		}
 		Model.load(handle);
+		if (map.props.get("view") instanceof Model view && view.props.get("map") == map) {
+			long shown = Engine.put(view);
+			ShadowCoreMapView.inMapSr(shown);
+			Engine.free(shown);
+		}
 	}
 
 	@Implementation protected static void nativeRetryLoad(long handle) { nativeLoad(handle); }

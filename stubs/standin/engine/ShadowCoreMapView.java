@@ -36,11 +36,18 @@ public class ShadowCoreMapView {
 
 	@Implementation protected static long nativeGetMap(long handle) { return Engine.put(Model.of(handle).props.get("map")); }
 
-	/** A map of its own spatial reference puts the view in it: the centre shown is projected. */
+	/** The map shown keeps the view, which its load puts in its spatial reference (see ShadowCoreGeoModel.nativeLoad). */
 	@Implementation protected static void nativeSetMap(long handle, long map) {
-		Model view = Model.of(handle);
-		view.props.put("map", Engine.get(map));
-		Shape.SpatialRef sr = map == 0 ? null : ShadowCoreMap.spatialReference(Model.of(map));
+		Model.of(handle).props.put("map", Engine.get(map));
+		if (map != 0) Model.of(map).props.put("view", Model.of(handle));
+		inMapSr(handle);
+		draw(handle);
+	}
+
+	/** A map of its own spatial reference puts the view in it: the centre shown is projected. */
+	static void inMapSr(long handle) {
+		Model view = Model.of(handle), map = (Model) view.props.get("map");
+		Shape.SpatialRef sr = map == null ? null : ShadowCoreMap.spatialReference(map);
 		if (sr != null) {
 			Shape.SpatialRef shown = (Shape.SpatialRef) view.props.put("viewpointSr", sr);
 			if (!sr.equals(shown)) Model.call(view, "SpatialReferenceChanged", "onSpatialReferenceChanged", null, null);
@@ -48,7 +55,6 @@ public class ShadowCoreMapView {
 			c = inView(handle, Shape.point(c[0], c[1], Double.NaN, Double.NaN, shown, false, false)).point();
 			view.props.put("center", new double[] {c[0], c[1]});
 		}
-		draw(handle);
 	}
 
 	/**

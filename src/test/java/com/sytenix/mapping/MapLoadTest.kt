@@ -12,8 +12,10 @@ import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.layers.GroupLayer
 import com.sytenix.mapping.layers.Layer
 import com.sytenix.mapping.layers.OpenStreetMapLayer
+import com.sytenix.mapping.view.MapView
 import com.sytenix.data.ServiceFeatureTable
 import com.sytenix.portal.Portal
+import androidx.activity.ComponentActivity
 import app.survey.startPortalStandIn
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -26,6 +28,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 import standin.portal.PortalServer
@@ -71,7 +74,12 @@ class MapLoadTest {
 		lateinit var data: File
 		val extents = startPortalStandIn { data = it; for ((layer, wkid) in listOf(0 to 2056, 7 to 3857)) File(it, "services/OfficeIndoors/FeatureServer/$layer.json").run {
 			writeText(JSONObject(readText()).put("extent", JSONObject("{\"xmin\":1,\"ymin\":2,\"xmax\":3,\"ymax\":4,\"spatialReference\":{\"wkid\":$wkid}}")).toString()) } }
-		val office = ArcGISMap(PortalItem(Portal(extents.url()), "11111111111111111111111111111111")).apply { load().getOrThrow(); operationalLayers[0].load().getOrThrow() }
+		val office = ArcGISMap(PortalItem(Portal(extents.url()), "11111111111111111111111111111111"))
+		val view = MapView(Robolectric.buildActivity(ComponentActivity::class.java).setup().get()).also { it.map = office }
+		// Issue 74: the map's load loads that layer, so the map, the view showing it and a map made in code read it right after their load.
+		office.load().getOrThrow()
+		assertEquals(listOf(2056, 2056, 2056), listOf(office.spatialReference!!.wkid, view.spatialReference.value!!.wkid, ArcGISMap().apply {
+			(operationalLayers as MutableList<Layer>).add(FeatureLayer.createWithFeatureTable(ServiceFeatureTable("${extents.url()}/server/rest/services/OfficeIndoors/FeatureServer/0"))); load().getOrThrow() }.spatialReference!!.wkid))
 		File(data, "items/11111111111111111111111111111111/data").run { writeText(JSONObject(readText()).put("baseMap", JSONObject("{\"baseMapLayers\":[{\"url\":\"/server/rest/services/OfficeIndoors/FeatureServer/7\"}]}")).toString()) }
 		assertEquals(listOf(2056, 3.0, 3857), listOf(office.spatialReference!!.wkid, office.operationalLayers[0].fullExtent!!.xMax,
 			ArcGISMap(PortalItem(Portal(extents.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }.spatialReference!!.wkid))
