@@ -82,10 +82,12 @@ class LocationDataSourceTest {
 	private fun sendGyroscope() = shadowOf(context.getSystemService(SensorManager::class.java))
 		.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(floatArrayOf(0.5f, 0f, -0.5f)).build())
 
-	private suspend fun reading(sensor: String): Any = withTimeout(5_000) {
-		// The scan timer's own broadcasts carry no updated results: their scans are empty.
-		while (ShadowCoreIndoorsLocationDataSource.readings[sensor].let { it == null || it == emptyList<Any>() }) delay(10)
-		ShadowCoreIndoorsLocationDataSource.readings[sensor]!!
+	private suspend fun reading(sensor: String, send: () -> Unit = {}): Any = withTimeout(5_000) {
+		// The scan timer's own broadcasts carry no updated results: their empty scans can replace the test's one at any
+		// idle, so send() sends it again until the engine holds a non-empty reading, and that reading is returned.
+		var reading = ShadowCoreIndoorsLocationDataSource.readings[sensor]
+		while (reading == null || reading == emptyList<Any>()) { send(); delay(10); reading = ShadowCoreIndoorsLocationDataSource.readings[sensor] }
+		reading
 	}
 
 	@Test
@@ -102,12 +104,15 @@ class LocationDataSourceTest {
 
 		shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(
 			ScanResult().apply { BSSID = "00:11:22:33:44:55"; level = -60 }, ScanResult().apply { BSSID = "00-11-22-33-44-66"; level = -70 }))
-		context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
-		shadowOf(Looper.getMainLooper()).idle()
+		val sendScan = {
+			context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+			shadowOf(Looper.getMainLooper()).idle()
+		}
+		sendScan()
 		sendGyroscope()
 		simulateFix(55.6, 12.5)
 
-		assertArrayEquals(longArrayOf(0x001122334455L, -60), (reading("WIFI") as List<*>).single() as LongArray)
+		assertArrayEquals(longArrayOf(0x001122334455L, -60), (reading("WIFI", sendScan) as List<*>).single() as LongArray)
 		assertArrayEquals(doubleArrayOf(0.5, 0.0, -0.5), reading("GYROSCOPE") as DoubleArray, 1e-6)
 		val position = location.await().position
 		assertEquals(12.5, position.x, 1e-9)
