@@ -573,7 +573,9 @@ class MapScreenTest : PortalMapTest() {
         shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(listOf(android.net.wifi.ScanResult().apply {
             BSSID = "00:00:5e:00:53:01"; SSID = "survey-net"; level = -55; frequency = 2437 }))
         context.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
-        idleUntil { (RecorderHolder.recorder.wifiProvider.scanReceiver.pendingScan as? Future<*>)?.isDone == true }
+        // Each batch's own startScan broadcasts again, which replaces the pending task: wait until a task seen has posted its batch.
+        val scans = mutableSetOf<Future<*>>()
+        idleUntil { (RecorderHolder.recorder.wifiProvider.scanReceiver.pendingScan as? Future<*>)?.let(scans::add); scans.any { it.isDone && !it.isCancelled } }
         // A GPS fix in the facility: the indoor source's position on its ground floor, kept as a final position.
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 0.0002; longitude = 0.0003; accuracy = 4f; time = 2_000L
