@@ -314,7 +314,7 @@ public class FileDownloadTask internal constructor(
         try {
             // Returns at once if the download has already finished, since the StateFlow replays
             // its current value.
-            val finalState = status.first { status.value.isCompleted }
+            val finalState = status.first { it.isCompleted }
             if (finalState is Status.Failed) {
                 throw finalState.error
             }
