@@ -1,11 +1,13 @@
 package app.beacon.ui
 
+import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.main.Screen
 import app.survey.MapSymbols
 import app.util3.hideKeyboard
+import com.esri.bralerio.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Click handler for the buttons of [BeaconFragment]; [actionId] selects the action. */
@@ -18,7 +20,7 @@ class ActionClickListener(
         with(host) {
             when (actionId) {
                 // Opens the QR scanner only with camera permission. Otherwise it shows the
-                // rationale dialog or asks for the permission.
+                // rationale dialog, whose OK asks again, or asks for the permission.
                 0 -> when {
                     ContextCompat.checkSelfPermission(
                         requireContext(),
@@ -29,7 +31,12 @@ class ActionClickListener(
                         navigator.navigateTo(Screen.QR_SCAN, null)
                     }
 
-                    shouldShowRequestPermissionRationale(cameraPermission) -> showConfirmDialog()
+                    shouldShowRequestPermissionRationale(cameraPermission) -> AlertDialog.Builder(requireContext())
+                        .setTitle(R.string.camera_permission_title)
+                        .setMessage(R.string.qr_scan_permit_camera_msg)
+                        .setPositiveButton(R.string.ok, DialogClickListener(this, 1))
+                        .setNegativeButton(R.string.cancel, null)
+                        .show()
 
                     else -> permissionLauncher.launch(cameraPermission)
                 }
