@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.lifecycleScope
@@ -49,6 +50,8 @@ class BeaconFragment : Hilt_BeaconFragment() {
     internal var popupMenu: PopupMenu? = null
 
     internal var pendingState: StatefulDialogFragment? = null
+    private var floorsLiveData: LiveData<*>? = null
+    private var connectionContentLiveData: LiveData<*>? = null
 
     @Inject internal lateinit var navigator: Navigator
 
@@ -92,14 +95,14 @@ class BeaconFragment : Hilt_BeaconFragment() {
             // collected is the current floor.
             melriRia.selectedFloor.value = mapRepository.positionProvider?.floor
             // This collector's body and the map view's below are the compiled lambdas *Coroutine.
-            melriRia.selectedFloor.onEach(ScaleUpdateCoroutine(this, null) as suspend (Floor?) -> Unit).launchIn(viewModelScope)
+            melriRia.selectedFloor.onEach(ScaleUpdateCoroutine(this, null) as suspend (Floor?) -> Unit).launchIn(viewLifecycleOwner.lifecycleScope)
         }
         val mapView = binding.mapView
         mapView.map = viewModel.mapRepository.positionProvider?.agsMap
         mapView.isAttributionBarVisible = false
-        mapView.viewpointChanged.onEach(ViewpointCoroutine(mapView, this, null) as suspend (Unit) -> Unit).launchIn(lifecycleScope)
-        mapView.mapScale.onEach(ScaleStateCoroutine(this, null) as suspend (Double) -> Unit).launchIn(lifecycleScope)
-        mapView.navigationChanged.onEach(NavigationStateCoroutine(this, null) as suspend (Boolean) -> Unit).launchIn(lifecycleScope)
+        mapView.viewpointChanged.onEach(ViewpointCoroutine(mapView, this, null) as suspend (Unit) -> Unit).launchIn(viewLifecycleOwner.lifecycleScope)
+        mapView.mapScale.onEach(ScaleStateCoroutine(this, null) as suspend (Double) -> Unit).launchIn(viewLifecycleOwner.lifecycleScope)
+        mapView.navigationChanged.onEach(NavigationStateCoroutine(this, null) as suspend (Boolean) -> Unit).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val bottomSheet = binding.beaconInfoBottomSheet
         // With isFitToContents off, halfExpandedRatio applies, so half-expanded covers 40% of the
@@ -235,8 +238,8 @@ class BeaconFragment : Hilt_BeaconFragment() {
         binding = MapScreenBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        // The map view follows the fragment's lifecycle, not the view's.
-        lifecycle.addObserver(binding.mapView)
+        // The map view follows the view's lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(binding.mapView)
         locationTargetView = binding.locationTargetView
         return binding.root
     }
@@ -250,7 +253,9 @@ class BeaconFragment : Hilt_BeaconFragment() {
     override fun onPause() {
         super.onPause()
         with(viewModel) {
-            formState.stateHolder.floors.asLiveData().removeObservers(viewLifecycleOwner)
+            floorsLiveData?.removeObservers(viewLifecycleOwner)
+            showError.removeObservers(viewLifecycleOwner)
+            connectionContentLiveData?.removeObservers(viewLifecycleOwner)
             toast.removeObservers(viewLifecycleOwner)
             validationStates.removeObservers(viewLifecycleOwner)
             isLoading.removeObservers(viewLifecycleOwner)
@@ -261,7 +266,7 @@ class BeaconFragment : Hilt_BeaconFragment() {
         super.onResume()
 
         with(viewModel) {
-            formState.stateHolder.floors.asLiveData().observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 1))
+            formState.stateHolder.floors.asLiveData().also { floorsLiveData = it }.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 1))
             // Added on every resume; onPause removes these for toast, validationStates and
             // isLoading so they do not stack.
             toast.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 2))
@@ -277,7 +282,7 @@ class BeaconFragment : Hilt_BeaconFragment() {
         with(viewModel) {
             isLoading.observe(viewLifecycleOwner) { }
             showError.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 5))
-            connectionState.map { it.content }.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 6))
+            connectionState.map { it.content }.also { connectionContentLiveData = it }.observe(viewLifecycleOwner, BeaconSetupCallback(this@BeaconFragment, 6))
         }
     }
 
