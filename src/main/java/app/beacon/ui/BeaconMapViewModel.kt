@@ -432,7 +432,8 @@ class BeaconMapViewModel @Inject constructor(
                                         ConfirmExitEvent(f, inputData)
                                     }
                                 }
-                                inputData.beaconId in featuresByName.keys ->messages.value = ErrorEvent(R.string.idAlreadyExists, null)
+                                inputData.beaconId in featuresByName.keys &&
+                                    inputData.beaconId != feature?.attributes?.get(beaconFeatureFieldNames.beaconId) ->messages.value = ErrorEvent(R.string.idAlreadyExists, null)
                                 canSave -> buildSaveResult()
                                 else -> messages.value = ErrorEvent(R.string.duplicateAssets, null)
                             }
