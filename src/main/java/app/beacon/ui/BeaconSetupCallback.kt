@@ -84,9 +84,11 @@ internal class BeaconSetupCallback(
                                                     // The composed form is used only when UUID, Major
                                                     // and Minor views are all registered. Otherwise the
                                                     // stored attribute value is shown.
-                                                    if (inputViews["UUID"] != null && inputViews["Major"] != null && inputViews["Minor"] != null)
-                                                        "${inputViews["UUID"]}.${inputViews["Major"]}.${inputViews["Minor"]}"
-                                                    else value?.toString()
+                                                    if (inputViews["UUID"] != null && inputViews["Major"] != null && inputViews["Minor"] != null) {
+                                                        val attrs = event.feature.attributes
+                                                        val table = event.feature.featureTable
+                                                        "${attrs[table?.getFieldNameByAlias("UUID")]}.${attrs[table?.getFieldNameByAlias("Major")]}.${attrs[table?.getFieldNameByAlias("Minor")]}"
+                                                    } else value?.toString()
                                                 }
                                                 else -> value?.toString()
                                             })
