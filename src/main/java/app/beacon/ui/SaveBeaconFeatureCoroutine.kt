@@ -28,6 +28,7 @@ internal suspend fun saveBeaconFeature(
         viewModel.connectionState.value = ConnectionState(ConnectionType.ERROR)
         viewModel.showError.value = ShowError(R.string.error_failed_to_update)
         SetupLog.logger.error(it.message)
+        viewModel.isLoading.postValue(false)
         return
     }
     val applyEditsResult = featureTable.applyEdits()
