@@ -37,9 +37,8 @@ internal class FloorFeatureQuery {
                 // matching levels gets an empty floor list.
                 val floors = levels.filter { it.facilityId == facilityId }.map { level ->
                     level.geometry?.let {
-                        // Each floor is given the facility geometry. The level geometry only has
-                        // to be non-null.
-                        Floor2(FacilityKey(facility, level.levelId), geometry, level.verticalOrder, level.shortName)
+                        // Each floor is given its own level geometry.
+                        Floor2(FacilityKey(facility, level.levelId), it, level.verticalOrder, level.shortName)
                     } ?: return Failure(FloorManagerLoadingError(LoadingStatus.FLOOR_MISSING_GEOMETRY, ""))
                 }
                 FacilityWithFloors(facility, geometry, floors)
