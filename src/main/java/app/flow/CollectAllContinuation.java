@@ -1,7 +1,6 @@
 package app.flow;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -23,7 +22,6 @@ public final class CollectAllContinuation extends ContinuationImpl {
         // The sign bit of label marks a resume, so collectAll gets this frame and null for every
         // other argument.
         this.label |= Integer.MIN_VALUE;
-        FlowFactory.collectAll(null, null, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return FlowFactory.collectAll(null, null, null, this);
     }
 }
