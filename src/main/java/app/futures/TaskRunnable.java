@@ -456,7 +456,7 @@ public final class TaskRunnable implements Runnable {
                                 client.configure(null, client.getScopes());
                             } catch (SecurityException e3) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e3);
-                                client.setAccountName("Failed to get service from broker.");
+                                client.disconnect();
                                 ResolutionInfo resolutionInfo4 = new ResolutionInfo(10);
                                 clientRecord.deliverFailure(resolutionInfo4, null);
                             }
