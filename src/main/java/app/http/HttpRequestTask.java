@@ -165,6 +165,7 @@ public final class HttpRequestTask extends AsyncTask {
                         // wire bytes. That matches Content-Length, which is also the encoded size.
                         CountingInputStream counter = new CountingInputStream(inputStream);
                         closer.register(counter);
+                        inputStream = counter;
                         if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
                             inputStream = new GZIPInputStream(counter);
                             closer.register(inputStream);
