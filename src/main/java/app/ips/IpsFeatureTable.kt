@@ -68,8 +68,7 @@ internal class IpsFeatureTable(private val map: ArcGISMap): IpsTable {
             if (recorderType == null) return null
             // A null recorder type leaves both the Bluetooth and WiFi fields empty; otherwise each
             // field gets 1 or 0.
-            return if (recorderType == RecorderDataType.BLE) 1
-            else if (recorderType == connectionType) 1
+            return if (recorderType == connectionType) 1
             else 0
         }
 
