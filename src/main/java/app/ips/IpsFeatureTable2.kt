@@ -119,9 +119,9 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
             map.tables
                 .firstOrNull { table ->
                     if (table.loadStatus.value != LoadStatus.Loaded) {
-                        // Each unloaded table gets one load retry while searching; any failure
-                        // throws and the catch turns the search into null.
-                        table.retryLoad().getOrThrow()
+                        // Each unloaded table gets one load retry while searching; a failed
+                        // retry leaves that table unmatched and the search goes on.
+                        table.retryLoad()
                     }
                     table.loadStatus.value == LoadStatus.Loaded &&
                         table.tableName.equals("ips_recordings", ignoreCase = true)
@@ -143,7 +143,7 @@ class IpsFeatureTable2(val map: ArcGISMap) : IpsTable {
             .firstOrNull {
                 it.loadStatus.value == LoadStatus.Loaded && it.tableName.equals("ips_recordings", ignoreCase = true)
             }
-                as ServiceFeatureTable?
+                as? ServiceFeatureTable
             ?: findServiceFeatureTable()
 
         table
