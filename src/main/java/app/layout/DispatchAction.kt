@@ -88,18 +88,18 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                                 if (current is SemanticsSource) {
                                     val mergeDescendants = current.mergesDescendants()
                                     val ref = applier as Ref.ObjectRef<Any?>
-                                    // A merging node replaces ref.element with fresh settings, so
+                                    // A clearing node replaces ref.element with fresh settings, so
                                     // it and later nodes write into those settings rather than the
                                     // earlier ones.
-                                    if (mergeDescendants) {
+                                    if (current.clearsDescendants()) {
                                         val settings = SemanticsSettings()
                                         ref.element = settings
-                                        settings.isMerging = true
+                                        settings.isClearing = true
                                     }
                                     // ref.element must already hold SemanticsSettings here, or the
                                     // cast throws.
-                                    if (current.clearsDescendants()) {
-                                        (ref.element as SemanticsSettings).isClearing = true
+                                    if (mergeDescendants) {
+                                        (ref.element as SemanticsSettings).isMerging = true
                                     }
                                     current.applySemantics(ref.element as SemanticsSettings)
                                 } else if (current.kindSet and 8 != 0 && current is ForwardingNode) {
