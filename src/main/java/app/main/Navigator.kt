@@ -147,7 +147,7 @@ class Navigator
                 // The scanner is added on top instead of replacing the current fragment
                 mainActivity.supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_main, fragment)
-                    .hide(BeaconFragment())
+                    .apply { findBeaconDeploymentFragment()?.let { hide(it) } }
                     .addToBackStack(canonicalName)
                     .commit()
             }
