@@ -44,6 +44,7 @@ class MapSettingsFragment : Hilt_MapSettingsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        bound = false
         viewModel.onEvent(LoadSettings)
 
         binding.swWifi.setOnCheckedChangeListener(ToggleListener(this, ble = false))
