@@ -392,7 +392,7 @@ public final class ParcelCreators implements Parcelable.Creator {
         String serverAuthCode = null;
         long expirationTimeSecs = 0;
         String obfuscatedIdentifier = null;
-        ArrayList<Scope> grantedScopes = null;
+        ArrayList<Scope> grantedScopes = new ArrayList<>();
         String givenName = null;
         String familyName = null;
         // The loop stops at the object's end position, so data after this object in the same
