@@ -60,13 +60,14 @@ class PortalRepository(
             if (responseBody == null) return false
             return try {
                 val responseAsJSON = JSONObject(responseBody)
-                val errorAsJSON = responseAsJSON.getJSONObject("error")
+                // A body without an error object counts as success
+                val errorAsJSON = responseAsJSON.optJSONObject("error") ?: return true
                 // A code that is missing or not an Int is treated as 500, so it fails.
                 val code = errorAsJSON.get("code") as? Int ?: 500
                 code < 300
             } catch (e: Exception) {
-                // A body without an error object counts as success
-                true
+                // A body that is not JSON counts as failure
+                false
             }
         }
     }
