@@ -56,8 +56,9 @@ class PortalItemAdapter(
             thumbnail.setScaledBitmap(bitmap, width, height)
         } else {
             val thumbnailFetcher = item.thumbnail
+            thumbnail.setImageDrawable(null)
 
-            // Items without a thumbnail fetcher get no image set here.
+            // Items without a thumbnail fetcher are left without an image.
             if (thumbnailFetcher != null) {
                 // Width and height are captured before launching. When the load yields no bitmap,
                 // the classic map drawable is shown instead.
@@ -67,6 +68,8 @@ class PortalItemAdapter(
                             thumbnailFetcher,
                             thumbnailKey,
                         )
+
+                    if (holder.itemView.tag != thumbnailKey) return@launch
 
                     if (newBitmap != null) {
                         thumbnail.setScaledBitmap(newBitmap, width, height)
