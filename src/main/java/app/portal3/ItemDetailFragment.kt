@@ -52,7 +52,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
             val dateFormat = DateFormat.getDateFormat(context)
             val timeFormat = DateFormat.getTimeFormat(context)
             // The null check covers the case where the lookup below finds no item.
-            viewModel.itemLiveData.observe(requireActivity()) { item ->
+            viewModel.itemLiveData.observe(viewLifecycleOwner) { item ->
                 if (item != null) {
                     val millis = item.modificationDate?.toEpochMilli()
 
@@ -62,7 +62,11 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                         ownerLabel.text = getString(R.string.item_owner_label)
                         owner.text = item.owner
                         modifiedLabel.text = getString(R.string.item_last_modified_label)
-                        modified.text = "${dateFormat.format(millis)} ${timeFormat.format(millis)}"
+                        modified.text = if (millis != null) {
+                            "${dateFormat.format(millis)} ${timeFormat.format(millis)}"
+                        } else {
+                            "N/A"
+                        }
                         url.text = item.portal.url
 
                         tags.text = item.tags.joinToString()
