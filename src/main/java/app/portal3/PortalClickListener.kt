@@ -57,6 +57,8 @@ class PortalClickListener(private val fragment: PortalBrowseFragment, private va
                         // the map once the item has loaded.
                         viewModel.openPortalItem(portalItemId, onMapLoaded)
                     }
+                } else {
+                    viewModel.isLoading.postValue(false)
                 }
             }
 
