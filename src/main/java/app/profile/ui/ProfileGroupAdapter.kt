@@ -51,7 +51,9 @@ class ProfileGroupAdapter(val groups: MutableMap<ProfileGroup, Any?>, private va
             val menuAdapter = ProfileMenuAdapter(groupType, items, bitmapCache)
             if (clickListener != null) menuAdapter.setClickListener(clickListener)
             holder.itemsView.setAdapter(menuAdapter)
-            holder.itemsView.addItemDecoration(SpacingDecoration(holder.itemView.context, 0))
+            if (holder.itemsView.itemDecorationCount == 0) holder.itemsView.addItemDecoration(SpacingDecoration(holder.itemView.context, 0))
+        } else {
+            holder.itemsView.setAdapter(null)
         }
     }
 
