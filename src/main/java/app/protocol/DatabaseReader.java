@@ -65,7 +65,7 @@ public abstract class DatabaseReader {
         }
 
         // A building with the no-IPS id is returned without floors, maps or tiles.
-        if (building.id.longValue() == BuildingId.getNoIPSBuildingId().longValue()) {
+        if (building == null || building.id.longValue() == BuildingId.getNoIPSBuildingId().longValue()) {
             return building;
         }
 
