@@ -21,9 +21,13 @@ public abstract class InstallationId {
      */
     public static String readInstallationId() throws IOException {
         RandomAccessFile f = new RandomAccessFile(installationFile, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
+        byte[] bytes;
+        try {
+            bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+        } finally {
+            f.close();
+        }
         return new String(bytes);
     }
 
@@ -35,7 +39,10 @@ public abstract class InstallationId {
         FileOutputStream out = new FileOutputStream(installationFile);
         InstanceId current = InstanceId.instance;
         // Overwrites any existing content with a new upper-case random UUID.
-        out.write(UUID.randomUUID().toString().toUpperCase().getBytes());
-        out.close();
+        try {
+            out.write(UUID.randomUUID().toString().toUpperCase().getBytes());
+        } finally {
+            out.close();
+        }
     }
 }
