@@ -94,7 +94,6 @@ class ClickHandler(val viewIndex: Int, val parent: Any) :
             // kind 7 moved to app.layers.ui.SheetCloseListener
             8 -> {
                 (parent as CalendarController).toggleSelector()
-                throw NullPointerException()
             }
             9 -> {
                 // MapBottomView - menu button
