@@ -322,7 +322,7 @@ public final class SensorProvider extends ISensorProvider implements SensorEvent
 	@Override
 	public final SensorStatus removeListener(ISensorProviderListener listener) {
 		// Only the currently set listener, compared with equals, can be removed.
-		if (this.listener.equals(listener)) {
+		if (this.listener != null && this.listener.equals(listener)) {
 			this.listener = null;
 			return SensorStatus.SENSOR_OK;
 		}
