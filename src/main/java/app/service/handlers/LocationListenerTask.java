@@ -93,7 +93,7 @@ public final class LocationListenerTask extends MessageTask {
 						{
 							ServiceContext.logger.error("Building cache was null!");
 						}
-						else if (position != null)
+						else if (position != null && database.getBuilding() != null)
 						{
 							Map levels = database.getBuilding().properties;
 							locationService.state.sendMessage(listener,
