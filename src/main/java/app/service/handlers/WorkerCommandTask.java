@@ -194,16 +194,17 @@ public final class WorkerCommandTask extends MessageTask
 							try
 							{
 								AssetFileDescriptor afd = worker.getAssets().openFd("maps/" + m2);
-								bytesRead = afd.getLength();
+								long length = afd.getLength();
+								afd.close();
+								bytesRead = length;
 							}
 							catch (IOException e)
 							{
 								String msg = "ASSETS_MAPS can't get file size via fd for ";
 								log.debug(msg + m2 + "(" + e.getMessage() + ")");
 
-								try
+								try (InputStream in = worker.getAssets().open("maps/" + m2))
 								{
-									InputStream in = worker.getAssets().open("maps/" + m2);
 
 									int i;
 
@@ -238,13 +239,9 @@ public final class WorkerCommandTask extends MessageTask
 							}
 							else
 							{
-								InputStream in;
-
-								try
+								try (InputStream in = worker.getAssets().open("maps/" + m2);
+									FileOutputStream out = new FileOutputStream(file))
 								{
-									in = worker.getAssets().open("maps/" + m2);
-
-									FileOutputStream out = new FileOutputStream(file);
 
 									int i;
 									while ((i = in.read(buffer, 0, buffer.length)) != -1)
