@@ -22,9 +22,9 @@ class StyleInt(
 
     override fun hashCode(): Int {
         var result = enabled.hashCode()
-        // Multiplying by 31 after each field keeps each field's contribution apart, with brush
-        // added last.
-        result = (31 * result + width.hashCode()) * 31
+        // Width is left out because equals compares it with a tolerance. Multiplying by 31 keeps
+        // each field's contribution apart, with brush added last.
+        result = 31 * result
         return result + brush.hashCode()
     }
 }
