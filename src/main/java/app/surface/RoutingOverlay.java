@@ -134,6 +134,8 @@ public final class RoutingOverlay implements IndoorsSurfaceOverlay {
 
                 if (state.currentFloor.getLevel() == state.getRoutingPath().get(routingPath.size() - 1).z
                     && i == routingPath.size() - 1 && endIcon != null) {
+                    CanvasCoordinate endPosition = IndoorsSurfaceOverlayUtil.buildingCoordinateToCanvasAbsolute(state, routingPath.get(routingPath.size() - 1));
+                    drawArea.offset(endPosition.x - canvasPosition.x, endPosition.y - canvasPosition.y);
                     c.drawBitmap(endIcon, null, drawArea, null);
                 }
             }
