@@ -40,7 +40,7 @@ public final class SurfaceMarkerLayer implements IndoorsSurfaceOverlay {
             return;
         }
         List<Zone> zones = new ArrayList<>();
-        if (state.paintAllZones) {
+        if (state.paintAllZones && state.zones != null) {
             zones.addAll(state.zones);
         }
         zones.addAll(state.permHighlightedZones);
