@@ -47,6 +47,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -372,20 +374,20 @@ class IndoorViewModel @Inject constructor(
         val indoorsLocationDataSource = IndoorsLocationDataSource(definition)
         indoorsLocationDataSource.configuration = configuration
         // Collectors are attached before start() so that events emitted while starting are
-        // observed. All of them end when viewModelScope is cancelled.
+        // observed. All of them end when the next source starts or viewModelScope is cancelled.
         indoorsLocationDataSource.locationChanged
             .onEach { LocationUpdateHandler(this).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         indoorsLocationDataSource.status
             .onEach { DataSourceStatusHandler(this, indoorsLocationDataSource).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         indoorsLocationDataSource.error.filterNotNull()
             .onEach { DataSourceErrorHandler(this, indoorsLocationDataSource).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         @Suppress("UNCHECKED_CAST")
         indoorsLocationDataSource.warning.filterNotNull()
             .onEach(IldsWarningHandler(this, null) as suspend (Throwable) -> Unit)
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         indoorsLocationDataSource.messageReceived.onEach { }
         indoorsLocationDataSource.start()
         dataSourceLive.postValue(indoorsLocationDataSource)
@@ -396,10 +398,10 @@ class IndoorViewModel @Inject constructor(
         val systemLocationDataSource = SystemLocationDataSource()
         systemLocationDataSource.locationChanged
             .onEach { onLocationChanged(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         systemLocationDataSource.status
             .onEach { DataSourceStatusHandler(this, systemLocationDataSource).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         systemLocationDataSource.start()
         dataSourceLive.postValue(systemLocationDataSource)
         locationSource = SystemDataSourceState(systemLocationDataSource)
@@ -1048,12 +1050,16 @@ class IndoorViewModel @Inject constructor(
         }
     }
 
+    private var sourceCollectors: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     private fun startPositioning(source: Any) {
         viewModelScope.launch {
             // Stop and start run in one coroutine, so the old source is always stopped before the
             // new one starts. An IndoorsPositioning with null info stops the old source and starts
             // nothing.
             stopLocationDataSource()
+            sourceCollectors.cancel()
+            sourceCollectors = SupervisorJob(viewModelScope.coroutineContext[Job])
             if (source is IndoorsPositioning) {
                 val info = source.info
                 if (info != null) {
