@@ -62,6 +62,8 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     var stateDialog: StatefulDialogFragment? = null
 
     private val mapViewModel by viewModels<IndoorViewModel>()
+    private val selectedFloorLive by lazy { mapViewModel.positioningController.selectedFloor.asLiveData() }
+    private val facilityItemsLive by lazy { mapViewModel.positioningController.facilityList.items.asLiveData() }
     // Names that MainActivity and the actions read, joined to the members of that role.
     val viewModel get() = mapViewModel
     val mainViewModel get() = mapViewModel
@@ -146,8 +148,8 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         binding = AbstractMapPanelBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mapViewModel)
-        // The map view follows the fragment's own lifecycle rather than viewLifecycleOwner.
-        lifecycle.addObserver(binding.mapView)
+        // The map view follows viewLifecycleOwner rather than the fragment's own lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(binding.mapView)
         locationTargetView = binding.targetView
         bottomView = binding.root.findViewById<MapBottomView>(R.id.bottom_view)!!
 
@@ -193,7 +195,11 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
         mapViewModel.locationLive.removeObservers(viewLifecycleOwner)
-        mapViewModel.positioningController.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
+        facilityItemsLive.removeObservers(viewLifecycleOwner)
+        selectedFloorLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.toastEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.warningLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.batteryEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.fragmentsLive.removeObservers(viewLifecycleOwner)
         mapViewModel.centerPointLive.removeObservers(viewLifecycleOwner)
         mapViewModel.progressVisible.removeObservers(viewLifecycleOwner)
@@ -246,10 +252,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.pathLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 13).invoke(it) }
         mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 17).invoke(it) }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
+        selectedFloorLive.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
         mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 2).invoke(it) }
         mapViewModel.locationLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 14).invoke(it) }
-        mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) {
+        facilityItemsLive.observe(viewLifecycleOwner) {
             adapter?.submitList(ArrayList(it.map { floor ->
                 MelriRiaState(floor, mapViewModel.positioningController.selectedFloor, mapViewModel.positioningController.pickerMode, lifecycleScope, requireContext())
             }))
@@ -442,6 +448,8 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     }
 
     fun updateVisibleArea() {
+        // With the screen on the back stack its map view is released; the next view's map load updates the area.
+        if (view == null) return
         val melriRia = mapViewModel.positioningController
         val visibleArea = binding.mapView.visibleArea
         melriRia.visibleArea = visibleArea?.extent
