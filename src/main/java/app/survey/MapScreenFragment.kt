@@ -45,6 +45,7 @@ import ips.model.TimeValue2 as PathRecording
 import ips.model.SurveyPath
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -60,6 +61,8 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     lateinit var locationTargetView: LocationTargetView
     var graphicsOverlay: GraphicsOverlay? = null
     var stateDialog: StatefulDialogFragment? = null
+    // The map view's collectors of the last map load (SurveyLambda kind 5).
+    var mapViewCollectors: Job? = null
 
     private val mapViewModel by viewModels<IndoorViewModel>()
     private val selectedFloorLive by lazy { mapViewModel.positioningController.selectedFloor.asLiveData() }

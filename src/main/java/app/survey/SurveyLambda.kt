@@ -16,9 +16,12 @@ import com.sytenix.mapping.view.geometryeditor.GeometryEditor
 import com.sytenix.mapping.view.geometryeditor.GeometryEditorStyle
 import com.esri.bralerio.MainActivity
 import com.esri.bralerio.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlin.jvm.internal.Lambda
 
 // Callbacks of the map screen, the index selects which one runs
@@ -102,10 +105,13 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                             // when there is no map data or no floor.
                             mapRepository.positionProvider?.floor.also { selectedFloor.value = it }
                         }
-                        // This collector runs in viewModelScope, while the map view collectors
-                        // below use the fragment lifecycle.
+                        // This collector and the map view collectors below use the fragment's
+                        // view lifecycle; those of an earlier map load end here.
+                        val collectors = fragment.viewLifecycleOwner.lifecycleScope.let { it + Job(it.coroutineContext.job) }
+                        fragment.mapViewCollectors?.cancel()
+                        fragment.mapViewCollectors = collectors.coroutineContext.job
                         @Suppress("UNCHECKED_CAST")
-                        positioningController.selectedFloor.onEach(LocationUpdate2(this, null) as suspend (Floor2?) -> Unit).launchIn(viewModelScope)
+                        positioningController.selectedFloor.onEach(LocationUpdate2(this, null) as suspend (Floor2?) -> Unit).launchIn(collectors)
 
                         // show the loaded map in the map view
                         mapRepository.positionProvider?.agsMap.also { mapView.map = it }
@@ -132,11 +138,11 @@ class SurveyLambda(val fragment: MapScreenFragment, val index: Int) : Lambda<Any
                         @Suppress("UNCHECKED_CAST")
                         mapView.viewpointChanged
                             .onEach(ViewpointUpdate(mapView, fragment, null) as suspend (Unit) -> Unit)
-                            .launchIn(fragment.lifecycleScope)
+                            .launchIn(collectors)
                         @Suppress("UNCHECKED_CAST")
                         mapView.navigationChanged
                             .onEach(FloorAwareUpdate(fragment, null) as suspend (Boolean) -> Unit)
-                            .launchIn(fragment.lifecycleScope)
+                            .launchIn(collectors)
 
                         // update the visible area of the map
                         fragment.updateVisibleArea()
