@@ -47,6 +47,7 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
     private val onVisibilityListener = ::onVisibilityClick
     private val onSelectionListener = ::onRowSelected
     private var selectedSurvey: SurveyPathSelection? = null
+    private val floorsData by lazy { viewModel.mapState.stateHolder.floors.asLiveData() }
     /**
      * The overlays last put on the map; visibility toggles and redraws read this list.
      */
@@ -61,23 +62,12 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
         binding = AbstractMapActionBinding.inflate(layoutInflater).apply {
             lifecycleOwner = viewLifecycleOwner
             setViewModel(this@SurveyMapFragment.viewModel)
-            lifecycle.addObserver(mapView)
+            // At the view's destroy the map view detaches the map and the overlays, which outlive it.
+            viewLifecycleOwner.lifecycle.addObserver(mapView)
             rightList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             actionButton.setOnClickListener { onActionClick() }
         }
         return binding.root
-    }
-
-    /**
-     * The map and the overlays outlive this view, so they are detached here before the next view's
-     * MapView takes them.
-     */
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding.mapView.apply {
-            map = null
-            graphicsOverlays.clear()
-        }
     }
 
     override fun onPause() {
@@ -88,7 +78,7 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
         viewModel.surveyPathsUpdate.removeObservers(viewLifecycleOwner)
         viewModel.visibleSurveyPaths.removeObservers(viewLifecycleOwner)
         viewModel.selectedPath.removeObservers(viewLifecycleOwner)
-        viewModel.mapState.stateHolder.floors.asLiveData().removeObservers(viewLifecycleOwner)
+        floorsData.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -105,21 +95,21 @@ class SurveyMapFragment : Hilt_SurveyMapFragment() {
             (selectedSurvey ?: SurveyPathSelection().also { selectedSurvey = it }).setSelected(it, this)
         }
         // The list is expanded when there is no floor list or it is empty.
-        viewModel.mapState.stateHolder.floors.asLiveData().observe(this) { adapter?.setExpanded(it.isNullOrEmpty(), this) }
+        floorsData.observe(viewLifecycleOwner) { adapter?.setExpanded(it.isNullOrEmpty(), this) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.mapView.apply {
             // Stays null when there is no position provider.
             map = viewModel.mapRepository.positionProvider?.agsMap
-            viewpointChanged.onEach { viewModel.mapState.onViewpointChanged(this) }.launchIn(lifecycleScope)
-            mapScale.onEach { viewModel.mapState.onMapScaleChanged(it) }.launchIn(lifecycleScope)
-            navigationChanged.onEach { viewModel.mapState.onNavigationChanged(it) }.launchIn(lifecycleScope)
-            lifecycleScope.launch {
+            viewpointChanged.onEach { viewModel.mapState.onViewpointChanged(this) }.launchIn(viewLifecycleOwner.lifecycleScope)
+            mapScale.onEach { viewModel.mapState.onMapScaleChanged(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
+            navigationChanged.onEach { viewModel.mapState.onNavigationChanged(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.mapState.onMainUIStarted(this@apply)
             }
             // A tap on a path's overlay selects that path.
-            lifecycleScope.launch { singleTapCollector(this@apply, this@SurveyMapFragment) }
+            viewLifecycleOwner.lifecycleScope.launch { singleTapCollector(this@apply, this@SurveyMapFragment) }
         }
 
         val adapter = SurveyGroupAdapter(mutableMapOf())
