@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
 import app.ui3.RecyclerHolder
@@ -94,10 +95,15 @@ class SurveyDateAdapter(
             this,
             holder
         )
-        // Height is not known at bind time, so it is read after layout. Each bind adds another
-        // listener.
+        // Height is not known at bind time, so it is read after layout. The listener removes
+        // itself after the first layout pass.
         itemView.viewTreeObserver.addOnGlobalLayoutListener(
-            layoutListener
+            object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    layoutListener.onGlobalLayout()
+                }
+            }
         )
     }
 }
