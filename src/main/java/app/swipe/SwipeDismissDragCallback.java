@@ -153,9 +153,9 @@ public final class SwipeDismissDragCallback extends DragCallback {
             targetLeft = this.originX;
             dismiss = false;
         }
-        // The runnable is posted only while settling continues; if settling ends at once, nothing
-        // is posted here.
-        if (this.behavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
+        // The runnable is posted while settling continues, or to finish a dismiss when settling
+        // ends at once; otherwise nothing is posted here.
+        if (this.behavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop()) || dismiss) {
             TaskRunnable taskRunnable = new TaskRunnable(this.behavior, view, dismiss);
             WeakHashMap viewMap = ViewSupport.viewMap;
             view.postOnAnimation(taskRunnable);
