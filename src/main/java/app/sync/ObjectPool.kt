@@ -34,7 +34,7 @@ open class ObjectPool {
     /**
      * When full, the instance is silently dropped. Duplicates are not checked here.
      */
-    fun release(instance: Any?) {
+    open fun release(instance: Any?) {
         if (this.size < this.pool.size) {
             this.pool[this.size] = instance
             this.size++

@@ -21,6 +21,13 @@ public final class SyncPool extends ObjectPool {
     }
 
     @Override
+    public final void release(Object instance) {
+        synchronized (this.lock) {
+            super.release(instance);
+        }
+    }
+
+    @Override
     public final boolean releaseChecked(Object instance) {
         synchronized (this.lock) {
             boolean released = super.releaseChecked(instance);
