@@ -25,6 +25,7 @@ suspend fun RecordingUploadManager.mapLoadWithTimeout(
                     callback(this, null)
                 }
             } catch (e: Exception) {
+                if (e is TimeoutCancellationException) throw e
                 Log.d("RecordingUploadManager", "Failed to load map: ${e.getErrorMessage()}")
                 callback(null, toErrorCode(e))
             }
