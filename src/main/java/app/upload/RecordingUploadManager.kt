@@ -176,6 +176,9 @@ class RecordingUploadManager(
                 } else {
                     uploadFeature(nextFeature.plannedSurveyIPSFeatureLocalId)
                 }
+            } else {
+                setStatus(nextFeature, ProgressStatus.Pending)
+                isUploading = false
             }
 
         } else {
