@@ -18,7 +18,7 @@ fun RecordingUploadManager.uploadStatusCallback(feature: LocalIPSFeature): Uploa
     when (status) {
         UploadSuccess.UPLOADED, UploadSuccess.ALREADY_UPLOADED -> {
             val index = statuses.keys.indexOf(current)
-            val ipsFeature = current.ipsFeature
+            val ipsFeature = feature.ipsFeature
             if (index != -1) {
                 // The feature changed while it was uploading: upload it again
                 if (statuses.keys.toList()[index].ipsFeature.data != ipsFeature.data) {
@@ -85,8 +85,8 @@ fun RecordingUploadManager.globalIdCallback(feature: LocalIPSFeature): (UUID) ->
             // Move the status over to the stored instance
             val status = statuses[feature]
             statuses.remove(feature)
-            // Throws when feature had no status entry, since null cannot be cast.
-            statuses[stored] = status as UploadStatus
+            // Nothing is moved when feature had no status entry.
+            if (status != null) statuses[stored] = status as UploadStatus
         }
     }
 }
