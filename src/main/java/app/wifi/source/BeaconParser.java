@@ -20,7 +20,7 @@ public abstract class BeaconParser
 
 	public static BeaconName parseDeviceName(final byte[] packetBytes)
 	{
-		if(packetBytes.length < 17 && packetBytes.length < 19)
+		if(packetBytes.length < 17 || (packetBytes[3] == 0x0f && packetBytes.length < 19))
 			return null;
 
 		if(!(Arrays.equals(Arrays.copyOfRange(packetBytes, 0, 3), flagsPrefix))) // check prefix
@@ -52,6 +52,7 @@ public abstract class BeaconParser
 	{
 		// Layout: bytes 5 to 8 prefix, 9 to 24 UUID halves, 25 and 26 major, 27 and 28 minor, 29
 		// txPower. Index 29 is read directly, so at least 30 bytes are required.
+		if (packetBytes.length < 30) return null;
 		final byte[] iBeaconPrefixFromBeacon = Arrays.copyOfRange(packetBytes, 5, 9);
 
 		if (!Arrays.equals(iBeaconPrefixFromBeacon, iBeaconPrefix)) return null;
