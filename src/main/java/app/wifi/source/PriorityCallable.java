@@ -38,17 +38,22 @@ public final class PriorityCallable implements Callable<Object>, PriorityListene
 		final WifiMetatracker manager = WifiMetatracker.INSTANCE;
 		((CopyOnWriteArrayList<PriorityListener>) manager.priorityDispatcher.target).add(this);
 		new BackgroundTask(manager).start();
-		synchronized (this)
+		try
 		{
-			// null means no priority received yet; the condition is rechecked after every wakeup.
-			while (newPriority == null ||
-					WifiMetatracker.lowerPriority(claim.claimPriority, newPriority))
-				wait();
+			synchronized (this)
+			{
+				// null means no priority received yet; the condition is rechecked after every wakeup.
+				while (newPriority == null ||
+						WifiMetatracker.lowerPriority(claim.claimPriority, newPriority))
+					wait();
+			}
 		}
-
-		if (!((CopyOnWriteArrayList<PriorityListener>) WifiMetatracker.INSTANCE.priorityDispatcher.target).remove(this))
+		finally
 		{
-			PriorityClaim.log.error("Didn't remove ClaimPriorityConfirmedListener.");
+			if (!((CopyOnWriteArrayList<PriorityListener>) WifiMetatracker.INSTANCE.priorityDispatcher.target).remove(this))
+			{
+				PriorityClaim.log.error("Didn't remove ClaimPriorityConfirmedListener.");
+			}
 		}
 
 		PriorityClaim.log.info("Successfully got new Priority {}, requested Priority was {}", newPriority, claim.claimPriority);
