@@ -30,8 +30,9 @@ class PortalMenuClickListener(private val popupMenu: PopupMenu, private val frag
             builder.setNegativeButton(R.string.cancel, CancelClickListener())
             builder.show()
         } else {
-            // The id is used directly as an index into the language list.
-            val lang = fragment.viewModel.sharedPreferences.getPortalList().reversed()[id] as String
+            // The item's position in the menu is used as an index into the language list.
+            val position = (0 until popupMenu.menu.size()).first { popupMenu.menu.getItem(it) === item }
+            val lang = fragment.viewModel.sharedPreferences.getPortalList().reversed()[position] as String
             fragment.signIn(lang)
         }
         popupMenu.dismiss()
