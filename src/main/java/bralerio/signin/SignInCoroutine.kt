@@ -31,7 +31,8 @@ internal suspend fun CoroutineScope.runSignIn(viewModel: SignInViewModel, portal
     // use https:// if not supplied
     portalRepository.configureAuthentication(portalPath.ensureHttps(), activity, true, promptForOAuthUserSignIn, promptForUserPasswordSignIn)
 
-    val result = portalRepository.loadPortal(portalPath)
+    // An address without a scheme is loaded with https://, as it was validated; a given scheme is kept.
+    val result = portalRepository.loadPortal(if (portalPath.startsWith("http")) portalPath else portalPath.ensureHttps())
     if (result is Success) {
         // Runs only after a successful load. PortalError values other than the three listed are
         // ignored here.
