@@ -110,11 +110,12 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         // Upload wiring and re-queueing only happen when no coordinator is attached or nothing is
         // uploading. This avoids re-queueing features that are already in flight.
         if (uploadManager.ipsDatabase == null || uploadManager.statuses.isEmpty()) {
+            val firstAttach = uploadManager.ipsDatabase == null
             uploadManager.ipsDatabase = coordinator
             val callback = UploadManagerCallback(2, uploadManager)
             val context = uploadManager.context
             val networkCallback = NetworkStateCallback(callback, context)
-            context.getConnectivityManager().registerDefaultNetworkCallback(networkCallback)
+            if (firstAttach) context.getConnectivityManager().registerDefaultNetworkCallback(networkCallback)
             val store = coordinator.localPortalStoresManager
             // A missing or unreadable root directory lists as null and is treated as no portals.
             // The same applies to each portal directory below.
