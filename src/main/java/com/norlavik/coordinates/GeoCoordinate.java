@@ -8,7 +8,7 @@ public class GeoCoordinate extends CoordinateBase {
 
     public GeoCoordinate() {
         super();
-        initFromArray(0, new double[0]);
+        initFromArray(3, new double[3]);
     }
 
     /**
