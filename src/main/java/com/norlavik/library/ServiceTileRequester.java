@@ -56,6 +56,7 @@ public class ServiceTileRequester implements TileRequester {
 
 	@Override
 	public void cancelTile(TileKey tile) {
+		synchronized (weakRequesters) {
 		synchronized (pendingTiles) {
 			if (pendingTiles.contains(tile)) {
 				pendingTiles.remove(tile);
@@ -88,6 +89,7 @@ public class ServiceTileRequester implements TileRequester {
 				}
 			}
 		}
+		}
 	}
 
 	@Override
@@ -97,6 +99,7 @@ public class ServiceTileRequester implements TileRequester {
 
 	@Override
 	public void requestTile(TileKey tile) {
+		synchronized (weakRequesters) {
 		synchronized (pendingTiles) {
 			if (pendingTiles.contains(tile)) {
 				logger.debug("discarding duplicate pending request for tile {}", tile);
@@ -129,7 +132,9 @@ public class ServiceTileRequester implements TileRequester {
 				serviceMessenger.send(msg);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingTiles.remove(tile);
 			}
+		}
 		}
 	}
 }
