@@ -38,18 +38,25 @@ public class IndoorsBridgeUtil {
 
 	public static void sendMessage(Indoors indoors, Messenger replyTo, MessageCode what,
 			Bundle b) {
+		trySend(indoors, replyTo, what, b);
+	}
+
+	static Exception trySend(Indoors indoors, Messenger replyTo, MessageCode what,
+			Bundle b) {
 		// The code travels as its enum ordinal, so the sender and the receiver must share the same
 		// MessageCode order.
 		Message message = Message.obtain(null /* no handler needed */,
 				what.ordinal());
 		message.replyTo = replyTo;
 		message.setData(b);
-		// Send failures are only logged, so callers get no signal that the message was lost.
+		// Send failures are logged and returned, so callers can report them.
 		try {
 			indoors.sendMessage(message);
 		} catch (Exception e) {
 			log.error("could not send info", e);
+			return e;
 		}
+		return null;
 	}
 
 	/**
@@ -66,6 +73,9 @@ public class IndoorsBridgeUtil {
 					Looper.getMainLooper(), replyListener);
 			replyTo = new Messenger(replyHandler);
 		}
-		sendMessage(indoors, replyTo, what, b);
+		Exception failure = trySend(indoors, replyTo, what, b);
+		if (failure != null && callback != null) {
+			callback.onFailure(failure);
+		}
 	}
 }

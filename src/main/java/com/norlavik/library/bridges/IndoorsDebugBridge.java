@@ -75,7 +75,11 @@ public class IndoorsDebugBridge implements Handler.Callback {
 
 		Bundle b = new Bundle();
 		b.putString(CONTROL_COMMAND, CONTROL_COMMAND_START);
-		IndoorsBridgeUtil.sendMessage(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		Exception failure = IndoorsBridgeUtil.trySend(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		if (failure != null) {
+			debugHandlerThread.quit();
+			throw new RuntimeException("Could not start debug stream", failure);
+		}
 
 		// await releases the lock while waiting, so handleMessage on the debug thread can take it
 		// and signal. An interrupt only restarts the wait.
@@ -107,7 +111,10 @@ public class IndoorsDebugBridge implements Handler.Callback {
 
 		Bundle b = new Bundle();
 		b.putString(CONTROL_COMMAND, CONTROL_COMMAND_STOP);
-		IndoorsBridgeUtil.sendMessage(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		Exception failure = IndoorsBridgeUtil.trySend(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		if (failure != null) {
+			throw new RuntimeException("Could not stop debug stream", failure);
+		}
 
 		while (debugStreamActive && debugStreamError == null) {
 			try {
