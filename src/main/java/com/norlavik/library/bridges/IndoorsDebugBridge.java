@@ -63,6 +63,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 		}
 
 		log.debug("Starting {}", IndoorsDebugBridge.class.getSimpleName());
+		debugStreamError = null;
 
 		debugHandlerThread = new HandlerThread("debug-stream");
 		debugHandlerThread.start();
@@ -87,6 +88,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			try {
 				if (!stateChanged.await(20, TimeUnit.SECONDS)) {
 					log.warn("Starting debug stream timed out");
+					debugHandlerThread.quit();
 					throw new RuntimeException("Could not start debug stream");
 				}
 			} catch (InterruptedException e) {
@@ -94,6 +96,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			}
 		}
 		if (debugStreamError != null) {
+			debugHandlerThread.quit();
 			// The service reports errors as an ErrorCode ordinal.
 			ErrorCode code = ErrorCode.values()[debugStreamError];
 			throw new RuntimeException(code.getErrorMessage());
@@ -109,6 +112,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			throw new IllegalStateException();
 		}
 
+		debugStreamError = null;
 		Bundle b = new Bundle();
 		b.putString(CONTROL_COMMAND, CONTROL_COMMAND_STOP);
 		Exception failure = IndoorsBridgeUtil.trySend(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
@@ -127,7 +131,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			}
 		}
 
-		if (debugStreamActive) {
+		if (!debugStreamActive) {
 			debugHandlerThread.quit();
 			debugHandlerThread = null;
 			debugHandler = null;
