@@ -103,6 +103,9 @@ public class IndoorsSurfaceQuickAction implements IndoorsSurface.OnSurfaceLongCl
 	
 	/** Removes the feature and all displayed views associated with it. */
 	public void remove() {
+		if (isQuickActionActive()) {
+			removeQuickActionListener();
+		}
 		if (quickActionView != null) {
 			this.rootLayout.removeView(this.quickActionView);
 		}
@@ -165,8 +168,8 @@ public class IndoorsSurfaceQuickAction implements IndoorsSurface.OnSurfaceLongCl
 	/** Places the quick action view above its anchor coordinate on the current map. */
 	public static void updatePosition(final IndoorsSurfaceQuickAction action, final SurfaceState state) {
 		if (action.anchorCoordinate != null) {
-			// For example, density 2.0 gives a scale of 2.5 and a view of 375 × 175 px.
-			final float scale = action.context.getResources().getDisplayMetrics().density + 0.5f;
+			// For example, density 2.0 gives a scale of 2.0 and a view of 300 × 140 px.
+			final float scale = action.context.getResources().getDisplayMetrics().density;
 			final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(150 * scale), (int)(scale * 70));
 			// The null check and the reads of the tiles, map offsets and zoom happen under one
 			// lock on state.
