@@ -245,11 +245,13 @@ public class SurfaceState {
 			} else if (mapZoomFactor > mapZoomFactorMaximum) {
 				// Scaling the offset by the same ratio keeps the view proportional. Going from
 				// zoom 4 to a maximum of 2 moves mapX from -800 to -400.
-				float mapZoomFactorNew = mapZoomFactorMaximum;
-				float scale = mapZoomFactorNew / mapZoomFactor; 
-				mapX = scale * mapX;
-				mapY = scale * mapY;
-				mapZoomFactor = mapZoomFactorNew;
+				synchronized (this) {
+					float mapZoomFactorNew = mapZoomFactorMaximum;
+					float scale = mapZoomFactorNew / mapZoomFactor; 
+					mapX = scale * mapX;
+					mapY = scale * mapY;
+					mapZoomFactor = mapZoomFactorNew;
+				}
 			}
 		}
 	}
