@@ -62,9 +62,9 @@ public final class SurfaceTouchListener implements View.OnTouchListener {
 				surface.interactionCallback.onUserInteraction(surface.surfaceState);
 			}
 			
-			// Both axes must exceed the slop, so a purely horizontal or vertical drag does not
-			// cancel the long click.
-			if (Math.abs(event.getX() - downX) > touchSlop && Math.abs(event.getY() - downY) > touchSlop) {
+			// Either axis exceeding the slop is enough, so a purely horizontal or vertical drag also
+			// cancels the long click.
+			if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
 				downTime = 0;
 			}
 
