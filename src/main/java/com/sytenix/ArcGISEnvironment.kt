@@ -413,7 +413,7 @@ public object ArcGISEnvironment {
         messageString: ByteArray?
     ) {
         // A null context or null message publishes nothing. The bytes are decoded as UTF-8.
-        CoreArcadeConsoleMessageContext.createCoreArcadeConsoleMessageContextFromHandle(context)?.use { messageContext ->
+        CoreArcadeConsoleMessageContext.createCoreArcadeConsoleMessageContextFromHandle(context)?.let { messageContext ->
             // Create the message and publish it.
             messageString?.let {
                 // tryEmit never suspends and, with an unbounded buffer and DROP_OLDEST, always
@@ -425,7 +425,7 @@ public object ArcGISEnvironment {
                         String(it, StandardCharsets.UTF_8)
                     )
                 )
-            }
+            } ?: messageContext.close()
         }
     }
 
