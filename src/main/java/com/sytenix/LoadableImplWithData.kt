@@ -11,6 +11,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -99,23 +101,29 @@ internal open class LoadableImplWithData<out T : Any>(
                         updateStatus(LoadStatus.Loading)
                         val fetcher = checkNotNull(fetcher) { "load status fetcher should not be null" }
                         // The Result of this chain is what load returns. Creator errors are
-                        // captured by mapCatching and recorded as FailedToLoad. A
-                        // CancellationException is rethrown so structured cancellation is not
-                        // swallowed.
-                        fetcher.fetch()
-                            .mapCatching { string ->
-                                loadableData = creator?.invoke(string)
-                                    ?: throw IllegalStateException("loadable creator must not be null")
-                            }
-                            .onFailure { error ->
-                                if (error is CancellationException) throw error
-                            }
-                            .onFailure { error ->
-                                updateStatus(LoadStatus.FailedToLoad(error))
-                            }
-                            .onSuccess {
-                                updateStatus(LoadStatus.Loaded)
-                            }
+                        // captured by mapCatching and recorded as FailedToLoad, as is a fetch
+                        // stopped by cancelLoad. If the caller itself is cancelled, the status
+                        // returns to NotLoaded and the CancellationException is rethrown so
+                        // structured cancellation is not swallowed.
+                        try {
+                            fetcher.fetch()
+                                .mapCatching { string ->
+                                    loadableData = creator?.invoke(string)
+                                        ?: throw IllegalStateException("loadable creator must not be null")
+                                }
+                                .onFailure { error ->
+                                    if (error is CancellationException) currentCoroutineContext().ensureActive()
+                                }
+                                .onFailure { error ->
+                                    updateStatus(LoadStatus.FailedToLoad(error))
+                                }
+                                .onSuccess {
+                                    updateStatus(LoadStatus.Loaded)
+                                }
+                        } catch (cancellation: CancellationException) {
+                            updateStatus(LoadStatus.NotLoaded)
+                            throw cancellation
+                        }
                     }
                     is LoadStatus.FailedToLoad -> Result.failure(lockedStatus.error)
                     is LoadStatus.Loaded -> Result.success(Unit)
@@ -154,20 +162,25 @@ internal open class LoadableImplWithData<out T : Any>(
                 if (loadStatus.value == LoadStatus.NotLoaded || loadStatus.value is LoadStatus.FailedToLoad) {
                     updateStatus(LoadStatus.Loading)
                     val fetcher = checkNotNull(fetcher) { "load status fetcher should not be null" }
-                    fetcher.fetch()
-                        .mapCatching { string ->
-                            loadableData = creator?.invoke(string)
-                                ?: throw IllegalStateException("loadable creator must not be null")
-                        }
-                        .onFailure { error ->
-                            if (error is CancellationException) throw error
-                        }
-                        .onFailure { error ->
-                            updateStatus(LoadStatus.FailedToLoad(error))
-                        }
-                        .onSuccess {
-                            updateStatus(LoadStatus.Loaded)
-                        }
+                    try {
+                        fetcher.fetch()
+                            .mapCatching { string ->
+                                loadableData = creator?.invoke(string)
+                                    ?: throw IllegalStateException("loadable creator must not be null")
+                            }
+                            .onFailure { error ->
+                                if (error is CancellationException) currentCoroutineContext().ensureActive()
+                            }
+                            .onFailure { error ->
+                                updateStatus(LoadStatus.FailedToLoad(error))
+                            }
+                            .onSuccess {
+                                updateStatus(LoadStatus.Loaded)
+                            }
+                    } catch (cancellation: CancellationException) {
+                        updateStatus(LoadStatus.NotLoaded)
+                        throw cancellation
+                    }
                 } else {
                     when (val lockedStatus = loadStatus.value) {
                         is LoadStatus.FailedToLoad -> Result.failure(lockedStatus.error)
@@ -215,6 +228,7 @@ internal open class LoadableImplWithData<out T : Any>(
         private suspend fun awaitCancellation(cancellableRequest: CancellableRequest) =
             suspendCancellableCoroutine<Unit> { continuation ->
                 cancellableRequest.onCancelRequest = {
+                    cancellableRequest.onCancelRequest = {}
                     continuation.resume(Unit)
                 }
                 // If the wait is cancelled normally, the callback is reset. A later cancel() then
