@@ -47,6 +47,7 @@ public class LocationDistanceMeasurement internal constructor(
             // instance.
             _endLocation = value
             coreLocationDistanceMeasurement.endLocation = value.corePoint
+            clearDistances()
         }
 
     /**
@@ -75,6 +76,7 @@ public class LocationDistanceMeasurement internal constructor(
         set(value) {
             _startLocation = value
             coreLocationDistanceMeasurement.startLocation = value.corePoint
+            clearDistances()
         }
 
     private lateinit var _startLocation: Point
@@ -86,6 +88,7 @@ public class LocationDistanceMeasurement internal constructor(
         get() = UnitSystem.Factory.convertToPublic(coreLocationDistanceMeasurement.unitSystem)
         set(value) {
             coreLocationDistanceMeasurement.unitSystem = value.coreUnitSystem
+            clearDistances()
         }
 
     /**
@@ -97,6 +100,12 @@ public class LocationDistanceMeasurement internal constructor(
         }
 
     private var _verticalDistance: Distance? = null
+
+    private fun clearDistances() {
+        _directDistance = null
+        _horizontalDistance = null
+        _verticalDistance = null
+    }
 
     /**
      * With unbounded extra capacity and DROP_OLDEST, tryEmit from the native callback never fails
@@ -115,6 +124,7 @@ public class LocationDistanceMeasurement internal constructor(
      */
     private val measurementChangedCallbackListener =
         CoreMeasurementChangedCallbackListener { directDistance, horizontalDistance, verticalDistance ->
+            clearDistances()
             _measurementChanged.tryEmit(
                 LocationDistanceMeasurementChanged(
                     directDistance = Distance.Factory.convertToPublic(directDistance)!!,
