@@ -66,15 +66,14 @@ public class EnvelopeBuilder internal constructor(
     }
 
     /**
-     * Filled on the first read of `center` and reused after that. No setter or other member in
+     * Holds the point from the latest read of `center`. No setter or other member in
      * this class writes it.
      */
     private var _center: Point? = null
 
     /** The center point of the envelope. */
     public val center: Point
-        get() = _center
-            ?: Point.Factory.convertToPublic(coreEnvelopeBuilder.center)!!
+        get() = Point.Factory.convertToPublic(coreEnvelopeBuilder.center)!!
                 .also { _center = it }
 
     /** The Z-depth of the envelope; null if [hasZ] returns false. */
