@@ -30,5 +30,6 @@ public object GeometrySerializer : KSerializer<Geometry> {
  * primitive before [GeometrySerializer] reads it. Serialization is not overridden.
  */
 public object GeometryTransformingSerializer : JsonTransformingSerializer<Geometry>(GeometrySerializer) {
-    override fun transformDeserialize(element: JsonElement): JsonElement = JsonPrimitive(element.toString())
+    override fun transformDeserialize(element: JsonElement): JsonElement =
+        if (element is JsonPrimitive && element.isString) element else JsonPrimitive(element.toString())
 }
