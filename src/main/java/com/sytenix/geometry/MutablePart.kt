@@ -36,7 +36,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
      * Returns the end point of the part.
      */
     public val endPoint: Point?
-        get() = _endPoint ?: Point.Factory.convertToPublic(coreMutablePart.endPoint)
+        get() = Point.Factory.convertToPublic(coreMutablePart.endPoint)
             ?.also { _endPoint = it }
 
     /**
@@ -142,15 +142,15 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
      * Returns the first point in the part.
      */
     public val startPoint: Point?
-        get() = _startPoint ?: Point.Factory.convertToPublic(coreMutablePart.startPoint)
+        get() = Point.Factory.convertToPublic(coreMutablePart.startPoint)
             ?.also { _startPoint = it }
 
     /**
-     * Filled on the first non-null read of endPoint.
+     * Holds the latest non-null read of endPoint.
      */
     private var _endPoint: Point? = null
     /**
-     * Filled on the first non-null read of startPoint.
+     * Holds the latest non-null read of startPoint.
      */
     private var _startPoint: Point? = null
 
