@@ -42,7 +42,7 @@ private fun HttpClientRequest.createMultipartPost(): Request {
     // A fresh random boundary per request makes a clash with part content unlikely.
     val boundary = UUID.randomUUID().toString()
 
-    val multipartBuilder = MultipartBody.Builder(boundary).setType(MultipartBody.MIXED)
+    val multipartBuilder = MultipartBody.Builder(boundary).setType(MultipartBody.FORM)
     for (parameter in parameters) {
         // Plain parameters carry no content type; only file parts set one.
         val partBody = parameter.value.toRequestBody(null)
