@@ -77,8 +77,12 @@ public class RequestImpl internal constructor(
     }
 
     private fun resolveUrl(): String {
-        // The query string is dropped here because it is exposed through parameters. A Builder
-        // made from this request re-adds the parameters, so they are not duplicated.
+        // For a form body the query string is kept, since parameters then hold the form fields.
+        // Otherwise the query string is dropped here because it is exposed through parameters. A
+        // Builder made from this request re-adds the parameters, so they are not duplicated.
+        if (okHttpRequest.body is FormBody) {
+            return okHttpRequest.url.toString()
+        }
         return okHttpRequest.url.toStringNoParameters()
     }
 
@@ -141,7 +145,7 @@ public class RequestImpl internal constructor(
             val part = FilePart(name, contentType, filename, data)
             fileParts.add(part)
             postRequestBody = MultipartBody.Builder(UUID.randomUUID().toString())
-                .setType(MultipartBody.MIXED)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(name, filename, data.toRequestBody(contentType?.toMediaType()))
                 .build()
             return this
@@ -165,8 +169,8 @@ public class RequestImpl internal constructor(
             if (url.isNullOrEmpty()) {
                 error("URL must not be empty.")
             }
-            // This sets the base URL without parameters. Only the short GET and the HEAD branches
-            // replace it with a URL that carries the query.
+            // This sets the base URL without parameters. The short GET, the HEAD and the non-form
+            // POST branches replace it with a URL that carries the query.
             okHttpRequestBuilder.url(url)
             when (method) {
                 Get -> {
@@ -193,12 +197,14 @@ public class RequestImpl internal constructor(
                     // A form body carried over from an existing request is rebuilt from the
                     // current parameters. Its fields were already read into parameters, so nothing
                     // is duplicated.
-                    if ((body == null || body is FormBody) && parameters.isNotEmpty()) {
+                    if (body is FormBody || (body == null && parameters.isNotEmpty())) {
                         this.post(parameters)
                         okHttpRequestBuilder.post(postRequestBody as FormBody)
                     } else if (postRequestBody is MultipartBody) {
+                        okHttpRequestBuilder.url(url.toUrlWithQueryParameters(parameters))
                         okHttpRequestBuilder.post(postRequestBody as MultipartBody)
                     } else {
+                        okHttpRequestBuilder.url(url.toUrlWithQueryParameters(parameters))
                         // A POST with no body and no parameters fails here with
                         // IllegalStateException.
                         okHttpRequestBuilder.post(
