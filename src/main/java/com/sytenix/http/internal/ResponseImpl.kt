@@ -81,7 +81,7 @@ class ResponseImpl(
     }
 
     override fun contentType(): String {
-      return okHttpResponseBody.contentType().toString()
+      return okHttpResponseBody.contentType()?.toString().orEmpty()
     }
 
     override fun peek(): InputStream {
