@@ -16,6 +16,7 @@ import java.io.Closeable
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -117,7 +118,7 @@ public class ArcGISCredentialStore internal constructor(
         // If there's a persistent store, it needs to reflect the events of
         // credential added / removed on this credential store
         persistentStore?.let { persistentStore ->
-            scope.launch {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 // The collector runs until the scope is cancelled. A failure in update ends this
                 // collection, but under a supervisor scope it does not cancel sibling coroutines.
                 credentialStoreChanged.collect { event ->
@@ -286,6 +287,8 @@ public class ArcGISCredentialStore internal constructor(
             // matching the Result returned by create.
             val persistentStore = try {
                 EncryptedPersistentArcGISCredentialStore.create()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 return Result.failure(e)
             }
