@@ -11,13 +11,13 @@ import java.io.Closeable
 import java.util.Locale
 
 /**
- * Lower-cases the URL and replaces its first "http://" with "https://".
+ * Replaces the URL's first "http://", in any letter case, with "https://".
  */
 private fun toHttps(url: String): String {
     val httpsString = "https://"
     val httpString = "http://"
-    var urlToChange = url.lowercase(Locale.ROOT)
-    val index = urlToChange.indexOf(httpString)
+    var urlToChange = url
+    val index = urlToChange.indexOf(httpString, ignoreCase = true)
     if (index >= 0) {
         val end = index + httpString.length
         urlToChange = urlToChange.replaceRange(index, end, httpsString)
