@@ -653,6 +653,7 @@ internal fun <E> CoreElement.convertToPublic(): E {
         CoreElementType.SERVICEAREAPOLYLINE -> ServiceAreaPolyline.Factory.convertToPublic(valueAsServiceAreaPolyline)
         CoreElementType.SERVICEAREARESULT -> ServiceAreaResult.Factory.convertToPublic(valueAsServiceAreaResult)
         CoreElementType.SERVICEFEATURETABLE -> ServiceFeatureTable.Factory.convertToPublic(valueAsServiceFeatureTable)
+        CoreElementType.SERVICEGEODATABASE -> ServiceGeodatabase.Factory.convertToPublic(valueAsServiceGeodatabase)
         // GEOMETRY_EDITOR_SNAP_SOURCE_SETTINGS converts to SnapSourceSettings, whose name is
         // shorter than the object type's.
         CoreElementType.SNAPSOURCESETTINGS -> SnapSourceSettings.Factory.convertToPublic(valueAsSnapSourceSettings)

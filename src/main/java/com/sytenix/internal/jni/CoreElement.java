@@ -326,6 +326,7 @@ public class CoreElement implements Closeable {
 	private static native long nativeFromServiceFeatureTable(long value);
 	private static native long nativeGetValueAsServiceFeatureTable(long handle);
 	private static native long nativeFromServiceGeodatabase(long value);
+	private static native long nativeGetValueAsServiceGeodatabase(long handle);
 	private static native long nativeGetValueAsServiceVersionInfo(long handle);
 	private static native long nativeGetValueAsSnapSourceSettings(long handle);
 	private static native long nativeFromSpatialReference(long value);
@@ -1665,6 +1666,10 @@ public class CoreElement implements Closeable {
 
 	public static CoreElement fromServiceGeodatabase(CoreServiceGeodatabase value) {
 		return CoreElement.createCoreElementFromHandle(nativeFromServiceGeodatabase(value != null ? value.getHandle() : 0));
+	}
+
+	public CoreServiceGeodatabase getValueAsServiceGeodatabase() {
+		return CoreServiceGeodatabase.createCoreServiceGeodatabaseFromHandle(nativeGetValueAsServiceGeodatabase(getHandle()));
 	}
 
 	public CoreServiceVersionInfo getValueAsServiceVersionInfo() {
