@@ -23,6 +23,7 @@ public class CoreFeatureCollection implements Closeable, CoreJSONSerializable, C
             return null;
         }
         CoreFeatureCollection instance = new CoreFeatureCollection();
+        nativeDestroy(instance.mHandle);
         instance.mHandle = handle;
         return instance;
     }
