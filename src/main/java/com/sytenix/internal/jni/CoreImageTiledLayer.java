@@ -105,6 +105,20 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
         }
     }
 
+    private void disposeCallbacks() {
+        disposeCancelTileRequestCallback();
+        disposeTileRequestCallback();
+    }
+
+    @Override
+    public void dispose() {
+        try {
+            disposeCallbacks();
+        } finally {
+            super.dispose();
+        }
+    }
+
     private static native long nativeCreate(long tileInfo, long fullExtent);
     private static native void nativeSetAttribution(long handle, String value);
     private static native int nativeGetNoDataTileBehavior(long handle);
