@@ -8,13 +8,16 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements CoreLoadabl
         if (handle == 0) {
             return null;
         }
-        CorePictureFillSymbol instance = new CorePictureFillSymbol();
-        instance.mHandle = handle;
+        CorePictureFillSymbol instance = new CorePictureFillSymbol(handle);
         return instance;
     }
 
     public CorePictureFillSymbol() {
         mHandle = nativeCreate();
+    }
+
+    private CorePictureFillSymbol(long handle) {
+        mHandle = handle;
     }
 
     public CorePictureFillSymbol(String url) {
