@@ -7,13 +7,16 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
         if (handle == 0) {
             return null;
         }
-        CoreTextSymbol instance = new CoreTextSymbol();
-        instance.mHandle = handle;
+        CoreTextSymbol instance = new CoreTextSymbol(handle);
         return instance;
     }
 
     public CoreTextSymbol() {
         mHandle = nativeCreate();
+    }
+
+    private CoreTextSymbol(long handle) {
+        mHandle = handle;
     }
 
     public CoreTextSymbol(String text, CoreColor color, float size, CoreHorizontalAlignment horizontalAlignment, CoreVerticalAlignment verticalAlignment) {
