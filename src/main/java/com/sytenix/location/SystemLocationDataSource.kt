@@ -51,7 +51,19 @@ public class SystemLocationDataSource(private val context: Context? = null) :
             .firstOrNull { manager.isProviderEnabled(it) }
             ?: return Result.failure(IllegalStateException("No location provider is enabled."))
         manager.requestLocationUpdates(provider, 1000L, 0f, listener, Looper.getMainLooper())
-        manager.getLastKnownLocation(provider)?.let { listener.onLocationChanged(it) }
+        manager.getLastKnownLocation(provider)?.let { fix ->
+            updateLocation(
+                Location.create(
+                    Point(fix.longitude, fix.latitude, SpatialReference.wgs84()),
+                    fix.accuracy.toDouble(),
+                    fix.verticalAccuracyMeters.toDouble(),
+                    fix.speed.toDouble(),
+                    fix.bearing.toDouble(),
+                    true,
+                    Instant.ofEpochMilli(fix.time)
+                )
+            )
+        }
         locationManager = manager
         return Result.success(Unit)
     }
