@@ -347,9 +347,10 @@ public class ArcGISMap internal constructor(internal val coreMap: CoreMap, addTo
 
             // Extent is set before addPortalItem, so the new item is created with it.
             setItemExtentToMaxExtent(portalItem)
-            // This reads the map's current item property, which is not yet portalItem at this
-            // point.
-            updateKeywordsForUtilityNetworks()
+            // The utility network keyword is set on the new item, so the new item is created with it.
+            if (utilityNetworks.isNotEmpty()) {
+                portalItem.typeKeywords.add("UtilityNetwork")
+            }
 
             // Get the json for the map.
             val itemData = PortalItemContentParameters.json(toJson())
@@ -358,11 +359,11 @@ public class ArcGISMap internal constructor(internal val coreMap: CoreMap, addTo
             val portalUser: PortalUser = portal.user
                 ?: throw IllegalStateException("Map cannot be saved to a portal that is loaded anonymously")
 
-            // item is assigned inside also, before getOrThrow. It therefore changes to the new
-            // PortalItem even when adding fails.
+            // item is assigned after getOrThrow, so it changes to the new PortalItem only when
+            // adding succeeds.
             portalUser.addPortalItem(portalItem, itemData, folder)
-                .also { item = portalItem }
                 .getOrThrow()
+                .also { item = portalItem }
         }
     }
 
