@@ -32,11 +32,11 @@ internal class GeoElementImpl(
    * The GeoElement's geometry.
    */
   private var _geometry: Geometry? = null
-  override val geometry: Geometry
+  override val geometry: Geometry?
   get() = _geometry ?: Geometry.Factory.convertToPublic(
       coreGeoElement.geometry
-    )!!
-      .also{ _geometry = it }
+    )
+      ?.also{ _geometry = it }
 
   /**
    * Clears the cache of the attribute dictionary, if it has been created.
