@@ -46,6 +46,7 @@ internal constructor(
             coreKmlPlacemark.geometry = value?.coreGeometry
             // the cached sub geometries only exist once kmlGeometries has been read
             _kmlGeometries?.clearCache()
+            _kmlGeometry = null
         }
 
     /**
