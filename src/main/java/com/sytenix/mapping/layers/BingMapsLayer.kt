@@ -102,7 +102,7 @@ public class BingMapsLayer internal constructor(
      */
     public var locale: Locale
         get() =
-            _locale ?: Locale(coreBingMapsLayer.culture).also { _locale = it }
+            _locale ?: Locale.forLanguageTag(coreBingMapsLayer.culture).also { _locale = it }
         set(value) {
             // The given Locale is kept as-is, so the getter returns it and does not rebuild it
             // from the converted culture string.
