@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 public class CustomTiledLayer internal constructor(
     coreTiledLayer: CoreImageTiledLayer,
@@ -89,7 +90,7 @@ public class CustomTiledLayer internal constructor(
             }
             setTile(tileKey, e)
         } finally {
-            jobs.remove(tileKey)
+            coroutineContext[Job]?.let { jobs.remove(tileKey, it) }
         }
     }
 }
