@@ -248,7 +248,7 @@ public class Callout(private val geoview: GeoView) {
             } else {
                 rectangleHeight = max(
                     min(contentView.measuredHeight + margin, maxHeight).toDouble(),
-                    minimumHeight.toDouble()
+                    minHeight.toDouble()
                 ).toInt()
             }
 
