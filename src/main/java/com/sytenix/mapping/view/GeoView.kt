@@ -1466,6 +1466,7 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
           coreDevice = CoreDevice.createOGL()
         } else {
           // Now create a surface from the surface texture
+          eglSurface?.let { EGL14.eglDestroySurface(eglDisplay, it) }
           eglSurface = EGL14.eglCreateWindowSurface(
             eglDisplay, configs[0], surfaceTexture,
             attrib_list, 0
@@ -1527,7 +1528,9 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
       geoView.resize(width, height)
 
       // resume pulse
-      startPulse()
+      if (!isPausedByUser.get()) {
+        startPulse()
+      }
 
       // render a single frame if ok to pulse
       if (isOkToPulse()) {
@@ -1564,9 +1567,9 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
 
       // Dispose resources
       Log.i(TAG, "RenderingThread - Disposing started")
-      // Resources are released only if onSurfaceTextureAvailable ran to the end. If the looper
-      // quits before the first surface arrives, none of the EGL or core objects exist, so none are
-      // released here.
+      // EGL resources are released only if onSurfaceTextureAvailable ran to the end. If the looper
+      // quits before the first surface arrives, none of the EGL objects or the core device exist,
+      // so only the core GeoView is disposed.
       if (isInitializationComplete.get()) {
         Log.i(TAG, "RenderingThread - disposing Egl objects")
 
@@ -1590,6 +1593,9 @@ public sealed class GeoView(context: Context, attrs: AttributeSet?) : FrameLayou
         eglDisplay = EGL14.EGL_NO_DISPLAY
         eglContext = EGL14.EGL_NO_CONTEXT
         Log.i(TAG, "RenderingThread - Egl objects disposed")
+      } else {
+        // dispose the core GeoView
+        geoView.disposeCoreGeoView()
       }
       Log.i(TAG, "RenderingThread - disposed")
     }
