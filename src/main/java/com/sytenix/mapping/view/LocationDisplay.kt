@@ -201,13 +201,10 @@ public class LocationDisplay internal constructor(
    */
   public val mapLocation: Point?
     get() {
-      // Unlike the symbols, there is no !!, because no location may be available yet. A null
-      // result is not stored, so the next read asks the core object again.
-      return _mapLocation ?: Point.Factory.convertToPublic(coreLocationDisplay.mapLocation).also {
-        _mapLocation = it
-      }
+      // Unlike the symbols, there is no !!, because no location may be available yet. Every
+      // read asks the core object again, so the result follows location updates.
+      return Point.Factory.convertToPublic(coreLocationDisplay.mapLocation)
     }
-  private var _mapLocation: Point? = null
 
   /**
    * Gets and sets the height factor of the point during navigation.
