@@ -32,8 +32,7 @@ public class GeometryEditorReticle internal constructor(
     public val image: BitmapDrawable
         get() {
             if (!this::_image.isInitialized) {
-                // Converted once and cached. A later setImage changes the core reticle, but this
-                // getter keeps returning the first drawable it built.
+                // Converted once and cached. A later setImage replaces the cached drawable.
                 _image = coreGeometryEditorReticle.image.getBitmapDrawable()!!
             }
             return _image
@@ -63,6 +62,7 @@ public class GeometryEditorReticle internal constructor(
         // The drawable is converted to a core image on every call. Width and height are not passed
         // here.
         coreGeometryEditorReticle.setImage(image.getCoreImage())
+        _image = image
     }
 
     /**
@@ -76,6 +76,7 @@ public class GeometryEditorReticle internal constructor(
      */
     public fun setImage(image: BitmapDrawable, width: Float, height: Float) {
         coreGeometryEditorReticle.setImageWithSize(image.getCoreImage(), width, height)
+        _image = image
     }
 
     internal object Factory : WrappingFactory<CoreGeometryEditorReticle, GeometryEditorReticle>(::GeometryEditorReticle)
