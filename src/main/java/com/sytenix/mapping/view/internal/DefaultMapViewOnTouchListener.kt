@@ -104,8 +104,8 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
             // The display metrics are read each time the lambda runs, not once at construction.
             val displayMetrics = context.resources.displayMetrics
             DoubleXY(
-                displayMetrics.heightPixels.toDouble(),
-                displayMetrics.widthPixels.toDouble()
+                displayMetrics.widthPixels.toDouble(),
+                displayMetrics.heightPixels.toDouble()
             )
         }
 
@@ -571,6 +571,8 @@ public class DefaultMapViewOnTouchListener(context: Context, private val mapView
             // CANCEL does not reach the ACTION_UP branch, so onUp is not emitted for a cancelled
             // gesture.
             mapView.geometryEditorCancel()
+            // End user interactions on the mapview
+            mapView.updateInteracting(false)
         }
         // Every non-null event is consumed. Returning false for ACTION_DOWN would stop Android
         // from delivering the rest of the gesture to this listener.
