@@ -222,6 +222,9 @@ public class DefaultSceneViewOnTouchListener(
 
       sceneView.updateInteracting(false)
     }
+    if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
+      sceneView.updateInteracting(false)
+    }
 
     // Every non-null event is consumed, so this listener keeps receiving the rest of the gesture.
     return true
@@ -321,7 +324,10 @@ public class DefaultSceneViewOnTouchListener(
         } else {
           yDrag
         }
-      } * 6 + 1.0
+      }.let { drag ->
+        // an upward drag zooms out by the reciprocal of the matching downward factor
+        if (drag < 0) 1.0 / (1.0 - drag * 6) else drag * 6 + 1.0
+      }
 
       // A missing viewpoint falls back to 1.0, so the zoom still applies. Only a NaN target scale
       // skips it, and currentZoom is used for nothing else.
