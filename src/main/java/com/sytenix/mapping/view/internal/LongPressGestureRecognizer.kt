@@ -79,6 +79,7 @@ internal class LongPressGestureRecognizer(
             }
             waitingState = WaitingState.WAITING_FOR_TIMER
             val downPointerCoordinate = DoubleXY(x = event.x.toDouble(), y = event.y.toDouble())
+            val downEvent = MotionEvent.obtain(event)
             timerJob = scope.launch(
               Dispatchers.Main.immediate + CoroutineExceptionHandler { _, throwable ->
                 // just print any error which may occur
@@ -94,7 +95,7 @@ internal class LongPressGestureRecognizer(
               emitLongPress(
                 RecognizerLongPressEvent(
                   screenCoordinate = downPointerCoordinate,
-                  motionEvent = event
+                  motionEvent = downEvent
                 )
               )
             }.apply { start() }
