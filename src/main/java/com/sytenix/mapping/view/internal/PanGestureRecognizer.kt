@@ -55,6 +55,11 @@ internal class PanGestureRecognizer(
      */
     private var panStarted = false
 
+    /**
+     * Indicates whether a pan start event was emitted to the library.
+     */
+    private var panStartEmitted = false
+
     private val _onPanChange = MutableSharedFlow<PanChangeEvent>(
         replay = 0,
         extraBufferCapacity = 1,
@@ -84,7 +89,9 @@ internal class PanGestureRecognizer(
      * @param status the status of this pan change.
      */
     private fun emitPan(motion: DoubleXY, status: PanChangeEvent.PanStatus, motionEvent: MotionEvent) {
-        if (!currentGestureState.shouldNotPan) {
+        if (!currentGestureState.shouldNotPan ||
+            (status == PanChangeEvent.PanStatus.End && panStartEmitted)) {
+            if (status == PanChangeEvent.PanStatus.Start) panStartEmitted = true
             _onPanChange.tryEmit(PanChangeEvent(motion, status, motionEvent.getMidpoint(), motionEvent))
         }
     }
@@ -120,6 +127,7 @@ internal class PanGestureRecognizer(
         lastVelocityY = 0.0
         velocityTracker.clear()
         panStarted = false
+        panStartEmitted = false
     }
 
     override fun onTouch(event: MotionEvent) {
