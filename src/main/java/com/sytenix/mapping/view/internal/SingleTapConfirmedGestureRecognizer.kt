@@ -147,6 +147,7 @@ internal class SingleTapConfirmedGestureRecognizer(
             // The coordinates are captured at the up, so the delayed event reports where the
             // finger lifted.
             val positionForThisTap = DoubleXY(event.x.toDouble(), event.y.toDouble())
+            val eventCopy = MotionEvent.obtain(event)
 
             /** We DO NOT emit on the up, we wait the [ThresholdsAndTimeouts.doubleTapTimeout]
              * milliseconds to see if there’s a down event (before the timer should cancel)
@@ -164,7 +165,7 @@ internal class SingleTapConfirmedGestureRecognizer(
               emitSingleTapConfirmed(
                 RecognizerSingleTapEvent(
                   screenCoordinate = positionForThisTap,
-                  motionEvent = event
+                  motionEvent = eventCopy
                 )
               )
             }.apply { start() }
