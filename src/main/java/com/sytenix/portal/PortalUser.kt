@@ -301,12 +301,11 @@ public class PortalUser internal constructor(
       // load the portal before sending the request
       portal.load().getOrThrow()
 
-      // add item to signed in user's favorites folder
+      // add item to signed in user's favorites folder; naming neither everyone nor org leaves
+      // the item's access as it is
       val favoritesFolderRequest = PortalUserItemShareRequest(
         portalUrl = portal.url,
         portalItem = portalItem,
-        everyone = false,
-        org = true,
         groups = listOf(favoritesGroupId)
       )
       // favoritesGroupId comes from this user's loaded data. Only the portal is loaded in this

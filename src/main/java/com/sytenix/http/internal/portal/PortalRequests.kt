@@ -76,8 +76,8 @@ internal class PortalItemUnshareRequest(url: String, portalItem: PortalItem, gro
 internal class PortalUserItemShareRequest(
     portalUrl: String,
     portalItem: PortalItem,
-    everyone: Boolean,
-    org: Boolean,
+    everyone: Boolean? = null,
+    org: Boolean? = null,
     groups: List<String>
 ) : PortalRequest(
     portalUrl, "content/users/${portalItem.owner}/items/${portalItem.itemId}/share",
