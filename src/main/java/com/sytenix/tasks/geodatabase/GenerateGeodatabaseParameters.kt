@@ -74,7 +74,7 @@ public class GenerateGeodatabaseParameters(
     private lateinit var _layerOptions: MutableListImpl<GenerateLayerOption>
 
     /** Specifies the list of layer options that should be used for geodatabase generation. */
-    public val layerOptions: List<GenerateLayerOption>
+    public val layerOptions: MutableList<GenerateLayerOption>
         get() {
             // The lateinit field must be checked with isInitialized first, because reading it
             // before assignment would throw.
