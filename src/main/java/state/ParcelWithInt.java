@@ -13,4 +13,11 @@ public class ParcelWithInt extends AbsSavedState {
     public ParcelWithInt(Parcel in) {
         super(in, null);
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        // ParcelCreators reads the value after this constructor, in the same form.
+        dest.writeInt(value);
+    }
 }
