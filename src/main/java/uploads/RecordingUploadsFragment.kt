@@ -49,8 +49,9 @@ class RecordingUploadsFragment : Hilt_RecordingUploadsFragment() {
         val observer = Observer<Void?> {
             viewModel.uploadsLiveData.value = viewModel.buildRecordingUploads()
         }
+        viewModel.observer?.let { viewModel.featureManager.uploadState.removeObserver(it) }
         viewModel.observer = observer
-        // observeForever has no lifecycle, so this observer lives until onDestroy removes it.
+        // observeForever has no lifecycle, so this observer lives until a recreated view replaces it or onDestroy removes it.
         viewModel.featureManager.uploadState.observeForever(observer)
     }
 
