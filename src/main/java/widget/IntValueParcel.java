@@ -13,4 +13,11 @@ public class IntValueParcel extends AbsSavedState {
     public IntValueParcel(Parcel in) {
         super(in, null);
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        // ParcelCreators reads the value after this constructor, in the same form.
+        dest.writeValue(value);
+    }
 }
