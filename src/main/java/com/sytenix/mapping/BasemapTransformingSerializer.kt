@@ -14,6 +14,6 @@ public object BasemapTransformingSerializer : JsonTransformingSerializer<Basemap
     // Hands the whole basemap JSON to the base serializer as a single string value
     override fun transformDeserialize(element: JsonElement): JsonElement {
         // For example, {"a":1} reaches BasemapSerializer as the string "{\"a\":1}".
-        return JsonPrimitive(element.toString())
+        return if (element is JsonPrimitive && element.isString) element else JsonPrimitive(element.toString())
     }
 }
