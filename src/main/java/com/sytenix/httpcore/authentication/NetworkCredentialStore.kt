@@ -6,6 +6,7 @@ import com.sytenix.io.JsonSerializable
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.cancel
@@ -272,7 +273,7 @@ public class NetworkCredentialStore internal constructor(private val scope: Coro
   private fun subscribeCredentialStoreChanged() {
     // Without a persistent store nothing collects, and every change event is dropped.
     persistentStore?.let {
-      scope.launch {
+      scope.launch(start = CoroutineStart.UNDISPATCHED) {
         // The collector lives in the store's scope and ends only when the store is closed.
         credentialStoreChanged.collect { event ->
           it.update(event)
@@ -394,6 +395,8 @@ public class NetworkCredentialStore internal constructor(private val scope: Coro
     suspend fun createWithPersistence(): Result<NetworkCredentialStore> {
       val persistentStore = try {
         EncryptedPersistentNetworkCredentialStore.create()
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Throwable) {
         // A failure to create the encrypted store is returned as a failed Result, not thrown.
         return Result.failure(e)
