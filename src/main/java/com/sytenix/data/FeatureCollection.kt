@@ -180,10 +180,10 @@ public class FeatureCollection internal constructor(
             val user = portal.user
                 ?: throw IllegalStateException("FeatureCollection cannot be saved to a portal that is loaded anonymously")
             val addResult = user.addPortalItem(portalItem, itemParams, folder)
-            // The item is assigned before the add result is checked, so after this call it refers
-            // to the new portal item even when adding it failed.
-            item = portalItem
+            // The item is assigned after the add result is checked, so it refers to the new
+            // portal item only when adding it succeeded.
             addResult.getOrThrow()
+            item = portalItem
         }
 
     public companion object {
