@@ -303,7 +303,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // The image view shows in DEFAULT only (MainScreenAction kind 17): it opens the beacon deployment.
         binding.imageView.setOnClickListener(MapActionClickListener(this, 1))
         binding.itemList.adapter = LayoutResourceProvider(viewLifecycleOwner)
-        lifecycleScope.launch { CollectSingleTapJob(this@MapScreenFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { CollectSingleTapJob(this@MapScreenFragment).run() }
         val mode = mapViewModel.uiState.value?.mapViewMode
         // A fresh map load happens only on first creation with no pending mode; otherwise the
         // screen is restored from the pending mode.
