@@ -371,6 +371,23 @@ class BeaconDeploymentTest : PortalMapTest() {
 		assertEquals(Screen.BEACON_DEPLOYMENT, activity.navigator.currentScreen)
 	}
 
+	/** Once the camera permission was denied, Scan QR shows why the camera is needed, and its OK asks for it again. */
+	@Test
+	fun scanAfterADeniedCameraPermissionExplainsAndAsksAgain() {
+		val (activity, fragment) = beaconScreen()
+		fragment.dropBeacon("1")
+		shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+		fragment.binding.menuButton.performClick()
+		fragment.popupMenu!!.menu.performIdentifierAction(R.id.menuScanQR, 0)
+		shadowOf(Looper.getMainLooper()).idle()
+		val dialog = ShadowAlertDialog.getLatestAlertDialog()
+		assertEquals(context.getString(R.string.camera_permission_title), shadowOf(dialog).title)
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+		assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+		assertTrue(fragment.viewModel.selectedFeature != null)
+	}
+
 	/** Leaving the beacon screen (back, confirmed) returns to the map, which is in DEFAULT again and stays. */
 	@Test
 	fun leavingBeaconDeploymentReturnsToTheMap() {
