@@ -36,4 +36,12 @@ public class BeaconParserTest {
     assertNull(BeaconParser.parseBeacon(named));
     assertEquals("ABCD", BeaconParser.parseDeviceName(named).name);
   }
+
+  @Test
+  public void aCutShortIBeaconRecordIsNotDecoded() {
+    byte[] cut = bytes(0x02, 0x01, 0x06, 0x1a, 0xff, 0x4c, 0x00, 0x02, 0x15,
+        0xf7, 0x82, 0x6d, 0xa6, 0x4f, 0xa2, 0x4e, 0x98, 0x80, 0x24, 0xbc);
+
+    assertNull(BeaconParser.parseBeacon(cut));
+  }
 }
