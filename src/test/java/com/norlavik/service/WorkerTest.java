@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.norlavik.library.ErrorCode;
@@ -28,6 +30,7 @@ import com.norlavik.library.model.Zone;
 import com.norlavik.library.util.IndoorsCoordinateUtil;
 import com.norlavik.coordinates.GeoCoordinate;
 import com.norlavik.shared.Coordinate;
+import com.norlavik.surface.library.IndoorsSurface;
 import com.norlavik.surface.library.IndoorsSurfaceFactory;
 import com.norlavik.surface.library.IndoorsSurfaceFragment;
 import com.norlavik.surface.library.IndoorsSurfaceOverlay;
@@ -46,6 +49,7 @@ import com.norlavik.locator.Position;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -247,6 +251,34 @@ public class WorkerTest {
     location.setLatitude(geo.getLatitude());
     location.setLongitude(geo.getLongitude());
     assertEquals(new Coordinate(1500, 2500, 0), IndoorsCoordinateUtil.toBuildingCoordinate(location, fragment.getBuilding()));
+  }
+
+  @Test
+  public void aTapClicksTheSurfaceAndADragAlongOneAxisDoesNot() throws Exception {
+    putHall();
+    IndoorsSurfaceFragment fragment = new IndoorsSurfaceFactory.Builder().setIndoorsBuilder(builder()).build();
+    await(() -> fragment.connected && fragment.indoors.authenticated);
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    List<Object> got = new ArrayList<>();
+    getBuilding(fragment.indoors, 7, got);
+    await(() -> got.size() == 1);
+    fragment.indoors.setLocatedBuilding((Building) got.get(0), null);
+    await(() -> fragment.getSurfaceState().currentTiles != null);
+    IndoorsSurface surface = fragment.getIndoorsSurface();
+    List<Coordinate> clicks = new ArrayList<>();
+    surface.registerOnSurfaceClickListener(clicks::add);
+    // A device is up far longer than the click window (a cancelled press counts from time 0).
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    long t = SystemClock.uptimeMillis();
+    surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+    assertEquals(1, clicks.size());
+    // A pan straight to the right, lifted at once.
+    surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 100, 0));
+    surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 100, 0));
+    assertEquals(1, clicks.size());
   }
 
   @Test
