@@ -227,6 +227,16 @@ class PortalStandInTest {
     }
 
     @Test
+    fun formPostRewrittenByAnInterceptorKeepsTheQueryOfItsUrl() = runBlocking {
+        val token = TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow().getTokenInfo().getOrThrow().accessToken
+        ArcGISEnvironment.configureArcGISHttpClient {
+            interceptor { chain -> chain.proceed(chain.request().newBuilder().build()) }
+        }
+        val self = Request.builder().url("${server.url()}/sharing/rest/community/self?token=$token").addParameter("f", "json").post().build()
+        assertEquals("surveyor", JSONObject(ArcGISEnvironment.arcGISHttpClient.execute(self).getOrThrow().use { it.body!!.string() }).getString("username"))
+    }
+
+    @Test
     fun requestRewrittenByAnInterceptorIsTheOneSent() = runBlocking {
         var prompts = 0
         ArcGISEnvironment.authenticationManager.networkAuthenticationChallengeHandler =
