@@ -3,6 +3,7 @@ package com.sytenix.httpcore
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.LoadStatus
 import com.sytenix.exceptions.OperationCancelledException
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeHandler
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeResponse
@@ -12,6 +13,7 @@ import com.sytenix.httpcore.authentication.PasswordCredential
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
+import com.sytenix.portal.PortalGroup
 import com.sytenix.portal.PortalItemContentParameters
 import com.sytenix.portal.PortalItemRelationship
 import com.sytenix.portal.PortalItemRelationshipDirection
@@ -234,6 +236,19 @@ class PortalStandInTest {
         }
         val self = Request.builder().url("${server.url()}/sharing/rest/community/self?token=$token").addParameter("f", "json").post().build()
         assertEquals("surveyor", JSONObject(ArcGISEnvironment.arcGISHttpClient.execute(self).getOrThrow().use { it.body!!.string() }).getString("username"))
+    }
+
+    @Test
+    fun groupLoadCancelledInFlightFailsAndLoadsOnRetry() = runBlocking {
+        val group = PortalGroup(Portal(server.url()), "a1b2c3d4e5f60718293a4b5c6d7e8f90")
+        ArcGISEnvironment.configureArcGISHttpClient {
+            interceptor { chain -> Thread.sleep(200); group.cancelLoad(); chain.proceed(chain.request()) }
+        }
+        assertTrue(withTimeout(10_000) { group.load() }.isFailure)
+        assertTrue(group.loadStatus.value is LoadStatus.FailedToLoad)
+        ArcGISEnvironment.configureArcGISHttpClient()
+        group.retryLoad().getOrThrow()
+        assertEquals("Indoor surveys", group.title)
     }
 
     @Test
