@@ -13,6 +13,7 @@ import com.sytenix.httpcore.authentication.PasswordCredential
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
+import com.sytenix.portal.PortalAccess
 import com.sytenix.portal.PortalGroup
 import com.sytenix.portal.PortalItemContentParameters
 import com.sytenix.portal.PortalItemRelationship
@@ -358,6 +359,15 @@ class PortalStandInTest {
         // An empty query is the harmless mistake: the portal refuses it and the search fails.
         assertTrue(portal.findItems(PortalQueryParameters("")).isFailure)
         assertNotNull(portal.portalInfo)
+    }
+
+    @Test
+    fun addingToFavoritesLeavesTheItemsAccess() = runBlocking {
+        val portal = surveyorPortal()
+        for ((id, access) in listOf("11111111111111111111111111111111" to PortalAccess.Public, "22222222222222222222222222222222" to PortalAccess.Private)) {
+            portal.user!!.addToFavorites(PortalItem(portal, id).apply { load().getOrThrow() }).getOrThrow()
+            assertEquals(access, PortalItem(portal, id).apply { load().getOrThrow() }.access)
+        }
     }
 
     @Test
