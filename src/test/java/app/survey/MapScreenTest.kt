@@ -613,21 +613,37 @@ class MapScreenTest : PortalMapTest() {
      */
     @Test
     fun wifiOnAMapWithAV1RecordingsTableIsSwitchedToBleWithAToast() {
-        val fragment = mapScreen { data ->
-            val webMap = File(data, "items/$mapItem/data")
-            webMap.writeText(JSONObject(webMap.readText()).apply {
-                val layers = getJSONArray("operationalLayers")
-                getJSONArray("tables").put(layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" }))
-            }.toString())
-            val table = File(data, "services/OfficeIndoors/FeatureServer/6.json")
-            table.writeText(JSONObject(table.readText()).apply {
-                getJSONArray("fields").put(JSONObject(mapOf("name" to "date_created", "alias" to "Date Created", "type" to "esriFieldTypeDate")))
-            }.toString())
-        }
+        val fragment = mapScreen(::v1RecordingsTable)
         chooseWifiInMapSettings(fragment)
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(context.getString(R.string.ble_mode_enabled), ShadowToast.getTextOfLatestToast())
         assertEquals(RecorderDataType.BLE, fragment.viewModel.locationSettingsHolder.load().dataType)
+    }
+
+    /** The map's recordings as a V1 table: the layer "IPS_Recordings" moved to the tables, with its date field. */
+    private fun v1RecordingsTable(data: File) {
+        val webMap = File(data, "items/$mapItem/data")
+        webMap.writeText(JSONObject(webMap.readText()).apply {
+            val layers = getJSONArray("operationalLayers")
+            getJSONArray("tables").put(layers.remove((0 until layers.length()).first { layers.getJSONObject(it).getString("title") == "IPS_Recordings" }))
+        }.toString())
+        val table = File(data, "services/OfficeIndoors/FeatureServer/6.json")
+        table.writeText(JSONObject(table.readText()).apply {
+            getJSONArray("fields").put(JSONObject(mapOf("name" to "date_created", "alias" to "Date Created", "type" to "esriFieldTypeDate")))
+        }.toString())
+    }
+
+    /** Paused and resumed, the map screen keeps one observer of its events: Wi-Fi stored meanwhile gets one toast as it shows again. */
+    @Test
+    fun theMapScreenResumedShowsItsToastOnce() {
+        val fragment = mapScreen(::v1RecordingsTable)
+        val settings = fragment.viewModel.locationSettingsHolder
+        controller.pause().resume()
+        settings.save(settings.load().copy(dataType = RecorderDataType.WIFI))
+        controller.pause().resume()
+        idleUntil { settings.load().dataType == RecorderDataType.BLE && ShadowToast.shownToastCount() > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     /** The map screen (its web map without the recordings layer, so that the start request plans) with the recorder service bound, on a ready device. */
