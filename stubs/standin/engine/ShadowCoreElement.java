@@ -76,7 +76,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeFromClassBreak(long value) { return element("CLASSBREAK", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsClassBreak(long handle) { return Engine.put(value(handle)); }
 
-	// Credentials and token infos (issue 4): the element holds the Auth.Credential.
+	// Credentials and token infos: the element holds the Auth.Credential.
 	@Implementation protected static long nativeFromArcGISCredential(long value) { return element("ARCGISCREDENTIAL", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsArcGISCredential(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsTokenCredential(long handle) { return Engine.put(value(handle)); }
@@ -88,7 +88,7 @@ public class ShadowCoreElement {
 
 	@Implementation protected static long nativeFromGraphic(long value) { return element("GRAPHIC", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsGraphic(long handle) { return Engine.put(value(handle)); }
-	// Feature data (issue 5): the element holds the feature, edit result, attachment or field Model, or the list of found features.
+	// Feature data: the element holds the feature, edit result, attachment or field Model, or the list of found features.
 	@Implementation protected static long nativeFromFeature(long value) { return element("FEATURE", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsFeature(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISFeature(long handle) { return Engine.put(value(handle)); }
@@ -99,7 +99,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsField(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsUtilityDomainNetwork(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsUInt64(long handle) { return ((Number) value(handle)).longValue(); }
-	// Layers, graphics, overlays and identify results (issue 5, jobs 30 and 33): the element holds the Model.
+	// Layers, graphics, overlays and identify results: the element holds the Model.
 	@Implementation protected static long nativeFromLayer(long value) { return element("LAYER", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsLayer(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsArcGISSublayer(long handle) { return Engine.put(value(handle)); }
@@ -116,13 +116,13 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeFromLevelOfDetail(long value) { return element("LEVELOFDETAIL", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsLevelOfDetail(long handle) { return Engine.put(value(handle)); }
 
-	// KML nodes, utility network types, form elements and popups (issue 7): the element holds the Model.
+	// KML nodes, utility network types, form elements and popups: the element holds the Model.
 	@Implementation protected static long nativeFromKMLNode(long value) { return element("KMLNODE", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsKMLNode(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsFormElement(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsCodedValue(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsPopup(long handle) { return Engine.put(value(handle)); }
-	// Other areas (issue 24, jobs 35-43): the element holds the location, geoprocessing parameter(s), KML geometry,
+	// Other areas: the element holds the location, geoprocessing parameter(s), KML geometry,
 	// utility named trace configuration or network state, Arcade result, field Model or geometry Shape.
 	@Implementation protected static long nativeFromLocation(long value) { return element("LOCATION", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsBeaconInfo(long handle) { return Engine.put(value(handle)); }
@@ -139,7 +139,7 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsUtilityNamedTraceConfiguration(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromField(long value) { return element("FIELD", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsArcadeEvaluationResult(long handle) { return Engine.put(value(handle)); }
-	// Tasks (issue 24, job 36): the element holds the default parameters, result or layer option Model.
+	// Tasks: the element holds the default parameters, result or layer option Model.
 	@Implementation protected static long nativeGetValueAsRouteParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsRouteResult(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsGenerateOfflineMapParameters(long handle) { return Engine.put(value(handle)); }
@@ -150,14 +150,14 @@ public class ShadowCoreElement {
 	@Implementation protected static long nativeGetValueAsExportVectorTilesParameters(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromGenerateLayerOption(long value) { return element("GENERATELAYEROPTION", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsGenerateLayerOption(long handle) { return Engine.put(value(handle)); }
-	// Service infos (issue 59): the element holds the id info's, locator attribute's or parameter info's JSON.
+	// Service infos: the element holds the id info's, locator attribute's or parameter info's JSON.
 	@Implementation protected static long nativeGetValueAsIdInfo(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsLocatorAttribute(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeGetValueAsGeoprocessingParameterInfo(long handle) { return Engine.put(value(handle)); }
-	// Wi-Fi readings (issue 6): the element holds the {bssid, rssi} pair.
+	// Wi-Fi readings: the element holds the {bssid, rssi} pair.
 	@Implementation protected static long nativeFromWifiReading(long value) { return element("WIFIREADING", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsWifiReading(long handle) { return Engine.put(value(handle)); }
-	// Floors (issue 13): the element holds the site, facility or level Model.
+	// Floors: the element holds the site, facility or level Model.
 	@Implementation protected static long nativeFromFloorFacility(long value) { return element("FLOORFACILITY", Engine.get(value)); }
 	@Implementation protected static long nativeGetValueAsFloorFacility(long handle) { return Engine.put(value(handle)); }
 	@Implementation protected static long nativeFromFloorLevel(long value) { return element("FLOORLEVEL", Engine.get(value)); }

@@ -63,7 +63,7 @@ public class ShadowCoreGraphicsOverlay {
 	@Implementation protected static void nativeSetMaxScale(long handle, double value) { Model.of(handle).props.put("maxScale", value); }
 
 	@Implementation protected static long nativeGetLabelDefinitions(long handle) { return Engine.put(Model.vector(Model.of(handle), "labelDefinitions", "LABELDEFINITION")); }
-	// Popups (issue 7).
+	// Popups.
 	@Implementation protected static boolean nativeGetPopupEnabled(long handle) { return (Boolean) Model.of(handle).props.getOrDefault("popupEnabled", false); }
 
 	@Implementation protected static void nativeSetPopupEnabled(long handle, boolean value) { Model.of(handle).props.put("popupEnabled", value); }

@@ -18,7 +18,7 @@ public class ShadowCoreIdentifyGraphicsOverlayResult {
 
 	@Implementation protected static long nativeGetError(long handle) { return 0; }
 
-	/** Popups (issue 7): one for each graphic found, if the overlay has popups enabled. */
+	/** Popups: one for each graphic found, if the overlay has popups enabled. */
 	@Implementation protected static long nativeGetPopups(long handle) {
 		Engine.Elements popups = new Engine.Elements(Engine.code("CoreElementType", "POPUP"));
 		if ((Boolean) ((Model) Model.of(handle).props.get("overlay")).props.getOrDefault("popupEnabled", false)) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.sytenix.internal.jni.CoreUnit, CoreLinearUnit, CoreAngularUnit and CoreAreaUnit: a unit
  * is its unit id, linear, angular or area (the name of its CoreLinearUnitId, CoreAngularUnitId or CoreAreaUnitId constant), made
- * from the id, its well-known id, the linear unit it squares (issue 71) or as a service's units name it. Its name, abbreviation,
+ * from the id, its well-known id, the linear unit it squares or as a service's units name it. Its name, abbreviation,
  * display names, well-known id and size (in metres, radians or square metres, by which it converts to and from the units of its
  * kind) are the id's in one table.
  */

@@ -1,5 +1,5 @@
 // A stand-in for the native positioning engine's toolkit library: the natives of indoorstoolkitJNI
-// that the recording jobs call, kept plain in PositioningEngine (handle -> Java object). A native
+// that the recording code calls, kept plain in PositioningEngine (handle -> Java object). A native
 // that is not here does nothing and returns 0, null or false.
 package standin.locator;
 
