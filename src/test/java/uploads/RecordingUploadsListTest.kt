@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: the recordings list shows each map's queued and uploaded recordings with their statuses. */
+/** The recordings list shows each map's queued and uploaded recordings with their statuses. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingUploadsListTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 11: the recordings list groups the queued and the uploaded recordings under their portal map. */
+/** The recordings list groups the queued and the uploaded recordings under their portal map. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingUploadsViewModelTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
-/** Job 20: the connectivity monitor follows a network change while it is observed. */
+/** The connectivity monitor follows a network change while it is observed. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityViewModelTest {
 

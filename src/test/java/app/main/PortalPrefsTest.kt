@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The stored portal list that sign-in offers and session restore reads; the sign-in screen's recent portals and version (job 3). */
+/** The stored portal list that sign-in offers and session restore reads; the sign-in screen's recent portals and version. */
 @RunWith(RobolectricTestRunner::class)
 class PortalPrefsTest {
 

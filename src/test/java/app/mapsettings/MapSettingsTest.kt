@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 16: the map settings screen's choices are saved and shown again when the screen comes back. */
+/** The map settings screen's choices are saved and shown again when the screen comes back. */
 @RunWith(RobolectricTestRunner::class)
 class MapSettingsTest {
 

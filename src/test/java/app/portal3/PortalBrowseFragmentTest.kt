@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 4, 5 and 16: the portal's items by category, the search filter, favourites, an item's details and map settings. */
+/** The portal's items by category, the search filter, favourites, an item's details and map settings. */
 @RunWith(RobolectricTestRunner::class)
 class PortalBrowseFragmentTest : PortalScreenTest() {
 

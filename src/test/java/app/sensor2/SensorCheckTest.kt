@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
-/** Job 13: the sensor check screen lists the radios, location and motion sensors by name with their states. */
+/** The sensor check screen lists the radios, location and motion sensors by name with their states. */
 @RunWith(RobolectricTestRunner::class)
 class SensorCheckTest {
 

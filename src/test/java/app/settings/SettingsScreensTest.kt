@@ -41,7 +41,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.slf4j.LoggerFactory
 
-/** Jobs 14 and 15: the profile menu (groups, debug switch, a sensor row, sign-out) and the about screen (version, licences, logs). */
+/** The profile menu (groups, debug switch, a sensor row, sign-out) and the about screen (version, licences, logs). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.fakes.RoboMenuItem
 import standin.portal.PortalServer
 
 /**
- * Jobs 6 to 10 (issue 13) through MainActivity: the Navigator shows the map screen for the
+ * Through MainActivity: the Navigator shows the map screen for the
  * signed-in portal's map item, whose layers, floors and positioning come from the item's data (portal stand-in).
  */
 /** The portal stand-in serving a copy of the test portal's data, which [edit] may change first (also for the SDK's tests). */
@@ -107,7 +107,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 6 on the signed-in user's org-only map (its data read with the user's token): its layers load, a finger's drag onto
+     * On the signed-in user's org-only map (its data read with the user's token): its layers load, a finger's drag onto
      * its facility selects it, the facility's floors are the picker's rows; a tap on a row selects that floor and the map shows it.
      * A level without a short name (null in its levels layer) loads as a floor with an empty one.
      */
@@ -143,7 +143,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 12: the start request's "full results" opens the survey path screen; its picker button opens the lists, where a tap
+     * The start request's "full results" opens the survey path screen; its picker button opens the lists, where a tap
      * on a floor row lists that floor's path (here on the first floor), a row selects the path and the screen's button brings
      * it back drawn on the map.
      */
@@ -196,11 +196,11 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Issue 53: the office's map, up, and a second indoor web map, which starts on a second building of the office's layers,
+     * The office's map, up, and a second indoor web map, which starts on a second building of the office's layers,
      * the depot at x 1000-1200: the path screen that "full results" opens finds the depot that its map view shows, and a
-     * finger's drag on its map onto the office finds the office. Issue 58: with a path on each, a tap on a path's line (its
+     * finger's drag on its map onto the office finds the office. With a path on each, a tap on a path's line (its
      * graphics in WGS84, the view in Web Mercator) selects that path on either building, a tap away from them nothing, and the
-     * screen's button brings the path chosen to the map in SURVEY, its view fitted to the path (issue 62: all its points on screen,
+     * screen's button brings the path chosen to the map in SURVEY, its view fitted to the path (all its points on screen,
      * across more than half the view's width).
      */
     @Test
@@ -329,7 +329,7 @@ class MapScreenTest : PortalMapTest() {
         releaseRecorder(service)
     }
 
-    /** Job 13: a tap on the map's sensor status opens the sensor check; back returns to the map in the mode before it. */
+    /** A tap on the map's sensor status opens the sensor check; back returns to the map in the mode before it. */
     @Test
     fun theSensorCheckOpensFromTheMapAndBackReturns() {
         val fragment = mapScreen()
@@ -348,7 +348,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Issue 53: up, and then system back, from the sensor check opened while planning with a point return the map planning
+     * Up, and then system back, from the sensor check opened while planning with a point return the map planning
      * as before (its title, status, button, no IPS switch or beacon image), with the point, and its button adds the next;
      * from SURVEY, back keeps SURVEY with its path.
      */
@@ -390,7 +390,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 7: the start request's "fewer results" plans a path; the action button adds the point under the
+     * The start request's "fewer results" plans a path; the action button adds the point under the
      * crosshair, undo takes it back, Done shows why a path off the floor or of one point is refused, the save
      * item queues the path for the map's recordings table and Done ends planning with the path as undone.
      */
@@ -450,7 +450,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 9: the map's load starts its indoor data source on a ready device, shown by the map's location display; on the
+     * The map's load starts its indoor data source on a ready device, shown by the map's location display; on the
      * map the FAB centres it on its location.
      */
     @Test
@@ -475,7 +475,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * The profile's debug switch (job 14) on the map opened again from the item list: the map says nothing of its ready
+     * The profile's debug switch on the map opened again from the item list: the map says nothing of its ready
      * sensors, and its debug card shows the floor, source and accuracy of the indoor source's position.
      */
     @Test
@@ -505,7 +505,7 @@ class MapScreenTest : PortalMapTest() {
         releaseRecorder(service)
     }
 
-    /** Job 8's trigger: on a map without positioning settings the record action posts the error and starts no recording. */
+    /** On a map without positioning settings the record action posts the error and starts no recording. */
     @Test
     fun theRecordActionWithoutPositioningSettingsPostsTheError() {
         // The item's web map without its positioning table.
@@ -522,7 +522,7 @@ class MapScreenTest : PortalMapTest() {
         assertEquals(MapViewMode.DEFAULT, viewModel.currentMode())
     }
 
-    /** Job 8: the map screen binds the recorder service, in SURVEY the action button starts a recording on its recorder (the record item is DEFAULT's), leaving the survey discards it. */
+    /** The map screen binds the recorder service, in SURVEY the action button starts a recording on its recorder (the record item is DEFAULT's), leaving the survey discards it. */
     @Test
     fun theActionButtonRecordsOnTheBoundRecorderAndLeavingTheSurveyDiscardsIt() {
         val (fragment, service) = mapScreenWithRecorder()
@@ -555,7 +555,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Job 8: with Wi-Fi chosen on the map settings screen, the action button starts a Wi-Fi recording in SURVEY, records
+     * With Wi-Fi chosen on the map settings screen, the action button starts a Wi-Fi recording in SURVEY, records
      * the ground truth at each path point and the indoor source's positions as final positions (their "Recording in
      * progress" over the map leaves the button usable), at the last one stops and saves the .pb in the app's recordings
      * folder as the session's, and then finishes the survey.
@@ -706,7 +706,7 @@ class MapScreenTest : PortalMapTest() {
         releaseRecorder(service)
     }
 
-    /** Job 9: a missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */
+    /** A missing permission and a sensor that is off reach the map screen: the sensor check's message, then the indoor source's warning. */
     @Test
     fun aMissingPermissionOrSensorShowsOnTheMapScreen() {
         val fragment = mapScreen()
@@ -724,7 +724,7 @@ class MapScreenTest : PortalMapTest() {
     }
 
     /**
-     * Issue 26, a quality run: on the map with its V2 IPS tables the IPS switch shows in SURVEY; switched on, the recording
+     * A quality run: on the map with its V2 IPS tables the IPS switch shows in SURVEY; switched on, the recording
      * is a quality run holding the positioning data's metadata (its newest positioning row), and finishing asks first.
      */
     @Test

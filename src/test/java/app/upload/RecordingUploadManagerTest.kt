@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: a queued recording goes to the map's recordings table with its .pb attached; without a network it waits. */
+/** A queued recording goes to the map's recordings table with its .pb attached; without a network it waits. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingUploadManagerTest : PortalMapTest() {
 

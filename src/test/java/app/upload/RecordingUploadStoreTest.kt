@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: a recording queued for a portal item is kept in dataDir/LocalStore/<portal>/<item>/<uuid>.json (V2). */
+/** A recording queued for a portal item is kept in dataDir/LocalStore/<portal>/<item>/<uuid>.json (V2). */
 @RunWith(RobolectricTestRunner::class)
 class RecordingUploadStoreTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 10 and 11 (issue 27) through MainActivity: a finished recording goes by the upload screen to the map's recordings table. */
+/** Through MainActivity: a finished recording goes by the upload screen to the map's recordings table. */
 @RunWith(RobolectricTestRunner::class)
 class UploadFromMapTest : PortalMapTest() {
     private lateinit var service: ServiceController<ToolkitService>
@@ -92,7 +92,7 @@ class UploadFromMapTest : PortalMapTest() {
     }
 
     /**
-     * Job 10: the notes typed on the upload screen go with the recording, its .pb attached, into the recordings table; Done
+     * The notes typed on the upload screen go with the recording, its .pb attached, into the recordings table; Done
      * brings the user back to the map, which asks how to go on with the path walked (reversed, or again).
      */
     @Test
@@ -110,7 +110,7 @@ class UploadFromMapTest : PortalMapTest() {
         assertTrue(question.isShowing)
         assertEquals(context.getString(R.string.more_information_title, context.getString(2131821099)),
             question.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        // Issue 66: "Walk it reversed" walks the path reversed (SURVEY, its points in reverse order, Start enabled), whose
+        // "Walk it reversed" walks the path reversed (SURVEY, its points in reverse order, Start enabled), whose
         // recording is uploaded in turn, and the map is back in DEFAULT.
         val points = { fragment.viewModel.path.points.map { Math.round(it.point.x * 1e12) to Math.round(it.point.y * 1e12) } }
         val reversed = points().reversed()
@@ -164,14 +164,14 @@ class UploadFromMapTest : PortalMapTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         idleUntil { manager.statuses.values.singleOrNull() == PendingState.Finished }
         assertEquals(listOf(listOf("${manager.statuses.keys.single().uuid}.pb")), uploadedAttachments("lift lobby"))
-        // Issue 66: the map asks in UPLOADED; the question closed with back, Up leaves UPLOADED as previousStep says (DEFAULT).
+        // The map asks in UPLOADED; the question closed with back, Up leaves UPLOADED as previousStep says (DEFAULT).
         (ShadowDialog.getLatestDialog() as AlertDialog).onBackPressed()
         tap((0 until toolbar().childCount).map(toolbar()::getChildAt).single { it is ImageButton })
         assertEquals(Screen.MAP to MapViewMode.DEFAULT, controller.get().navigator.currentScreen to fragment.viewModel.currentMode())
     }
 
     /**
-     * Job 11: an upload that failed (the recordings layer's service out: it answers with an error) shows on the recordings
+     * An upload that failed (the recordings layer's service out: it answers with an error) shows on the recordings
      * list, where a tap on its row, the service back, sends it again.
      */
     @Test

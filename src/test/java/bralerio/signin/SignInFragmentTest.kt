@@ -115,7 +115,7 @@ abstract class PortalScreenTest {
 	}
 }
 
-/** Job 3: signing in to a portal typed in, with a user name and password or through OAuth. */
+/** Signing in to a portal typed in, with a user name and password or through OAuth. */
 @RunWith(RobolectricTestRunner::class)
 class SignInFragmentTest : PortalScreenTest() {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.ShadowCoreArcGISRuntimeEnvironment
 
-/** Job 26: the environment starts under the engine stand-in, and MainActivity's licence path ends in the refusal. */
+/** The environment starts under the engine stand-in, and MainActivity's licence path ends in the refusal. */
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentTest {
 

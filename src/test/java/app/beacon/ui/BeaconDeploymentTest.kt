@@ -77,7 +77,7 @@ import org.json.JSONObject
 import standin.engine.Engine
 
 /**
- * Job 17 (and the scan result's way back, job 18): on the screen, a level picked, a beacon dropped at
+ * Beacon deployment (and the scan result's way back): on the screen, a level picked, a beacon dropped at
  * the crosshair, its form filled and saved lands in the beacons table (engine stand-in) with its
  * level, as does the next one; a dropped beacon is deleted; a scanned code fills the
  * beacon id and MAC address: a QR code image handed to the analyzer of the camera that the scan

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** Job 19: the layers sheet over the map shown in MainActivity (the portal's map item). */
+/** The layers sheet over the map shown in MainActivity (the portal's map item). */
 @RunWith(RobolectricTestRunner::class)
 class LayerListFragmentTest : PortalMapTest() {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Issue 10: the BLE sources keep an advertisement only when BeaconParser decodes it. */
+/** The BLE sources keep an advertisement only when BeaconParser decodes it. */
 public class BeaconParserTest {
 
   static byte[] bytes(int... values) {

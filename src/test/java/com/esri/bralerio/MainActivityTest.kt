@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.portal.PortalServer
 
-/** Jobs 1 and 2: the start through the application class, the licence check, resuming the session (stored uploads, credential, after a restart). */
+/** The start through the application class, the licence check, resuming the session (stored uploads, credential, after a restart). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

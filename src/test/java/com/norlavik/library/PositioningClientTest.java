@@ -40,7 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: the positioning client's tiles (job 22), its parcels and its message codes. */
+/** The positioning client's tiles, its parcels and its message codes. */
 @RunWith(RobolectricTestRunner.class)
 public class PositioningClientTest {
 

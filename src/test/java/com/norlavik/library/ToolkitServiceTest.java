@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import standin.locator.PositioningEngine;
 
-/** Issue 10: survey recording through the toolkit service (job 24), its radio sources and sensors (job 25). */
+/** Survey recording through the toolkit service, its radio sources and sensors. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitServiceTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.locator.PositioningEngine;
 
-/** Issue 8: the positioning library's proxies, joined through its JNI classes to the engine stand-in. */
+/** The positioning library's proxies, joined through its JNI classes to the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocatorProxiesTest {
 

@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.locator.BuildingCache;
 import standin.locator.PositioningEngine;
 
-/** Issues 9, 30: a client built with IndoorsFactory, the bound positioning service and the surface (jobs 21-23). */
+/** A client built with IndoorsFactory, the bound positioning service and the surface. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTest {
 

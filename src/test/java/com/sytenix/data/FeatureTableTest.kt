@@ -19,7 +19,7 @@ import app.survey.startPortalStandIn
 import standin.portal.PortalServer
 
 /**
- * Job 34: a service table on a layer of the portal stand-in's feature service (sample data): features added come back from
+ * A service table on a layer of the portal stand-in's feature service (sample data): features added come back from
  * a query by attribute, and applying the edits saves them there with their attachments; numeric where clauses.
  */
 @RunWith(RobolectricTestRunner::class)

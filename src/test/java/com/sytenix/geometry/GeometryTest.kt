@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 31: geometries keep their coordinates through the wrappers; GeometryEngine's plain operations. */
+/** Geometries keep their coordinates through the wrappers; GeometryEngine's plain operations. */
 @RunWith(RobolectricTestRunner::class)
 class GeometryTest {
 
@@ -57,10 +57,10 @@ class GeometryTest {
 		assertEquals(SpatialReference.webMercator(), projected.spatialReference)
 		// A projection the stand-in does not know gives no geometry.
 		assertNull(GeometryEngine.projectOrNull(inside, SpatialReference(2056)))
-		// Issue 67: a unit reads its names and well-known id, and converts between units of its kind.
+		// A unit reads its names and well-known id, and converts between units of its kind.
 		assertEquals(listOf("Meter", "m", "meter", "meters", 9001), LinearUnit(LinearUnitId.Meters).run { listOf(name, abbreviation, displayName, pluralDisplayName, wkid) })
 		assertArrayEquals(doubleArrayOf(3.28084, Math.PI, 1e6), doubleArrayOf(LinearUnit.meters.convertTo(LinearUnit(LinearUnitId.Feet), 1.0), AngularUnit.degrees.convertTo(AngularUnit.radians, 180.0), AreaUnit.squareKilometers.convertTo(AreaUnit.squareMeters, 1.0)), 1e-5)
-		// Issue 71: a unit by its well-known id (none where the table has none); an area unit made from a linear unit is its square.
+		// A unit by its well-known id (none where the table has none); an area unit made from a linear unit is its square.
 		assertEquals(listOf(LinearUnitId.Feet, AngularUnitId.Degrees, null), listOf((MeasurementUnit.fromWkid(9002) as LinearUnit).linearUnitId, (MeasurementUnit.fromWkid(9102) as AngularUnit).angularUnitId, MeasurementUnit.fromWkidOrNull(1)))
 		assertEquals(listOf("Square Foot", 109405, AreaUnitId.SquareFeet, "Square Inch", AreaUnitId.Other), listOf(AreaUnit(LinearUnit(LinearUnitId.Feet)).run { listOf(name, wkid, areaUnitId) }, AreaUnit(LinearUnit(LinearUnitId.Inches)).run { listOf(name, areaUnitId) }).flatten())
 		assertArrayEquals(doubleArrayOf(0.09290304, 6.4516e-4), doubleArrayOf(AreaUnit(LinearUnit(LinearUnitId.Feet)).toSquareMeters(1.0), AreaUnit(LinearUnit(LinearUnitId.Inches)).convertTo(AreaUnit.squareMeters, 1.0)), 1e-12)

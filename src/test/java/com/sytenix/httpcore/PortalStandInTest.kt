@@ -44,7 +44,7 @@ import standin.engine.Engine
 import standin.portal.PortalServer
 
 /**
- * Jobs 27, 28 and 29: the SDK's HTTP client, authentication and portal against the portal stand-in,
+ * The SDK's HTTP client, authentication and portal against the portal stand-in,
  * which serves a copy of src/test/resources/portal.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -176,10 +176,10 @@ class PortalStandInTest {
             listOf("Survey recordings"),
             map.fetchRelatedItems(PortalItemRelationship.AreaToPackage, PortalItemRelationshipDirection.Forward).getOrThrow().map { it.title }
         )
-        // Issue 63: a 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
+        // A 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").outputStream().use { Bitmap.createBitmap(9, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP_LOSSY, 80, it) }
         assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
-        // Issue 71: an animated WebP (VP8X with the animation flag, ANIM, one ANMF frame holding that picture's VP8 chunk) loads as its frame.
+        // An animated WebP (VP8X with the animation flag, ANIM, one ANMF frame holding that picture's VP8 chunk) loads as its frame.
         val still = File(data, "items/11111111111111111111111111111111/thumbnail/map.png").readBytes()
         val le = { n: Int, size: Int -> ByteArray(size) { (n shr 8 * it).toByte() } }
         val chunk = { name: String, body: ByteArray -> name.toByteArray() + le(body.size, 4) + body }
@@ -187,7 +187,7 @@ class PortalStandInTest {
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeBytes("RIFF".toByteArray() + le(frames.size + 4, 4) + "WEBP".toByteArray() + frames)
         assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeBytes(still)
-        // Issue 67: a WebP whose header is whole but whose picture data is zeroed fails, as other bytes that are no image.
+        // A WebP whose header is whole but whose picture data is zeroed fails, as other bytes that are no image.
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").run { writeBytes(readBytes().also { it.fill(0, 30) }) }
         assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
         // A thumbnail that is no image, or that the portal lacks, fails to load.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 import java.io.IOException
 
-/** Job 26: values cross to the engine and back, and engine errors surface as the SDK's exceptions. */
+/** Values cross to the engine and back, and engine errors surface as the SDK's exceptions. */
 @RunWith(RobolectricTestRunner::class)
 class CoreConversionTest {
 

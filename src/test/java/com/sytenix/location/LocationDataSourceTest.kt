@@ -50,7 +50,7 @@ import standin.engine.Engine
 import standin.engine.ShadowCoreIndoorPositioningDefinition
 import standin.engine.ShadowCoreIndoorsLocationDataSource
 
-/** Job 35 (and the app's live positioning, job 9): location data sources over Android's Wi-Fi, Bluetooth, sensor and location services. */
+/** Location data sources over Android's Wi-Fi, Bluetooth, sensor and location services, as the app's live positioning uses them. */
 @RunWith(RobolectricTestRunner::class)
 class LocationDataSourceTest {
 	private val context = ApplicationProvider.getApplicationContext<Application>()

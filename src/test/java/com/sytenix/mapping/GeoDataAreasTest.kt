@@ -53,7 +53,7 @@ import standin.engine.Engine
 import app.survey.startPortalStandIn
 
 /**
- * Job 42: floors, geotriggers with Arcade messages, Arcade evaluation, labeling, route tracking, distance measurement and line of
+ * Floors, geotriggers with Arcade messages, Arcade evaluation, labeling, route tracking, distance measurement and line of
  * sight, rasters and nautical charts, joined to the engine stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

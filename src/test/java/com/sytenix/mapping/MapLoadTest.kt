@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 import standin.portal.PortalServer
 
-/** Job 33: a map whose basemap holds a feature layer loads under the engine stand-in, on the portal stand-in's feature service. */
+/** A map whose basemap holds a feature layer loads under the engine stand-in, on the portal stand-in's feature service. */
 @RunWith(RobolectricTestRunner::class)
 class MapLoadTest {
 	private lateinit var server: PortalServer
@@ -68,17 +68,17 @@ class MapLoadTest {
 		val indoor = ArcGISMap(PortalItem(Portal(server.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }
 		val floors = indoor.floorManager!!.apply { load().getOrThrow() }
 		assertEquals(indoor.operationalLayers.take(3), listOf(floors.siteLayer, floors.facilityLayer, floors.levelLayer))
-		// Issue 67: a web map that declares its spatial reference is in it.
+		// A web map that declares its spatial reference is in it.
 		val declared = startPortalStandIn { File(it, "items/11111111111111111111111111111111/data").run { writeText(JSONObject(readText()).put("spatialReference", JSONObject("{\"wkid\":4326}")).toString()) } }
 		assertEquals(SpatialReference.wgs84(), ArcGISMap(PortalItem(Portal(declared.url()), "11111111111111111111111111111111")).apply { load().getOrThrow() }.spatialReference)
 		declared.close()
-		// Issue 71: else its basemap's (its web map's base layer in 3857), else its first operational layer's once loaded (a feature layer's service extent's, 2056).
+		// Else its basemap's (its web map's base layer in 3857), else its first operational layer's once loaded (a feature layer's service extent's, 2056).
 		lateinit var data: File
 		val extents = startPortalStandIn { data = it; for ((layer, wkid) in listOf(0 to 2056, 7 to 3857)) File(it, "services/OfficeIndoors/FeatureServer/$layer.json").run {
 			writeText(JSONObject(readText()).put("extent", JSONObject("{\"xmin\":1,\"ymin\":2,\"xmax\":3,\"ymax\":4,\"spatialReference\":{\"wkid\":$wkid}}")).toString()) } }
 		val office = ArcGISMap(PortalItem(Portal(extents.url()), "11111111111111111111111111111111"))
 		val view = MapView(Robolectric.buildActivity(ComponentActivity::class.java).setup().get()).also { it.map = office }
-		// Issue 74: the map's load loads that layer, so the map, the view showing it and a map made in code read it right after their load.
+		// The map's load loads that layer, so the map, the view showing it and a map made in code read it right after their load.
 		office.load().getOrThrow()
 		assertEquals(listOf(2056, 2056, 2056), listOf(office.spatialReference!!.wkid, view.spatialReference.value!!.wkid, ArcGISMap().apply {
 			(operationalLayers as MutableList<Layer>).add(FeatureLayer.createWithFeatureTable(ServiceFeatureTable("${extents.url()}/server/rest/services/OfficeIndoors/FeatureServer/0"))); load().getOrThrow() }.spatialReference!!.wkid))
@@ -127,14 +127,14 @@ class MapLoadTest {
 		assertEquals(listOf(listOf(true, true, true, false), listOf(1110000.0, 7360000.0, 1120000.0, 7370000.0, 3857), 18055.954822, 9027.977411, true, LinearUnitId.Meters, null, emptyList<String>()),
 			listOf(info.capabilities.run { listOf(supportsMap, supportsQuery, supportsData, supportsTilesOnly) }, info.fullExtent!!.run { listOf(xMin, yMin, xMax, yMax, spatialReference!!.wkid) },
 				info.minScale, info.maxScale, info.tileInfo != null, (info.unit as LinearUnit).linearUnitId, info.timeInfo, info.tileServers))
-		// Made again from its JSON, it reads the same members (issue 67).
+		// Made again from its JSON, it reads the same members.
 		assertEquals(listOf(info.mapName, info.layerInfos.map { it.name }, info.fullExtent, info.maxScale), ArcGISMapServiceInfo.fromJsonOrNull(info.toJson())!!.run { listOf(mapName, layerInfos.map { it.name }, fullExtent, maxScale) })
-		// Issue 67: the layer's full extent and spatial reference, and the Quay walls sublayer's scale limits and info, are those the answer gives;
+		// The layer's full extent and spatial reference, and the Quay walls sublayer's scale limits and info, are those the answer gives;
 		// a map with no spatial reference nor basemap is in that of its first operational layer.
 		assertEquals(listOf(1110000.0, 3857, 9000.0, null, "Quay walls", 9000.0, 3857), listOf(quays.fullExtent!!.xMin, quays.spatialReference!!.wkid, sublayers[1].minScale,
 			sublayers[1].maxScale, sublayers[1].mapServiceSublayerInfo!!.serviceLayerName, sublayers[1].mapServiceSublayerInfo!!.minScale,
 			ArcGISMap().apply { (operationalLayers as MutableList<Layer>).add(quays) }.spatialReference!!.wkid))
-		// Issue 71: a sublayer's info reads the description, default visibility, parent and sublayers, geometry and layer type that its layer info gives; a scale set on a sublayer reads back.
+		// A sublayer's info reads the description, default visibility, parent and sublayers, geometry and layer type that its layer info gives; a scale set on a sublayer reads back.
 		assertEquals(listOf(listOf("", true, null, listOf("Bollards"), GeometryType.Unknown, ArcGISMapServiceSublayerType.GroupLayer),
 			listOf("Faces of the quays", true, null, emptyList<String>(), GeometryType.Polyline, ArcGISMapServiceSublayerType.FeatureLayer),
 			listOf("Mooring posts", false, "Moorings", emptyList<String>(), GeometryType.Point, ArcGISMapServiceSublayerType.FeatureLayer)),
@@ -142,14 +142,14 @@ class MapLoadTest {
 		sublayers[1].minScale = 20000.0
 		sublayers[1].maxScale = 500.0
 		assertEquals(listOf(20000.0, 500.0), listOf(sublayers[1].minScale, sublayers[1].maxScale))
-		// Issue 74: a sublayer's load and retryLoad return (a nested one's too), and it is then loaded.
+		// A sublayer's load and retryLoad return (a nested one's too), and it is then loaded.
 		assertEquals(listOf(LoadStatus.NotLoaded, LoadStatus.Loaded, LoadStatus.Loaded, LoadStatus.Loaded), listOf(sublayers[1].loadStatus.value) + listOf(sublayers[1], sublayers[0].sublayers[0]).map { withTimeout(5000) { it.load().getOrThrow() }; it.loadStatus.value } + withTimeout(5000) { sublayers[1].retryLoad().getOrThrow(); sublayers[1].loadStatus.value })
-		// Issue 74: a sublayer is visible as its info's default visibility, which is a map image sublayer's; a visibility set reads back.
+		// A sublayer is visible as its info's default visibility, which is a map image sublayer's; a visibility set reads back.
 		val shown = listOf(sublayers[1], sublayers[0].sublayers[0] as ArcGISMapImageSublayer)
 		assertEquals(listOf(listOf(true, true, true), listOf(false, false, false)), shown.map { listOf(it.isVisible, it.defaultVisibility, it.mapServiceSublayerInfo!!.defaultVisibility) })
 		shown.forEach { it.isVisible = !it.isVisible }
 		assertEquals(listOf(false, true), shown.map { it.isVisible })
-		// Issue 74: a sublayer starts at opacity 1, no definition expression and labels off; its opacity, name, labels and expression set read back.
+		// A sublayer starts at opacity 1, no definition expression and labels off; its opacity, name, labels and expression set read back.
 		assertEquals(listOf(1f, "", false), sublayers[1].run { listOf(opacity, definitionExpression, labelsEnabled) })
 		sublayers[1].apply { opacity = 0.4f; name = "N1"; labelsEnabled = true; definitionExpression = "x > 1" }
 		assertEquals(listOf(0.4f, "N1", true, "x > 1"), sublayers[1].run { listOf(opacity, name, labelsEnabled, definitionExpression) })

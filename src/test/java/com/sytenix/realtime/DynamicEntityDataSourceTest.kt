@@ -28,7 +28,7 @@ import standin.engine.Engine
 import app.survey.startPortalStandIn
 import standin.portal.PortalServer
 
-/** Job 41: a custom dynamic entity data source loads, connects and hands its feed's observations and entities to its listeners. */
+/** A custom dynamic entity data source loads, connects and hands its feed's observations and entities to its listeners. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicEntityDataSourceTest {
 

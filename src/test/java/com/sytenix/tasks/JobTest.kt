@@ -58,7 +58,7 @@ import standin.engine.Engine
 import standin.portal.PortalServer
 
 /**
- * Job 36: tasks load (those on a service, on the portal stand-in's) and make default parameters and jobs; a started job reaches its
+ * Tasks load (those on a service, on the portal stand-in's) and make default parameters and jobs; a started job reaches its
  * terminal status and its result is read; a job read from its JSON runs as the job did, with its inputs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -162,7 +162,7 @@ class JobTest {
 		val tileParameters = tiles.createDefaultExportTileCacheParameters(area, 50_000.0, 1_000.0).getOrThrow().apply { compressionQuality = 75f }
 		assertEquals(listOf(area, 75f), listOf(tileParameters.areaOfInterest, tileParameters.compressionQuality))
 		assertTrue(tileParameters.levelIds.isEmpty())
-		// A copy reads every value of its original, and a change to one does not show in the other (issue 63).
+		// A copy reads every value of its original, and a change to one does not show in the other.
 		assertEquals(listOf(area, 50f, 75f), tileParameters.clone().apply { compressionQuality = 50f }.let { listOf(it.areaOfInterest, it.compressionQuality, tileParameters.compressionQuality) })
 		val vectorTiles = ExportVectorTilesTask("$service/VectorTileServer")
 		vectorTiles.load().getOrThrow()
@@ -179,17 +179,17 @@ class JobTest {
 				tiles.mapServiceInfo!!.exportTilesAllowed, sync.featureServiceInfo!!.tableInfos.map { it.name }, buffer.geoprocessingTaskInfo!!.displayName, buffer.geoprocessingTaskInfo!!.executionType))
 		val geodatabaseParameters = sync.createDefaultGenerateGeodatabaseParameters(area).getOrThrow()
 			.apply { returnAttachments = true; syncModel = SyncModel.Layer; attachmentSyncDirection = AttachmentSyncDirection.Upload }
-		// The default parameters have an option for each layer and table of the service; one added reads back and is copied (issue 67).
+		// The default parameters have an option for each layer and table of the service; one added reads back and is copied.
 		(geodatabaseParameters.layerOptions as MutableList).add(GenerateLayerOption(4L, "STATUS = 'open'"))
 		assertEquals(listOf(listOf(2L, 4L, 7L, 9L, 4L), "STATUS = 'open'", listOf(2L, 4L, 7L, 9L, 4L), "STATUS = 'open'"), listOf(geodatabaseParameters.layerOptions.map { it.layerId },
 			geodatabaseParameters.layerOptions.last().whereClause, geodatabaseParameters.clone().layerOptions.map { it.layerId }, geodatabaseParameters.clone().layerOptions.last().whereClause))
 		assertEquals(listOf(true, SyncModel.Layer, AttachmentSyncDirection.Upload), with(geodatabaseParameters) { listOf(returnAttachments, syncModel, attachmentSyncDirection) })
 		assertEquals(listOf(area, false, SyncModel.Layer, AttachmentSyncDirection.Upload, true),
 			geodatabaseParameters.clone().apply { returnAttachments = false }.let { listOf(it.extent, it.returnAttachments, it.syncModel, it.attachmentSyncDirection, geodatabaseParameters.returnAttachments) })
-		// A layer option reads back the layer id and where clause it was made with, and what is set (issue 63).
+		// A layer option reads back the layer id and where clause it was made with, and what is set.
 		assertEquals(listOf(4L, "STATUS = 'open'", GenerateLayerQueryOption.UseFilter, true, false),
 			GenerateLayerOption(4L, "STATUS = 'open'").apply { useGeometry = false }.let { listOf(it.layerId, it.whereClause, it.queryOption, it.includeRelated, it.useGeometry) })
-		// Its copy reads what it holds, and a change to one does not show in the other (issue 71).
+		// Its copy reads what it holds, and a change to one does not show in the other.
 		val option = GenerateLayerOption(4L, "STATUS = 'open'")
 		val copy = option.clone().apply { layerId = 7L }
 		assertEquals(listOf("STATUS = 'open'", GenerateLayerQueryOption.UseFilter, 7L, 4L), listOf(copy.whereClause, copy.queryOption, copy.layerId, option.layerId))
@@ -208,7 +208,7 @@ class JobTest {
 		val geodatabase = jobs[2].result().getOrThrow() as Geodatabase
 		geodatabase.load().getOrThrow()
 		assertSame(LoadStatus.Loaded, geodatabase.loadStatus.value)
-		// Sync parameters, new and the default ones of the generated geodatabase (without tables, so without layer options), read back as set (issue 71).
+		// Sync parameters, new and the default ones of the generated geodatabase (without tables, so without layer options), read back as set.
 		assertEquals(listOf(listOf(SyncDirection.Bidirectional, emptyList<Any>(), true, true, true), listOf(SyncDirection.Upload, emptyList<Any>(), true, true, true)),
 			listOf(SyncGeodatabaseParameters(), sync.createDefaultSyncGeodatabaseParameters(geodatabase, SyncDirection.Upload).getOrThrow()).map {
 				it.apply { shouldRollbackOnFailure = true; keepGeodatabaseDeltas = true; reconcileBranchVersion = true }
@@ -220,7 +220,7 @@ class JobTest {
 		with(jobs[1] as ExportVectorTilesJob) {
 			assertEquals(listOf("/tmp/city.vtpk", "/tmp/city-resources", area, 9, EsriVectorTilesDownloadOption.UseReducedFontsService),
 				listOf(vectorTileCachePath, itemResourceCachePath, parameters.areaOfInterest, parameters.maxLevel, parameters.esriVectorTilesDownloadOption))
-			// Made again from its JSON, it reads the parameters it was made with (issue 63).
+			// Made again from its JSON, it reads the parameters it was made with.
 			assertEquals(listOf(area, 9, EsriVectorTilesDownloadOption.UseReducedFontsService),
 				ExportVectorTilesJob.fromJsonOrNull(toJson())!!.parameters.let { listOf(it.areaOfInterest, it.maxLevel, it.esriVectorTilesDownloadOption) })
 		}

@@ -18,7 +18,7 @@ import standin.engine.Engine
 import app.survey.startPortalStandIn
 
 /**
- * Job 37: a utility network reads its service (the portal stand-in's) as it loads: its definition, with the service's domain networks,
+ * A utility network reads its service (the portal stand-in's) as it loads: its definition, with the service's domain networks,
  * is there once the network has loaded, and is kept; a trace runs on parameters built for it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import java.nio.file.Files
 import standin.portal.PortalServer
 
 /**
- * Job 39: a feature form on a feature reads a field value, and a written value reaches the feature when editing finishes;
+ * A feature form on a feature reads a field value, and a written value reaches the feature when editing finishes;
  * a value outside the field's coded value domain, or not a number for a numeric field, is a validation error, with which
  * editing cannot finish. A field's element is labelled with its alias and edited in a combo box of its coded values, else
  * a text box.

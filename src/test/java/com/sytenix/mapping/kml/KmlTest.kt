@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 38: a KML document built in code or read from a file (by the layer showing it) loads as a dataset whose nodes list their children. */
+/** A KML document built in code or read from a file (by the layer showing it) loads as a dataset whose nodes list their children. */
 @RunWith(RobolectricTestRunner::class)
 class KmlTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 40: identify on a map view gives a popup for the graphic or feature found, once its overlay or layer has popups enabled. */
+/** Identify on a map view gives a popup for the graphic or feature found, once its overlay or layer has popups enabled. */
 @RunWith(RobolectricTestRunner::class)
 class PopupTest {
 

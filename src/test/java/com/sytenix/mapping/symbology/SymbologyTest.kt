@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 32: graphics keep their symbols; an overlay's renderer gives the symbol to the graphics that have none. */
+/** Graphics keep their symbols; an overlay's renderer gives the symbol to the graphics that have none. */
 @RunWith(RobolectricTestRunner::class)
 class SymbologyTest {
 

@@ -62,7 +62,7 @@ internal fun ComponentActivity.laidOutMapView() = MapView(this).also {
 	}
 }
 
-/** Job 30: a MapView in an Activity shows a loaded map, identifies graphics and features at a screen point, moves to viewpoints, shows its source's location, confirms a tap and shows a callout. */
+/** A MapView in an Activity shows a loaded map, identifies graphics and features at a screen point, moves to viewpoints, shows its source's location, confirms a tap and shows a callout. */
 @RunWith(RobolectricTestRunner::class)
 class MapViewTest {
 	private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
@@ -112,12 +112,12 @@ class MapViewTest {
 		assertEquals(listOf(beacon), mapView.identifyLayer(layer, screenPoint, 10.0, false, -1).getOrThrow().geoElements)
 		assertEquals(emptyList<Any>(), mapView.identifyLayer(layer, DoubleXY(screenPoint.x + 100, screenPoint.y), 10.0, false, -1).getOrThrow().geoElements)
 
-		// Issue 63: the view's spatial reference is that of the map it shows, loaded and drawn, and follows a new map.
+		// The view's spatial reference is that of the map it shows, loaded and drawn, and follows a new map.
 		for (sr in listOf(SpatialReference.wgs84(), SpatialReference.webMercator())) {
 			mapView.map = ArcGISMap(sr).apply { load().getOrThrow() }
 			assertEquals(sr, mapView.spatialReference.value)
 		}
-		// Issue 67: in WGS84, fitted to a path 50 m wide (at 55.6 degrees north), the view reports the scale of 50 m across its 400 pixels.
+		// In WGS84, fitted to a path 50 m wide (at 55.6 degrees north), the view reports the scale of 50 m across its 400 pixels.
 		mapView.map = ArcGISMap(SpatialReference.wgs84()).apply { load().getOrThrow() }
 		mapView.setViewpointGeometry(Polyline(listOf(Point(12.5, 55.6), Point(12.5 + Math.toDegrees(50 / (6378137 * cos(Math.toRadians(55.6)))), 55.6)), SpatialReference.wgs84())).getOrThrow()
 		assertEquals(50.0 / 400 * 96 / 0.0254, mapView.mapScale.value, 1e-6)
@@ -172,7 +172,7 @@ class MapViewTest {
 	private fun MapView.assertShows(point: List<Double>, screen: DoubleXY) = point.zip(at(screen)).forEach { (expected, actual) -> assertEquals(expected, actual, 1e-6) }
 
 	/**
-	 * Issue 54: a double tap zooms in by the interaction options' factor (2) about the tapped point; the zooms, the rotation
+	 * A double tap zooms in by the interaction options' factor (2) about the tapped point; the zooms, the rotation
 	 * and the fling that the gestures call change the scale, rotation or centre as they say, about their focus (the map point
 	 * there stays there), and the view's scale and rotation follow.
 	 */
@@ -202,7 +202,7 @@ class MapViewTest {
 		mapView.fling(DoubleXY(200.0, 0.0))
 		mapView.assertShows(next, DoubleXY(200.0, 200.0))
 
-		// Issue 59: a two-finger tap zooms out by 2 about the fingers' midpoint; a twist of two fingers 300 pixels apart turns
+		// A two-finger tap zooms out by 2 about the fingers' midpoint; a twist of two fingers 300 pixels apart turns
 		// the map by the twist either way once past 10 degrees, its deltas summing to the twist.
 		val taps = mutableListOf<TwoPointerTapEvent>()
 		val turns = mutableListOf<Double>()

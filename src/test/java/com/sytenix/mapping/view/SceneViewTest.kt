@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.engine.Engine
 
-/** Job 43: a SceneView shows a loaded scene in an Activity, from the camera it is given, which moves and turns. */
+/** A SceneView shows a loaded scene in an Activity, from the camera it is given, which moves and turns. */
 @RunWith(RobolectricTestRunner::class)
 class SceneViewTest {
 

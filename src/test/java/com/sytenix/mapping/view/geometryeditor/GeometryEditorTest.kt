@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.engine.Engine
 
-/** Job 43: the geometry editor starts on a point, moves it, undoes and stops with the geometry; the path planner's polyline; taps on the map view. */
+/** The geometry editor starts on a point, moves it, undoes and stops with the geometry; the path planner's polyline; taps on the map view. */
 @RunWith(RobolectricTestRunner::class)
 class GeometryEditorTest {
 
