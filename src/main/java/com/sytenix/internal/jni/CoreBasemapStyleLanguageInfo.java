@@ -44,11 +44,11 @@ public class CoreBasemapStyleLanguageInfo implements Closeable {
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native byte[] nativeGetDisplayName(long j2);
+    private static native byte[] nativeGetDisplayName(long handle);
 
-    private static native byte[] nativeGetLanguageCode(long j2);
+    private static native byte[] nativeGetLanguageCode(long handle);
 
     @Override
     public void close() {

@@ -45,19 +45,19 @@ public class CoreBasemapStyleParameters implements Closeable {
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native int nativeGetLanguageStrategy(long j2);
+    private static native int nativeGetLanguageStrategy(long handle);
 
-    private static native byte[] nativeGetSpecificLanguage(long j2);
+    private static native byte[] nativeGetSpecificLanguage(long handle);
 
-    private static native long nativeGetWorldview(long j2);
+    private static native long nativeGetWorldview(long handle);
 
-    private static native void nativeSetLanguageStrategy(long j2, int i2);
+    private static native void nativeSetLanguageStrategy(long handle, int value);
 
-    private static native void nativeSetSpecificLanguage(long j2, String str);
+    private static native void nativeSetSpecificLanguage(long handle, String value);
 
-    private static native void nativeSetWorldview(long j2, long j3);
+    private static native void nativeSetWorldview(long handle, long value);
 
     private static native long nativeCreate();
 

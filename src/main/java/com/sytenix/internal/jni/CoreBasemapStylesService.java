@@ -55,23 +55,23 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native void nativeCancelLoad(long j2);
+    private static native void nativeCancelLoad(long handle);
     private static native long nativeCreate();
-    private static native void nativeDestroyBasemapStylesServiceDoneLoadingCallback(long j2, long j3);
-    private static native void nativeDestroyBasemapStylesServiceLoadStatusChangedCallback(long j2, long j3);
-    private static native void nativeDestroyBasemapStylesServiceRequestRequiredCallback(long j2, long j3);
-    private static native byte[] nativeGetAPIKey(long j2);
-    private static native long nativeGetInfo(long j2);
-    private static native long nativeGetLoadError(long j2);
-    private static native int nativeGetLoadStatus(long j2);
-    private static native void nativeLoad(long j2);
-    private static native void nativeRetryLoad(long j2);
-    private static native void nativeSetAPIKey(long j2, String str);
-    private static native long nativeSetDoneLoadingCallback(long j2, long j3);
-    private static native long nativeSetLoadStatusChangedCallback(long j2, long j3);
-    private static native long nativeSetRequestRequiredCallback(long j2, long j3);
+    private static native void nativeDestroyBasemapStylesServiceDoneLoadingCallback(long handle, long callbackHandle);
+    private static native void nativeDestroyBasemapStylesServiceLoadStatusChangedCallback(long handle, long callbackHandle);
+    private static native void nativeDestroyBasemapStylesServiceRequestRequiredCallback(long handle, long callbackHandle);
+    private static native byte[] nativeGetAPIKey(long handle);
+    private static native long nativeGetInfo(long handle);
+    private static native long nativeGetLoadError(long handle);
+    private static native int nativeGetLoadStatus(long handle);
+    private static native void nativeLoad(long handle);
+    private static native void nativeRetryLoad(long handle);
+    private static native void nativeSetAPIKey(long handle, String apiKey);
+    private static native long nativeSetDoneLoadingCallback(long handle, long weakGlobalReferenceHelper);
+    private static native long nativeSetLoadStatusChangedCallback(long handle, long weakGlobalReferenceHelper);
+    private static native long nativeSetRequestRequiredCallback(long handle, long weakGlobalReferenceHelper);
 
     /**
      * Creates a new CoreBasemapStylesService.

@@ -47,13 +47,13 @@ public class CoreBasemapStylesServiceInfo implements Closeable {
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native long nativeGetStylesInfo(long j2);
+    private static native long nativeGetStylesInfo(long handle);
 
-    private static native byte[] nativeGetURL(long j2);
+    private static native byte[] nativeGetURL(long handle);
 
-    private static native byte[] nativeGetVersion(long j2);
+    private static native byte[] nativeGetVersion(long handle);
 
     @Override
     public void close() {

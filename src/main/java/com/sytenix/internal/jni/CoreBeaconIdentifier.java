@@ -45,13 +45,13 @@ public class CoreBeaconIdentifier implements Closeable {
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native int nativeGetMajor(long j2);
+    private static native int nativeGetMajor(long handle);
 
-    private static native int nativeGetMinor(long j2);
+    private static native int nativeGetMinor(long handle);
 
-    private static native long nativeGetUUID(long j2);
+    private static native long nativeGetUUID(long handle);
 
     @Override
     public void close() {

@@ -46,21 +46,21 @@ public class CoreBeaconInfo implements Closeable {
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native byte nativeGetBatteryLevel(long j2);
+    private static native byte nativeGetBatteryLevel(long handle);
 
-    private static native long nativeGetIBeaconIdentifier(long j2);
+    private static native long nativeGetIBeaconIdentifier(long handle);
 
-    private static native byte nativeGetLastRSSI(long j2);
+    private static native byte nativeGetLastRSSI(long handle);
 
-    private static native long nativeGetLastSeen(long j2);
+    private static native long nativeGetLastSeen(long handle);
 
-    private static native long nativeGetPosition(long j2);
+    private static native long nativeGetPosition(long handle);
 
-    private static native byte nativeGetTxPower(long j2);
+    private static native byte nativeGetTxPower(long handle);
 
-    private static native byte[] nativeGetUniqueBeaconId(long j2);
+    private static native byte[] nativeGetUniqueBeaconId(long handle);
 
 
     @Override
