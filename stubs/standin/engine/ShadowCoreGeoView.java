@@ -52,7 +52,7 @@ public class ShadowCoreGeoView {
 	static Model view(long handle) { return Model.of(handle); }
 
 	/** Metres on the ground per map unit at [y] in [sr]: a geographic one's degree of longitude at that latitude, else 1. */
-	static double metersPerUnit(Shape.SpatialRef sr, double y) { return sr != null && sr.wkid == 4326 ? Math.PI / 180 * 6378137 * Math.cos(Math.toRadians(y)) : 1; }
+	static double metersPerUnit(Shape.SpatialRef sr, double y) { return sr != null && sr.wkid == 4326 ? Math.PI / 180 * ShadowCoreCamera.R * Math.cos(Math.toRadians(y)) : 1; }
 
 	/** The map coordinates of a screen point: [x, y, map units per pixel]. */
 	static double[] toMap(long handle, double[] screen) { return toMap(handle, screen, ShadowCoreMapView.nativeGetScale(handle), ShadowCoreMapView.nativeGetRotation(handle)); }

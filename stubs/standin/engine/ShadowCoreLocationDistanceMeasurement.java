@@ -34,7 +34,7 @@ public class ShadowCoreLocationDistanceMeasurement {
 		if (start.sr != null && start.sr.wkid == 4326) {
 			double lat1 = Math.toRadians(a[1]), lat2 = Math.toRadians(b[1]);
 			double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
-			horizontal = 2 * 6378137.0 * Math.asin(Math.sqrt(h));
+			horizontal = 2 * ShadowCoreCamera.R * Math.asin(Math.sqrt(h));
 		} else {
 			horizontal = Math.hypot(b[0] - a[0], b[1] - a[1]);
 		}
