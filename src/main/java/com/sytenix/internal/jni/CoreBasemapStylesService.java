@@ -223,7 +223,7 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
     public void onDoneLoading(long cArgs) {
         // The error wrapper is built before the listener lookup, so it exists on both paths.
         final CoreError error = CoreError.createCoreErrorFromHandle(cArgs);
-        final CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? (CoreDoneLoadingCallbackListener) mDoneLoadingCallbackListener.get() : null;
+        final CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
 
         // A present listener receives the error, and this method does not dispose it afterwards.
         if (listener != null) {
@@ -243,7 +243,7 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
     public void onLoadStatusChanged(int newLoadStatus) {
         // The weakly held listener may have been collected. In that case the status change is
         // dropped.
-        final CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? (CoreLoadStatusChangedCallbackListener) mLoadStatusChangedCallbackListener.get() : null;
+        final CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 
         if (listener != null) {
             listener.loadStatusChanged(CoreLoadStatus.fromValue(newLoadStatus));
@@ -257,7 +257,7 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
      */
     public void onRequestRequired(long cArgs) {
         final CoreRequest request = CoreRequest.createFromHandle(cArgs);
-        final CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? (CoreRequestRequiredCallbackListener) mRequestRequiredCallbackListener.get() : null;
+        final CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 
         if (listener != null) {
             listener.requestRequired(request);
