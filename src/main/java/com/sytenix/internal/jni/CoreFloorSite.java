@@ -127,7 +127,7 @@ public class CoreFloorSite implements Closeable, CoreInstanceId
 	{
 		if (this.mInstanceId == null)
 		{
-			this.mInstanceId = new Long(nativeGetInstanceId(getHandle()));
+			this.mInstanceId = nativeGetInstanceId(getHandle());
 		}
 		return this.mInstanceId;
 	}

@@ -251,7 +251,7 @@ public class CoreFormAttachment implements Closeable, CoreInstanceId, CoreLoadab
 	{
 		if (this.mInstanceId == null)
 		{
-			this.mInstanceId = new Long(nativeGetInstanceId(getHandle()));
+			this.mInstanceId = nativeGetInstanceId(getHandle());
 		}
 		return this.mInstanceId;
 	}

@@ -210,7 +210,7 @@ public class CoreFormElement implements Closeable, CoreInstanceId
 	{
 		if (this.mInstanceId == null)
 		{
-			this.mInstanceId = new Long(nativeGetInstanceId(getHandle()));
+			this.mInstanceId = nativeGetInstanceId(getHandle());
 		}
 		return this.mInstanceId;
 	}

@@ -123,7 +123,7 @@ public class CoreUtilityAssetGroup implements Closeable, CoreInstanceId {
   public Long getInstanceId() {
     if (mInstanceId == null) {
       // Set on first call only, so the same ID is returned even after dispose zeroes the handle.
-      mInstanceId = new Long(nativeGetInstanceId(getHandle()));
+      mInstanceId = nativeGetInstanceId(getHandle());
     }
     return mInstanceId;
   }

@@ -159,7 +159,7 @@ public class CoreUtilityAssetType implements Closeable, CoreInstanceId {
   public Long getInstanceId() {
     if (mInstanceId == null) {
       // Fetched once and reused, so the ID survives dispose.
-      mInstanceId = new Long(nativeGetInstanceId(getHandle()));
+      mInstanceId = nativeGetInstanceId(getHandle());
     }
     return mInstanceId;
   }

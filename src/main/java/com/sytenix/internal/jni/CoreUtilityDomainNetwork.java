@@ -112,7 +112,7 @@ public class CoreUtilityDomainNetwork implements Closeable, CoreInstanceId {
         // without touching the handle, so the id stays available even after dispose. Two threads
         // racing on the first call may each query native code.
         if (mInstanceId == null) {
-            mInstanceId = new Long(nativeGetInstanceId(getHandle()));
+            mInstanceId = nativeGetInstanceId(getHandle());
         }
         return mInstanceId;
     }
