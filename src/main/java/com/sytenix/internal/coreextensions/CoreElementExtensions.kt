@@ -658,20 +658,17 @@ internal val Any?.coreElement: CoreElement
  */
 val BitmapDrawable.coreElementForBitmapDrawable: CoreElement
     get() {
-        val element = CoreElement.fromImage(this.getCoreImage())
-        return element
+        return CoreElement.fromImage(this.getCoreImage())
     }
 
 val Color.coreElementForColor: CoreElement
     get() {
-        val element = CoreElement.fromColor(coreColor)
-        return element
+        return CoreElement.fromColor(coreColor)
     }
 
 val Guid.coreElementForGuid: CoreElement
     get() {
-        val element = CoreElement.fromGUID(coreGuid)
-        return element
+        return CoreElement.fromGUID(coreGuid)
     }
 
 /**
@@ -680,8 +677,7 @@ val Guid.coreElementForGuid: CoreElement
  */
 val Instant.coreElementForInstant: CoreElement
     get() {
-        val element = CoreElement.fromDateTime(this.getCoreDateTime())
-        return element
+        return CoreElement.fromDateTime(this.getCoreDateTime())
     }
 
 /**
@@ -690,26 +686,22 @@ val Instant.coreElementForInstant: CoreElement
  */
 val LocalDate.coreElementForLocalDate: CoreElement
     get() {
-        val element = CoreElement.fromDateOnly(this.getCoreDateOnly())
-        return element
+        return CoreElement.fromDateOnly(this.getCoreDateOnly())
     }
 
 val LocalTime.coreElementForLocalTime: CoreElement
     get() {
-        val element = CoreElement.fromTimeOnly(this.getCoreTimeOnly())
-        return element
+        return CoreElement.fromTimeOnly(this.getCoreTimeOnly())
     }
 
 val OffsetDateTime.coreElementForOffsetDateTime: CoreElement
     get() {
-        val element = CoreElement.fromTimestampOffset(this.getCoreTimestampOffset())
-        return element
+        return CoreElement.fromTimestampOffset(this.getCoreTimestampOffset())
     }
 
 val String.coreElementForString: CoreElement
     get() {
-        val element = CoreElement.fromString(this)
-        return element
+        return CoreElement.fromString(this)
     }
 
 // Converters used by toElementLambda: each casts its argument to the expected type and returns its core element.

@@ -151,8 +151,7 @@ internal fun LocalDate.getCoreDateOnly(): CoreDateOnly {
 internal fun Instant.getCoreDateTime(): CoreDateTime {
         // Only whole milliseconds since the epoch are kept. An Instant of 1 second plus 2,500,000
         // nanoseconds becomes 1002, and the extra half millisecond is dropped.
-        val coreDateTime = CoreDateTime.fromUnixMilliseconds(this.toEpochMilli())
-        return coreDateTime
+        return CoreDateTime.fromUnixMilliseconds(this.toEpochMilli())
     }
 
 /** Returns a CoreImage from an BitmapDrawable Interface */
@@ -162,8 +161,7 @@ internal fun BitmapDrawable.getCoreImage(): CoreImage {
         // compressed PNG bytes.
         this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
 
-        val coreImage = CoreImage(byteStream.toByteArray())
-        return coreImage
+        return CoreImage(byteStream.toByteArray())
     }
 
 /** Returns a CoreTimeOnly from an LocalTime Interface */

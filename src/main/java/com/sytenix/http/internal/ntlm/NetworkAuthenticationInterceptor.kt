@@ -169,9 +169,7 @@ internal class NetworkAuthenticationInterceptor(
       .header("Authorization", "NTLM $messageType3")
       .build()
     // The caller owns and closes this response.
-    val finalCredentialResponse = realChain.proceed(finalRequest)
-
-    return finalCredentialResponse
+    return realChain.proceed(finalRequest)
   }
 }
 
