@@ -97,8 +97,7 @@ public class CoreBeaconIdentifier implements Closeable {
      */
     public int getMajor() {
         // The native value is returned as a Java int unchanged, and no range check is done here.
-        int result = nativeGetMajor(getHandle());
-        return result;
+        return nativeGetMajor(getHandle());
     }
 
     /**
@@ -106,8 +105,7 @@ public class CoreBeaconIdentifier implements Closeable {
      * The minor portion of the beacon identifier.
      */
     public int getMinor() {
-        int result = nativeGetMinor(getHandle());
-        return result;
+        return nativeGetMinor(getHandle());
     }
 
     /**

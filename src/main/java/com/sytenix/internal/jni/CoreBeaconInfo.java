@@ -108,8 +108,7 @@ public class CoreBeaconInfo implements Closeable {
     public byte getBatteryLevel() {
         // A Java byte is signed, with range -128 to 127, so a native value above 127 reads
         // negative. For example, 200 arrives as -56, and -56 & 0xFF gives 200 back.
-        byte result = nativeGetBatteryLevel(getHandle());
-        return result;
+        return nativeGetBatteryLevel(getHandle());
     }
 
     /**
@@ -127,8 +126,7 @@ public class CoreBeaconInfo implements Closeable {
      */
     public byte getLastRSSI() {
         // This is a signed byte, so negative readings keep their sign.
-        byte result = nativeGetLastRSSI(getHandle());
-        return result;
+        return nativeGetLastRSSI(getHandle());
     }
 
     /**
@@ -155,8 +153,7 @@ public class CoreBeaconInfo implements Closeable {
      */
     public byte getTxPower() {
         // This is a signed byte like the other byte getters, and no conversion is done here.
-        byte result = nativeGetTxPower(getHandle());
-        return result;
+        return nativeGetTxPower(getHandle());
     }
 
     /**

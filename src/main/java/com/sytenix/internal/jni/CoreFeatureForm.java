@@ -133,40 +133,33 @@ public class CoreFeatureForm implements Closeable {
 	}
 
 	public CoreTask evaluateExpressionsAsync(){
-		CoreTask result = CoreTask.createCoreTaskFromHandle(nativeEvaluateExpressionsAsync(getHandle()));
-		return result;
+		return CoreTask.createCoreTaskFromHandle(nativeEvaluateExpressionsAsync(getHandle()));
 	}
 
 	public CoreTask finishEditingAsync(){
-		CoreTask result = CoreTask.createCoreTaskFromHandle(nativeFinishEditingAsync(getHandle()));
-		return result;
+		return CoreTask.createCoreTaskFromHandle(nativeFinishEditingAsync(getHandle()));
 	}
 
 	public CoreAttachmentsFormElement getDefaultAttachmentsElement(){
-		CoreAttachmentsFormElement result = CoreAttachmentsFormElement.createCoreAttachmentsFormElementFromHandle(nativeGetDefaultAttachmentsElement(getHandle()));
-		return result;
+		return CoreAttachmentsFormElement.createCoreAttachmentsFormElementFromHandle(nativeGetDefaultAttachmentsElement(getHandle()));
 	}
 
 	public CoreFeatureFormDefinition getDefinition(){
-		CoreFeatureFormDefinition result = CoreFeatureFormDefinition.createCoreFeatureFormDefinitionFromHandle(nativeGetDefinition(getHandle()));
-		return result;
+		return CoreFeatureFormDefinition.createCoreFeatureFormDefinitionFromHandle(nativeGetDefinition(getHandle()));
 	}
   
 	public String getDescription(){
 		byte[] result_native8 = nativeGetDescription(getHandle());
 		// A null byte array from native code maps to a null string, not an empty one.
-		String result = result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
-		return result;
+		return result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
 	}
 
 	public CoreArray getElements(){
-		CoreArray result = CoreArray.createFromHandle(nativeGetElements(getHandle()));
-		return result;
+		return CoreArray.createFromHandle(nativeGetElements(getHandle()));
 	}
   
 	public CoreArcGISFeature getFeature(){
-		CoreArcGISFeature result = CoreArcGISFeature.createCoreArcGISFeatureFromHandle(nativeGetFeature(getHandle()));
-		return result;
+		return CoreArcGISFeature.createCoreArcGISFeatureFromHandle(nativeGetFeature(getHandle()));
 	}
   
 	public long getHandle() {
@@ -174,19 +167,16 @@ public class CoreFeatureForm implements Closeable {
 	} 
 
 	public boolean getPreserveFieldValuesWhenHidden() {
-		boolean result = nativeGetPreserveFieldValuesWhenHidden(getHandle());
-		return result;
+		return nativeGetPreserveFieldValuesWhenHidden(getHandle());
 	}
 
 	public String getTitle(){
 		byte[] result_native8 = nativeGetTitle(getHandle());
-		String result = result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
-		return result;
+		return result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
 	}
 
 	public CoreDictionary getValidationErrors(){
-		CoreDictionary result = CoreDictionary.createCoreDictionaryFromHandle(nativeGetValidationErrors(getHandle()));
-		return result;
+		return CoreDictionary.createCoreDictionaryFromHandle(nativeGetValidationErrors(getHandle()));
 	}
 
 	public void setValidationErrorsChangedCallback(CoreFeatureFormValidationErrorsChangedCallbackListener validationErrorsChangedCallbackListener) {

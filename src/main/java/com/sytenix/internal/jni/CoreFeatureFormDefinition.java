@@ -62,8 +62,7 @@ public class CoreFeatureFormDefinition implements Closeable, CoreInstanceId {
   
 	public String getDescription(){
 		byte[] result_native8 = nativeGetDescription(getHandle());
-		String result = result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
-		return result;
+		return result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
 	}
 
 	public long getHandle() {
@@ -72,8 +71,7 @@ public class CoreFeatureFormDefinition implements Closeable, CoreInstanceId {
 
 	public String getTitle(){
 		byte[] result_native8 = nativeGetTitle(getHandle());
-		String result = result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
-		return result;
+		return result_native8 != null ? new String(result_native8, StandardCharsets.UTF_8) : null;
 	}
   
 	@Override
