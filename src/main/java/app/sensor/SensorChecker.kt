@@ -55,7 +55,7 @@ class SensorChecker @Inject constructor() {
      * True when the Bluetooth scan permissions (API 31 and above) are not granted.
      */
     fun checkStatus(context: Context): Boolean =
-        Build.VERSION.SDK_INT >= 31 && !(granted(context, Manifest.permission.BLUETOOTH_SCAN) && granted(context, Manifest.permission.BLUETOOTH_CONNECT))
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !(granted(context, Manifest.permission.BLUETOOTH_SCAN) && granted(context, Manifest.permission.BLUETOOTH_CONNECT))
 
     private fun isWifiType(type: SensorType) = type == SensorType.WIFI || type == SensorType.WIFI_SCAN_THROTTLING
 
@@ -72,7 +72,7 @@ class SensorChecker @Inject constructor() {
             }
             SensorType.WIFI_SCAN_THROTTLING -> when {
                 wifiManager == null -> SensorStatus.NOT_AVAILABLE
-                Build.VERSION.SDK_INT >= 30 && wifiManager.isScanThrottleEnabled -> SensorStatus.MEDIUM
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && wifiManager.isScanThrottleEnabled -> SensorStatus.MEDIUM
                 else -> SensorStatus.DISABLED
             }
             SensorType.BLUETOOTH -> {

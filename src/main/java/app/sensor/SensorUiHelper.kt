@@ -138,7 +138,7 @@ object SensorUiHelper {
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are requested only on API level 31 and above.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_SCAN)
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
