@@ -54,7 +54,7 @@ class SensorChecker @Inject constructor() {
     /**
      * True when the Bluetooth scan permissions (API 31 and above) are not granted.
      */
-    fun checkStatus(context: Context): Boolean =
+    fun isBluetoothPermissionMissing(context: Context): Boolean =
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !(granted(context, Manifest.permission.BLUETOOTH_SCAN) && granted(context, Manifest.permission.BLUETOOTH_CONNECT))
 
     private fun isWifiType(type: SensorType) = type == SensorType.WIFI || type == SensorType.WIFI_SCAN_THROTTLING
@@ -79,7 +79,7 @@ class SensorChecker @Inject constructor() {
                 val adapter = context.getSystemService(BluetoothManager::class.java)?.adapter
                 when {
                     adapter == null -> SensorStatus.NOT_AVAILABLE
-                    checkStatus(context) -> SensorStatus.NOK
+                    isBluetoothPermissionMissing(context) -> SensorStatus.NOK
                     !adapter.isEnabled -> SensorStatus.DISABLED
                     else -> SensorStatus.OK
                 }

@@ -82,7 +82,7 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun showSensorDialog(fragment: C_2, sensorData: Pair<*, *>, z: Boolean) {
+    fun showSensorDialog(fragment: C_2, sensorData: Pair<*, *>, bluetoothPermissionMissing: Boolean) {
         val sensorType = sensorData.first as SensorType?
         val sensorStatus = sensorData.second as SensorStatus?
         
@@ -100,7 +100,7 @@ object SensorUiHelper {
         } else if (sensorType == SensorType.LOCATION && sensorStatus == SensorStatus.DISABLED) {
             showConfirmDialog(fragment.requireActivity(), 2131820747, 2131820940, SensorSettingsAction(fragment, 0))
         } else if (sensorType == SensorType.BLUETOOTH) {
-            if (z) {
+            if (bluetoothPermissionMissing) {
                  showConfirmDialog(fragment.requireActivity(), 2131820595, 2131820938, SensorSettingsAction(fragment, 1))
             } else {
                  showConfirmDialog(fragment.requireActivity(), 2131820653, 2131820939, SensorSettingsAction(fragment, 2))
@@ -113,13 +113,13 @@ object SensorUiHelper {
             // A missing setting reads as 0, so developer mode counts as off; the flag picks both
             // the message and the button action.
             val isDeveloperMode = Settings.Secure.getInt(contentResolver, "development_settings_enabled", 0) != 0
-            val descriptionRes = if (isDeveloperMode) 2131820943 else 2131820942
+            val positiveButtonRes = if (isDeveloperMode) 2131820943 else 2131820942
             val onClick = ThrottlingSettingsAction(fragment, isDeveloperMode)
             val fragment3 = fragment.requireActivity()
             
             val builder = MaterialDialog(fragment3)
             builder.title(2131820738).message(2131821117)
-            builder.positiveButton(descriptionRes)
+            builder.positiveButton(positiveButtonRes)
             builder.positiveButton(click = DialogButtonAction(1, onClick))
             builder.negativeButton(2131820669)
             builder.neutralButton(2131821118)
@@ -146,10 +146,10 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun hasBlockingIssue(sensorChecker: SensorChecker, z: Boolean): Boolean {
+    fun hasBlockingIssue(sensorChecker: SensorChecker, wifi: Boolean): Boolean {
         // Only NOK blocks; a status that is missing from the list gives null and does not count as
         // blocking.
-        val data: Iterable<*> = sensorChecker.sensorStates(z)
+        val data: Iterable<*> = sensorChecker.sensorStates(wifi)
         val locationStatus = (data.find { (it as Pair<*, *>).first == SensorType.LOCATION } as Pair<*, *>?)?.second as SensorStatus?
         val bluetoothStatus = (data.find { (it as Pair<*, *>).first == SensorType.BLUETOOTH } as Pair<*, *>?)?.second as SensorStatus?
         
@@ -157,10 +157,10 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun showConfirmDialog(activity: G_2, i1: Int, i2: Int, action: () -> Unit) {
+    fun showConfirmDialog(activity: G_2, messageRes: Int, positiveButtonRes: Int, action: () -> Unit) {
         val builder = MaterialDialog(activity)
-        builder.title(2131820738).message(i1)
-        builder.positiveButton(i2)
+        builder.title(2131820738).message(messageRes)
+        builder.positiveButton(positiveButtonRes)
         builder.positiveButton(click = DialogButtonAction(0, action))
         builder.negativeButton(2131820669)
         builder.show()

@@ -23,8 +23,8 @@ class SensorClickListener(val parent: Any) : View.OnClickListener {
             val viewModel = parent.viewModel
             val context = parent.requireContext()
             // Status is read on each click, so the dialog shows the state at click time.
-            val sensorStatus = viewModel.sensorChecker.checkStatus(context)
-            SensorUiHelper.showSensorDialog(parent, data, sensorStatus)
+            val bluetoothPermissionMissing = viewModel.sensorChecker.isBluetoothPermissionMissing(context)
+            SensorUiHelper.showSensorDialog(parent, data, bluetoothPermissionMissing)
         }
     }
 }

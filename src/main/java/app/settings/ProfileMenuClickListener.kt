@@ -36,8 +36,8 @@ class ProfileMenuClickListener(val parent: Any) : View.OnClickListener {
                         (data as List<Pair<SensorType, SensorStatus>>)[viewHolder.bindingAdapterPosition]
                     val viewModel = parent.viewModel
                     val context = parent.requireContext()
-                    val sensorStatus = viewModel.sensorChecker.checkStatus(context)
-                    SensorUiHelper.showSensorDialog(parent, sensorInfo, sensorStatus)
+                    val bluetoothPermissionMissing = viewModel.sensorChecker.isBluetoothPermissionMissing(context)
+                    SensorUiHelper.showSensorDialog(parent, sensorInfo, bluetoothPermissionMissing)
                 }
                 2 -> {
                     // Toggle rows
