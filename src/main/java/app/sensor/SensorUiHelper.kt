@@ -106,8 +106,7 @@ object SensorUiHelper {
                  showConfirmDialog(fragment.requireActivity(), 2131820653, 2131820939, SensorSettingsAction(fragment, 2))
             }
         } else if (sensorType == SensorType.WIFI) {
-            val fragment2 = fragment.requireActivity()
-            showConfirmDialog(fragment2, 2131821119, 2131820944, SensorSettingsAction(fragment, 3))
+            showConfirmDialog(fragment.requireActivity(), 2131821119, 2131820944, SensorSettingsAction(fragment, 3))
         } else if (sensorType == SensorType.WIFI_SCAN_THROTTLING) {
             val contentResolver: ContentResolver = fragment.requireActivity().contentResolver
             // A missing setting reads as 0, so developer mode counts as off; the flag picks both
@@ -115,9 +114,8 @@ object SensorUiHelper {
             val isDeveloperMode = Settings.Secure.getInt(contentResolver, "development_settings_enabled", 0) != 0
             val positiveButtonRes = if (isDeveloperMode) 2131820943 else 2131820942
             val onClick = ThrottlingSettingsAction(fragment, isDeveloperMode)
-            val fragment3 = fragment.requireActivity()
             
-            val builder = MaterialDialog(fragment3)
+            val builder = MaterialDialog(fragment.requireActivity())
             builder.title(2131820738).message(2131821117)
             builder.positiveButton(positiveButtonRes)
             builder.positiveButton(click = DialogButtonAction(1, onClick))
