@@ -453,10 +453,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     fun updateVisibleArea() {
         // With the screen on the back stack its map view is released; the next view's map load updates the area.
         if (view == null) return
-        val melriRia = mapViewModel.positioningController
+        val floorPicker = mapViewModel.positioningController
         val visibleArea = binding.mapView.visibleArea
-        melriRia.visibleArea = visibleArea?.extent
-        melriRia.refreshNearestFacility()
+        floorPicker.visibleArea = visibleArea?.extent
+        floorPicker.refreshNearestFacility()
     }
 
     companion object {

@@ -131,9 +131,9 @@ class BeaconFragment : Hilt_BeaconFragment() {
 
         // Null until the map has a visible area, in which case the picker gets no envelope.
         val visibleAreaEnvelope = binding.mapView.visibleArea?.extent
-        val melriRia = viewModel.formState
-        melriRia.visibleArea = visibleAreaEnvelope
-        melriRia.refreshNearestFacility()
+        val floorPicker = viewModel.formState
+        floorPicker.visibleArea = visibleAreaEnvelope
+        floorPicker.refreshNearestFacility()
 
         val adapter = FeatureEditorLayout(viewLifecycleOwner)
         binding.floorRecyclerView.adapter = adapter
