@@ -7,7 +7,7 @@ import java.util.UUID
 typealias UploadLauncher = (UUID?) -> Unit
 
 /**
- * Each call launches uploadFeature in scope for the given uuid, using the map of the active item.
+ * Each call launches uploadRecording in scope for the given uuid, using the map of the active item.
  */
 fun RecordingUploadManager.uploadLauncher(
     feature: LocalIPSFeature,
@@ -18,6 +18,6 @@ fun RecordingUploadManager.uploadLauncher(
     val map = activeItem.map
     val onStatus = uploadStatusCallback(feature)
     applicationScope.launch {
-        cyreRenCoroutine(map, onStatus, ipsFeature, uuid, onGlobalId, this@uploadLauncher)
+        uploadRecording(map, onStatus, ipsFeature, uuid, onGlobalId, this@uploadLauncher)
     }
 }

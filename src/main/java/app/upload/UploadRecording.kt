@@ -17,7 +17,7 @@ import java.util.UUID
  * Reports the outcome only through callback; exceptions thrown during the upload are caught,
  * logged and mapped to an UploadError instead of being rethrown.
  */
-suspend fun RecordingUploadManager.cyreRenCoroutine(
+suspend fun RecordingUploadManager.uploadRecording(
     map: ArcGISMap,
     callback: UploadStatusCallback,
     service: IPSFeature,
