@@ -1,7 +1,7 @@
 package app.sensor
 
-import androidx.fragment.app.Fragment as C_2
-import androidx.fragment.app.FragmentActivity as G_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -72,7 +72,7 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun openAppSettings(c: C_2) {
+    fun openAppSettings(c: Fragment) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             // A package URI made from the activity's package name points the settings screen at
             // this app.
@@ -82,7 +82,7 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun showSensorDialog(fragment: C_2, sensorData: Pair<*, *>, bluetoothPermissionMissing: Boolean) {
+    fun showSensorDialog(fragment: Fragment, sensorData: Pair<*, *>, bluetoothPermissionMissing: Boolean) {
         val sensorType = sensorData.first as SensorType?
         val sensorStatus = sensorData.second as SensorStatus?
         
@@ -155,7 +155,7 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun showConfirmDialog(activity: G_2, messageRes: Int, positiveButtonRes: Int, action: () -> Unit) {
+    fun showConfirmDialog(activity: FragmentActivity, messageRes: Int, positiveButtonRes: Int, action: () -> Unit) {
         val builder = MaterialDialog(activity)
         builder.title(2131820738).message(messageRes)
         builder.positiveButton(positiveButtonRes)

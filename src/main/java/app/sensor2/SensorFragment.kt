@@ -3,7 +3,7 @@ package app.sensor2
 import app.sensor.FragmentLambda
 import app.sensor.ui.SensorGroupAdapter
 import app.ui.mapbottom.RefreshListBinding
-import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -129,7 +129,7 @@ class SensorFragment : Fragment(), GeneratedComponentManager<Any> {
         savedInstanceState: Bundle?
     ): View {
         binding = RefreshListBinding.inflate(layoutInflater)
-        binding.recyclerView.addItemDecoration(SpacingDecoration(requireContext(), 1))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), 1))
         // A pull to refresh repeats the check that onResume starts.
         binding.swipeRefresh.setOnRefreshListener {
             onResume()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.image.AboutBinding
 import app.util3.getVersionCode
 import app.util3.getVersionName
@@ -93,25 +93,25 @@ class AboutFragment : Fragment(), GeneratedComponentManager<Any> {
         // Required views are checked in layout order. missingId keeps the last ID tried so the
         // exception names the absent view.
         var missingId = 2131230824
-        val versionNameView = ViewLookup.findChildViewById(view, 2131230824) as TextView?
+        val versionNameView = ViewBindings.findChildViewById(view, 2131230824) as TextView?
         if (versionNameView != null) {
             missingId = 2131230825
             // This view must exist but is not kept in the binding.
-            if ((ViewLookup.findChildViewById(view, 2131230825) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131230825) as TextView?) != null) {
                 missingId = 2131230826
-                val versionCodeView = ViewLookup.findChildViewById(view, 2131230826) as TextView?
+                val versionCodeView = ViewBindings.findChildViewById(view, 2131230826) as TextView?
                 if (versionCodeView != null) {
                     missingId = 2131230827
-                    val ossLicensesView = ViewLookup.findChildViewById(view, 2131230827) as TextView?
+                    val ossLicensesView = ViewBindings.findChildViewById(view, 2131230827) as TextView?
                     if (ossLicensesView != null) {
                         missingId = 2131230828
-                        val setupDocsView = ViewLookup.findChildViewById(view, 2131230828) as TextView?
+                        val setupDocsView = ViewBindings.findChildViewById(view, 2131230828) as TextView?
                         if (setupDocsView != null) {
                             missingId = 2131230830
-                            val emailLogsView = ViewLookup.findChildViewById(view, 2131230830) as TextView?
+                            val emailLogsView = ViewBindings.findChildViewById(view, 2131230830) as TextView?
                             if (emailLogsView != null) {
                                 missingId = 2131230831
-                                if ((ViewLookup.findChildViewById(view, 2131230831) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131230831) as TextView?) != null) {
                                     binding = AboutBinding(view as ConstraintLayout, versionNameView, versionCodeView, ossLicensesView, setupDocsView, emailLogsView)
                                     return binding.root
                                 }

@@ -17,13 +17,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.main.Navigator
 import app.profile.ui.ProfileGroupAdapter
 import app.sensor.SensorUiHelper
 import app.sensor2.FunctionObserverAdapter
 import app.ui.mapbottom.RefreshListBinding
-import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.wifi.source.StateReceiver
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -91,16 +91,16 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         val view = layoutInflater.inflate(R.layout.refresh_list, null, false)
         // missingId keeps the last ID tried so the exception names the absent view.
         var missingId = R.id.list_list
-        val recyclerView = ViewLookup.findChildViewById(view, R.id.list_list) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.list_list) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.list_swipe_refresh
-            val swipeRefresh = ViewLookup.findChildViewById(view, R.id.list_swipe_refresh) as SwipeRefreshLayout?
+            val swipeRefresh = ViewBindings.findChildViewById(view, R.id.list_swipe_refresh) as SwipeRefreshLayout?
             if (swipeRefresh != null) {
                 binding = RefreshListBinding(view as ConstraintLayout, recyclerView, swipeRefresh)
                 // A separate PermissionCallback instance serves as the refresh listener. It holds
                 // only the fragment reference.
                 swipeRefresh.setOnRefreshListener(PermissionCallback(this))
-                binding.recyclerView.addItemDecoration(SpacingDecoration(requireContext(), 1))
+                binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), 1))
                 return binding.root
             }
         }

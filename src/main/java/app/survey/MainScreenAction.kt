@@ -28,7 +28,7 @@ import app.camera.StringBuilderUtil
 import ips.model.SurveyPath
 import ips.model.AdditionalLocationInfoModel
 import app.ips.CheckOutcome
-import kotlin.NoWhenBranchMatchedException as IllegalEnumState
+import kotlin.NoWhenBranchMatchedException
 
 /**
  * Runs one UI action picked by kind. The payload is cast to the type that kind expects, so a
@@ -74,7 +74,7 @@ class MainScreenAction(
 
                     val actionBar2 = f.navigator.mainActivity.supportActionBar
                     if (actionBar2 != null) {
-                        // Mode ordinals above 9 throw IllegalEnumState.
+                        // Mode ordinals above 9 throw NoWhenBranchMatchedException.
                         val title = when (mode.ordinal) {
                             0, 1 -> ""
                             2 -> f.navigator.mainActivity.getString(2131821087)
@@ -84,7 +84,7 @@ class MainScreenAction(
                             6 -> f.navigator.mainActivity.getString(2131821093)
                             7 -> f.navigator.mainActivity.getString(2131821090)
                             9 -> f.navigator.mainActivity.getString(2131820634)
-                            else -> throw IllegalEnumState()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         actionBar2.setTitle(title)
                     }
@@ -863,7 +863,7 @@ class MainScreenAction(
                     val polyline = Polyline(segment.geoLocations.map { it.point })
                     // At currentIndex 0 every segment is dotted, whatever its status. Otherwise
                     // the symbol follows the status ordinal, and an ordinal above 2 throws
-                    // IllegalEnumState.
+                    // NoWhenBranchMatchedException.
                     val symbol = if (path.currentIndex == 0) {
                         MapSymbols.purpleDotLine
                     } else {
@@ -871,7 +871,7 @@ class MainScreenAction(
                             0 -> MapSymbols.routeLine
                             1 -> MapSymbols.activeRouteLine
                             2 -> MapSymbols.purpleDotLine
-                            else -> throw IllegalEnumState()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                     Graphic(polyline, symbol).also { g -> g.zIndex = 1 }

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.FragmentActivity as MapFragment
+import androidx.fragment.app.FragmentActivity
 import com.esri.bralerio.R
 import com.sytenix.Color
 import com.sytenix.geometry.GeodeticCurveType
@@ -116,7 +116,7 @@ object MapSymbols {
     }
 
     @JvmStatic
-    fun getScreenWidthUnits(fragment: MapFragment): Double {
+    fun getScreenWidthUnits(fragment: FragmentActivity): Double {
         val displayMetrics = DisplayMetrics()
         fragment.windowManager.defaultDisplay.getRealMetrics(displayMetrics)
         // Full display width, including system bars, in dp divided by 5. For example, 1080px at

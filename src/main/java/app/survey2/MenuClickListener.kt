@@ -2,7 +2,7 @@ package app.survey2
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.widget.PopupMenu as AnchoredPopup
+import androidx.appcompat.widget.PopupMenu
 import com.esri.bralerio.R
 import app.util3.showPopupMenu
 
@@ -26,7 +26,7 @@ class MenuClickListener(
             )
         )
         val popup =
-            AnchoredPopup(context, holder.icon)
+            PopupMenu(context, holder.icon)
         popup.showPopupMenu(
             context,
             R.menu.menu_config_survey,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.esri.bralerio.R
 import app.ui3.RecyclerAdapter
 import app.ui3.RecyclerHolder
-import androidx.recyclerview.widget.DividerItemDecoration as SpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import ips.model.SurveyPath
 
 /**
@@ -62,7 +62,7 @@ class SurveyGroupAdapter(
 
         // This check stops a rebind from adding a second decoration.
         if (recyclerView.itemDecorationCount == 0) {
-            val decoration = SpacingDecoration(holder.itemView.context, 1)
+            val decoration = DividerItemDecoration(holder.itemView.context, 1)
             recyclerView.addItemDecoration(decoration)
         }
     }

@@ -1,6 +1,6 @@
 package coroutines.dispatch
 
-import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext.Element
 import kotlinx.coroutines.ThreadContextElement
 
 private typealias JobElement = ThreadContextElement<*>
@@ -9,8 +9,8 @@ private typealias JobElement = ThreadContextElement<*>
  * Folding step over context elements, chosen by [mode]: mode 0 counts [JobElement]s,
  * mode 1 keeps the first [JobElement] found, any other mode returns the accumulator unchanged.
  */
-class ElementReducer(private val mode: Int) : (Any?, ContextElement) -> Any? {
-    override fun invoke(acc: Any?, element: ContextElement): Any? {
+class ElementReducer(private val mode: Int) : (Any?, Element) -> Any? {
+    override fun invoke(acc: Any?, element: Element): Any? {
         return when (mode) {
             0 -> if (element is JobElement) {
                 // A non-Int accumulator counts as 1, and an accumulator of 0 is replaced by the

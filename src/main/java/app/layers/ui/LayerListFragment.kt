@@ -20,11 +20,11 @@ import app.layers.list.LayerDiffCallback
 import app.layers.list.LayerToggleNoOp
 import app.sensor2.FunctionObserverAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.viewbinding.ViewBindings as ViewLookup
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetFragment
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class LayerListFragment : BottomSheetFragment() {
+class LayerListFragment : BottomSheetDialogFragment() {
     lateinit var binding: BindingViews
 
     val adapter = LayerAdapter()
@@ -39,9 +39,9 @@ class LayerListFragment : BottomSheetFragment() {
     }
 
     /**
-     * The superclass dialog must be a SheetDialog, otherwise the cast throws ClassCastException.
+     * The superclass dialog must be a BottomSheetDialog, otherwise the cast throws ClassCastException.
      */
-    override fun onCreateDialog(bundle: Bundle?): Dialog = (super.onCreateDialog(bundle) as SheetDialog).apply { setOnShowListener(DialogShowListener(this, this@LayerListFragment, 1)) }
+    override fun onCreateDialog(bundle: Bundle?): Dialog = (super.onCreateDialog(bundle) as BottomSheetDialog).apply { setOnShowListener(DialogShowListener(this, this@LayerListFragment, 1)) }
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -53,16 +53,16 @@ class LayerListFragment : BottomSheetFragment() {
         var missingId = 2131230856
         // Each lookup records its id first, so the exception names the first view that is missing.
         // The fourth view is only checked for presence and is not kept in the binding.
-        val header = ViewLookup.findChildViewById<View>(view, 2131230856)
+        val header = ViewBindings.findChildViewById<View>(view, 2131230856)
         if (header != null) {
             missingId = 2131230894
-            val icon = ViewLookup.findChildViewById(view, 2131230894) as ImageView?
+            val icon = ViewBindings.findChildViewById(view, 2131230894) as ImageView?
             if (icon != null) {
                 missingId = 2131231046
-                val listHeader = ViewLookup.findChildViewById(view, 2131231046) as RecyclerView?
+                val listHeader = ViewBindings.findChildViewById(view, 2131231046) as RecyclerView?
                 if (listHeader != null) {
                     missingId = 2131231047
-                    if (ViewLookup.findChildViewById(view, 2131231047) as TextView? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131231047) as TextView? != null) {
                         val layout = view as ConstraintLayout
                         binding = BindingViews(layout, header, icon, listHeader)
                         return layout

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.esri.bralerio.R
 
-class ProfileItemViewHolder(itemView: View) : RecyclerHolder(itemView) {
+class ProfileItemViewHolder(itemView: View) : ViewHolder(itemView) {
     init {
         // The holder is stored on its root view so code holding only that view can get back to the
         // holder.

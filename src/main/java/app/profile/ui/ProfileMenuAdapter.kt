@@ -14,7 +14,7 @@ import app.sensor.SensorStatus
 import app.sensor.SensorType
 import app.sensor.SensorUiHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.esri.bralerio.R
 import app.user.UserInfo
 import app.util3.setScaledBitmap
@@ -26,7 +26,7 @@ class ProfileMenuAdapter(
     val type: ProfileGroup,
     val data: Any?,
     private val bitmapCache: BitmapSizeCache<String>
-) : RecyclerView.Adapter<RecyclerHolder>() {
+) : RecyclerView.Adapter<ViewHolder>() {
     private var clickListener: View.OnClickListener? = null
 
     companion object {
@@ -81,7 +81,7 @@ class ProfileMenuAdapter(
     /**
      * Binds the view holder with data and configures the UI.
      */
-    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Always holds, because onCreateViewHolder only creates ProfileItemViewHolder.
         holder as ProfileItemViewHolder
         val context = holder.titleView.context
@@ -188,7 +188,7 @@ class ProfileMenuAdapter(
     /**
      * Creates a new view holder for the item view.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val layout = LayoutInflater.from(parent.context).inflate(R.layout.ui_list_item_2, parent, false)
         return ProfileItemViewHolder(layout)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sensor.SensorType as SensorData2
 import app.sensor.SensorStatus as SensorStatus2
 import app.sensor.SensorUiHelper
-import kotlin.Pair as AttributePair
+import kotlin.Pair
 import com.esri.bralerio.R
 
 class SensorStatusAdapter(
@@ -29,9 +29,9 @@ class SensorStatusAdapter(
         holder: SensorItemViewHolder,
         position: Int,
     ) {
-        // Every item must be an AttributePair. The cast checks only that class, so wrong element
+        // Every item must be a Pair. The cast checks only that class, so wrong element
         // types fail later, when first or second is used.
-        val attrPair = items.get(position) as AttributePair<SensorData2, SensorStatus2>
+        val attrPair = items.get(position) as Pair<SensorData2, SensorStatus2>
         val view = holder.itemView
         val sensorName = SensorUiHelper.sensorName(view.context, attrPair.first)
         holder.titleView.text = sensorName
