@@ -3,7 +3,7 @@ package app.sensor2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.sensor.SensorUiHelper
-import app.sensor.ui.SensorStatusAdapter as SensorsStatusDataAdapter
+import app.sensor.ui.SensorStatusAdapter
 
 /**
  * A click on a row of the sensor check list (ClickHandler's kind 0) opens the dialog that helps to
@@ -18,7 +18,7 @@ class SensorClickListener(val parent: Any) : View.OnClickListener {
         // type makes this cast throw.
         val viewHolder = view.tag as RecyclerView.ViewHolder
         val adapter = viewHolder.bindingAdapter
-        if (adapter is SensorsStatusDataAdapter) {
+        if (adapter is SensorStatusAdapter) {
             val data = adapter.items[viewHolder.bindingAdapterPosition] as Pair<*, *>
             val viewModel = parent.viewModel
             val context = parent.requireContext()

@@ -11,7 +11,7 @@ import app.permission.PermissionChecker
 import app.portal.PortalRepository
 import app.profile.ui.ProfileConfig
 import app.profile.ui.ProfileGroup
-import app.profile.ui.ProfileMenuGeneralOption as ProfileItem
+import app.profile.ui.ProfileMenuGeneralOption
 import app.sensor.SensorChecker
 import app.mapsettings.MapSettingsStore
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -29,5 +29,5 @@ import kotlinx.coroutines.launch
   * With no signed-in user, a placeholder with empty fields and "none" is shown. mapOf keeps
   * insertion order: user, sensors, configuration, general.
   */
- fun loadSections() { val user = portalRepository.user ?: UserInfo("", "", "", "none", emptyList()); userSections.value = mapOf(ProfileGroup.USER to user, ProfileGroup.SENSORS to sensorChecker.sensorStates(true), ProfileGroup.CONFIGURATION to mapOf(ProfileConfig.DEBUG_INFO to mapRepository.showDebugInfo), ProfileGroup.GENERAL to listOf(ProfileItem.ABOUT, ProfileItem.SIGN_OUT)); }
+ fun loadSections() { val user = portalRepository.user ?: UserInfo("", "", "", "none", emptyList()); userSections.value = mapOf(ProfileGroup.USER to user, ProfileGroup.SENSORS to sensorChecker.sensorStates(true), ProfileGroup.CONFIGURATION to mapOf(ProfileConfig.DEBUG_INFO to mapRepository.showDebugInfo), ProfileGroup.GENERAL to listOf(ProfileMenuGeneralOption.ABOUT, ProfileMenuGeneralOption.SIGN_OUT)); }
 }

@@ -2,13 +2,13 @@ package app.settings
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.map.MapRepository as ProfileConfig
+import app.map.MapRepository
 import app.main.Screen
 import app.sensor.SensorUiHelper
 import app.profile.ui.ProfileItemViewHolder
 import app.profile.ui.ProfileMenuAdapter
 import app.profile.ui.ProfileMenuGeneralOption
-import app.profile.ui.ProfileConfig as ProfileMenuToggleOption
+import app.profile.ui.ProfileConfig
 import app.profile.ui.ProfileMenuToggles
 import app.sensor.SensorStatus
 import app.sensor.SensorType
@@ -45,14 +45,14 @@ class ProfileMenuClickListener(val parent: Any) : View.OnClickListener {
                     val isChecked = (viewHolder as ProfileItemViewHolder).switchView.isChecked
                     // Only SHOW_DEBUG_INFO is saved. Other toggle rows do nothing here.
                     when (toggleOption) {
-                        ProfileMenuToggleOption.DEBUG_INFO -> {
+                        ProfileConfig.DEBUG_INFO -> {
                             // Save latest switch state
-                            val profileConfig: ProfileConfig = parent.viewModel.mapRepository
+                            val mapRepository: MapRepository = parent.viewModel.mapRepository
                             // Both the in-memory flag and the preference are written, so
                             // the value is still there after a restart. apply() writes to
                             // disk asynchronously.
-                            profileConfig.showDebugInfo = isChecked
-                            profileConfig.sharedPreferences.prefs.edit()
+                            mapRepository.showDebugInfo = isChecked
+                            mapRepository.sharedPreferences.prefs.edit()
                                 .putBoolean("profile_config_show_debug_info", isChecked).apply()
                         }
                         else -> {}

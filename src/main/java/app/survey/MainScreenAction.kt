@@ -17,7 +17,7 @@ import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.LocationPathSegment
 import app.geo.SegmentStatus
-import app.sensor.SensorStatus as SensorStatus2
+import app.sensor.SensorStatus
 import app.beacon.BeaconSummary
 import app.beacon.ui.BeaconSummaryDisplayModel
 import app.util3.hasInternetConnection
@@ -326,8 +326,8 @@ class MainScreenAction(
         7 -> {
             // A null status also counts as not OK. The error is raised only while a survey is in
             // progress.
-            val status = payload as SensorStatus2?
-            if (status != SensorStatus2.OK) {
+            val status = payload as SensorStatus?
+            if (status != SensorStatus.OK) {
                 val f = fragment
                 if (f.mainViewModel.isSurveyInProgress()) {
                     val viewModel = f.mainViewModel

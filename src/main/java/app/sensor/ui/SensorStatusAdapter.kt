@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.sensor.SensorType as SensorData2
-import app.sensor.SensorStatus as SensorStatus2
+import app.sensor.SensorType
+import app.sensor.SensorStatus
 import app.sensor.SensorUiHelper
 import kotlin.Pair
 import com.esri.bralerio.R
@@ -31,7 +31,7 @@ class SensorStatusAdapter(
     ) {
         // Every item must be a Pair. The cast checks only that class, so wrong element
         // types fail later, when first or second is used.
-        val attrPair = items.get(position) as Pair<SensorData2, SensorStatus2>
+        val attrPair = items.get(position) as Pair<SensorType, SensorStatus>
         val view = holder.itemView
         val sensorName = SensorUiHelper.sensorName(view.context, attrPair.first)
         holder.titleView.text = sensorName

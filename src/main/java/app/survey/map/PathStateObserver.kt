@@ -1,7 +1,7 @@
 package app.survey.map
 
 import androidx.lifecycle.lifecycleScope
-import app.survey2.SurveyGroupAdapter as PathGroupAdapter
+import app.survey2.SurveyGroupAdapter
 import com.esri.bralerio.MainActivity
 import ips.model.SurveyPath
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class PathStateObserver(val fragment: SurveyMapFragment, val kind: Int) : (Any?)
                 } else {
                     // The groups are copied, so later clear and putAll calls leave the update's
                     // map untouched.
-                    val newAdapter = PathGroupAdapter(groups.toMutableMap())
+                    val newAdapter = SurveyGroupAdapter(groups.toMutableMap())
                     fragment.pathGroupAdapter = newAdapter
                     newAdapter.mOnItemClickListener = fragment.itemClickListener
                     newAdapter.mOnMoreImageViewListener = fragment.imageViewClickListener

@@ -3,7 +3,7 @@ package app.survey.map
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.geo.LocationPath
-import app.survey2.SurveyDateAdapter as SelectPathAdapter
+import app.survey2.SurveyDateAdapter
 
 /**
  * kind picks the action: 0 selects the tapped path, 1 reverses it, any other value navigates back.
@@ -14,9 +14,9 @@ class SelectPathClickListener(val fragment: SurveyMapFragment, val kind: Int) : 
             0 -> {
                 // Select the tapped path and highlight its group
                 val holder = view.tag as? RecyclerView.ViewHolder
-                // Taps whose view tag is not a holder bound by SelectPathAdapter are ignored.
-                if (holder?.bindingAdapter is SelectPathAdapter) {
-                    val adapter = holder.bindingAdapter as SelectPathAdapter
+                // Taps whose view tag is not a holder bound by SurveyDateAdapter are ignored.
+                if (holder?.bindingAdapter is SurveyDateAdapter) {
+                    val adapter = holder.bindingAdapter as SurveyDateAdapter
                     fragment.pathGroupAdapter?.clearOtherSelections(adapter.status)
                     fragment.viewModel.selectSurveyPath(adapter.surveys[adapter.selectedIndex].id)
                 }
@@ -24,8 +24,8 @@ class SelectPathClickListener(val fragment: SurveyMapFragment, val kind: Int) : 
             1 -> {
                 // Reverse the direction of the selected path and publish the change
                 val holder = view.tag as? RecyclerView.ViewHolder
-                if (holder?.bindingAdapter is SelectPathAdapter) {
-                    val adapter = holder.bindingAdapter as SelectPathAdapter
+                if (holder?.bindingAdapter is SurveyDateAdapter) {
+                    val adapter = holder.bindingAdapter as SurveyDateAdapter
                     val path = adapter.surveys[adapter.selectedIndex]
                     // copy keeps the id, so the path stays matchable by id while its points run
                     // backwards.
