@@ -116,9 +116,9 @@ object MapSymbols {
     }
 
     @JvmStatic
-    fun getScreenWidthUnits(fragment: FragmentActivity): Double {
+    fun getScreenWidthUnits(activity: FragmentActivity): Double {
         val displayMetrics = DisplayMetrics()
-        fragment.windowManager.defaultDisplay.getRealMetrics(displayMetrics)
+        activity.windowManager.defaultDisplay.getRealMetrics(displayMetrics)
         // Full display width, including system bars, in dp divided by 5. For example, 1080px at
         // density 2.75 gives about 78.5.
         return displayMetrics.widthPixels / displayMetrics.density / 5.0
