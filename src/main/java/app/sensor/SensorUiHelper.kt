@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 
 object SensorUiHelper {
@@ -67,7 +68,7 @@ object SensorUiHelper {
         }
 
         // The span covers the whole text.
-        spannableString.setSpan(ForegroundColorSpan(color), 0, spannableString.length, 18)
+        spannableString.setSpan(ForegroundColorSpan(color), 0, spannableString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return spannableString
     }
 

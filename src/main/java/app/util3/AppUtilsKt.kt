@@ -216,10 +216,10 @@ public suspend fun BitmapSizeCache<String>.loadBitmapIntoCache(
 }
 
 public inline fun View.fadeIn(noinline onAnimationStart: (() -> Unit)?) {
-    // Alpha is set to zero before the view becomes visible (0 is View.VISIBLE), so it never shows
+    // Alpha is set to zero before the view becomes visible, so it never shows
     // at full opacity before the 100 ms fade.
     alpha = 0.0f
-    visibility = 0
+    visibility = View.VISIBLE
     animate().alpha(1.0f).setDuration(100L).setListener(EndActionListener(onAnimationStart))
 }
 
