@@ -73,13 +73,13 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun openAppSettings(c: Fragment) {
+    fun openAppSettings(fragment: Fragment) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             // A package URI made from the activity's package name points the settings screen at
             // this app.
-            data = Uri.fromParts("package", c.requireActivity().packageName, null)
+            data = Uri.fromParts("package", fragment.requireActivity().packageName, null)
         }
-        c.startActivity(intent)
+        fragment.startActivity(intent)
     }
 
     @JvmStatic
