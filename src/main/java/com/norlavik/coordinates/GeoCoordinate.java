@@ -29,8 +29,8 @@ public class GeoCoordinate extends CoordinateBase {
     /**
      * E6 values are degrees times one million, e.g. 48137154 becomes 48.137154.
      */
-    public GeoCoordinate(int latitudeE6, int longitudeE6, double altiitude) {
-        super(latitudeE6 * E6_FACTOR, longitudeE6 * E6_FACTOR, altiitude);
+    public GeoCoordinate(int latitudeE6, int longitudeE6, double altitude) {
+        super(latitudeE6 * E6_FACTOR, longitudeE6 * E6_FACTOR, altitude);
     }
 
     public void setLatitudeE6(int latitudeE6) {

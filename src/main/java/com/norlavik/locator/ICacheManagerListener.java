@@ -46,12 +46,12 @@ public class ICacheManagerListener {
     this.delete();
   }
 
-  public void handleBuildingAvailableEvent(long buldingDbId) {
-    indoorslocatorJNI.ICacheManagerListener_handleBuildingAvailableEvent(this.cPtr, this, buldingDbId);
+  public void handleBuildingAvailableEvent(long buildingDbId) {
+    indoorslocatorJNI.ICacheManagerListener_handleBuildingAvailableEvent(this.cPtr, this, buildingDbId);
   }
 
-  public void handleTilesAvailableEvent(long buldingDbId) {
-    indoorslocatorJNI.ICacheManagerListener_handleTilesAvailableEvent(this.cPtr, this, buldingDbId);
+  public void handleTilesAvailableEvent(long buildingDbId) {
+    indoorslocatorJNI.ICacheManagerListener_handleTilesAvailableEvent(this.cPtr, this, buildingDbId);
   }
 
   public int hashCode() {
