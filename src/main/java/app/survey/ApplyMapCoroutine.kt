@@ -18,8 +18,8 @@ internal class ApplyMapCoroutine(
             // This lambda runs only when the portal is null, so the error is posted just before
             // the throw.
             viewModel.errorEvent.run {
-                val errorResId = when (IndoorsError.GENERIC_ERROR) {
-                    IndoorsError.GENERIC_ERROR -> 2131820717
+                val errorResId = when (IpsError.GENERIC_ERROR) {
+                    IpsError.GENERIC_ERROR -> 2131820717
                     else -> 2131820733
                 }
                 postValue(errorResId)
@@ -40,7 +40,7 @@ internal class ApplyMapCoroutine(
             when {
                 // A map without a positioning definition is reported as not supporting IPS.
                 map.indoorPositioningDefinition == null ->
-                    ErrorState(IndoorsError.MAP_DOES_NOT_SUPPORT_IPS)
+                    ErrorState(IpsError.MAP_DOES_NOT_SUPPORT_IPS)
                 else -> {
                     val mapJson = JSONObject(map.toJson())
                     val metadataItemId = mapJson.optJSONObject("mapIPSInfo")
@@ -65,7 +65,7 @@ internal class ApplyMapCoroutine(
                     viewModel.showMap(map, floorAware, IndoorDefinitionInfo(loadingErrorRes = 2131820718), previousPaths, ipsTableState, null, null)
                 else -> viewModel.errorEvent.run {
                     val errorResId = when (indoorsState.status) {
-                        IndoorsError.GENERIC_ERROR -> 2131820717
+                        IpsError.GENERIC_ERROR -> 2131820717
                         else -> 2131820733
                     }
                     postValue(errorResId)

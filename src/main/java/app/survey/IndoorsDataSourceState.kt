@@ -13,5 +13,3 @@ internal data class IndoorsDataSourceState(
     override fun toString(): String =
         "ILDS(indoorsLocationDataSource=$indoorsLocationDataSource)"
 }
-
-internal typealias IndoorsSourceState = IndoorsDataSourceState

@@ -22,6 +22,6 @@ suspend fun loadMapCoroutine(
     } else {
         // A map that did not load hides the progress (as loadSelectedMap did), so that the user can go on.
         viewModel.setLoading(false)
-        viewModel.errorEvent.postValue(IndoorsError2.GENERIC_ERROR.messageResId)
+        viewModel.errorEvent.postValue(IpsError.GENERIC_ERROR.messageResId)
     }
 }

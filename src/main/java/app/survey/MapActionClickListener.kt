@@ -27,7 +27,7 @@ class MapActionClickListener(
                         val source = vm.locationSource
                         // An indoor source that reports an error shows a message and returns, so
                         // the map is not moved.
-                        if (source is IndoorsSourceState && source.dataSource.error.value != null) {
+                        if (source is IndoorsDataSourceState && source.dataSource.error.value != null) {
                             vm.messageEvent.postValue(MessageEvent(
                                 R.string.message_indoors_location_error, null
                             ))
@@ -53,7 +53,7 @@ class MapActionClickListener(
                         if (tracker.points.isNotEmpty()) tracker.points.lastOrNull()?.point
                         else {
                             val source = vm.locationSource
-                            if (source is IndoorsSourceState && source.dataSource.error.value != null) {
+                            if (source is IndoorsDataSourceState && source.dataSource.error.value != null) {
                                 vm.messageEvent.postValue(MessageEvent(
                                     R.string.message_indoors_location_error, null
                                 ))

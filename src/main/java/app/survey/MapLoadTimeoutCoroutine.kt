@@ -16,6 +16,6 @@ suspend fun mapLoadTimeoutCoroutine(
             loadMapCoroutine(this, viewModel, item)
         }
     } catch (e: TimeoutCancellationException) {
-        viewModel.errorEvent.postValue(IndoorsError2.GENERIC_ERROR.messageResId)
+        viewModel.errorEvent.postValue(IpsError.GENERIC_ERROR.messageResId)
     }
 }

@@ -23,9 +23,6 @@ enum class IpsError(val messageResId: Int) {
     NO_INTERNET(R.string.error_positioning_other)
 }
 
-typealias IndoorsError = IpsError
-typealias IndoorsError2 = IpsError
-
 /** A map's indoor positioning: its definition, the positioning data, or the message of a failure. */
 typealias IndoorDefinitionInfo = IndoorsLocationDataSourceModel
 

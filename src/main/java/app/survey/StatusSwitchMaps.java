@@ -131,9 +131,9 @@ public abstract class StatusSwitchMaps {
             LoadError loadError = LoadError.FAILED_TO_LOAD_FEATURE_TABLE;
             loadErrorMap[3] = 4;
         } catch (NoSuchFieldError e) {}
-        // Only ordinal 5 gets a case. Every other IndoorsError2 constant reads 0 and falls to the
+        // Only ordinal 5 gets a case. Every other IpsError constant reads 0 and falls to the
         // default branch.
-        int[] indoorsErrorMap = new int[IndoorsError2.values().length];
+        int[] indoorsErrorMap = new int[IpsError.values().length];
         try {
             indoorsErrorMap[5] = 1;
         } catch (NoSuchFieldError e) {}

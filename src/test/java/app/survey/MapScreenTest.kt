@@ -698,7 +698,7 @@ class MapScreenTest : PortalMapTest() {
         File(portalData, "items/$mapItem/data").delete()
         openMapItem()
         idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
-        assertEquals(context.getString(IndoorsError2.GENERIC_ERROR.messageResId), dialogMessage())
+        assertEquals(context.getString(IpsError.GENERIC_ERROR.messageResId), dialogMessage())
         assertEquals(View.GONE, controller.get().binding.progressBarHolder.visibility)
         controller.get().onBackPressedDispatcher.onBackPressed()
         idleUntil { controller.get().navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
