@@ -77,9 +77,9 @@ import app.floors.FloorAware2 as FloorManager
 import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.PathDirection
-import app.floors.Facility2 as FacilityKey
+import app.floors.Facility2
 import app.floors.Floor2 as Level
-import app.floors.FacilityKey as LevelKey
+import app.floors.FacilityKey
 import app.ips.CheckOutcome as IpsVersion
 import app.positioning.FeatureTableResolver
 import app.positioning.PositioningTableLoader as MobileIpsTables
@@ -94,7 +94,7 @@ import ips.model.IPSFeature
 import ips.model.MapData
 import ips.model.Planned
 import ips.model.IPSPositioningFileData as PositioningInfo
-import ips.model.MapOrientation as SurveyMetadata
+import ips.model.MapOrientation
 import ips.model.SurveyPath
 import ips.model.TimeValue2 as Uploaded
 import app.sensor.SensorChecker
@@ -444,7 +444,7 @@ class IndoorViewModel @Inject constructor(
             val path = info.path
             // A level key needs all three ids; otherwise the path has no level.
             val levelKey = if (siteId != null && facilityId != null && levelId != null) {
-                LevelKey(FacilityKey(siteId, facilityId), levelId)
+                FacilityKey(Facility2(siteId, facilityId), levelId)
             } else {
                 null
             }
@@ -578,7 +578,7 @@ class IndoorViewModel @Inject constructor(
         surveyPaths: List<SurveyPath>?,
         ipsVersion: IpsVersion?,
         level: Level?,
-        metadata: SurveyMetadata?
+        metadata: MapOrientation?
     ) {
         // Set before mapData so isFacilitySelected sees the floor manager as soon as mapData
         // observers react.
