@@ -1,7 +1,7 @@
 package app.sensor
 
-import androidx.fragment.app.Fragment as C_2
-import androidx.fragment.app.FragmentActivity as G_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 
 object SensorUiHelper {
@@ -67,22 +68,22 @@ object SensorUiHelper {
         }
 
         // The span covers the whole text.
-        spannableString.setSpan(ForegroundColorSpan(color), 0, spannableString.length, 18)
+        spannableString.setSpan(ForegroundColorSpan(color), 0, spannableString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return spannableString
     }
 
     @JvmStatic
-    fun openAppSettings(c: C_2) {
+    fun openAppSettings(fragment: Fragment) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             // A package URI made from the activity's package name points the settings screen at
             // this app.
-            data = Uri.fromParts("package", c.requireActivity().packageName, null)
+            data = Uri.fromParts("package", fragment.requireActivity().packageName, null)
         }
-        c.startActivity(intent)
+        fragment.startActivity(intent)
     }
 
     @JvmStatic
-    fun showSensorDialog(fragment: C_2, sensorData: Pair<*, *>, z: Boolean) {
+    fun showSensorDialog(fragment: Fragment, sensorData: Pair<*, *>, bluetoothPermissionMissing: Boolean) {
         val sensorType = sensorData.first as SensorType?
         val sensorStatus = sensorData.second as SensorStatus?
         
@@ -100,26 +101,24 @@ object SensorUiHelper {
         } else if (sensorType == SensorType.LOCATION && sensorStatus == SensorStatus.DISABLED) {
             showConfirmDialog(fragment.requireActivity(), 2131820747, 2131820940, SensorSettingsAction(fragment, 0))
         } else if (sensorType == SensorType.BLUETOOTH) {
-            if (z) {
+            if (bluetoothPermissionMissing) {
                  showConfirmDialog(fragment.requireActivity(), 2131820595, 2131820938, SensorSettingsAction(fragment, 1))
             } else {
                  showConfirmDialog(fragment.requireActivity(), 2131820653, 2131820939, SensorSettingsAction(fragment, 2))
             }
         } else if (sensorType == SensorType.WIFI) {
-            val fragment2 = fragment.requireActivity()
-            showConfirmDialog(fragment2, 2131821119, 2131820944, SensorSettingsAction(fragment, 3))
+            showConfirmDialog(fragment.requireActivity(), 2131821119, 2131820944, SensorSettingsAction(fragment, 3))
         } else if (sensorType == SensorType.WIFI_SCAN_THROTTLING) {
             val contentResolver: ContentResolver = fragment.requireActivity().contentResolver
             // A missing setting reads as 0, so developer mode counts as off; the flag picks both
             // the message and the button action.
             val isDeveloperMode = Settings.Secure.getInt(contentResolver, "development_settings_enabled", 0) != 0
-            val descriptionRes = if (isDeveloperMode) 2131820943 else 2131820942
+            val positiveButtonRes = if (isDeveloperMode) 2131820943 else 2131820942
             val onClick = ThrottlingSettingsAction(fragment, isDeveloperMode)
-            val fragment3 = fragment.requireActivity()
             
-            val builder = MaterialDialog(fragment3)
+            val builder = MaterialDialog(fragment.requireActivity())
             builder.title(2131820738).message(2131821117)
-            builder.positiveButton(descriptionRes)
+            builder.positiveButton(positiveButtonRes)
             builder.positiveButton(click = DialogButtonAction(1, onClick))
             builder.negativeButton(2131820669)
             builder.neutralButton(2131821118)
@@ -138,7 +137,7 @@ object SensorUiHelper {
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are requested only on API level 31 and above.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_SCAN)
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
@@ -146,10 +145,10 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun hasBlockingIssue(sensorChecker: SensorChecker, z: Boolean): Boolean {
+    fun hasBlockingIssue(sensorChecker: SensorChecker, wifi: Boolean): Boolean {
         // Only NOK blocks; a status that is missing from the list gives null and does not count as
         // blocking.
-        val data: Iterable<*> = sensorChecker.sensorStates(z)
+        val data: Iterable<*> = sensorChecker.sensorStates(wifi)
         val locationStatus = (data.find { (it as Pair<*, *>).first == SensorType.LOCATION } as Pair<*, *>?)?.second as SensorStatus?
         val bluetoothStatus = (data.find { (it as Pair<*, *>).first == SensorType.BLUETOOTH } as Pair<*, *>?)?.second as SensorStatus?
         
@@ -157,10 +156,10 @@ object SensorUiHelper {
     }
 
     @JvmStatic
-    fun showConfirmDialog(activity: G_2, i1: Int, i2: Int, action: () -> Unit) {
+    fun showConfirmDialog(activity: FragmentActivity, messageRes: Int, positiveButtonRes: Int, action: () -> Unit) {
         val builder = MaterialDialog(activity)
-        builder.title(2131820738).message(i1)
-        builder.positiveButton(i2)
+        builder.title(2131820738).message(messageRes)
+        builder.positiveButton(positiveButtonRes)
         builder.positiveButton(click = DialogButtonAction(0, action))
         builder.negativeButton(2131820669)
         builder.show()

@@ -3,7 +3,7 @@ package app.sensor2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.sensor.SensorUiHelper
-import app.sensor.ui.SensorStatusAdapter as SensorsStatusDataAdapter
+import app.sensor.ui.SensorStatusAdapter
 
 /**
  * A click on a row of the sensor check list (ClickHandler's kind 0) opens the dialog that helps to
@@ -18,13 +18,13 @@ class SensorClickListener(val parent: Any) : View.OnClickListener {
         // type makes this cast throw.
         val viewHolder = view.tag as RecyclerView.ViewHolder
         val adapter = viewHolder.bindingAdapter
-        if (adapter is SensorsStatusDataAdapter) {
+        if (adapter is SensorStatusAdapter) {
             val data = adapter.items[viewHolder.bindingAdapterPosition] as Pair<*, *>
             val viewModel = parent.viewModel
             val context = parent.requireContext()
             // Status is read on each click, so the dialog shows the state at click time.
-            val sensorStatus = viewModel.sensorChecker.checkStatus(context)
-            SensorUiHelper.showSensorDialog(parent, data, sensorStatus)
+            val bluetoothPermissionMissing = viewModel.sensorChecker.isBluetoothPermissionMissing(context)
+            SensorUiHelper.showSensorDialog(parent, data, bluetoothPermissionMissing)
         }
     }
 }

@@ -47,6 +47,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -75,9 +77,9 @@ import app.floors.FloorAware2 as FloorManager
 import app.geo.GeoLocation
 import app.geo.LocationPath
 import app.geo.PathDirection
-import app.floors.Facility2 as FacilityKey
+import app.floors.Facility2
 import app.floors.Floor2 as Level
-import app.floors.FacilityKey as LevelKey
+import app.floors.FacilityKey
 import app.ips.CheckOutcome as IpsVersion
 import app.positioning.FeatureTableResolver
 import app.positioning.PositioningTableLoader as MobileIpsTables
@@ -92,7 +94,7 @@ import ips.model.IPSFeature
 import ips.model.MapData
 import ips.model.Planned
 import ips.model.IPSPositioningFileData as PositioningInfo
-import ips.model.MapOrientation as SurveyMetadata
+import ips.model.MapOrientation
 import ips.model.SurveyPath
 import ips.model.TimeValue2 as Uploaded
 import app.sensor.SensorChecker
@@ -372,20 +374,20 @@ class IndoorViewModel @Inject constructor(
         val indoorsLocationDataSource = IndoorsLocationDataSource(definition)
         indoorsLocationDataSource.configuration = configuration
         // Collectors are attached before start() so that events emitted while starting are
-        // observed. All of them end when viewModelScope is cancelled.
+        // observed. All of them end when the next source starts or viewModelScope is cancelled.
         indoorsLocationDataSource.locationChanged
             .onEach { LocationUpdateHandler(this).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         indoorsLocationDataSource.status
             .onEach { DataSourceStatusHandler(this, indoorsLocationDataSource).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         indoorsLocationDataSource.error.filterNotNull()
             .onEach { DataSourceErrorHandler(this, indoorsLocationDataSource).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         @Suppress("UNCHECKED_CAST")
         indoorsLocationDataSource.warning.filterNotNull()
             .onEach(IldsWarningHandler(this, null) as suspend (Throwable) -> Unit)
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         indoorsLocationDataSource.messageReceived.onEach { }
         indoorsLocationDataSource.start()
         dataSourceLive.postValue(indoorsLocationDataSource)
@@ -396,10 +398,10 @@ class IndoorViewModel @Inject constructor(
         val systemLocationDataSource = SystemLocationDataSource()
         systemLocationDataSource.locationChanged
             .onEach { onLocationChanged(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         systemLocationDataSource.status
             .onEach { DataSourceStatusHandler(this, systemLocationDataSource).handle(it) }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + sourceCollectors)
         systemLocationDataSource.start()
         dataSourceLive.postValue(systemLocationDataSource)
         locationSource = SystemDataSourceState(systemLocationDataSource)
@@ -442,7 +444,7 @@ class IndoorViewModel @Inject constructor(
             val path = info.path
             // A level key needs all three ids; otherwise the path has no level.
             val levelKey = if (siteId != null && facilityId != null && levelId != null) {
-                LevelKey(FacilityKey(siteId, facilityId), levelId)
+                FacilityKey(Facility2(siteId, facilityId), levelId)
             } else {
                 null
             }
@@ -576,7 +578,7 @@ class IndoorViewModel @Inject constructor(
         surveyPaths: List<SurveyPath>?,
         ipsVersion: IpsVersion?,
         level: Level?,
-        metadata: SurveyMetadata?
+        metadata: MapOrientation?
     ) {
         // Set before mapData so isFacilitySelected sees the floor manager as soon as mapData
         // observers react.
@@ -1048,12 +1050,16 @@ class IndoorViewModel @Inject constructor(
         }
     }
 
+    private var sourceCollectors: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     private fun startPositioning(source: Any) {
         viewModelScope.launch {
             // Stop and start run in one coroutine, so the old source is always stopped before the
             // new one starts. An IndoorsPositioning with null info stops the old source and starts
             // nothing.
             stopLocationDataSource()
+            sourceCollectors.cancel()
+            sourceCollectors = SupervisorJob(viewModelScope.coroutineContext[Job])
             if (source is IndoorsPositioning) {
                 val info = source.info
                 if (info != null) {

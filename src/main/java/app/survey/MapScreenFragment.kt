@@ -45,6 +45,7 @@ import ips.model.TimeValue2 as PathRecording
 import ips.model.SurveyPath
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -60,8 +61,12 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     lateinit var locationTargetView: LocationTargetView
     var graphicsOverlay: GraphicsOverlay? = null
     var stateDialog: StatefulDialogFragment? = null
+    // The map view's collectors of the last map load (SurveyLambda kind 5).
+    var mapViewCollectors: Job? = null
 
     private val mapViewModel by viewModels<IndoorViewModel>()
+    private val selectedFloorLive by lazy { mapViewModel.positioningController.selectedFloor.asLiveData() }
+    private val facilityItemsLive by lazy { mapViewModel.positioningController.facilityList.items.asLiveData() }
     // Names that MainActivity and the actions read, joined to the members of that role.
     val viewModel get() = mapViewModel
     val mainViewModel get() = mapViewModel
@@ -146,8 +151,8 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         binding = AbstractMapPanelBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mapViewModel)
-        // The map view follows the fragment's own lifecycle rather than viewLifecycleOwner.
-        lifecycle.addObserver(binding.mapView)
+        // The map view follows viewLifecycleOwner rather than the fragment's own lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(binding.mapView)
         locationTargetView = binding.targetView
         bottomView = binding.root.findViewById<MapBottomView>(R.id.bottom_view)!!
 
@@ -193,7 +198,11 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.navigationEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.dataSourceLive.removeObservers(viewLifecycleOwner)
         mapViewModel.locationLive.removeObservers(viewLifecycleOwner)
-        mapViewModel.positioningController.facilityList.items.asLiveData().removeObservers(viewLifecycleOwner)
+        facilityItemsLive.removeObservers(viewLifecycleOwner)
+        selectedFloorLive.removeObservers(viewLifecycleOwner)
+        mapViewModel.toastEvent.removeObservers(viewLifecycleOwner)
+        mapViewModel.warningLiveData.removeObservers(viewLifecycleOwner)
+        mapViewModel.batteryEvent.removeObservers(viewLifecycleOwner)
         mapViewModel.fragmentsLive.removeObservers(viewLifecycleOwner)
         mapViewModel.centerPointLive.removeObservers(viewLifecycleOwner)
         mapViewModel.progressVisible.removeObservers(viewLifecycleOwner)
@@ -246,10 +255,10 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         mapViewModel.pathLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 13).invoke(it) }
         mapViewModel.selectedFeatureLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 17).invoke(it) }
         mapViewModel.navigationEvent.observe(viewLifecycleOwner) { }
-        mapViewModel.positioningController.selectedFloor.asLiveData().observe(this) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
+        selectedFloorLive.observe(viewLifecycleOwner) { showPathsOnSelectedFloor(mapViewModel.surveyPathsLive.value ?: emptyList()) }
         mapViewModel.dataSourceLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 2).invoke(it) }
         mapViewModel.locationLive.observe(viewLifecycleOwner) { EventPostLambda(viewLifecycleOwner, this, 14).invoke(it) }
-        mapViewModel.positioningController.facilityList.items.asLiveData().observe(this) {
+        facilityItemsLive.observe(viewLifecycleOwner) {
             adapter?.submitList(ArrayList(it.map { floor ->
                 MelriRiaState(floor, mapViewModel.positioningController.selectedFloor, mapViewModel.positioningController.pickerMode, lifecycleScope, requireContext())
             }))
@@ -294,7 +303,7 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
         // The image view shows in DEFAULT only (MainScreenAction kind 17): it opens the beacon deployment.
         binding.imageView.setOnClickListener(MapActionClickListener(this, 1))
         binding.itemList.adapter = LayoutResourceProvider(viewLifecycleOwner)
-        lifecycleScope.launch { CollectSingleTapJob(this@MapScreenFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { CollectSingleTapJob(this@MapScreenFragment).run() }
         val mode = mapViewModel.uiState.value?.mapViewMode
         // A fresh map load happens only on first creation with no pending mode; otherwise the
         // screen is restored from the pending mode.
@@ -442,10 +451,12 @@ class MapScreenFragment : Hilt_MapScreenFragment() {
     }
 
     fun updateVisibleArea() {
-        val melriRia = mapViewModel.positioningController
+        // With the screen on the back stack its map view is released; the next view's map load updates the area.
+        if (view == null) return
+        val floorPicker = mapViewModel.positioningController
         val visibleArea = binding.mapView.visibleArea
-        melriRia.visibleArea = visibleArea?.extent
-        melriRia.refreshNearestFacility()
+        floorPicker.visibleArea = visibleArea?.extent
+        floorPicker.refreshNearestFacility()
     }
 
     companion object {

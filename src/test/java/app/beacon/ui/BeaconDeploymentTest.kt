@@ -77,7 +77,7 @@ import org.json.JSONObject
 import standin.engine.Engine
 
 /**
- * Job 17 (and the scan result's way back, job 18): on the screen, a level picked, a beacon dropped at
+ * Beacon deployment (and the scan result's way back): on the screen, a level picked, a beacon dropped at
  * the crosshair, its form filled and saved lands in the beacons table (engine stand-in) with its
  * level, as does the next one; a dropped beacon is deleted; a scanned code fills the
  * beacon id and MAC address: a QR code image handed to the analyzer of the camera that the scan
@@ -369,6 +369,23 @@ class BeaconDeploymentTest : PortalMapTest() {
 		assertEquals("k0jU", (fragment.viewModel.inputViews["Beacon ID"] as EditText).text.toString())
 		assertEquals("00B0D063C226", (fragment.viewModel.inputViews["MAC Address"] as EditText).text.toString())
 		assertEquals(Screen.BEACON_DEPLOYMENT, activity.navigator.currentScreen)
+	}
+
+	/** Once the camera permission was denied, Scan QR shows why the camera is needed, and its OK asks for it again. */
+	@Test
+	fun scanAfterADeniedCameraPermissionExplainsAndAsksAgain() {
+		val (activity, fragment) = beaconScreen()
+		fragment.dropBeacon("1")
+		shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+		fragment.binding.menuButton.performClick()
+		fragment.popupMenu!!.menu.performIdentifierAction(R.id.menuScanQR, 0)
+		shadowOf(Looper.getMainLooper()).idle()
+		val dialog = ShadowAlertDialog.getLatestAlertDialog()
+		assertEquals(context.getString(R.string.camera_permission_title), shadowOf(dialog).title)
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+		assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+		assertTrue(fragment.viewModel.selectedFeature != null)
 	}
 
 	/** Leaving the beacon screen (back, confirmed) returns to the map, which is in DEFAULT again and stays. */

@@ -3,6 +3,7 @@ package com.sytenix.httpcore
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
+import com.sytenix.LoadStatus
 import com.sytenix.exceptions.OperationCancelledException
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeHandler
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeResponse
@@ -12,6 +13,8 @@ import com.sytenix.httpcore.authentication.PasswordCredential
 import com.sytenix.httpcore.authentication.TokenCredential
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.Portal
+import com.sytenix.portal.PortalAccess
+import com.sytenix.portal.PortalGroup
 import com.sytenix.portal.PortalItemContentParameters
 import com.sytenix.portal.PortalItemRelationship
 import com.sytenix.portal.PortalItemRelationshipDirection
@@ -41,7 +44,7 @@ import standin.engine.Engine
 import standin.portal.PortalServer
 
 /**
- * Jobs 27, 28 and 29: the SDK's HTTP client, authentication and portal against the portal stand-in,
+ * The SDK's HTTP client, authentication and portal against the portal stand-in,
  * which serves a copy of src/test/resources/portal.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -173,10 +176,10 @@ class PortalStandInTest {
             listOf("Survey recordings"),
             map.fetchRelatedItems(PortalItemRelationship.AreaToPackage, PortalItemRelationshipDirection.Forward).getOrThrow().map { it.title }
         )
-        // Issue 63: a 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
+        // A 9x4 WebP made by Android's encoder loads, 9x4 (graphics mode NATIVE: the default LEGACY encoder writes PNG for WEBP).
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").outputStream().use { Bitmap.createBitmap(9, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP_LOSSY, 80, it) }
         assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
-        // Issue 71: an animated WebP (VP8X with the animation flag, ANIM, one ANMF frame holding that picture's VP8 chunk) loads as its frame.
+        // An animated WebP (VP8X with the animation flag, ANIM, one ANMF frame holding that picture's VP8 chunk) loads as its frame.
         val still = File(data, "items/11111111111111111111111111111111/thumbnail/map.png").readBytes()
         val le = { n: Int, size: Int -> ByteArray(size) { (n shr 8 * it).toByte() } }
         val chunk = { name: String, body: ByteArray -> name.toByteArray() + le(body.size, 4) + body }
@@ -184,7 +187,7 @@ class PortalStandInTest {
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeBytes("RIFF".toByteArray() + le(frames.size + 4, 4) + "WEBP".toByteArray() + frames)
         assertEquals(listOf(9, 4), PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.apply { load().getOrThrow() }.image!!.bitmap.run { listOf(width, height) })
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").writeBytes(still)
-        // Issue 67: a WebP whose header is whole but whose picture data is zeroed fails, as other bytes that are no image.
+        // A WebP whose header is whole but whose picture data is zeroed fails, as other bytes that are no image.
         File(data, "items/11111111111111111111111111111111/thumbnail/map.png").run { writeBytes(readBytes().also { it.fill(0, 30) }) }
         assertTrue(PortalItem(portal, map.itemId).apply { load().getOrThrow() }.thumbnail!!.load().isFailure)
         // A thumbnail that is no image, or that the portal lacks, fails to load.
@@ -224,6 +227,29 @@ class PortalStandInTest {
         val body = ArcGISEnvironment.arcGISHttpClient.execute(request).getOrThrow().use { it.body!!.string() }
         assertEquals("Field survey portal", JSONObject(body).getString("name"))
         assertEquals(1, seen.size)
+    }
+
+    @Test
+    fun formPostRewrittenByAnInterceptorKeepsTheQueryOfItsUrl() = runBlocking {
+        val token = TokenCredential.create(server.url(), "surveyor", "survey-pass").getOrThrow().getTokenInfo().getOrThrow().accessToken
+        ArcGISEnvironment.configureArcGISHttpClient {
+            interceptor { chain -> chain.proceed(chain.request().newBuilder().build()) }
+        }
+        val self = Request.builder().url("${server.url()}/sharing/rest/community/self?token=$token").addParameter("f", "json").post().build()
+        assertEquals("surveyor", JSONObject(ArcGISEnvironment.arcGISHttpClient.execute(self).getOrThrow().use { it.body!!.string() }).getString("username"))
+    }
+
+    @Test
+    fun groupLoadCancelledInFlightFailsAndLoadsOnRetry() = runBlocking {
+        val group = PortalGroup(Portal(server.url()), "a1b2c3d4e5f60718293a4b5c6d7e8f90")
+        ArcGISEnvironment.configureArcGISHttpClient {
+            interceptor { chain -> Thread.sleep(200); group.cancelLoad(); chain.proceed(chain.request()) }
+        }
+        assertTrue(withTimeout(10_000) { group.load() }.isFailure)
+        assertTrue(group.loadStatus.value is LoadStatus.FailedToLoad)
+        ArcGISEnvironment.configureArcGISHttpClient()
+        group.retryLoad().getOrThrow()
+        assertEquals("Indoor surveys", group.title)
     }
 
     @Test
@@ -333,6 +359,15 @@ class PortalStandInTest {
         // An empty query is the harmless mistake: the portal refuses it and the search fails.
         assertTrue(portal.findItems(PortalQueryParameters("")).isFailure)
         assertNotNull(portal.portalInfo)
+    }
+
+    @Test
+    fun addingToFavoritesLeavesTheItemsAccess() = runBlocking {
+        val portal = surveyorPortal()
+        for ((id, access) in listOf("11111111111111111111111111111111" to PortalAccess.Public, "22222222222222222222222222222222" to PortalAccess.Private)) {
+            portal.user!!.addToFavorites(PortalItem(portal, id).apply { load().getOrThrow() }).getOrThrow()
+            assertEquals(access, PortalItem(portal, id).apply { load().getOrThrow() }.access)
+        }
     }
 
     @Test

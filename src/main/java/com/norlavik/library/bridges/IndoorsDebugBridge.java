@@ -63,6 +63,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 		}
 
 		log.debug("Starting {}", IndoorsDebugBridge.class.getSimpleName());
+		debugStreamError = null;
 
 		debugHandlerThread = new HandlerThread("debug-stream");
 		debugHandlerThread.start();
@@ -75,7 +76,11 @@ public class IndoorsDebugBridge implements Handler.Callback {
 
 		Bundle b = new Bundle();
 		b.putString(CONTROL_COMMAND, CONTROL_COMMAND_START);
-		IndoorsBridgeUtil.sendMessage(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		Exception failure = IndoorsBridgeUtil.trySend(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		if (failure != null) {
+			debugHandlerThread.quit();
+			throw new RuntimeException("Could not start debug stream", failure);
+		}
 
 		// await releases the lock while waiting, so handleMessage on the debug thread can take it
 		// and signal. An interrupt only restarts the wait.
@@ -83,6 +88,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			try {
 				if (!stateChanged.await(20, TimeUnit.SECONDS)) {
 					log.warn("Starting debug stream timed out");
+					debugHandlerThread.quit();
 					throw new RuntimeException("Could not start debug stream");
 				}
 			} catch (InterruptedException e) {
@@ -90,6 +96,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			}
 		}
 		if (debugStreamError != null) {
+			debugHandlerThread.quit();
 			// The service reports errors as an ErrorCode ordinal.
 			ErrorCode code = ErrorCode.values()[debugStreamError];
 			throw new RuntimeException(code.getErrorMessage());
@@ -105,9 +112,13 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			throw new IllegalStateException();
 		}
 
+		debugStreamError = null;
 		Bundle b = new Bundle();
 		b.putString(CONTROL_COMMAND, CONTROL_COMMAND_STOP);
-		IndoorsBridgeUtil.sendMessage(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		Exception failure = IndoorsBridgeUtil.trySend(indoors, debugStreamMessenger, MessageCode.SERVICE_CONTROL_DEBUG_STREAM, b);
+		if (failure != null) {
+			throw new RuntimeException("Could not stop debug stream", failure);
+		}
 
 		while (debugStreamActive && debugStreamError == null) {
 			try {
@@ -120,7 +131,7 @@ public class IndoorsDebugBridge implements Handler.Callback {
 			}
 		}
 
-		if (debugStreamActive) {
+		if (!debugStreamActive) {
 			debugHandlerThread.quit();
 			debugHandlerThread = null;
 			debugHandler = null;

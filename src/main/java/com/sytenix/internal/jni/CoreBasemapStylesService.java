@@ -55,23 +55,23 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
         return mHandle;
     }
 
-    public static native void nativeDestroy(long j2);
+    public static native void nativeDestroy(long handle);
 
-    private static native void nativeCancelLoad(long j2);
+    private static native void nativeCancelLoad(long handle);
     private static native long nativeCreate();
-    private static native void nativeDestroyBasemapStylesServiceDoneLoadingCallback(long j2, long j3);
-    private static native void nativeDestroyBasemapStylesServiceLoadStatusChangedCallback(long j2, long j3);
-    private static native void nativeDestroyBasemapStylesServiceRequestRequiredCallback(long j2, long j3);
-    private static native byte[] nativeGetAPIKey(long j2);
-    private static native long nativeGetInfo(long j2);
-    private static native long nativeGetLoadError(long j2);
-    private static native int nativeGetLoadStatus(long j2);
-    private static native void nativeLoad(long j2);
-    private static native void nativeRetryLoad(long j2);
-    private static native void nativeSetAPIKey(long j2, String str);
-    private static native long nativeSetDoneLoadingCallback(long j2, long j3);
-    private static native long nativeSetLoadStatusChangedCallback(long j2, long j3);
-    private static native long nativeSetRequestRequiredCallback(long j2, long j3);
+    private static native void nativeDestroyBasemapStylesServiceDoneLoadingCallback(long handle, long callbackHandle);
+    private static native void nativeDestroyBasemapStylesServiceLoadStatusChangedCallback(long handle, long callbackHandle);
+    private static native void nativeDestroyBasemapStylesServiceRequestRequiredCallback(long handle, long callbackHandle);
+    private static native byte[] nativeGetAPIKey(long handle);
+    private static native long nativeGetInfo(long handle);
+    private static native long nativeGetLoadError(long handle);
+    private static native int nativeGetLoadStatus(long handle);
+    private static native void nativeLoad(long handle);
+    private static native void nativeRetryLoad(long handle);
+    private static native void nativeSetAPIKey(long handle, String apiKey);
+    private static native long nativeSetDoneLoadingCallback(long handle, long weakGlobalReferenceHelper);
+    private static native long nativeSetLoadStatusChangedCallback(long handle, long weakGlobalReferenceHelper);
+    private static native long nativeSetRequestRequiredCallback(long handle, long weakGlobalReferenceHelper);
 
     /**
      * Creates a new CoreBasemapStylesService.
@@ -223,7 +223,7 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
     public void onDoneLoading(long cArgs) {
         // The error wrapper is built before the listener lookup, so it exists on both paths.
         final CoreError error = CoreError.createCoreErrorFromHandle(cArgs);
-        final CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? (CoreDoneLoadingCallbackListener) mDoneLoadingCallbackListener.get() : null;
+        final CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
 
         // A present listener receives the error, and this method does not dispose it afterwards.
         if (listener != null) {
@@ -243,7 +243,7 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
     public void onLoadStatusChanged(int newLoadStatus) {
         // The weakly held listener may have been collected. In that case the status change is
         // dropped.
-        final CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? (CoreLoadStatusChangedCallbackListener) mLoadStatusChangedCallbackListener.get() : null;
+        final CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 
         if (listener != null) {
             listener.loadStatusChanged(CoreLoadStatus.fromValue(newLoadStatus));
@@ -257,7 +257,7 @@ public class CoreBasemapStylesService implements Closeable, CoreAPIKeyResource, 
      */
     public void onRequestRequired(long cArgs) {
         final CoreRequest request = CoreRequest.createFromHandle(cArgs);
-        final CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? (CoreRequestRequiredCallbackListener) mRequestRequiredCallbackListener.get() : null;
+        final CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 
         if (listener != null) {
             listener.requestRequired(request);
