@@ -22,19 +22,19 @@ public class SystemLocationDataSource(private val context: Context? = null) :
 
     private var locationManager: LocationManager? = null
 
-    private val listener = LocationListener { fix ->
-        updateLocation(
-            Location.create(
-                Point(fix.longitude, fix.latitude, SpatialReference.wgs84()),
-                fix.accuracy.toDouble(),
-                fix.verticalAccuracyMeters.toDouble(),
-                fix.speed.toDouble(),
-                fix.bearing.toDouble(),
-                false,
-                Instant.ofEpochMilli(fix.time)
-            )
+    private val listener = LocationListener { fix -> updateLocation(toLocation(fix, false)) }
+
+    /** A platform fix as a [Location] in WGS 84; [lastKnown] marks a cached fix. */
+    private fun toLocation(fix: android.location.Location, lastKnown: Boolean): Location =
+        Location.create(
+            Point(fix.longitude, fix.latitude, SpatialReference.wgs84()),
+            fix.accuracy.toDouble(),
+            fix.verticalAccuracyMeters.toDouble(),
+            fix.speed.toDouble(),
+            fix.bearing.toDouble(),
+            lastKnown,
+            Instant.ofEpochMilli(fix.time)
         )
-    }
 
     @SuppressLint("MissingPermission")
     override suspend fun onStart(): Result<Unit> {
@@ -51,19 +51,7 @@ public class SystemLocationDataSource(private val context: Context? = null) :
             .firstOrNull { manager.isProviderEnabled(it) }
             ?: return Result.failure(IllegalStateException("No location provider is enabled."))
         manager.requestLocationUpdates(provider, 1000L, 0f, listener, Looper.getMainLooper())
-        manager.getLastKnownLocation(provider)?.let { fix ->
-            updateLocation(
-                Location.create(
-                    Point(fix.longitude, fix.latitude, SpatialReference.wgs84()),
-                    fix.accuracy.toDouble(),
-                    fix.verticalAccuracyMeters.toDouble(),
-                    fix.speed.toDouble(),
-                    fix.bearing.toDouble(),
-                    true,
-                    Instant.ofEpochMilli(fix.time)
-                )
-            )
-        }
+        manager.getLastKnownLocation(provider)?.let { updateLocation(toLocation(it, true)) }
         locationManager = manager
         return Result.success(Unit)
     }
