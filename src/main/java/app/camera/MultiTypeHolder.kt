@@ -862,7 +862,7 @@ fun dispatchDrawTree(
                             current.onPositioned(LayoutNodeInvalidator.requireCoordinator(current, 256))
                         } else if ((current.kinds and 0x100) != 0 && current is DelegatingNode) {
                             var count = 0
-                            var child: ModifierLink? = null
+                            var child: ModifierLink? = current.delegate
                             while (child != null) {
                                 if ((child.kinds and 0x100) != 0) {
                                     if (++count == 1) {
