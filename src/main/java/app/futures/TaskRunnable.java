@@ -556,7 +556,7 @@ public final class TaskRunnable implements Runnable {
                     providerHolder.provider = null;
                     providerHolder.value = initializer;
                 }
-                pendingHandler.getClass();
+                pendingHandler.handle(initializer);
                 break;
             }
             case 16: {
