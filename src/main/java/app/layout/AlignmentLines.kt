@@ -4,6 +4,7 @@ import app.actions.IndexedAction
 import app.geometry.OffsetPacking
 import app.measure.AlignmentDefaults
 import app.measure.AlignmentLine
+import app.measure.HorizontalAlignmentLine
 import app.offset.Offsets
 import java.util.HashMap
 
@@ -63,7 +64,7 @@ class AlignmentLines(val layoutNode: LayoutNode, val type: Int) {
             }
         }
         val round = Math.round(
-            if (line is AlignmentLine) Offsets.y(instance)
+            if (line is HorizontalAlignmentLine) Offsets.y(instance)
             else Offsets.x(instance)
         )
         if (baselines.containsKey(line)) {
