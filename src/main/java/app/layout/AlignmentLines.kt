@@ -2,7 +2,6 @@ package app.layout
 
 import app.actions.IndexedAction
 import app.geometry.OffsetPacking
-import app.measure.AlignmentDefaults
 import app.measure.AlignmentLine
 import app.measure.HorizontalAlignmentLine
 import app.offset.Offsets
@@ -68,10 +67,9 @@ class AlignmentLines(val layoutNode: LayoutNode, val type: Int) {
             else Offsets.x(instance)
         )
         if (baselines.containsKey(line)) {
-            baselines.getValue(line)
-            AlignmentDefaults.marker
-            // A line that is already recorded ends in a NullPointerException
-            throw NullPointerException()
+            // A line that is already recorded is merged with the new position by the line's merger
+            baselines[line] = line.merger(baselines.getValue(line), round)
+            return
         }
         baselines[line] = round
     }
