@@ -104,7 +104,7 @@ class DispatchAction(val instance: Any?, val tag: Int, val applier: Any?) : () -
                                     current.applySemantics(ref.element as SemanticsSettings)
                                 } else if (current.kindSet and 8 != 0 && current is ForwardingNode) {
                                     var count = 0
-                                    var delegate: ModifierNode? = null
+                                    var delegate: ModifierNode? = current.delegate
                                     while (delegate != null) {
                                         if (delegate.kindSet and 8 != 0) {
                                             count++
