@@ -58,7 +58,7 @@ public interface ModifierLocalReader extends DelegatableElement {
                                 }
                             } else if ((current.kindSet & 0x20) != 0 && current instanceof DelegatingElement) {
                                 int count = 0;
-                                for (TreeNode delegate = null; delegate != null; delegate = delegate.child) {
+                                for (TreeNode delegate = ((DelegatingElement) current).delegate; delegate != null; delegate = delegate.child) {
                                     if ((delegate.kindSet & 0x20) != 0) {
                                         if (++count == 1) {
                                             current = delegate;
