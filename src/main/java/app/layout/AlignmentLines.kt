@@ -2,8 +2,8 @@ package app.layout
 
 import app.actions.IndexedAction
 import app.geometry.OffsetPacking
-import app.measure.AlignmentDefaults
 import app.measure.AlignmentLine
+import app.measure.HorizontalAlignmentLine
 import app.offset.Offsets
 import java.util.HashMap
 
@@ -63,14 +63,13 @@ class AlignmentLines(val layoutNode: LayoutNode, val type: Int) {
             }
         }
         val round = Math.round(
-            if (line is AlignmentLine) Offsets.y(instance)
+            if (line is HorizontalAlignmentLine) Offsets.y(instance)
             else Offsets.x(instance)
         )
         if (baselines.containsKey(line)) {
-            baselines.getValue(line)
-            AlignmentDefaults.marker
-            // A line that is already recorded ends in a NullPointerException
-            throw NullPointerException()
+            // A line that is already recorded is merged with the new position by the line's merger
+            baselines[line] = line.merger(baselines.getValue(line), round)
+            return
         }
         baselines[line] = round
     }
