@@ -36,6 +36,9 @@ class NetworkChallengeHandler(private val session: AuthSession) : NetworkAuthent
             is NetworkAuthenticationType.ServerTrust -> NetworkAuthenticationChallengeResponse.ContinueAndFail
             is NetworkAuthenticationType.UsernamePassword -> {
                 val dialog = CredentialsDialogFragment()
+                // Retained, the same dialog outlives a recreation of the activity (a rotation), so
+                // its answer still completes the deferred awaited below.
+                dialog.retainInstance = true
                 // The credentials dialog is shown through the session's prompt handler, under the
                 // dialog's own tag.
                 session.passwordPromptHandler.showFragment(dialog, dialog.dialogTag)
