@@ -215,6 +215,18 @@ class SignInFragmentTest : PortalScreenTest() {
 		assertEquals(Screen.SIGN_IN, activity.navigator.currentScreen)
 	}
 
+	/** Recreated (a rotation) with the credentials dialog open, the restored dialog's OK still signs in. */
+	@Test
+	fun theCredentialsDialogAnswersAfterARecreation() {
+		val signIn = startAtSignIn().second
+		typeUrl(signIn, basicUrl())
+		waitFor("the credentials dialog") { credentialsDialog(signIn) != null }
+		val activity = controller.recreate().get()
+		shadowOf(Looper.getMainLooper()).idle()
+		answer(activity.supportFragmentManager.findFragmentById(R.id.fragment_main) as SignInFragment, "surveyor", "survey-pass")
+		waitFor("the item list") { activity.navigator.currentScreen == Screen.PORTAL_ITEM_LIST }
+	}
+
 	@Test
 	fun aWrongPasswordShowsTheInvalidPortalError() {
 		val (activity, signIn) = startAtSignIn()
