@@ -1,6 +1,5 @@
 package app.sensor3;
 
-import android.hardware.SensorEvent;
 import android.os.Process;
 
 import com.norlavik.locator.CppVectorOfFloats;
@@ -33,12 +32,11 @@ public final class SensorDataDispatcher implements Runnable {
 				// take() blocks while the queue is empty, so clearing running alone would not end
 				// the loop; shutdown also interrupts the thread.
 				sensorEventWrapper = (QueuedSensorEvent) sensorProvider.dataQueue.take();
-				SensorEvent sensorEvent = sensorEventWrapper.event;
 				sensorData = new SensorData();
 				sensorData.setType(sensorEventWrapper.type);
 				sensorData.setTimestamp(Time.inMilliseconds(sensorEventWrapper.timestampMillis));
 				CppVectorOfFloats cppVectorOfFloat = new CppVectorOfFloats();
-				for (float f : sensorEvent.values) {
+				for (float f : sensorEventWrapper.values) {
 					cppVectorOfFloat.add(f);
 				}
 				sensorData.setAccuracy(sensorEventWrapper.accuracy);

@@ -304,7 +304,7 @@ public final class SensorProvider extends ISensorProvider implements SensorEvent
 		SensorType sensorType2 = toSensorType(event.sensor.getType());
 		// May be null for a type that was never enabled.
 		SensorAccuracy accuracy = (SensorAccuracy) accuracies.get(sensorType2);
-		QueuedSensorEvent localQueue = new QueuedSensorEvent(event,
+		QueuedSensorEvent localQueue = new QueuedSensorEvent(event.values.clone(),
 				sensorType2, accuracy, timestampMillis);
 		// offer never blocks the handler thread. On overflow the whole backlog is discarded, so
 		// the newest event is kept.
