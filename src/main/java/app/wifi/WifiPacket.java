@@ -103,10 +103,7 @@ public final class WifiPacket implements Serializable, Event, Comparable {
         int result = 1;
         result = prime * result + ((int) (this.bssid ^ (this.bssid >>> 32)));
 
-        result = prime * result + this.channel;
-
-        result = prime * result + ((int) (this.timestamp ^ (this.timestamp >>> 32)));
-        result = prime * result + ((int) (this.scanTime ^ (this.scanTime >>> 32)));
+        // channel, timestamp and scanTime are left out: equals lets a 0 there match any value.
         result = prime * result + ((this.type == 0) ? 0 : OrientationMapper.surveyor(this.type));
         result = prime * result + ((this.ssid == null) ? 0 : this.ssid.hashCode());
         return result;
