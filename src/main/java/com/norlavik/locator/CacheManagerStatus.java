@@ -63,8 +63,8 @@ public enum CacheManagerStatus {
   }
 
   /**
-   * Indexes come from a shared counter in declaration order, so they need not start at 0.
-   * swigToEnum does not rely on them matching positions.
+   * Indexes come from this enum's own counter in declaration order, so they start at 0 and
+   * match positions.
    */
   private CacheManagerStatus() {
     this.index = EnumIndexCounter.nextIndex++;
