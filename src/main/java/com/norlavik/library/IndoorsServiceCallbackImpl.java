@@ -54,10 +54,9 @@ public class IndoorsServiceCallbackImpl implements IndoorsServiceCallback {
 	public void onError(IndoorsException ex) {
 		logger.error("an error occured", ex);
 
-		if (passiveServiceCallback != null) {
+		if (passiveServiceCallback != null)
 			passiveServiceCallback.onError(ex);
-			if (builder.getUserInteractionListener() != null)
-				builder.getUserInteractionListener().onError(ex);
-		}
+		if (builder.getUserInteractionListener() != null)
+			builder.getUserInteractionListener().onError(ex);
 	}
 }
