@@ -154,7 +154,7 @@ public final class ParcelCreators implements Parcelable.Creator {
 
     /**
      * Reads a flat sequence: five ints, then twelve boxed values in the order below, then one
-     * double.
+     * boxed Double.
      */
     private static LocalizationParameters readLocalizationParameters(Parcel in) {
         LocalizationParameters p = new LocalizationParameters(0);
@@ -195,7 +195,7 @@ public final class ParcelCreators implements Parcelable.Creator {
         p.batteryReportsEnabled = (Boolean) in.readValue(null);
         p.accuracyCalculationEnabled = (Boolean) in.readValue(null);
         // Read last, so the writer must put the double after the twelve boxed values.
-        p.defaultAccuracy = in.readDouble();
+        p.defaultAccuracy = (Double) in.readValue(null);
         return p;
     }
 

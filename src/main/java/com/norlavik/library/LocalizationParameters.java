@@ -319,7 +319,7 @@ public final class LocalizationParameters implements Parcelable
 		out.writeValue(batteryReportsEnabled);
 		out.writeValue(accuracyCalculationEnabled);
 		
-		out.writeDouble(defaultAccuracy);
+		out.writeValue(defaultAccuracy);
 	}
 	
 	public static final Parcelable.Creator<LocalizationParameters> CREATOR = new ParcelCreators(0);
