@@ -220,6 +220,15 @@ public class PositioningClientTest {
     assertEquals(params.getDefaultAccuracy(), copy.getDefaultAccuracy());
   }
 
+  @Test
+  public void localizationParametersWithoutADefaultAccuracySurviveTheParcel() {
+    Parcel parcel = Parcel.obtain();
+    new LocalizationParameters().setDefaultAccuracy(null).writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    assertNull(LocalizationParameters.CREATOR.createFromParcel(parcel).getDefaultAccuracy());
+    parcel.recycle();
+  }
+
   /** Records what a building request reports. */
   static class BuildingCallback implements LoadingBuildingCallback {
     final List<String> events = new ArrayList<>();

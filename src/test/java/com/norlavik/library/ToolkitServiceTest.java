@@ -250,4 +250,42 @@ public class ToolkitServiceTest {
     String saved = new String(Files.readAllBytes(file.toPath()));
     assertTrue(saved, saved.contains("type=" + SensorType.SENSOR_ACCELERATION_VECTOR.swigValue() + " values=[0.5, 0.0, 9.8]"));
   }
+
+  @Test
+  public void sensorProviderForwardsTheValuesAnEventHadWhenItCameThoughTheFrameworkReusesIt() throws Exception {
+    SensorManager manager = context.getSystemService(SensorManager.class);
+    Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    shadowOf(manager).addSensor(accelerometer);
+    SensorProvider provider = new SensorProvider(context);
+    InputManager input = new InputManager(null, provider, new LocationListenerDispatcher(context), null, null);
+    OnDemandRecorder recorder = new ToolkitRecorderFactory(input, null, context.getFilesDir().getPath()).getOnDemandRecorder();
+    recorder.start();
+    provider.enableSensor(SensorType.SENSOR_ACCELERATION_VECTOR, 20000, 0);
+    // The dispatcher is held back, then runs on this thread for one event.
+    provider.dispatcher.running = false;
+    provider.dataThread.interrupt();
+    provider.dataThread.join();
+    provider.listener = new ISensorProviderListener(ISensorProviderListener.getCPtr(provider.listener), false) {
+      @Override
+      public void gotData(SensorData data) {
+        super.gotData(data);
+        provider.dispatcher.running = false;
+      }
+    };
+    SensorEvent event = SensorEventBuilder.newBuilder().setSensor(accelerometer)
+        .setTimestamp(System.nanoTime()).setValues(new float[] {0.5f, 0f, 9.8f}).build();
+    shadowOf(manager).sendSensorEventToListeners(event);
+    // The framework fills the same event object with the next reading.
+    event.values[0] = 7f;
+    provider.dispatcher.running = true;
+    provider.dispatcher.run();
+    recorder.stop();
+    File file = new File(context.getFilesDir(), "reused.pb");
+    recorder.finish(0, file.getPath());
+    provider.disableAllSensors();
+    provider.shutdown();
+
+    String saved = new String(Files.readAllBytes(file.toPath()));
+    assertTrue(saved, saved.contains(" values=[0.5, 0.0, 9.8]"));
+  }
 }

@@ -135,6 +135,21 @@ public class WorkerTest {
   }
 
   @Test
+  public void aServiceErrorReachesTheUserInteractionListenerWithoutAPassiveCallback() {
+    List<IndoorsException> errors = new ArrayList<>();
+    IndoorsFactory.Builder builder = builder();
+    builder.setUserInteractionListener(new IndoorsLocationAdapter() {
+      @Override public void onError(IndoorsException e) { errors.add(e); }
+    });
+    builder.build();
+    IndoorsException error = new IndoorsException("service failed");
+    IndoorsFactory.initError = error;
+    IndoorsFactory.notifyCallbacks();
+    IndoorsFactory.initError = null;
+    assertEquals(List.of(error), errors);
+  }
+
+  @Test
   public void clientConnectsRegistersAndAddsALocationListener() throws Exception {
     Indoors indoors = connect();
     assertTrue(worker.listeners.containsKey(indoors.mainListenerMessenger));
