@@ -48,6 +48,9 @@ public class NetworkCredentialStore internal constructor(private val scope: Coro
     data class PutValid(val credential: NetworkCredential, val key: Key, val response: CompletableDeferred<Any?>) :
       StoreMsg()
 
+    // Sent by a proposed credential's validation coroutine once its validation ends.
+    data class Validated(val credential: NetworkCredential, val key: Key) : StoreMsg()
+
     data class GetCredential(
       val challenge: NetworkAuthenticationChallenge, val response: CompletableDeferred<Any?>,
       val credentialStoreType: CredentialStoreType
@@ -185,23 +188,28 @@ public class NetworkCredentialStore internal constructor(private val scope: Coro
             // Wait asynchronously in a separate coroutine to avoid blocking the current coroutineScope.
             proposedCredentials[action.key] = action.credential
             // Runs as a child of the actor's job, so the loop can go on to the next command while
-            // this waits. Closing the store or calling RemoveAll cancels the wait.
+            // this waits. Closing the store or calling RemoveAll cancels the wait. The maps are
+            // changed by the actor itself, on the Validated command this sends.
             credentialCoroutineScope.launch {
               action.credential.validationStatus.first { status ->
                 status != NetworkCredential.ValidationStatus.NotValidated
               }
-              proposedCredentials.remove(action.key)
-              // first() only waits until the status is no longer NotValidated. Any other final
-              // status removes the credential from the proposed map without adding it to the valid
-              // map.
-              if (action.credential.validationStatus.value == NetworkCredential.ValidationStatus.Valid) {
-                addCredentialAndNotify(validCredentials, action.key, action.credential)
-              }
+              channel.send(StoreMsg.Validated(action.credential, action.key))
             }
           }
           // Completes once the credential is queued for validation, not when validation ends.
           // After propose returns, the credential may still be in the proposed map.
           action.response.complete(Unit)
+        }
+
+        is StoreMsg.Validated -> {
+          proposedCredentials.remove(action.key)
+          // first() only waits until the status is no longer NotValidated. Any other final
+          // status removes the credential from the proposed map without adding it to the valid
+          // map.
+          if (action.credential.validationStatus.value == NetworkCredential.ValidationStatus.Valid) {
+            addCredentialAndNotify(validCredentials, action.key, action.credential)
+          }
         }
 
         is StoreMsg.PutValid -> {
