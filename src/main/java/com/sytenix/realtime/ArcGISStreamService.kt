@@ -70,16 +70,17 @@ public class ArcGISStreamService internal constructor(
     private var _portalItem: PortalItem? = null
 
     /**
-     * Provides the portal item from which the stream service was created.
+     * Provides the portal item from which the stream service was created, or null if it was
+     * created from a URL.
      */
-    public val portalItem: PortalItem
+    public val portalItem: PortalItem?
         get() {
             // Cached after the first read, like info, so repeated reads return one PortalItem
             // instance.
             return _portalItem
                 ?: PortalItem.Factory.convertToPublic(
                     coreArcGISStreamService.getPortalItem()
-                )!!.also {
+                ).also {
                     _portalItem = it
                 }
         }
