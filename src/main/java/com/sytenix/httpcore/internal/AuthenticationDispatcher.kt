@@ -61,10 +61,9 @@ public class AuthenticationDispatcher {
             // Runs on Dispatchers.Default inside ArcGISEnvironment.scope, so the caller gets the
             // Job back at once and the challenge is answered later.
             val queue = challengeQueue
-            // Suspends until a response for this challenge is available; this call sits outside
-            // the try below.
-            val challengeResponse = queue.enqueue(challenge)
             try {
+                // Suspends until a response for this challenge is available.
+                val challengeResponse = queue.enqueue(challenge)
                 // Each response kind maps to the matching challenge call, so one of them runs per
                 // response.
                 when (challengeResponse) {
@@ -85,8 +84,8 @@ public class AuthenticationDispatcher {
                     }
                 }
             } catch (t: Throwable) {
-                // A throw from any of those calls, cancellation included, fails the challenge with
-                // the thrown error instead of escaping the job.
+                // A throw from the queue or any of those calls, cancellation included, fails the
+                // challenge with the thrown error instead of escaping the job.
                 challenge.continueAndFailWithError(t)
             }
         }
