@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.LoadStatus
 import com.sytenix.exceptions.OperationCancelledException
+import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallenge
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeHandler
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeResponse
 import com.sytenix.httpcore.authentication.NetworkAuthenticationChallengeHandler
@@ -22,6 +23,8 @@ import com.sytenix.portal.PortalItemType
 import com.sytenix.portal.PortalQueryParameters
 import java.io.File
 import app.survey.startPortalStandIn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -90,6 +93,26 @@ class PortalStandInTest {
             NetworkAuthenticationChallengeResponse.ContinueWithCredential(PasswordCredential("surveyor", "survey-pass"))
         }
         assertEquals("surveyor", TokenCredential.createNetworkSecured("${server.url()}/basic", "surveyor").getOrThrow().username)
+    }
+
+    @Test
+    fun challengeWhoseHandlingIsCancelledWhileQueuedFailsItsRequest() = runBlocking {
+        val raised = CompletableDeferred<ArcGISAuthenticationChallenge>()
+        val answer = CompletableDeferred<ArcGISAuthenticationChallengeResponse>()
+        ArcGISEnvironment.authenticationManager.arcGISAuthenticationChallengeHandler =
+            ArcGISAuthenticationChallengeHandler { raised.complete(it); answer.await() }
+        val load = async { Portal(server.url(), Portal.Connection.Authenticated).load() }
+        // Handled once more, it waits behind the handler; cancelled there, it fails the challenge.
+        val handling = ArcGISEnvironment.arcGISHttpClient.authenticationDispatcher.handleArcGISChallengeAsync(withTimeout(10_000) { raised.await() })
+        delay(500)
+        handling.cancel()
+        try {
+            withTimeout(10_000) { load.join() }
+        } finally {
+            answer.complete(ArcGISAuthenticationChallengeResponse.ContinueAndFail)
+        }
+        // The load fails with the cancellation that failed the challenge.
+        assertTrue(runCatching { load.await().getOrThrow() }.isFailure)
     }
 
     @Test
