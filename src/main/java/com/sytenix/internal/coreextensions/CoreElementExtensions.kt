@@ -908,7 +908,6 @@ fun Any?.toElement(): CoreElement? = this?.let {
         is FeatureEditResult -> it.coreElementForFeatureEditResult
         is FeatureQueryResult -> it.coreElementForFeatureQueryResult
         is FeatureSubtype -> it.coreElementForFeatureSubtype
-        is FeatureTable -> it.coreElementForFeatureTable
         is FeatureTemplate -> it.coreElementForFeatureTemplate
         is FeatureType -> it.coreElementForFeatureType
         is Field -> it.coreElementForField
@@ -929,6 +928,7 @@ fun Any?.toElement(): CoreElement? = this?.let {
         is GeometricEffect -> it.coreElementForGeometricEffect
         is Geometry -> it.coreElementForGeometry
         is GeoPackageFeatureTable -> it.coreElementForGeoPackageFeatureTable
+        is FeatureTable -> it.coreElementForFeatureTable
         is GeoPackageRaster -> it.coreElementForGeoPackageRaster
         is GeoprocessingFeatureSet -> it.coreElementForGeoprocessingFeatureSet
         is GeoprocessingParameter -> it.coreElementForGeoprocessingParameter
