@@ -262,7 +262,7 @@ public class ClosestFacilityParameters internal constructor(
      * The list of cost attribute names to be accumulated during routing.
      * The list is created on first access and cached.
      */
-    public val accumulateAttributeNames: List<String>
+    public val accumulateAttributeNames: MutableList<String>
         get() {
             // The isInitialized check is required because reading an uninitialized lateinit
             // throws; the first read converts the core list, and later reads skip the conversion.
@@ -270,8 +270,8 @@ public class ClosestFacilityParameters internal constructor(
                 _accumulateAttributeNames =
                     coreClosestFacilityParameters.accumulateAttributeNames.convertToPublic()
             }
-            // Exposed only as List<String>, so callers get a read-only type even though the
-            // backing object is a MutableListImpl.
+            // The same MutableListImpl is returned on each read, so names that callers add reach
+            // the core list.
             return _accumulateAttributeNames
         }
 
