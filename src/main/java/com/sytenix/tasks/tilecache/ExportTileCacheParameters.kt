@@ -74,7 +74,7 @@ public class ExportTileCacheParameters(
     /**
      * The LODs to export.
      */
-    public val levelIds: List<Int>
+    public val levelIds: MutableList<Int>
         get() = _levelIds ?: coreExportTileCacheParameters.levelIds.convertToPublic<Int>().also {
             _levelIds = it
         }
