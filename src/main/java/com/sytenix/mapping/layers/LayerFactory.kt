@@ -3,6 +3,7 @@ package com.sytenix.mapping.layers
 import com.sytenix.internal.jni.CoreArcGISMapImageLayer
 import com.sytenix.internal.jni.CoreFeatureLayer
 import com.sytenix.internal.jni.CoreGroupLayer
+import com.sytenix.internal.jni.CoreImageAdjustmentLayer
 import com.sytenix.internal.jni.CoreLayer
 import com.sytenix.internal.jni.CoreLayerType
 import com.sytenix.internal.jni.CoreOpenStreetMapLayer
@@ -19,6 +20,8 @@ internal open class LayerFactory : ArcGISFactory<CoreLayer, Layer>() {
             CoreLayerType.GROUPLAYER -> GroupLayer.Factory.convertToPublic(coreObject as CoreGroupLayer)
             CoreLayerType.ARCGISMAPIMAGELAYER -> ArcGISMapImageLayer.Factory.convertToPublic(coreObject as CoreArcGISMapImageLayer)
             CoreLayerType.OPENSTREETMAPLAYER -> OpenStreetMapLayer.Factory.convertToPublic(coreObject as CoreOpenStreetMapLayer)
+            CoreLayerType.RASTERLAYER, CoreLayerType.SERVICEIMAGETILEDLAYER, CoreLayerType.WEBTILEDLAYER ->
+                ImageAdjustmentLayer.Factory.convertToPublic(coreObject as CoreImageAdjustmentLayer)
             else -> null
         }
 }
