@@ -20,7 +20,7 @@ import java.io.Closeable
  * @param coreFeature The [CoreFeature] object to wrap
  * @param addToCache Whether to add the [coreFeature] to the cache
  */
-public sealed class Feature(internal val coreFeature: CoreFeature, addToCache: Boolean) : Closeable, GeoElement {
+public open class Feature internal constructor(internal val coreFeature: CoreFeature, addToCache: Boolean) : Closeable, GeoElement {
 
     /**
      * The attributes (properties) associated with the feature, created from the [coreFeature] on first access.

@@ -10,7 +10,7 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
  * [ArcGISFeature.Factory].
  */
 public open class FeatureFactory : WrapperCachingFactory<CoreFeature, Feature>(
-    { coreFeature, addToCache -> ArcGISFeature(coreFeature as CoreArcGISFeature, addToCache) }
+    { coreFeature, addToCache -> Feature(coreFeature, addToCache) }
 ) {
     override fun convertToPublic(coreObject: CoreFeature?): Feature? =
         when (coreObject?.objectType) {
