@@ -56,11 +56,13 @@ public final class BuildingLoadTask implements Runnable {
             // Tiles count toward the cached check only when kLoadTiles is set.
             boolean cached = kLoadTiles ? isBuildingCached & cacheService.cacheManager.areTilesCached(buildingId) : isBuildingCached;
             cacheService.cacheManager.addListener(listener);
-            // The async load starts even when the data is cached. Its result is awaited
-            // only when the data is not cached or forceReload is set.
+            // The async load starts even when the data is cached, and it is awaited either way, so
+            // it ends under the lock. Its result is used only when the data is not cached or
+            // forceReload is set.
             CppFutureOfCacheManagerStatus loadFuture = cacheService.cacheManager.loadBuildingAndTilesAsync(buildingId, cacheService.tileIds);
             CacheManagerStatus status;
             if (cached && !cacheService.forceReload) {
+                loadFuture.get();
                 status = CacheManagerStatus.SUCCESS;
             } else {
                 status = loadFuture.get();
