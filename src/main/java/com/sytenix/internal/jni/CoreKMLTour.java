@@ -51,6 +51,12 @@ public class CoreKMLTour extends CoreKMLNode {
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeTourStatusChangedCallback();
+        super.dispose();
+    }
+
     private static native int nativeGetTourStatus(long handle);
     private static native long nativeSetTourStatusChangedCallback(long handle, long helper);
     private static native void nativeDestroyKMLTourTourStatusChangedCallback(long handle, long callbackHandle);
