@@ -319,4 +319,12 @@ public class CorePortalItem extends CoreItem implements CoreLoadable, CoreInstan
 		}
 	}
 
+	@Override
+	public void dispose() {
+		disposeDoneLoadingCallback();
+		disposeLoadStatusChangedCallback();
+		disposeRequestRequiredCallback();
+		super.dispose();
+	}
+
 }
