@@ -143,6 +143,12 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeFullTimeExtentChangedCallback();
+        super.dispose();
+    }
+
     private static native long nativeCreateWithUrl(String url);
     private static native long nativeCreateWithItem(long item);
     private static native byte[] nativeGetGeodatabaseVersion(long handle);
