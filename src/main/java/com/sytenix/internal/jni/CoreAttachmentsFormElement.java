@@ -80,6 +80,12 @@ public class CoreAttachmentsFormElement extends CoreFormElement {
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeIsEditableChangedCallback();
+        super.dispose();
+    }
+
     private static native boolean nativeGetIsEditable(long handle);
     private static native byte[] nativeGetKeyword(long handle);
     private static native long nativeGetAttachments(long handle);
