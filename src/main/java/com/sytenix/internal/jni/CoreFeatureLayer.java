@@ -230,6 +230,12 @@ public class CoreFeatureLayer extends CoreLayer implements CoreJSONSerializable,
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeFullTimeExtentChangedCallback();
+        super.dispose();
+    }
+
     public CoreLayerFloorDefinition getFloorDefinition() {
         return CoreLayerFloorDefinition.createCoreLayerFloorDefinitionFromHandle(nativeGetFloorDefinition(getHandle()));
     }
