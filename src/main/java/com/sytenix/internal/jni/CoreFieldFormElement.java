@@ -189,6 +189,15 @@ public class CoreFieldFormElement extends CoreFormElement {
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeIsEditableChangedCallback();
+        disposeIsRequiredChangedCallback();
+        disposeValueChangedCallback();
+        disposeValidationErrorsChangedCallback();
+        super.dispose();
+    }
+
     private static native long nativeGetDomain(long handle);
     private static native byte[] nativeGetFieldName(long handle);
     private static native int nativeGetFieldType(long handle);
