@@ -204,6 +204,15 @@ public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeWarningChangedCallback();
+        disposeRequestDisableSensorCallback();
+        disposeRequestEnableSensorCallback();
+        disposeMessageReceivedCallback();
+        super.dispose();
+    }
+
     private static native long nativeCreateWithPositioningTablePathwaysTableLevelsTablePositioningId(long positioningTable, long pathwaysTable, long levelsTable, long positioningId);
     private static native long nativeCreateWithDefinition(long definition);
     private static native long nativeGetConfiguration(long handle);
