@@ -80,6 +80,12 @@ public class CoreKMLLayer extends CoreLayer implements CoreTimeAware {
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeFullTimeExtentChangedCallback();
+        super.dispose();
+    }
+
     public CoreKMLDataset getDataset() {
         return CoreKMLDataset.createCoreKMLDatasetFromHandle(nativeGetDataset(getHandle()));
     }
