@@ -60,6 +60,12 @@ public class CoreTextFormElement extends CoreFormElement {
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeTextChangedCallback();
+        super.dispose();
+    }
+
     private static native int nativeGetFormat(long handle);
     private static native byte[] nativeGetText(long handle);
     private static native long nativeSetTextChangedCallback(long handle, long weakGlobalReferenceHelper);
