@@ -72,6 +72,12 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements CoreTimeAw
         }
     }
 
+    @Override
+    public void dispose() {
+        disposeFullTimeExtentChangedCallback();
+        super.dispose();
+    }
+
     private static native long nativeGetFullTimeExtent(long handle);
     private static native boolean nativeGetSupportsTimeFiltering(long handle);
     private static native long nativeGetTimeInterval(long handle);
