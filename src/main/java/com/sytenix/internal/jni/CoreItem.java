@@ -188,7 +188,7 @@ public class CoreItem implements Closeable {
 	@Override
 	public void finalize() throws Throwable {
 		try {
-			disposeInner();
+			dispose();
 		} catch (Exception ex) {
 			System.err.println("Error - exception thrown in finalizer of CoreItem.\n" + ex.getMessage());
 			ex.printStackTrace();
