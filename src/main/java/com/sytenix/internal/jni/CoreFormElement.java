@@ -176,7 +176,7 @@ public class CoreFormElement implements Closeable, CoreInstanceId
 	{
 		try
 		{
-			this.disposeInner();
+			this.dispose();
 		}
 		catch (Exception e)
 		{
