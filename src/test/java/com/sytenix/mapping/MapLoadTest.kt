@@ -15,6 +15,7 @@ import com.sytenix.mapping.layers.Layer
 import com.sytenix.mapping.layers.OpenStreetMapLayer
 import com.sytenix.mapping.view.MapView
 import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.internal.jni.CoreArcGISMapImageLayer
 import com.sytenix.portal.Portal
 import androidx.activity.ComponentActivity
 import app.survey.startPortalStandIn
@@ -26,6 +27,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -153,5 +155,13 @@ class MapLoadTest {
 		assertEquals(listOf(1f, "", false), sublayers[1].run { listOf(opacity, definitionExpression, labelsEnabled) })
 		sublayers[1].apply { opacity = 0.4f; name = "N1"; labelsEnabled = true; definitionExpression = "x > 1" }
 		assertEquals(listOf(0.4f, "N1", true, "x > 1"), sublayers[1].run { listOf(opacity, name, labelsEnabled, definitionExpression) })
+	}
+
+	@Test
+	fun aDisposedMapImageLayerDestroysItsTimeExtentCallback() {
+		val core = CoreArcGISMapImageLayer("${server.url()}/server/rest/services/Harbour/MapServer").apply { setFullTimeExtentChangedCallback {} }
+		val callback = CoreArcGISMapImageLayer::class.java.getDeclaredField("mFullTimeExtentChangedCallbackHandle").apply { isAccessible = true }.getLong(core)
+		core.dispose()
+		assertNull(Engine.get<Any>(callback))
 	}
 }
